@@ -1,0 +1,70 @@
+package com.evdanix.arch.base
+
+import android.os.Bundle
+import android.os.PersistableBundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.evdanix.arch.binding.BindingConfig
+import com.gyf.immersionbar.h
+import com.umeng.analytics.MobclickAgent
+
+/**
+ * Base activity that inflates its layout through data binding from the subclass's bindingConfig
+ * and reports resume and pause to MobclickAgent.
+ */
+abstract class ArchBindingActivity : AppCompatActivity() {
+    private var binding: ViewDataBinding ?= null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val config = bindingConfig
+
+        val binding = DataBindingUtil.setContentView<ViewDataBinding>(this, config.layoutId)
+        binding.lifecycleOwner = this
+        // Skipped when no ViewModel is given; BindingConfig rejects any variableId other than -1
+        // without one.
+        if (config.viewModel != null) {
+            binding.setVariable(config.variableId, config.viewModel)
+        }
+
+        // Extras are applied after the main variable, so an extra with the same id wins.
+        config.getExtraBindings()?.let {
+            val extraBindingCount = it.size()
+            (0 until extraBindingCount).forEach { index: Int ->
+                binding.setVariable(it.keyAt(index), it.valueAt(index))
+            }
+        }
+
+        this.binding = binding
+    }
+
+    /**
+     * Android calls this overload only for activities declared with a persistableMode; ordinary
+     * creation runs onCreate(Bundle) alone.
+     */
+    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
+        super.onCreate(savedInstanceState, persistentState)
+        h
+                .a(this)
+                .e(false)
+                .t()
+                .c(true)
+                .d(false)
+                .h(false)
+                .b(false)
+                .a()
+    }
+
+    protected abstract val bindingConfig: BindingConfig
+
+    override fun onResume() {
+        super.onResume()
+        MobclickAgent.onResume(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        MobclickAgent.onPause(this)
+    }
+}

@@ -1,0 +1,34 @@
+package com.evdanix.arch.component.sp
+
+import kotlin.properties.ObservableProperty
+import kotlin.reflect.KProperty
+
+abstract class AbsPreference<T>(protected val key: String, protected val defaultValue: T) {
+
+    /**
+     * Must stay above value, because the delegate's initial getStoredValue() call reads spUtils
+     * during construction.
+     */
+    protected val spUtils = SPUtils.getInstance()
+
+    // Every changed value is written back to storage by ObservedPreference
+    var value: T by ObservedPreference(getStoredValue(), this)
+
+    abstract fun getStoredValue(): T
+
+    protected abstract fun writeValue()
+
+    class ObservedPreference<T>(
+        initialValue: T, private val preference: AbsPreference<T>
+    ) : ObservableProperty<T>(initialValue) {
+
+        override fun afterChange(property: KProperty<*>, oldValue: T, newValue: T) {
+            // Assigning back calls this again with equal values, so the check stops the recursion
+            // and the write happens once.
+            if (oldValue != newValue) {
+                preference.value = newValue
+                preference.writeValue()
+            }
+        }
+    }
+}

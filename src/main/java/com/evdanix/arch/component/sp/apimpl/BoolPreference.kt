@@ -1,0 +1,26 @@
+package com.evdanix.arch.component.sp.apimpl
+
+import com.evdanix.arch.component.sp.AbsPreference
+
+class BoolPreference(key: String, defValue: Boolean) :
+    AbsPreference<Boolean>(key, defValue) {
+
+    override fun getStoredValue(): Boolean {
+        return readValue()
+    }
+
+    protected fun readValue(): Boolean {
+        return spUtils.getBoolean(key, defaultValue)
+    }
+
+    override fun writeValue() {
+        spUtils.putBoolean(key, value, true)
+    }
+
+    /**
+     * Changing value makes ObservedPreference write the flipped flag to storage.
+     */
+    fun toggle() {
+        value = !value
+    }
+}

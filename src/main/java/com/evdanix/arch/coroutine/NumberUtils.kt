@@ -1,0 +1,53 @@
+package com.evdanix.arch.coroutine
+
+import com.evdanix.arch.component.crash.ErrorReporter
+import com.evdanix.arch.config.ArchConfig
+import com.tencent.mars.xlog.Log
+
+fun toInt(value: Any?, defValue: Int = 0): Int {
+    return toNumber(value, defValue, { it.toInt() }, { it.toInt() })
+}
+
+fun toLong(value: Any?, defValue: Long = 0): Long {
+    return toNumber(value, defValue, { it.toLong() }, { it.toLong() })
+}
+
+/**
+ * A Number is converted directly; anything else is parsed from toString(). Null or empty text
+ * gives defValue. For example, toInt(3.7) gives 3, while toInt("3.7") fails to parse, is reported
+ * and gives defValue.
+ */
+fun <T : Number> toNumber(
+        value: Any?,
+        defValue: T,
+        numberConverter: (Number) -> T,
+        stringConverter: (String) -> T
+): T {
+    value ?: return defValue
+    try {
+        return when (value) {
+            is Number -> numberConverter.invoke(value)
+            else -> {
+                if (value.toString().isEmpty()) {
+                    return defValue
+                }
+                stringConverter.invoke(value.toString())
+            }
+        }
+    } catch (e: NumberFormatException) {
+        ErrorReporter.report(e)
+        Log.w(ArchConfig.getArchTag(), "$value call safeToNumber() throw NumberFormatException\nMessage:${e.message}")
+        return defValue
+    }
+}
+
+/**
+ * Delegates the conversion to the utility library's float-to-int helper.
+ */
+fun toRoundedInt(f: Float): Int {
+    return com.blankj.utilcode.util.f.a(f)
+}
+
+fun toRoundedInt(f: Int): Int {
+    return toRoundedInt(f.toFloat())
+}

@@ -1,0 +1,11 @@
+package com.evdanix.arch.coroutine
+
+import androidx.annotation.StringRes
+import com.blankj.utilcode.util.Utils
+
+/**
+ * Resolves the string through the application context, so it needs no Activity.
+ */
+fun getString2(@StringRes id: Int): String {
+    return Utils.getApp().getString(id)
+}

@@ -1,0 +1,29 @@
+package com.evdanix.cet.activity.hw_essay_correct.base
+
+import android.graphics.Bitmap
+
+public interface ICameraPageControl {
+
+    /**
+     * Orientation codes 1 to 4, compared and passed around as plain Ints.
+     */
+    companion object Orientation {
+        val PORTRAIT = 1
+        val LANDSCAPE = 2
+        val REVERSE_PORTRAIT = 3
+        val REVERSE_LANDSCAPE = 4
+    }
+
+
+    fun applyAutoSize(): Int
+
+    fun setOrientation(i: Int)
+
+    fun getPreview(bitmap: Bitmap?): Bitmap?
+
+    fun getDefaultOrientation(): Int
+
+    fun getCapturedBitmap(): Bitmap?
+
+    class OrientationChangeEvent(val orientation: Int) {}
+}

@@ -1,0 +1,53 @@
+package com.evdanix.cet.activity.modelexam.model;
+
+import com.evdanix.cet.entity.BaseModle;
+import com.evdanix.cet.entity.BaseModleNoinfo;
+import com.evdanix.cet.entity.mokao.ModelExamAllInfo;
+import com.evdanix.cet.fragment.forum.domain.RetrofitProvider;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.u;
+
+/**
+ * Thin wrapper over the API interfaces. Every call runs its request on the io scheduler and
+ * delivers results to the subscriber on the main thread. bindToLifecycle ties it to the activity,
+ * so the stream is disposed at the matching lifecycle event and no callback reaches a finished
+ * screen.
+ */
+public class ModelExamRequest {
+    public ModelExamRequest() {
+    }
+
+    public void requestExamAll(int type, int categoryId, String uuid, int userId, RxAppCompatActivity activity, u<BaseModle<ModelExamAllInfo>> subscriber) {
+        RetrofitProvider.getEnglishApi()
+                .getModelExamAllInfo(type, categoryId, uuid, userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(activity.bindToLifecycle())
+                .subscribe(subscriber);
+    }
+
+    public void requestNoInfo(long type, long categoryId, String uuid, RxAppCompatActivity activity, u<BaseModleNoinfo> subscriber) {
+        RetrofitProvider.getEnglishApi()
+                .getModelExamNoInfo(type, categoryId, uuid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(activity.bindToLifecycle())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Unlike the other two calls, this one goes through getMainApi(). userId is a long here, while
+     * requestExamAll takes an int.
+     */
+    public void requestCount(int type, int categoryId, int subCategoryId, int count, long userId, String uuid, RxAppCompatActivity activity, u<BaseModle<Integer>> subscriber) {
+        RetrofitProvider.getMainApi()
+                .getModelExamCount(type, categoryId, subCategoryId, count, userId, uuid)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(activity.bindToLifecycle())
+                .subscribe(subscriber);
+    }
+}

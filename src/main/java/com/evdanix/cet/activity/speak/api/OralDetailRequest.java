@@ -1,0 +1,43 @@
+package com.evdanix.cet.activity.speak.api;
+
+import com.evdanix.cet.entity.BaseModle;
+import com.evdanix.cet.entity.OralDetailInfo;
+import com.evdanix.cet.entity.OralDetailToptenInfo;
+import com.evdanix.cet.fragment.forum.domain.RetrofitProvider;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Both calls share one chain: work on Schedulers.b, delivery on the main thread, and disposal
+ * bound to the given activity's lifecycle.
+ */
+public class OralDetailRequest {
+    public OralDetailRequest() {
+    }
+
+    public void getOralDetail(long examId, RxAppCompatActivity rxAppCompatActivity, Observer<BaseModle<OralDetailInfo>> observer){
+        RetrofitProvider.getEnglishApi()
+                .getOralDetail(examId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(rxAppCompatActivity.bindToLifecycle())
+                .subscribe(observer);
+
+    }
+
+    /**
+     * Unlike getOralDetailTopten, this ranking call takes classId and examId and sends no userId.
+     */
+    public void getOralTopten(long classId,long examId, RxAppCompatActivity rxAppCompatActivity, Observer<BaseModle<OralDetailToptenInfo>> observer){
+        RetrofitProvider.getEnglishApi()
+                .getOralTopten(classId,examId)
+                .subscribeOn(Schedulers.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(rxAppCompatActivity.bindToLifecycle())
+                .subscribe(observer);
+
+    }
+}

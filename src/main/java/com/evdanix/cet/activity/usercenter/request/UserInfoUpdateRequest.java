@@ -1,0 +1,37 @@
+package com.evdanix.cet.activity.usercenter.request;
+
+import com.evdanix.cet.entity.BaseModleNoinfo;
+import com.evdanix.cet.fragment.forum.domain.RetrofitProvider;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Sends type, btSex, jobId and address to updateUserInfo and reports back through
+ * UserInfoUpdateCallback.
+ */
+public class UserInfoUpdateRequest {
+
+    public void updateInfo(int type, int btSex, int jobId, String address, final UserInfoUpdateCallback callback) {
+        RetrofitProvider.getEnglishApi().updateUserInfo(type, btSex, jobId, address
+                 ).enqueue(new Callback<BaseModleNoinfo>() {
+            @Override
+            public void onResponse(Call<BaseModleNoinfo> call, Response<BaseModleNoinfo> response) {
+                // Any HTTP response counts as success, whatever its status or body; only a
+                // transport failure reaches onFailure2.
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onFailure(Call<BaseModleNoinfo> call, Throwable t) {
+                callback.onFailure2();
+            }
+        });
+    }
+
+    public interface UserInfoUpdateCallback {
+        void onSuccess();
+        void onFailure2();
+    }
+}

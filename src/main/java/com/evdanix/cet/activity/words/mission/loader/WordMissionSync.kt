@@ -1,0 +1,219 @@
+package com.evdanix.cet.activity.words.mission.loader
+
+import com.evdanix.cet.data.DatabaseProvider
+import com.evdanix.cet.common.user.SkuManager
+import com.evdanix.cet.common.user.TodayRightQuantityManager
+import com.evdanix.cet.common.user.WordStateTableDao
+import com.evdanix.cet.entity.TestPaperEnum
+import com.evdanix.cet.entity.TodayRightQuantity
+import com.evdanix.cet.entity.WordMission
+import com.evdanix.cet.entity.WordStateTable
+import com.evdanix.cet.fragment.forum.domain.ListCallback
+import com.evdanix.cet.fragment.forum.domain.RetrofitProvider
+import com.evdanix.cet.fragment.forum.domain.ToastingObserver
+import com.evdanix.cet.http.bean.BaseModel
+import com.evdanix.cet.http.bean.cet.smallprogram.SmallProgramWordsBook
+import com.evdanix.cet.util.DateTimeUtils
+import com.evdanix.duiba.base_core.global.config.UserHelper
+import com.lidroid.xutils.db.sqlite.Selector
+import com.lidroid.xutils.exception.DbException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class WordMissionSync : WordsBookRepository {
+
+    private val disposables: CompositeDisposable = CompositeDisposable()
+
+    override suspend fun getStudyProgress(): Long {
+        // These lookups block on the database, so they run on the IO dispatcher.
+        return withContext(Dispatchers.IO) {
+            WordStateTableDao.getInstence().countTodayWords(SkuManager.getInstance().getSkuId(false))
+        }
+    }
+
+    override suspend fun getWrongWordCount(): Long {
+        return withContext(Dispatchers.IO) {
+            WordStateTableDao.getInstence().countRecentWords(SkuManager.getInstance().getSkuId(false))
+        }
+    }
+
+    override suspend fun getTotalWordCount(): Long {
+        return withContext(Dispatchers.IO) {
+            WordStateTableDao.getInstence().countReviewed(SkuManager.getInstance().getSkuId(false))
+        }
+    }
+
+    override suspend fun getLearnedWordCount(): Long {
+        return withContext(Dispatchers.IO) {
+            DatabaseProvider.wordDb.count(WordMission::class.java).toLong()
+        }
+    }
+
+    override suspend fun getDailyGoal(): Long {
+        return withContext(Dispatchers.IO) {
+            WordStateTableDao.getInstence().countNew()
+        }
+    }
+
+    override suspend fun getMissionId(): Long {
+        return withContext(Dispatchers.IO) {
+            WordStateTableDao.getInstence().countWrong()
+        }
+    }
+
+    /**
+     * 今日已上传的答对数量，无记录时为0
+     */
+    override suspend fun getReviewWordCount(): Long {
+        // With no logged-in user, 0 is returned without touching the database.
+        if (UserHelper.USERID == 0) return 0L
+        return withContext(Dispatchers.IO) {
+            var value = 0L
+            try {
+                val todayRightQuantity = DatabaseProvider.userDb.findFirst(
+                        Selector.from(TodayRightQuantity::class.java)
+                                .where("userid", "=", UserHelper.USERID)
+                                .and("skuid", "=", SkuManager.getInstance().getSkuId(false)))
+                // Counts only a record stamped with today's formatted date and already flagged as
+                // uploaded; a stale day's total or a not-yet-uploaded one reads as 0.
+                if (todayRightQuantity != null && DateTimeUtils.formatDate(System.currentTimeMillis()) == todayRightQuantity.time
+                        && todayRightQuantity.isUpload == 1) {
+                    // A zero or negative stored count also leaves the result at 0.
+                    if (todayRightQuantity.rightNum > 0L) {
+                        value = todayRightQuantity.rightNum
+                    }
+                }
+            } catch (e: DbException) {
+                e.printStackTrace()
+            }
+            value
+        }
+    }
+
+    override suspend fun clearLocalCache() {
+        // Nothing is reset when no user is logged in.
+        if (UserHelper.USERID == 0) return
+        // Runs in GlobalScope, so this returns before the reset finishes and the reset is not
+        // cancelled with the caller.
+        GlobalScope.launch (Dispatchers.IO) {
+            TodayRightQuantityManager.getInstance().resetUploadFlag()
+        }
+    }
+
+    /**
+     * Returns the first row in this review state for the current user and sku, or null when none
+     * exists.
+     */
+    suspend fun findStateByReviewType(reviewType: Int): WordStateTable? {
+        return withContext(Dispatchers.IO) {
+            DatabaseProvider.userDb.findFirst(Selector.from(WordStateTable::class.java)
+                    .where("review_state", "=", reviewType)
+                    .and("userid", "=", UserHelper.USERID)
+                    .and("skuid", "=", SkuManager.getInstance().getSkuId(false)))
+        }
+    }
+
+    /**
+     * Strictly greater than, so rows in exactly this review state are not counted.
+     */
+    suspend fun countReviewedAbove(reviewType: Int): Long {
+        return withContext(Dispatchers.IO) {
+            DatabaseProvider.userDb.count(Selector.from(WordStateTable::class.java)
+                    .where("review_state", ">", reviewType)
+                    .and("userid", "=", UserHelper.USERID)
+                    .and("skuid", "=", SkuManager.getInstance().getSkuId(false)))
+        }
+    }
+
+    override suspend fun checkBookDownloaded(bookId: Long): Boolean {
+        // True only when the count of rows above the zero review state equals the argument
+        // exactly.
+        return countReviewedAbove(TestPaperEnum.ReviewType.zero.type) == bookId
+    }
+
+    override suspend fun isBookCompleted(bookId: Long): Boolean {
+        return countReviewedAbove(TestPaperEnum.ReviewType.first.type) == bookId
+    }
+
+    override suspend fun isSynced(): Boolean {
+        // Each of these checks only whether at least one row exists in that review state.
+        return findStateByReviewType(TestPaperEnum.ReviewType.zero.type) != null
+    }
+
+    override suspend fun isMissionUnlocked(): Boolean {
+        return findStateByReviewType(TestPaperEnum.ReviewType.first.type) != null
+    }
+
+    override suspend fun hasPendingUpload(): Boolean {
+        return findStateByReviewType(TestPaperEnum.ReviewType.second.type) != null
+    }
+
+    override suspend fun getStartTime(): Long {
+        return withContext(Dispatchers.IO) {
+            DatabaseProvider.userDb.count(Selector.from(WordStateTable::class.java)
+                    .where("review_state", "=", TestPaperEnum.ReviewType.third.type)
+                    .and("userid", "=", UserHelper.USERID)
+                    .and("skuid", "=", SkuManager.getInstance().getSkuId(false)))
+        }
+    }
+
+    override suspend fun getEndTime(): Long {
+        return withContext(Dispatchers.IO) {
+            DatabaseProvider.wordDb.count(WordMission::class.java).toLong()
+        }
+    }
+
+    /**
+     * 获取单词书籍
+     */
+    override fun fetchWordsBook(bookId: Long, listener: ListCallback<SmallProgramWordsBook>) {
+        RetrofitProvider.getSmallProgramApi()
+                .getWordsBook(bookId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : ToastingObserver<BaseModel<SmallProgramWordsBook>>() {
+
+                    override fun onFailure(e: Throwable, model: BaseModel<SmallProgramWordsBook>?) {
+                        // Transport failures carry no server state, so 0 is reported.
+                        listener.showError(0)
+                    }
+
+                    override fun onServerError(model: BaseModel<SmallProgramWordsBook>?) {
+                        // Falls back to 0 when the server error arrives without a model.
+                        listener.showError(model?.state ?: 0)
+                    }
+
+                    override fun onNoResult() {
+                        listener.hideLoading()
+                    }
+
+                    override fun onNoNetwork() {
+                        listener.showLoading()
+                    }
+
+                    override fun onComplete() {
+
+                    }
+
+                    override fun onSubscribe(disposable: Disposable) {
+                        // Tracked so the request can be disposed with the other subscriptions.
+                        disposables?.add(disposable)
+                    }
+
+                    override fun onSuccess(baseModel: BaseModel<SmallProgramWordsBook>) {
+                        val data = baseModel.resInfo
+                        // A success with no payload produces no listener callback at all.
+                        if (data != null) {
+                            listener.showData(data, false)
+                        }
+                    }
+                })
+    }
+
+}

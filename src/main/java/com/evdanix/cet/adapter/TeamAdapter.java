@@ -1,0 +1,69 @@
+package com.evdanix.cet.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.evdanix.cet.R;
+
+import java.util.ArrayList;
+
+/**
+ * A grid of drawable resource ids, each shown as an item's background.
+ */
+public class TeamAdapter extends BaseAdapter {
+
+	ArrayList<Integer> iconIds;
+	Activity activity;
+
+	public TeamAdapter(Activity activity, ArrayList<Integer> iconIds) {
+		this.activity = activity;
+		this.iconIds = iconIds;
+	}
+
+	@Override
+	public int getCount() {
+		if (iconIds == null) {
+			return 0;
+		}
+		return iconIds.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return iconIds.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	class ViewHolder2 {
+		ImageView icon;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder2 viewHSolder2;
+		View view;
+		if (convertView == null) {
+			viewHSolder2 = new ViewHolder2();
+			view = LayoutInflater.from(activity).inflate(R.layout.team_item, null);
+
+			viewHSolder2.icon = (ImageView) view.findViewById(R.id.iv_pc);
+
+			view.setTag(viewHSolder2);
+		} else {
+			viewHSolder2 = (ViewHolder2) convertView.getTag();
+			view = convertView;
+		}
+		// The background is set on every bind, so a reused view never keeps the previous icon.
+		viewHSolder2.icon.setBackgroundResource(iconIds.get(position));
+		return view;
+	}
+
+}

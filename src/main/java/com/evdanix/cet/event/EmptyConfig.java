@@ -1,0 +1,7 @@
+package com.evdanix.cet.event;
+
+/**
+ * Contains nothing; only the class identity distinguishes it.
+ */
+public class EmptyConfig {
+}

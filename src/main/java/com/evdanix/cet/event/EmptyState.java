@@ -1,0 +1,7 @@
+package com.evdanix.cet.event;
+
+/**
+ * An empty type; it holds no values at all.
+ */
+public class EmptyState {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.cet.event;
+
+/**
+ * Holds nothing. Only the type is meaningful.
+ */
+public class EmptyUnit {
+}

@@ -1,0 +1,6 @@
+package com.evdanix.cet.event
+
+/**
+ * 占位类
+ */
+class Placeholder

@@ -1,0 +1,112 @@
+package com.evdanix.cet.fragment.forum.domain;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.evdanix.cet.http.url.HttpUrl;
+import com.evdanix.cet.util.SkuConfigHelper;
+import com.evdanix.cet.util.StringUtil;
+import com.evdanix.cet.util.UserLoginParams;
+
+/**
+ * Static URL helpers; most fixed hosts are returned as literals.
+ */
+@Deprecated
+public class UrlBuilder {
+
+    @Deprecated
+    public static String getTuUrl() {
+        return HttpUrl.getTU_URL_ENV();
+    }
+
+    public static String buildUrlWithParams(Context context, int skuId, String userType, String originUrl) {
+        StringBuffer sb = new StringBuffer();
+        sb.append(toHttpUrl(originUrl));
+        if (!TextUtils.isEmpty(userType)) {
+            // This checks the raw originUrl, but the scheme prefix never adds a '?', so the choice
+            // of separator is the same.
+            if (!originUrl.contains("?")) {
+                sb.append("?").append(UserLoginParams.buildUserParam(skuId, userType, SkuConfigHelper.getSkuId(true)));
+            } else {
+                sb.append("&").append(UserLoginParams.buildUserParam(skuId, userType, SkuConfigHelper.getSkuId(true)));
+            }
+        }
+        return sb.toString();
+    }
+
+    public static String toHttpUrl(String url) {
+        StringBuffer sb = new StringBuffer();
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            sb.append("http://").append(url);
+        } else {
+            return url;
+        }
+        return sb.toString();
+    }
+
+    /**
+     * For skuId 1 and userId 7 this is the English base URL plus
+     * "learn-app/rank/spoken/1?userId=7".
+     */
+    public static String buildRankSpokenUrl(long skuId, long userId) {
+        return StringUtil.concat(new Object[]{HttpUrl.getENGLISH_URL_ENV(), "learn-app/rank/spoken/", String.valueOf(skuId)})
+                + "?userId=" + String.valueOf(userId);
+    }
+
+    public static String buildReviewUrl(int pkId) {
+        return StringUtil.concat(new Object[]{HttpUrl.getENGLISH_URL_ENV(), "r/", String.valueOf(pkId)});
+    }
+
+    public static String buildReviewDetailUrl(int id, int paperId) {
+        return StringUtil.concat(HttpUrl.getENGLISH_URL_ENV(), "r/", String.valueOf(id), "/", String.valueOf(paperId));
+    }
+
+    /**
+     * A null userId becomes the text "null" through String.valueOf.
+     */
+    public static String buildLearnStepUrl(int skuId, int appType, Long userId) {
+        return StringUtil.concat(HttpUrl.getENGLISH_URL_ENV(), "learn-app/", "/learn-step/s-r", "?skuId=", String.valueOf(skuId),
+                "&appType=", String.valueOf(appType), "&userId=", String.valueOf(userId));
+    }
+
+    public static String getPolicyUrl() {
+        return "https://list.vendor.example/policy";
+    }
+
+    public static String getUserAgreementUrl() {
+        return "https://list.vendor.example/userAgreement";
+    }
+
+    public static String getApiUrl() {
+        return "https://api.vendor.example/";
+    }
+
+    public static String getKetangUrl() {
+        return "https://ketang.api.vendor.example/";
+    }
+
+    public static String getNtikuUrl() {
+        return "https://ntiku.vendor.example/";
+    }
+
+    public static String getBangUrl() {
+        return "https://bang.api.vendor.example/";
+    }
+
+    public static String getItemUrl() {
+        return "https://item.vendor.example/";
+    }
+
+
+    public static String getSkuUrl() {
+        return "https://sku.vendor.example/";
+    }
+
+    /**
+     * This has no trailing slash, unlike the other hosts. It still works as a Retrofit base
+     * because it has no path, and the guide path is absolute from the host.
+     */
+    public static String getGuideUrl() {
+        return "https://guide.api.vendor.example";
+    }
+}

@@ -1,0 +1,56 @@
+package com.evdanix.cet.receiver;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.evdanix.cet.R;
+import com.evdanix.cet.activity.main.MainActivity_;
+import com.evdanix.cet.application.SkuSwitcher;
+import com.evdanix.cet.util.AppUtils;
+import com.evdanix.cet.util.CommonUtils2;
+import com.evdanix.cet.util.NotificationHelper;
+import com.evdanix.onlineconfig.api.OnlineConfigManager;
+
+/**
+ * Handles both the daily alarm firing and the click on the notification it shows.
+ */
+public class TimingRemindRecerver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction() == null) {
+            return;
+        }
+        if (intent.getAction()
+                .equals(CommonUtils2.concat(context.getPackageName(), ".dingShiTiXingBeiDanCiAction"))) {
+            // An empty config value falls back to the bundled description string.
+            String message = OnlineConfigManager.getInstance().getConfigValue(context, "recite_words_alert_des  ");
+            if (TextUtils.isEmpty(message)) {
+                message = context.getString(R.string.cet_recite_words_alert_des);
+            }
+            Intent intent1 = new Intent(context, TimingRemindRecerver.class);
+            intent1.setPackage(context.getPackageName());
+            intent1.setAction(CommonUtils2.concat(context.getPackageName(), ".dingShiTiXingBeiDanCiClickAction"));
+            // The notification's click is routed back to this receiver with the click action.
+            PendingIntent dingShiTiXingBeiDanCiClickAction = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+            NotificationHelper.showNotification(context.getString(R.string.cet_app_name), message, dingShiTiXingBeiDanCiClickAction);
+        }
+        else if (intent.getAction()
+                .equals(CommonUtils2.concat(context.getPackageName(), ".dingShiTiXingBeiDanCiClickAction"))) {
+            // When the own package is reported installed, the running app is brought forward.
+            if (AppUtils.isAppInstalled(context, context.getPackageName())) {
+                AppUtils.bringAppToForeground(context);
+            } else {
+                SkuSwitcher.checkSwitchToDefaultSku(context);
+                // Otherwise the main screen opens on index 1, with NEW_TASK because it starts from
+                // a receiver context.
+                MainActivity_.intent(context)
+                        .extra("mainActivityChooseWhichIndex", 1)
+                        .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .start();
+            }
+        }
+    }
+}

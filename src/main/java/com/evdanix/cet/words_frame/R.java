@@ -1,0 +1,6 @@
+package com.evdanix.cet.words_frame;
+
+public final class R {
+    private R() {
+    }
+}

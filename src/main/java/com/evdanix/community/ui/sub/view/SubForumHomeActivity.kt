@@ -1,0 +1,293 @@
+package com.evdanix.community.ui.sub.view
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.evdanix.ai_class.frame.AiClassFrameHelper
+import com.evdanix.community.R
+import com.evdanix.community.entity.HomePageTopicsBean
+import com.evdanix.community.ui.base.adapter.CommunityListAdapter
+import com.evdanix.community.ui.base.view.CommunityActivity
+import com.evdanix.community.ui.home.adapter.TopTopicsAdapter
+import com.evdanix.community.ui.sub.presenter.SubForumPresenter
+import com.evdanix.community.utils.BaseRecyclerAdapter
+import com.evdanix.community.utils.CommunityNavigator
+import com.evdanix.community.view.FullLinearLayoutManager
+import com.evdanix.community.view.ScrollviewNestedRecyclerview
+import com.evdanix.library.duia_utils.NetworkUtils2
+import com.evdanix.library.duia_utils.ScreenUtils2
+import com.evdanix.library.duia_utils.SharedPrefUtil
+import com.evdanix.tool_core.helper.ToastHelper
+import com.evdanix.tool_core.helper.ViewClickBinder
+import com.evdanix.tool_core.view.TitleView
+import com.scwang.smartrefresh.layout.a.i
+import com.scwang.smartrefresh.layout.c.b_2
+import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.umeng.analytics.MobclickAgent
+
+class SubForumHomeActivity : CommunityActivity(), SubView {
+
+
+    private var presenter: SubForumPresenter? = null
+    private var topTopicsAdapter: TopTopicsAdapter? = null
+    private var topicsAdapter: CommunityListAdapter? = null
+    private var bbsId: Long = 0
+    private var cbbsId: Long = 0
+    private var startTime3: Long = 0
+    private var skuId:Long=0
+    private var pageName:String ?= null
+
+
+    override fun initDataBeforeView() {
+        super.initDataBeforeView()
+        bbsId = intent.getLongExtra("bbsId", 0)
+        cbbsId = intent.getLongExtra("cbbsId", 1)
+        // The inherited startTime and endTime fields hold the classId and classType extras here,
+        // not times. Every jump below passes them on in those slots.
+        startTime = intent.getLongExtra("classId", 144)
+        endTime = intent.getLongExtra("classType", 81)
+        skuId = intent.getLongExtra("skuId", 1)
+        pageName=intent.getStringExtra("name")
+        presenter = SubForumPresenter(baseContext, this)
+        // This is set once per activity instance, and onPause measures from it.
+        startTime3 = System.currentTimeMillis()
+    }
+
+
+    override fun initView(inflateView: View, savedInstanceState: Bundle?) {
+        titleBar!!.setBgColor(R.color.white).setMiddleText(pageName, R.color.cl_333).setLeftImage(R.drawable.community_arrow_back, 10,17 , object : TitleView.OnTitleClickListener {
+            override fun onClick(view: View) {
+                finish()
+            }
+        })
+
+        forum_info_layout!!.visibility = View.GONE
+        subforum_layout!!.visibility = View.GONE
+        label_layout!!.visibility = View.VISIBLE
+        subforum_label_top_line!!.visibility = View.GONE
+
+
+        topTopicsAdapter = TopTopicsAdapter(this)
+        val topLayout = FullLinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
+        top_invitation_recycler!!.layoutManager = topLayout
+        top_invitation_recycler!!.adapter = topTopicsAdapter
+
+        advertImage!!.visibility = View.GONE
+
+        topicsAdapter = CommunityListAdapter(this)
+        val layoutManager = FullLinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
+        new_invitation_recycler!!.layoutManager = layoutManager
+        new_invitation_recycler!!.adapter = topicsAdapter
+
+
+        // The post entry is only shown while this forum is not locked
+        if (!SharedPrefUtil.getBoolean(baseContext, "communityLock" + bbsId, false)) {
+            // For example, bbsId 12 reads the key communityLock12. A missing key counts as
+            // unlocked.
+            postLayout!!.visibility = View.VISIBLE
+        }
+
+    }
+
+    override fun initDataAfterView() {
+        setProgressState(0)
+        presenter!!.loadForumInfo(bbsId, cbbsId, userId)
+        presenter!!.loadForumExtras(0, bbsId, cbbsId, userId)
+        presenter!!.loadTopTopics(bbsId, cbbsId, userId, userType)
+    }
+
+    /**
+     * Shared by retry and refresh. It always restarts the topic list at offset 0.
+     */
+    private fun loadPage(loadType: Int) {
+        presenter!!.loadTopTopics(bbsId, cbbsId, userId, userType)
+        presenter!!.loadTopics(0, 10, bbsId, cbbsId, userId, userType, loadType)
+    }
+
+
+    /**
+     * Runs on first start as well, and initDataAfterView does not load topics itself. The first
+     * page of the list therefore comes from here, and only when the network is available.
+     */
+    override fun onResume() {
+        super.onResume()
+        if (NetworkUtils2.isNetworkAvailable(baseContext)) {
+            presenter!!.loadTopics(0, 10, bbsId, cbbsId, userId, userType, 0)
+        }
+    }
+
+
+    // Reports how long the sub forum home page was used
+    override fun onPause() {
+        super.onPause()
+        // This local shadows the endTime field, so the classType value is not used in this method.
+        val endTime = System.currentTimeMillis() - startTime3
+        val map = HashMap<String, String>()
+        map.put("typeAndsku", "子论坛主页使用时长($userTypeName)" + AiClassFrameHelper.getInstance().getSkuNameById(skuId))
+        map.put("sku", AiClassFrameHelper.getInstance().getSkuNameById(skuId))
+        map.put("type", "子论坛主页使用时长($userTypeName)")
+        // The duration is measured in milliseconds from startTime3 and narrowed to Int for the
+        // event value.
+        MobclickAgent.onEventValue(baseContext, "community_usetime", map, endTime.toInt())
+    }
+
+
+    override fun initListener() {
+        super.initListener()
+        ViewClickBinder.bindClick(choice_paste_layout!!, this)
+        ViewClickBinder.bindClick(watch_layout!!, this)
+        ViewClickBinder.bindClick(optimal_solutions_layout!!, this)
+        ViewClickBinder.bindClick(question_answer_layout!!, this)
+        ViewClickBinder.bindClick(findViewById<ImageView>(R.id.iv_chome_top), this)
+
+        topTopicsAdapter!!.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener2 {
+            override fun onItemClick(view: View, position: Int) {
+                // The position indexes the adapter's current data, so it must match what the list
+                // shows.
+                CommunityNavigator.getInstance().jumpToTopicDetail(baseContext, topTopicsAdapter!!.mDataList[position].id)
+            }
+
+        })
+        topicsAdapter!!.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener2 {
+            override fun onItemClick(view: View, position: Int) {
+                CommunityNavigator.getInstance().jumpToTopicDetail(baseContext, topicsAdapter!!.mDataList[position].id)
+            }
+
+        })
+        refreshLayout!!.a(object : d {
+            // Pull-to-refresh. It reloads the top topics and the first page of 10 as type 1.
+            override fun a_(refreshlayout: i) {
+                if (NetworkUtils2.isNetworkAvailable(baseContext)) {
+                    loadPage(1)
+                } else {
+                    ToastHelper.showMessage(getString(R.string.community_nonetstr))
+                    // Ends the refresh animation so the header does not stay spinning without a
+                    // network. finishRefresh uses the same call.
+                    refreshlayout.h()
+                }
+            }
+        })
+
+        refreshLayout!!.a(object : b_2 {
+            // Load more. It asks the presenter for the next start offset and appends as type 2.
+            override fun a(refreshlayout: i) {
+                if (NetworkUtils2.isNetworkAvailable(baseContext)) {
+                    presenter!!.loadTopics(presenter!!.nextPageStart(), 10, bbsId, cbbsId, userId, userType, 2)
+                } else {
+                    ToastHelper.showMessage(getString(R.string.community_nonetstr))
+                    // Ends the load-more animation, matching finishLoadMore.
+                    refreshlayout.i()
+                }
+            }
+        })
+
+        findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll).setScrollViewListener(object : ScrollviewNestedRecyclerview.OnScrollViewListener {
+            override fun onScrollChanged(scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+                // The back-to-top button appears after scrolling past two screen heights
+                if (scrollY > ScreenUtils2.getScreenHeight(this@SubForumHomeActivity) * 2) {
+                    findViewById<ImageView>(R.id.iv_chome_top).visibility = View.VISIBLE
+                } else {
+                    findViewById<ImageView>(R.id.iv_chome_top).visibility = View.GONE
+                }
+            }
+        })
+    }
+
+
+    override fun onClick(v: View) {
+        super.onClick(v)
+        when (v.id) {
+            R.id.ll_choice_paste -> CommunityNavigator.getInstance().jumpToChoicePaste(baseContext, bbsId, cbbsId, startTime, endTime,skuId)
+            R.id.ll_optimal_solutions -> CommunityNavigator.getInstance().jumpToOptimalSolutions(baseContext, bbsId, cbbsId, startTime, endTime,skuId)
+            R.id.ll_question_answer -> CommunityNavigator.getInstance().jumpToQuestionAnswer(baseContext, bbsId, cbbsId, startTime, endTime,skuId)
+            R.id.ll_they_watch -> CommunityNavigator.getInstance().jumpToTheyWatch(baseContext, bbsId, cbbsId, startTime, endTime,skuId)
+            // Posted so the scroll runs after the click is handled. It jumps to the top at once,
+            // and the smooth scroll follows.
+            R.id.iv_chome_top -> findViewById<ImageView>(R.id.iv_chome_top).post(Runnable {
+                findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll).scrollTo(0, 0)
+                findViewById<ScrollviewNestedRecyclerview>(R.id.snr_scroll).smoothScrollTo(0, 0)
+            })
+        }
+    }
+
+    override fun onPostPaste() {
+        CommunityNavigator.getInstance().jumpToPostPaste(baseContext, startTime, bbsId, userId, userType, endTime, cbbsId,skuId)
+    }
+
+    override fun onPostQuestion() {
+        CommunityNavigator.getInstance().jumpToPostQuestion(baseContext, startTime, bbsId, userId, userType, endTime, cbbsId,skuId)
+    }
+
+
+
+
+    override fun setProgressState(state: Int) {
+        super.setProgressState(state)
+    }
+
+    /**
+     * Without a network it only shows a message and leaves the progress state as it is.
+     */
+    override fun onRetry() {
+        if (NetworkUtils2.isNetworkAvailable(baseContext)) {
+            setProgressState(0)
+            loadPage(0)
+        } else {
+            ToastHelper.showMessage(getString(R.string.community_nonetstr))
+        }
+    }
+
+    override fun showTopTopics(list: List<HomePageTopicsBean>?) {
+        subforum_label_bottom_line!!.visibility = View.GONE
+        // The block is hidden first, so a null or empty result keeps it hidden. The adapter then
+        // keeps whatever data it had before.
+        findViewById<LinearLayout>(R.id.ll_bg_top)!!.visibility = View.GONE
+        if (list != null && list.size > 0) {
+            findViewById<LinearLayout>(R.id.ll_bg_top)!!.visibility = View.VISIBLE
+            val value = LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            // The recycler gets fresh layout params with a 15dp bottom margin, converted to pixels
+            // for this screen.
+            value.bottomMargin = ScreenUtils2.dip2px(baseContext, 15f)
+            top_invitation_recycler!!.layoutParams = value
+            topTopicsAdapter!!.setData(list)
+        }
+    }
+
+    /**
+     * Type 2 (load more) appends. Types 0 and 1 (initial, resume, retry and pull-to-refresh)
+     * replace the list. A null list leaves the adapter unchanged.
+     */
+    override fun showTopics(list: List<HomePageTopicsBean>?, type: Int) {
+        if (list != null)
+            if (type == 2)
+                topicsAdapter!!.addData(list)
+            else
+                topicsAdapter!!.setData(list)
+    }
+
+    override fun onLoadError(e: Throwable) {
+
+    }
+
+
+    override fun finishLoadMore(noMoreData: Boolean) {
+        if (noMoreData) {
+            // The footer is only switched to its no-more-data state here. Nothing on this screen
+            // switches it back.
+            findViewById<ClassicsFooter>(R.id.footer_cmmunity).a(noMoreData)
+        }
+        // The load-more state is closed whether or not more data exists.
+        refreshLayout!!.i()
+    }
+
+    override fun finishRefresh() {
+        refreshLayout!!.h()
+    }
+
+
+}

@@ -1,0 +1,37 @@
+package com.evdanix.duiba.luntan.topicdetail.entity
+
+/**
+ * Counts and flags are kept as strings exactly as received, and every field has a non-null
+ * default.
+ */
+class TopicDetailAllContent {
+
+    var topicCreator: String = ""
+    var isJoin: String = ""
+    var upNum: String = ""
+    var isPraise: String = ""
+    var isCollect: String = ""
+    var title: String = ""
+    var replyNum: String = ""
+    var viewNum: String = ""
+    /**
+     * Defaults to REPLY_STATE_NOT_BAN ("1"), so an unfilled instance reads as replies allowed.
+     */
+    var replyStatus: String = REPLY_STATE_NOT_BAN
+    var topicContent: String = ""
+    var activityStatus: Int = -1
+    /**
+     * Leaves out activityStatus.
+     */
+    override fun toString(): String {
+        return "TopicDetailAllContent(topicCreator='$topicCreator', isJoin='$isJoin', upNum='$upNum', isPraise='$isPraise', isCollect='$isCollect', title='$title', replyNum='$replyNum', viewNum='$viewNum', replyStatus='$replyStatus', topicContent='$topicContent')"
+    }
+
+
+    companion object {
+        const val REPLY_STATE_NOT_BAN = "1"
+
+    }
+
+
+}

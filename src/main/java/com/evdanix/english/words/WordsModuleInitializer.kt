@@ -1,0 +1,25 @@
+package com.evdanix.english.words
+
+import com.blankj.utilcode.util.a_2
+import com.evdanix.cet.words_frame.WordsFrameCallback
+import com.evdanix.cet.words_frame.WordsFrameProvider
+import com.tencent.mars.xlog.Log
+
+/**
+ * Sets up the words module entry point.
+ */
+open class WordsModuleInitializer {
+    fun init() {
+        Log.d("WordsModuleApplication", "WordsModuleApplication init")
+        // Each init call sets a new IndexLaunchCallback on WordsFrameProvider.
+        WordsFrameProvider.setCallback(IndexLaunchCallback())
+    }
+
+    class IndexLaunchCallback : WordsFrameCallback {
+        override fun onEvent() {
+            // Hands the index activity class to a_2.a on each event.
+            a_2.a(WordsIndexBindingActivity::class.java)
+        }
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.evdanix.english.words.bean
+
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.Utils
+import com.evdanix.english.words.R
+import com.evdanix.english.words.utils.ExamDateUtils
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+import java.util.Calendar
+import java.util.Date
+
+data class PersonalityPlanData(
+    @SerializedName("examTime") val examTime: Long,
+    @SerializedName("planCompleteTime") val planCompleteTime: Long,
+    @SerializedName("targetScoreStart") val targetScoreStart: Int,
+    @SerializedName("targetScoreEnd") val targetScoreEnd: Int,
+    @SerializedName("improveStart") val improveStart: Int,
+    @SerializedName("improveEnd") val improveEnd: Int
+) : Serializable {
+
+    /**
+     * Calendar.MONTH is zero-based, hence the +1. A June exam next year reads as the label
+     * followed by " 明年6月考试".
+     */
+    val examString: String
+        get() {
+            val examYear = ExamDateUtils.getCalendarField(Date(examTime), Calendar.YEAR)
+            val nowYear = ExamDateUtils.getCalendarField(TimeUtils.getNowDate(), Calendar.YEAR)
+            // This year shows no year. Next year shows 明年. Any other year, past ones included, is
+            // written as the number plus 年.
+            val year = when (examYear) {
+                nowYear -> ""
+                nowYear + 1 -> "明年"
+                else -> "${ExamDateUtils.getCalendarField(Date(examTime), Calendar.YEAR)}年"
+            }
+            return Utils.getApp().getString(R.string.words_chat_exam_date_sku) + " $year${ExamDateUtils.getCalendarField(
+                Date(examTime),
+                Calendar.MONTH
+            ) + 1}月考试"
+        }
+
+}

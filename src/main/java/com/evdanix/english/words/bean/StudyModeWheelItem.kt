@@ -1,0 +1,36 @@
+package com.evdanix.english.words.bean
+
+import android.view.Gravity
+import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.a_2
+import com.evdanix.english.words.R
+import com.evdanix.english.words.adapter.SimpleWheelAdapter
+import com.evdanix.english.words.business.study.mode.StudyMode
+import com.evdanix.english.words.business.study.studymode.getName
+
+class StudyModeWheelItem
+/**
+ * The constructor is private, so items come only from getStudyModeWheelItemList.
+ */
+private constructor(val mode: StudyMode) : SimpleWheelAdapter.WheelItem {
+
+    override fun getItem(): CharSequence {
+        // The true flag makes 16 an sp size.
+        return SpanUtils.with(null)
+            .append(getName(mode))
+            .setForegroundColor(ContextCompat.getColor(a_2.b(), R.color.words_t1))
+            .setFontSize(16, true)
+            .create()
+    }
+
+    override fun getGravity(): Int = Gravity.START or Gravity.CENTER_VERTICAL
+
+    companion object {
+
+        fun getStudyModeWheelItemList(): List<StudyModeWheelItem> {
+            // Gives one item per mode, in the order of StudyMode.Factory.all().
+            return StudyMode.Factory.all().map { StudyModeWheelItem(it) }
+        }
+    }
+}

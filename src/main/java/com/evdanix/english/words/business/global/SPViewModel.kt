@@ -1,0 +1,108 @@
+package com.evdanix.english.words.business.global
+
+import android.app.Application
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ab
+import com.evdanix.arch.base.ArchViewModel
+import com.evdanix.arch.component.sp.PreferenceCache
+import com.evdanix.arch.component.sp.apimpl.BoolPreference
+import com.evdanix.arch.component.sp.apimpl.IntPreference
+import com.evdanix.arch.component.sp.apimpl.LongPreference
+import com.evdanix.arch.coroutine.getViewModelStore
+import com.evdanix.english.words.constants.DateFormats
+import com.evdanix.english.words.constants.SpKeys
+import java.util.Date
+
+class SPViewModel : ArchViewModel() {
+
+    /**
+     * Each preference is looked up on first access and then reused. The cast throws
+     * ClassCastException if the cache returns another preference type for the key.
+     */
+    val soundEnablePref: BoolPreference by lazy {
+        PreferenceCache.lazyInstance.getPreference(SpKeys.soundEnableKey, true) as BoolPreference
+    }
+    val skipVideoPlayPref: BoolPreference by lazy {
+        PreferenceCache.lazyInstance.getPreference(SpKeys.skipVideoPlayKey, false) as BoolPreference
+    }
+    val indexGuideShowedPref: BoolPreference by lazy {
+        PreferenceCache.lazyInstance.getPreference(SpKeys.indexGuideShowedKey, false) as BoolPreference
+    }
+    val studyPriorityDialogPref: BoolPreference by lazy {
+        PreferenceCache.lazyInstance.getPreference(SpKeys.studyPriorityDialogKey, false) as BoolPreference
+    }
+
+    val mobilePlayVideoPref: BoolPreference by lazy {
+        PreferenceCache.lazyInstance.getPreference(
+            SpKeys.mobilePlayVideoKey,
+            true
+        ) as BoolPreference
+    }
+
+    val wrongQuestionRemindPref: BoolPreference by lazy {
+        PreferenceCache.lazyInstance.getPreference(
+            SpKeys.wrongQuestionRemindKey,
+            false
+        ) as BoolPreference
+    }
+
+    val switchedToOldWordsPref: BoolPreference by lazy {
+        PreferenceCache.lazyInstance.getPreference(
+            SpKeys.switchedToOldWordsKey,
+            false
+        ) as BoolPreference
+    }
+
+    val longPref: LongPreference by lazy {
+        PreferenceCache.lazyInstance.getPreference(SpKeys.currentBookKey, 0L) as LongPreference
+    }
+
+    val intPref: IntPreference by lazy {
+        PreferenceCache.lazyInstance.getPreference(
+            SpKeys.additionQuestionShowCountKey,
+            0
+        ) as IntPreference
+    }
+
+    // The keys below carry today's date, so each flag starts over every day.
+    val reviewNoLongerAlertDailyPref: BoolPreference by lazy {
+        // The date is formatted only once, on first access, so an instance that lives past
+        // midnight keeps using the earlier day's key.
+        val key = SpKeys.reviewNoLongerAlertKey + "_" +
+            ab.a(DateFormats.activeCompactPattern).format(Date())
+        PreferenceCache.lazyInstance.getPreference(key, false) as BoolPreference
+    }
+    val mobilePlayVideoDailyPref: BoolPreference by lazy {
+        val key = SpKeys.mobilePlayVideoDailyKey + "_" +
+            ab.a(DateFormats.compactPattern).format(Date())
+        PreferenceCache.lazyInstance.getPreference(key, false) as BoolPreference
+    }
+    val noMobilePlayVideoDailyPref: BoolPreference by lazy {
+        val key = SpKeys.noMobilePlayVideoKey + "_" +
+                ab.a(DateFormats.compactPattern).format(Date())
+        PreferenceCache.lazyInstance.getPreference(key, false) as BoolPreference
+    }
+
+    /**
+     * Flips whatever is stored rather than restoring the default, so calling this on a flag that
+     * is false sets it to true, and calling it twice leaves it unchanged.
+     */
+    fun resetPreference(boolean: BoolPreference) {
+        boolean.toggle()
+    }
+
+    companion object {
+        fun lazyViewModel(): Lazy<SPViewModel> {
+            val application: Application = Utils.getApp()
+            // Both the store and the factory come from the application, so the instance is tied to
+            // the application rather than to any screen.
+            return ViewModelLazy(
+                SPViewModel::class,
+                storeProducer = { application.getViewModelStore() },
+                factoryProducer = { ViewModelProvider.AndroidViewModelFactory.getInstance(application) },
+            )
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.evdanix.english.words.business.guide
+
+import com.blankj.utilcode.util.ae
+import com.evdanix.arch.net.LiveDataRequestState
+import com.evdanix.arch.base.ArchViewModel
+import com.evdanix.arch.coroutine.launchWithLoading
+import com.evdanix.cet.http.parse.StateParser
+import com.evdanix.english.words.data.api.WordsApi
+import com.evdanix.frame.SettingsFacade
+import com.evdanix.frame.UserInfoFacade
+
+class GuideGoReviewDialogViewModel : ArchViewModel() {
+
+  companion object {
+
+  }
+
+  /**
+   * Lazy, so the dialog's bindings and each loadReview call share one state instance.
+   */
+  val requestState: LiveDataRequestState by lazy {
+    LiveDataRequestState()
+  }
+
+  fun loadReview(bookId: Long) {
+    launchWithLoading(requestState) {
+      val userId = UserInfoFacade.getUserId2()
+      // Sends fixed classId 0 and type 1; the time value comes from a stored setting.
+      StateParser.parseState4(
+          WordsApi.get().updatePaper(
+              bookId = bookId,
+              classId = 0,
+              userId = userId,
+              type = 1,
+              time = SettingsFacade.getSettingLong(ae.a())),
+          true
+      )
+    }
+  }
+
+
+}

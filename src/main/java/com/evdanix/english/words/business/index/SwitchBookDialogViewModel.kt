@@ -1,0 +1,64 @@
+package com.evdanix.english.words.business.index
+
+import androidx.lifecycle.MutableLiveData
+import com.blankj.utilcode.util.ae
+import com.evdanix.arch.base.ArchViewModel
+import com.evdanix.arch.coroutine.launchWithLoading
+import com.evdanix.arch.net.LiveDataRequestState
+import com.evdanix.arch.net.ToastingRequestStatePoster
+import com.evdanix.cet.http.bean.TextParam
+import com.evdanix.cet.http.bean.cet.words.WordsBook
+import com.evdanix.cet.http.parse.StateParser
+import com.evdanix.english.words.api.WordStudyRepository
+import com.evdanix.english.words.api.WordsApi
+import com.evdanix.frame.SettingsFacade
+import com.evdanix.frame.UserInfoFacade
+
+class SwitchBookDialogViewModel : ArchViewModel() {
+    val pageRequestParams by lazy {
+        LiveDataRequestState()
+    }
+    val bookRequestParams by lazy {
+        LiveDataRequestState()
+    }
+    val booksLiveData by lazy {
+        MutableLiveData<List<WordsBook>>()
+    }
+    /**
+     * Stays 0 when no plan version comes back. Then no book counts as current unless its id is 0.
+     */
+    var selectedBookId = 0L
+    fun loadBooks() {
+        launchWithLoading(ToastingRequestStatePoster.wrap(pageRequestParams)) {
+            // Must be set before getTargetDetail below, which sends this id.
+            selectedBookId =
+                StateParser.parseState<Long?>(WordStudyRepository.instance.getPlanVersion()).resInfo ?: 0L
+            booksLiveData.value = StateParser.parseState<List<WordsBook>?>(
+                WordsApi.holder.lazyInstance.getBookList(
+                    SettingsFacade.getSettingLong(ae.a()), UserInfoFacade.getUserId()
+                )
+            ).resInfo
+            // An empty target text makes a book tap save in place. A non-empty one makes it open
+            // the book page.
+            textParamLiveData.value = StateParser.parseState<TextParam?>(
+                WordsApi.holder.lazyInstance.getTargetDetail(
+                    selectedBookId,
+                    UserInfoFacade.getUserId(),
+                    SettingsFacade.getSettingLong(ae.a())
+                ), true
+            ).resInfo
+        }
+    }
+
+    fun selectBook(wordsBook: WordsBook) {
+        launchWithLoading(ToastingRequestStatePoster.wrap(bookRequestParams)) {
+            // The parsed result is dropped. Success reaches the dialog only through
+            // bookRequestParams, which closes it.
+            StateParser.parseState<Boolean>(WordStudyRepository.instance.saveWordsBook(wordsBook))
+        }
+    }
+
+    val textParamLiveData by lazy {
+        MutableLiveData<TextParam>()
+    }
+}

@@ -1,0 +1,71 @@
+package com.evdanix.english.words.business.study.mode
+
+import com.evdanix.english.words.custom_view.SelectorOption
+
+interface StudyMode : SelectorOption<StudyMode> {
+    val modeId: Int
+    val labels: Array<String>
+    val category: Int
+
+    companion object {
+        val tag = "StudyMode"
+
+        /**
+         * Each lazy accessor gives the same instance on every call.
+         */
+        val systemStudyMode: StudyMode by lazy { SystemStudyMode() }
+
+        val sprintMode: StudyMode by lazy { SprintMode() }
+
+        val extraMode1001: StudyMode by lazy { ExtraMode1001() }
+
+        val extraMode1002: StudyMode by lazy { ExtraMode1002() }
+
+        val extraMode1003: StudyMode by lazy { ExtraMode1003() }
+
+        val extraMode1004: StudyMode by lazy { ExtraMode1004() }
+
+        /**
+         * Not lazy, so reading it on companion init creates systemStudyMode right away.
+         */
+        val defaultMode = systemStudyMode
+
+        val allModes by lazy {
+            arrayOf(
+                systemStudyMode,
+                sprintMode
+            )
+        }
+
+        /**
+         * Only 1001 and 1002 are searched here; 1003 and 1004 are never found by id.
+         */
+        private val defaultModes by lazy {
+            arrayOf(
+                extraMode1001,
+                extraMode1002
+            )
+        }
+
+        // Searches the main modes first, then the extra ones; unknown or null ids give the default mode
+        fun findById(id: Int?): StudyMode {
+            val modes = allModes
+            for (mode in modes) {
+                val modeId = mode.modeId
+                // A null id never matches, so it falls through both loops to defaultMode.
+                if (id != null && id == modeId) {
+                    return mode
+                }
+            }
+            val extraModes = defaultModes
+            for (mode in extraModes) {
+                val modeId = mode.modeId
+                if (id != null && id == modeId) {
+                    return mode
+                }
+            }
+            return defaultMode
+        }
+
+    }
+}

@@ -1,0 +1,56 @@
+package com.evdanix.english.words.custom_view
+
+import androidx.lifecycle.MutableLiveData
+import com.blankj.utilcode.util.Utils
+import com.evdanix.arch.base.ArchViewModel
+import com.evdanix.arch.coroutine.launchWithLoading
+import com.evdanix.arch.net.LiveDataRequestState
+import com.evdanix.cet.http.parse.parseState4
+import com.evdanix.english.words.api.WordStudyRepository
+import com.evdanix.english.words.data.repository.WordsApi
+import com.evdanix.english.words.constants.StudyPriority
+import com.evdanix.frame.SettingsFacade
+import com.evdanix.frame.UserInfoFacade
+
+class StudyPriorityModeDialogViewMode : ArchViewModel() {
+    val loadingState = LiveDataRequestState()
+    val modeLiveData = MutableLiveData<StudyPriority.PriorityOption?>(null)
+
+    fun selectFirstMode(){
+        launchWithLoading(loadingState) {
+            // With no selected book, resInfo is null and the plan is saved with resId 0.
+            val currentBook = WordStudyRepository.getInstanceLazy().getSelectedWordsBook().resInfo
+            // The mode reaches observers only after savePlan completes and parseState4 returns, so
+            // they see it only once the plan has been saved.
+            WordsApi.lazyInstance
+                .savePlan(
+                    userId = UserInfoFacade.getUserId(),
+                    studyPlanId = SettingsFacade.getSettingLong(Utils.getApp()),
+                    studyRandomMode = StudyPriority.newFirst().id,
+                    resId = currentBook?.id ?: 0
+                ).parseState4()
+            // Emit the chosen mode once, then reset so it is not delivered again
+            modeLiveData.value = StudyPriority.newFirst()
+            modeLiveData.value = null
+        }
+    }
+
+    /**
+     * Same flow as selectFirstMode, except that it saves and emits StudyPriority.value instead of
+     * newFirst().
+     */
+    fun selectSecondMode(){
+        launchWithLoading(loadingState) {
+            val currentBook = WordStudyRepository.getInstanceLazy().getSelectedWordsBook().resInfo
+            WordsApi.lazyInstance
+                .savePlan(
+                    userId = UserInfoFacade.getUserId(),
+                    studyPlanId = SettingsFacade.getSettingLong(Utils.getApp()),
+                    studyRandomMode = StudyPriority.value.id,
+                    resId = currentBook?.id ?: 0
+                ).parseState4()
+            modeLiveData.value = StudyPriority.value
+            modeLiveData.value = null
+        }
+    }
+}

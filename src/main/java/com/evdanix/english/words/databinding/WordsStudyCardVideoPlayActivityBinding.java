@@ -1,0 +1,22 @@
+package com.evdanix.english.words.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for a layout whose only view is the root FrameLayout.
+ */
+public abstract class WordsStudyCardVideoPlayActivityBinding extends ViewDataBinding {
+    @NonNull
+    public final FrameLayout frameLayout;
+
+    protected WordsStudyCardVideoPlayActivityBinding(Object bindingComponent, View root, int localFieldCount
+            , FrameLayout frameLayout
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.frameLayout = frameLayout;
+    }
+}

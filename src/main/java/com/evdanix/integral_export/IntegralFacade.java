@@ -1,0 +1,36 @@
+package com.evdanix.integral_export;
+
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Calls go through IntegralModelProvider.getModel(), which returns null only if building the proxy
+ * throws. A missing implementation makes each call do nothing.
+ */
+@Deprecated
+public class IntegralFacade {
+
+    @Deprecated
+    public static void selectTab(int tabIndex){
+        IntegralModelProvider.getModel().selectTab(tabIndex);
+    }
+
+    @Deprecated
+    public static void refresh(){
+        IntegralModelProvider.getModel().refresh();
+    }
+
+    @Deprecated
+    public static void removeTab(int tabIndex){
+        IntegralModelProvider.getModel().removeTab(tabIndex);
+    }
+
+    @Deprecated
+    public static void showFragment(FragmentManager fragmentManager){
+        IntegralModelProvider.getModel().showFragment(fragmentManager);
+    }
+
+    @Deprecated
+    public static void addListener(int tabIndex, IntegralListener listener){
+        IntegralModelProvider.getModel().addListener(tabIndex, listener);
+    }
+}

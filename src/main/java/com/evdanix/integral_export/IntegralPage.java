@@ -1,0 +1,7 @@
+package com.evdanix.integral_export;
+
+/**
+ * Declares no methods; attachPage and bindPage pass it to the implementation.
+ */
+public interface IntegralPage {
+}

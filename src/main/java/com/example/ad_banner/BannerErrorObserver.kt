@@ -1,0 +1,10 @@
+package com.example.ad_banner
+
+/**
+ * Receives exposure report errors; its body takes no action on them.
+ */
+object BannerErrorObserver: io.reactivex.c.f<Throwable> {
+    override fun accept(error: Throwable) {
+
+    }
+}
