@@ -1,0 +1,4 @@
+package com.evdanix.duiba.base_core.eventbus
+
+/** Posted on the EventBus when the user has logged in. */
+class LoginSuccessEvent
