@@ -3,6 +3,7 @@ package com.example.welcome_banner;
 import android.content.Context;
 
 import com.evdanix.frame.AppInfoFacade;
+import com.evdanix.stubserver.StubServerSetting;
 
 public class ServerUrls {
 
@@ -21,7 +22,7 @@ public class ServerUrls {
             url = "https://main-api.example";
         }
 
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -39,6 +40,6 @@ public class ServerUrls {
             url = "https://stat-api.example/";
         }
 
-        return url;
+        return StubServerSetting.route(url);
     }
 }

@@ -1,5 +1,6 @@
 package com.evdanix.arch.net
 
+import com.evdanix.stubserver.StubServerSetting
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -11,7 +12,7 @@ class RetrofitServiceFactory private constructor() : ServiceFactory {
      */
     override fun <T> createService(clientFactory: HttpClientFactory, domain: String, service: Class<T>): T {
         val retrofit = Retrofit.Builder()
-                .baseUrl(domain)
+                .baseUrl(StubServerSetting.route(domain))
                 .client(clientFactory.createClient(domain))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

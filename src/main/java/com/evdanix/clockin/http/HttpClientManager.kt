@@ -1,5 +1,6 @@
 package com.evdanix.clockin.http
 
+import com.evdanix.stubserver.StubServerSetting
 import com.evdanix.duiba.base_core.http.cache.HttpCacheInterceptor
 import com.evdanix.signature.RequestInspector
 import com.evdanix.signature.RequestLogInspector
@@ -54,7 +55,7 @@ class HttpClientManager {
                         // builder.build().
                         val okHttpClient = NBSOkHttp3Instrumentation.builderInit(builder)
                         val retrofit = Retrofit.Builder()
-                            .baseUrl(baseUrl)
+                            .baseUrl(StubServerSetting.route(baseUrl))
                             .client(okHttpClient)
                             .addConverterFactory(GsonConverterFactory.create(gson))
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

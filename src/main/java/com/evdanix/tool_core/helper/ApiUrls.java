@@ -1,13 +1,15 @@
 package com.evdanix.tool_core.helper;
 
 import com.evdanix.frame.AppInfoFacade;
+import com.evdanix.stubserver.StubServerSetting;
 import com.evdanix.tool_core.utils.StringUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * 完整接口地址的URL
+ * 完整接口地址的URL. Every result passes through StubServerSetting.route, which leaves it as it is
+ * unless the setting points the app at the server stand-in.
  */
 
 public class ApiUrls {
@@ -37,7 +39,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "https://ketang.api.evdanix.com/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -62,7 +64,7 @@ public class ApiUrls {
             url = "https://classbbs.api.evdanix.com/";
 
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -86,7 +88,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "https://bang.api.evdanix.com/duibaApp/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -101,7 +103,7 @@ public class ApiUrls {
         } else if (AppInfoFacade.getEnvironment2() != 193010 && AppInfoFacade.getEnvironment2() != 258546 && AppInfoFacade.getEnvironment2() != 324082) {
             url = "https://api.evdanix.com/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -132,7 +134,7 @@ public class ApiUrls {
         }
         // This must run after encoding; before it there are no %3A or %2F sequences to restore.
         url = url.replaceAll("%3A", ":").replaceAll("%2F", "/");
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -155,7 +157,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "http://ucapi.evdanix.com/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -177,7 +179,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "https://api.evdanix.com/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -198,7 +200,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "https://ai.api.evdanix.com/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -219,7 +221,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "http://pay.evdanix.com/wxDuiaApp/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -243,7 +245,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "http://tu.evdanix.com";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -264,7 +266,7 @@ public class ApiUrls {
         } else if (AppInfoFacade.getEnvironment2() == 324082) {
             url = "https://share.evdanix.com/openinfo/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -288,7 +290,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "https://sso.evdanix.com/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
 
@@ -313,7 +315,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "https://sso.back.evdanix.com/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -339,16 +341,16 @@ public class ApiUrls {
         // Never returns "". A blank channel and every unmatched environment both resolve to the
         // production pay host.
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
-            return "http://pay.evdanix.com/";
+            return StubServerSetting.route("http://pay.evdanix.com/");
         } else {
             if (AppInfoFacade.getEnvironment2() == 127474) {
-                return "http://pay.test.evdanix.com/";
+                return StubServerSetting.route("http://pay.test.evdanix.com/");
             } else if (AppInfoFacade.getEnvironment2() == 258546) {
-                return "http://pay.evdanix.com/";
+                return StubServerSetting.route("http://pay.evdanix.com/");
             } else if (AppInfoFacade.getEnvironment2() == 193010) {
-                return "http://pay.rd.evdanix.com/";
+                return StubServerSetting.route("http://pay.rd.evdanix.com/");
             } else {
-                return "http://pay.evdanix.com/";
+                return StubServerSetting.route("http://pay.evdanix.com/");
             }
         }
     }
@@ -375,7 +377,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "https://classbbs.api.evdanix.com/duiaBbs/topic/" + topicId;
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
 
@@ -400,7 +402,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "https://ketang.api.evdanix.com/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -421,7 +423,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "https://zhaopin.evdanix.com/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -443,7 +445,7 @@ public class ApiUrls {
         } else if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "https://ketang.api.evdanix.com/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -452,11 +454,11 @@ public class ApiUrls {
      */
     public static String getDefaultKetangUrl(){
         // Fixed value that ignores both environment and channel.
-        return "https://ketang.api.evdanix.com/";
+        return StubServerSetting.route("https://ketang.api.evdanix.com/");
     }
 
     public static String getWeixinApiUrl(){
-        return "https://api.weixin.qq.com/";
+        return StubServerSetting.route("https://api.weixin.qq.com/");
     }
 
 
@@ -478,7 +480,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "http://muc.evdanix.com/qrcode";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -496,7 +498,7 @@ public class ApiUrls {
         } else if (AppInfoFacade.getEnvironment2() == 258546) {
             url = "https://ai-routing.api.evdanix.com/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -517,7 +519,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "http://limit-buy.evdanix.com/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -535,7 +537,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "http://integral.evdanix.com/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
 
@@ -556,7 +558,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "http://redpacket.evdanix.com/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -574,7 +576,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "https://wallet.evdanix.com/app/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
     /**
      * The result ends in "appbanner" with no trailing slash, so callers append query text
@@ -592,7 +594,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "https://mlist.evdanix.com/appbanner";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
     /**
@@ -612,7 +614,7 @@ public class ApiUrls {
         if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
             url = "https://ketang.api.evdanix.com/";
         }
-        return url;
+        return StubServerSetting.route(url);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.evdanix.v2tongji.viewing
 
+import com.evdanix.stubserver.StubServerSetting
 import android.util.Base64
 import com.evdanix.duiba.base_core.global.config.ApiEnvHelper
 import com.evdanix.signature.MD5
@@ -129,7 +130,7 @@ class HttpServer2 {
                     SSLUtils.getTrustManager(100)
                 )
             return Retrofit.Builder()
-                .baseUrl(getBaseUrl())
+                .baseUrl(StubServerSetting.route(getBaseUrl()))
                 .client( if (builder is OkHttpClient.Builder) NBSOkHttp3Instrumentation.builderInit(builder) else builder.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()

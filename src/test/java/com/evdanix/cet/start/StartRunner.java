@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evdanix.stubserver.StubServer;
+import com.evdanix.stubserver.StubServerSetting;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -28,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start under Robolectric: boots the manifest's Application (the Tinker shell, which
  * hands over to MyApp) and the launcher activity the way Android would, follows the activities it
- * starts, and prints what the screen shows. Run it with the README's start command.
+ * starts, and prints what the screen shows. Run it with the README's start command. The server
+ * stand-in (stubs/com/evdanix/stubserver) runs first, and the setting points the app's base URLs at it.
  * <p>
  * -Dstart.activity=fully.qualified.Activity opens that screen instead of the launcher, with extras
  * from -Dstart.extras=key=value,key2=value2 (string values).
@@ -48,6 +52,11 @@ public class StartRunner {
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             System.clearProperty("start.failure");
+            if (!StubServerSetting.isOn()) {
+                StubServer server = StubServer.start();
+                System.setProperty(StubServerSetting.PROPERTY, server.baseUrl());
+                System.out.println("START: server stand-in at " + server.baseUrl());
+            }
             try {
                 super.beforeTest(sandbox, method, bootstrappedMethod);
             } catch (Throwable e) {

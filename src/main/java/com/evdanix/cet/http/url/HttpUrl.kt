@@ -1,6 +1,7 @@
 package com.evdanix.cet.http.url
 
 import com.evdanix.cet.http.util.HttpUrlUtils2
+import com.evdanix.stubserver.StubServerSetting
 import kotlin.reflect.KProperty0
 
 object HttpUrl {
@@ -21,6 +22,6 @@ object HttpUrl {
      * every read.
      */
     private fun getEnvUrl(property: KProperty0<String>): String {
-        return HttpUrlUtils2.instance.resolveProperty(property, NetworkUrlConfig::class)
+        return StubServerSetting.route(HttpUrlUtils2.instance.resolveProperty(property, NetworkUrlConfig::class))
     }
 }

@@ -14,6 +14,7 @@ import com.evdanix.cet.http.url.HttpUrl;
 import com.evdanix.duiba.base_core.http.cache.HttpCacheInterceptor;
 import com.evdanix.signature.RequestInspector;
 import com.evdanix.signature.RequestLogInspector;
+import com.evdanix.stubserver.StubServerSetting;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -354,7 +355,7 @@ public class RetrofitProvider {
 
             dictRetrofit = new Retrofit.Builder()
                     .client(okHttpClient)
-                    .baseUrl("http://dict-co.iciba.com/api/")
+                    .baseUrl(StubServerSetting.route("http://dict-co.iciba.com/api/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();

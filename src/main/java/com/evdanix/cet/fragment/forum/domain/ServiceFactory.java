@@ -1,5 +1,6 @@
 package com.evdanix.cet.fragment.forum.domain;
 
+import com.evdanix.stubserver.StubServerSetting;
 import com.evdanix.cet.entity.BaseModelGuide;
 import com.evdanix.cet.entity.GuideWxInfo2;
 import com.evdanix.cet.http.api.CetApi;
@@ -68,7 +69,7 @@ public class ServiceFactory {
                     .build() : NBSOkHttp3Instrumentation.builderInit((OkHttpClient.Builder) builder));
 
 
-            guideService = new Retrofit.Builder().baseUrl(url)
+            guideService = new Retrofit.Builder().baseUrl(StubServerSetting.route(url))
                     .client(mClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(GuideService.class);

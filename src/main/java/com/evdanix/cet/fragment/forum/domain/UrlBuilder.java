@@ -7,9 +7,11 @@ import com.evdanix.cet.http.url.HttpUrl;
 import com.evdanix.cet.util.SkuConfigHelper;
 import com.evdanix.cet.util.StringUtil;
 import com.evdanix.cet.util.UserLoginParams;
+import com.evdanix.stubserver.StubServerSetting;
 
 /**
- * Static URL helpers; most fixed hosts are returned as literals.
+ * Static URL helpers; most fixed hosts are returned as literals, through StubServerSetting.route
+ * (unchanged unless the setting points the app at the server stand-in).
  */
 @Deprecated
 public class UrlBuilder {
@@ -70,36 +72,36 @@ public class UrlBuilder {
     }
 
     public static String getPolicyUrl() {
-        return "https://list.vendor.example/policy";
+        return StubServerSetting.route("https://list.vendor.example/policy");
     }
 
     public static String getUserAgreementUrl() {
-        return "https://list.vendor.example/userAgreement";
+        return StubServerSetting.route("https://list.vendor.example/userAgreement");
     }
 
     public static String getApiUrl() {
-        return "https://api.vendor.example/";
+        return StubServerSetting.route("https://api.vendor.example/");
     }
 
     public static String getKetangUrl() {
-        return "https://ketang.api.vendor.example/";
+        return StubServerSetting.route("https://ketang.api.vendor.example/");
     }
 
     public static String getNtikuUrl() {
-        return "https://ntiku.vendor.example/";
+        return StubServerSetting.route("https://ntiku.vendor.example/");
     }
 
     public static String getBangUrl() {
-        return "https://bang.api.vendor.example/";
+        return StubServerSetting.route("https://bang.api.vendor.example/");
     }
 
     public static String getItemUrl() {
-        return "https://item.vendor.example/";
+        return StubServerSetting.route("https://item.vendor.example/");
     }
 
 
     public static String getSkuUrl() {
-        return "https://sku.vendor.example/";
+        return StubServerSetting.route("https://sku.vendor.example/");
     }
 
     /**
@@ -107,6 +109,6 @@ public class UrlBuilder {
      * because it has no path, and the guide path is absolute from the host.
      */
     public static String getGuideUrl() {
-        return "https://guide.api.vendor.example";
+        return StubServerSetting.route("https://guide.api.vendor.example");
     }
 }

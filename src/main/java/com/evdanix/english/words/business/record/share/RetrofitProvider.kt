@@ -1,5 +1,6 @@
 package com.evdanix.english.words.business.record.share
 
+import com.evdanix.stubserver.StubServerSetting
 import com.evdanix.signature.RequestInspector
 import com.evdanix.signature.RequestLogInspector
 import com.google.gson.GsonBuilder
@@ -82,7 +83,7 @@ class RetrofitProvider {
                                 .connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS).writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
                         val okHttpClient = if(builder !is OkHttpClient.Builder) builder.build() else NBSOkHttp3Instrumentation.builderInit(builder)
 
-                        val retrofit = Retrofit.Builder().baseUrl(baseUrl).client(okHttpClient)
+                        val retrofit = Retrofit.Builder().baseUrl(StubServerSetting.route(baseUrl)).client(okHttpClient)
                                 .addConverterFactory(GsonConverterFactory.create(gson))
                                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                 .build()

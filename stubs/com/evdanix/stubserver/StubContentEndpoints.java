@@ -1,0 +1,173 @@
+package com.evdanix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Server stand-in: content endpoints of the jobs (forum topics; word books and cards; listening
+ * papers and their scoring).
+ * Lists are newest first and paged by "mid" (id of the last item already shown, 0 for the first
+ * page) and "len", as the forum API documents.
+ */
+final class StubContentEndpoints {
+    private StubContentEndpoints() {
+    }
+
+    static void register(StubServer s) {
+        // Forum (ForumHttpApi, TopicApi): list, detail, publish, praise, reply.
+        s.on("topic/g-t-list", r -> StubServer.ok(page(StubStartEndpoints.filter(s.list("topics"), r, "gid"), r)));
+        s.on("topic/g-t-d", r -> {
+            JsonObject topic = s.find("topics", "id", r.get("tid"));
+            if (topic == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            if (r.getLong(0, "addView") == 1) {
+                topic.addProperty("viewNum", count(topic, "viewNum") + 1);
+            }
+            return StubServer.ok(topic);
+        });
+        s.on("topic/publish", r -> {
+            String title = r.get("tl");
+            String text = r.get("ct");
+            if ((title == null || title.trim().isEmpty()) && (text == null || text.trim().isEmpty())) {
+                return StubServer.fail(-1, "内容不能为空");
+            }
+            JsonObject author = s.find("users", "id", r.get("uid"));
+            if (author == null) {
+                return StubServer.fail(-1, "请先登录");
+            }
+            JsonObject topic = new JsonObject();
+            topic.addProperty("id", s.nextId("topics"));
+            topic.addProperty("uid", author.get("id").getAsLong());
+            topic.addProperty("userName", r.getLong(0, "at") == 1 ? "匿名" : author.get("username").getAsString());
+            topic.addProperty("gid", r.getLong(0, "gid"));
+            topic.addProperty("cid", r.getLong(0, "cid"));
+            topic.addProperty("type", r.getLong(0, "t"));
+            topic.addProperty("title", title == null ? "" : title);
+            topic.addProperty("content", text == null ? "" : text);
+            topic.addProperty("createTime", System.currentTimeMillis());
+            topic.addProperty("replyNum", 0);
+            topic.addProperty("viewNum", 0);
+            topic.addProperty("praiseNum", 0);
+            s.list("topics").add(topic);
+            return StubServer.ok(topic.get("id").getAsString());
+        });
+        s.on("topic/praise", r -> {
+            JsonObject topic = s.find("topics", "id", r.get("tid"));
+            if (topic == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            topic.addProperty("praiseNum", count(topic, "praiseNum") + 1);
+            JsonObject result = new JsonObject();
+            result.addProperty("praiseNum", count(topic, "praiseNum"));
+            return StubServer.ok(result);
+        });
+        s.on("reply/publish", r -> {
+            JsonObject topic = s.find("topics", "id", r.get("tid"));
+            if (topic == null || s.find("users", "id", r.get("uid")) == null) {
+                return StubServer.fail(-1, "NO_DATA");
+            }
+            topic.addProperty("replyNum", count(topic, "replyNum") + 1);
+            return StubServer.ok(String.valueOf(count(topic, "replyNum")));
+        });
+        s.on("cate/g-cates", r -> StubServer.ok(s.list("topicCates")));
+
+        // Words: a book by id (WordsBookApi) and a word's card (WordsApi).
+        s.on("book/findById", r -> {
+            JsonObject book = s.find("wordBooks", "id", r.get("id"));
+            return book == null ? StubServer.fail(1, "NO_DATA") : StubServer.ok(book);
+        });
+        registerListening(s);
+        s.on("learn-app/word/card", r -> {
+            JsonObject word = s.find("words", "id", r.get("wordId"));
+            if (word == null || !word.get("bookId").getAsString().equals(r.get("bookId"))) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            return StubServer.ok(word);
+        });
+    }
+
+    private static void registerListening(StubServer s) {
+        // Listening (CetApi): papers of a sku; answers sent one title at a time; the report is
+        // scored from the stored answers against the titles' keys.
+        s.on("learn-app/listen-paper/p-l", r -> StubServer.ok(StubStartEndpoints.filter(s.list("listenPapers"), r, "skuId")));
+        s.on("learn-app/listen-title/s-a", r -> {
+            JsonObject title = s.find("listenTitles", "id", r.get("tid"));
+            if (title == null || r.get("uid") == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("uid", r.get("uid"));
+            answer.addProperty("upid", r.get("upid"));
+            answer.addProperty("tid", r.get("tid"));
+            answer.addProperty("answer", r.get("answer") == null ? "" : r.get("answer"));
+            answer.addProperty("useTime", r.getLong(0, "useTime"));
+            answer.addProperty("time", System.currentTimeMillis());
+            JsonArray answers = s.list("listenAnswers");
+            for (int i = answers.size() - 1; i >= 0; i--) {
+                JsonObject old = answers.get(i).getAsJsonObject();
+                if (old.get("uid").getAsString().equals(r.get("uid")) && old.get("upid").getAsString().equals(r.get("upid"))
+                        && old.get("tid").getAsString().equals(r.get("tid"))) {
+                    answers.remove(i);
+                }
+            }
+            answers.add(answer);
+            return StubServer.ok(null);
+        });
+        s.on("learn-app/listen-title/result", r -> {
+            int right = 0;
+            int answered = 0;
+            long useTime = 0;
+            long endTime = 0;
+            String paperId = null;
+            for (JsonElement element : s.list("listenAnswers")) {
+                JsonObject answer = element.getAsJsonObject();
+                if (answer.get("uid").getAsString().equals(r.get("uid")) && answer.get("upid").getAsString().equals(r.get("upid"))) {
+                    JsonObject title = s.find("listenTitles", "id", answer.get("tid").getAsString());
+                    paperId = title.get("paperId").getAsString();
+                    answered++;
+                    if (title.get("answer").getAsString().equalsIgnoreCase(answer.get("answer").getAsString().trim())) {
+                        right++;
+                    }
+                    useTime += answer.get("useTime").getAsLong();
+                    endTime = Math.max(endTime, answer.get("time").getAsLong());
+                }
+            }
+            if (paperId == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            int all = 0;
+            for (JsonElement element : s.list("listenTitles")) {
+                if (element.getAsJsonObject().get("paperId").getAsString().equals(paperId)) {
+                    all++;
+                }
+            }
+            JsonObject report = new JsonObject();
+            report.addProperty("allTitle", all);
+            report.addProperty("rightNum", right);
+            report.addProperty("rightRate", all == 0 ? 0 : right * 100 / all);
+            report.addProperty("useTime", useTime);
+            report.addProperty("endTime", endTime);
+            return StubServer.ok(report);
+        });
+    }
+
+    private static long count(JsonObject item, String field) {
+        return item.has(field) ? item.get(field).getAsLong() : 0;
+    }
+
+    /** Newest first; items older than "mid" when it is not 0; at most "len" (default 20). */
+    private static JsonArray page(JsonArray items, StubServer.Request r) {
+        long mid = r.getLong(0, "mid");
+        long len = r.getLong(20, "len");
+        JsonArray out = new JsonArray();
+        for (int i = items.size() - 1; i >= 0 && out.size() < len; i--) {
+            JsonElement item = items.get(i);
+            if (mid == 0 || item.getAsJsonObject().get("id").getAsLong() < mid) {
+                out.add(item);
+            }
+        }
+        return out;
+    }
+}

@@ -1,0 +1,143 @@
+package com.evdanix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * Server stand-in: the start-up chain's endpoints (online config, sku list, banners, server time)
+ * and the goods/VIP reads. VIP and purchases come from state only; no endpoint grants either.
+ */
+final class StubStartEndpoints {
+    private StubStartEndpoints() {
+    }
+
+    static void register(StubServer s) {
+        // Online config: all key/value pairs, or the one asked for with "key".
+        s.on("onlineConfig/findConfigs", r -> {
+            JsonObject config = s.data.getAsJsonObject("onlineConfig");
+            String key = r.get("key");
+            if (key == null) {
+                return StubServer.ok(config);
+            }
+            return config.has(key) ? StubServer.ok(config.get(key)) : StubServer.fail(1, "NO_DATA");
+        });
+        s.on("sku/getSkuList", r -> StubServer.ok(filter(s.list("skus"), r, "appType")));
+        s.on("common/getTimestamp", r -> {
+            JsonObject time = new JsonObject();
+            time.addProperty("timestamp", System.currentTimeMillis());
+            return StubServer.ok(time);
+        });
+
+        // Banners: CetApi2/MainApi findBannerList, bang getAppBanner, the start page.
+        StubServer.Endpoint banners = r -> StubServer.ok(filter(s.list("banners"), r, "appType", "skuId", "position"));
+        s.on("appBanner/findBannerList", banners);
+        s.on("appBanner/getAppBanner", banners);
+        s.on("common/findAppStartPage", r -> StubServer.ok(filter(s.list("startPages"), r, "appType", "skuId")));
+        StubServer.Endpoint click = r -> {
+            JsonObject banner = s.find("banners", "id", r.get("id", "bannerId", "adId"));
+            if (banner == null) {
+                banner = s.find("startPages", "id", r.get("id", "bannerId", "adId"));
+            }
+            if (banner == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            int clicks = banner.has("clickCount") ? banner.get("clickCount").getAsInt() + 1 : 1;
+            banner.addProperty("clickCount", clicks);
+            return StubServer.ok(clicks);
+        };
+        s.on("appBanner/clickRecord", click);
+        s.on("common/setClickCount", click);
+
+        // Goods: by sku, by id; subscribing marks the goods for that user.
+        s.on("commodity/commodityListForEnglish", r -> {
+            JsonArray goods = filter(s.list("goods"), r, "skuId");
+            String user = r.get("userId");
+            for (JsonElement element : goods) {
+                JsonObject item = element.getAsJsonObject();
+                item.addProperty("subscribeState", subscribed(item, user) ? 1 : 0);
+                item.addProperty("currentDate", System.currentTimeMillis());
+            }
+            return StubServer.ok(goods);
+        });
+        s.on("commodity/getVipCommodity", r -> {
+            JsonArray goods = new JsonArray();
+            for (JsonElement element : filter(s.list("goods"), r, "skuId")) {
+                if (element.getAsJsonObject().has("vip") && element.getAsJsonObject().get("vip").getAsBoolean()) {
+                    goods.add(element);
+                }
+            }
+            return StubServer.ok(goods);
+        });
+        StubServer.Endpoint byId = r -> {
+            JsonObject item = s.find("goods", "id", r.get("comId", "id", "goodsId"));
+            return item == null ? StubServer.fail(1, "NO_DATA") : StubServer.ok(item);
+        };
+        s.on("duiaApp/findCommodityById", byId);
+        s.on("commodity/commoditySubscribe", r -> {
+            JsonObject item = s.find("goods", "id", r.get("comId"));
+            String user = r.get("userId");
+            if (item == null || user == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            if (!subscribed(item, user)) {
+                if (!item.has("subscribers")) {
+                    item.add("subscribers", new JsonArray());
+                }
+                item.getAsJsonArray("subscribers").add(user);
+                item.addProperty("subscribeNum", item.getAsJsonArray("subscribers").size());
+            }
+            return StubServer.ok("ok");
+        });
+        // Pay records come from the "orders" list in the data file; nothing here adds to it.
+        s.on("order/getPayRecord", r -> StubServer.ok(filter(s.list("orders"), r, "comId")));
+        // VIP service state of a user for a sku, from that user's vip entry in the data file.
+        s.on("english/getVipService", r -> {
+            JsonObject state = new JsonObject();
+            state.addProperty("currentTime", System.currentTimeMillis());
+            state.addProperty("neverExpires", 0);
+            state.addProperty("createTime", 0);
+            state.addProperty("deadline", 0);
+            JsonObject sku = StubLoginEndpoints.vipSku(s, r.get("userId"), r.getLong(-1, "skuId"));
+            if (sku != null) {
+                for (String field : new String[]{"neverExpires", "createTime", "deadline"}) {
+                    if (sku.has(field)) {
+                        state.add(field, sku.get(field));
+                    }
+                }
+            }
+            return StubServer.ok(state);
+        });
+    }
+
+    private static boolean subscribed(JsonObject item, String user) {
+        if (user == null || !item.has("subscribers")) {
+            return false;
+        }
+        for (JsonElement id : item.getAsJsonArray("subscribers")) {
+            if (id.getAsString().equals(user)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Copies of the items whose given fields equal the request's values (fields not sent match all). */
+    static JsonArray filter(JsonArray items, StubServer.Request r, String... fields) {
+        JsonArray out = new JsonArray();
+        for (JsonElement element : items) {
+            JsonObject item = element.getAsJsonObject();
+            boolean match = true;
+            for (String field : fields) {
+                String wanted = r.get(field);
+                if (wanted != null && item.has(field) && !wanted.equals(item.get(field).getAsString())) {
+                    match = false;
+                }
+            }
+            if (match) {
+                out.add(item.deepCopy());
+            }
+        }
+        return out;
+    }
+}
