@@ -38,4 +38,9 @@ public class AppInfoFacade {
     public static boolean isDebug2(){
         return AppInfoHolder.getInstance()!=null?AppInfoHolder.getInstance().isDebug():false;
     }
+
+    // The names other modules call: the same values as the *2 forms.
+    public static int getAppType(){ return getAppType2(); }
+    public static int getEnvironment(){ return getEnvironment2(); }
+    public static boolean isDebug(){ return isDebug2(); }
 }

@@ -58,4 +58,19 @@ public class UserInfoFacade {
     public static long getAdminId2(){
         return UserInfoHolder.getInstance()!=null?UserInfoHolder.getInstance().getAdminId():0L;
     }
+
+    // The names other modules call: the same values as the *2 forms.
+    public static boolean isLogin(){ return isLogin2(); }
+    public static boolean isVip(){ return isVip2(); }
+    public static boolean isSkuVip(long skuId){ return isSkuVip2(skuId); }
+    public static long getUserId(){ return getUserId2(); }
+    public static String getUserName(){ return getUserName2(); }
+    public static String getNickName(){ return getUserName2(); }
+    public static long getStudentId(){ return getStudentId2(); }
+    public static String getStudentName(){ return getStudentName2(); }
+    public static String getUserPic(){ return getUserPic2(); }
+    public static String getAvatarUrl(){ return getUserPic2(); }
+    public static String getPassWord(){ return getPassWord2(); }
+    public static String getPassword(){ return getPassWord2(); }
+    public static String getMobile(){ return getMobile2(); }
 }

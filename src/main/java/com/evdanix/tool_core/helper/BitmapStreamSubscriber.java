@@ -1,28 +1,28 @@
 package com.evdanix.tool_core.helper;
 
-import com.facebook.c.b_2;
-import com.facebook.c.c_2;
-import com.facebook.common.f.g;
-import com.facebook.common.f.i;
+import com.facebook.common.memory.PooledByteBuffer;
+import com.facebook.common.memory.PooledByteBufferInputStream;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
 import com.facebook.common.references.CloseableReference;
 
 import java.io.BufferedInputStream;
 
-public abstract class BitmapStreamSubscriber extends b_2<CloseableReference<g>> {
+public abstract class BitmapStreamSubscriber extends BaseDataSubscriber<CloseableReference<PooledByteBuffer>> {
     @Override
-    public void e(c_2<CloseableReference<g>> dataSource) {
+    public void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
         // When this check fails, the method returns before the finally block, so nothing below
         // runs.
-        if (!dataSource.b()) {
+        if (!dataSource.isFinished()) {
             return;
         }
 
-        CloseableReference<g> imageReference = dataSource.d();
+        CloseableReference<PooledByteBuffer> imageReference = dataSource.getResult();
         BufferedInputStream inputStream = null;
         try {
             if (imageReference != null) {
-                g image = imageReference.b();
-                i pooledByteBufferInputStream = new i(image);
+                PooledByteBuffer image = imageReference.get();
+                PooledByteBufferInputStream pooledByteBufferInputStream = new PooledByteBufferInputStream(image);
                 inputStream = new BufferedInputStream(pooledByteBufferInputStream);
             }
             // processStream is called even when the reference is null; it then receives a null
@@ -31,8 +31,8 @@ public abstract class BitmapStreamSubscriber extends b_2<CloseableReference<g>> 
         } finally {
             // Runs whether processStream returns or throws. The stream is built on imageReference,
             // so processStream must not keep it for later reads.
-            dataSource.h();
-            CloseableReference.c(imageReference);
+            dataSource.close();
+            CloseableReference.closeSafely(imageReference);
         }
     }
 

@@ -9,29 +9,29 @@ public class EventBusUtils {
      * guarded path.
      */
     public static void registerEventBus(Object subscriber) {
-        if (!EventBus.a().b(subscriber))
-            EventBus.a().a(subscriber);
+        if (!EventBus.getDefault().isRegistered(subscriber))
+            EventBus.getDefault().register(subscriber);
     }
 
     public static void postEvent(Object event) {
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postStickyEvent(Object event) {
-        EventBus.a().d(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     public static void unregister(Object subscriber) {
-        EventBus.a().f(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 
     /**
      * Nothing is removed when the lookup for eventType yields null.
      */
     public static <T> void removeStickyEvent(Class<T> eventType) {
-        Object stickyEvent = EventBus.a().a(eventType);
+        Object stickyEvent = EventBus.getDefault().getStickyEvent(eventType);
         if (stickyEvent != null) {
-            EventBus.a().g(stickyEvent);
+            EventBus.getDefault().removeStickyEvent(stickyEvent);
         }
     }
 

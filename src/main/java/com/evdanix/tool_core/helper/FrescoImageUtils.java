@@ -46,7 +46,7 @@ public class FrescoImageUtils {
     public static void setImageSourceWithPlaceholder(SimpleDraweeView mSimpleDraweeView, Object image, int placeholderImage) {
 
         // The placeholder is set first, even when image is null or of an unsupported type.
-        mSimpleDraweeView.getHierarchy().b(placeholderImage);
+        mSimpleDraweeView.getHierarchy().setPlaceholderImage(placeholderImage);
 
         if (image != null) {
             if (image instanceof String) {
@@ -72,10 +72,10 @@ public class FrescoImageUtils {
      */
     public static void setResourceImage( SimpleDraweeView simpleDraweeView,int resId) {
         Uri uri = Uri.parse("res:///" + resId);
-        simpleDraweeView.setController(Fresco.a()
-                .a(uri)
-                .a(true)
-                .k());
+        simpleDraweeView.setController(Fresco.newDraweeControllerBuilder()
+                .setUri(uri)
+                .setAutoPlayAnimations(true)
+                .build());
     }
 
     /**
@@ -83,9 +83,9 @@ public class FrescoImageUtils {
      * @param uri
      * @param dataSubscriber
      */
-    public static void prefetchDecodedImage(Uri uri, com.facebook.imagepipeline.c.b_2 dataSubscriber) {
-        com.facebook.imagepipeline.j.a_2 imageRequest = com.facebook.imagepipeline.j.b_2.a(uri).b(true).o();
-        Fresco.c().a(imageRequest, AppContextHolder.get()).a(dataSubscriber, com.facebook.common.b.a_2.a());
+    public static void prefetchDecodedImage(Uri uri, com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber dataSubscriber) {
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build();
+        Fresco.getImagePipeline().fetchDecodedImage(imageRequest, AppContextHolder.get()).subscribe(dataSubscriber, com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 
     /**
@@ -94,10 +94,10 @@ public class FrescoImageUtils {
      * @param dataSubscriber
      */
     public static void prefetchToDiskCache(Uri uri, BitmapStreamSubscriber dataSubscriber) {
-        com.facebook.imagepipeline.j.a_2 imageRequest = com.facebook.imagepipeline.j.b_2.a(uri).o();
-        Fresco.c().b(imageRequest, AppContextHolder.get()).a(
+        com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri).build();
+        Fresco.getImagePipeline().fetchEncodedImage(imageRequest, AppContextHolder.get()).subscribe(
                 dataSubscriber,
-                com.facebook.common.b.a_2.a());
+                com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 
     /**

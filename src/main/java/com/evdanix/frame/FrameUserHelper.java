@@ -1,0 +1,5 @@
+package com.evdanix.frame;
+
+/** UserInfoFacade under the name some modules import. */
+public class FrameUserHelper extends UserInfoFacade {
+}

@@ -1,0 +1,50 @@
+package com.evdanix.tool_core.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base activity of the tool_core screens: inflates getCreateViewLayoutId(), then runs
+ * initDataBeforeView, findView, initView, initDataAfterView and initListener in that order.
+ */
+public abstract class DActivity extends AppCompatActivity implements View.OnClickListener {
+    protected View rootView;
+
+    public abstract int getCreateViewLayoutId();
+
+    public abstract void initDataBeforeView();
+
+    public void findView(View view, Bundle savedInstanceState) {
+    }
+
+    public void initView(View view, Bundle savedInstanceState) {
+    }
+
+    public abstract void initDataAfterView();
+
+    public abstract void initListener();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initDataBeforeView();
+        rootView = LayoutInflater.from(this).inflate(getCreateViewLayoutId(), null);
+        setContentView(rootView);
+        findView(rootView, savedInstanceState);
+        initView(rootView, savedInstanceState);
+        initDataAfterView();
+        initListener();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T FBIA(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}
