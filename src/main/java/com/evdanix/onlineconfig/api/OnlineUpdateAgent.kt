@@ -32,7 +32,12 @@ class OnlineUpdateAgent private constructor() {
     companion object {
 
         val instance: OnlineUpdateAgent by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { OnlineUpdateAgent() }
+
+        /** The agent, for chaining: `checkUpdate().start()` fetches, `checkUpdate().createUpdateDialog(ctx)` asks. */
+        fun checkUpdate(): OnlineUpdateAgent = instance
     }
+
+    fun start() = checkUpdate()
 
     private var prefs: PreferenceStore? = PreferenceStore.open(AppContextHolder.get(), "online_update")
 
