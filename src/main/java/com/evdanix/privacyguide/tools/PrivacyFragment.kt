@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.AppUtils
 import com.evdanix.privacyguide.PrivacyActivityHandler
 import com.evdanix.privacyguide.PrivacyGuide
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
@@ -82,7 +82,7 @@ class PrivacyFragment : Fragment(), DialogInterface.OnDismissListener {
     fun onExit(event: ExitAppEvent) {
         // Removed first so the event is not delivered again on the next register.
         EventBus.getDefault().removeStickyEvent(ExitAppEvent::class.java)
-        c_2.d()
+        AppUtils.exitApp()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

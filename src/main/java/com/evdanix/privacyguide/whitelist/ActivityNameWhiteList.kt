@@ -1,13 +1,13 @@
 package com.evdanix.privacyguide.whitelist
 
 import android.app.Activity
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 
 class ActivityNameWhiteList : PrivacyItem {
 
     override fun matches(activity: Activity): Boolean {
         // Exact fully qualified name comparison; a subclass of that activity does not match.
-        return activity.javaClass.name == a_2.a()
+        return activity.javaClass.name == ActivityUtils.getLauncherActivity()
     }
 
 

@@ -6,7 +6,7 @@ import com.evdanix.privacyguide.PrivacyGuide
 class IntentWhiteList : PrivacyItem {
 
     override fun matches(activity: Activity): Boolean {
-        return PrivacyGuide.matchesIntent(activity.intent)
+        return PrivacyGuide.isPrivacyIntent(activity.intent)
     }
 
 
