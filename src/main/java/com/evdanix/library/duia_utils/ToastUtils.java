@@ -9,13 +9,18 @@ public class ToastUtils {
     private static Toast toast;
 
     public static void showToast(Context context, CharSequence text) {
+        showToast(context, text, Toast.LENGTH_SHORT);
+    }
+
+    /** duration: Toast.LENGTH_SHORT or Toast.LENGTH_LONG. */
+    public static void showToast(Context context, CharSequence text, int duration) {
         if (context == null || TextUtils.isEmpty(text)) {
             return;
         }
         if (toast != null) {
             toast.cancel();
         }
-        toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(context.getApplicationContext(), text, duration);
         toast.show();
     }
 

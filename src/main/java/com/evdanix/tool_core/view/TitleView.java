@@ -183,4 +183,13 @@ public class TitleView extends RelativeLayout {
         rightTextView.setTextColor(color);
         return this;
     }
+
+    public String getRightTvStr() {
+        return rightTextView.getText().toString();
+    }
+
+    public TitleView setRightTvStr(String text) {
+        rightTextView.setText(text);
+        return this;
+    }
 }
