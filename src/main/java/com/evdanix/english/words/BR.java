@@ -1,0 +1,47 @@
+package com.evdanix.english.words;
+
+/**
+ * Binding variable ids of the words layouts (data-binding generator output).
+ */
+public class BR {
+  public static final int _all = 0;
+  public static final int actionHandler = 1;
+  public static final int actions = 2;
+  public static final int adapter = 3;
+  public static final int autonomousAdapter = 4;
+  public static final int boundLifecycleOwner = 5;
+  public static final int buttonHandler = 6;
+  public static final int cardListener = 7;
+  public static final int click = 8;
+  public static final int clickHandler = 9;
+  public static final int clickProxy = 10;
+  public static final int dismissAction = 11;
+  public static final int handler = 12;
+  public static final int isAnswered = 13;
+  public static final int isCorrect = 14;
+  public static final int isSubmitted = 15;
+  public static final int item = 16;
+  public static final int itemCount = 17;
+  public static final int lifecycle = 18;
+  public static final int lifecycleOwner = 19;
+  public static final int listener = 20;
+  public static final int message = 21;
+  public static final int option = 22;
+  public static final int owner = 23;
+  public static final int pageListener = 24;
+  public static final int planAdapter = 25;
+  public static final int position = 26;
+  public static final int proxy = 27;
+  public static final int questionOption = 28;
+  public static final int questionState = 29;
+  public static final int showArrow = 30;
+  public static final int spViewModel = 31;
+  public static final int stageNum = 32;
+  public static final int stageTotal = 33;
+  public static final int studyListener = 34;
+  public static final int studyModeAdapter = 35;
+  public static final int teacherMessage = 36;
+  public static final int viewModel = 37;
+  public static final int vm = 38;
+  public static final int wordsPerDayAdapter = 39;
+}
