@@ -10,7 +10,7 @@ import com.evdanix.cet.view.LoadingDialog;
 import com.tencent.mars.xlog.Log;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
-import io.reactivex.a.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public abstract class BaseFragment extends RxFragment {
     protected Context context;
     public Activity activity;
     protected List<Call> calls;
-    io.reactivex.a.b_2 disposables = new io.reactivex.a.b_2();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onAttach(Activity act) {
@@ -141,7 +141,7 @@ public abstract class BaseFragment extends RxFragment {
         }
     }
 
-    public synchronized void addDisposable4(c_2 disposable) {
+    public synchronized void addDisposable4(Disposable disposable) {
         this.disposables.a(disposable);
     }
 }

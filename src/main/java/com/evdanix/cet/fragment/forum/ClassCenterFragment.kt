@@ -31,7 +31,7 @@ import com.evdanix.onlineconfig.api.OnlineConfigManager
 import com.evdanix.xntongji.XnTongjiUtils
 import com.flyco.tablayout.SlidingTabLayout
 import com.flyco.tablayout.listener.OnTabSelectListener
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.tencent.mars.xlog.Log
@@ -110,7 +110,7 @@ class ClassCenterFragment : BaseFragment(), ForumTabView, OnTabSelectListener, V
             startActivity(Intent(mActivity, LearnRecordActivity::class.java))
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            topView.layoutParams.height = h.c(mActivity)
+            topView.layoutParams.height = ImmersionBar.getStatusBarHeight(mActivity)
         }
         // Keeps up to 10 pages on each side alive, so switching tabs does not recreate page
         // fragments.

@@ -210,7 +210,7 @@ public class MyclassFragement extends BaseFragment {
                             // Posted only while the fragment is visible, matching
                             // setUserVisibleHint.
                             if(getUserVisibleHint()){
-                                EventBus.getDefault().d(new ViewStateEvent(true));
+                                EventBus.getDefault().post(new ViewStateEvent(true));
                             }
                             expiredCount = 0;
                         }
@@ -292,9 +292,9 @@ public class MyclassFragement extends BaseFragment {
         // Can run before the view exists, so it reads only validClasses. It reports true only when
         // visible with a non-empty list.
         if(isVisibleToUser&&validClasses != null && validClasses.size() > 0){
-            EventBus.getDefault().d(new ViewStateEvent(true));
+            EventBus.getDefault().post(new ViewStateEvent(true));
         }else{
-            EventBus.getDefault().d(new ViewStateEvent(false));
+            EventBus.getDefault().post(new ViewStateEvent(false));
         }
     }
 }

@@ -149,7 +149,7 @@ public class JinhuaFragement extends BaseFragment implements CommodityView {
         if (!CustomerServiceHelper.INSTANCE.getIS_NEAD_CUSTOMER_SERVICE()){
             customerServiceIcon.setVisibility(View.GONE);
         }else {
-            com.jakewharton.rxbinding2.a.a_2.a(customerServiceIcon).subscribe(new ClickObserver() {
+            com.jakewharton.rxbinding2.view.RxView.clicks(customerServiceIcon).subscribe(new ClickObserver() {
                 @Override
                 public void onClicked() {
                     // Event id carries the sku, e.g. sku 3 gives "jinhuazx_3".
@@ -164,7 +164,7 @@ public class JinhuaFragement extends BaseFragment implements CommodityView {
                 public void onSubscribe(Disposable disposable) {}
             });
         }
-        com.jakewharton.rxbinding2.a.a_2.a(commodityLayout).subscribe(new ClickObserver() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(commodityLayout).subscribe(new ClickObserver() {
             @Override
             public void onClicked() {
                 MobclickAgent.onEvent(activity, "jinhuasp_" + evolutionInfo.getSku());
@@ -202,7 +202,7 @@ public class JinhuaFragement extends BaseFragment implements CommodityView {
         LiveApi.getInstance(context)
                 .getLiveList(sku, UserInfoFacade.getUserId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(JinhuaFragement.this.<BaseModle<List<OpenLive>>>bindToLifecycle())
                 .subscribe(
                         new Consumer<BaseModle<List<OpenLive>>>() {
@@ -260,7 +260,7 @@ public class JinhuaFragement extends BaseFragment implements CommodityView {
         LiveApi.getInstance(context)
                 .getRecentLiveList(sku, 7,UserInfoFacade.getUserId())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .compose(JinhuaFragement.this.<BaseModle<List<OpenLive>>>bindToLifecycle())
                 .subscribe(
                         new Consumer<BaseModle<List<OpenLive>>>() {

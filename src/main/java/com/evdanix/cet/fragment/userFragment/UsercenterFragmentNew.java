@@ -183,7 +183,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         // The params come from the freshly inflated view, so the extra height is added once per
         // inflation and never accumulates.
         ViewGroup.LayoutParams layoutParams = topLayout.getLayoutParams();
-        layoutParams.height += com.gyf.immersionbar.h.c(activity);
+        layoutParams.height += com.gyf.immersionbar.ImmersionBar.getStatusBarHeight(activity);
         topLayout.setLayoutParams(layoutParams);
         // Read here rather than in onResume. The first resume after creation therefore does not
         // count as a user switch.
@@ -1436,7 +1436,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         Observable.interval(7000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {

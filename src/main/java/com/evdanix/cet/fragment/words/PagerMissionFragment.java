@@ -83,13 +83,13 @@ public  class PagerMissionFragment extends BaseFragment {
 			// resource uri and decoded resized to 200x400.
 			if(missionData.getBackColor()!=0) {
 				ImageRequest request = ImageRequestBuilder
-						.a(DraweeUtils.getResUri(missionData.getBackColor()))
-						.b(true)
+						.newBuilderWithSource(DraweeUtils.getResUri(missionData.getBackColor()))
+						.setProgressiveRenderingEnabled(true)
 						.setResizeOptions(new ResizeOptions(200, 400))
-						.a(true)
-						.o();
-				PipelineDraweeControllerBuilder builder= (PipelineDraweeControllerBuilder) Fresco.a().a(true);
-				DraweeController controller=builder.b(request).k();
+						.setLocalThumbnailPreviewsEnabled(true)
+						.build();
+				PipelineDraweeControllerBuilder builder= (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true);
+				DraweeController controller=builder.setImageRequest(request).build();
 				missionBackground.setController(controller);
 			}
 			// The adapter exists only when "data" was given. Otherwise the grid has no adapter and

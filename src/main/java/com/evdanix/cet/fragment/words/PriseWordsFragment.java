@@ -281,7 +281,7 @@ public class PriseWordsFragment extends BaseFragment {
      * next activity twice.
      */
     private void bindNextClick() {
-        com.jakewharton.rxbinding2.a.a_2.a(tvNext).throttleFirst(1000, TimeUnit.MILLISECONDS)
+        com.jakewharton.rxbinding2.view.RxView.clicks(tvNext).throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClicked() {

@@ -117,7 +117,7 @@ public class ListeningArticlesListFragment extends BaseFragment implements LookO
 
         adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
         // 点击加载布局时重新加载，2秒内只响应一次
-        com.jakewharton.rxbinding2.a.a_2.a(loadingLayout).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(loadingLayout).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClicked() {
                 // A click on the loading layout, for example on its error state, asks for the list

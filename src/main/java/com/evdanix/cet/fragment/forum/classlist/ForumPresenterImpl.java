@@ -31,7 +31,7 @@ public class ForumPresenterImpl implements ForumPresenter {
     public void loadRecentBuy(int skuId, final ResultCallback<List<RecentBuyEntity>> callback) {
         ServiceFactory.getSkuService()
                 .getRecentlyBuyStudents(skuId)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModle<List<RecentBuyEntity>>>() {
                     @Override
@@ -63,7 +63,7 @@ public class ForumPresenterImpl implements ForumPresenter {
         RetrofitProvider
                 .getDataApi()
                 .getGoodsList(tabId, skuId)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ToastingObserver<com.evdanix.cet.entity.BaseModle<List<CetGoodsEntity>>>(AppContext.getContext(), true) {
                     @Override

@@ -11,13 +11,13 @@ import com.evdanix.cet.entity.BaseModleNoinfo;
 import com.evdanix.cet.util.AppContext;
 import com.tencent.mars.xlog.Log;
 
-import io.reactivex.u;
+import io.reactivex.Observer;
 
 /**
  * Routes each item to exactly one of onSuccess, onServerError, onNoResult, onNoNetwork or
  * onFailure. Toasts are shown only when showToast is true.
  */
-public abstract class ToastingObserver<T> implements u<T> {
+public abstract class ToastingObserver<T> implements Observer<T> {
     protected Context context;
     private boolean showToast;
     public ToastingObserver(Context context,boolean isShow) {

@@ -55,7 +55,7 @@ public class HomeRecommendRepository implements HomeRecommendSource {
         RetrofitProvider.getDataApi()
                 .getBannerList(AppTypeHelper.INSTANCE.getAPP_TYPE(), SkuHelper.INSTANCE.getSKU_ID_CURRENT(), location)
                 .compose(RxLifecycle.bindUntilEvent(lifecycleOwner.lifecycle(), FragmentEvent.DESTROY_VIEW))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ToastingObserver<BaseModle<List<CetBanner>>>(false) {
                     @Override
@@ -148,7 +148,7 @@ public class HomeRecommendRepository implements HomeRecommendSource {
         RetrofitProvider.getEnglishApi()
                 .getRecommendStudyList(skuType, SkuHelper.INSTANCE.getSKU_ID_CURRENT())
                 .compose(lifecycleOwner.bindToLifecycle())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ToastingObserver<BaseModle<List<RecommendStudy>>>(false) {
                     @Override
@@ -239,7 +239,7 @@ public class HomeRecommendRepository implements HomeRecommendSource {
         final List<OpenLive> merged = new ArrayList<>();
         Observable.merge(normal, advance)
                 .compose(lifecycleOwner.bindToLifecycle())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ToastingObserver<BaseModle<List<OpenLive>>>() {
                     @Override

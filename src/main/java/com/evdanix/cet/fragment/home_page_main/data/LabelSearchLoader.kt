@@ -14,7 +14,7 @@ import com.evdanix.duiba.luntan.label.entity.LabelLunTanHomeSearch
 import com.google.gson.reflect.TypeToken
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.n
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 class LabelSearchLoader {
@@ -22,12 +22,12 @@ class LabelSearchLoader {
     fun loadLabels(
         gid: Long,
         listener: OnHttpResponseListenner2<List<LabelLunTanHomeSearch>?>?
-    ): n<BaseModle<List<LabelLunTanHomeSearch>>> {
+    ): Observable<BaseModle<List<LabelLunTanHomeSearch>>> {
         val observable = ForumApi.instance.getTopicListLunTanHomeMainFiltrateLabel(gid)
-        // The request runs on Schedulers.b(), and its callbacks reach the listener on the main
+        // The request runs on Schedulers.io(), and its callbacks reach the listener on the main
         // thread. The same observable is also returned to the caller.
         observable
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(LabelSearchObserver(listener, gid))
         return observable

@@ -32,7 +32,7 @@ public class BannerImageLoader implements com.youth.banner.b.a_2 {
         imageView.setAspectRatio(2.23333f);
         imageView.setImageURI(DraweeUtils.parseUri(((CetBanner) path).getImage()));
         GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
-        hierarchy.b(R.drawable.cet_ad_banner_placeholder);
+        hierarchy.setPlaceholderImage(R.drawable.cet_ad_banner_placeholder);
         imageView.setHierarchy(hierarchy);
     }
 

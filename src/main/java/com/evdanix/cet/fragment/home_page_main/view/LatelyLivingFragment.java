@@ -100,7 +100,7 @@ public class LatelyLivingFragment extends BaseMainChildFragment implements BaseQ
         adapter.setOnItemClickListener(this);
         // The click stream from moreView is bound to the fragment lifecycle and passes only the
         // first click in each 2 seconds.
-        com.jakewharton.rxbinding2.a.a_2.a(moreView)
+        com.jakewharton.rxbinding2.view.RxView.clicks(moreView)
                 .compose(bindToLifecycle())
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribe(new ClickObserver() {

@@ -21,7 +21,7 @@ import com.evdanix.library.duia_utils.NetworkUtils;
 import com.evdanix.library.duia_utils.ScreenUtils2;
 import com.evdanix.v2tongji.StatsAgent;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import io.reactivex.a.c_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Home page container. Each child fragment reports its cache result through setTitleWithFlag and
@@ -109,14 +109,14 @@ public class MainPageFragment extends MainActivityChildFragmentBase implements S
         loadingLayout = view.findViewById(R.id.main_page_load_state_layout);
         labelView = view.findViewById(R.id.main_page_lable_sdv);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) labelView.getLayoutParams();
-        // The label is offset by h.c(activity) plus 10dp, and the scroll view by the same value
+        // The label is offset by ImmersionBar.getStatusBarHeight(activity) plus 10dp, and the scroll view by the same value
         // plus 55dp, so the list starts below the label.
-        layoutParams.topMargin = h.c(activity) + ScreenUtils2.dpToPx(context, 10);
+        layoutParams.topMargin = ImmersionBar.getStatusBarHeight(activity) + ScreenUtils2.dpToPx(context, 10);
         // The params object was changed in place. Setting it again makes the view apply the new
         // margin.
         labelView.setLayoutParams(labelView.getLayoutParams());
         ConstraintLayout.LayoutParams layoutParams1 = (ConstraintLayout.LayoutParams) pullToRefreshScrollView.getLayoutParams();
-        layoutParams1.topMargin = h.c(activity) + ScreenUtils2.dpToPx(context, 55);
+        layoutParams1.topMargin = ImmersionBar.getStatusBarHeight(activity) + ScreenUtils2.dpToPx(context, 55);
         pullToRefreshScrollView.setLayoutParams(pullToRefreshScrollView.getLayoutParams());
         super.adjustForStatusBar(view);
         NBSFragmentSession.fragmentOnCreateViewEnd(this.getClass().getName(), "com.evdanix.cet.fragment.home_page_main.view.MainPageFragment");
@@ -209,7 +209,7 @@ public class MainPageFragment extends MainActivityChildFragmentBase implements S
     }
 
     @Override
-    public void addDisposable3(c_2 disposable) {
+    public void addDisposable3(Disposable disposable) {
         super.addDisposable4(disposable);
     }
 

@@ -25,8 +25,8 @@ import com.tencent.mars.xlog.Log;
 
 import java.util.List;
 
-import io.reactivex.a.b_2;
-import io.reactivex.a.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Grid of special-project entries, four per row. Server items come first, then local fake items.
@@ -37,7 +37,7 @@ public class MainPageSpecialProjectFragment extends BaseFragment implements Spec
 
     GridLayout gridLayout;
     HomeEntryNavigator navigator = new HomeEntryNavigator();
-    b_2 disposables3 = new b_2();
+    CompositeDisposable disposables3 = new CompositeDisposable();
     private List<HomeZhuanXiangInfo> projectList = null;
     private List<MainPageFakeSpecial> fakeProjectList = null;
 
@@ -261,7 +261,7 @@ public class MainPageSpecialProjectFragment extends BaseFragment implements Spec
     }
 
     @Override
-    public void addDisposable(c_2 disposable) {
+    public void addDisposable(Disposable disposable) {
         disposables3.a(disposable);
     }
 

@@ -6,7 +6,7 @@ import com.evdanix.cet.fragment.forum.domain.RetrofitProvider;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.u;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -16,12 +16,12 @@ import java.util.List;
 public class CategoryApi {
     public void loadCategories(int tabId,
                                RxAppCompatActivity lifecycleActivity,
-                               u<BaseModle<List<CategeryInfo>>> observer) {
+                               Observer<BaseModle<List<CategeryInfo>>> observer) {
         // bindToLifecycle disposes the request with the activity, so the observer receives nothing
         // after that lifecycle event.
         RetrofitProvider.getEnglishApi()
                 .getCategories(tabId)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleActivity.<BaseModle<List<CategeryInfo>>>bindToLifecycle())
                 .subscribe(observer);

@@ -7,7 +7,7 @@ import com.evdanix.cet.fragment.forum.domain.RetrofitProvider;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.u;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -18,12 +18,12 @@ import java.util.List;
 public class OralCardApi {
     public void loadOralCards(int tabId,
                              RxAppCompatActivity lifecycleActivity,
-                             u<BaseModle<List<OralCardInfo>>> observer) {
+                             Observer<BaseModle<List<OralCardInfo>>> observer) {
         // bindToLifecycle disposes the request at the activity's matching lifecycle event, so the
         // observer is not called after that point.
         RetrofitProvider.getEnglishApi()
                 .getOralCards(tabId)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleActivity.<BaseModle<List<OralCardInfo>>>bindToLifecycle())
                 .subscribe(observer);
@@ -31,11 +31,11 @@ public class OralCardApi {
 
     public void loadSpecialItem(int specialItemId,
                                 RxAppCompatActivity lifecycleActivity,
-                                u<BaseModle<SpecialItemInfo>> observer) {
+                                Observer<BaseModle<SpecialItemInfo>> observer) {
         // Same chain as loadOralCards: delivered on the main thread and bound to the activity
         // lifecycle.
         RetrofitProvider.getEnglishApi().getSpecialItem(specialItemId)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(lifecycleActivity.<BaseModle<SpecialItemInfo>>bindToLifecycle())
                 .subscribe(observer);

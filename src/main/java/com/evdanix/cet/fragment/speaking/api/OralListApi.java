@@ -6,7 +6,7 @@ import com.evdanix.cet.fragment.forum.domain.RetrofitProvider;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.u;
+import io.reactivex.Observer;
 
 import java.util.List;
 
@@ -25,12 +25,12 @@ public class OralListApi {
                              int pageNum,
                              int limit,
                              RxFragment lifecycleFragment,
-                             u<BaseModle<List<OralListInfo>>> observer) {
+                             Observer<BaseModle<List<OralListInfo>>> observer) {
         // -1 means the list is not filtered by child type
         if (-1 == childTypeId) {
             RetrofitProvider.getEnglishApi()
                     .getOralList(tabId, cardTypeId, orderBy, pageNum, limit)
-                    .subscribeOn(io.reactivex.h.a_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(lifecycleFragment.<BaseModle<List<OralListInfo>>>bindToLifecycle())
                     .subscribe(observer);
@@ -39,7 +39,7 @@ public class OralListApi {
             // are passed through unchanged on both paths.
             RetrofitProvider.getEnglishApi()
                     .getOralListByChildType(tabId, cardTypeId, childTypeId, orderBy, pageNum, limit)
-                    .subscribeOn(io.reactivex.h.a_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(lifecycleFragment.<BaseModle<List<OralListInfo>>>bindToLifecycle())
                     .subscribe(observer);

@@ -72,7 +72,7 @@ public class WordsSyncImpl implements WordsUploader {
         // and every outcome sets it back to false.
         if (provider != null)
             observable = observable.compose(provider.bindToLifecycle());
-        observable.subscribeOn(Schedulers.d())
+        observable.subscribeOn(Schedulers.newThread())
                 .subscribe(new ToastingObserver<BaseModle<Object>>(MyApp.getInstance(), false) {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -189,7 +189,7 @@ public class WordsSyncImpl implements WordsUploader {
         // The three batches are marked in one stream, and a null score list is treated as empty.
         // Each element is of exactly one table type, so only one branch below matches.
         Observable.merge(Observable.fromIterable(recordTables), Observable.fromIterable(wordStateTables), Observable.fromIterable(scoreTables == null ? new ArrayList<ScoreTable>() : scoreTables))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -230,7 +230,7 @@ public class WordsSyncImpl implements WordsUploader {
         Observable<BaseModle<DownloadWordData>> downloadObservable = RetrofitProvider.getEnglishApi().downloadWords(skuId, kind);
         if (rxAppCompatActivity != null)
             downloadObservable = downloadObservable.compose(rxAppCompatActivity.<BaseModle<DownloadWordData>>bindToLifecycle());
-        downloadObservable.subscribeOn(Schedulers.d())
+        downloadObservable.subscribeOn(Schedulers.newThread())
                 .subscribe(new ToastingObserver<BaseModle<DownloadWordData>>(MyApp.getInstance(), true) {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -311,7 +311,7 @@ public class WordsSyncImpl implements WordsUploader {
                         Observable.fromIterable(data.getResInfo().getScoreRecords() == null ? new ArrayList<ScoreTable>() : data.getResInfo().getScoreRecords()),
 
                         Observable.fromIterable(data.getResInfo().getWordRecords() == null ? new ArrayList<RecordTable>() : data.getResInfo().getWordRecords())
-                ).subscribeOn(Schedulers.d()).subscribe(new Observer<Object>() {
+                ).subscribeOn(Schedulers.newThread()).subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -35,7 +35,7 @@ public class ExerciseApiImpl implements ExerciseApi {
         RetrofitProvider.getEnglishApi()
                 .submitListenExercise(uid, paperId, examId, answers, costTime)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiObserver<BaseModleNoinfo>(true) {
                     @Override
                     public void onFailure(BaseModleNoinfo modle, Throwable e) {
@@ -63,7 +63,7 @@ public class ExerciseApiImpl implements ExerciseApi {
         ServiceFactory.getEnglishService()
                 .getListenExercise(uid, aid)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiObserver<BaseModle<ListeningExercise>>() {
                     @Override
                     public void onFailure(BaseModle<ListeningExercise> modle, Throwable e) {
@@ -95,7 +95,7 @@ public class ExerciseApiImpl implements ExerciseApi {
         // cached exercise is emitted.
         Observable.<ListeningExercise>create(emitter -> fetchCachedExercise(uid, aid, emitter))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ListeningExercise>() {
                     @Override
                     public void onNext(ListeningExercise listeningExercise) {
@@ -149,7 +149,7 @@ public class ExerciseApiImpl implements ExerciseApi {
     public void getExerciseReport(long uid, long aid, OnHttpResponseListenner2<ListenExerciseReport> listener) {
         RetrofitProvider.getEnglishApi().getListenExerciseReport(uid, aid)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ApiObserver<BaseModle<ListenExerciseReport>>() {
                     @Override
                     public void onFailure(BaseModle<ListenExerciseReport> modle, Throwable e) {

@@ -33,7 +33,7 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Exe
 
     ListeningExerciseOptionRadioGroup radioGroup;
 
-    io.reactivex.a.b_2 disposables5 = new io.reactivex.a.b_2();
+    io.reactivex.disposables.CompositeDisposable disposables5 = new io.reactivex.disposables.CompositeDisposable();
     ProgressBar progressBar = null;
 
     private HashMap<String, String> options;
@@ -219,7 +219,7 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Exe
     }
 
     @Override
-    public void addDisposable4(io.reactivex.a.c_2 disposable) {
+    public void addDisposable4(io.reactivex.disposables.Disposable disposable) {
         disposables5.a(disposable);
     }
 

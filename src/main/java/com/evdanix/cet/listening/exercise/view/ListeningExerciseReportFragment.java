@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.ab;
+import com.blankj.utilcode.util.TimeUtils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.event.TimestampHolder;
 import com.evdanix.cet.fragment.BaseFragment;
@@ -193,7 +193,7 @@ public class ListeningExerciseReportFragment extends BaseFragment implements Exe
 
     @Override
     public void showStudyUseTime(long totalUseTime) {
-        studyUseTimeTv.setText(ab.a(totalUseTime, ThreadSafeDateFormats.getTimeFormat()));
+        studyUseTimeTv.setText(TimeUtils.millis2String(totalUseTime, ThreadSafeDateFormats.getTimeFormat()));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.evdanix.cet.R;
 import com.evdanix.cet.listening.lookoriginal.AlertLessonOrginalDialogFragment;
 import com.evdanix.cet.listening.lookoriginal.view.LookOriginalLayout;
-import com.evdanix.cet.listening.view.SentenceViewListeners;
+import com.evdanix.cet.listening.view.SentenceViewHost;
 import com.evdanix.cet.view.dialog.ListenDialog;
 import com.evdanix.cet.vip.api.VipHelper;
 import com.evdanix.library.duia_utils.NetworkUtils2;
@@ -70,7 +70,7 @@ public class LookOriginalPresenterImpl  implements LookOriginalPresenter {
         });
         // On the first revealed word the tip is retired and replay appears. The listener removes
         // itself, so this runs only once.
-        view.getSentenceView().setOnWordHideToShow(new SentenceViewListeners.WordHideToShowListener() {
+        view.getSentenceView().setOnWordHideToShow(new SentenceViewHost.WordHideToShowListener() {
             @Override
             public void onWordHideToShow() {
                 view.getSentenceView().setOnWordHideToShow(null);
@@ -81,7 +81,7 @@ public class LookOriginalPresenterImpl  implements LookOriginalPresenter {
         });
         // When every word is shown, confirm and replay are switched off before finishing, so the
         // completed state is entered only once.
-        view.getSentenceView().setOnAllWordHideToShow(new SentenceViewListeners.AllWordHideToShowListener() {
+        view.getSentenceView().setOnAllWordHideToShow(new SentenceViewHost.AllWordHideToShowListener() {
             @Override
             public void allWordHideToShow() {
                 view.getSentenceView().setOnAllWordHideToShow(null);

@@ -26,7 +26,7 @@ public class StudyRepositoryImpl implements StudyRepository {
      * Collects the Disposable of every request made here in onSubscribe; dispose() calls a() on
      * it.
      */
-    private final io.reactivex.a.b_2 disposables = new io.reactivex.a.b_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public Observable<BaseModle<ArrayList<ListeningSencenceInfo>>> loadSentences(long userId, long sentenceId,
@@ -35,7 +35,7 @@ public class StudyRepositoryImpl implements StudyRepository {
         // request is subscribed here, and results reach the listener on the main thread.
         Observable<BaseModle<ArrayList<ListeningSencenceInfo>>> observable = RetrofitProvider.getEnglishApi().getListeningSentenceList(userId,sentenceId);
         observable
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModle<ArrayList<ListeningSencenceInfo>>>(true) {
 
@@ -73,7 +73,7 @@ public class StudyRepositoryImpl implements StudyRepository {
     public Observable<BaseModleNoinfo> submitStudyRecord(long userId,long articleId,long attemExercices,long errors,long correct,long usedTime,
                                                 final ResultCallback listener){
         Observable<BaseModleNoinfo> observable = RetrofitProvider.getEnglishApi().saveListeningStudyRecord(userId, articleId, attemExercices, errors, correct, usedTime);
-        observable.subscribeOn(io.reactivex.h.a_2.b())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModleNoinfo>(true){
 

@@ -222,7 +222,7 @@ public class ListeningStudyActivity extends LchiBaseActivity implements Listenin
 
         TimestampHolder holder = new TimestampHolder();
         holder.timestamp = paperId;
-        EventBus.a().d(holder);
+        EventBus.getDefault().post(holder);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class JinShanWordQuery implements WordQuery {
                         "YOUR_API_KEY",
                         "json"
                 )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JinShanSelectWordBean>() {
                     @Override
