@@ -61,7 +61,7 @@ public abstract class BaseFragment extends RxFragment {
         // Pending calls are cancelled when the view goes away, so no request keeps running for a
         // destroyed view.
         cancelCalls();
-        disposables.a();
+        disposables.clear();
         super.onDestroyView();
     }
 
@@ -72,7 +72,7 @@ public abstract class BaseFragment extends RxFragment {
 
     @Override
     public void onDetach() {
-        disposables.a();
+        disposables.clear();
         super.onDetach();
     }
 
@@ -142,6 +142,6 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     public synchronized void addDisposable4(Disposable disposable) {
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 }

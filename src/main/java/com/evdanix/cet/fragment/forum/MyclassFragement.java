@@ -136,7 +136,7 @@ public class MyclassFragement extends BaseFragment {
                 List<ClassListBean> list = ClassBeanConverter.Companion.convert(classList);
                 if (!skipNextLoad) {
                     listHelper.prepareClassList(list);
-                    listView.j();
+                    listView.onRefreshComplete();
                     dismissLoading();
                     allClasses = list;
                     if (allClasses != null && allClasses.size() > 0) {
@@ -223,7 +223,7 @@ public class MyclassFragement extends BaseFragment {
                     }
                 } else {
                     skipNextLoad = false;
-                    listView.j();
+                    listView.onRefreshComplete();
                     dismissLoading();
                     if (listView != null) {
                         listView.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class MyclassFragement extends BaseFragment {
             public void onFailure(Object result) {
                 dismissLoading();
                 if(listView!=null){
-                    listView.j();
+                    listView.onRefreshComplete();
                     listView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                     emptyText.setText("数据请求失败请点击刷新重试");

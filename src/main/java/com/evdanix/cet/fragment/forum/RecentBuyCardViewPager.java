@@ -91,7 +91,7 @@ public class RecentBuyCardViewPager extends ViewPager {
     }
 
     public void startAutoScroll() {
-        autoScrollHandler.a(1);
+        autoScrollHandler.removeMessages(1);
         scheduleNextPage();
     }
 
@@ -102,11 +102,11 @@ public class RecentBuyCardViewPager extends ViewPager {
     private void scheduleNextPage() {
         Message msg = new Message();
         msg.what = 1;
-        autoScrollHandler.a(msg, 1500);
+        autoScrollHandler.sendMessageDelayed(msg, 1500);
     }
 
     public void stopAutoScroll() {
-        autoScrollHandler.a(1);
+        autoScrollHandler.removeMessages(1);
     }
 
     /**

@@ -62,7 +62,7 @@ public class ForumPresenterImpl implements ForumPresenter {
     public void loadGoods(int skuId, int tabId, final ListCallback<List<CetGoodsEntity>> callback) {
         RetrofitProvider
                 .getDataApi()
-                .getGoodsList(tabId, skuId)
+                .getCommodityListForEnglishRx(tabId, skuId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ToastingObserver<com.evdanix.cet.entity.BaseModle<List<CetGoodsEntity>>>(AppContext.getContext(), true) {

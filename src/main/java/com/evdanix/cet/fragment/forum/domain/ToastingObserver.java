@@ -121,9 +121,35 @@ public abstract class ToastingObserver<T> implements Observer<T> {
         onFailure(e, null);
     }
 
-    public abstract void onServerError(T response);
-    public abstract void onFailure(Throwable e,T response);
-    public abstract void onNoNetwork();
-    public abstract void onNoResult();
-    public abstract void onSuccess(T t);
+    // Subclasses override either these hooks or the handle* forms below, which the hooks call.
+    public void onServerError(T response) {
+        handleServerError(response);
+    }
+
+    public void onFailure(Throwable e, T response) {
+        handleFailure(e, response);
+    }
+
+    public void onNoNetwork() {
+    }
+
+    public void onNoResult() {
+    }
+
+    public void onSuccess(T t) {
+        handleSuccess(t);
+    }
+
+    public void handleServerError(T response) {
+        showServerError(response);
+    }
+
+    public void showServerError(T response) {
+    }
+
+    public void handleFailure(Throwable e, T response) {
+    }
+
+    public void handleSuccess(T t) {
+    }
 }

@@ -2,7 +2,6 @@ package com.evdanix.cet.fragment.forum.presenter;
 
 import com.evdanix.cet.entity.CetGoodsEntity;
 import com.evdanix.cet.entity.RecentBuyEntity;
-import com.evdanix.cet.fragment.forum.classlist.ForumModel;
 import com.evdanix.cet.fragment.forum.classlist.ForumPresenterImpl;
 import com.evdanix.cet.fragment.forum.domain.ListCallback;
 import com.evdanix.cet.fragment.forum.domain.ResultCallback;
@@ -20,7 +19,7 @@ import java.util.List;
 
 public class ForumPresenter {
     private ForumView view;
-    private ForumModel model = new ForumPresenterImpl();
+    private com.evdanix.cet.fragment.forum.classlist.ForumPresenter model = new ForumPresenterImpl();
     private int skuId;
 
     /**
@@ -49,13 +48,13 @@ public class ForumPresenter {
             @Override
             public void onSuccess(Object resInfo) {
                 List<RecentBuyEntity> mResult = (List<RecentBuyEntity>) resInfo;
-                showEmptyRecentBuy(mResult);
+                showRecentBuyList(mResult);
             }
 
             @Override
             public void onFailure(Object resInfo) {
                 List<RecentBuyEntity> mResult = (List<RecentBuyEntity>) resInfo;
-                showRecentBuyList(mResult);
+                showEmptyRecentBuy(mResult);
             }
 
             public void showRecentBuyList(List<RecentBuyEntity> list) {

@@ -14,14 +14,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * 图片加载器
  */
 
-public class BannerImageLoader implements com.youth.banner.b.a_2 {
+public class BannerImageLoader implements com.youth.banner.loader.ImageLoaderInterface<View> {
 
     /**
      * Expects path to be a CetBanner and imageView a SimpleDraweeView. Other types throw
      * ClassCastException.
      */
     @Override
-    public void a(Context context, Object path, View imageView) {
+    public void displayImage(Context context, Object path, View imageView) {
         bindBanner(context, path, (SimpleDraweeView) imageView);
     }
 
@@ -37,10 +37,6 @@ public class BannerImageLoader implements com.youth.banner.b.a_2 {
     }
 
     @Override
-    public View b(Context context) {
-        return createImageView(context);
-    }
-
     public SimpleDraweeView createImageView(Context context) {
         return new SimpleDraweeView(context);
     }

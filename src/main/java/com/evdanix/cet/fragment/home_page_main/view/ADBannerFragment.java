@@ -52,10 +52,10 @@ public class ADBannerFragment extends BaseMainChildFragment implements MainBanne
 
     private void showLoading() {
         banner = rootView.findViewById(R.id.cet_ad_banner);
-        banner.a(new BannerImageLoader())
-                .b(1)
-                .a(6);
-        banner.a(this::onBannerClick);
+        banner.setImageLoader(new BannerImageLoader())
+                .setBannerStyle(1)
+                .setIndicatorGravity(6);
+        banner.setOnBannerListener(this::onBannerClick);
         presenter.start();
     }
 
@@ -70,9 +70,9 @@ public class ADBannerFragment extends BaseMainChildFragment implements MainBanne
         // Made visible again because the base class hiding paths set rootView to GONE.
         rootView.setVisibility(View.VISIBLE);
         this.banners = banners;
-        banner.a(banners);
-        banner.a();
-        banner.b();
+        banner.setImages(banners);
+        banner.start();
+        banner.startAutoPlay();
     }
 
     @Override

@@ -195,7 +195,7 @@ public class MainPageFragment extends MainActivityChildFragmentBase implements S
             loadingLayout.removeLoadingView();
             loadingLayout.setEnabled(false);
             loadingLayout.setClickable(false);
-            pullToRefreshScrollView.j();
+            pullToRefreshScrollView.onRefreshComplete();
             reorderChildViews();
             // The failure view appears only when no child succeeded. A single success is enough to
             // keep the page content.
@@ -438,7 +438,7 @@ public class MainPageFragment extends MainActivityChildFragmentBase implements S
                 // Before the first round completes, a pull is ended at once instead of starting a
                 // second round.
                 if (isFirstLoading) {
-                    pullToRefreshScrollView.j();
+                    pullToRefreshScrollView.onRefreshComplete();
                     return;
                 }
                 refreshChildFragments();

@@ -262,12 +262,12 @@ public class MainPageSpecialProjectFragment extends BaseFragment implements Spec
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables3.a(disposable);
+        disposables3.add(disposable);
     }
 
     @Override
     public void onDestroyView() {
-        disposables3.a();
+        disposables3.clear();
         super.onDestroyView();
     }
 

@@ -129,7 +129,7 @@ public class ExerciseApiImpl implements ExerciseApi {
         // When nothing is cached this emits null. RxJava 2 turns a null onNext into an error, so
         // callback.onSuccess is skipped.
         emitter.onNext(cache == null ? null : ((BaseModle<ListeningExercise>) cache).getResInfo());
-        emitter.a();
+        emitter.onComplete();
     }
 
     @Override

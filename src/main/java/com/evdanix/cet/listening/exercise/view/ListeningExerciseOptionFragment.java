@@ -220,7 +220,7 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Exe
 
     @Override
     public void addDisposable4(io.reactivex.disposables.Disposable disposable) {
-        disposables5.a(disposable);
+        disposables5.add(disposable);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Exe
     public void onDestroyView() {
         // Runs before super so that work added through addDisposable4 is handled while the view is
         // still torn down.
-        disposables5.a();
+        disposables5.clear();
         super.onDestroyView();
     }
 

@@ -44,12 +44,12 @@ public class ListenIndexRepositoryImpl implements ListenIndexRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ToastingObserver<BaseModle<ListenIndex>>(AppContext.getContext(), true) {
                     @Override
-                    public void hideLoading() {
+                    public void onNoResult() {
                         callback.hideLoading();
                     }
 
                     @Override
-                    public void showLoading() {
+                    public void onNoNetwork() {
                         callback.showLoading();
                     }
 
@@ -69,14 +69,14 @@ public class ListenIndexRepositoryImpl implements ListenIndexRepository {
                     // A network or parsing error carries no server state, so 0 is passed as the
                     // code.
                     @Override
-                    public void handleError(Throwable throwable, BaseModle<ListenIndex> listenIndexBaseModle) {
+                    public void onFailure(Throwable throwable, BaseModle<ListenIndex> listenIndexBaseModle) {
                         callback.showError(0);
                     }
 
                     // The server answered but flagged a failure, and its state value is passed on
                     // as the code.
                     @Override
-                    public void handleFailure(BaseModle<ListenIndex> listenIndexBaseModle) {
+                    public void onServerError(BaseModle<ListenIndex> listenIndexBaseModle) {
                         callback.showError(listenIndexBaseModle.getState());
                     }
 
@@ -98,12 +98,12 @@ public class ListenIndexRepositoryImpl implements ListenIndexRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ToastingObserver<BaseModle<List<ListenArticle>>>(AppContext.getContext(), true) {
                     @Override
-                    public void hideLoading() {
+                    public void onNoResult() {
                         callback.hideLoading();
                     }
 
                     @Override
-                    public void showLoading() {
+                    public void onNoNetwork() {
                         callback.showLoading();
                     }
 
@@ -118,12 +118,12 @@ public class ListenIndexRepositoryImpl implements ListenIndexRepository {
                     }
 
                     @Override
-                    public void handleError(Throwable throwable, BaseModle<List<ListenArticle>> listBaseModle) {
+                    public void onFailure(Throwable throwable, BaseModle<List<ListenArticle>> listBaseModle) {
                         callback.showError(0);
                     }
 
                     @Override
-                    public void handleFailure(BaseModle<List<ListenArticle>> listBaseModle) {
+                    public void onServerError(BaseModle<List<ListenArticle>> listBaseModle) {
                         callback.showError(listBaseModle.getState());
                     }
 
@@ -142,12 +142,12 @@ public class ListenIndexRepositoryImpl implements ListenIndexRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ToastingObserver<BaseModle<List<ListenPaper>>>(AppContext.getContext(), true) {
                     @Override
-                    public void hideLoading() {
+                    public void onNoResult() {
                         callback.hideLoading();
                     }
 
                     @Override
-                    public void showLoading() {
+                    public void onNoNetwork() {
                         callback.showLoading();
                     }
 
@@ -162,12 +162,12 @@ public class ListenIndexRepositoryImpl implements ListenIndexRepository {
                     }
 
                     @Override
-                    public void handleError(Throwable throwable, BaseModle<List<ListenPaper>> listBaseModle) {
+                    public void onFailure(Throwable throwable, BaseModle<List<ListenPaper>> listBaseModle) {
                         callback.showError(0);
                     }
 
                     @Override
-                    public void handleFailure(BaseModle<List<ListenPaper>> listBaseModle) {
+                    public void onServerError(BaseModle<List<ListenPaper>> listBaseModle) {
                         callback.showError(listBaseModle.getState());
                     }
 
@@ -187,12 +187,12 @@ public class ListenIndexRepositoryImpl implements ListenIndexRepository {
                 .subscribe(new ToastingObserver<BaseModleNoinfo>() {
                     // Nothing is hidden for this request.
                     @Override
-                    public void hideLoading() {
+                    public void onNoResult() {
 
                     }
 
                     @Override
-                    public void showLoading() {
+                    public void onNoNetwork() {
                         // callback may be null here, so every use below is guarded.
                         if (callback != null) {
                             callback.showLoading();
@@ -214,7 +214,7 @@ public class ListenIndexRepositoryImpl implements ListenIndexRepository {
                     }
 
                     @Override
-                    public void handleError(Throwable throwable, BaseModleNoinfo baseModleNoinfo) {
+                    public void onFailure(Throwable throwable, BaseModleNoinfo baseModleNoinfo) {
                         if (callback != null) {
                             callback.onFailed(0);
                         }

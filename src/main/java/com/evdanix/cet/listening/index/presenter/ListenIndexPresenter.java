@@ -52,18 +52,18 @@ public class ListenIndexPresenter {
 
 
     public void loadIndex() {
-        view.showProgress();
+        view.showLoading();
         repository.loadIndex(UserHelper.INSTANCE.getUSERID(), SkuHelper.INSTANCE.getSKU_ID_CURRENT(), new ListCallback<ListenIndex>() {
             @Override
             public void showData(ListenIndex listenIndex, boolean fromCache) {
                 // Stored before the view is updated so that getListenIndex and restudyArticle see
                 // this response.
                 ListenIndexPresenter.this.listenIndex = listenIndex;
-                view.hideProgress();
-                view.showCover(listenIndex.getCover());
+                view.showContent();
+                view.showCoverImage(listenIndex.getCover());
                 String paperName = AppContext.getContext().getString(R.string.listen_paper_name_format, listenIndex.getPname(), listenIndex.getPaperNo());
                 view.showPaperName(paperName);
-                view.showExamDate(listenIndex.getYear(), listenIndex.getMonth());
+                view.showPaperDate(listenIndex.getYear(), listenIndex.getMonth());
 
                 // Without a study article the article row is left untouched.
                 if (listenIndex.getStudyArticle() != null) {
@@ -79,65 +79,65 @@ public class ListenIndexPresenter {
                         studyArticleName = AppContext.getContext()
                                 .getString(R.string.listen_index_article_name_format,
                                         toLetter(studyArticle.getType()), studyArticle.getName(), studyNo, sentenceNum);
-                        view.showArticleNotStarted();
+                        view.showStartButton();
                     } else if (studyArticle.getTitleStatus() == 1 && studyTitleNo == titleNum) {
                         studyArticleName = AppContext.getContext()
                                 .getString(R.string.listen_index_article_name_format2,
                                         toLetter(studyArticle.getType()), studyArticle.getName());
-                        view.showArticleFinished();
+                        view.showChangeArticleButton();
                     } else if (studyArticle.getTitleStatus() != 1 && studyNo >= sentenceNum) {
                         studyArticleName = AppContext.getContext()
                                 .getString(R.string.listen_index_article_name_format2,
                                         toLetter(studyArticle.getType()), studyArticle.getName());
-                        view.showArticleFinished();
+                        view.showChangeArticleButton();
                     } else {
                         studyArticleName = AppContext.getContext()
                                 .getString(R.string.listen_index_article_name_format,
                                         toLetter(studyArticle.getType()), studyArticle.getName(), studyNo, sentenceNum);
-                        view.showArticleInProgress();
+                        view.showContinueButton();
                     }
-                    view.showStudyArticle(studyArticleName);
+                    view.showSelectArticle(studyArticleName);
                 }
             }
 
             @Override
             public void showError(int code) {
-                view.showError();
+                view.showErrorState();
             }
 
             @Override
             public void showLoading() {
-                view.showLoading();
+                view.showNetworkError();
             }
 
             @Override
             public void hideLoading() {
-                view.hideLoading();
+                view.showEmptyState();
             }
         });
     }
 
     public void selectPaper(final ListenPaper item) {
-        view.showProgress();
+        view.showLoading();
         // Every callback below reloads the index, so the screen shows what the server holds after
         // the attempt.
         repository.selectPaper(UserHelper.INSTANCE.getUSERID(), item.getId(), 0, new ViewCallback() {
             @Override
             public void onLoaded(boolean success) {
-                view.hideProgress();
+                view.showContent();
                 loadIndex();
             }
 
             @Override
             public void onFailed(int code) {
-                view.hideProgress();
+                view.showContent();
                 ToastHelper.showToast(R.string.listen_change_selected_paper_fail);
                 loadIndex();
             }
 
             @Override
             public void showLoading() {
-                view.hideProgress();
+                view.showContent();
                 ToastHelper.showToast(R.string.listen_change_selected_paper_fail);
                 loadIndex();
             }
@@ -197,12 +197,12 @@ public class ListenIndexPresenter {
 
                     @Override
                     public void onFailure(Object errMsg) {
-                        view.onArticleRestudied();
+                        ToastHelper.showMessage(R.string.listen_article_restudy_fail);
                     }
 
                     @Override
                     public void onSuccess(Object result) {
-                        ToastHelper.showMessage(R.string.listen_article_restudy_fail);
+                        view.openRestartStudy();
                     }
                 });
     }

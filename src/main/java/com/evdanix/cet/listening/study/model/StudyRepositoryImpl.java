@@ -54,7 +54,7 @@ public class StudyRepositoryImpl implements StudyRepository {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -89,7 +89,7 @@ public class StudyRepositoryImpl implements StudyRepository {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -153,6 +153,6 @@ public class StudyRepositoryImpl implements StudyRepository {
 
     @Override
     public void dispose() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -38,7 +38,7 @@ public class JinShanWordQuery implements WordQuery {
                 .subscribe(new Observer<JinShanSelectWordBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
