@@ -21,7 +21,7 @@ import com.evdanix.cet.listening.view.ListeningSentenceView;
 import com.evdanix.cet.listening.view.SentenceActionListener;
 import com.evdanix.cet.listening.view.SentenceViewHost;
 import com.evdanix.cet.listening.view.word_dialog.view.SelectWordDialogView;
-import com.evdanix.cet.listening.study.view.ListeningStudyParentView;
+import com.evdanix.cet.listening.study.view.ListeningStudyView;
 import com.evdanix.cet.stat.VipBuyEntranceStat;
 import com.evdanix.cet.vip.view.DredgeVipDialogFragment;
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
@@ -282,8 +282,8 @@ View rootView=null;
     public int getPlayCount() {
         // Outside a ListeningStudyParentView this always returns 0. Inside one, it is the parent's
         // current page.
-        if (getParentFragment() instanceof ListeningStudyParentView ) {
-            return ((ListeningStudyParentView) getParentFragment()).getCurrentPage();
+        if (getParentFragment() instanceof ListeningStudyView ) {
+            return ((ListeningStudyView) getParentFragment()).getCurrentPage();
         }
         return 0;
     }

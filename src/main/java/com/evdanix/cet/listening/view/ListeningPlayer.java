@@ -71,7 +71,7 @@ public class ListeningPlayer extends ListeningPlayerAnimationView {
         // because it is dereferenced there.
         downloadCall = audioDownloader.download(getContext().getApplicationContext(), "listening_audio", listeningAudioUrl, new AudioDownloader.AudioLoadCallback() {
             @Override
-            public void onDownloadSuccess(String localFilePath) {
+            public void onLoaded(String localFilePath) {
                 boolean isVisibleToUser = playerView.canPlay();
 
                 Log.d("ListeningPlayer", "onDownloadSuccess listeningAudioUrl = " + listeningAudioUrl + " ,isVisibleToUser = " + isVisibleToUser);
@@ -88,7 +88,7 @@ public class ListeningPlayer extends ListeningPlayerAnimationView {
             }
 
             @Override
-            public void onDownloadFailed(String localFilePath) {
+            public void onFailed(String localFilePath) {
                 Log.d("ListeningPlayer", "onDownloadFailed listeningAudioUrl = " + listeningAudioUrl);
                 // Removes whatever was written for the failed download.
                 audioDownloader.deleteFile(getContext().getApplicationContext(), localFilePath);

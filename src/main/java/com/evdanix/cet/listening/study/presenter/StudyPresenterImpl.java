@@ -8,7 +8,6 @@ import com.evdanix.cet.SuccessCallback;
 import com.evdanix.cet.entity.listening.ListeningSencenceInfo;
 import com.evdanix.cet.fragment.forum.domain.ResultCallback;
 import com.evdanix.cet.listening.revieworiginal.view.ReviewChapterAllOriginalFragment;
-import com.evdanix.cet.listening.study.activity.view.ListeningStudyHostView;
 import com.evdanix.cet.listening.study.model.StudyRepository;
 import com.evdanix.cet.listening.study.model.StudyRepositoryImpl;
 import com.evdanix.cet.listening.study.view.ListeningStudyView;
@@ -140,8 +139,8 @@ public class StudyPresenterImpl implements StudyPresenter {
                 // moves on to the next sentence.
                 if (isTheLastSentence && visibleToUser){
                     Fragment fragment = view.getFragment();
-                    if (fragment instanceof ListeningStudyHostView){
-                        ((ListeningStudyHostView) fragment).startStudy();
+                    if (fragment instanceof com.evdanix.cet.listening.study.activity.view.ListeningStudyView){
+                        ((com.evdanix.cet.listening.study.activity.view.ListeningStudyView) fragment).startStudy();
                     }
                 }else {
                     view.onPlayStop();

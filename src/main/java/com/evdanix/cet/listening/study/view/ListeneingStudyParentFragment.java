@@ -24,7 +24,6 @@ import com.evdanix.cet.listening.index.model.ListenIndexRepositoryImpl;
 import com.evdanix.cet.listening.lookoriginal.ListeningStudyFragment;
 import com.evdanix.cet.listening.lookoriginal.view.BackKeyListener;
 import com.evdanix.cet.listening.revieworiginal.view.ReviewChapterAllOriginalFragment;
-import com.evdanix.cet.listening.study.activity.view.ListeningStudyHostView;
 import com.evdanix.cet.listening.study.model.StudyRepository;
 import com.evdanix.cet.listening.study.model.StudyRepositoryImpl;
 import com.evdanix.cet.listening.study.presenter.StudyPresenter;
@@ -309,8 +308,8 @@ public class ListeneingStudyParentFragment extends BaseFragment implements Liste
         public long getReviewStartTime() {
                 // Returns the host's user paper id, or -1 without a ListeningStudyHostView parent.
                 Fragment fragment = getParentFragment();
-                if (fragment instanceof ListeningStudyHostView){
-                        return ((ListeningStudyHostView) fragment).getUserPaperId();
+                if (fragment instanceof com.evdanix.cet.listening.study.activity.view.ListeningStudyView){
+                        return ((com.evdanix.cet.listening.study.activity.view.ListeningStudyView) fragment).getUserPaperId();
                 }
                 return -1;
         }
@@ -319,8 +318,8 @@ public class ListeneingStudyParentFragment extends BaseFragment implements Liste
         public long getReviewEndTime() {
                 // Returns the host's total use time, or 0 without a host.
                 Fragment fragment = getParentFragment();
-                if (fragment instanceof ListeningStudyHostView){
-                        return ((ListeningStudyHostView) fragment).getTotalUseTime();
+                if (fragment instanceof com.evdanix.cet.listening.study.activity.view.ListeningStudyView){
+                        return ((com.evdanix.cet.listening.study.activity.view.ListeningStudyView) fragment).getTotalUseTime();
                 }
                 return 0;
         }
@@ -506,8 +505,8 @@ public class ListeneingStudyParentFragment extends BaseFragment implements Liste
 
         private void onNextChapterClick(View view){
                 // Does nothing without a ListeningStudyHostView parent.
-                if (getParentFragment() instanceof ListeningStudyHostView) {
-                        ((ListeningStudyHostView)getParentFragment()).playNextArticle();
+                if (getParentFragment() instanceof com.evdanix.cet.listening.study.activity.view.ListeningStudyView) {
+                        ((com.evdanix.cet.listening.study.activity.view.ListeningStudyView)getParentFragment()).playNextArticle();
                 }
         }
 
