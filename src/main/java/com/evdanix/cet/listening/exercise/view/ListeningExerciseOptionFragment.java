@@ -33,7 +33,7 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Exe
 
     ListeningExerciseOptionRadioGroup radioGroup;
 
-    io.reactivex.a.b_2 disposables5 = new io.reactivex.a.b_2();
+    io.reactivex.disposables.CompositeDisposable disposables5 = new io.reactivex.disposables.CompositeDisposable();
     ProgressBar progressBar = null;
 
     private HashMap<String, String> options;
@@ -219,8 +219,8 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Exe
     }
 
     @Override
-    public void addDisposable4(io.reactivex.a.c_2 disposable) {
-        disposables5.a(disposable);
+    public void addDisposable4(io.reactivex.disposables.Disposable disposable) {
+        disposables5.add(disposable);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Exe
     public void onDestroyView() {
         // Runs before super so that work added through addDisposable4 is handled while the view is
         // still torn down.
-        disposables5.a();
+        disposables5.clear();
         super.onDestroyView();
     }
 
