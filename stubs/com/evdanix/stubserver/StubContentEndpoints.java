@@ -79,6 +79,7 @@ final class StubContentEndpoints {
             return book == null ? StubServer.fail(1, "NO_DATA") : StubServer.ok(book);
         });
         registerListening(s);
+        registerWordPlan(s);
         s.on("learn-app/word/card", r -> {
             JsonObject word = s.find("words", "id", r.get("wordId"));
             if (word == null || !word.get("bookId").getAsString().equals(r.get("bookId"))) {
@@ -86,6 +87,93 @@ final class StubContentEndpoints {
             }
             return StubServer.ok(word);
         });
+    }
+
+    private static void registerWordPlan(StubServer s) {
+        // Words home (WordsApi): the user's book, today's plan and progress, the next word, all
+        // from the "wordPreferences" and "wordProgress" lists; plan/preference stores the choice.
+        s.on("learn-app/plan/preference", r -> {
+            JsonObject pref = preference(s, r.get("uid"));
+            if (pref == null) {
+                pref = new JsonObject();
+                pref.addProperty("uid", r.get("uid"));
+                s.list("wordPreferences").add(pref);
+            }
+            for (String field : new String[]{"skuId", "bookId", "pattern", "hobby", "sprint"}) {
+                if (r.get(field) != null) {
+                    pref.addProperty(field, r.getLong(0, field));
+                }
+            }
+            JsonObject out = new JsonObject();
+            for (String field : new String[]{"hobby", "sprint", "pattern"}) {
+                out.addProperty(field, pref.has(field) ? pref.get(field).getAsInt() : 0);
+            }
+            return StubServer.ok(out);
+        });
+        s.on("learn-app/word/homepage", r -> {
+            JsonObject pref = preference(s, r.get("uid"));
+            String bookId = r.get("bookId");
+            if (bookId == null && pref != null && pref.has("bookId")) {
+                bookId = pref.get("bookId").getAsString();
+            }
+            JsonObject book = bookId != null ? s.find("wordBooks", "id", bookId) : null;
+            if (book == null) {
+                JsonArray books = StubStartEndpoints.filter(s.list("wordBooks"), r, "skuId");
+                if (books.size() == 0) {
+                    return StubServer.fail(1, "NO_DATA");
+                }
+                book = books.get(0).getAsJsonObject();
+            }
+            String id = book.get("id").getAsString();
+            long dayStart = System.currentTimeMillis() / 86400000L * 86400000L;
+            int total = 0;
+            int learned = 0;
+            int today = 0;
+            int wrong = 0;
+            JsonObject next = null;
+            for (JsonElement element : s.list("words")) {
+                JsonObject word = element.getAsJsonObject();
+                if (!word.get("bookId").getAsString().equals(id)) {
+                    continue;
+                }
+                total++;
+                JsonObject progress = null;
+                for (JsonElement p : s.list("wordProgress")) {
+                    JsonObject item = p.getAsJsonObject();
+                    if (item.get("uid").getAsString().equals(r.get("uid")) && item.get("wordId").getAsLong() == word.get("id").getAsLong()) {
+                        progress = item;
+                    }
+                }
+                if (progress == null) {
+                    next = next == null ? word : next;
+                    continue;
+                }
+                learned++;
+                today += progress.get("time").getAsLong() >= dayStart ? 1 : 0;
+                wrong += progress.get("right").getAsBoolean() ? 0 : 1;
+            }
+            int plan = book.has("dailyPlan") ? book.get("dailyPlan").getAsInt() : 20;
+            JsonObject bookView = book.deepCopy();
+            bookView.addProperty("wordNum", total);
+            bookView.addProperty("learnedNum", learned);
+            JsonObject index = new JsonObject();
+            index.add("book", bookView);
+            index.add("groups", new JsonArray());
+            index.addProperty("means", next == null ? "" : next.get("means").getAsString());
+            index.addProperty("todayLearnedNum", today);
+            index.addProperty("todayPlan", plan);
+            index.addProperty("todayRestNum", Math.max(0, Math.min(plan - today, total - learned)));
+            index.addProperty("totalLearnedNum", learned);
+            index.addProperty("totalWordNum", total);
+            index.addProperty("totalWrongNum", wrong);
+            index.add("word", next);
+            index.add("wordFreq", new JsonObject());
+            return StubServer.ok(index);
+        });
+    }
+
+    private static JsonObject preference(StubServer s, String uid) {
+        return s.find("wordPreferences", "uid", uid);
     }
 
     private static void registerListening(StubServer s) {

@@ -1,6 +1,7 @@
 package com.evdanix.stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -69,7 +70,7 @@ public class StubServer {
         }
     }
 
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final String dataFile;
@@ -200,8 +201,17 @@ public class StubServer {
 
     /** Answers a request as the server would (also used without HTTP). */
     public synchronized Object answer(Request request) {
-        Endpoint endpoint = endpoints.get(request.path);
-        return endpoint == null ? null : endpoint.answer(request);
+        // A base URL's own path (e.g. "duibaApp/" of the bang host) is dropped segment by segment
+        // until an endpoint matches.
+        for (String path = request.path; ; path = path.substring(path.indexOf('/') + 1)) {
+            Endpoint endpoint = endpoints.get(path);
+            if (endpoint != null) {
+                return endpoint.answer(request);
+            }
+            if (path.indexOf('/') < 0) {
+                return null;
+            }
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -242,7 +252,7 @@ public class StubServer {
             answer = fail(500, "stub server: " + e);
             e.printStackTrace(System.out);
         }
-        byte[] out = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
