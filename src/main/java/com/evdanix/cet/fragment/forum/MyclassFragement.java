@@ -136,7 +136,7 @@ public class MyclassFragement extends BaseFragment {
                 List<ClassListBean> list = ClassBeanConverter.Companion.convert(classList);
                 if (!skipNextLoad) {
                     listHelper.prepareClassList(list);
-                    listView.j();
+                    listView.onRefreshComplete();
                     dismissLoading();
                     allClasses = list;
                     if (allClasses != null && allClasses.size() > 0) {
@@ -210,7 +210,7 @@ public class MyclassFragement extends BaseFragment {
                             // Posted only while the fragment is visible, matching
                             // setUserVisibleHint.
                             if(getUserVisibleHint()){
-                                EventBus.getDefault().d(new ViewStateEvent(true));
+                                EventBus.getDefault().post(new ViewStateEvent(true));
                             }
                             expiredCount = 0;
                         }
@@ -223,7 +223,7 @@ public class MyclassFragement extends BaseFragment {
                     }
                 } else {
                     skipNextLoad = false;
-                    listView.j();
+                    listView.onRefreshComplete();
                     dismissLoading();
                     if (listView != null) {
                         listView.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public class MyclassFragement extends BaseFragment {
             public void onFailure(Object result) {
                 dismissLoading();
                 if(listView!=null){
-                    listView.j();
+                    listView.onRefreshComplete();
                     listView.setVisibility(View.GONE);
                     emptyLayout.setVisibility(View.VISIBLE);
                     emptyText.setText("数据请求失败请点击刷新重试");
@@ -292,9 +292,9 @@ public class MyclassFragement extends BaseFragment {
         // Can run before the view exists, so it reads only validClasses. It reports true only when
         // visible with a non-empty list.
         if(isVisibleToUser&&validClasses != null && validClasses.size() > 0){
-            EventBus.getDefault().d(new ViewStateEvent(true));
+            EventBus.getDefault().post(new ViewStateEvent(true));
         }else{
-            EventBus.getDefault().d(new ViewStateEvent(false));
+            EventBus.getDefault().post(new ViewStateEvent(false));
         }
     }
 }

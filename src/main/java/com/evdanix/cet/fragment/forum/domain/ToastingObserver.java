@@ -11,13 +11,13 @@ import com.evdanix.cet.entity.BaseModleNoinfo;
 import com.evdanix.cet.util.AppContext;
 import com.tencent.mars.xlog.Log;
 
-import io.reactivex.u;
+import io.reactivex.Observer;
 
 /**
  * Routes each item to exactly one of onSuccess, onServerError, onNoResult, onNoNetwork or
  * onFailure. Toasts are shown only when showToast is true.
  */
-public abstract class ToastingObserver<T> implements u<T> {
+public abstract class ToastingObserver<T> implements Observer<T> {
     protected Context context;
     private boolean showToast;
     public ToastingObserver(Context context,boolean isShow) {
@@ -121,9 +121,35 @@ public abstract class ToastingObserver<T> implements u<T> {
         onFailure(e, null);
     }
 
-    public abstract void onServerError(T response);
-    public abstract void onFailure(Throwable e,T response);
-    public abstract void onNoNetwork();
-    public abstract void onNoResult();
-    public abstract void onSuccess(T t);
+    // Subclasses override either these hooks or the handle* forms below, which the hooks call.
+    public void onServerError(T response) {
+        handleServerError(response);
+    }
+
+    public void onFailure(Throwable e, T response) {
+        handleFailure(e, response);
+    }
+
+    public void onNoNetwork() {
+    }
+
+    public void onNoResult() {
+    }
+
+    public void onSuccess(T t) {
+        handleSuccess(t);
+    }
+
+    public void handleServerError(T response) {
+        showServerError(response);
+    }
+
+    public void showServerError(T response) {
+    }
+
+    public void handleFailure(Throwable e, T response) {
+    }
+
+    public void handleSuccess(T t) {
+    }
 }
