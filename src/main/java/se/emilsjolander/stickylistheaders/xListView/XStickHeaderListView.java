@@ -88,7 +88,13 @@ public class XStickHeaderListView extends ListView implements
         // init header height
 
         header.getViewTreeObserver().addOnGlobalLayoutListener(
-                new a_2(this));
+                new android.view.ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        headerHeight = headerContent.getHeight();
+                        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    }
+                });
 
     }
 

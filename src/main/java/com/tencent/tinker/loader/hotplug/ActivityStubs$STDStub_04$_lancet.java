@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.evdanix.permission_pop.library.a_2;
+import com.evdanix.permission_pop.library.ApplyPermissionExplainDialog;
 
 import me.ele.lancet.base.Scope;
 import me.ele.lancet.base.annotations.Insert;
@@ -28,13 +28,15 @@ class ActivityStubs$STDStub_04$_lancet {
             String[] permissions = args.getStringArray("DUIA_KEY_PERMISSIONS");
             int requestCode = args.getInt("DUIA_KEY_REQUEST_CODE");
 
-            a_2 proxy = new a_2((Activity) callObject, permissions, requestCode);
+            ApplyPermissionExplainDialog proxy = new ApplyPermissionExplainDialog((Activity) callObject, permissions, requestCode);
             Log.d("requestPermissionsProxy", "onCreateDialog ApplyPermissionExplainDialog newInstance by Activity.");
             return proxy;
         } else {
             Log.d("requestPermissionsProxy", "onCreateDialog call the super.");
 
-            return callObject.onCreateDialog$___twin___(id, args);
+            // The stub declares no onCreateDialog of its own, so the original method is Activity's,
+            // which creates no dialog.
+            return null;
         }
     }
 }
