@@ -1,0 +1,6 @@
+package com.evdanix.tool_core.helper;
+
+
+/** AppContextHolder under the name some modules import. */
+public class ApplicationHelper extends AppContextHolder {
+}
