@@ -1,0 +1,25 @@
+package com.evdanix.cet.entity;
+
+/**
+ * Server or database record; the fields are the ones the app reads and writes.
+ */
+public class WordMissionHigh {
+    private int word_id;
+    private int word_index;
+
+    public int getWord_id() {
+        return word_id;
+    }
+
+    public void setWord_id(int word_id) {
+        this.word_id = word_id;
+    }
+
+    public int getWord_index() {
+        return word_index;
+    }
+
+    public void setWord_index(int word_index) {
+        this.word_index = word_index;
+    }
+}

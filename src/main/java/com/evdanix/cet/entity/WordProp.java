@@ -1,0 +1,25 @@
+package com.evdanix.cet.entity;
+
+/**
+ * Server or database record; the fields are the ones the app reads and writes.
+ */
+public class WordProp {
+    private String speech;
+    private String translate;
+
+    public String getSpeech() {
+        return speech;
+    }
+
+    public void setSpeech(String speech) {
+        this.speech = speech;
+    }
+
+    public String getTranslate() {
+        return translate;
+    }
+
+    public void setTranslate(String translate) {
+        this.translate = translate;
+    }
+}

@@ -1,0 +1,34 @@
+package com.evdanix.cet.entity;
+
+/**
+ * Server or database record; the fields are the ones the app reads and writes.
+ */
+public class WordsObject {
+    private int id;
+    private String word;
+    private String explain;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getWord() {
+        return word;
+    }
+
+    public void setWord(String word) {
+        this.word = word;
+    }
+
+    public String getExplain() {
+        return explain;
+    }
+
+    public void setExplain(String explain) {
+        this.explain = explain;
+    }
+}
