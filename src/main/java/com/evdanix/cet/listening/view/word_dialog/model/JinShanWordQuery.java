@@ -33,12 +33,12 @@ public class JinShanWordQuery implements WordQuery {
                         "YOUR_API_KEY",
                         "json"
                 )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JinShanSelectWordBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
