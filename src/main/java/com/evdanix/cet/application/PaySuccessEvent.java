@@ -1,0 +1,7 @@
+package com.evdanix.cet.application;
+
+/**
+ * Event: a course was paid.
+ */
+public class PaySuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.cet.event;
+
+/**
+ * Event: The user logged in or out.
+ */
+public class LoginStateChangeEvent {
+}
