@@ -1,7 +1,7 @@
 package com.evdanix.cet.fragment.examcard.model;
 
 import com.evdanix.cet.entity.BaseModle;
-import com.evdanix.cet.fragment.forum.domain.ApiServiceFactory;
+import com.evdanix.cet.fragment.forum.domain.RetrofitProvider;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import io.reactivex.Observer;
@@ -17,9 +17,9 @@ public class ExamCardApi {
     public void loadExamCard(long id, int skuId, int clickNum, long kjId, String admissionTicket, String idCardNum, String handlerInfo, RxFragment rxFragment, Observer<BaseModle<String>> observer) {
         // A zero id submits a new card, any other id updates the existing one
         if (id == 0) {
-            ApiServiceFactory.getEnglishApi().addExamCard(kjId, admissionTicket, idCardNum, skuId, clickNum, handlerInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxFragment.bindToLifecycle()).subscribe(observer);
+            RetrofitProvider.getEnglishApi().addExamCard(kjId, admissionTicket, idCardNum, skuId, clickNum, handlerInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxFragment.bindToLifecycle()).subscribe(observer);
         } else {
-            ApiServiceFactory.getEnglishApi().updateExamCard(id, kjId, admissionTicket, idCardNum, handlerInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxFragment.bindToLifecycle()).subscribe(observer);
+            RetrofitProvider.getEnglishApi().updateExamCard(id, kjId, admissionTicket, idCardNum, handlerInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(rxFragment.bindToLifecycle()).subscribe(observer);
         }
     }
 }

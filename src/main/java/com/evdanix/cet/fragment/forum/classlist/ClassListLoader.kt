@@ -26,7 +26,7 @@ class ClassListLoader {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ToastingObserver<BaseModle<ClassListTmpBean>>() {
-                    private fun handleSuccess(modle: BaseModle<ClassListTmpBean>?) {
+                    override fun handleSuccess(modle: BaseModle<ClassListTmpBean>?) {
                         val classList = modle?.resInfo?.classList
                         // classList is null when the response or its resInfo is null. It is
                         // prepared before the listener sees the data.
@@ -39,7 +39,7 @@ class ClassListLoader {
                         listener.showError(0)
                     }
 
-                    private fun handleServerError(modle: BaseModle<ClassListTmpBean>?) {
+                    override fun handleServerError(modle: BaseModle<ClassListTmpBean>?) {
                         listener.showError(0)
                     }
 
@@ -51,7 +51,7 @@ class ClassListLoader {
                         handleServerError(t)
                     }
 
-                    override fun onFailure(e: Throwable, t: BaseModle<ClassListTmpBean>) {
+                    override fun onFailure(e: Throwable, t: BaseModle<ClassListTmpBean>?) {
                         handleError(e, t)
                     }
 

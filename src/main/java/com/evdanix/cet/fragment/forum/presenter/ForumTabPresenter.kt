@@ -243,10 +243,10 @@ class ForumTabPresenter(private val view: ForumTabView) {
 
     private fun refreshDots() {
         clearDots()
-        if (RedDotManager.isEmpty2()) {
+        if (RedDotManager.isEmpty) {
             return
         }
-        for (next in RedDotManager.getEvent().ids) {
+        for (next in RedDotManager.event.ids) {
             // A matching tab that is hidden still gets dotStatus -1 but no badge.
             val tab = tabsBySkuId[next.toInt()]
             if (tab != null) {
