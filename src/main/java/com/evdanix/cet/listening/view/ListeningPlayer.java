@@ -77,7 +77,7 @@ public class ListeningPlayer extends ListeningPlayerAnimationView {
                 Log.d("ListeningPlayer", "onDownloadSuccess listeningAudioUrl = " + listeningAudioUrl + " ,isVisibleToUser = " + isVisibleToUser);
                 if (isVisibleToUser) {
                     // 显示用户当前可见
-                    audioPlayer.play(playerListener, localFilePath);
+                    audioPlayer.play2(playerListener, localFilePath);
                 } else {
                     // When the player cannot play, the playing flag is dropped and the view is
                     // notified instead of playing.
@@ -142,7 +142,7 @@ public class ListeningPlayer extends ListeningPlayerAnimationView {
     public void stopAudio() {
 
         if (audioPlayer != null) {
-            audioPlayer.stop();
+            audioPlayer.release();
         }
         stopAnimation();
         playing = false;
