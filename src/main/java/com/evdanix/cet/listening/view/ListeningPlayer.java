@@ -71,13 +71,13 @@ public class ListeningPlayer extends ListeningPlayerAnimationView {
         // because it is dereferenced there.
         downloadCall = audioDownloader.download(getContext().getApplicationContext(), "listening_audio", listeningAudioUrl, new AudioDownloader.AudioLoadCallback() {
             @Override
-            public void onDownloadSuccess(String localFilePath) {
+            public void onLoaded(String localFilePath) {
                 boolean isVisibleToUser = playerView.canPlay();
 
                 Log.d("ListeningPlayer", "onDownloadSuccess listeningAudioUrl = " + listeningAudioUrl + " ,isVisibleToUser = " + isVisibleToUser);
                 if (isVisibleToUser) {
                     // 显示用户当前可见
-                    audioPlayer.play(playerListener, localFilePath);
+                    audioPlayer.play2(playerListener, localFilePath);
                 } else {
                     // When the player cannot play, the playing flag is dropped and the view is
                     // notified instead of playing.
@@ -88,7 +88,7 @@ public class ListeningPlayer extends ListeningPlayerAnimationView {
             }
 
             @Override
-            public void onDownloadFailed(String localFilePath) {
+            public void onFailed(String localFilePath) {
                 Log.d("ListeningPlayer", "onDownloadFailed listeningAudioUrl = " + listeningAudioUrl);
                 // Removes whatever was written for the failed download.
                 audioDownloader.deleteFile(getContext().getApplicationContext(), localFilePath);
@@ -142,7 +142,7 @@ public class ListeningPlayer extends ListeningPlayerAnimationView {
     public void stopAudio() {
 
         if (audioPlayer != null) {
-            audioPlayer.stop();
+            audioPlayer.release();
         }
         stopAnimation();
         playing = false;

@@ -1,5 +1,6 @@
 package com.evdanix.cet.fragment.forum.domain;
 
+import com.evdanix.stubserver.StubServerSetting;
 import com.evdanix.cet.entity.BaseModelGuide;
 import com.evdanix.cet.entity.GuideWxInfo2;
 import com.evdanix.cet.http.api.CetApi;
@@ -68,7 +69,7 @@ public class ServiceFactory {
                     .build() : NBSOkHttp3Instrumentation.builderInit((OkHttpClient.Builder) builder));
 
 
-            guideService = new Retrofit.Builder().baseUrl(url)
+            guideService = new Retrofit.Builder().baseUrl(StubServerSetting.route(url))
                     .client(mClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(GuideService.class);
@@ -81,6 +82,6 @@ public class ServiceFactory {
      */
     public interface GuideService {
         @GET("/guideJump/getByAppAndSku")
-        io.reactivex.n<BaseModelGuide<List<GuideWxInfo2>>> getGuideWxInfo(@Query("_v191217") String skuId, @Query("_t") long time);
+        io.reactivex.Observable<BaseModelGuide<List<GuideWxInfo2>>> getGuideWxInfo(@Query("_v191217") String skuId, @Query("_t") long time);
     }
 }
