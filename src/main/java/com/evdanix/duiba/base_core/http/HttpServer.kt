@@ -1,6 +1,7 @@
 package com.evdanix.duiba.base_core.http
 
 import com.evdanix.duiba.base_core.http.cache.HttpCacheInterceptor
+import com.evdanix.stubserver.StubServerSetting
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -23,7 +24,7 @@ class HttpServer {
         @JvmOverloads
         fun <T> createBaseService(baseUrl: String, service: Class<T>, readTime: Long = readTimeNormal): T {
             // A name instead of an address (the topic-sending service) means the forum's own host.
-            val url = if (baseUrl.startsWith("http")) baseUrl else HttpUrlUtils.getBaseUrl()
+            val url = if (baseUrl.startsWith("http")) StubServerSetting.route(baseUrl) else HttpUrlUtils.getBaseUrl()
             val client = OkHttpClient.Builder()
                     .addInterceptor(HttpCacheInterceptor())
                     .connectTimeout(15, TimeUnit.SECONDS)
