@@ -1,0 +1,5 @@
+package com.evdanix.duiba.base_core.http;
+
+public interface OnCompleteListenner<T> {
+    void onComplete(T t);
+}
