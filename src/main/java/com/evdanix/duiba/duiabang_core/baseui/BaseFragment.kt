@@ -128,7 +128,7 @@ abstract class BaseFragment : RxFragment() ,ClickListener{
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        EventBus.getDefault().d("0")
+        EventBus.getDefault().post("0")
     }
 
     override fun onDetach() {

@@ -29,6 +29,21 @@ class ForumApi{
 
 
 
+        /** The same services under the names their callers use. */
+        val forumHttpApiLazy: ForumHttpApi get() = forumHttpApi
+        val forumSendTopicApiLazy: TopicApi get() = forumSendTopicApi
+        val textAreaHttpApiLazy: BangHttpApi get() = textAreaHttpApi
+        val instance: ForumHttpApi get() = forumHttpApi
+        @JvmName("forumHttpApiOf") fun getForumHttpApi(): ForumHttpApi = forumHttpApi
+        @JvmName("forumHttpApiLazyOf") fun getForumHttpApiLazy(): ForumHttpApi = forumHttpApi
+        @JvmName("forumSendTopicApiLazyOf") fun getForumSendTopicApiLazy(): TopicApi = forumSendTopicApi
+        fun getForumSendTopicHttpApi(): TopicApi = forumSendTopicApi
+        @JvmName("keTangHttpApiLazyOf") fun getKeTangHttpApiLazy(): UserApi = keTangHttpApi
+        @JvmName("textAreaHttpApiLazyOf") fun getTextAreaHttpApiLazy(): BangHttpApi = textAreaHttpApi
+        fun topicLinkPath(): String = talkingPath
+        fun getShareUrl(topicId: Long, diviceId: String, gid: Int, isWeChat: Int, isShare: Int, appType: Int): String =
+                buildShareTopicWebUrl(topicId, diviceId, gid, isWeChat, isShare, appType)
+
         var talkingPath = "g-p/duiba/talking"
             private set
 

@@ -77,7 +77,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("topic/g-t-list")
-    fun getTopicListByType(
+    fun getTopicListLunTanHomeMain(
             @Field("lguid") lguid: Long,
             @Field("gid") gid: Long,
             @Field("mid") mid: Long,
@@ -97,7 +97,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("topic/g-ques-list")
-    fun getQuestionTopicsSorted(
+    fun getTopicListQiuZhuPaged(
             @Field("lguid") lguid: Long,
             @Field("gid") gid: Long,
             @Field("mid") mid: Long,
@@ -115,7 +115,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("topic/g-ques-list")
-    fun getQuestionTopics(
+    fun getTopicListQiuZhu(
             @Field("lguid") lguid: Long,
             @Field("gid") gid: Long,
             @Field("mid") mid: Long,
@@ -133,7 +133,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("topic/g-hts")
-    fun getHotTopics(@Field("lguid") lguid: Long,
+    fun getTopicListMainPageTop3Paged(@Field("lguid") lguid: Long,
                      @Field("gid") gid: Long,
                      @Field("idx") idx: Int,
                      @Field("len") len: Int,
@@ -149,7 +149,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("topic/top-list")
-    fun getTopTopics(
+    fun getTopicListMainPageTop3(
             @Field("lguid") lguid: Long,
             @Field("gid") gid: Long
     ): Observable<BaseModle<List<TopicGeneralTop3>>>
@@ -162,7 +162,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("topic/g-t-d")
-    fun getTopicDetail(
+    fun getTopicDetailGeneral(
             @Field("uid") uid: Long,
             @Field("tid") tid: Long,
             @Field("addView") addView: Int
@@ -176,7 +176,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("user/g-u")
-    fun getUserIntegral(
+    fun fetchUserIntegral(
             @Field("uid") token: Long
     ): Observable<BaseModle<UserIntegral>>
 
@@ -189,7 +189,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("goods/g-list")
-    fun getGoodsList(
+    fun fetchGoodsList(
             @Field("uid") uid: Long,
             @Field("t") t: Int,
             @Field("mid") mid: Long,
@@ -246,7 +246,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("reply/publish")
-    fun publishReplyWithStop(
+    fun replyTopicGeneral(
             @Field("uid") uid: Long,
             @Field("tid") tid: Long,
             @Field("at") at: Int,
@@ -269,7 +269,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("reply/publish")
-    fun publishReply(
+    fun replyTopicGeneral(
             @Field("uid") uid: Long,
             @Field("tid") tid: Long,
             @Field("at") at: Int,
@@ -287,10 +287,10 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("reply/g-r-d")
-    fun getReplyDetail(
-            @Field("rid") rid: Long,
-            @Field("tid") tid: Long,
+    fun getTopicReplyDetailGeneral(
             @Field("uid") uid: Long,
+            @Field("tid") tid: Long,
+            @Field("rid") rid: Long,
             @Field("signtoken") signtoken: String
     ): Observable<BaseModle<TopicReplyDetailObject>>
 
@@ -311,7 +311,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("reply/delete")
-    fun deleteReply(
+    fun deleteTopicReplyGeneral(
             @Field("uid") uid: Long,
             @Field("rid") rid: Long
     ): Observable<BaseModleNoinfo>
@@ -336,7 +336,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("/api/reply/del-sms")
-    fun deleteReplySms(
+    fun batchDeleteReplies(
             @Field("uid") uid: Int,
             @Field("rid") rid: Int
     ): Observable<BaseModleNoinfo>
@@ -347,7 +347,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("/api/reply/del-all-sms")
-    fun deleteAllReplySms(
+    fun deleteReplyDetail(
             @Field("uid") uid: Int
     ): Observable<BaseModleNoinfo>
 
@@ -359,7 +359,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("user/complain")
-    fun complainUser(
+    fun reportTopicOrReply(
             @Field("uid") uid: Long,
             @Field("t") t: Int,
             @Field("tid") tid: Long
@@ -371,7 +371,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("share/g-s-h")
-    fun getSpecialShareHome(
+    fun getTopicListTopic(
             @Field("lguid") lguid: Long,
             @Field("gid") gid: Long
     ): Observable<BaseModle<List<TopicSpecial>>>
@@ -385,7 +385,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("share/g-j-st")
-    fun getJoinedSpecialTopics(
+    fun getTopicListUserJoinHuoDong(
             @Field("uid") uid: Long,
             @Field("mid") mid: Long,
             @Field("len") len: Int
@@ -400,7 +400,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("share/g-t-d")
-    fun getSpecialTopicDetail(
+    fun getTopicDetailSpecial(
             @Field("uid") uid: Long,
             @Field("tid") tid: Long,
             @Field("addView") addView: Int
@@ -414,7 +414,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("share/praise")
-    fun praiseSpecial(
+    fun praiseTopicSpecial(
             @Field("uid") uid: Long,
             @Field("tid") tid: Long
     ): Observable<BaseModle<PraiseTopicResInfo>>
@@ -430,7 +430,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("share/c-ts")
-    fun getSpecialTopicsByUser(
+    fun getTopicListThisUserCellectSpecial(
             @Field("uid") uid: Long,
             @Field("lguid") lguid: Long,
             @Field("t") t: Int,
@@ -447,7 +447,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("topic/c-ts")
-    fun getTopicsByUser(
+    fun getTopicListThisUserCellectGeneral(
             @Field("uid") uid: Long,
             @Field("lguid") lguid: Long,
             @Field("mid") mid: Long,
@@ -461,7 +461,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("share/j-at")
-    fun getSpecialJoinStatus(
+    fun getPraiseCount(
             @Field("uid") uid: Long,
             @Field("tid") tid: Long
     ): Observable<BaseModle<Int>>
@@ -473,7 +473,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("share/cancel-collect")
-    fun cancelCollectSpecial(
+    fun cancelCollectTopicSpecial(
             @Field("uid") uid: Long,
             @Field("tid") tid: Long
     ): Observable<BaseModleNoinfo>
@@ -485,7 +485,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("share/collect")
-    fun collectSpecial(
+    fun collectTopicSpecial(
             @Field("uid") uid: Long,
             @Field("tid") tid: Long
     ): Observable<BaseModleNoinfo>
@@ -504,7 +504,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("st-reply/publish")
-    fun publishSpecialReplyWithStop(
+    fun replyTopicSpecial(
             @Field("uid") uid: Long,
             @Field("tid") tid: Long,
             @Field("at") at: Int,
@@ -527,7 +527,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("st-reply/publish")
-    fun publishSpecialReply(
+    fun replyTopicSpecial(
             @Field("uid") uid: Long,
             @Field("tid") tid: Long,
             @Field("at") at: Int,
@@ -547,10 +547,10 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("st-reply/g-r-d")
-    fun getSpecialReplyDetail(
-            @Field("rid") rid: Long,
-            @Field("tid") tid: Long,
+    fun getTopicReplyDetailSpecial(
             @Field("uid") uid: Long,
+            @Field("tid") tid: Long,
+            @Field("rid") rid: Long,
             @Field("signtoken") token: String
     ): Observable<BaseModle<TopicReplyDetailObject>>
 
@@ -563,7 +563,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("st-reply/delete")
-    fun deleteSpecialReply(
+    fun deleteTopicReplySpecial(
             @Field("uid") uid: Long,
             @Field("rid") rid: Long
     ): Observable<BaseModleNoinfo>
@@ -574,7 +574,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("topic/g-c-list")
-    fun getTopicComments(
+    fun getTopicListShaiZheng(
             @Field("lguid") lguid: Long,
             @Field("gid") gid: Long,
             @Field("mid") mid: Long,
@@ -587,7 +587,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("topic/m-ts")
-    fun getTopicList(
+    fun getTopicListThisUserSendTopicRecord(
             @Field("uid") uid: Long,
             @Field("lguid") lguid: Long,
             @Field("mid") mid: Long,
@@ -602,7 +602,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("topic/search")
-    fun searchTopicsByCate(
+    fun getTopicListLunTanHomeMainFiltrateCategory(
             @Field("lguid") lguid: Long,
             @Field("t") t: Int,
             @Field("gid") gid: Long,
@@ -617,7 +617,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("reply/f-m-replys")
-    fun getRepliesToMe(
+    fun getTopicListRplyThisUserGeneral(
             @Field("uid") uid: Long,
             @Field("mid") mid: Long,
             @Field("len") len: Int,
@@ -631,7 +631,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("topic/search")
-    fun searchTopicsByEid(
+    fun getTopicListLunTanHomeMainFiltrateExample(
             @Field("lguid") lguid: Long,
             @Field("t") t: Int,
             @Field("gid") gid: Long,
@@ -647,7 +647,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("topic/search")
-    fun searchTopicsByStatus(
+    fun getTopicListLunTanHomeMainFiltrateCategory2(
             @Field("lguid") lguid: Long,
             @Field("t") t: Int,
             @Field("gid") gid: Long,
@@ -663,7 +663,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("topic/search")
-    fun searchTopicsByLabel(
+    fun getTopicListLunTanHomeMainFiltrateLabel(
             @Field("lguid") lguid: Long,
             @Field("t") t: Int,
             @Field("gid") gid: Long,
@@ -679,7 +679,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("topic/search")
-    fun searchTopicsByKeyword(
+    fun getTopicListLunTanHomeMainSearchKeyWord(
             @Field("lguid") lguid: Long,
             @Field("t") t: Int,
             @Field("gid") gid: Long,
@@ -695,13 +695,13 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("share/search")
-    fun searchSpecialTopicsByKeyword(
+    fun getTopicListSpecialSearch(
             @Field("lguid") lguid: Long,
             @Field("gid") gid: Long,
             @Field("t") t: Int,
             @Field("topic") topic: String,
-            @Field("idx") idx: Int,
-            @Field("len") len: Int
+            @Field("len") len: Int,
+            @Field("idx") idx: Int
     ): Observable<BaseModle<List<TopicSpecial>>>
 
 
@@ -713,7 +713,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("share/ds")
-    fun specialDs(
+    fun fetchRewardsTopic(
             @Field("uid") uid: Long,
             @Field("tid") tid: Long,
             @Field("gid") gid: Long
@@ -730,7 +730,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("share/gs-t")
-    fun getSpecialTopicsByType(
+    fun getTopicListSpecial(
             @Field("lguid") lguid: Long,
             @Field("gid") gid: Long,
             @Field("t") t: Int,
@@ -756,7 +756,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("duiba/g-gp")
-    fun getPhoneValidationStatus(
+    fun checkValidateMobile(
             @Field("gid") gid: Int
     ): Observable<BaseModle<SendPicIsValidationPhoneNo>>
 
@@ -765,7 +765,7 @@ interface ForumHttpApi {
      * */
     @FormUrlEncoded
     @POST("label/g-lbs")
-    fun getLabelsByGroup(
+    fun getTopicListLunTanHomeMainFiltrateLabel(
             @Field("gid") gid: Long
     ): Observable<BaseModle<List<LabelLunTanHomeSearch>>>
 
@@ -777,7 +777,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("/api/topic/delete")
-    fun deleteTopic(
+    fun louZhuAccept(
             @Field("uid") uid: Long,
             @Field("tid") tid: Long
     ): Observable<BaseModleNoinfo>
@@ -789,7 +789,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("share/update-listen")
-    fun updateListenCount(
+    fun reportLessoned(
             @Field("id") id: Long
     ): Observable<BaseModle<Int>>
 

@@ -32,7 +32,7 @@ interface TopicApi {
                      @Field("s") signature: Int,
                      @Field("at") isAnony: Int,
                      @Field("aus") audioSize: Int
-    ): io.reactivex.n<BaseModle<String>>
+    ): io.reactivex.Observable<BaseModle<String>>
 
     /*分享成功后记录*/
     @POST("/api/topic/share/recode")
@@ -42,7 +42,7 @@ interface TopicApi {
             @Field("uid") uid: String,
             @Field("type") type: Int,
             @Field("groupId") groupId: Int= SkuHelper.GROUP_ID
-    ): io.reactivex.n<BaseModle<Boolean>>
+    ): io.reactivex.Observable<BaseModle<Boolean>>
 
 
     /*发表帖子时，有图，无语音*/
@@ -51,7 +51,7 @@ interface TopicApi {
     fun publishTopicParts(
             @QueryMap map: Map<String, String>,
             @Part file: List<MultipartBody.Part>
-    ): io.reactivex.n<BaseModle<String>>
+    ): io.reactivex.Observable<BaseModle<String>>
 
 
     /*发表帖子时，有图，有语音*/
@@ -61,7 +61,7 @@ interface TopicApi {
             @QueryMap map: Map<String, String>,
             @Part file: List<MultipartBody.Part>,
             @Part("au\"; filename=\"audio.aac") audio: RequestBody
-    ): io.reactivex.n<BaseModle<String>>
+    ): io.reactivex.Observable<BaseModle<String>>
 
     /*发表帖子时，无图，有语音*/
     @POST("topic/publish")
@@ -69,7 +69,7 @@ interface TopicApi {
     fun publishTopicAudio(
             @QueryMap map: Map<String, String>,
             @Part("au\"; filename=\"audio.aac") audio: RequestBody
-    ): io.reactivex.n<BaseModle<String>>
+    ): io.reactivex.Observable<BaseModle<String>>
 
     /*评论回复，有图，有语音*/
     @POST("reply/publish")
@@ -78,7 +78,7 @@ interface TopicApi {
             @QueryMap map: Map<String, String>,
             @Part file: List<MultipartBody.Part>,
             @Part("au\"; filename=\"audio.aac") audio: RequestBody
-    ): io.reactivex.n<BaseModleNoinfo>
+    ): io.reactivex.Observable<BaseModleNoinfo>
 
     /*评论评论，有图，有语音*/
     @POST("st-reply/publish")
@@ -87,5 +87,5 @@ interface TopicApi {
             @QueryMap map: Map<String, String>,
             @Part file: List<MultipartBody.Part>,
             @Part("au\"; filename=\"audio.aac") audio: RequestBody
-    ): io.reactivex.n<BaseModleNoinfo>
+    ): io.reactivex.Observable<BaseModleNoinfo>
 }

@@ -19,13 +19,13 @@ interface UserApi {
     @POST("/users/getUserInfo")
     @FormUrlEncoded
     fun fetchUserInfo(@Field("userId") userId: Int
-    ): io.reactivex.n<BaseModle<getUserInfo>>
+    ): io.reactivex.Observable<BaseModle<getUserInfo>>
 
     /*更改用户信息*/
     @POST("/users/updateUserInfo")
     @FormUrlEncoded
     fun updateUserInfo(@Field("userId") userId: Int,
-                       @Field("mobileConfirm") confirmMobile: Int): io.reactivex.n<BaseModle<String>>
+                       @Field("mobileConfirm") confirmMobile: Int): io.reactivex.Observable<BaseModle<String>>
 
     /*发送验证码*/
     @POST("/phone/sendVerifyCode")
@@ -33,7 +33,7 @@ interface UserApi {
     fun sendVerifyCode(@Field("phone") phone: String,
                        @Field("sendType") type: Int,
                        @Field("verifyCodeType") verifyCodeType: Int
-    ): io.reactivex.n<BaseModle<getVerifyCode>>
+    ): io.reactivex.Observable<BaseModle<getVerifyCode>>
 
     /*验证验证码*/
     @POST("/phone/checkVerifyCode")
@@ -41,12 +41,12 @@ interface UserApi {
     fun checkVerifyCode(@Field("phone") phone:String,
                         @Field("code")  code:String,
                         @Field("verifyCodeType") verifyCodeType:Int
-    ): io.reactivex.n<BaseModleNoinfo>
+    ): io.reactivex.Observable<BaseModleNoinfo>
 
     /*分享文案*/
     @FormUrlEncoded
     @POST("/appShare/findCommonShareList")
     fun findCommonShareList(@Field("appType")type:Int,
                             @Field("shareTypeId") shareTypeId:Int
-    ): io.reactivex.n<BaseModle<CommonShare>>
+    ): io.reactivex.Observable<BaseModle<CommonShare>>
 }

@@ -7,11 +7,11 @@ import com.evdanix.duiba.luntan.giftgiving.entity.GoodsDetail
 import com.evdanix.duiba.luntan.giftgiving.entity.UserIntegral
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.n
+import io.reactivex.Observable
 
 internal class GiftGivingApiImpl : GiftGivingApi {
 
-    override fun getGoodsList(uid: Long, type: Int, mid: Long, len: Int, listener: OnHttpResponseListenner2<MutableList<GoodsDetail>?>?): n<BaseModle<MutableList<GoodsDetail>?>> {
+    override fun getGoodsList(uid: Long, type: Int, mid: Long, len: Int, listener: OnHttpResponseListenner2<MutableList<GoodsDetail>?>?): Observable<BaseModle<MutableList<GoodsDetail>?>> {
         // observeOn delivers results on the Android main thread, so the listener may update views
         // directly.
         val observable = ForumApi.forumHttpApiLazy
@@ -24,7 +24,7 @@ internal class GiftGivingApiImpl : GiftGivingApi {
         return observable
     }
 
-    override fun getUserIntegral(uid: Long, listener: OnHttpResponseListenner2<UserIntegral?>?): n<BaseModle<UserIntegral?>> {
+    override fun getUserIntegral(uid: Long, listener: OnHttpResponseListenner2<UserIntegral?>?): Observable<BaseModle<UserIntegral?>> {
         val observable = ForumApi.forumHttpApiLazy
             .fetchUserIntegral(uid)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -33,7 +33,7 @@ internal class GiftGivingApiImpl : GiftGivingApi {
         return observable
     }
 
-    override fun rewardsTopic(uid: Long, tid: Long, mid: Long, listener: OnHttpResponseListenner2<Int?>?): n<BaseModle<Int?>> {
+    override fun rewardsTopic(uid: Long, tid: Long, mid: Long, listener: OnHttpResponseListenner2<Int?>?): Observable<BaseModle<Int?>> {
         val observable = ForumApi.forumHttpApiLazy
             .fetchRewardsTopic(uid, tid, mid)
             .subscribeOn(io.reactivex.h.a_2.b())

@@ -20,6 +20,23 @@ class TopicDetailAllContent {
     var replyStatus: String = REPLY_STATE_NOT_BAN
     var topicContent: String = ""
     var activityStatus: Int = -1
+
+    /** isPraise, isCollect and isJoin under the names the detail listeners fill them by. */
+    var praise: String
+        get() = isPraise
+        @JvmName("setPraiseValue") set(value) {
+            isPraise = value
+        }
+    var collect: String
+        get() = isCollect
+        @JvmName("setCollectValue") set(value) {
+            isCollect = value
+        }
+    var join: String
+        get() = isJoin
+        @JvmName("setJoinValue") set(value) {
+            isJoin = value
+        }
     /**
      * Leaves out activityStatus.
      */

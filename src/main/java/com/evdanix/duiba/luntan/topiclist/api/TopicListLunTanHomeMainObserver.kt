@@ -11,7 +11,7 @@ import com.evdanix.duiba.base_core.kt.ext.HttpApiWrongState
 import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
 import com.google.gson.reflect.TypeToken
-import io.reactivex.a.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Delivers topic/g-t-list results to the listener. The constructor values exist so a failed
@@ -46,7 +46,7 @@ class TopicListLunTanHomeMainObserver(
     /**
      * Forwarding the disposable lets the listener cancel the request.
      */
-    override fun onSubscribe(d: c_2) {
+    override fun onSubscribe(d: Disposable) {
         listener?.onSubscribe(d)
     }
 

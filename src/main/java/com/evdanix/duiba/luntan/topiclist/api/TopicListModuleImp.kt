@@ -8,8 +8,8 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralRelyMe
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralTop3
 import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial
-import io.reactivex.n
-import io.reactivex.u
+import io.reactivex.Observable
+import io.reactivex.Observer
 
 /**
  * Each method subscribes its matching observer to start the request and returns the same chain.
@@ -22,7 +22,7 @@ class TopicListModuleImp : TopicListApi {
         lguid: Long,
         gid: Long,
         listener: OnHttpResponseListenner2<List<TopicSpecial>>?
-    ): n<BaseModle<List<TopicSpecial>>> {
+    ): Observable<BaseModle<List<TopicSpecial>>> {
         // apply returns its receiver, so the caller gets a chain this observer is already
         // subscribed to. Subscribing to it again adds a separate subscription rather than sharing
         // this one.
@@ -55,7 +55,7 @@ class TopicListModuleImp : TopicListApi {
         t: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?,
         mmid: Long
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListMainPageTop3Paged(lguid, gid, len, t, mmid)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -88,7 +88,7 @@ class TopicListModuleImp : TopicListApi {
         mmid: Long,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?,
         extraId: Long
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy.getTopicListLunTanHomeMain(lguid, gid, mid, len, t, mmid, extraId)
             .subscribeOn(io.reactivex.h.a_2.b())
             .observeOn(io.reactivex.android.b.a_2.a())
@@ -120,7 +120,7 @@ class TopicListModuleImp : TopicListApi {
         idx: Int,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListLunTanHomeMainFiltrateLabel(lguid, t, gid, cid, idx, len)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -152,7 +152,7 @@ class TopicListModuleImp : TopicListApi {
         idx: Int,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListLunTanHomeMainFiltrateExample(lguid, t, gid, cid, idx, len)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -185,7 +185,7 @@ class TopicListModuleImp : TopicListApi {
         idx: Int,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListLunTanHomeMainFiltrateCategory(lguid, t, gid, cid, idx, len)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -217,7 +217,7 @@ class TopicListModuleImp : TopicListApi {
         idx: Int,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListLunTanHomeMainFiltrateCategory2(lguid, t, gid, cid, idx, len)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -249,7 +249,7 @@ class TopicListModuleImp : TopicListApi {
         idx: Int,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListLunTanHomeMainSearchKeyWord(lguid, t, gid, keyword, idx, len)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -280,7 +280,7 @@ class TopicListModuleImp : TopicListApi {
         mid: Long,
         t: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListQiuZhu(lguid, gid, mid, t)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -306,7 +306,7 @@ class TopicListModuleImp : TopicListApi {
         len: Int,
         t: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListQiuZhuPaged(lguid, gid, mid, len, t)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -332,7 +332,7 @@ class TopicListModuleImp : TopicListApi {
         mid: Long,
         t: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListShaiZheng(lguid, gid, mid, t)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -358,7 +358,7 @@ class TopicListModuleImp : TopicListApi {
         lguid: Long,
         gid: Long,
         listener: OnHttpResponseListenner2<List<TopicGeneralTop3>>?
-    ): n<BaseModle<List<TopicGeneralTop3>>> {
+    ): Observable<BaseModle<List<TopicGeneralTop3>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListTopic(lguid, gid)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -386,7 +386,7 @@ class TopicListModuleImp : TopicListApi {
         len: Int,
         idx: Int,
         listener: OnHttpResponseListenner2<List<TopicSpecial>>?
-    ): n<BaseModle<List<TopicSpecial>>> {
+    ): Observable<BaseModle<List<TopicSpecial>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListSpecialSearch(lguid, gid, t, topicKeyword, len, idx)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -416,7 +416,7 @@ class TopicListModuleImp : TopicListApi {
         t: Int,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListThisUserSendTopicRecord(lguid, gid, mid, t, len)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -441,7 +441,7 @@ class TopicListModuleImp : TopicListApi {
         mid: Long,
         t: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListThisUserCellectGeneral(lguid, gid, mid, t)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -470,7 +470,7 @@ class TopicListModuleImp : TopicListApi {
         mid: Long,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicSpecial>>?
-    ): n<BaseModle<List<TopicSpecial>>> {
+    ): Observable<BaseModle<List<TopicSpecial>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListThisUserCellectSpecial(lguid, gid, t, mid, len)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -499,7 +499,7 @@ class TopicListModuleImp : TopicListApi {
         t: Int,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneralRelyMe>>?
-    ): n<BaseModle<List<TopicGeneralRelyMe>>> {
+    ): Observable<BaseModle<List<TopicGeneralRelyMe>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListRplyThisUserGeneral(lguid, gid, t, len)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -523,7 +523,7 @@ class TopicListModuleImp : TopicListApi {
         gid: Long,
         t: Int,
         listener: OnHttpResponseListenner2<List<TopicSpecial>>?
-    ): n<BaseModle<List<TopicSpecial>>> {
+    ): Observable<BaseModle<List<TopicSpecial>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListUserJoinHuoDong(lguid, gid, t)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -548,7 +548,7 @@ class TopicListModuleImp : TopicListApi {
         mid: Long,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicSpecial>>?
-    ): n<BaseModle<List<TopicSpecial>>> {
+    ): Observable<BaseModle<List<TopicSpecial>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListSpecial(lguid, gid, t, mid, len)
             .subscribeOn(io.reactivex.h.a_2.b())
@@ -572,7 +572,7 @@ class TopicListModuleImp : TopicListApi {
      * Unlike the methods above, this uses textAreaHttpApiLazy and returns nothing. All handling,
      * including disposal through onSubscribe, is left to the caller's subscriber.
      */
-    fun getTextbookAreaInfo(lguid: Long,academicId: Int,len: Int,subscriber: u<BaseModle<TextbookAreaInfo>>) {
+    fun getTextbookAreaInfo(lguid: Long,academicId: Int,len: Int,subscriber: Observer<BaseModle<TextbookAreaInfo>>) {
         ForumApi.textAreaHttpApiLazy
             .getTextbookAreaInfo(lguid,academicId, len)
             .subscribeOn(io.reactivex.h.a_2.b())

@@ -1,0 +1,7 @@
+package com.evdanix.duiba.luntan.topiclist.entity
+
+/** One of the pinned topics at the top of the forum home. */
+class TopicGeneralTop3 : TopicPublic() {
+    /** Marked as a featured ("加精") topic. */
+    var isHightLight: Boolean = false
+}

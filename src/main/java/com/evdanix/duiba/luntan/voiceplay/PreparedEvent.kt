@@ -1,0 +1,4 @@
+package com.evdanix.duiba.luntan.voiceplay
+
+/** Posted on the EventBus by VoicePlayer (Prepared). */
+class PreparedEvent
