@@ -35,6 +35,10 @@ public class OnlineConfigManager {
         return INSTANCE;
     }
 
+    public static OnlineConfigManager Instance() {
+        return INSTANCE;
+    }
+
     private static SharedPreferences sp(Context context) {
         return context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
     }
