@@ -13,14 +13,25 @@ final class StubStartEndpoints {
     }
 
     static void register(StubServer s) {
-        // Online config: all key/value pairs, or the one asked for with "key".
-        s.on("onlineConfig/findConfigs", r -> {
-            JsonObject config = s.data.getAsJsonObject("onlineConfig");
-            String key = r.get("key");
-            if (key == null) {
-                return StubServer.ok(config);
-            }
-            return config.has(key) ? StubServer.ok(config.get(key)) : StubServer.fail(1, "NO_DATA");
+        // Online config (onlineconfig.retrofit.OnlineApi, envelope {code: 1 = success, msg, data}):
+        // the switches, the newest version of the app type, internal builds.
+        s.on("onlineconfig/params", r -> coded(1, s.data.getAsJsonObject("onlineConfig")));
+        s.on("onlineconfig/version", r -> {
+            JsonArray versions = StubStartEndpoints.filter(s.list("versions"), r, "appType", "platform");
+            return versions.size() == 0 ? coded(0, null) : coded(1, versions.get(versions.size() - 1));
+        });
+        s.on("onlineconfig/internal", r -> {
+            JsonObject internal = new JsonObject();
+            internal.add("internalInfos", StubStartEndpoints.filter(s.list("internalBuilds"), r, "appType", "platform"));
+            return coded(1, internal);
+        });
+        s.on("onlineconfig/internal/update", r -> {
+            JsonObject update = new JsonObject();
+            update.addProperty("internalId", r.get("internalId"));
+            update.addProperty("uniqueId", r.get("uniqueId"));
+            update.addProperty("versionName", r.get("versionName"));
+            s.list("internalUpdates").add(update);
+            return coded(1, s.list("internalUpdates").size());
         });
         s.on("sku/getSkuList", r -> StubServer.ok(filter(s.list("skus"), r, "appType")));
         s.on("common/getTimestamp", r -> {
@@ -108,6 +119,15 @@ final class StubStartEndpoints {
             }
             return StubServer.ok(state);
         });
+    }
+
+    private static JsonObject coded(int code, Object data) {
+        JsonObject envelope = StubServer.ok(data);
+        JsonObject out = new JsonObject();
+        out.addProperty("code", code);
+        out.addProperty("msg", code == 1 ? "success" : "NO_DATA");
+        out.add("data", envelope.get("resInfo"));
+        return out;
     }
 
     private static boolean subscribed(JsonObject item, String user) {
