@@ -134,13 +134,18 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      */
     protected void setStatusBarImmersion() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.e(true)
-                    .f(0)
-                    .b(true, 0.2f)
-                    .a(R.color.bang_color4)
-                    .h(false)
-                    .b(false)
-                    .a();
+        immersionBar.fitsSystemWindows(true)
+                    .keyboardMode(0)
+                    .statusBarDarkFont(true, 0.2f)
+                    .statusBarColor(R.color.bang_color4)
+                    .keyboardEnable(false)
+                    .statusBarDarkFont(false)
+                    .init();
+    }
+
+    /** The content draws under the status bar (the status bar does not push it down). */
+    public boolean isImmersiveStatusBar() {
+        return false;
     }
 
     public boolean isAboveLollipop() {

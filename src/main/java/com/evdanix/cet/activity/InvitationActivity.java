@@ -68,10 +68,10 @@ public class InvitationActivity extends BaseActivity {
             return;
         }
         //设置沉浸式状态栏
-        immersionBar.c(false)
-                    .a(R.color.cet_color25)
-                    .e(true)
-                    .a();
+        immersionBar.fullScreen(false)
+                    .statusBarColor(R.color.cet_color25)
+                    .fitsSystemWindows(true)
+                    .init();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class InvitationActivity extends BaseActivity {
     private void initClickListeners() {
         // throttleFirst passes only the first tap in each 2000 ms. Repeated taps within 2 s do not
         // trigger a second finish or share.
-        RxView.a(cancelText)
+        RxView.clicks(cancelText)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -116,7 +116,7 @@ public class InvitationActivity extends BaseActivity {
                     }
                 });
         //分享到微信
-        RxView.a(wechatLayout)
+        RxView.clicks(wechatLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -135,7 +135,7 @@ public class InvitationActivity extends BaseActivity {
                     }
                 });
         //分享到朋友圈
-        RxView.a(wechatFriendLayout)
+        RxView.clicks(wechatFriendLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -154,7 +154,7 @@ public class InvitationActivity extends BaseActivity {
                     }
                 });
         //分享给qq好友
-        RxView.a(qqLayout)
+        RxView.clicks(qqLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override
@@ -173,7 +173,7 @@ public class InvitationActivity extends BaseActivity {
                     }
                 });
         //分享到qq空间
-        RxView.a(qzoneLayout)
+        RxView.clicks(qzoneLayout)
                 .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override

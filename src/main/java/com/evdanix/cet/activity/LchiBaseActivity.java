@@ -9,7 +9,7 @@ import com.tencent.mars.xlog.Log;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.a.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import me.jessyan.autosize.AutoSize;
@@ -97,14 +97,14 @@ public class LchiBaseActivity extends RxAppCompatActivity {
         super.onDestroy();
     }
 
-    b_2 disposables = new b_2();
+    CompositeDisposable disposables = new CompositeDisposable();
     @Override
     protected void onStop() {
         super.onStop();
         // This runs only when the activity is finishing. A stop from going to the background
         // leaves the disposables alone.
         if (isFinishing()) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -117,7 +117,7 @@ public class LchiBaseActivity extends RxAppCompatActivity {
      * synchronized serializes adds coming from several threads on this activity.
      */
     public synchronized void addDisposable2(Disposable subscription) {
-        disposables.a(subscription);
+        disposables.add(subscription);
     }
 
     /**
@@ -125,13 +125,13 @@ public class LchiBaseActivity extends RxAppCompatActivity {
      */
     protected void setStatusBarImmersion() {
         immersionBar = ImmersionBar.with(this);
-        immersionBar.e(isImmersionEnabled())
-                    .f(0)
-                    .b(true, 0.2f)
-                    .a(getStatusBarColor())
-                    .h(false)
-                    .b(isStatusBarDark())
-                    .a();
+        immersionBar.fitsSystemWindows(isImmersionEnabled())
+                    .keyboardMode(0)
+                    .statusBarDarkFont(true, 0.2f)
+                    .statusBarColor(getStatusBarColor())
+                    .keyboardEnable(false)
+                    .statusBarDarkFont(isStatusBarDark())
+                    .init();
     }
 
     protected boolean isImmersionEnabled(){

@@ -40,7 +40,7 @@ import duia.living.sdk.core.utils.LivingJumpAppUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -273,7 +273,7 @@ public class CetPaymentCallBack extends Cet4Callback
         // With a live session active, the live page closes 1000 ms later and the main page opens
         // then. Otherwise the main page opens at once and the live page closes 800 ms later.
         if (LivingStateUtils.isLivingActive()) {
-            n.timer(1000, TimeUnit.MILLISECONDS)
+            Observable.timer(1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                             new Consumer<Long>() {

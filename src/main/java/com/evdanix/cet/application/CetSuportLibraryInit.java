@@ -135,7 +135,7 @@ public class CetSuportLibraryInit {
         /** fresco init */
         ImagePipelineConfig imagePipelineConfig =
                 ImagePipelineConfig.newBuilder(mContext.getApplicationContext())
-                        .a(true)
+                        .setDownsampleEnabled(true)
                         .build();
 
         // Fresco must be initialized before any Fresco-backed view is inflated or image is

@@ -7,8 +7,8 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.q;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.util.AppContext;
 import com.evdanix.cet.view.dialog.ListenDialog;
@@ -51,7 +51,7 @@ public class PermissionHelper {
     public static void requestFilePermission(PermissionTask task) {
         // Does nothing unless the returned activity is a FragmentActivity. In that case task is
         // never called.
-        Activity activity = a_2.b();
+        Activity activity = ActivityUtils.getTopActivity();
         if (activity instanceof FragmentActivity) {
             requestFilePermission((FragmentActivity) activity, task);
         }
@@ -137,7 +137,7 @@ public class PermissionHelper {
 
             @Override
             public void alertPopComfirmClick() {
-                q.b();
+                PermissionUtils.launchAppDetailsSettings();
                 alert.dismiss();
             }
         });

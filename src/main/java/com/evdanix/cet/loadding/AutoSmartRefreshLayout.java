@@ -3,7 +3,7 @@ package com.evdanix.cet.loadding;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.blankj.utilcode.util.ac;
+import com.blankj.utilcode.util.ToastUtils;
 import com.evdanix.arch.base.StatefulView;
 import com.evdanix.cet.library.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -27,21 +27,21 @@ public class AutoSmartRefreshLayout extends SmartRefreshLayout implements Statef
         // Only this state passes true as the third argument, marking that no more data follows.
         finishRefresh(0, false, Boolean.TRUE);
         finishLoadMore(0, false, true);
-        ac.a(R.string.asrl_not_more_data);
+        ToastUtils.showShort(R.string.asrl_not_more_data);
     }
 
     @Override
     public void showError(Exception e) {
         finishRefresh(0, false, Boolean.FALSE);
         finishLoadMore(0, false, false);
-        ac.a(R.string.asrl_load_exception);
+        ToastUtils.showShort(R.string.asrl_load_exception);
     }
 
     @Override
     public void showEmpty() {
         finishRefresh(0, false, Boolean.FALSE);
         finishLoadMore(0, false, false);
-        ac.a(R.string.asrl_not_net);
+        ToastUtils.showShort(R.string.asrl_not_net);
     }
 
     @Override

@@ -1019,7 +1019,7 @@ public class AppNavigator {
         if (!UserInfoFacade.isLogin2()) {
             Bundle extras = new Bundle();
             extras.putString("CET_LOGIN_ACTION_KEY", "TO_WORDS_INDEX");
-            AppNavigator.startLoginWithParams(new ChatParamsBuilder(com.blankj.utilcode.util.ae.a())
+            AppNavigator.startLoginWithParams(new ChatParamsBuilder(com.blankj.utilcode.util.Utils.getApp())
                     .setSource("word_index")
                     .setReferer("r_scrkzc_wordregister")
                     .setExtras(extras));
@@ -1035,7 +1035,7 @@ public class AppNavigator {
     }
 
     public static void openWordsIndexActivity(Context context) {
-        com.blankj.utilcode.util.a_2.a(WordsIndexActivity.class);
+        com.blankj.utilcode.util.ActivityUtils.startActivity(WordsIndexActivity.class);
         UserXingWeiManager.getInstance().markNeedSync(context.getApplicationContext());
 
     }
@@ -1318,7 +1318,7 @@ public class AppNavigator {
                 if (!NetworkUtils2.isNetworkAvailable()) {
                     ToastUtils.showToast(activity, R.string.net_error_tip);
                 } else {
-                    if (com.blankj.utilcode.util.ab.b(openLive.getStartDate())) {
+                    if (com.blankj.utilcode.util.TimeUtils.isToday(openLive.getStartDate())) {
                         AudioController.Companion.stop();
                         String openLiveId = VedioListLiveIdFilter.filterLiveId(openLive);
                         AppNavigator.openPlaybackRoom(activity, openLive.getRecordRoomId(), openLive.getTitle(), openLiveId, openLive.getId(), openLive.getOperatorCompany(), openLive.getStartTime(), openLive.getEndTime(), openLive.getCcPlaybackId(), openLive.getTeacherName(),

@@ -186,27 +186,27 @@ public class DraweeUtils {
         GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
 
         // 设置圆形图片
-        RoundingParams params = hierarchy.c();
+        RoundingParams params = hierarchy.getRoundingParams();
         // Existing rounding params are reused when the hierarchy has them; otherwise new ones are
         // created. Either way, border, circle flag and radius are applied to them below.
         if (params == null) {
             params = new RoundingParams();
         }
-        params.a(roundingBorderColor, roundingBorderWidth);
-        params.a(isCircle);
-        params.a((float) overlayRoundingRadius);
+        params.setBorder(roundingBorderColor, roundingBorderWidth);
+        params.setRoundAsCircle(isCircle);
+        params.setCornersRadius((float) overlayRoundingRadius);
 
-        hierarchy.a(100);
+        hierarchy.setFadeDuration(100);
 
-        hierarchy.b(placeholderImage);
-        hierarchy.c(failureImage);
+        hierarchy.setPlaceholderImage(placeholderImage);
+        hierarchy.setFailureImage(failureImage);
 
-        hierarchy.a(params);
+        hierarchy.setRoundingParams(params);
 
-        hierarchy.a(scaleType);
+        hierarchy.setActualImageScaleType(scaleType);
 
         //控制类
-        PipelineDraweeControllerBuilder controllerBuilder = Fresco.a();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
 
         // 需要加载的图片
         ImageRequest requestBuilder = null;
@@ -215,28 +215,28 @@ public class DraweeUtils {
         if (w == 0 || h == 0) {
             // 原尺寸显示
             if (uri != null) {
-                requestBuilder = ImageRequest.a(uri);
+                requestBuilder = ImageRequest.fromUri(uri);
             }
         } else {
             // 设置修改后的尺寸
             if (uri != null) {
-                requestBuilder = ImageRequestBuilder.a(uri)
-                        .a(new ResizeOptions(w, h))
-                        .o();
+                requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri)
+                        .setResizeOptions(new ResizeOptions(w, h))
+                        .build();
             }
         }
-        controllerBuilder.c(ImageRequest.a(uriLowResolution));
-        controllerBuilder.b(requestBuilder);
-        controllerBuilder.a(true);
+        controllerBuilder.setLowResImageRequest(ImageRequest.fromUri(uriLowResolution));
+        controllerBuilder.setImageRequest(requestBuilder);
+        controllerBuilder.setAutoPlayAnimations(true);
         // The view's current controller is read here, before setController replaces it at the end.
-        controllerBuilder.b(draweeView.getController());
-        controllerBuilder.a(listener);
+        controllerBuilder.setOldController(draweeView.getController());
+        controllerBuilder.setControllerListener(listener);
 
         //********这边有点不理解具体含义了********
         //需要加载的图片的等级
         draweeView.setHierarchy(hierarchy);
         //控制类
-        draweeView.setController(controllerBuilder.k());
+        draweeView.setController(controllerBuilder.build());
     }
 
     /**
@@ -284,31 +284,31 @@ public class DraweeUtils {
 
         // 设置圆形图片
         RoundingParams params = new RoundingParams();
-        params.a(roundingBorderColor, roundingBorderWidth);
-        params.a(isCircle);
+        params.setBorder(roundingBorderColor, roundingBorderWidth);
+        params.setRoundAsCircle(isCircle);
         // With roundOnlyTop, the radius is passed for the first two corner arguments and 0 for the
         // last two, matching the documented top-corners-only option.
         if (roundOnlyTop) {
             float radius = overlayRoundingRadius;
-            params.a(radius, radius, 0.0F, 0.0F);
+            params.setCornersRadii(radius, radius, 0.0F, 0.0F);
         } else {
-            params.a((float) overlayRoundingRadius);
+            params.setCornersRadius((float) overlayRoundingRadius);
         }
 
         // 创建加载过程中需要显示的图片的等级
         GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources())
-                .a(100)
-                .a(placeholderImage)
-                .c(failureImage)
-                .a(params)
-                .e(scaleType)
-                .c(scaleType)
-                .a(scaleType)
-                .d(retryImage)
-                .s();
+                .setFadeDuration(100)
+                .setPlaceholderImage(placeholderImage)
+                .setFailureImage(failureImage)
+                .setRoundingParams(params)
+                .setPlaceholderImageScaleType(scaleType)
+                .setFailureImageScaleType(scaleType)
+                .setActualImageScaleType(scaleType)
+                .setRetryImage(retryImage)
+                .build();
 
         //控制类
-        PipelineDraweeControllerBuilder controllerBuilder = Fresco.a();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
 
         // 需要加载的图片
         ImageRequest requestBuilder;
@@ -316,24 +316,24 @@ public class DraweeUtils {
         // without a null check.
         if (w == 0 || h == 0) {
             // 原尺寸显示
-            requestBuilder = ImageRequest.a(uri);
+            requestBuilder = ImageRequest.fromUri(uri);
         } else {
             // 设置修改后的尺寸
-            requestBuilder = ImageRequestBuilder.a(uri)
-                    .a(new ResizeOptions(w, h))
-                    .o();
+            requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri)
+                    .setResizeOptions(new ResizeOptions(w, h))
+                    .build();
         }
-        controllerBuilder.c(ImageRequest.a(uriLowResolution));
-        controllerBuilder.b(requestBuilder);
-        controllerBuilder.a(true);
-        controllerBuilder.b(draweeView.getController());
-        controllerBuilder.a(listener);
+        controllerBuilder.setLowResImageRequest(ImageRequest.fromUri(uriLowResolution));
+        controllerBuilder.setImageRequest(requestBuilder);
+        controllerBuilder.setAutoPlayAnimations(true);
+        controllerBuilder.setOldController(draweeView.getController());
+        controllerBuilder.setControllerListener(listener);
 
         //********这边有点不理解具体含义了********
         //需要加载的图片的等级
         draweeView.setHierarchy(hierarchy);
         //控制类
-        draweeView.setController(controllerBuilder.k());
+        draweeView.setController(controllerBuilder.build());
     }
 
     /**

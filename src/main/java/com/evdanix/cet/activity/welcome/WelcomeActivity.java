@@ -191,7 +191,7 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyActivity
                 DateTimeUtils.formatYear(System.currentTimeMillis()), getString(R.string.welcome_bottom_text_suffix)));
         if (immersionBar != null) {
 
-            immersionBar.e(false).a(R.color.transparent).a();
+            immersionBar.fitsSystemWindows(false).statusBarColor(R.color.transparent).init();
         }
     }
 

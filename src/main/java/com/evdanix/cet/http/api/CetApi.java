@@ -69,24 +69,24 @@ public interface CetApi {
     //作文列表
     @FormUrlEncoded
     @POST("learn-app/composition/list")
-    io.reactivex.n<BaseModle<List<ECCRecordItem>>> getCompositionList(@Field("sku") int skuId, @Field("uid") int userId);
+    io.reactivex.Observable<BaseModle<List<ECCRecordItem>>> getCompositionList(@Field("sku") int skuId, @Field("uid") int userId);
     /**
      * Same endpoint as getCompositionList, with an extra time field taken from begin.
      */
     @FormUrlEncoded
     @POST("learn-app/composition/list")
-    io.reactivex.n<BaseModle<List<ECCRecordItem>>> getCompositionListSince(@Field("sku") int skuId, @Field("uid") int userId,
+    io.reactivex.Observable<BaseModle<List<ECCRecordItem>>> getCompositionListSince(@Field("sku") int skuId, @Field("uid") int userId,
                                                               @Field("time") long begin);
     //听力口语
     @FormUrlEncoded
     @POST("learn-app/spoken/get-spokens")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<List<OralListInfo>>> getOralList(@Field("skuId") int skuId,
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<List<OralListInfo>>> getOralList(@Field("skuId") int skuId,
                                                  @Field("cardId") int cardId, @Field("cateId") Integer cateId, @Field("userId")
                                                        String userId, @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
     //专项 象限 模考
     @FormUrlEncoded
     @POST("/learn-app/en-item/get-item-configs")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<ModelExamAllInfo>> getExamItemConfigs(@Field("skuId") int skuId,
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<ModelExamAllInfo>> getExamItemConfigs(@Field("skuId") int skuId,
                                                       @Field("appType") int appType,
                                                       @Field("type") String type,
                                                       @Field("userId") int userId);
@@ -95,13 +95,13 @@ public interface CetApi {
     //我的获取我的列表
     @FormUrlEncoded
     @POST("learn-app/spoken/get-spokens")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<List<OralListInfo>>> getOralListByUser(@Field("skuId") int skuId, @Field("cardId") int cardId
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<List<OralListInfo>>> getOralListByUser(@Field("skuId") int skuId, @Field("cardId") int cardId
                                                       , @Field("userId") String userId, @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
 
     //词库总条数
     @FormUrlEncoded
     @POST("learn-app/word/count-sku")
-    io.reactivex.n<BaseModle<Integer>> countWordsBySku(@Field("sku") int sku, @Field("uid") long userId);
+    io.reactivex.Observable<BaseModle<Integer>> countWordsBySku(@Field("sku") int sku, @Field("uid") long userId);
 
     /**
      * userId is a long here but a String in the other spoken lists. Both give the same decimal
@@ -109,13 +109,13 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/spoken/get-my-spokens")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<List<OralListInfo>>> getMyOralList(@Field("skuId") int skuId,
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<List<OralListInfo>>> getMyOralList(@Field("skuId") int skuId,
                                                    @Field("userId") long userId, @Field("pageIndex") int pageIndex, @Field("pageSize") int pageSize);
 
     //能力评估
     @FormUrlEncoded
     @POST("learn-app/abi/homePage")
-    io.reactivex.n<BaseModle<AbilityEvalutionHome>> getAbilityHome(@Field("vip") int vip, @Field("uid") long userId, @Field("sku") long skuId);
+    io.reactivex.Observable<BaseModle<AbilityEvalutionHome>> getAbilityHome(@Field("vip") int vip, @Field("uid") long userId, @Field("sku") long skuId);
 
     /**
      * The wire names differ from the Java names: selectProvinceId goes as regionId and
@@ -123,12 +123,12 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/ticking/record")
-    io.reactivex.n<BaseModleNoinfo> submitTickingRecord(@Field("skuId") int skuId, @Field("mobile") String phoneNumber, @Field("regionId") int selectProvinceId, @Field("studentId") int studentId, @Field("schoolName") String userSchoolAddress);
+    io.reactivex.Observable<BaseModleNoinfo> submitTickingRecord(@Field("skuId") int skuId, @Field("mobile") String phoneNumber, @Field("regionId") int selectProvinceId, @Field("studentId") int studentId, @Field("schoolName") String userSchoolAddress);
 
     //口语试卷详情
     @FormUrlEncoded
     @POST("learn-app/spoken/get-spoken-by-id")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<OralDetailInfo>> getOralDetail(@Field("id") long id);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<OralDetailInfo>> getOralDetail(@Field("id") long id);
 
 
     /**
@@ -138,39 +138,39 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/exam-card/detail")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<AdimissionTickteEntity>> getAdmissionTicket(@Field("uid") long uid, @Field("sku") int sku);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<AdimissionTickteEntity>> getAdmissionTicket(@Field("uid") long uid, @Field("sku") int sku);
 
 
     //打死怪兽 评语
     @FormUrlEncoded
     @POST("learn-app/learn-step/s-r-t ")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<MonsterHurtEntity>> getMonsterHurtInfo(@Field("userId") long userId, @Field("skuId") int skuId, @Field("appType") int appType);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<MonsterHurtEntity>> getMonsterHurtInfo(@Field("userId") long userId, @Field("skuId") int skuId, @Field("appType") int appType);
 
     //口语试卷排行
     @FormUrlEncoded
     @POST("learn-app/rank/spoken/get-rank")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<OralDetailToptenInfo>> getOralTopTen(@Field("spokenId") long spokenId, @Field("userId") long userId);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<OralDetailToptenInfo>> getOralTopTen(@Field("spokenId") long spokenId, @Field("userId") long userId);
 
     /**
      * All three fields are primitives, so every request carries id, uid and type.
      */
     @FormUrlEncoded
     @POST("learn-app/abi/analysis")
-    io.reactivex.n<BaseModle<List<AbilityEvalutionAnaglysis>>> getAbilityAnalysis(
+    io.reactivex.Observable<BaseModle<List<AbilityEvalutionAnaglysis>>> getAbilityAnalysis(
             @Field("id") long id, @Field("uid") long userId,
             @Field("type") int type);
 
     //口语试卷分享接口
     @FormUrlEncoded
     @POST("learn-app/share/s-t/{spokenId}")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<String>> shareSpoken(@Path("spokenId") long taskId,
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<String>> shareSpoken(@Path("spokenId") long taskId,
                                      @Field("userId") long userId, @Field("sources") int sources, @Field("groupId") int groupId, @Field("appType") long appType);
 
 
     //能力测评
     @FormUrlEncoded
     @POST("learn-app/abi/update-paper")
-    io.reactivex.n<com.evdanix.duiba.base_core.http.BaseModleNoinfo> updateAbilityPaper(
+    io.reactivex.Observable<com.evdanix.duiba.base_core.http.BaseModleNoinfo> updateAbilityPaper(
             @Field("id") long id, @Field("uid") long userId,
             @Field("useTime") int useTime, @Field("titleIds") String titleIds, @Field("answers") String answers);
 
@@ -181,13 +181,13 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/listen-sentence/upd-s")
-    io.reactivex.n<BaseModleNoinfo> updateListenSentence(@Field("uid") long uid, @Field("pid") long pid,
+    io.reactivex.Observable<BaseModleNoinfo> updateListenSentence(@Field("uid") long uid, @Field("pid") long pid,
                                             @Field("aid") long aid);
 
 
     @FormUrlEncoded
     @POST("learn-app/listen-sentence/p-s")
-    io.reactivex.n<com.evdanix.duiba.base_core.http.BaseModleNoinfo> postListenSentence(@Field("uid") long uid, @Field("pid") long pid,
+    io.reactivex.Observable<com.evdanix.duiba.base_core.http.BaseModleNoinfo> postListenSentence(@Field("uid") long uid, @Field("pid") long pid,
                                           @Field("aid") long aid, @Field("sid") long sid,
                                           @Field("upid") long upid, @Field("useTime") long useTime);
 
@@ -196,7 +196,7 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/listen-title/s-a")
-    io.reactivex.n<com.evdanix.duiba.base_core.http.BaseModleNoinfo> submitListenTitleAnswer(@Field("uid") long uid,
+    io.reactivex.Observable<com.evdanix.duiba.base_core.http.BaseModleNoinfo> submitListenTitleAnswer(@Field("uid") long uid,
                                                @Field("upid") long upid, @Field("tid") long tid,
                                                @Field("answer") String answer,
                                                @Field("useTime") long useTime);
@@ -204,7 +204,7 @@ public interface CetApi {
     //预约模拟考试
     @FormUrlEncoded
     @POST("/learn-app/mock-exam/book")
-    io.reactivex.n<BaseModleNoinfo> bookMockExam(
+    io.reactivex.Observable<BaseModleNoinfo> bookMockExam(
             @Field("userId") long userId, @Field("id") long id, @Field("mobile") String mobile);
 
     /**
@@ -212,7 +212,7 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/exam-card/update")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<String>> updateExamCard(
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<String>> updateExamCard(
 	    @Field("id") long id, @Field("userId") long userId,
 	    @Field("username") String username, @Field("examCardNo") String examCardNo,
 	    @Field("startExamDate") String startExamDate);
@@ -225,13 +225,13 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/composition/ocr-res")
-    io.reactivex.n<BaseModle<String>> getOcrResult(
+    io.reactivex.Observable<BaseModle<String>> getOcrResult(
             @Field("uid") long uid,@Field("operationId") String operationId);
 
     //准考证保存接口
     @FormUrlEncoded
     @POST("learn-app/exam-card/save")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<String>> saveExamCard(
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<String>> saveExamCard(
             @Field("userId") long userId, @Field("username") String username,
             @Field("examCardNo") String examCardNo, @Field("skuId") int skuId,
             @Field("appType") int appType, @Field("startExamDate") String startExamDate);
@@ -243,7 +243,7 @@ public interface CetApi {
      */
     @Multipart
     @POST("learn-app/composition/ocr")
-    io.reactivex.n<BaseModle<String>> uploadOcrImage(@Query("uid") long userId, @Part MultipartBody.Part file);
+    io.reactivex.Observable<BaseModle<String>> uploadOcrImage(@Query("uid") long userId, @Part MultipartBody.Part file);
 
 
 
@@ -252,7 +252,7 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/composition/detail-microsoft")
-    io.reactivex.n<BaseModle<ECCRecordDetailMicrosoft>> getMicrosoftCompositionDetail(
+    io.reactivex.Observable<BaseModle<ECCRecordDetailMicrosoft>> getMicrosoftCompositionDetail(
             @Field("id") String microsoftId);
 
     /**
@@ -260,7 +260,7 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/composition/analysis-microsoft")
-    io.reactivex.n<BaseModle<ECCResultMicrosoft>> analyzeMicrosoftComposition(
+    io.reactivex.Observable<BaseModle<ECCResultMicrosoft>> analyzeMicrosoftComposition(
             @Field("content") String articleContent, @Field("gradle") int userSourceStar);
 
     /**
@@ -269,7 +269,7 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/composition/analysis")
-    io.reactivex.n<BaseModle<ECCResult>> analyzeComposition(@Field("content") String articleContent,
+    io.reactivex.Observable<BaseModle<ECCResult>> analyzeComposition(@Field("content") String articleContent,
                                                @Field("type") int type, @Field("sku") int sku,
                                                @Field("uid") int uid);
 
@@ -278,7 +278,7 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/composition/detail-microsoft")
-    io.reactivex.n<BaseModle<ECCRecordDetailMicrosoft>> getMicrosoftDetailByContent(
+    io.reactivex.Observable<BaseModle<ECCRecordDetailMicrosoft>> getMicrosoftDetailByContent(
             @Field("microsoftId") String microsoftId, @Field("content") String articleContent,
             @Field("sku") int sku, @Field("uid") int uid);
 
@@ -287,7 +287,7 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/composition/analysis")
-    io.reactivex.n<BaseModle<ECCResult>> analyzeCompositionWithId(@Field("content") String articleContent,
+    io.reactivex.Observable<BaseModle<ECCResult>> analyzeCompositionWithId(@Field("content") String articleContent,
                                                      @Field("id") String compositionId, @Field("type") int type, @Field("sku") int sku,
                                                      @Field("uid") int uid);
 
@@ -297,21 +297,21 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/composition/detail-microsoft")
-    io.reactivex.n<BaseModle<ECCRecordDetailMicrosoft>> getMicrosoftDetailWithId(@Field("id") String articleId,
+    io.reactivex.Observable<BaseModle<ECCRecordDetailMicrosoft>> getMicrosoftDetailWithId(@Field("id") String articleId,
                                                                     @Field("microsoftId") String microsoftId,
                                                                     @Field("content") String articleContent, @Field("sku") int sku,
                                                                     @Field("uid") int uid);
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("u/u")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle> postJsonMap(@Body HashMap<String, Object> hashMap);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle> postJsonMap(@Body HashMap<String, Object> hashMap);
 
     /**
      * The whole list goes as one request body. An empty list still makes a call.
      */
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("learn-app/learn-step/sys")
-    io.reactivex.n<BaseModleNoinfo> syncGuaiShouRecords(
+    io.reactivex.Observable<BaseModleNoinfo> syncGuaiShouRecords(
             @Body List<GuaiShouRecordSyn> guaiShouRecordSyns);
 
 
@@ -383,17 +383,17 @@ public interface CetApi {
      * not a BaseModle wrapper.
      */
     @POST("learn-app/ticking/regions")
-    io.reactivex.n<ProvinceIdBean> getTickingRegions();
+    io.reactivex.Observable<ProvinceIdBean> getTickingRegions();
 
     //专项接口
     @FormUrlEncoded
     @POST("learn-app/en-item/get-item")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<SpecialItemInfo>> getSpecialItem(@Field("itemId") int itemId);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<SpecialItemInfo>> getSpecialItem(@Field("itemId") int itemId);
 
     //模考接口
     @FormUrlEncoded
     @POST("/learn-app/en-item/get-item-configs")
-    io.reactivex.n<BaseModle<ModelExamAllInfo>> fetchExamItemConfigs(@Field("skuId") int skuId,
+    io.reactivex.Observable<BaseModle<ModelExamAllInfo>> fetchExamItemConfigs(@Field("skuId") int skuId,
                                                         @Field("appType") int appType,
                                                         @Field("type") String type,
                                                         @Field("userId") int userId);
@@ -403,7 +403,7 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/abi/init-paper")
-    io.reactivex.n<BaseModle<AbilityEvalutionPaper>> initAbilityPaper(@Field("vip") int vip,
+    io.reactivex.Observable<BaseModle<AbilityEvalutionPaper>> initAbilityPaper(@Field("vip") int vip,
                                                          @Field("uid") long userId,
                                                          @Field("sku") long sku);
 
@@ -412,7 +412,7 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/spoken-test/praise")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<Integer>> praiseSpokenTest(@Field("testId") long taskId,
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<Integer>> praiseSpokenTest(@Field("testId") long taskId,
                                                 @Field("upUserId") long upUserId);
 
     /**
@@ -421,7 +421,7 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/composition/detail")
-    io.reactivex.n<BaseModle<ECCRecordDetail>> getCompositionDetail(@Field("id") String compositionId);
+    io.reactivex.Observable<BaseModle<ECCRecordDetail>> getCompositionDetail(@Field("id") String compositionId);
 
     /**
      * Same endpoint as getWordsRankMySelf, without the sId field.
@@ -460,28 +460,28 @@ public interface CetApi {
 
     @FormUrlEncoded
     @POST("learn-app/category/get-categorys")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<List<CategeryInfo>>> getCategories(@Field("cardId") int cardId);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<List<CategeryInfo>>> getCategories(@Field("cardId") int cardId);
 
     /**
      * The user id is sent as userId and the sku as skuId.
      */
     @FormUrlEncoded
     @POST("d/d")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<DownloadWordData>> getDownloadWords(@Field("userId") int kjUserId, @Field("skuId") int sku);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<DownloadWordData>> getDownloadWords(@Field("userId") int kjUserId, @Field("skuId") int sku);
 
     /**
      * 获取听力文章
      */
     @FormUrlEncoded
     @POST("learn-app/listen-article/a-l")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<List<ListenArticle>>> getListenArticles(@Field("skuId") int skuId, @Field("uid") long uid, @Field("pid") long pid);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<List<ListenArticle>>> getListenArticles(@Field("skuId") int skuId, @Field("uid") long uid, @Field("pid") long pid);
 
     /**
      * 听力首页
      */
     @FormUrlEncoded
     @POST("learn-app/listen-paper/index")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<ListenIndex>> getListenIndex(@Field("uid") long uid, @Field("skuId") int skuId);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<ListenIndex>> getListenIndex(@Field("uid") long uid, @Field("skuId") int skuId);
 
     /**
      * Same result type as getOralTopTen, but a different endpoint, and the user goes as
@@ -489,22 +489,22 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/rank/spoken/top-10-one")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<OralDetailToptenInfo>> getOralTopTenOne(@Field("spokenId") long spokenId
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<OralDetailToptenInfo>> getOralTopTenOne(@Field("spokenId") long spokenId
             , @Field("loginUserId") long loginUserId);
 
     @FormUrlEncoded
     @POST("learn-app/card/get-cards")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<List<OralCardInfo>>> getOralCards(
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<List<OralCardInfo>>> getOralCards(
             @Field("skuId") int skuId);
 
     @FormUrlEncoded
     @POST("learn-app/listen-paper/p-l")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<List<ListenPaper>>> getListenPapers(@Field("uid") long uid, @Field("skuId") int skuId);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<List<ListenPaper>>> getListenPapers(@Field("uid") long uid, @Field("skuId") int skuId);
 
     //录音提交完成后，获取练习信息
     @FormUrlEncoded
     @POST("learn-app/listen-title/result")
-    io.reactivex.n<BaseModle<ListenExerciseReport>> getListenExerciseReport(
+    io.reactivex.Observable<BaseModle<ListenExerciseReport>> getListenExerciseReport(
             @Field("uid") long uid, @Field("upid") long upid);
 
     /**
@@ -517,11 +517,11 @@ public interface CetApi {
 
     @FormUrlEncoded
     @POST("learn-app//share/get-cur-topic-id")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<Integer>> getCurrentTopicId(@Field("skuId") int skuId, @Field("type") int appType);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<Integer>> getCurrentTopicId(@Field("skuId") int skuId, @Field("type") int appType);
 
     @FormUrlEncoded
     @POST("learn-app/composition/recent-opt")
-    io.reactivex.n<BaseModle<ECCTime>> getRecentEccTime(@Field("uid") long uid, @Field("sku") int skuId);
+    io.reactivex.Observable<BaseModle<ECCTime>> getRecentEccTime(@Field("uid") long uid, @Field("sku") int skuId);
 
     /**
      * 请求听力文章信息
@@ -531,7 +531,7 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/listen-sentence/s-l")
-    io.reactivex.n<BaseModle<ArrayList<ListeningSencenceInfo>>> getListeningSentences(@Field("uid") long uid,
+    io.reactivex.Observable<BaseModle<ArrayList<ListeningSencenceInfo>>> getListeningSentences(@Field("uid") long uid,
                                                                          @Field("aid") long aid);
 
     //初始化词库数据
@@ -544,14 +544,14 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/recommend/list")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<List<RecommendStudy>>> getRecommendStudy(@Field("type") int appType, @Field("skuId") int sku);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<List<RecommendStudy>>> getRecommendStudy(@Field("type") int appType, @Field("skuId") int sku);
 
     /**
      * The wire names are lower case uid and aid, though the Java names are uId and aId.
      */
     @FormUrlEncoded
     @POST("learn-app/listen-title/g-l")
-    io.reactivex.n<BaseModle<ListeningExercise>> getListeningExercise(@Field("uid") long uId, @Field("aid") long aId);
+    io.reactivex.Observable<BaseModle<ListeningExercise>> getListeningExercise(@Field("uid") long uId, @Field("aid") long aId);
 
     /**
      * classId goes out as commodityId.
@@ -563,12 +563,12 @@ public interface CetApi {
     //专项 象限 模考
     @FormUrlEncoded
     @POST("learn-app/en-item/get-items")
-    io.reactivex.n<BaseModle<List<HomeZhuanXiangInfo>>> getItemList(@Field("skuId") int skuId, @Field("appType") int appType);
+    io.reactivex.Observable<BaseModle<List<HomeZhuanXiangInfo>>> getItemList(@Field("skuId") int skuId, @Field("appType") int appType);
 
     //能力报告
     @FormUrlEncoded
     @POST("learn-app/abi/report")
-    io.reactivex.n<BaseModle<AEReport>> getAbilityReport(
+    io.reactivex.Observable<BaseModle<AEReport>> getAbilityReport(
             @Field("uid") long userId, @Field("id") long taskId);
 
 

@@ -28,13 +28,13 @@ import retrofit2.http.POST;
 public interface CetApi2 {
     @FormUrlEncoded
     @POST("english/getVipService")
-    io.reactivex.n<BaseModle<CetVipState>> getVipServiceState(
+    io.reactivex.Observable<BaseModle<CetVipState>> getVipServiceState(
             @Field("userId") int userId,
             @Field("skuId") int skuId);
 
     @FormUrlEncoded
     @POST("commodity/getVipCommodity")
-    io.reactivex.n<BaseModle<List<CetVipGoodsEntity>>>
+    io.reactivex.Observable<BaseModle<List<CetVipGoodsEntity>>>
     getVipCommodityList(@Field("skuId") int skuId);
 
     /**
@@ -42,7 +42,7 @@ public interface CetApi2 {
      */
     @FormUrlEncoded
     @POST("appBanner/findBannerList")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<List<CetBanner>>> getBannerList(
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<List<CetBanner>>> getBannerList(
             @Field("appType") int appType,
             @Field("skuId") int skuId,
             @Field("position") int position);
@@ -52,14 +52,14 @@ public interface CetApi2 {
      */
     @FormUrlEncoded
     @POST("live/findToday")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<List<OpenLive>>> getTodayLiveList(
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<List<OpenLive>>> getTodayLiveList(
             @Field("skuId") int skuId,
             @Field("playType") int playType,
             @Field("userId") long userId);
 
     @FormUrlEncoded
     @POST("order/getPayRecord")
-    io.reactivex.n<BaseModle<List<CetVipBuyRecord>>> getPayRecords(
+    io.reactivex.Observable<BaseModle<List<CetVipBuyRecord>>> getPayRecords(
             @Field("comId") long comId);
 
     @POST("common/getTimestamp")
@@ -74,12 +74,12 @@ public interface CetApi2 {
 
     @FormUrlEncoded
     @POST("common/getServiceDetail")
-    io.reactivex.n<BaseModle<ClassService>> getServiceDetail(@Field("skuId") int skuId);
+    io.reactivex.Observable<BaseModle<ClassService>> getServiceDetail(@Field("skuId") int skuId);
 
 
     @FormUrlEncoded
     @POST("live/findRecent")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<List<OpenLive>>> getRecentLiveList(
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<List<OpenLive>>> getRecentLiveList(
             @Field("skuId") int skuId,
             @Field("day") int day,
             @Field("userId") long userId);
@@ -97,7 +97,7 @@ public interface CetApi2 {
      */
     @FormUrlEncoded
     @POST("commodity/commodityListForEnglish")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<List<CetGoodsEntity>>> getCommodityListForEnglishRx(
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<List<CetGoodsEntity>>> getCommodityListForEnglishRx(
             @Field("skuId") int skuId,
             @Field("userId") int userId);
 
@@ -118,7 +118,7 @@ public interface CetApi2 {
 
     @FormUrlEncoded
     @POST("classes/class/list")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<ClassListTmpBean>> getClassList(@Field("userId") int userId);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<ClassListTmpBean>> getClassList(@Field("userId") int userId);
 
 
     /**
@@ -127,7 +127,7 @@ public interface CetApi2 {
      */
     @FormUrlEncoded
     @POST("/appShare/findCommonShareList")
-    io.reactivex.n<com.evdanix.cet.entity.BaseModle<CommandShareInfo>> getCommonShareList(@Field("appType") int appType,
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<CommandShareInfo>> getCommonShareList(@Field("appType") int appType,
                                                                    @Field("shareTypeId") int shareTypeId);
 
     /**
@@ -135,6 +135,6 @@ public interface CetApi2 {
      */
     @FormUrlEncoded
     @POST("/appShare/findCommonShareList")
-    io.reactivex.n<BaseModle<CommandShareInfo>> getCommonShareListRx(@Field("appType") int appType,
+    io.reactivex.Observable<BaseModle<CommandShareInfo>> getCommonShareListRx(@Field("appType") int appType,
                                                                      @Field("shareTypeId") int shareTypeId);
 }

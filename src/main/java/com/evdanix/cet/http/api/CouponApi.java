@@ -20,5 +20,5 @@ public interface CouponApi {
    */
   @FormUrlEncoded
   @POST("discount/findDiscountByPayNum")
-  io.reactivex.n<BaseModle<List<Coupon>>> getCouponsByPayNum(@Field("payNum") String payNum);
+  io.reactivex.Observable<BaseModle<List<Coupon>>> getCouponsByPayNum(@Field("payNum") String payNum);
 }

@@ -17,18 +17,18 @@ import retrofit2.http.POST;
 public interface DuiaApi {
     @FormUrlEncoded
     @POST("duiaApp/findConvertConfigs")
-    io.reactivex.n<BaseModle<List<EvolutionInfo>>> getConvertConfigs(@Field("appType") int appType);
+    io.reactivex.Observable<BaseModle<List<EvolutionInfo>>> getConvertConfigs(@Field("appType") int appType);
 
     @FormUrlEncoded
     @POST("duiaApp/findCommodityById")
-    io.reactivex.n<BaseModle<CommodityInfo>> getCommodityById(@Field("comId") int comId);
+    io.reactivex.Observable<BaseModle<CommodityInfo>> getCommodityById(@Field("comId") int comId);
 
     /**
      * All six fields are always sent. A null phone leaves that one field out.
      */
     @FormUrlEncoded
     @POST("/duiaApp/getSubscribeNum")
-    io.reactivex.n<BaseModle<Integer>> getSubscribeNum(
+    io.reactivex.Observable<BaseModle<Integer>> getSubscribeNum(
             @Field("liveCourseId") int liveCourseId,
             @Field("type") int type,
             @Field("liveType") int liveType,

@@ -20,7 +20,7 @@ public interface ExamRecordApi {
      */
     @Headers("Content-Type: application/json")
     @POST("/app/exam/recordTitlesRightVsWrong")
-    io.reactivex.n<BaseModleTi<SomedayDoTiNum>> submitRightVsWrongRecord(@Query("userId") int userId,
+    io.reactivex.Observable<BaseModleTi<SomedayDoTiNum>> submitRightVsWrongRecord(@Query("userId") int userId,
                                                                          @Query("createTime") long createTime,
                                                                          @Query("skuCode") long comId,
                                                                          @Query("serialNum") String serialNum,

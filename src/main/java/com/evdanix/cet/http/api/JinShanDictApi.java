@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 public interface JinShanDictApi {
 
     @GET("dictionary.php")
-    io.reactivex.n<JinShanSelectWordBean> searchWord(@Query("w") String word,
+    io.reactivex.Observable<JinShanSelectWordBean> searchWord(@Query("w") String word,
                                                         @Query("key") String k,
                                                         @Query("type") String t);
 }

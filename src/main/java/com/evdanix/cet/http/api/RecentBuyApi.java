@@ -15,5 +15,5 @@ public interface RecentBuyApi {
      */
     @FormUrlEncoded
     @POST("bookShop/recentlyBuyStudents")
-    io.reactivex.n<BaseModle<List<RecentBuyEntity>>>getRecentlyBuyStudents(@Field("skuId") int skuId);
+    io.reactivex.Observable<BaseModle<List<RecentBuyEntity>>>getRecentlyBuyStudents(@Field("skuId") int skuId);
 }

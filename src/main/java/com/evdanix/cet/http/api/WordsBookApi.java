@@ -16,7 +16,7 @@ public interface WordsBookApi {
     //根据id获取单词本详情
     @FormUrlEncoded
     @POST("book/findById")
-    io.reactivex.n<BaseModel<SmallProgramWordsBook>> getWordsBookById(
+    io.reactivex.Observable<BaseModel<SmallProgramWordsBook>> getWordsBookById(
             @Field("id") long bookId);
 
 

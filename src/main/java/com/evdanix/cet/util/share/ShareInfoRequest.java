@@ -25,8 +25,8 @@ public class ShareInfoRequest implements ShareInfoLoader {
     @Override
     public void requestShareInfo(int shareId, int type, final OnHttpResponseListenner<CommandShareInfo> listener) {
         RetrofitProvider.getDataApi().getCommandShareInfo(shareId, type)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModle<CommandShareInfo>>(true) {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -12,10 +12,11 @@ import com.evdanix.cet.loadding.LoadingLayout
 import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.library.duia_utils.FrescoImageUtils
 import com.evdanix.library.duia_utils.ToastUtils
-import com.facebook.c.e
+import com.facebook.datasource.BaseDataSubscriber
+import com.facebook.datasource.DataSource
 import com.facebook.common.references.CloseableReference
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.g.c
+import com.facebook.imagepipeline.image.CloseableImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -86,23 +87,23 @@ class GiftPackageActivity : NBaseActivity() {
 
     private fun loadImage(imgUrl: String) {
         val uri = Uri.parse(imgUrl)
-        FrescoImageUtils.fetchDecodedImage(this, uri, object : e<CloseableReference<c>>() {
-            override fun b(dataSource: com.facebook.c.c<CloseableReference<c>>) {
+        FrescoImageUtils.fetchDecodedImage(this, uri, object : BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+            override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>>) {
             }
 
             // Download failure shows a toast and the retryable error state.
-            override fun a(dataSource: com.facebook.c.c<CloseableReference<c>>) {
+            override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 GlobalScope.launch(Dispatchers.Main) {
                     ToastUtils.showToast(applicationContext, R.string.cet_image_down_failure)
                     showErrorState()
                 }
             }
 
-            override fun d(dataSource: com.facebook.c.c<CloseableReference<c>>) {
-                val reference = dataSource.d()
-                val bitmap = reference?.b()?.b()
+            override fun onNewResultImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+                val reference = dataSource.result
+                val bitmap = reference?.get()?.height
                 val height = bitmap ?: 0
-                val width = dataSource.d()?.b()?.a() ?: 0
+                val width = dataSource.result?.get()?.width ?: 0
                 // A zero height leads to the error state and also keeps the division below from
                 // running.
                 if (height > 0) {
@@ -123,7 +124,7 @@ class GiftPackageActivity : NBaseActivity() {
                 }
             }
 
-            override fun c(dataSource: com.facebook.c.c<CloseableReference<c>>) {
+            override fun onProgressUpdate(dataSource: DataSource<CloseableReference<CloseableImage>>) {
             }
         })
     }
