@@ -21,6 +21,7 @@ import com.evdanix.cet.listening.view.ListeningSentenceView;
 import com.evdanix.cet.listening.view.SentenceActionListener;
 import com.evdanix.cet.listening.view.SentenceViewHost;
 import com.evdanix.cet.listening.view.word_dialog.view.SelectWordDialogView;
+import com.evdanix.cet.listening.view.word_dialog.view.SelectWordListener;
 import com.evdanix.cet.listening.study.view.ListeningStudyView;
 import com.evdanix.cet.stat.VipBuyEntranceStat;
 import com.evdanix.cet.vip.view.DredgeVipDialogFragment;
@@ -119,9 +120,9 @@ View rootView=null;
         public void queryWord(String word) {
             FragmentActivity activity = ListeningStudyFragment.this.getActivity();
             if (activity instanceof SelectWordDialogView) {
-                SelectWordDialogView.SelectWordDialogClosedListener listener = new SelectWordDialogView.SelectWordDialogClosedListener() {
+                SelectWordListener.DismissListener listener = new SelectWordListener.DismissListener() {
                     @Override
-                    public void onClosed() {
+                    public void onDismiss() {
                         onDialogClosed();
                     }
                 };
