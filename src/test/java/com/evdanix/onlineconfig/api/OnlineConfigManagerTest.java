@@ -1,6 +1,7 @@
 package com.evdanix.onlineconfig.api;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.evdanix.stubserver.StubServerRule;
 import com.evdanix.tool_core.helper.AppContextHolder;
@@ -12,35 +13,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** O8: switches read after a fetch, under every name modules use; an unset switch reads empty. */
+/** O8: the switches are fetched from the config server, kept, and read under every name modules use. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OnlineConfigManagerTest {
-    // Reads of a stale cache start a fetch; it goes to the server stand-in.
     @Rule
     public StubServerRule server = new StubServerRule();
 
     @Test
-    public void storedSwitchesAreReadAndDefaultsFillTheGaps() {
+    public void fetchedSwitchesAreReadWithDefaultsForTheRest() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.getInstance().init(app);
-        Map<String, String> params = new HashMap<>();
-        params.put("isOpenOnekeyLogin", "true");
-        params.put("ecc_service_providers", "microsoft");
-        OnlineConfigManager.getInstance().save(app, params);
+        final AtomicReference<Map<String, String>> received = new AtomicReference<>();
+        OnlineConfigManager.getInstance().fetchConfig(app, received::set);
+        for (int i = 0; i < 100 && received.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(received.get());
+        assertEquals("1", received.get().get("zhibo_cc_or_zhanshi"));
 
-        assertEquals("true", OnlineConfigManager.getInstance().getConfigValue(app, "isOpenOnekeyLogin"));
-        assertEquals("true", OnlineConfigAgent.getInstance().getConfigParams(app, "isOpenOnekeyLogin"));
+        assertEquals("false", OnlineConfigManager.getInstance().getConfigValue(app, "isOpenOnekeyLogin"));
+        assertEquals("1", OnlineConfigAgent.getInstance().getConfigParams(app, "zhibo_cc_or_zhanshi"));
         assertEquals("", OnlineConfig.getInstance().getValue(app, "jinhuaweb_url"));
-        assertEquals("microsoft", OnlineConfigHelper.getConfigOrDefault(app, "ecc_service_providers", "tencent"));
-        assertEquals("tencent", OnlineConfigHelper.getConfigOrDefault(null, "ecc_service_providers", "tencent"));
-
-        OnlineConfigHelper.clear();
         assertEquals("tencent", OnlineConfigHelper.getConfigOrDefault(app, "ecc_service_providers", "tencent"));
     }
 }

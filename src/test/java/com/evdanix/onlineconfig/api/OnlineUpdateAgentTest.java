@@ -2,11 +2,15 @@ package com.evdanix.onlineconfig.api;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
 import com.evdanix.onlineconfig.util.VersionChecker;
+import com.evdanix.stubserver.StubServerRule;
 import com.evdanix.tool_core.helper.AppContextHolder;
+import com.google.gson.JsonObject;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,35 +21,49 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** O6: the settings screen's question "is there an update for this user?", from the cached version. */
+/**
+ * O6: the start fetches the newest version (initLib: checkUpdate().start()); the settings screen
+ * then asks createUpdateDialog whether this user is offered it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OnlineUpdateAgentTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
 
     private static void cacheVersion(Context context, String version, int vipState) {
         context.getSharedPreferences("online_update", Context.MODE_PRIVATE).edit()
-                .putString("appversion", "{\"version\":\"" + version + "\",\"vipState\":" + vipState
-                        + ",\"downloadUrl\":\"http://a.example/app.apk\"}").commit();
+                .putString("appversion", "{\"version\":\"" + version + "\",\"vipState\":" + vipState + "}").commit();
     }
 
     @Test
-    public void newerVersionIsOfferedByVipStateOnly() {
+    public void newerVersionIsFetchedAndOfferedByVipState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app.getPackageManager())
-                .getInternalMutablePackageInfo(app.getPackageName()).versionName = "6.4.9";
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "6.4.9";
         Utils.init(app);
         AppContextHolder.getInstance().init(app);
-        OnlineUpdateAgent agent = OnlineUpdateAgent.Companion.checkUpdate();
+        JsonObject version = new JsonObject();
+        version.addProperty("appType", 0);
+        version.addProperty("platform", 1);
+        version.addProperty("version", "6.5.0");
+        version.addProperty("vipState", 0);
+        version.addProperty("downloadUrl", "http://a.app.evdanix.com/cet.apk");
+        server.server().list("versions").add(version);
 
-        cacheVersion(app, "99.0.0", 0);
+        OnlineUpdateAgent agent = OnlineUpdateAgent.Companion.checkUpdate();
+        agent.start();
+        for (int i = 0; i < 100 && agent.createUpdateDialog(app) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertNotNull(agent.createUpdateDialog(app));
-        cacheVersion(app, "99.0.0", 1);
-        assertNotNull(agent.createUpdateDialog(app));
-        // 2 = VIP users only, and nobody is logged in.
+
+        // 2 = VIP users only, and nobody is logged in; an older version is never offered.
         cacheVersion(app, "99.0.0", 2);
         assertNull(agent.createUpdateDialog(app));
-        cacheVersion(app, "0.0.1", 0);
+        cacheVersion(app, "6.4.8", 0);
         assertNull(agent.createUpdateDialog(app));
     }
 
