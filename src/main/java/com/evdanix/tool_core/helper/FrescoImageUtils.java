@@ -10,6 +10,11 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 public class FrescoImageUtils {
+    /** setImageSource under the name the mock screens call. */
+    public static void loadImage(SimpleDraweeView simpleDraweeView, Object image) {
+        setImageSource(simpleDraweeView, image);
+    }
+
     /**
      * 显示图片,支持url,uri和resid
      * @param simpleDraweeView
