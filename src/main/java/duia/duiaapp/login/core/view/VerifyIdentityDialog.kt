@@ -141,7 +141,7 @@ class VerifyIdentityDialog(context: Activity) : Dialog(context) {
                     mWrongCount++
                 }
 
-                override fun onException(model: BaseModel<*>) {
+                override fun onException(model: BaseModel<UserInfoEntity>) {
                     super.onException(model)
                     ToastHelper.showToast("密码错误")
                     mWrongCount++
