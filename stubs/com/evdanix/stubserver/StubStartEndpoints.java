@@ -100,6 +100,32 @@ final class StubStartEndpoints {
             }
             return StubServer.ok("ok");
         });
+        // Service desk of a sku and the share texts (CetApi2).
+        s.on("common/getServiceDetail", r -> {
+            JsonObject service = s.find("services", "skuId", r.get("skuId"));
+            if (service == null) {
+                service = new JsonObject();
+                service.addProperty("hasService", 0);
+            }
+            return StubServer.ok(service);
+        });
+        s.on("appShare/findCommonShareList", r -> {
+            JsonObject share = s.find("shares", "shareTypeId", r.get("shareTypeId"));
+            return share == null ? StubServer.fail(1, "NO_DATA") : StubServer.ok(share);
+        });
+        // Renaming (CetApi2): the old name must be the user's, the new one free.
+        s.on("users/updateUserName", r -> {
+            JsonObject user = s.find("users", "id", r.get("userId"));
+            String name = r.get("newUserName");
+            if (user == null || !user.get("username").getAsString().equals(r.get("oldUserName"))) {
+                return StubServer.fail(-1, "用户信息有误");
+            }
+            if (name == null || name.trim().isEmpty() || s.find("users", "username", name) != null) {
+                return StubServer.fail(-2, "该昵称已被使用");
+            }
+            user.addProperty("username", name);
+            return StubServer.ok(null);
+        });
         // Pay records come from the "orders" list in the data file; nothing here adds to it.
         s.on("order/getPayRecord", r -> StubServer.ok(filter(s.list("orders"), r, "comId")));
         // VIP service state of a user for a sku, from that user's vip entry in the data file.
