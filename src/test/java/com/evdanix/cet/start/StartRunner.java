@@ -49,11 +49,23 @@ public class StartRunner {
             super(testClass);
         }
 
+        private StubServer server;
+
+        @Override
+        protected void finallyAfterTest(FrameworkMethod method) {
+            super.finallyAfterTest(method);
+            if (server != null) {
+                System.clearProperty(StubServerSetting.PROPERTY);
+                server.stop();
+                server = null;
+            }
+        }
+
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             System.clearProperty("start.failure");
             if (!StubServerSetting.isOn()) {
-                StubServer server = StubServer.start();
+                server = StubServer.start();
                 System.setProperty(StubServerSetting.PROPERTY, server.baseUrl());
                 System.out.println("START: server stand-in at " + server.baseUrl());
             }

@@ -1,6 +1,7 @@
 package com.evdanix.duiba.base_core.http
 
 import com.evdanix.duiba.base_core.http.cache.HttpCacheInterceptor
+import com.evdanix.stubserver.StubServerSetting
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -30,7 +31,7 @@ class HttpServer {
                     .readTimeout(readTime, TimeUnit.MILLISECONDS)
                     .build()
             return Retrofit.Builder()
-                    .baseUrl(url)
+                    .baseUrl(StubServerSetting.route(url))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

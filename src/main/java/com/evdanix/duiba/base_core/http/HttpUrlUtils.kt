@@ -1,6 +1,7 @@
 package com.evdanix.duiba.base_core.http
 
 import com.evdanix.duiba.base_core.global.config.ApiEnvHelper
+import com.evdanix.stubserver.StubServerSetting
 import java.net.URLDecoder
 
 /**
@@ -12,11 +13,11 @@ class HttpUrlUtils {
         /** What a web view shows when its page fails to load. */
         const val WEB_VIEW_FAILURE_URL = "about:blank"
 
-        private fun byEnv(release: String, test: String, rdtest: String): String = when (ApiEnvHelper.API_ENV) {
+        private fun byEnv(release: String, test: String, rdtest: String): String = StubServerSetting.route(when (ApiEnvHelper.API_ENV) {
             ApiEnvHelper.API_ENVRIONMENT_TEST -> test
             ApiEnvHelper.API_ENVRIONMENT_RDTEST -> rdtest
             else -> release
-        }
+        })
 
         /** The forum (bang) API: topics, replies, labels, gifts. */
         fun getBaseUrl(): String = byEnv("https://bang.api.evdanix.com/duibaApp/",
