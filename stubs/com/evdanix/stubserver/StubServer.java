@@ -235,6 +235,8 @@ public class StubServer {
                 JsonElement value = entry.getValue();
                 request.params.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
             }
+        } else if (type != null && type.contains("multipart/") && type.contains("boundary=")) {
+            parseMultipart(text, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), request.params);
         } else if (type == null || type.contains("x-www-form-urlencoded")) {
             parseForm(text, request.params);
         }
@@ -268,6 +270,21 @@ public class StubServer {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** The text parts of a multipart body (files are kept only by their part name, as "file"). */
+    private static void parseMultipart(String text, String boundary, Map<String, String> into) {
+        for (String part : text.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (split < 0 || nameAt < 0 || nameAt > split) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String value = part.substring(split + 4);
+            value = value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value;
+            into.put(name, part.substring(0, split).contains("filename=") ? "file" : value);
         }
     }
 
