@@ -13,7 +13,7 @@ import java.util.UUID;
 
 /**
  * Server stand-in: the login server (password and SMS-code login, register, retrieve password,
- * password re-check, user info). Users live in the data file's "users" list with their phone,
+ * password re-check, login token and sid, user info). Users live in the data file's "users" list with their phone,
  * plain password and VIP entry; the app may send the password plain or as its MD5 hex. An SMS
  * code is not sent anywhere: it is kept in memory, printed, and readable by a test through
  * {@link StubServer#lastSmsCode}.
@@ -84,6 +84,30 @@ final class StubLoginEndpoints {
             }
             user.addProperty("password", password);
             return StubServer.ok(view(user));
+        });
+        // Single-login check: the token must be the one handed out at the user's last login.
+        s.on("user/checkLoginToken", r -> {
+            JsonObject user = s.find("users", "id", r.get("userId"));
+            String token = r.get("loginToken");
+            return user != null && user.has("loginToken") && user.get("loginToken").getAsString().equals(token)
+                    ? StubServer.ok(token) : StubServer.fail(-1, "账号已在其他设备登录");
+        });
+        s.on("user/getLoginToken", r -> {
+            JsonObject user = s.find("users", "id", r.get("userId"));
+            if (user == null || !passwordMatches(user, r.get("password"))) {
+                return StubServer.fail(-1, WRONG_PASSWORD);
+            }
+            return StubServer.ok(loggedIn(user).getAsJsonObject("resInfo").get("loginToken"));
+        });
+        s.on("user/getSid", r -> {
+            JsonObject user = s.find("users", "id", r.get("userId"));
+            if (user == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            if (!user.has("sid")) {
+                user.addProperty("sid", UUID.randomUUID().toString().replace("-", ""));
+            }
+            return StubServer.ok(user.get("sid"));
         });
         StubServer.Endpoint info = r -> {
             JsonObject user = s.find("users", "id", r.get("userId", "id"));
