@@ -31,7 +31,7 @@ class HttpServer {
                     .readTimeout(readTime, TimeUnit.MILLISECONDS)
                     .build()
             return Retrofit.Builder()
-                    .baseUrl(url)
+                    .baseUrl(StubServerSetting.route(url))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
