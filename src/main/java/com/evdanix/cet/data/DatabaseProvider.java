@@ -6,7 +6,7 @@ import com.evdanix.cet.application.MyApp;
 import com.evdanix.cet.common.user.WordDbUnzipper;
 import com.evdanix.cet.entity.User;
 import com.evdanix.cet.util.SkuConfigHelper;
-import com.evdanix.cet.util.SpeechPaths;
+import com.evdanix.cet.util.CetPathUtils;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 
@@ -93,7 +93,7 @@ public class DatabaseProvider {
 	 */
 	public static DbUtils getWordDb() {
 		if (wordDb == null) {
-			String filePath = SpeechPaths.getResourceDir() + "words.db";
+			String filePath = CetPathUtils.getResourceDir() + "words.db";
             // The word database ships zipped in assets and is extracted when it is first needed.
             if(new File(filePath).exists()==false){
                 WordDbUnzipper.getInstance().unzipWords();

@@ -80,8 +80,8 @@ public class DraweeUtils {
                                  int overlayRoundingRadius,
                                  int roundingBorderWidth,
                                  int roundingBorderColor) {
-        // Forwards with ScalingUtils.ScaleType.i_3 as the default scale type.
-        loadImage(context, draweeView, uri, w, h, placeholderImage, failureImage, isCircle, overlayRoundingRadius, roundingBorderWidth, roundingBorderColor, ScalingUtils.ScaleType.i_3);
+        // Forwards with ScalingUtils.ScaleType.CENTER_CROP as the default scale type.
+        loadImage(context, draweeView, uri, w, h, placeholderImage, failureImage, isCircle, overlayRoundingRadius, roundingBorderWidth, roundingBorderColor, ScalingUtils.ScaleType.CENTER_CROP);
     }
 
     /**
@@ -107,7 +107,7 @@ public class DraweeUtils {
         loadImage(context, draweeView, uri, null, w, h,
                 placeholderImage, failureImage, isCircle, overlayRoundingRadius,
                 roundOnlyTop, roundingBorderWidth, roundingBorderColor,
-                ScalingUtils.ScaleType.i_3, null, null);
+                ScalingUtils.ScaleType.CENTER_CROP, null, null);
     }
 
     public static void loadImage(Context context,

@@ -1,7 +1,7 @@
 package com.evdanix.cet.common.user;
 
 import com.evdanix.cet.application.MyApp;
-import com.evdanix.cet.util.SpeechPaths;
+import com.evdanix.cet.util.CetPathUtils;
 import com.evdanix_utils.ExceptionUtils;
 import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;
@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Copies the bundled words.zip from assets into the resource directory and hands it to SpeechPaths
+ * Copies the bundled words.zip from assets into the resource directory and hands it to CetPathUtils
  * for extraction.
  */
 public class WordDbUnzipper {
@@ -28,12 +28,12 @@ public class WordDbUnzipper {
 	
 	public void unzipWords() {
 		// check if words.db exists, and abort if yes
-		File wordDbFile = new File(SpeechPaths.getResourceDir() + "words.db");
+		File wordDbFile = new File(CetPathUtils.getResourceDir() + "words.db");
 		if (!wordDbFile.exists()) {
 			// words.db doesn't exist
 	        // copy words.zip from assets
 			try {
-                String filePath=SpeechPaths.getResourceDir() + "words.zip";
+                String filePath=CetPathUtils.getResourceDir() + "words.zip";
 				File fileToZip = new File(filePath);
                 File tmpDir= fileToZip.getParentFile();
                 // The parent directory must exist before FileOutputStream can create the zip.
@@ -57,7 +57,7 @@ public class WordDbUnzipper {
                 fos.close();
 				inputStream.close();
                 // unzip
-				SpeechPaths.unzipAsync(SpeechPaths.getResourceDir() + "words.zip",0,"");
+				CetPathUtils.unzipAsync(CetPathUtils.getResourceDir() + "words.zip",0,"");
 			} catch (IOException e) {
 				// On failure words.db stays absent, so the next call tries again.
 				StringBuffer errorStack= ExceptionUtils.getStackTrace(e);

@@ -22,6 +22,7 @@ public class ClassListBean {
     private long classStartTime;
     private int isShow;
     private int skuId;
+    private boolean expired;
 
     public String getClassTypeTitle() {
         return classTypeTitle;
@@ -117,5 +118,13 @@ public class ClassListBean {
 
     public void setSkuId(int skuId) {
         this.skuId = skuId;
+    }
+
+    public boolean isExpired() {
+        return expired;
+    }
+
+    public void setExpired(boolean expired) {
+        this.expired = expired;
     }
 }

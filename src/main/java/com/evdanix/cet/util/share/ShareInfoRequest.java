@@ -32,7 +32,7 @@ public class ShareInfoRequest implements ShareInfoLoader {
                     public void onSubscribe(Disposable d) {
                         // Every subscription from this instance is added to one
                         // CompositeDisposable.
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
