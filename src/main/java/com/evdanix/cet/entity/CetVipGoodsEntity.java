@@ -1,11 +1,12 @@
 package com.evdanix.cet.entity;
 
 /**
- * The VIP goods of a SKU: goods id, price and how many bought it.
+ * The VIP goods of a sku: id, price, length in days and sales count.
  */
 public class CetVipGoodsEntity {
     private Long id;
     private Double price;
+    private long time;  // VIP length in days
     private Long saleNum;
 
     public Long getId() {
@@ -22,6 +23,14 @@ public class CetVipGoodsEntity {
 
     public void setPrice(Double price) {
         this.price = price;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
     }
 
     public Long getSaleNum() {
