@@ -146,6 +146,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** Ends the refresh; a non-null noMoreData also sets the footer's no-more-data state. */
+    public SmartRefreshLayout finishRefresh(int delayed, boolean success, Boolean noMoreData) {
+        finishRefresh(delayed);
+        if (noMoreData != null) setNoMoreData(noMoreData);
+        return this;
+    }
+
     @Override
     public SmartRefreshLayout finishLoadMore() {
         return finishLoadMore(0);
@@ -164,6 +171,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             if (footer != null && !noMoreData) footer.setVisibility(GONE);
         }, Math.max(delayed, 0));
         return this;
+    }
+
+    public SmartRefreshLayout finishLoadMore(int delayed, boolean success, boolean noMoreData) {
+        finishLoadMore(delayed);
+        return setNoMoreData(noMoreData);
     }
 
     @Override
