@@ -15,12 +15,4 @@ public class ToastUtil {
     public static void showToast(Context context, String text, int duration) {
         Toast.makeText(context, text, duration).show();
     }
-
-    public static void showToast(Context context, int resId) {
-        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
-    }
-
-    public static void show(Context context, String text, int duration) {
-        showToast(context, text, duration);
-    }
 }
