@@ -41,29 +41,31 @@ public class PaperListPresenter {
         loadPapers();
     }
 
+    // ListenPaperListActivity's states: showContent shows the loading indicator, showLoading the
+    // list, hideLoading a failed load, showError no network and showEmpty no papers.
     public void loadPapers() {
-        view.showProgress();
+        view.showContent();
         repository.loadPapers(UserHelper.INSTANCE.getUSERID(), SkuHelper.INSTANCE.getSKU_ID_CURRENT(), new ListCallback<List<ListenPaper>>() {
             @Override
             public void showData(List<ListenPaper> listenPapers, boolean fromCache) {
-                view.hideProgress();
+                view.showLoading();
                 // The list is passed to the view unchanged.
                 view.showPapers(listenPapers);
             }
 
             @Override
             public void showError(int code) {
-                view.showError();
+                view.hideLoading();
             }
 
             @Override
             public void showLoading() {
-                view.showLoading();
+                view.showError();
             }
 
             @Override
             public void hideLoading() {
-                view.hideLoading();
+                view.showEmpty();
             }
         });
     }

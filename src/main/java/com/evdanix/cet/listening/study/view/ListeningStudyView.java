@@ -28,6 +28,8 @@ public interface ListeningStudyView {
 
     Context getContext();
 
+    Context getAppContext();
+
     void showPlayButton();
 
     void hidePlayButton();
