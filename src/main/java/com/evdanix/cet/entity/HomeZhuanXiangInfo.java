@@ -1,21 +1,13 @@
 package com.evdanix.cet.entity;
 
 /**
- * A study module of the home grid (words, speaking, reading, listening …).
+ * Server or database record; the fields are the ones the app reads and writes.
  */
 public class HomeZhuanXiangInfo {
-    private int id;
     private String name;
+    private int id;
     private String iconUrl;
-    private String target;  // module type, e.g. words or spoken
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
+    private String target;
 
     public String getName() {
         return name;
@@ -23,6 +15,14 @@ public class HomeZhuanXiangInfo {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public String getIconUrl() {

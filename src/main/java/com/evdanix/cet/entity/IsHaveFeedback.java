@@ -1,7 +1,7 @@
 package com.evdanix.cet.entity;
 
 /**
- * EventBus event: whether unread feedback replies exist.
+ * Server or database record; the fields are the ones the app reads and writes.
  */
 public class IsHaveFeedback {
     private boolean ishave;

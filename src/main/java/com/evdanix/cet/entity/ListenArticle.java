@@ -1,41 +1,25 @@
 package com.evdanix.cet.entity;
 
 /**
- * An article of a listening paper, with the user's sentence and exercise progress.
+ * Server or database record; the fields are the ones the app reads and writes.
  */
 public class ListenArticle {
-    private long id;
-    private long paperId;
+    private int id;
+    private int type;
     private String name;
-    private int type;  // section, shown as a letter
-    private int sentenceNum;
     private int studySentenceNo;
-    private int titleNum;  // exercise titles
+    private int sentenceNum;
+    private int titleStatus;
     private int studyTitleNo;
-    private int titleStatus;  // 1: exercise done
+    private int titleNum;
+    private int paperId;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
-    }
-
-    public long getPaperId() {
-        return paperId;
-    }
-
-    public void setPaperId(long paperId) {
-        this.paperId = paperId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public int getType() {
@@ -46,12 +30,12 @@ public class ListenArticle {
         this.type = type;
     }
 
-    public int getSentenceNum() {
-        return sentenceNum;
+    public String getName() {
+        return name;
     }
 
-    public void setSentenceNum(int sentenceNum) {
-        this.sentenceNum = sentenceNum;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public int getStudySentenceNo() {
@@ -62,12 +46,20 @@ public class ListenArticle {
         this.studySentenceNo = studySentenceNo;
     }
 
-    public int getTitleNum() {
-        return titleNum;
+    public int getSentenceNum() {
+        return sentenceNum;
     }
 
-    public void setTitleNum(int titleNum) {
-        this.titleNum = titleNum;
+    public void setSentenceNum(int sentenceNum) {
+        this.sentenceNum = sentenceNum;
+    }
+
+    public int getTitleStatus() {
+        return titleStatus;
+    }
+
+    public void setTitleStatus(int titleStatus) {
+        this.titleStatus = titleStatus;
     }
 
     public int getStudyTitleNo() {
@@ -78,11 +70,19 @@ public class ListenArticle {
         this.studyTitleNo = studyTitleNo;
     }
 
-    public int getTitleStatus() {
-        return titleStatus;
+    public int getTitleNum() {
+        return titleNum;
     }
 
-    public void setTitleStatus(int titleStatus) {
-        this.titleStatus = titleStatus;
+    public void setTitleNum(int titleNum) {
+        this.titleNum = titleNum;
+    }
+
+    public int getPaperId() {
+        return paperId;
+    }
+
+    public void setPaperId(int paperId) {
+        this.paperId = paperId;
     }
 }

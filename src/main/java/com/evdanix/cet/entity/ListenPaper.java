@@ -1,26 +1,18 @@
 package com.evdanix.cet.entity;
 
 /**
- * A listening paper of the paper list.
+ * Server or database record; the fields are the ones the app reads and writes.
  */
 public class ListenPaper {
-    private long id;
     private String pname;
     private int paperNo;
+    private int id;
+    private int vip;
     private String cover;
     private int year;
     private int month;
     private int articleNum;
     private int sentenceNum;
-    private int vip;  // 1: VIP only
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
 
     public String getPname() {
         return pname;
@@ -36,6 +28,22 @@ public class ListenPaper {
 
     public void setPaperNo(int paperNo) {
         this.paperNo = paperNo;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getVip() {
+        return vip;
+    }
+
+    public void setVip(int vip) {
+        this.vip = vip;
     }
 
     public String getCover() {
@@ -76,13 +84,5 @@ public class ListenPaper {
 
     public void setSentenceNum(int sentenceNum) {
         this.sentenceNum = sentenceNum;
-    }
-
-    public int getVip() {
-        return vip;
-    }
-
-    public void setVip(int vip) {
-        this.vip = vip;
     }
 }

@@ -1,14 +1,17 @@
 package com.evdanix.cet.entity;
 
 /**
- * A home grid entry that the app adds itself (real papers, mock exam): a name and a local icon.
+ * Server or database record; the fields are the ones the app reads and writes.
  */
 public class MainPageFakeSpecial {
-    private String name;
     private int iconResId;
+    private String name;
 
-    public MainPageFakeSpecial(String name, int iconResId) {
-        this.name = name;
+    public int getIconResId() {
+        return iconResId;
+    }
+
+    public void setIconResId(int iconResId) {
         this.iconResId = iconResId;
     }
 
@@ -16,21 +19,7 @@ public class MainPageFakeSpecial {
         return name;
     }
 
-    public int getIconResId() {
-        return iconResId;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (!(o instanceof MainPageFakeSpecial)) {
-            return false;
-        }
-        MainPageFakeSpecial other = (MainPageFakeSpecial) o;
-        return iconResId == other.iconResId && (name == null ? other.name == null : name.equals(other.name));
-    }
-
-    @Override
-    public int hashCode() {
-        return 31 * (name == null ? 0 : name.hashCode()) + iconResId;
+    public void setName(String name) {
+        this.name = name;
     }
 }

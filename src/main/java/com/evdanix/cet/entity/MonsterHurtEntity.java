@@ -1,12 +1,12 @@
 package com.evdanix.cet.entity;
 
 /**
- * Study stats of the Me tab: days studied, "hurt" dealt and rank.
+ * Server or database record; the fields are the ones the app reads and writes.
  */
 public class MonsterHurtEntity {
     private int studyNum;
-    private long hurtValue;
-    private long rank;
+    private int hurtValue;
+    private int rank;
 
     public int getStudyNum() {
         return studyNum;
@@ -16,19 +16,19 @@ public class MonsterHurtEntity {
         this.studyNum = studyNum;
     }
 
-    public long getHurtValue() {
+    public int getHurtValue() {
         return hurtValue;
     }
 
-    public void setHurtValue(long hurtValue) {
+    public void setHurtValue(int hurtValue) {
         this.hurtValue = hurtValue;
     }
 
-    public long getRank() {
+    public int getRank() {
         return rank;
     }
 
-    public void setRank(long rank) {
+    public void setRank(int rank) {
         this.rank = rank;
     }
 }

@@ -1,22 +1,16 @@
 package com.evdanix.cet.entity;
 
 /**
- * A recommended study item of the home page; linkType says what linkContent opens.
+ * Server or database record; the fields are the ones the app reads and writes.
  */
 public class RecommendStudy {
-    private long id;
     private String title;
-    private String image;
+    private String content;
+    private String tag;
+    private String tip;
+    private String cover;
     private int linkType;
     private String linkContent;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
 
     public String getTitle() {
         return title;
@@ -26,12 +20,36 @@ public class RecommendStudy {
         this.title = title;
     }
 
-    public String getImage() {
-        return image;
+    public String getContent() {
+        return content;
     }
 
-    public void setImage(String image) {
-        this.image = image;
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+
+    public void setTip(String tip) {
+        this.tip = tip;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
     public int getLinkType() {
