@@ -67,7 +67,7 @@ class ClassCenterFragment : BaseFragment(), ForumTabView, OnTabSelectListener, V
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // These begin/end calls bracket the inflate so the timed span covers it.
         NBSFragmentSession.fragmentOnCreateViewBegin(javaClass.name, "com.evdanix.cet.fragment.forum.ClassCenterFragment", container)
-        val view = View.inflate(mActivity, R.layout.fragment_class_center, null)
+        val view = View.inflate(activity, R.layout.fragment_class_center, null)
         inflateView = view
         NBSFragmentSession.fragmentOnCreateViewEnd(javaClass.name, "com.evdanix.cet.fragment.forum.ClassCenterFragment")
         return inflateView
@@ -107,10 +107,10 @@ class ClassCenterFragment : BaseFragment(), ForumTabView, OnTabSelectListener, V
         watchHistoryTv = inflateView.findViewById(R.id.tv_watch_history)
         loadingL = inflateView.findViewById(R.id.loading_fl)
         watchHistoryTv.setOnClickListener {
-            startActivity(Intent(mActivity, LearnRecordActivity::class.java))
+            startActivity(Intent(activity, LearnRecordActivity::class.java))
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            topView.layoutParams.height = ImmersionBar.getStatusBarHeight(mActivity)
+            topView.layoutParams.height = ImmersionBar.getStatusBarHeight(activity)
         }
         // Keeps up to 10 pages on each side alive, so switching tabs does not recreate page
         // fragments.
@@ -138,24 +138,24 @@ class ClassCenterFragment : BaseFragment(), ForumTabView, OnTabSelectListener, V
      * 根据在线配置打开QQ群或在线客服
      */
     fun consult() {
-        val serviceType = OnlineConfigManager.getInstance().getConfig(mContext, "home_page_qq_or_xiaoneng")
-        MobclickAgent.onEvent(mContext, CommonUtils2.concat("addqqqun_", SkuManager.getInstance().getSkuId(true)))
+        val serviceType = OnlineConfigManager.getInstance().getConfig(context, "home_page_qq_or_xiaoneng")
+        MobclickAgent.onEvent(context, CommonUtils2.concat("addqqqun_", SkuManager.getInstance().getSkuId(true)))
         // Any config value other than "qq", including null, opens customer service.
         if ("qq" == serviceType) {
-            AppNavigator.openWebView(mActivity, QqUtils.getQqGroupUrl(mContext), "", false, "", -1)
+            AppNavigator.openWebView(activity, QqUtils.getQqGroupUrl(context), "", false, "", -1)
         } else {
             // The serial number is derived from the current time, so each click produces a new
             // one.
             val mid = XnTongjiUtils.getSerialNumber(requireContext(), System.currentTimeMillis().toString())
-            CustomerServiceHelper2.startCustomerService(mActivity, "home_page", "c_rt_consult", mid)
+            CustomerServiceHelper2.startCustomerService(activity, "home_page", "c_rt_consult", mid)
         }
     }
 
-    override fun setItems(pages: MutableList<TabItem>) {
+    override fun setItems(pages: List<TabItem>) {
         adapter.setPages(pages)
     }
 
-    override fun setSortedItems(tabs: MutableList<TabItem>) {
+    override fun setSortedItems(tabs: List<TabItem>) {
         // Tab titles follow the order of tabs, and binding the pager replaces the tab strip's
         // tabs.
         tabStl.setViewPager(vp, Array(tabs.size) { tabs[it].title })
@@ -173,26 +173,26 @@ class ClassCenterFragment : BaseFragment(), ForumTabView, OnTabSelectListener, V
     }
 
     override fun setTabBadge(i: Int) {
-        // -1 is the marker that showTabMsg passes on as tabStl.a(i) without a count.
+        // -1 is the marker that showTabMsg passes on as tabStl.showDot(i), a dot without a count.
         showTabMsg(i, -1)
     }
 
     override fun scrollToItem(i: Int) {
         if (i >= tabStl.tabCount)
             return
-        tabStl.b(i)
+        tabStl.hideMsg(i)
     }
 
     /**
-     * i1 == -1 calls a(i), i1 > 0 calls a(i, i1), and 0 or any other negative does nothing. An
+     * i1 == -1 calls showDot(i), i1 > 0 calls showMsg(i, i1), and 0 or any other negative does nothing. An
      * index past the tab count is ignored.
      */
     fun showTabMsg(i: Int, i1: Int) {
         if (i >= tabStl.tabCount)
             return
         when {
-            i1 == -1 -> tabStl.a(i)
-            i1 > 0 -> tabStl.a(i, i1)
+            i1 == -1 -> tabStl.showDot(i)
+            i1 > 0 -> tabStl.showMsg(i, i1)
         }
     }
 
