@@ -13,14 +13,25 @@ final class StubStartEndpoints {
     }
 
     static void register(StubServer s) {
-        // Online config: all key/value pairs, or the one asked for with "key".
-        s.on("onlineConfig/findConfigs", r -> {
-            JsonObject config = s.data.getAsJsonObject("onlineConfig");
-            String key = r.get("key");
-            if (key == null) {
-                return StubServer.ok(config);
-            }
-            return config.has(key) ? StubServer.ok(config.get(key)) : StubServer.fail(1, "NO_DATA");
+        // Online config (onlineconfig.retrofit.OnlineApi, envelope {code: 1 = success, msg, data}):
+        // the switches, the newest version of the app type, internal builds.
+        s.on("onlineconfig/params", r -> coded(1, s.data.getAsJsonObject("onlineConfig")));
+        s.on("onlineconfig/version", r -> {
+            JsonArray versions = StubStartEndpoints.filter(s.list("versions"), r, "appType", "platform");
+            return versions.size() == 0 ? coded(0, null) : coded(1, versions.get(versions.size() - 1));
+        });
+        s.on("onlineconfig/internal", r -> {
+            JsonObject internal = new JsonObject();
+            internal.add("internalInfos", StubStartEndpoints.filter(s.list("internalBuilds"), r, "appType", "platform"));
+            return coded(1, internal);
+        });
+        s.on("onlineconfig/internal/update", r -> {
+            JsonObject update = new JsonObject();
+            update.addProperty("internalId", r.get("internalId"));
+            update.addProperty("uniqueId", r.get("uniqueId"));
+            update.addProperty("versionName", r.get("versionName"));
+            s.list("internalUpdates").add(update);
+            return coded(1, s.list("internalUpdates").size());
         });
         s.on("sku/getSkuList", r -> StubServer.ok(filter(s.list("skus"), r, "appType")));
         s.on("common/getTimestamp", r -> {
@@ -89,6 +100,32 @@ final class StubStartEndpoints {
             }
             return StubServer.ok("ok");
         });
+        // Service desk of a sku and the share texts (CetApi2).
+        s.on("common/getServiceDetail", r -> {
+            JsonObject service = s.find("services", "skuId", r.get("skuId"));
+            if (service == null) {
+                service = new JsonObject();
+                service.addProperty("hasService", 0);
+            }
+            return StubServer.ok(service);
+        });
+        s.on("appShare/findCommonShareList", r -> {
+            JsonObject share = s.find("shares", "shareTypeId", r.get("shareTypeId"));
+            return share == null ? StubServer.fail(1, "NO_DATA") : StubServer.ok(share);
+        });
+        // Renaming (CetApi2): the old name must be the user's, the new one free.
+        s.on("users/updateUserName", r -> {
+            JsonObject user = s.find("users", "id", r.get("userId"));
+            String name = r.get("newUserName");
+            if (user == null || !user.get("username").getAsString().equals(r.get("oldUserName"))) {
+                return StubServer.fail(-1, "用户信息有误");
+            }
+            if (name == null || name.trim().isEmpty() || s.find("users", "username", name) != null) {
+                return StubServer.fail(-2, "该昵称已被使用");
+            }
+            user.addProperty("username", name);
+            return StubServer.ok(null);
+        });
         // Pay records come from the "orders" list in the data file; nothing here adds to it.
         s.on("order/getPayRecord", r -> StubServer.ok(filter(s.list("orders"), r, "comId")));
         // VIP service state of a user for a sku, from that user's vip entry in the data file.
@@ -108,6 +145,15 @@ final class StubStartEndpoints {
             }
             return StubServer.ok(state);
         });
+    }
+
+    private static JsonObject coded(int code, Object data) {
+        JsonObject envelope = StubServer.ok(data);
+        JsonObject out = new JsonObject();
+        out.addProperty("code", code);
+        out.addProperty("msg", code == 1 ? "success" : "NO_DATA");
+        out.add("data", envelope.get("resInfo"));
+        return out;
     }
 
     private static boolean subscribed(JsonObject item, String user) {

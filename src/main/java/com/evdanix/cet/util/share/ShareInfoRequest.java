@@ -25,14 +25,14 @@ public class ShareInfoRequest implements ShareInfoLoader {
     @Override
     public void requestShareInfo(int shareId, int type, final OnHttpResponseListenner<CommandShareInfo> listener) {
         RetrofitProvider.getDataApi().getCommandShareInfo(shareId, type)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiObserver<BaseModle<CommandShareInfo>>(true) {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Every subscription from this instance is added to one
                         // CompositeDisposable.
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
