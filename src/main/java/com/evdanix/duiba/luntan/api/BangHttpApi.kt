@@ -34,7 +34,7 @@ interface BangHttpApi {
      */
     @FormUrlEncoded
     @POST("/api/individualStudy/initBookOrPrefectureData")
-    fun getTextbookArea(
+    fun getTextbookAreaInfo(
             @Field("userId") userId: Long,
             @Field("skuId") skuId: Int,
             @Field("appType") appType: Int
@@ -60,5 +60,5 @@ interface BangHttpApi {
      */
     @FormUrlEncoded
     @POST("topic/pushClickRecord")
-    fun ClickAdd(@Field("groupId") groupId: Int = SkuHelper.GROUP_ID): Observable<BaseModle<String>>
+    fun recordPushClick(@Field("groupId") groupId: Int = SkuHelper.GROUP_ID): Observable<BaseModle<String>>
 }

@@ -149,7 +149,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("topic/top-list")
-    fun getTopicListMainPageTop3(
+    fun getTopicListTopic(
             @Field("lguid") lguid: Long,
             @Field("gid") gid: Long
     ): Observable<BaseModle<List<TopicGeneralTop3>>>
@@ -178,7 +178,7 @@ interface ForumHttpApi {
     @POST("user/g-u")
     fun fetchUserIntegral(
             @Field("uid") token: Long
-    ): Observable<BaseModle<UserIntegral>>
+    ): Observable<BaseModle<UserIntegral?>>
 
     /**
      * 2.1.1获取商品列表
@@ -194,7 +194,7 @@ interface ForumHttpApi {
             @Field("t") t: Int,
             @Field("mid") mid: Long,
             @Field("len") len: Int
-    ): Observable<BaseModle<List<GoodsDetail>>>
+    ): Observable<BaseModle<MutableList<GoodsDetail>?>>
 
 
     /**
@@ -371,7 +371,7 @@ interface ForumHttpApi {
      */
     @FormUrlEncoded
     @POST("share/g-s-h")
-    fun getTopicListTopic(
+    fun getTopicListMainPageTop3(
             @Field("lguid") lguid: Long,
             @Field("gid") gid: Long
     ): Observable<BaseModle<List<TopicSpecial>>>
@@ -717,7 +717,7 @@ interface ForumHttpApi {
             @Field("uid") uid: Long,
             @Field("tid") tid: Long,
             @Field("gid") gid: Long
-    ): Observable<BaseModle<Int>>
+    ): Observable<BaseModle<Int?>>
 
 
     /**

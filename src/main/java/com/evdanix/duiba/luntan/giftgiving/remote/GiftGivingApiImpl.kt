@@ -16,7 +16,7 @@ internal class GiftGivingApiImpl : GiftGivingApi {
         // directly.
         val observable = ForumApi.forumHttpApiLazy
             .fetchGoodsList(uid, type, mid, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // Subscribing here starts the request; the observer keeps all four arguments to look up
         // the matching cached list on failure.
@@ -27,7 +27,7 @@ internal class GiftGivingApiImpl : GiftGivingApi {
     override fun getUserIntegral(uid: Long, listener: OnHttpResponseListenner2<UserIntegral?>?): Observable<BaseModle<UserIntegral?>> {
         val observable = ForumApi.forumHttpApiLazy
             .fetchUserIntegral(uid)
-            .subscribeOn(io.reactivex.h.a_2.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         observable.subscribe(UserIntegralObserver(listener))
         return observable
@@ -36,7 +36,7 @@ internal class GiftGivingApiImpl : GiftGivingApi {
     override fun rewardsTopic(uid: Long, tid: Long, mid: Long, listener: OnHttpResponseListenner2<Int?>?): Observable<BaseModle<Int?>> {
         val observable = ForumApi.forumHttpApiLazy
             .fetchRewardsTopic(uid, tid, mid)
-            .subscribeOn(io.reactivex.h.a_2.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         // This observer ignores onSubscribe, so the listener never receives a Disposable for this
         // request.

@@ -1,5 +1,7 @@
 package com.evdanix.duiba.luntan.reply.view
 
+import android.content.Context
+
 import com.evdanix.duiba.duiabang_core.BaseView
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralRelyMe
 import io.reactivex.disposables.Disposable
@@ -21,4 +23,19 @@ interface ReplyView : BaseView {
     fun onDeleteDone()
 
     fun onDeleteFailed()
+
+    fun getHostContext5(): Context
+
+    fun showNoNet(throwable: Throwable)
+
+    fun showEmpty(throwable: Throwable)
+
+    fun showLoadFailed(throwable: Throwable)
+
+    /** The list has arrived: the loading state goes. */
+    fun showContent() = hideLoading()
+
+    fun showDataEmpty(throwable: Throwable) = showEmpty(throwable)
+
+    fun showLoadingFail(throwable: Throwable) = showLoadFailed(throwable)
 }

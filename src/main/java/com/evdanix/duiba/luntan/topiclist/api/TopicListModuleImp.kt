@@ -28,8 +28,8 @@ class TopicListModuleImp : TopicListApi {
         // this one.
         return ForumApi.forumHttpApiLazy
             .getTopicListMainPageTop3(lguid, gid)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 // The observer takes the same request values so its failure path can rebuild the
                 // cache key. Keep both argument lists in step when a parameter is added or
@@ -58,8 +58,8 @@ class TopicListModuleImp : TopicListApi {
     ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListMainPageTop3Paged(lguid, gid, len, t, mmid)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListMainPageTop3GeneralObserver(
@@ -90,8 +90,8 @@ class TopicListModuleImp : TopicListApi {
         extraId: Long
     ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy.getTopicListLunTanHomeMain(lguid, gid, mid, len, t, mmid, extraId)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListLunTanHomeMainObserver(
@@ -123,8 +123,8 @@ class TopicListModuleImp : TopicListApi {
     ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListLunTanHomeMainFiltrateLabel(lguid, t, gid, cid, idx, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListLunTanHomeMainFiltrateLabelObserver(
@@ -155,8 +155,8 @@ class TopicListModuleImp : TopicListApi {
     ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListLunTanHomeMainFiltrateExample(lguid, t, gid, cid, idx, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListLunTanHomeMainFiltrateExampleObserver(
@@ -188,8 +188,8 @@ class TopicListModuleImp : TopicListApi {
     ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListLunTanHomeMainFiltrateCategory(lguid, t, gid, cid, idx, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListFiltrateCategoryObserver(
@@ -220,8 +220,8 @@ class TopicListModuleImp : TopicListApi {
     ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListLunTanHomeMainFiltrateCategory2(lguid, t, gid, cid, idx, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListLunTanHomeMainFiltrateCategoryObserver(
@@ -252,8 +252,8 @@ class TopicListModuleImp : TopicListApi {
     ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListLunTanHomeMainSearchKeyWord(lguid, t, gid, keyword, idx, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListLunTanHomeMainSearchKeyWordObserver(
@@ -283,8 +283,8 @@ class TopicListModuleImp : TopicListApi {
     ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListQiuZhu(lguid, gid, mid, t)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListQiuZhuObserver(
@@ -309,8 +309,8 @@ class TopicListModuleImp : TopicListApi {
     ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListQiuZhuPaged(lguid, gid, mid, len, t)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListQiuZhuPagedObserver(
@@ -335,8 +335,8 @@ class TopicListModuleImp : TopicListApi {
     ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListShaiZheng(lguid, gid, mid, t)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListShaiZhengObserver(
@@ -361,8 +361,8 @@ class TopicListModuleImp : TopicListApi {
     ): Observable<BaseModle<List<TopicGeneralTop3>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListTopic(lguid, gid)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListTopicObserver(
@@ -389,8 +389,8 @@ class TopicListModuleImp : TopicListApi {
     ): Observable<BaseModle<List<TopicSpecial>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListSpecialSearch(lguid, gid, t, topicKeyword, len, idx)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListSpecialSearchObserver(
@@ -419,8 +419,8 @@ class TopicListModuleImp : TopicListApi {
     ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListThisUserSendTopicRecord(lguid, gid, mid, t, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListThisUserSendTopicRecordObserver(
@@ -444,8 +444,8 @@ class TopicListModuleImp : TopicListApi {
     ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListThisUserCellectGeneral(lguid, gid, mid, t)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListThisUserCellectGeneralObserver(
@@ -473,8 +473,8 @@ class TopicListModuleImp : TopicListApi {
     ): Observable<BaseModle<List<TopicSpecial>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListThisUserCellectSpecial(lguid, gid, t, mid, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListThisUserCellectSpecialObserver(
@@ -502,8 +502,8 @@ class TopicListModuleImp : TopicListApi {
     ): Observable<BaseModle<List<TopicGeneralRelyMe>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListRplyThisUserGeneral(lguid, gid, t, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListRplyThisUserGeneralObserver(
@@ -526,8 +526,8 @@ class TopicListModuleImp : TopicListApi {
     ): Observable<BaseModle<List<TopicSpecial>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListUserJoinHuoDong(lguid, gid, t)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListUserJoinHuoDongObserver(
@@ -551,8 +551,8 @@ class TopicListModuleImp : TopicListApi {
     ): Observable<BaseModle<List<TopicSpecial>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListSpecial(lguid, gid, t, mid, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListSpecialObserver(
@@ -575,8 +575,8 @@ class TopicListModuleImp : TopicListApi {
     fun getTextbookAreaInfo(lguid: Long,academicId: Int,len: Int,subscriber: Observer<BaseModle<TextbookAreaInfo>>) {
         ForumApi.textAreaHttpApiLazy
             .getTextbookAreaInfo(lguid,academicId, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 }
