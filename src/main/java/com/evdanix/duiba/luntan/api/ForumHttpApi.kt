@@ -746,8 +746,8 @@ interface ForumHttpApi {
     @FormUrlEncoded
     @POST("cate/g-cates")
     fun getTopicCates(
-            @Field("gid") gid: Long
-    ): Observable<BaseModle<List<TopicCates>>>
+            @Field("gid") gid: Int
+    ): Observable<BaseModle<MutableList<TopicCates>>>
 
 
     /**

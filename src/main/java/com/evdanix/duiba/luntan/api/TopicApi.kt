@@ -23,8 +23,8 @@ interface TopicApi {
     /*发表帖子，无图无音频*/
     @POST("topic/publish")
     @FormUrlEncoded
-    fun publishTopic(@Field("uid") uid: Long,
-                     @Field("gid") gid: Long,
+    fun publishTopic(@Field("uid") uid: Int,
+                     @Field("gid") gid: Int,
                      @Field("t") type: Int, //帖子类型
                      @Field("cid") forumId: Int,
                      @Field("tl") conTitle: String,
@@ -74,18 +74,18 @@ interface TopicApi {
     /*评论回复，有图，有语音*/
     @POST("reply/publish")
     @Multipart
-    fun publishReply(
+    fun replyTopicGeneralWithFiles(
             @QueryMap map: Map<String, String>,
             @Part file: List<MultipartBody.Part>,
-            @Part("au\"; filename=\"audio.aac") audio: RequestBody
+            @Part("au\"; filename=\"audio.aac") audio: RequestBody?
     ): io.reactivex.Observable<BaseModleNoinfo>
 
     /*评论评论，有图，有语音*/
     @POST("st-reply/publish")
     @Multipart
-    fun publishStReply(
+    fun replyTopicSpecialWithFiles(
             @QueryMap map: Map<String, String>,
             @Part file: List<MultipartBody.Part>,
-            @Part("au\"; filename=\"audio.aac") audio: RequestBody
+            @Part("au\"; filename=\"audio.aac") audio: RequestBody?
     ): io.reactivex.Observable<BaseModleNoinfo>
 }
