@@ -30,14 +30,30 @@ object HttpCacheHelper {
         prefs().edit().putString(key, value).apply()
     }
 
-    /** The cached answer of this request parsed as the given type, or null when none or unreadable. */
+    /**
+     * The cached answer of this request parsed as the given type, or null when none or unreadable.
+     * A caller may know only some of the request's params: then an answer stored for the same url
+     * whose params include all of these (same values) is taken.
+     */
     @JvmStatic
     fun <T> getCacheObject(url: String, params: Map<String, *>?, type: TypeToken<T>): T? {
-        val json = get(newKey(url, params)) ?: return null
+        val json = get(newKey(url, params)) ?: findCovering(url, params) ?: return null
         return try {
             Gson().fromJson<T>(json, type.type)
         } catch (e: Exception) {
             null
         }
+    }
+
+    private fun findCovering(url: String, params: Map<String, *>?): String? {
+        val wanted = (params ?: emptyMap<String, Any?>()).mapValues { it.value.toString() }
+        for ((key, value) in prefs().all) {
+            if (!key.startsWith("$url?") || value !is String) continue
+            val stored = key.substring(url.length + 1).split("&").associate {
+                it.substringBefore("=") to it.substringAfter("=", "")
+            }
+            if (wanted.all { stored[it.key] == it.value }) return value
+        }
+        return null
     }
 }
