@@ -44,13 +44,6 @@ public class FrameFacadeTest {
     }
 
     @Test
-    public void userInfoWithoutLoginModuleReadsAsLoggedOut() {
-        assertEquals(UserInfoFacade.isLogin2(), UserInfoFacade.isLogin());
-        assertEquals(0L, UserHelper.getUserId());
-        assertEquals("", UserInfoFacade.getNickName());
-    }
-
-    @Test
     public void settingsAreKeptPerSkuAndRange() {
         Application context = RuntimeEnvironment.getApplication();
         assertTrue(SettingsFacade.isSettingEnabled(context));

@@ -35,6 +35,7 @@ public class V2TongjiTest {
         screens.put(PayPage.class.getName(), "liveg_index");
         HashMap<String, String> areas = new HashMap<>();
         areas.put(PayPage.class.getName(), "scene");
+        com.evdanix.tool_core.helper.AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
         new V2TongjiInit().init(RuntimeEnvironment.getApplication(), areas, screens);
 
         android.content.Intent intent = new android.content.Intent().putExtra("scene", "r_home");
