@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O6: the start fetches the newest version (initLib: checkUpdate().start()); the settings screen
+ * O6, O7: the start fetches the newest version (initLib: checkUpdate().start()); the settings screen
  * then asks createUpdateDialog whether this user is offered it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,13 +42,19 @@ public class OnlineUpdateAgentTest {
     @Test
     public void newerVersionIsFetchedAndOfferedByVipState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "6.4.9";
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "6.4.9Beta";
         Utils.init(app);
         AppContextHolder.getInstance().init(app);
         JsonObject version = new JsonObject();
         version.addProperty("appType", 0);
         version.addProperty("platform", 1);
         version.addProperty("version", "6.5.0");
+        JsonObject build = new JsonObject();
+        build.addProperty("appType", 0);
+        build.addProperty("platform", 1);
+        build.addProperty("id", 7);
+        build.addProperty("content", "内测@说明");
+        server.server().list("internalBuilds").add(build);
         version.addProperty("vipState", 0);
         version.addProperty("downloadUrl", "http://a.app.evdanix.com/cet.apk");
         server.server().list("versions").add(version);
@@ -59,6 +66,12 @@ public class OnlineUpdateAgentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(agent.createUpdateDialog(app));
+        // O7: a Beta build reports itself once for the current internal build.
+        for (int i = 0; i < 100 && server.server().list("internalUpdates").size() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(7, server.server().list("internalUpdates").get(0).getAsJsonObject().get("internalId").getAsInt());
 
         // 2 = VIP users only, and nobody is logged in; an older version is never offered.
         cacheVersion(app, "99.0.0", 2);
