@@ -46,11 +46,11 @@ public class OnlineUpdateAgentTest {
         Utils.init(app);
         AppContextHolder.getInstance().init(app);
         JsonObject version = new JsonObject();
-        version.addProperty("appType", 0);
+        version.addProperty("appType", AppEnvironment.INSTANCE.getChannelId());
         version.addProperty("platform", 1);
         version.addProperty("version", "6.5.0");
         JsonObject build = new JsonObject();
-        build.addProperty("appType", 0);
+        build.addProperty("appType", AppEnvironment.INSTANCE.getChannelId());
         build.addProperty("platform", 1);
         build.addProperty("id", 7);
         build.addProperty("content", "内测@说明");
