@@ -78,6 +78,51 @@ final class StubContentEndpoints {
             JsonObject book = s.find("wordBooks", "id", r.get("id"));
             return book == null ? StubServer.fail(1, "NO_DATA") : StubServer.ok(book);
         });
+        // Dictionary (JinShanDictApi, iciba's dictionary.php): a word of the word books.
+        s.on("dictionary.php", r -> {
+            String wanted = r.get("w");
+            JsonObject out = new JsonObject();
+            out.addProperty("word_name", wanted);
+            JsonArray symbols = new JsonArray();
+            for (JsonElement element : s.list("words")) {
+                JsonObject word = element.getAsJsonObject();
+                if (wanted != null && word.get("english").getAsString().equalsIgnoreCase(wanted.trim())) {
+                    JsonObject symbol = new JsonObject();
+                    symbol.add("ph_en", word.get("soundmark"));
+                    symbol.add("means", word.get("means"));
+                    symbols.add(symbol);
+                    break;
+                }
+            }
+            out.add("symbols", symbols);
+            return out;
+        });
+        // Question-bank tally (ExamRecordApi): the JSON body maps title ids to 1 (right) or 0.
+        s.on("app/exam/recordTitlesRightVsWrong", r -> {
+            int right = 0;
+            int wrong = 0;
+            for (java.util.Map.Entry<String, String> entry : r.params.entrySet()) {
+                if (!entry.getKey().matches("\\d+")) {
+                    continue;
+                }
+                if ("1".equals(entry.getValue())) {
+                    right++;
+                } else {
+                    wrong++;
+                }
+            }
+            // Summed per user and day (of createTime), as the day's tally.
+            String key = r.get("userId") + "@" + r.getLong(System.currentTimeMillis(), "createTime") / 86400000L;
+            JsonObject day = s.find("examTallies", "key", key);
+            if (day == null) {
+                day = new JsonObject();
+                day.addProperty("key", key);
+                s.list("examTallies").add(day);
+            }
+            day.addProperty("rightNum", count(day, "rightNum") + right);
+            day.addProperty("errorNum", count(day, "errorNum") + wrong);
+            return StubServer.ok(day);
+        });
         registerListening(s);
         registerWordPlan(s);
         s.on("learn-app/word/card", r -> {

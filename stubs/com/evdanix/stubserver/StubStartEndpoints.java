@@ -126,6 +126,41 @@ final class StubStartEndpoints {
             user.addProperty("username", name);
             return StubServer.ok(null);
         });
+        // Live-course and goods pages (DuiaApi, RecentBuyApi, CouponApi), all from the data file;
+        // subscribing a live course (reservation 1) counts the user once.
+        s.on("duiaApp/findConvertConfigs", r -> StubServer.ok(s.list("convertConfigs")));
+        s.on("duiaApp/getSubscribeNum", r -> {
+            String course = r.get("liveCourseId");
+            JsonObject live = s.find("liveSubscriptions", "liveCourseId", course);
+            if (live == null) {
+                live = new JsonObject();
+                live.addProperty("liveCourseId", course);
+                live.add("users", new JsonArray());
+                s.list("liveSubscriptions").add(live);
+            }
+            JsonArray users = live.getAsJsonArray("users");
+            if (r.getLong(0, "reservation") == 1 && r.get("userId") != null && !users.contains(new com.google.gson.JsonPrimitive(r.get("userId")))) {
+                users.add(r.get("userId"));
+            }
+            return StubServer.ok(users.size());
+        });
+        s.on("bookShop/recentlyBuyStudents", r -> StubServer.ok(filter(s.list("orders"), r, "skuId")));
+        s.on("discount/findDiscountByPayNum", r -> {
+            JsonArray coupons = filter(s.list("coupons"), r, "payNum");
+            return r.get("payNum") == null || coupons.size() == 0 ? StubServer.fail(1, "NO_DATA") : StubServer.ok(coupons);
+        });
+        // The user's other profile fields (UserInfoApi2): stored and answered back.
+        s.on("duibaApp/upUserInfo", r -> {
+            JsonObject info = s.find("userOtherInfo", "userId", r.get("userId"));
+            if (info == null) {
+                info = new JsonObject();
+                s.list("userOtherInfo").add(info);
+            }
+            for (java.util.Map.Entry<String, String> field : r.params.entrySet()) {
+                info.addProperty(field.getKey(), field.getValue());
+            }
+            return StubServer.ok(info);
+        });
         // Pay records come from the "orders" list in the data file; nothing here adds to it.
         s.on("order/getPayRecord", r -> StubServer.ok(filter(s.list("orders"), r, "comId")));
         // VIP service state of a user for a sku, from that user's vip entry in the data file.
