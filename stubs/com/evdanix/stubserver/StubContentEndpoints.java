@@ -5,8 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Server stand-in: content endpoints of the jobs (forum topics; word books and cards; listening
- * papers and their scoring).
+ * Server stand-in: content endpoints of the jobs (forum topics; word books, cards and home;
+ * dictionary; question-bank tally).
  * Lists are newest first and paged by "mid" (id of the last item already shown, 0 for the first
  * page) and "len", as the forum API documents.
  */
@@ -123,7 +123,6 @@ final class StubContentEndpoints {
             day.addProperty("errorNum", count(day, "errorNum") + wrong);
             return StubServer.ok(day);
         });
-        registerListening(s);
         registerWordPlan(s);
         s.on("learn-app/word/card", r -> {
             JsonObject word = s.find("words", "id", r.get("wordId"));
@@ -221,72 +220,7 @@ final class StubContentEndpoints {
         return s.find("wordPreferences", "uid", uid);
     }
 
-    private static void registerListening(StubServer s) {
-        // Listening (CetApi): papers of a sku; answers sent one title at a time; the report is
-        // scored from the stored answers against the titles' keys.
-        s.on("learn-app/listen-paper/p-l", r -> StubServer.ok(StubStartEndpoints.filter(s.list("listenPapers"), r, "skuId")));
-        s.on("learn-app/listen-title/s-a", r -> {
-            JsonObject title = s.find("listenTitles", "id", r.get("tid"));
-            if (title == null || r.get("uid") == null) {
-                return StubServer.fail(1, "NO_DATA");
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("uid", r.get("uid"));
-            answer.addProperty("upid", r.get("upid"));
-            answer.addProperty("tid", r.get("tid"));
-            answer.addProperty("answer", r.get("answer") == null ? "" : r.get("answer"));
-            answer.addProperty("useTime", r.getLong(0, "useTime"));
-            answer.addProperty("time", System.currentTimeMillis());
-            JsonArray answers = s.list("listenAnswers");
-            for (int i = answers.size() - 1; i >= 0; i--) {
-                JsonObject old = answers.get(i).getAsJsonObject();
-                if (old.get("uid").getAsString().equals(r.get("uid")) && old.get("upid").getAsString().equals(r.get("upid"))
-                        && old.get("tid").getAsString().equals(r.get("tid"))) {
-                    answers.remove(i);
-                }
-            }
-            answers.add(answer);
-            return StubServer.ok(null);
-        });
-        s.on("learn-app/listen-title/result", r -> {
-            int right = 0;
-            int answered = 0;
-            long useTime = 0;
-            long endTime = 0;
-            String paperId = null;
-            for (JsonElement element : s.list("listenAnswers")) {
-                JsonObject answer = element.getAsJsonObject();
-                if (answer.get("uid").getAsString().equals(r.get("uid")) && answer.get("upid").getAsString().equals(r.get("upid"))) {
-                    JsonObject title = s.find("listenTitles", "id", answer.get("tid").getAsString());
-                    paperId = title.get("paperId").getAsString();
-                    answered++;
-                    if (title.get("answer").getAsString().equalsIgnoreCase(answer.get("answer").getAsString().trim())) {
-                        right++;
-                    }
-                    useTime += answer.get("useTime").getAsLong();
-                    endTime = Math.max(endTime, answer.get("time").getAsLong());
-                }
-            }
-            if (paperId == null) {
-                return StubServer.fail(1, "NO_DATA");
-            }
-            int all = 0;
-            for (JsonElement element : s.list("listenTitles")) {
-                if (element.getAsJsonObject().get("paperId").getAsString().equals(paperId)) {
-                    all++;
-                }
-            }
-            JsonObject report = new JsonObject();
-            report.addProperty("allTitle", all);
-            report.addProperty("rightNum", right);
-            report.addProperty("rightRate", all == 0 ? 0 : right * 100 / all);
-            report.addProperty("useTime", useTime);
-            report.addProperty("endTime", endTime);
-            return StubServer.ok(report);
-        });
-    }
-
-    private static long count(JsonObject item, String field) {
+    static long count(JsonObject item, String field) {
         return item.has(field) ? item.get(field).getAsLong() : 0;
     }
 

@@ -87,6 +87,7 @@ public class StubServer {
         StubStartEndpoints.register(this);
         StubLoginEndpoints.register(this);
         StubContentEndpoints.register(this);
+        StubListeningEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 on a free port, seeded from {@link #DATA_FILE}. */
