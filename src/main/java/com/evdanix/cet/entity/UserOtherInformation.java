@@ -12,6 +12,7 @@ public class UserOtherInformation {
     private String userAddress;
     private String birthday;
     private String sex;
+    private String registDate;
 
     public String getSchoolName() {
         return schoolName;
@@ -75,5 +76,13 @@ public class UserOtherInformation {
 
     public void setSex(String sex) {
         this.sex = sex;
+    }
+
+    public String getRegistDate() {
+        return registDate;
+    }
+
+    public void setRegistDate(String registDate) {
+        this.registDate = registDate;
     }
 }
