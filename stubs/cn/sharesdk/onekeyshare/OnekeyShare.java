@@ -1,0 +1,60 @@
+// Stand-in for ShareSDK's OnekeyShare (not served): builds the share parameters, lets the customize
+// callback adjust them and hands them to the Platform stand-in, which shares nothing.
+package cn.sharesdk.onekeyshare;
+
+import android.content.Context;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+
+public class OnekeyShare {
+    private final Platform.ShareParams params = new Platform.ShareParams();
+    private String platform;
+    private PlatformActionListener callback;
+    private ShareContentCustomizeCallback customizeCallback;
+
+    public void setTitle(String title) {
+        params.setTitle(title);
+    }
+
+    public void setTitleUrl(String titleUrl) {
+        params.setTitleUrl(titleUrl);
+    }
+
+    public void setText(String text) {
+        params.setText(text);
+    }
+
+    public void setUrl(String url) {
+        params.setUrl(url);
+    }
+
+    public void setImageUrl(String imageUrl) {
+        params.setImageUrl(imageUrl);
+    }
+
+    public void setImagePath(String imagePath) {
+        params.setImagePath(imagePath);
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public void setCallback(PlatformActionListener callback) {
+        this.callback = callback;
+    }
+
+    public void setShareContentCustomizeCallback(ShareContentCustomizeCallback callback) {
+        this.customizeCallback = callback;
+    }
+
+    public void show(Context context) {
+        if (platform == null) return;
+        Platform target = ShareSDK.getPlatform(context, platform);
+        if (customizeCallback != null) customizeCallback.onShare(target, params);
+        target.setPlatformActionListener(callback);
+        target.share(params);
+    }
+}

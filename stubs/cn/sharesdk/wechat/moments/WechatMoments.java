@@ -1,0 +1,12 @@
+// Stand-in for ShareSDK's WechatMoments platform (not served): its name only.
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+    public static final String NAME = "WechatMoments";
+
+    public WechatMoments() {
+        super(NAME);
+    }
+}
