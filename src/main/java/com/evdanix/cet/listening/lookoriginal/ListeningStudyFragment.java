@@ -273,7 +273,7 @@ View rootView=null;
         VipBuyEntranceStat vipBuyEntranceStat = new VipBuyEntranceStat();
         vipBuyEntranceStat.recordVipBuyEntrance(getContext(), "_5");
         // The entrance stat is always recorded. The dialog is shown only when not paused.
-        if (!isPaused) {
+        if (!paused) {
             DredgeVipDialogFragment dredgeVipDialogFragment = new DredgeVipDialogFragment();
             dredgeVipDialogFragment.show(getChildFragmentManager(), DredgeVipDialogFragment.class.getName());
         }

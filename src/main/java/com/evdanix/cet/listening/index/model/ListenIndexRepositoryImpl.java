@@ -221,7 +221,7 @@ public class ListenIndexRepositoryImpl implements ListenIndexRepository {
                     }
 
                     @Override
-                    public void handleFailure(BaseModleNoinfo baseModleNoinfo) {
+                    public void onServerError(BaseModleNoinfo baseModleNoinfo) {
                         if (callback != null) {
                             callback.onFailed(baseModleNoinfo.getState());
                         }

@@ -72,7 +72,7 @@ public class LookOriginalPresenterImpl  implements LookOriginalPresenter {
         // itself, so this runs only once.
         view.getSentenceView().setOnWordHideToShow(new SentenceViewHost.WordHideToShowListener() {
             @Override
-            public void onWordHideToShow() {
+            public void onWordHidden() {
                 view.getSentenceView().setOnWordHideToShow(null);
                 view.getTipView().setOnClickListener(null);
                 view.getTipView().setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import com.evdanix.cet.listening.view.ListeningSentenceView;
 import com.evdanix.cet.listening.view.SentenceActionListener;
 import com.evdanix.cet.listening.view.SentenceViewHost;
 import com.evdanix.cet.listening.view.word_dialog.view.SelectWordDialogView;
+import com.evdanix.cet.listening.view.word_dialog.view.SelectWordListener;
 import com.evdanix.cet.loadding.LoadingLayout;
 import com.evdanix.cet.stat.VipBuyEntranceStat;
 import com.evdanix.cet.vip.api.VipHelper;
@@ -109,11 +110,10 @@ public class ReviewChapterAllOriginalFragment extends BaseFragment implements Re
     public void queryWord(String word) {
       FragmentActivity activity = getActivity();
       if (activity instanceof SelectWordDialogView) {
-        ((SelectWordDialogView) activity).show(word, new Function0<Unit>() {
+        ((SelectWordDialogView) activity).show(word, new SelectWordListener.DismissListener() {
           @Override
-          public Unit invoke() {
+          public void onDismiss() {
             onWordDialogClosed();
-            return null;
           }
         });
         onBackKey();
@@ -400,7 +400,7 @@ public class ReviewChapterAllOriginalFragment extends BaseFragment implements Re
 
   @Override
   public void onDestroyView() {
-    hostActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     // Drops posted loading-view tasks so they never touch the layout after the view is gone.
     taskQueue.removeCallbacksAndMessages(null);
     // Cancels download calls that are still running; calls that already finished or were cancelled

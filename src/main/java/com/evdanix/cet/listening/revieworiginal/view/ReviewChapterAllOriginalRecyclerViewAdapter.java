@@ -109,7 +109,7 @@ public class ReviewChapterAllOriginalRecyclerViewAdapter extends BaseQuickAdapte
         // rebound here.
         onelineSentenceView.setOnChangeBgToSelectWordStateCallBack(new SentenceViewHost.SelectWordStateListener() {
             @Override
-            public void onSelectWordStateChanged(int wordIndex) {
+            public void onWordSelected(int wordIndex) {
                 int adapterPosition = holder.getAdapterPosition();
                 if (queryWordMap.size() > 0) {
                     Integer item = queryWordMap.keySet().iterator().next();

@@ -551,7 +551,7 @@ public class ListeneingStudyParentFragment extends BaseFragment implements Liste
                 currentFragment = fragment;
 
                 // Single-sentence screens do not keep the screen on; only review sets that flag.
-                mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
         /**
@@ -610,7 +610,7 @@ public class ListeneingStudyParentFragment extends BaseFragment implements Liste
                 stateBundle.putBoolean("saveInstanceIntoTheReviewAllOriginalStage", saveInstanceIntoTheReviewAllOriginalStage);
 
                 // 回顾全文时保持屏幕常亮
-                mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
         public String getStudyFragmentTag(int currentIndex) {
