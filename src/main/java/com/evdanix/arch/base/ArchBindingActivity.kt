@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.evdanix.arch.binding.BindingConfig
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.umeng.analytics.MobclickAgent
 
 /**
@@ -18,7 +18,7 @@ abstract class ArchBindingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val config = bindingConfig
+        val config = getBindingConfig()
 
         val binding = DataBindingUtil.setContentView<ViewDataBinding>(this, config.layoutId)
         binding.lifecycleOwner = this
@@ -45,18 +45,18 @@ abstract class ArchBindingActivity : AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        h
-                .a(this)
-                .e(false)
-                .t()
-                .c(true)
-                .d(false)
-                .h(false)
-                .b(false)
-                .a()
+        ImmersionBar
+                .with(this)
+                .fitsSystemWindows(false)
+                .transparentStatusBar()
+                .navigationBarEnable(true)
+                .navigationBarWithKitkatEnable(false)
+                .keyboardEnable(false)
+                .statusBarDarkFont(false)
+                .init()
     }
 
-    protected abstract val bindingConfig: BindingConfig
+    protected abstract fun getBindingConfig(): BindingConfig
 
     override fun onResume() {
         super.onResume()

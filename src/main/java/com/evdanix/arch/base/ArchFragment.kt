@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import com.baidu.mobstat.StatService
 import com.evdanix.arch.binding.BindingConfig
 import com.evdanix.frame.AppInfoFacade
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.umeng.analytics.MobclickAgent
@@ -58,7 +58,7 @@ abstract class ArchFragment : Fragment() {
         return super.onCreateAnimation(transit, enter, nextAnim)
     }
 
-    protected abstract val bindingConfig: BindingConfig
+    protected abstract fun getBindingConfig(): BindingConfig
 
     open fun onEnterAnimationEnd() {
 
@@ -66,7 +66,7 @@ abstract class ArchFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         NBSFragmentSession.fragmentOnCreateViewBegin(this.javaClass.name, "com.evdanix.arch.base.ArchFragment", container)
-        val config = bindingConfig
+        val config = getBindingConfig()
         if (AppInfoFacade.isDebug2()) {
             config.viewModel
         }
@@ -86,16 +86,16 @@ abstract class ArchFragment : Fragment() {
             }
         }
         this.binding = binding
-        h
-                .a(this)
+        ImmersionBar
+                .with(this)
                 .apply {
-                    e(false)
-                    t()
-                    d(false)
-                    c(true)
-                    h(false)
-                    b(false)
-                    a()
+                    fitsSystemWindows(false)
+                    transparentStatusBar()
+                    navigationBarWithKitkatEnable(false)
+                    navigationBarEnable(true)
+                    keyboardEnable(false)
+                    statusBarDarkFont(false)
+                    init()
                 }
         val view = binding.root
         // Keep this End call on every return path so that it pairs with the Begin call above.

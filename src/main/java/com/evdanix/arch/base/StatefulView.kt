@@ -6,7 +6,7 @@ package com.evdanix.arch.base
 interface StatefulView {
     fun showLoading()
 
-    fun showError(exception: Exception)
+    fun showError(exception: Exception?)
 
     fun showEmpty()
 

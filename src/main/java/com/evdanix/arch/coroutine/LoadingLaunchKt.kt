@@ -44,11 +44,11 @@ fun CoroutineScope.launchWithLoading(
 ): Job = launch {
     try {
         poster.forEach {
-            it.setState(ViewState.loading())
+            it.setState(ViewState.LOADING_STATE)
         }
         block()
         poster.forEach {
-            it.setState(ViewState.success())
+            it.setState(ViewState.SUCCESS_STATE)
         }
     } catch (e: Throwable) {
         e.printStackTrace()
@@ -57,13 +57,13 @@ fun CoroutineScope.launchWithLoading(
         when {
             e is UnknownHostException -> {
                 poster.forEach {
-                    it.setState(ViewState.disconnect())
+                    it.setState(ViewState.DISCONNECT_STATE)
                 }
                 XLog.e("launchWithLoading", Log.getStackTraceString(e))
             }
             e is MessageException -> {
                 poster.forEach {
-                    it.setState(ViewState.nullData())
+                    it.setState(ViewState.NULL_DATA_STATE)
                 }
             }
             e is ApiException -> {
@@ -76,14 +76,14 @@ fun CoroutineScope.launchWithLoading(
             e is CancellationException -> {
                 XLog.e("launchWithLoading", Log.getStackTraceString(e))
                 poster.forEach {
-                    it.setState(ViewState.nullData())
+                    it.setState(ViewState.NULL_DATA_STATE)
                 }
             }
             else -> {
                 XLog.e("launchWithLoading", Log.getStackTraceString(e))
                 // In debug builds report() throws, so the EXCEPTION state below is never set and
                 // that exception leaves the coroutine.
-                if (AppInfoFacade.isDebug() && !e.isHttpException()) {
+                if (AppInfoFacade.isDebug2() && !e.isHttpException()) {
                     ErrorReporter.report(e)
                 }
                 poster.forEach {
@@ -94,7 +94,7 @@ fun CoroutineScope.launchWithLoading(
     } finally {
         // Runs after success, after each handled error and when a new exception escapes.
         poster.forEach {
-            it.setState(ViewState.complete())
+            it.setState(ViewState.COMPLETE_STATE)
         }
     }
 }

@@ -45,7 +45,7 @@ fun <T : Number> toNumber(
  * Delegates the conversion to the utility library's float-to-int helper.
  */
 fun toRoundedInt(f: Float): Int {
-    return com.blankj.utilcode.util.f.a(f)
+    return com.blankj.utilcode.util.ConvertUtils.dp2px(f)
 }
 
 fun toRoundedInt(f: Int): Int {

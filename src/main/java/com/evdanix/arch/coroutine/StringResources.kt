@@ -6,6 +6,6 @@ import com.blankj.utilcode.util.Utils
 /**
  * Resolves the string through the application context, so it needs no Activity.
  */
-fun getString2(@StringRes id: Int): String {
+fun string(@StringRes id: Int): String {
     return Utils.getApp().getString(id)
 }

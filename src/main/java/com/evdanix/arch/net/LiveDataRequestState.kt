@@ -10,7 +10,7 @@ import com.evdanix.arch.utils.ViewState
 /**
  * 基于LiveData的请求状态管理
  */
-open class LiveDataRequestState(initializeState: ViewState = ViewState.getNullDataState()) : StateHolder {
+open class LiveDataRequestState(initializeState: ViewState = ViewState.NULL_DATA_STATE) : StateHolder {
   /**
    * Defaults to the null-data state, so state2 has a value before any setState.
    */
@@ -18,7 +18,7 @@ open class LiveDataRequestState(initializeState: ViewState = ViewState.getNullDa
 
   override fun setState(requestState: ViewState) {
     // LiveData.setValue must be called on the main thread.
-    stateLiveData.value = requestState
+    stateLiveData.setValue(requestState)
   }
 
   override fun observe(lifecycleOwner: LifecycleOwner, observer: Observer<ViewState>) {

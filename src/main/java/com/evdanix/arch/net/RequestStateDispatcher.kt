@@ -78,7 +78,7 @@ class RequestStateDispatcher : StateHolder {
     get() {
       ErrorReporter.report(UnsupportedOperationException())
       // Reports the unsupported call, then still returns the disconnect state.
-      return ViewState.getDisconnectState()
+      return ViewState.DISCONNECT_STATE
     }
 
   fun addListener(callback: RequestCallback2) {

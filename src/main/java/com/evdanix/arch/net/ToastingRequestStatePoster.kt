@@ -3,7 +3,7 @@ package com.evdanix.arch.net
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 
-import com.blankj.utilcode.util.ac
+import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.arch.utils.StateHolder
 import com.evdanix.arch.utils.StateType
 import com.evdanix.arch.utils.ViewState
@@ -38,13 +38,13 @@ class ToastingRequestStatePoster(private val originPoster: StateHolder,
     when (requestState.type) {
       StateType.DISCONNECT -> {
         if (disconnectMessage != null) {
-          ac.a(disconnectMessage)
+          ToastUtils.showShort(disconnectMessage)
           return ViewState(requestState.type, disconnectMessage)
         }
       }
       StateType.EXCEPTION -> {
         if (exceptionMessage != null) {
-          ac.a(exceptionMessage)
+          ToastUtils.showShort(exceptionMessage)
           // The value becomes a String, so consumers checking for an Exception no longer see one.
           return ViewState(requestState.type, requestState.value.toString())
         }

@@ -11,7 +11,7 @@ interface StateHolder {
     /**
      * 获取视图状态
      */
-    fun getState(): ViewState
+    val state2: ViewState
 
     /**
      * 设置视图状态

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.TextViewCompat
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.BarUtils
 import com.evdanix.arch.R
 
 class ArchActionBar @JvmOverloads constructor(
@@ -23,7 +23,7 @@ class ArchActionBar @JvmOverloads constructor(
     /**
      * Added to the top padding and to the height measure spec below.
      */
-    private val statusBarHeight = d.a()
+    private val statusBarHeight = BarUtils.getStatusBarHeight()
     private var titleAppearance: Int = 0
 
     init {

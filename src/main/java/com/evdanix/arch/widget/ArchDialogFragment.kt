@@ -16,8 +16,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.blankj.utilcode.util.f
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.arch.R
 import com.evdanix.arch.binding.BindingConfig
 import java.io.Serializable
@@ -40,13 +40,13 @@ abstract class ArchDialogFragment : DialogFragment(), OnDismissListenerSetter {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val bindingConfig = this.bindingConfig
+        val bindingConfig = getBindingConfig()
         @LayoutRes val layoutId = bindingConfig.layoutId
         val dataBinding: ViewDataBinding =
             DataBindingUtil.inflate(inflater, layoutId, container, false)
         dataBinding.lifecycleOwner = this
         dataBinding.setVariable(bindingConfig.variableId, bindingConfig.viewModel)
-        bindingConfig.extraBindings?.let {
+        bindingConfig.getExtraBindings()?.let {
             // Each key is a binding variable id and each value the object bound to it.
             for (i in 0 until it.size()) {
                 dataBinding.setVariable(it.keyAt(i), it.valueAt(i))
@@ -129,17 +129,17 @@ abstract class ArchDialogFragment : DialogFragment(), OnDismissListenerSetter {
                 else -> config.setAnimationRes(R.style.ArchCenterAnimation)
             }
 
-            // -1 wraps content; 0 takes w.a() less f.a(horizontalMarginDp) on each side; any other
+            // -1 wraps content; 0 takes ScreenUtils.getScreenWidth() less ConvertUtils.dp2px(horizontalMarginDp) on each side; any other
             // value, including the default -2, goes through f.a.
             when (config.widthDp) {
                 -1 -> params.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                0 -> params.width = w.a() - f.a(config.horizontalMarginDp) * 2
-                else -> params.width = f.a(config.widthDp)
+                0 -> params.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(config.horizontalMarginDp.toFloat()) * 2
+                else -> params.width = ConvertUtils.dp2px(config.widthDp.toFloat())
             }
             when {
                 // A negative height is used raw: the default -2 equals WRAP_CONTENT and -1 equals
                 // MATCH_PARENT.
-                config.heightDp > 0 -> params.height = f.a(config.heightDp)
+                config.heightDp > 0 -> params.height = ConvertUtils.dp2px(config.heightDp.toFloat())
                 config.heightDp == 0 -> params.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 else -> params.height = config.heightDp
             }
@@ -150,7 +150,9 @@ abstract class ArchDialogFragment : DialogFragment(), OnDismissListenerSetter {
         isCancelable = config.isCancelable
     }
 
-    fun show2(manager: FragmentManager): ArchDialogFragment {
+    open fun show(manager: FragmentManager): ArchDialogFragment = show2(manager)
+
+    open fun show2(manager: FragmentManager): ArchDialogFragment {
         val transaction = manager.beginTransaction()
         if (isAdded) {
             transaction.remove(this)
@@ -187,7 +189,7 @@ abstract class ArchDialogFragment : DialogFragment(), OnDismissListenerSetter {
     open fun onViewReady() {
     }
 
-    protected abstract val bindingConfig: BindingConfig
+    protected abstract fun getBindingConfig(): BindingConfig
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -208,7 +210,9 @@ abstract class ArchDialogFragment : DialogFragment(), OnDismissListenerSetter {
 
         private var cancelable = true
 
-        val isCancelable get() = cancelable
+        var isCancelable: Boolean
+            get() = cancelable
+            set(value) { cancelable = value }
 
         fun setCancelable2(isCancelable: Boolean) {
             this.cancelable = isCancelable
@@ -219,10 +223,10 @@ abstract class ArchDialogFragment : DialogFragment(), OnDismissListenerSetter {
             private set
 
         fun setWidthRatio(ratio: Float) {
-            // Non-positive ratios leave widthDp unchanged; a result truncated to 0 or -1 hits the
-            // special width cases in showLoading.
+            // Non-positive ratios leave widthDp unchanged; the width is that share of the screen
+            // width in dp.
             if (ratio > 0) {
-                val value = w.a() / w.e() * ratio
+                val value = ConvertUtils.px2dp(ScreenUtils.getScreenWidth().toFloat()) * ratio
                 widthDp = value.toInt()
             }
         }

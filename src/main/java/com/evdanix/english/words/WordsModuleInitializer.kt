@@ -1,6 +1,6 @@
 package com.evdanix.english.words
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.evdanix.cet.words_frame.WordsFrameCallback
 import com.evdanix.cet.words_frame.WordsFrameProvider
 import com.tencent.mars.xlog.Log
@@ -18,7 +18,7 @@ open class WordsModuleInitializer {
     class IndexLaunchCallback : WordsFrameCallback {
         override fun onEvent() {
             // Hands the index activity class to a_2.a on each event.
-            a_2.a(WordsIndexBindingActivity::class.java)
+            ActivityUtils.startActivity(WordsIndexBindingActivity::class.java)
         }
 
     }

@@ -14,11 +14,11 @@ import com.facebook.fresco.animation.drawable.BaseAnimationListener
 object GifBindingAdapter {
     fun playGif(view: SimpleDraweeView, gifUri: Uri, autoPlay: Boolean?) {
         // A null autoPlay, meaning the attribute is unset, is treated as true.
-        view.controller = Fresco.a().setUri(gifUri).a(autoPlay ?: true).k()
+        view.controller = Fresco.newDraweeControllerBuilder().setUri(gifUri).setAutoPlayAnimations(autoPlay ?: true).build()
     }
 
     fun playGifOnce(view: SimpleDraweeView, gifUri: Uri) {
-        view.controller = Fresco.a().setUri(gifUri).setControllerListener(GifControllerListener()).k()
+        view.controller = Fresco.newDraweeControllerBuilder().setUri(gifUri).setControllerListener(GifControllerListener()).build()
     }
 
     /**
@@ -36,9 +36,9 @@ object GifBindingAdapter {
         }
 
         class GifAnimationListener : BaseAnimationListener() {
-            override fun a(drawable: AnimatedDrawable2?) {
-                super.a(drawable)
-                drawable?.a(null)
+            override fun onAnimationStop(drawable: AnimatedDrawable2?) {
+                super.onAnimationStop(drawable)
+                drawable?.setAnimationListener(null)
                 // Moves the drawable back to its first frame.
                 drawable?.jumpToFrame(0)
             }

@@ -9,6 +9,6 @@ object TypefaceBindingAdapter {
     @BindingAdapter("app:enableDINCondTypeFace")
     fun enableDINTypeface(textView: TextView, enableDIN: Boolean) {
         // Applies FontManager's primaryTypeface each time the attribute is bound.
-        textView.typeface = FontManager.getInstance().primaryTypeface
+        textView.typeface = FontManager.instance.primaryTypeface
     }
 }

@@ -31,7 +31,7 @@ object ViewBindingAdapter2 {
     fun bindRequestState(view: View, lifecycleOwner: LifecycleOwner ?, requestState: StateHolder) {
         // Does nothing when the owner is null or the view does not implement StatefulView.
         if (lifecycleOwner != null && view is StatefulView) {
-            bindToPoster(view, lifecycleOwner, requestState)
+            bindToPoster(lifecycleOwner, requestState, view)
         }
     }
 
@@ -41,7 +41,7 @@ object ViewBindingAdapter2 {
         // The old visibility is read before the change. The listener is called on every binding,
         // even when the visibility stays the same.
         val oldVisibility = view.visibility
-        setVisibilityX(view, visible)
+        view.setVisibilityX(visible)
 
         listener?.onVisibilityChanged(oldVisibility, if (visible) View.VISIBLE else View.GONE)
     }
@@ -50,7 +50,7 @@ object ViewBindingAdapter2 {
     @BindingAdapter(value = ["app:bindInVisibility", "app:bindVisibilityChangeListener"], requireAll = false)
     fun bindInVisibility(view: View, visible: Boolean, listener: VisibilityChangeListener ?) {
         val oldVisibility = view.visibility
-        setVisibilityX(view, visible, true)
+        view.setVisibilityX(visible, true)
 
         // Same as bindVisibility, but the hidden state is reported as INVISIBLE.
         listener?.onVisibilityChanged(oldVisibility, if (visible) View.VISIBLE else View.INVISIBLE)

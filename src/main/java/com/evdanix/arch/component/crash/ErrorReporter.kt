@@ -8,7 +8,7 @@ object ErrorReporter {
     @JvmStatic
     fun report(throwable: Throwable) {
         // Debug builds crash right away, and only release builds just log.
-        if (AppInfoFacade.isDebug()) {
+        if (AppInfoFacade.isDebug2()) {
             throw RuntimeException(throwable)
         }
         XLog.e("ViewModelStore", Log.getStackTraceString(throwable))

@@ -1,5 +1,6 @@
 package com.evdanix.arch.component.sp
 
+import com.blankj.utilcode.util.SPUtils
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 

@@ -10,9 +10,9 @@ class PreferenceCache private constructor() {
 
     companion object {
 
-        private val lazyInstance = lazy { PreferenceCache() }
+        val lazyInstance: PreferenceCache by lazy { PreferenceCache() }
 
-        fun getInstance(): PreferenceCache = lazyInstance.value
+        fun getInstance(): PreferenceCache = lazyInstance
     }
 
 

@@ -18,8 +18,8 @@ private object EventComparator : Comparator<WaitableEvent> {
         return when {
             event1.priority < event2.priority -> -1
             event1.priority > event2.priority -> 1
-            event1.isAlwaysValid == event2.isAlwaysValid -> 0
-            event1.isAlwaysValid -> -1
+            event1.isAlwaysValid() == event2.isAlwaysValid() -> 0
+            event1.isAlwaysValid() -> -1
             else -> 1
         }
     }

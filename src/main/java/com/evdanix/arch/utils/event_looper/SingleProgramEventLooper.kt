@@ -8,7 +8,7 @@ import com.evdanix.arch.utils.event_looper.event.awaitEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.ay
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -61,9 +61,9 @@ class SingleProgramEventLooper(private val scope: CoroutineScope = GlobalScope) 
     private fun launchLoop() {
         //开启新协程之前判断旧协程是否存活
         if (job?.isActive == true) return
-        job = scope.launch(ay.b()) {
+        job = scope.launch(Dispatchers.Main) {
             while (asQueue().isNotEmpty() || currentEvent != null) {
-                if (currentEvent?.isDone != false && asQueue().peek().isAlwaysValid) {
+                if (currentEvent?.isDone() != false && asQueue().peek().isAlwaysValid()) {
                     //恒定有效，表示不该抛弃
                     currentEvent = asQueue().poll()
                 }

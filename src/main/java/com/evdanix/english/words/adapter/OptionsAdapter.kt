@@ -9,13 +9,13 @@ import com.evdanix.english.words.R
 import com.evdanix.english.words.business.plan.conversation.OptionConversation
 
 class OptionsAdapter(activityContext: Context) :
-        BaseDataBindingAdapter<OptionConversation.ChatOption, ViewDataBinding>(activityContext, OptionConversation.ChatOption.diffCallback()) {
+        BaseDataBindingAdapter<OptionConversation.ChatOption, ViewDataBinding>(activityContext, OptionConversation.ChatOption.diffCallback) {
 
     override fun onBindItem(binding: ViewDataBinding?, item: OptionConversation.ChatOption, holder: RecyclerView.ViewHolder) {
         binding?.setVariable(BR.option, item)
         // Both flags follow isEnabled, so a disabled option neither looks active nor accepts taps.
-        binding?.root?.isEnabled = item.isEnabled
-        binding?.root?.isClickable = item.isEnabled
+        binding?.root?.isEnabled = item.enabled
+        binding?.root?.isClickable = item.enabled
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.animation.LinearInterpolator
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.arch.binding.viewadapter.recyclerview.adapter.BaseDataBindingAdapter
 import com.evdanix.english.words.business.plan.conversation.message.MessageItem
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ class PersonalityPlanAdapter(private val context: Context, private val diffCallb
         BaseDataBindingAdapter<MessageItem, ViewDataBinding>(context, diffCallback) {
     private var recyclerView: RecyclerView? = null
     /**
-     * After any insert, waits 150 ms, then scrolls by w.d() over 2500 ms at constant speed.
+     * After any insert, waits 150 ms, then scrolls by ScreenUtils.getAppScreenHeight() over 2500 ms at constant speed.
      * recyclerView is read after the delay, so a detach in between means no scroll.
      */
     private val dataObserver = object : RecyclerView.AdapterDataObserver() {
@@ -25,7 +25,7 @@ class PersonalityPlanAdapter(private val context: Context, private val diffCallb
             GlobalScope.launch(Dispatchers.Main) {
                 delay(150)
                 recyclerView?.smoothScrollBy(
-                    0, w.d(), LinearInterpolator(), 2500
+                    0, ScreenUtils.getAppScreenHeight(), LinearInterpolator(), 2500
                 )
             }
         }
@@ -58,6 +58,6 @@ class PersonalityPlanAdapter(private val context: Context, private val diffCallb
     override fun getLayoutRes(viewType: Int) = viewType
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).layoutId
+        return getItem(position).getLayoutId()
     }
 }

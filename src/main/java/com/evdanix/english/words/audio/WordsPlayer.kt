@@ -11,10 +11,10 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.ac
-import com.blankj.utilcode.util.ae
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.i
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.FileIOUtils
 import com.evdanix.english.words.R
 import com.evdanix.english.words.video.AudioFocusHelper
 import java.io.File
@@ -61,8 +61,8 @@ class WordsPlayer private constructor(
         if (!cache.requestFocus()) {
             return
         }
-        // Cache file name is h.a(url), a dot, then the extension, which may be empty.
-        val fileName = h.a(url) + "." + getFileExtension(url)
+        // Cache file name is EncryptUtils.encryptMD5ToString(url), a dot, then the extension, which may be empty.
+        val fileName = EncryptUtils.encryptMD5ToString(url) + "." + getFileExtension(url)
         val cacheFile = File(context.cacheDir.toString() + "/words/" + fileName)
         if (cacheFile.exists()) {
             loadFileAndPlay(soundPool!!, cacheFile.absolutePath, listener)
@@ -81,19 +81,19 @@ class WordsPlayer private constructor(
             try {
                 getService().fetchAudio(url)?.byteStream()
                     ?.let { src ->
-                        if (i.a(cacheFile, src)) {
+                        if (FileIOUtils.writeFileFromIS(cacheFile, src)) {
                             soundPool?.run {
                                 loadFileAndPlay(this, cacheFile.absolutePath, listener)
                             }
                         }
                     }
             } catch (e: Exception) {
-                // Any failure in fetching or writing lands here, and NetworkUtils.a() picks which
+                // Any failure in fetching or writing lands here, and NetworkUtils.isConnected() picks which
                 // of two retry strings goes to ac.a.
-                if (NetworkUtils.a()) {
-                    ac.a(R.string.words_words_play_fail_click_retry)
+                if (NetworkUtils.isConnected()) {
+                    ToastUtils.showShort(R.string.words_words_play_fail_click_retry)
                 } else {
-                    ac.a(R.string.words_no_net_click_retry)
+                    ToastUtils.showShort(R.string.words_no_net_click_retry)
                 }
             }
         }
@@ -154,7 +154,7 @@ class WordsPlayer private constructor(
         soundPool: SoundPool,
         @RawRes resId: Int
     ) {
-        val loadId = soundPool.load(ae.a(), resId, 1)
+        val loadId = soundPool.load(Utils.getApp(), resId, 1)
         // 音频加载完成 执行播放操作
         soundPool.setOnLoadCompleteListener { pool, _, _ ->
             pool?.play(loadId, 1f, 1f, 1, 0, 1f)

@@ -3,7 +3,8 @@ package com.evdanix.english.words.bean
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.Utils
 import com.evdanix.english.words.R
-import com.evdanix.english.words.utils.ExamDateUtils
+import com.evdanix.english.words.utils.get
+import com.evdanix.english.words.utils.getExamDateArray
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Calendar
@@ -24,18 +25,16 @@ data class PersonalityPlanData(
      */
     val examString: String
         get() {
-            val examYear = ExamDateUtils.getCalendarField(Date(examTime), Calendar.YEAR)
-            val nowYear = ExamDateUtils.getCalendarField(TimeUtils.getNowDate(), Calendar.YEAR)
+            val examYear = (Date(examTime)).get(Calendar.YEAR)
+            val nowYear = (TimeUtils.getNowDate()).get(Calendar.YEAR)
             // This year shows no year. Next year shows 明年. Any other year, past ones included, is
             // written as the number plus 年.
             val year = when (examYear) {
                 nowYear -> ""
                 nowYear + 1 -> "明年"
-                else -> "${ExamDateUtils.getCalendarField(Date(examTime), Calendar.YEAR)}年"
+                else -> "${(Date(examTime)).get(Calendar.YEAR)}年"
             }
-            return Utils.getApp().getString(R.string.words_chat_exam_date_sku) + " $year${ExamDateUtils.getCalendarField(
-                Date(examTime),
-                Calendar.MONTH
+            return Utils.getApp().getString(R.string.words_chat_exam_date_sku) + " $year${(Date(examTime)).get(Calendar.MONTH
             ) + 1}月考试"
         }
 

@@ -3,7 +3,7 @@ package com.evdanix.english.words.bean
 import android.view.Gravity
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.evdanix.english.words.R
 import com.evdanix.english.words.adapter.SimpleWheelAdapter
 import com.evdanix.english.words.business.study.mode.StudyMode
@@ -15,16 +15,16 @@ class StudyModeWheelItem
  */
 private constructor(val mode: StudyMode) : SimpleWheelAdapter.WheelItem {
 
-    override fun getItem(): CharSequence {
+    override val item: CharSequence get() {
         // The true flag makes 16 an sp size.
         return SpanUtils.with(null)
             .append(getName(mode))
-            .setForegroundColor(ContextCompat.getColor(a_2.b(), R.color.words_t1))
+            .setForegroundColor(ContextCompat.getColor(ActivityUtils.getTopActivity(), R.color.words_t1))
             .setFontSize(16, true)
             .create()
     }
 
-    override fun getGravity(): Int = Gravity.START or Gravity.CENTER_VERTICAL
+    override val gravity: Int get() = Gravity.START or Gravity.CENTER_VERTICAL
 
     companion object {
 

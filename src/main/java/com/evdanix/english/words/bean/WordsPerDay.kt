@@ -3,7 +3,7 @@ package com.evdanix.english.words.bean
 import android.view.Gravity
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.evdanix.english.words.R
 import com.evdanix.english.words.adapter.SimpleWheelAdapter
 
@@ -13,21 +13,21 @@ class WordsPerDay
  */
 private constructor(val num: Int) : SimpleWheelAdapter.WheelItem {
 
-    override fun getItem(): CharSequence {
+    override val item: CharSequence get() {
         // The number is drawn at 18sp in dinpro_bold, and the "个" suffix at 10sp.
         return SpanUtils.with(null)
             .append(num.toString())
             .setFontSize(18, true)
             .setFontFamily("dinpro_bold")
-            .setForegroundColor(ContextCompat.getColor(a_2.b(), R.color.words_t1))
+            .setForegroundColor(ContextCompat.getColor(ActivityUtils.getTopActivity(), R.color.words_t1))
             .append("个")
             .setFontSize(10, true)
-            .setForegroundColor(ContextCompat.getColor(a_2.b(), R.color.words_t1))
-            .a()
+            .setForegroundColor(ContextCompat.getColor(ActivityUtils.getTopActivity(), R.color.words_t1))
+            .setBold()
             .create()
     }
 
-    override fun getGravity(): Int = Gravity.CENTER
+    override val gravity: Int get() = Gravity.CENTER
 
     companion object {
 

@@ -29,7 +29,7 @@ class AdditionQuestionDialog : ArchDialogFragment() {
             setWidthRatio(0.83f)
             // Back press and outside taps do not close this dialog. DismissHandler is bound as
             // click so the layout can close it.
-            cancelable = false
+            isCancelable = false
         }
     }
 

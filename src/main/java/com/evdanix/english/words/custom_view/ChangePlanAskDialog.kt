@@ -52,9 +52,9 @@ class ChangePlanAskDialog : ArchDialogFragment() {
 
     init {
         config {
-            widthRatio = 0.83f
+            setWidthRatio(0.83f)
             // Back and outside taps do not close it; only the dialog actions or state changes do.
-            cancelable = false
+            isCancelable = false
         }
     }
 
@@ -161,7 +161,7 @@ class ChangePlanAskDialog : ArchDialogFragment() {
 
         /** 获取计划版本号；所选优先模式与学习记录中的一致时，更新内容状态 */
         fun refreshPriority() {
-            launchWithLoading(ToastingRequestStatePoster.of(actionState)) {
+            launchWithLoading(ToastingRequestStatePoster.create(actionState)) {
                 targetId = WordStudyRepository.instance.getPlanVersion().parseState().resInfo
 
                 if (null != priorityMode) {
@@ -182,7 +182,7 @@ class ChangePlanAskDialog : ArchDialogFragment() {
          * 保存一下更改后的计划
          */
         fun saveStudyPlan() {
-            launchWithLoading(ToastingRequestStatePoster.of(contentState)) {
+            launchWithLoading(ToastingRequestStatePoster.create(contentState)) {
                 // If refreshPriority has not stored a version, the plan is saved against 0.
                 WordsApi.holder.lazyInstance.savePlan(
                     targetId ?: 0L,

@@ -40,7 +40,7 @@ class PlanWeekView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val weekAdapter = PlanWeekAdapter(context)
         // Day cell positions are used directly as page indexes, so the two adapters must keep the
         // same ordering.
-        weekAdapter.onDayClickListener = { viewPager2?.setCurrentItem(it, true) }
+        weekAdapter.setOnDayClickListener { viewPager2?.setCurrentItem(it, true) }
         recyclerView?.adapter = weekAdapter
 
         viewPager2?.adapter = PlanWeekWordsNumPagerAdapter(context, studyDays, studyWords)

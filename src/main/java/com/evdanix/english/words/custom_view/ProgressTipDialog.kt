@@ -10,7 +10,7 @@ import com.evdanix.english.words.R
 class ProgressTipDialog : ArchDialogFragment() {
     init {
         config {
-            widthRatio = 0.8f
+            setWidthRatio(0.8f)
         }
     }
 

@@ -26,9 +26,9 @@ class SubmitErrorDialog private constructor() : ArchDialogFragment() {
 
     init {
         config {
-            widthRatio = 0.83f
+            setWidthRatio(0.83f)
             // Not cancelable, so the dialog only closes through onConfirm or onCancel.
-            cancelable = false
+            isCancelable = false
         }
     }
 

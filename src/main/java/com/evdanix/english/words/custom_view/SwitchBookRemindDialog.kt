@@ -26,8 +26,8 @@ class SwitchBookRemindDialog : ArchDialogFragment() {
 
     init {
         config {
-            widthRatio = 0.83f
-            cancelable = true
+            setWidthRatio(0.83f)
+            isCancelable = true
         }
     }
 

@@ -16,7 +16,7 @@ class SwitchBookRemindDialogViewModel : ArchViewModel() {
      * ToastingRequestStatePoster wrapper.
      */
     fun switchBook(bookId: Long) {
-        launchWithLoading(ToastingRequestStatePoster.wrap(repository)) {
+        launchWithLoading(ToastingRequestStatePoster.create(repository)) {
             WordStudyRepository.instance().getPlanId(bookId)
         }
     }

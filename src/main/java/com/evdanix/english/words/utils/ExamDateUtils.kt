@@ -2,7 +2,7 @@ package com.evdanix.english.words.utils
 
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.t
+import com.blankj.utilcode.util.RegexUtils
 import com.evdanix.cet.http.bean.BaseModel
 import com.evdanix.english.words.constants.DateFormats
 import com.evdanix.onlineconfig.api.OnlineConfigAgent
@@ -56,7 +56,7 @@ fun OnlineConfigAgent.getExamDateArray(): List<Date> {
   // There are always four entries. A slot uses the default when its server entry is missing or
   // fails t.a.
   for (index in 0 until defaultExamDates.size) {
-    val date = if (serverExamDates.size > index && t.a(serverExamDates[index])) {
+    val date = if (serverExamDates.size > index && RegexUtils.isDate(serverExamDates[index])) {
       TimeUtils.string2Date(serverExamDates[index], TimeUtils.getSafeDateFormat(dateFormatPattern))
     } else {
       TimeUtils.string2Date(defaultExamDates[index], TimeUtils.getSafeDateFormat(dateFormatPattern))

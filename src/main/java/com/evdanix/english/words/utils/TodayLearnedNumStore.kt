@@ -24,7 +24,7 @@ class TodayLearnedNumStore private constructor() {
     val allMarks = loadMarks()
     val marks = allMarks.filterNot { it.bookId == bookId }.toArrayList()
     // 今天时间内，该单词本的标记
-    val lastMarkInToday = allMarks.find { it.bookId == bookId && TimeUtils.b(it.time) }
+    val lastMarkInToday = allMarks.find { it.bookId == bookId && TimeUtils.isToday(it.time) }
     // 上次的学习数量累加这次学习的数量，得到今天的总共学习数量
     marks.add(Mark(bookId, TimeUtils.getNowMills(), (lastMarkInToday?.learnedNum ?: 0) + learnedNum))
     saveMarks(marks)

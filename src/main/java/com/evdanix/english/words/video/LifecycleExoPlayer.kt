@@ -56,26 +56,26 @@ class LifecycleExoPlayer(context: Context?) : LifecycleObserver {
                     .build()
             }
             view?.player = player
-            player?.a(playWhenReady)
-            player?.a(position)
+            player?.playWhenReady = playWhenReady
+            player?.seekTo(position)
             eventListener?.also {
-                player?.a(it)
+                player?.addListener(it)
             }
         }
     }
 
     fun pause() {
         player?.run {
-            if (o()) {
-                a(false)
+            if (playWhenReady) {
+                playWhenReady = false
             }
         }
     }
 
     fun resume() {
         player?.also {
-            if (!it.o()) {
-                it.a(true)
+            if (!it.playWhenReady) {
+                it.playWhenReady = true
             }
         }
     }
@@ -98,13 +98,13 @@ class LifecycleExoPlayer(context: Context?) : LifecycleObserver {
     fun release() {
         // These fields are handed back by the next prepare to a new player. With no player they
         // fall back to false and zero.
-        playWhenReady = player?.o() ?: false
-        position = player?.w() ?: 0
+        playWhenReady = player?.playWhenReady ?: false
+        position = player?.currentPosition ?: 0
         eventListener?.also {
-            player?.b(it)
+            player?.removeListener(it)
         }
         audioFocusHelper?.abandonFocus()
-        player?.H()
+        player?.release()
         player = null
     }
 

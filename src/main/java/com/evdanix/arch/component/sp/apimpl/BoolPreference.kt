@@ -14,7 +14,7 @@ class BoolPreference(key: String, defValue: Boolean) :
     }
 
     override fun writeValue() {
-        spUtils.putBoolean(key, value, true)
+        spUtils.put(key, value, true)
     }
 
     /**

@@ -16,6 +16,6 @@ class IntPreference(key: String, defValue: Int) : AbsPreference<Int>(key, defVal
      * Called by ObservedPreference only when value actually changes.
      */
     override fun writeValue() {
-        spUtils.putInt(key, value)
+        spUtils.put(key, value)
     }
 }

@@ -17,6 +17,6 @@ class LongPreference(key: String, defValue: Long) :
     }
 
     override fun writeValue() {
-        spUtils.putLong(key, value)
+        spUtils.put(key, value)
     }
 }

@@ -17,6 +17,6 @@ class StringPreference(key: String, defValue: String) :
     }
 
     override fun writeValue() {
-        spUtils.putString(key, value)
+        spUtils.put(key, value)
     }
 }

@@ -4,13 +4,13 @@ import android.app.Application
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.ab
+import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.component.sp.PreferenceCache
 import com.evdanix.arch.component.sp.apimpl.BoolPreference
 import com.evdanix.arch.component.sp.apimpl.IntPreference
 import com.evdanix.arch.component.sp.apimpl.LongPreference
-import com.evdanix.arch.coroutine.getViewModelStore
+import com.evdanix.arch.coroutine.getViewModelStore2
 import com.evdanix.english.words.constants.DateFormats
 import com.evdanix.english.words.constants.SpKeys
 import java.util.Date
@@ -55,6 +55,10 @@ class SPViewModel : ArchViewModel() {
         ) as BoolPreference
     }
 
+    val oldWordsAlertShownPref: BoolPreference by lazy {
+        PreferenceCache.lazyInstance.getPreference(SpKeys.oldWordsAlertShownKey, false) as BoolPreference
+    }
+
     val longPref: LongPreference by lazy {
         PreferenceCache.lazyInstance.getPreference(SpKeys.currentBookKey, 0L) as LongPreference
     }
@@ -71,17 +75,17 @@ class SPViewModel : ArchViewModel() {
         // The date is formatted only once, on first access, so an instance that lives past
         // midnight keeps using the earlier day's key.
         val key = SpKeys.reviewNoLongerAlertKey + "_" +
-            ab.a(DateFormats.activeCompactPattern).format(Date())
+            TimeUtils.getSafeDateFormat(DateFormats.activeCompactPattern).format(Date())
         PreferenceCache.lazyInstance.getPreference(key, false) as BoolPreference
     }
     val mobilePlayVideoDailyPref: BoolPreference by lazy {
-        val key = SpKeys.mobilePlayVideoDailyKey + "_" +
-            ab.a(DateFormats.compactPattern).format(Date())
+        val key = SpKeys.mobilePlayVideoKey + "_" +
+            TimeUtils.getSafeDateFormat(DateFormats.compactPattern).format(Date())
         PreferenceCache.lazyInstance.getPreference(key, false) as BoolPreference
     }
     val noMobilePlayVideoDailyPref: BoolPreference by lazy {
         val key = SpKeys.noMobilePlayVideoKey + "_" +
-                ab.a(DateFormats.compactPattern).format(Date())
+                TimeUtils.getSafeDateFormat(DateFormats.compactPattern).format(Date())
         PreferenceCache.lazyInstance.getPreference(key, false) as BoolPreference
     }
 
@@ -100,7 +104,7 @@ class SPViewModel : ArchViewModel() {
             // the application rather than to any screen.
             return ViewModelLazy(
                 SPViewModel::class,
-                storeProducer = { application.getViewModelStore() },
+                storeProducer = { getViewModelStore2(application) },
                 factoryProducer = { ViewModelProvider.AndroidViewModelFactory.getInstance(application) },
             )
         }

@@ -1,6 +1,6 @@
 package com.evdanix.english.words.business.guide
 
-import com.blankj.utilcode.util.ae
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.net.LiveDataRequestState
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
@@ -32,7 +32,7 @@ class GuideGoReviewDialogViewModel : ArchViewModel() {
               classId = 0,
               userId = userId,
               type = 1,
-              time = SettingsFacade.getSettingLong(ae.a())),
+              time = SettingsFacade.getSettingLong(Utils.getApp())),
           true
       )
     }

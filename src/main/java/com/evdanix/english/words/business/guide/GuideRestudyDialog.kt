@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.blankj.utilcode.util.ac
+import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.arch.binding.BindingConfig
 import com.evdanix.arch.coroutine.setOnClickListenerX
 import com.evdanix.arch.utils.ViewState
@@ -21,8 +21,7 @@ class GuideRestudyDialog : ArchDialogFragment() {
     val navArgs by navArgs<GuideRestudyDialogArgs>()
     val viewModel: GuideRestudyDialogViewModel by viewModels()
 
-    override val bindingConfig: BindingConfig
-        get() = BindingConfig(R.layout.words_restudy_dialog)
+    override fun getBindingConfig(): BindingConfig = BindingConfig(R.layout.words_restudy_dialog)
 
     init {
         config {
@@ -68,11 +67,11 @@ class GuideRestudyDialog : ArchDialogFragment() {
                 // and re-enable both buttons.
                 ViewState.noNetState.type -> {
                     hideLoading()
-                    ac.a(R.string.words_no_net_click_retry)
+                    ToastUtils.showShort(R.string.words_no_net_click_retry)
                 }
                 else -> {
                     hideLoading()
-                    ac.a(R.string.words_load_fail_click_retry)
+                    ToastUtils.showShort(R.string.words_load_fail_click_retry)
                 }
             }
         })

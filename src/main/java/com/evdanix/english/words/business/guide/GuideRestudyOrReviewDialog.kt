@@ -25,8 +25,7 @@ import com.evdanix.english.words.navigation.safeNavigate
  * desc: 开始学习前的引导弹窗，已经有学习的进度，选择重新学习还是继续复习
  */
 class GuideRestudyOrReviewDialog : ArchDialogFragment() {
-    override val bindingConfig: BindingConfig
-        get() = BindingConfig(R.layout.words_dialog_guide_restudy_or_review)
+    override fun getBindingConfig(): BindingConfig = BindingConfig(R.layout.words_dialog_guide_restudy_or_review)
 
     private val args: GuideRestudyOrReviewDialogArgs by navArgs()
     private val viewModel: GuideRestudyOrReviewDialogViewModel by viewModels()
@@ -66,11 +65,11 @@ class GuideRestudyOrReviewDialog : ArchDialogFragment() {
                 // On a network or load error the dialog shows a toast and closes itself rather
                 // than waiting for a retry.
                 ViewState.noNetState.type -> {
-                    ToastUtils.a(R.string.words_no_net_click_retry)
+                    ToastUtils.showShort(R.string.words_no_net_click_retry)
                     findNavController().navigateUp()
                 }
                 else -> {
-                    ToastUtils.a(R.string.words_load_fail_click_retry)
+                    ToastUtils.showShort(R.string.words_load_fail_click_retry)
                     findNavController().navigateUp()
                 }
             }

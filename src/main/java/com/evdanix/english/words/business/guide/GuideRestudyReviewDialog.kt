@@ -14,8 +14,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.ac
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.arch.binding.BindingConfig
 import com.evdanix.arch.coroutine.bindToPoster
 import com.evdanix.arch.coroutine.getViewModelStore2
@@ -143,11 +143,11 @@ class GuideRestudyReviewDialog : ArchDialogFragment() {
                 }
                 ViewState.NO_NET_STATE.type -> {
                     hideRestudyProgress()
-                    ac.a(R.string.words_no_net_click_retry)
+                    ToastUtils.showShort(R.string.words_no_net_click_retry)
                 }
                 else -> {
                     hideRestudyProgress()
-                    ac.a(R.string.words_load_fail_click_retry)
+                    ToastUtils.showShort(R.string.words_load_fail_click_retry)
                 }
             }
         })
@@ -194,8 +194,8 @@ class GuideRestudyReviewDialog : ArchDialogFragment() {
         progressDrawable.setStrokeCap(Paint.Cap.ROUND)
         progressDrawable.setStyle(CircularProgressDrawable.DEFAULT)
 
-        progressDrawable.setCenterRadius(y.a(5.5f))
-        progressDrawable.setStrokeWidth(y.a(1.5f))
+        progressDrawable.setCenterRadius(SizeUtils.dp2px(5.5f))
+        progressDrawable.setStrokeWidth(SizeUtils.dp2px(1.5f))
         progressDrawable.setArrowEnabled(false)
         // Alpha is on a 0 to 255 scale, so 111 is about 44% opaque.
         progressDrawable.setAlpha(111)

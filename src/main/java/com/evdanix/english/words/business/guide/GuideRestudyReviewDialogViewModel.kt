@@ -1,6 +1,6 @@
 package com.evdanix.english.words.business.guide
 
-import com.blankj.utilcode.util.ae
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.arch.net.LiveDataRequestState
@@ -34,10 +34,10 @@ class GuideRestudyReviewDialogViewModel : ArchViewModel() {
 
     fun launchReview(bookId: Long) {
         // this request's state is wrapped so that failures are also shown to the user
-        launchWithLoading(ToastingRequestStatePoster.wrap(studyRepo)) {
+        launchWithLoading(ToastingRequestStatePoster.create(studyRepo)) {
             val userId = UserInfoFacade.getUserId2()
             // The start time is read from settings on every call, not cached.
-            val startTime = SettingsFacade.getSettingLong(ae.a())
+            val startTime = SettingsFacade.getSettingLong(Utils.getApp())
             val state = WordsApi.holder.getLazyInstance().reviewBook(bookId, 0, userId, 1, startTime).parseState(true)
             state
         }

@@ -19,8 +19,8 @@ class OldWordsSwitchAlertDialog : ArchDialogFragment() {
     // close without pressing ok_btn.
     init {
         config {
-            widthRatio = 0.83f
-            cancelable = true
+            setWidthRatio(0.83f)
+            isCancelable = true
         }
     }
 

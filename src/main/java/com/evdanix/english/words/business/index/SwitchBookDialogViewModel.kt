@@ -1,7 +1,7 @@
 package com.evdanix.english.words.business.index
 
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.ae
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.arch.net.LiveDataRequestState
@@ -29,13 +29,13 @@ class SwitchBookDialogViewModel : ArchViewModel() {
      */
     var selectedBookId = 0L
     fun loadBooks() {
-        launchWithLoading(ToastingRequestStatePoster.wrap(pageRequestParams)) {
+        launchWithLoading(ToastingRequestStatePoster.create(pageRequestParams)) {
             // Must be set before getTargetDetail below, which sends this id.
             selectedBookId =
                 StateParser.parseState<Long?>(WordStudyRepository.instance.getPlanVersion()).resInfo ?: 0L
             booksLiveData.value = StateParser.parseState<List<WordsBook>?>(
                 WordsApi.holder.lazyInstance.getBookList(
-                    SettingsFacade.getSettingLong(ae.a()), UserInfoFacade.getUserId()
+                    SettingsFacade.getSettingLong(Utils.getApp()), UserInfoFacade.getUserId()
                 )
             ).resInfo
             // An empty target text makes a book tap save in place. A non-empty one makes it open
@@ -44,14 +44,14 @@ class SwitchBookDialogViewModel : ArchViewModel() {
                 WordsApi.holder.lazyInstance.getTargetDetail(
                     selectedBookId,
                     UserInfoFacade.getUserId(),
-                    SettingsFacade.getSettingLong(ae.a())
+                    SettingsFacade.getSettingLong(Utils.getApp())
                 ), true
             ).resInfo
         }
     }
 
     fun selectBook(wordsBook: WordsBook) {
-        launchWithLoading(ToastingRequestStatePoster.wrap(bookRequestParams)) {
+        launchWithLoading(ToastingRequestStatePoster.create(bookRequestParams)) {
             // The parsed result is dropped. Success reaches the dialog only through
             // bookRequestParams, which closes it.
             StateParser.parseState<Boolean>(WordStudyRepository.instance.saveWordsBook(wordsBook))

@@ -423,7 +423,7 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
         // The navigation is wrapped in an event one above default priority and held until the
         // event looper can run it, either after the guides are queued or once they have already
         // been shown. Index data is read when the event runs, not when it arrives.
-        pendingLooperEvent = BlockEvent(WaitableEvent.DEFAULTS.priority + 1) {
+        pendingLooperEvent = BlockEvent(WaitableEvent.defaultPriority + 1) {
             val indexData = indexViewModel.indexData.value
             if (indexData != null) {
                 val bookPlan = indexData.source

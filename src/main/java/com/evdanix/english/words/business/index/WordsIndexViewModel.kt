@@ -34,7 +34,7 @@ class WordsIndexViewModel : ArchViewModel() {
     val scrollRange = 110.roundedInt()
     val progressScale = 2.roundedInt()
 
-    private val spViewModel = SPViewModel.getInstance()
+    private val spViewModel = SPViewModel.lazyViewModel().value
 
     private var loadJob: Job? = null
 
@@ -44,7 +44,7 @@ class WordsIndexViewModel : ArchViewModel() {
      */
     val repository: StateHolder by lazy { LiveDataRequestState(ViewState.loading()) }
     val localRepository: StateHolder by lazy { LiveDataRequestState() }
-    val cacheRepository: StateHolder by lazy { ToastingRequestStatePoster.wrap(LiveDataRequestState()) }
+    val cacheRepository: StateHolder by lazy { ToastingRequestStatePoster.create(LiveDataRequestState()) }
 
     val refreshPulse = MutableLiveData(false)
     val switchingFlag = MutableLiveData(false)
@@ -121,7 +121,7 @@ class WordsIndexViewModel : ArchViewModel() {
             loadIndex()
             return
         }
-        loadJob = launchWithLoading(ToastingRequestStatePoster.wrap(cacheRepository)) {
+        loadJob = launchWithLoading(ToastingRequestStatePoster.create(cacheRepository)) {
             refreshLiveData.value = WordsApi.holder.lazyInstance.getBookIndex(
                 UserInfoFacade.getUserId(),
                 ProgramConfig.Current.programId

@@ -93,7 +93,7 @@ class WordsListWordsCardFragment : ArchFragment(), WordsCardFragment.CanNavigate
                                 if (e is MessageException) {
                                     next_btn.text = getText(R.string.words_no_more_words)
                                 } else {
-                                    if (!NetworkUtils.a()) {
+                                    if (!NetworkUtils.isConnected()) {
                                         next_btn.text = getText(R.string.words_no_net_click_retry)
                                     } else {
                                         next_btn.text = getText(R.string.words_load_fail_click_retry)

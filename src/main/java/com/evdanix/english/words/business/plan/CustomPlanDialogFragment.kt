@@ -41,8 +41,8 @@ class CustomPlanDialogFragment : ArchDialogFragment(), ChangePlanAskDialog.Resul
 
     init {
         config {
-            widthRatio = 0.83f
-            cancelable = true
+            setWidthRatio(0.83f)
+            isCancelable = true
             gravity = Gravity.CENTER
         }
     }

@@ -59,8 +59,7 @@ class CustomPlanRequestBridge : ArchDialogFragment(), ChangePlanAskDialog.Result
         (ChangePlanAskDialog.create(tag).show2(childFragmentManager))
     }
 
-    override val bindingConfig: BindingConfig
-        get() = BindingConfig(R.layout.words_empty)
+    override fun getBindingConfig(): BindingConfig = BindingConfig(R.layout.words_empty)
 
     /**
      * Any result from the ask dialog saves the plan; source is not checked.

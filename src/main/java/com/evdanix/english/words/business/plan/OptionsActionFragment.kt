@@ -30,8 +30,7 @@ class OptionsActionFragment : ArchFragment() {
 
   private val adapter by lazy { OptionsAdapter(requireActivity()) }
 
-  override val bindingConfig: BindingConfig
-    get() = BindingConfig(R.layout.words_fragment_options, BR.viewModel, actionViewModel)
+  override fun getBindingConfig(): BindingConfig = BindingConfig(R.layout.words_fragment_options, BR.viewModel, actionViewModel)
       .addExtraBinding(BR.adapter, adapter)
       .addExtraBinding(BR.handler, ActionHandler())
 

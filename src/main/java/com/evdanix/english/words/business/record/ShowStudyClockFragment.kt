@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.arch.base.ArchFragment
 import com.evdanix.arch.binding.BindingConfig
 import com.evdanix.arch.coroutine.getViewModelStore2
@@ -438,7 +438,7 @@ class ShowStudyClockFragment : ArchFragment() {
                         beforeWithin3DayLeft.layoutParams.width
                     } else 0)
             val screenWidth =
-                w.c() - ScreenUtils2.dp2px(context, 40.0f)
+                ScreenUtils.getAppScreenWidth() - ScreenUtils2.dp2px(context, 40.0f)
             // Example: screenWidth 1000 and gaps of 40 + 20 + 20 give 1 - 80/1000 = 0.92. With
             // counts 30, 10 and 10, allReviewNum is 50, so the yesterday bar gets 30/50 × 0.92 =
             // 0.552.

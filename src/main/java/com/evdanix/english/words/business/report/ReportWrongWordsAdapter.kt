@@ -17,15 +17,15 @@ class ReportWrongWordsAdapter : BaseQuickAdapter<WordsReportWrong, BaseViewHolde
     protected fun bindWrongWord(viewHolder: BaseViewHolder, wrong: WordsReportWrong?) {
         viewHolder.getView<TextView>(R.id.words_tv).text = wrong?.english
 
-        val wrongNums:SpannableStringBuilder = SpanUtils().a((wrong?.wrongNum ?: 0).toString())
-                .a(mContext.resources.getColor(R.color.words_color_fa6e67))
-                .b()
+        val wrongNums:SpannableStringBuilder = SpanUtils().append((wrong?.wrongNum ?: 0).toString())
+                .setForegroundColor(mContext.resources.getColor(R.color.words_color_fa6e67))
+                .create()
 
-        SpanUtils.a(viewHolder.getView<TextView>(R.id.wrong_num_tv))
-                .a(mContext.getString(R.string.words_wrong_text))
-                .a(wrongNums)
-                .a(mContext.getString(R.string.words_num_text))
-                .b()
+        SpanUtils.with(viewHolder.getView<TextView>(R.id.wrong_num_tv))
+                .append(mContext.getString(R.string.words_wrong_text))
+                .append(wrongNums)
+                .append(mContext.getString(R.string.words_num_text))
+                .create()
     }
 
 }

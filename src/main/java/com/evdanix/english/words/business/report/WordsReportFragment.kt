@@ -13,8 +13,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.ac
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.arch.base.ArchFragment
 import com.evdanix.arch.binding.BindingConfig
 import com.evdanix.arch.coroutine.setOnClickListenerX
@@ -123,13 +123,13 @@ class WordsReportFragment : ArchFragment() {
                 goods.respStuNum?.let { respStuNum ->
                     val spannableStringBuilder =
                         SpanUtils()
-                            .a(respStuNum.toString())
-                            .a(resources.getColor(com.evdanix.english.words.R.color.words_main))
-                            .b()
+                            .append(respStuNum.toString())
+                            .setForegroundColor(resources.getColor(com.evdanix.english.words.R.color.words_main))
+                            .create()
                     SpanUtils.with(requireView().findViewById<TextView>(com.evdanix.english.words.R.id.goods_recommend_buy_num_tv))
-                        .a(spannableStringBuilder)
-                        .a(getString(com.evdanix.english.words.R.string.words_report_recommend_goods_buy_num))
-                        .b()
+                        .append(spannableStringBuilder)
+                        .append(getString(com.evdanix.english.words.R.string.words_report_recommend_goods_buy_num))
+                        .create()
                 }
                 requireView().findViewById<SimpleDraweeView>(com.evdanix.english.words.R.id.recommend_sdv)
                     .setImageURI(getString(com.evdanix.english.words.R.string.words_report_goods_url))
@@ -252,7 +252,7 @@ class WordsReportFragment : ArchFragment() {
                         )
                     } else {
                         //没有数据给个toast
-                        ac.a(com.evdanix.english.words.R.string.words_no_more_review)
+                        ToastUtils.showShort(com.evdanix.english.words.R.string.words_no_more_review)
                         // With nothing to review, the screen is left after the message instead of
                         // opening the study screen.
                         findNavController().navigateUp()
@@ -296,7 +296,7 @@ class WordsReportFragment : ArchFragment() {
         //错题数小于最大存在数目，需要动态调整列表的大小
         if (wrongNum < maxListCount) {
             //计算列表高度
-            val rcvHeight = y.a(55f) * wrongNum
+            val rcvHeight = SizeUtils.dp2px(55f) * wrongNum
             requireView().findViewById<RecyclerView>(com.evdanix.english.words.R.id.wrong_words_rcv).layoutParams =
                 requireView().findViewById<RecyclerView>(com.evdanix.english.words.R.id.wrong_words_rcv).layoutParams.apply {
                     height = rcvHeight
@@ -305,12 +305,12 @@ class WordsReportFragment : ArchFragment() {
             requireView().findViewById<ConstraintLayout>(com.evdanix.english.words.R.id.wrong_words_parent_layout).layoutParams =
                 requireView().findViewById<ConstraintLayout>(com.evdanix.english.words.R.id.wrong_words_parent_layout).layoutParams.apply {
                     // Parent height is the list height plus the list's top margin, the title's top
-                    // margin, the title text size in pixels and y.a(2f). A margin counts as 0 when
+                    // margin, the title text size in pixels and SizeUtils.dp2px(2f). A margin counts as 0 when
                     // the params are not MarginLayoutParams.
                     height = rcvHeight + ((requireView().findViewById<RecyclerView>(com.evdanix.english.words.R.id.wrong_words_rcv).layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) +
                             ((requireView().findViewById<TextView>(com.evdanix.english.words.R.id.wrong_words_title_tv).layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) +
                             requireView().findViewById<TextView>(com.evdanix.english.words.R.id.wrong_words_title_tv).textSize.toInt() +
-                            y.a(2f)
+                            SizeUtils.dp2px(2f)
                 }
         }
     }

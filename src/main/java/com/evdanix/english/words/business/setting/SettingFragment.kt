@@ -30,9 +30,8 @@ import org.greenrobot.eventbus.ThreadMode
 class SettingFragment : ArchFragment(), ChangePlanAskDialog.ResultCallback {
 
   private val settingViewModel: SettingViewModel by viewModels()
-  private val spViewModel: SPViewModel by SPViewModel.getInstance()
-  override val bindingConfig: BindingConfig
-    get() = BindingConfig(R.layout.words_fragment_setting, BR.viewModel, settingViewModel)
+  private val spViewModel: SPViewModel by SPViewModel.lazyViewModel().value
+  override fun getBindingConfig(): BindingConfig = BindingConfig(R.layout.words_fragment_setting, BR.viewModel, settingViewModel)
       .addExtraBinding(BR.spViewModel, spViewModel)
       .addExtraBinding(BR.clickProxy, OptionPicker())
 

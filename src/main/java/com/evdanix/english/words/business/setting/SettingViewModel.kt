@@ -2,7 +2,7 @@ package com.evdanix.english.words.business.setting
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.ae
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.arch.net.LiveDataRequestState
@@ -47,7 +47,7 @@ class SettingViewModel : ArchViewModel() {
                 WordsApi.getLazyInstance().findPlan(
                     UserInfoFacade.getUserId2(),
                     planId,
-                    SettingsFacade.getSettingLong(ae.a())
+                    SettingsFacade.getSettingLong(Utils.getApp())
                 )
             ).resInfo
             // With no plan, or a plan without a preference, this publishes null, and the updates
@@ -57,12 +57,12 @@ class SettingViewModel : ArchViewModel() {
     }
 
     fun updateSoundType(soundType: SoundTypes.SoundType) {
-        launchWithLoading(this, ToastingRequestStatePoster.wrap(preferenceRequest)) {
+        launchWithLoading(this, ToastingRequestStatePoster.create(preferenceRequest)) {
             // Resends the current pattern, or StudyPriority.instance's id if nothing is loaded.
             // The reply replaces the local value, so a null resInfo clears it.
             preferenceLiveData.value = WordsApi.getLazyInstance().savePreference(
                 UserInfoFacade.getUserId2(),
-                SettingsFacade.getSettingLong(ae.a()),
+                SettingsFacade.getSettingLong(Utils.getApp()),
                 preferenceLiveData.value?.pattern ?: StudyPriority.instance.getId(),
                 soundType.id,
                 planId
@@ -71,12 +71,12 @@ class SettingViewModel : ArchViewModel() {
     }
 
     fun updatePriorityMode(priorityMode: PriorityOption) {
-        launchWithLoading(this, ToastingRequestStatePoster.wrap(preferenceRequest)) {
+        launchWithLoading(this, ToastingRequestStatePoster.create(preferenceRequest)) {
             // Resends the current hobby, which is null if nothing is loaded, through
             // SoundTypes.fromValue.
             preferenceLiveData.value = WordsApi.getLazyInstance().savePreference(
                 UserInfoFacade.getUserId2(),
-                SettingsFacade.getSettingLong(ae.a()),
+                SettingsFacade.getSettingLong(Utils.getApp()),
                 priorityMode.getId(),
                 SoundTypes.fromValue(preferenceLiveData.value?.hobby).id,
                 planId
@@ -85,11 +85,11 @@ class SettingViewModel : ArchViewModel() {
     }
 
     fun updateStudyMode(studyMode: StudyMode) {
-        launchWithLoading(this, ToastingRequestStatePoster.wrap(preferenceRequest)) {
+        launchWithLoading(this, ToastingRequestStatePoster.create(preferenceRequest)) {
             // Only the mode is sent, and the returned preference replaces the local one.
             preferenceLiveData.value = WordsApi.getLazyInstance().saveStudyMode(
                 UserInfoFacade.getUserId2(),
-                SettingsFacade.getSettingLong(ae.a()),
+                SettingsFacade.getSettingLong(Utils.getApp()),
                 studyMode.getModeId(),
                 planId
             ).resInfo.toSettingPreference()

@@ -7,7 +7,7 @@ import com.evdanix.arch.coroutine.setOnClickListenerX
 import com.evdanix.arch.widget.ArchDialogFragment
 import com.evdanix.arch.widget.config
 import com.evdanix.english.words.R
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 移动网络播放提示框
@@ -33,12 +33,12 @@ internal class AlertMobilePlayVideoDialog : ArchDialogFragment() {
         // Each button dismisses the dialog and then posts its MobilePlayChoice through c_2.
         skidPlayBtn.setOnClickListenerX {
             dismiss()
-            c_2.a().d(MobilePlayChoice.SKID_PLAY)
+            EventBus.getDefault().post(MobilePlayChoice.SKID_PLAY)
         }
         val goOnPlayBtn: TextView = requireView().findViewById(R.id.go_on_play_btn)
         goOnPlayBtn.setOnClickListenerX {
             dismiss()
-            c_2.a().d(MobilePlayChoice.GO_ON_PLAY)
+            EventBus.getDefault().post(MobilePlayChoice.GO_ON_PLAY)
         }
     }
 

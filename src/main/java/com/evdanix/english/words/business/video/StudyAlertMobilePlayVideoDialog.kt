@@ -9,7 +9,7 @@ import com.evdanix.arch.widget.ArchDialogFragment
 import com.evdanix.arch.widget.config
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.global.SPViewModel
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 移动网络播放提示框
@@ -28,7 +28,7 @@ internal class StudyAlertMobilePlayVideoDialog : ArchDialogFragment() {
     /**
      * Resolved on first access, which happens inside a button click.
      */
-    private val spViewModelLazy = SPViewModel.lazyInstance()
+    private val spViewModelLazy = SPViewModel.lazyViewModel()
     private val spViewModel get() = spViewModelLazy.value
 
     override fun getBindingConfig(): BindingConfig {
@@ -41,17 +41,17 @@ internal class StudyAlertMobilePlayVideoDialog : ArchDialogFragment() {
         skidPlayBtn.setOnClickListenerX {
             // The checkbox is read before dismiss() while requireView() still has a view; skip
             // stores it in preference C, continue in preference B.
-            spViewModel.getDailyPrefC()
-                .setValue(requireView().findViewById<AppCompatCheckBox>(R.id.cb_wrong_remind_enable).isChecked)
+            spViewModel.noMobilePlayVideoDailyPref.value =
+                requireView().findViewById<AppCompatCheckBox>(R.id.cb_wrong_remind_enable).isChecked
             dismiss()
-            c_2.a().d(MobilePlayChoice.SKID_PLAY)
+            EventBus.getDefault().post(MobilePlayChoice.SKID_PLAY)
         }
         val goOnPlayBtn: TextView = requireView().findViewById(R.id.go_on_play_btn)
         goOnPlayBtn.setOnClickListenerX {
-            spViewModel.getDailyPrefB()
-                .setValue(requireView().findViewById<AppCompatCheckBox>(R.id.cb_wrong_remind_enable).isChecked)
+            spViewModel.mobilePlayVideoDailyPref.value =
+                requireView().findViewById<AppCompatCheckBox>(R.id.cb_wrong_remind_enable).isChecked
             dismiss()
-            c_2.a().d(MobilePlayChoice.GO_ON_PLAY)
+            EventBus.getDefault().post(MobilePlayChoice.GO_ON_PLAY)
         }
     }
 

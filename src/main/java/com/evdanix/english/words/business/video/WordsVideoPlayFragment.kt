@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.baidu.mobstat.StatService
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.Utils
-import com.blankj.utilcode.util.ac
+import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.arch.coroutine.getViewModelStore2
 import com.evdanix.arch.coroutine.setOnClickListenerX
 import com.evdanix.arch.utils.ViewState
@@ -178,7 +178,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
      * requested. Playback then waits for onMobileAlertClick or a retry tap.
      */
     private fun needsMobileDataPrompt(): Boolean {
-        if (NetworkUtils.b()) return false
+        if (NetworkUtils.isWifiConnected()) return false
 
         if (getUseWhere() != "_study_words") {
             showAlertDialog()
@@ -186,11 +186,11 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
         } else {
             // On "_study_words", dailyPrefC skips the video outright, and the dialog appears only
             // while dailyPrefB is false.
-            if (spViewModel.dailyPrefC.value) {
+            if (spViewModel.noMobilePlayVideoDailyPref.value) {
                 notifySkipPlay()
                 return true
             }
-            if (!spViewModel.dailyPrefB.value) {
+            if (!spViewModel.mobilePlayVideoDailyPref.value) {
                 showStudyAlertDialog()
                 return true
             }
@@ -400,7 +400,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
             // Connection failures skip the retry count and show the no-network view; the retry tap
             // then re-prepares the same URL.
             if (error.message?.contains("Unable to connect") == true
-                || !NetworkUtils.a()
+                || !NetworkUtils.isConnected()
             ) {
                 loading_layout.visibility = View.VISIBLE
                 loading_layout.showExceptionView3(
@@ -476,13 +476,13 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
             // URL again, because no usable URL was obtained.
             VideoPlayStatus.VIDEO_PLAY_FAILURE -> {
                 loading_layout.setOnClickListenerX {
-                    if (NetworkUtils.a()) {
+                    if (NetworkUtils.isConnected()) {
                         loading_layout.isClickable = false
                         loading_layout.removeExceptionView()
                         if (!needsMobileDataPrompt())
                             player?.startPlay(false)
                     } else {
-                        ac.a(R.string.words_retry_video_play_no_net)
+                        ToastUtils.showShort(R.string.words_retry_video_play_no_net)
                     }
                 }
             }

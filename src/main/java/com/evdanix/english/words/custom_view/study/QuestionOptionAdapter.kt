@@ -23,7 +23,7 @@ class QuestionOptionAdapter constructor(
   diffCallback: OptionDiffCallback = OptionDiffCallback(),
 ) : SimpleDataBindingAdapter<OptionItem>(context, R.layout.words_item_question_option, diffCallback) {
   private val animationHelper = OptionAnimator<OptionItem>()
-  private val spViewModel by SPViewModel.lazyInstance()
+  private val spViewModel by SPViewModel.lazyViewModel()
 
   /**
    * Each state is rebuilt as a new UserAnswerPart, so items never share the object held in

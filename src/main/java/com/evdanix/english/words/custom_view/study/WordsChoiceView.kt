@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.ab
+import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.arch.binding.viewadapter.recyclerview.layout_manager.LayoutManagerFactory
 import com.evdanix.arch.utils.event_looper.LifecycleAware
 import com.evdanix.english.words.R
@@ -36,7 +36,7 @@ class WordsChoiceView @JvmOverloads constructor(
     //点击控制
     private var lastClickTime: Long = 0L
     /**
-     * Minimum gap, in ab.a() units, between two accepted option clicks.
+     * Minimum gap, in TimeUtils.getNowMills() units, between two accepted option clicks.
      */
     private var debounceMillis = 500L
 
@@ -57,8 +57,8 @@ class WordsChoiceView @JvmOverloads constructor(
             ).create(this)
         )
         optionAdapter.setOnItemClickListener { item: OptionItem, _: Int ->
-            if (ab.a() - lastClickTime < debounceMillis) return@setOnItemClickListener
-            lastClickTime = ab.a()
+            if (TimeUtils.getNowMills() - lastClickTime < debounceMillis) return@setOnItemClickListener
+            lastClickTime = TimeUtils.getNowMills()
             // With no callback set, the click still counts for debouncing but no answer is sent.
             this.answerCallback?.run {
                 //向外传递题目的答案

@@ -15,9 +15,8 @@ class DialogLooperEvent(
 
     private var dismissed = false
 
-    override fun getPriority(): Int {
-        return WaitableEvent.DEFAULTS.priority
-    }
+    override val priority: Int
+        get() = WaitableEvent.defaultPriority
 
     override fun start() {
         // The tag appends the current time, so repeated shows of the same dialog class get

@@ -36,9 +36,8 @@ class GuideLooperEvent(
         targetView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
-    override fun getPriority(): Int {
-        return WaitableEvent.DEFAULTS.priority
-    }
+    override val priority: Int
+        get() = WaitableEvent.defaultPriority
 
     /**
      * Stays false until the layout listener has seen the target ready.

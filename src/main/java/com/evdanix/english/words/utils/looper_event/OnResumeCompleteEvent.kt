@@ -12,7 +12,7 @@ import com.evdanix.arch.utils.event_looper.event.WaitableEvent
  */
 class OnResumeCompleteEvent(
     private val lifecycleOwner: LifecycleOwner,
-    priority: Int = WaitableEvent.DEFAULTS.priority,
+    priority: Int = WaitableEvent.defaultPriority,
     block: () -> Unit
 ) : BlockEvent(priority, block), LifecycleObserver {
 

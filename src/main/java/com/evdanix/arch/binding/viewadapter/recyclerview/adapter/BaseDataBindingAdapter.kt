@@ -57,7 +57,7 @@ abstract class BaseDataBindingAdapter<M, B : ViewDataBinding>(activityContext: C
         super.submitList(list ?: emptyList())
     }
 
-    protected abstract fun onBindItem(binding: B?, item: M?, holder: RecyclerView.ViewHolder)
+    protected abstract fun onBindItem(binding: B?, item: M, holder: RecyclerView.ViewHolder)
 
 
     fun setOnItemClickListener(onItemClickListener: ((item: M, position: Int) -> Unit)) {

@@ -30,17 +30,17 @@ class FreqAdapter(data: MutableList<WordFreq3>?) : BaseQuickAdapter<WordFreq3, B
         val textView = viewHolder.getView<TextView>(R.id.freq_tv)
         // A null item or null value shows as "0", coloured words_main.
         val num = SpanUtils()
-                .a((freq?.value ?: 0).toString())
-                .a(mContext.resources.getColor(R.color.words_main))
-                .b()
+                .append((freq?.value ?: 0).toString())
+                .setForegroundColor(mContext.resources.getColor(R.color.words_main))
+                .create()
         // A null or unrecognised key gives an empty label, so the row still shows the count and
         // suffix text.
         val label = typeName[freq?.key ?: ""]
                 ?: ""
-        SpanUtils.a(textView)
-                .a(label)
-                .a(num)
-                .a(mContext.getString(R.string.words_card_freq_num_text))
-                .b()
+        SpanUtils.with(textView)
+                .append(label)
+                .append(num)
+                .append(mContext.getString(R.string.words_card_freq_num_text))
+                .create()
     }
 }

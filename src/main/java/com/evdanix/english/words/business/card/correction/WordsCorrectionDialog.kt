@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import com.blankj.utilcode.util.ac
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.evdanix.arch.binding.BindingConfig
 import com.evdanix.arch.coroutine.setOnClickListenerX
 import com.evdanix.arch.utils.StateType
@@ -58,7 +58,7 @@ class WordsCorrectionDialog : ArchDialogFragment() {
         }
 
         requireView().findViewById<ConstraintLayout>(R.id.content_layout2).setOnClickListenerX {
-            n.b(requireView().findViewById<MaxLengthEditText>(R.id.other_error_edit_text))
+            KeyboardUtils.showSoftInput(requireView().findViewById<MaxLengthEditText>(R.id.other_error_edit_text))
         }
     }
 
@@ -73,7 +73,7 @@ class WordsCorrectionDialog : ArchDialogFragment() {
             if (type == null) {
                 requireView().findViewById<TextView>(R.id.submit_btn).isEnabled = true
                 requireView().findViewById<TextView>(R.id.submit_btn).isClickable = true
-                ac.a(R.string.words_correction_no_select)
+                ToastUtils.showShort(R.string.words_correction_no_select)
                 return@setOnClickListener
             }
             val description = requireView().findViewById<MaxLengthEditText>(R.id.other_error_edit_text).text.toString()
@@ -95,11 +95,11 @@ class WordsCorrectionDialog : ArchDialogFragment() {
                 }
                 // On failure the button and progress bar are reset so the user can try again.
                 StateType.DISCONNECT -> {
-                    ac.a(R.string.words_no_net_click_retry)
+                    ToastUtils.showShort(R.string.words_no_net_click_retry)
                     resetSubmitState()
                 }
                 StateType.EXCEPTION -> {
-                    ac.a(R.string.words_load_fail_click_retry)
+                    ToastUtils.showShort(R.string.words_load_fail_click_retry)
                     resetSubmitState()
                 }
                 else -> {
@@ -109,7 +109,7 @@ class WordsCorrectionDialog : ArchDialogFragment() {
     }
 
     private fun showSubmitSuccess() {
-        ac.a(R.string.words_feedback_success)
+        ToastUtils.showShort(R.string.words_feedback_success)
         dismiss()
     }
 

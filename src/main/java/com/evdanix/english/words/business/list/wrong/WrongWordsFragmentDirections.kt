@@ -18,10 +18,9 @@ class WrongWordsFragmentDirections {
         val bookId: Long = -1L,
         val wordsId: Long = -1L
     ) : NavDirections {
-        override val actionId = R.id.to_words_wrong_words_card_fragment
+        override fun getActionId(): Int = R.id.to_words_wrong_words_card_fragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // These keys must match the argument names the wrong-words card destination reads.
                 result.putLong("book_id", this.bookId)

@@ -35,8 +35,7 @@ import com.evdanix.library.duia_utils.ScreenUtils2
  * opens a sort-order popup.
  */
 class WrongWordsListFragment : ArchFragment() {
-    override val bindingConfig: BindingConfig
-        get() = BindingConfig(R.layout.words_fragment_wrong_words)
+    override fun getBindingConfig(): BindingConfig = BindingConfig(R.layout.words_fragment_wrong_words)
 
 
     /**

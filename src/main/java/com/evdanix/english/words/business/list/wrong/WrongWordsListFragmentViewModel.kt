@@ -2,8 +2,8 @@ package com.evdanix.english.words.business.list.wrong
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.ae
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.SPUtils
 import com.evdanix.arch.net.LiveDataRequestState
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
@@ -39,11 +39,11 @@ class WrongWordsListFragmentViewModel : ArchViewModel() {
 
     private var bookId = -1L
     private var pageSize = 0
-    var sortOrder = v.a().c(SpKeys.wrongWordsListSortKey, 1)
+    var sortOrder = SPUtils.getInstance().getInt(SpKeys.wrongWordsListSortKey, 1)
         private set
 
     val stateHolder: StateHolder =
-        CetLoadingLayout.StateLiveData(LiveDataRequestState(), mapOf(StateType.NULL_DATA to ae.a().getString(R.string.words_not_wrong_words)))
+        CetLoadingLayout.StateLiveData(LiveDataRequestState(), mapOf(StateType.NULL_DATA to Utils.getApp().getString(R.string.words_not_wrong_words)))
     val wordsList = MutableLiveData<MutableList<WrongWordsItemParent>>()
 
     private val focusWordsLiveData by lazy {
@@ -56,7 +56,7 @@ class WrongWordsListFragmentViewModel : ArchViewModel() {
         Log.d(tag, "switchSort bookId = $bookId")
         // Any order other than 1 switches to 1. The new order is saved before the refresh.
         val switchOrder = if (1 == order) 2 else 1
-        v.a().b(SpKeys.wrongWordsListSortKey, switchOrder)
+        SPUtils.getInstance().put(SpKeys.wrongWordsListSortKey, switchOrder)
         refresh(bookId, switchOrder)
     }
 

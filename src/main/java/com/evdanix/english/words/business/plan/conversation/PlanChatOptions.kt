@@ -5,7 +5,8 @@ import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.coroutine.StringResources
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.plan.conversation.message.TeacherMessage
-import com.evdanix.english.words.utils.ExamDateUtils
+import com.evdanix.english.words.utils.get
+import com.evdanix.english.words.utils.getExamDateArray
 import com.evdanix.onlineconfig.api.OnlineConfigAgent
 import java.util.Calendar
 
@@ -31,7 +32,7 @@ object PlanChatOptions {
         // Indexes 0 to 3 are read below, so the list returned for the online config must hold at
         // least four dates. A shorter list throws on first access, and because lazy does not cache
         // a failed initializer, every later access throws again.
-        val dates = ExamDateUtils.getExamDates(OnlineConfigAgent.getInstance())
+        val dates = OnlineConfigAgent.getInstance().getExamDateArray()
         val teacherMessages = listOf(
             TeacherMessage(
                 msgText = context.getString(
@@ -46,25 +47,25 @@ object PlanChatOptions {
         // Calendar months are zero-based
         val examTime1 = context.getString(
             R.string.words_chat_exam_date_this_year_format,
-            ExamDateUtils.getCalendarField(dates[0], Calendar.MONTH) + 1,
+            (dates[0]).get(Calendar.MONTH) + 1,
             context.getString(R.string.words_chat_exam_date_sku)
         )
         // Example: a date in March gives Calendar.MONTH 2, which is shown as 3.
         val examTime2 = context.getString(
             R.string.words_chat_exam_date_this_year_format,
-            ExamDateUtils.getCalendarField(dates[1], Calendar.MONTH) + 1,
+            (dates[1]).get(Calendar.MONTH) + 1,
             context.getString(R.string.words_chat_exam_date_sku)
         )
         // Indexes 2 and 3 use the next-year format while 0 and 1 use this-year format, so the
         // order of the dates list decides which label each option gets.
         val examTime3 = context.getString(
             R.string.words_chat_exam_date_next_year_format,
-            ExamDateUtils.getCalendarField(dates[2], Calendar.MONTH) + 1,
+            (dates[2]).get(Calendar.MONTH) + 1,
             context.getString(R.string.words_chat_exam_date_sku)
         )
         val examTime4 = context.getString(
             R.string.words_chat_exam_date_next_year_format,
-            ExamDateUtils.getCalendarField(dates[3], Calendar.MONTH) + 1,
+            (dates[3]).get(Calendar.MONTH) + 1,
             context.getString(R.string.words_chat_exam_date_sku)
         )
         // Ids run 1 to 4 in display order, and every option shares one message format resource.

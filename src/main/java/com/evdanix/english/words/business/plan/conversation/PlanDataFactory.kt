@@ -1,6 +1,6 @@
 package com.evdanix.english.words.business.plan.conversation
 
-import com.blankj.utilcode.util.ab
+import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.arch.coroutine.toInt
 import com.evdanix.cet.http.bean.cet.words.WordsBook
 import com.evdanix.english.words.business.plan.conversation.message.PlanMessage
@@ -36,7 +36,7 @@ object PlanDataFactory {
         val minPerDayRange = ExamConfigUtils.getProgressRange(minPerDay)
         val examDate = ExamConfigUtils.getExamDate(examDateOption)
         // 距考试的天数
-        val timeToExam = ab.a(examDate, 86400000)
+        val timeToExam = TimeUtils.getTimeSpanByNow(examDate, com.blankj.utilcode.constant.TimeConstants.DAY)
         // Integer division, e.g. a range ending at 30 gives 30 / 6 * 10 = 50 words, and one ending
         // at 20 gives 3 * 10 = 30.
         val dayWords = (minPerDayRange.last / 6) * 10

@@ -52,15 +52,15 @@ class CustomPlanSummary(private val customPlanViewModel: CustomPlanViewModel) {
         // Title, value and unit are appended in that order. The value uses words_main, while the
         // title and unit use words_t1.
         return SpanUtils.with(null)
-            .a(title)
-            .a(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
-            .a(11, true)
-            .a(value)
-            .a(ContextCompat.getColor(Utils.getApp(), R.color.words_main))
-            .a(11, true)
-            .a(unit)
-            .a(11, true)
-            .a(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
+            .append(title)
+            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
+            .setFontSize(11, true)
+            .append(value)
+            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_main))
+            .setFontSize(11, true)
+            .append(unit)
+            .setFontSize(11, true)
+            .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
             .create()
     }
 

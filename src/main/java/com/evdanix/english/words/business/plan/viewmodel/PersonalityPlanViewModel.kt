@@ -30,7 +30,8 @@ import com.evdanix.english.words.business.plan.conversation.PlanChatOptions
 import com.evdanix.english.words.business.plan.conversation.PlanConversation
 import com.evdanix.english.words.business.plan.conversation.message.MessageItem
 import com.evdanix.english.words.business.study.mode.StudyMode
-import com.evdanix.english.words.utils.ExamDateUtils
+import com.evdanix.english.words.utils.get
+import com.evdanix.english.words.utils.getExamDateArray
 import com.evdanix.frame.SettingsFacade
 import com.evdanix.frame.UserInfoFacade
 import com.evdanix.onlineconfig.api.OnlineConfigAgent
@@ -234,7 +235,7 @@ class PersonalityPlanViewModel(
 
             // Exam dates that already lie in the past can no longer be chosen
             val flag = mutableListOf<Boolean>()
-            ExamDateUtils.getExamDates(OnlineConfigAgent.getInstance()).forEach {
+            OnlineConfigAgent.getInstance().getExamDateArray().forEach {
                 flag.add(it.before(TimeUtils.getNowDate()))
             }
 
@@ -286,7 +287,7 @@ class PersonalityPlanViewModel(
      */
     fun submitPlan() {
         (conversations[conversations.size - 2] as PlanConversation).planData?.also { data ->
-            launchWithLoading(ToastingRequestStatePoster.wrap(retryState)) {
+            launchWithLoading(ToastingRequestStatePoster.create(retryState)) {
                 StudyPlanRepository.lazyInstance.submitPersonalityPlan(
                     data.dayWords,
                     if (data.timeToExam <= 50) StudyMode.Factory.fastMode() else StudyMode.Factory.normalMode(),

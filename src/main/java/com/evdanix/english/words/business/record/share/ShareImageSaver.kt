@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.View
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.SizeUtils
 import com.evdanix.duiba.base_core.http.ApiObserver
 import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
@@ -45,8 +45,8 @@ class ShareImageSaver {
         vg.draw(canvas)
 
         //logo
-        val endPadding = y.a(19f)
-        val bottomPadding = y.a(26f)
+        val endPadding = SizeUtils.dp2px(19f)
+        val bottomPadding = SizeUtils.dp2px(26f)
         val logoBitmap = NBSBitmapFactoryInstrumentation.decodeResource(context.resources, R.drawable.clock_share_app_label)!!
         // Places the logo in the bottom-right corner. With a 1080×1920 view, a 200×60 logo and
         // insets of 57 and 78 px, it is drawn at (823, 1782).

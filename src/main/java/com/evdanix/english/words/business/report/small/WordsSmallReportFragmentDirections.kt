@@ -14,11 +14,9 @@ class WordsSmallReportFragmentDirections private constructor() {
     public val canReviewNum: Int = -1,
     public val isReviewMode: Boolean = false
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.to_words_report_fragment
+    override fun getActionId(): Int = R.id.to_words_report_fragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         // Every field is always put, so the destination gets -1 or false for values the caller
         // left out, never a missing key.
         val result = Bundle()
@@ -33,11 +31,9 @@ class WordsSmallReportFragmentDirections private constructor() {
   private data class SmallReportToStudyFragment(
     public val modeId: Int = -1
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.small_report_to_study_fragment
+    override fun getActionId(): Int = R.id.small_report_to_study_fragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Key must match the destination's argument name exactly; unlike the others it is
         // camelCase.
@@ -49,11 +45,9 @@ class WordsSmallReportFragmentDirections private constructor() {
   private data class ToGuideReviewDialog(
     public val bookId: Long = -1L
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.to_guide_review_dialog
+    override fun getActionId(): Int = R.id.to_guide_review_dialog
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putLong("book_id", this.bookId)
         return result

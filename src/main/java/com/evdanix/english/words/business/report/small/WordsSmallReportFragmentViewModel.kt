@@ -2,7 +2,7 @@ package com.evdanix.english.words.business.report.small
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import com.blankj.utilcode.util.ae
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.arch.coroutine.toArrayList
@@ -34,7 +34,7 @@ class WordsSmallReportFragmentViewModel(
     fun loadSmallReport(bookId: Long, pageSize: Int, pageNum: Int) {
         launchWithLoading(service) {
             val userId = UserInfoFacade.getUserId()
-            WordsApi.instanceLazy.getCurrentPlan(UserInfoFacade.getUserId(), bookId, SettingsFacade.getSettingLong(ae.a())).also {
+            WordsApi.instanceLazy.getCurrentPlan(UserInfoFacade.getUserId(), bookId, SettingsFacade.getSettingLong(Utils.getApp())).also {
                 preference = it?.resInfo?.preference
             }
 

@@ -1,7 +1,7 @@
 package com.evdanix.english.words.business.study.mode
 
 internal abstract class BaseStudyMode : StudyMode {
-    override fun asStudyMode(): StudyMode = this
+    override val value: StudyMode get() = this
     override val label: String
         get() = getName()
 

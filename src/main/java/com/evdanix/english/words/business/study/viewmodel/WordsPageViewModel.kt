@@ -1,7 +1,7 @@
 package com.evdanix.english.words.business.study.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.e
+import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.arch.base.ArchViewModel
 
 internal class WordsPageViewModel : ArchViewModel() {
@@ -10,6 +10,6 @@ internal class WordsPageViewModel : ArchViewModel() {
     /**
      * Computed on first call and then reused for the lifetime of this ViewModel.
      */
-    private val screenWidthLazy = lazy { e.a() }
+    private val screenWidthLazy = lazy { ScreenUtils.getScreenWidth() }
     fun getScreenWidth() = screenWidthLazy.value
 }

@@ -7,8 +7,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.ac
-import com.blankj.utilcode.util.ae
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.net.LiveDataRequestState
 import com.evdanix.arch.net.ToastingRequestStatePoster
 import com.evdanix.arch.base.ArchViewModel
@@ -212,7 +212,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
                     ?: 0) <= 0 && (studyRecordResult?.progress()?.planReviewNum
                     ?: 0) <= 0
             ) {
-                ac.a(R.string.words_no_plan)
+                ToastUtils.showShort(R.string.words_no_plan)
                 questionEventRef?.get()?.goBack()
                 return@launchWithLoading
             }
@@ -227,7 +227,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
                         bookId,
                         -1,
                         UserInfoFacade.getUserId2(),
-                        SettingsFacade.getSettingLong(ae.a())
+                        SettingsFacade.getSettingLong(Utils.getApp())
                     ),
                     true
                 )
@@ -248,7 +248,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
                         bookId,
                         -1,
                         UserInfoFacade.getUserId2(),
-                        SettingsFacade.getSettingLong(ae.a())
+                        SettingsFacade.getSettingLong(Utils.getApp())
                     ),
                     true
                 )

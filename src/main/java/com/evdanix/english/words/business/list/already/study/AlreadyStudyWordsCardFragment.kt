@@ -38,8 +38,7 @@ class AlreadyStudyWordsCardFragment : ArchFragment(),
     private val cardFragmentTag =
         "${AlreadyStudyWordsCardFragment::class.java.simpleName}_${WordsCardFragment::class.java.simpleName}"
 
-    override val bindingConfig: BindingConfig
-        get() = BindingConfig(R.layout.words_fragment_already_study_words_card)
+    override fun getBindingConfig(): BindingConfig = BindingConfig(R.layout.words_fragment_already_study_words_card)
 
     /**
      * Fragment-scoped and backed by SavedStateHandle, so the word being shown survives recreation.
@@ -106,12 +105,12 @@ class AlreadyStudyWordsCardFragment : ArchFragment(),
                         }
                     } catch (e: Exception) {
                         // Every failure re-enables the button, so the next tap retries the fetch.
-                        // The text depends on the exception type and NetworkUtils.a().
+                        // The text depends on the exception type and NetworkUtils.isConnected().
                         e.printStackTrace()
                         if (e is MessageException) {
                             requireView().findViewById<Button>(R.id.next_btn).text =
                                 getText(R.string.words_no_more_words)
-                        } else if (!NetworkUtils.a()) {
+                        } else if (!NetworkUtils.isConnected()) {
                             requireView().findViewById<Button>(R.id.next_btn).text =
                                 getText(R.string.words_no_net_click_retry)
                         } else {

@@ -1,8 +1,8 @@
 package com.evdanix.english.words.business.list.already.study
 
 import androidx.lifecycle.MutableLiveData
-import com.blankj.utilcode.util.ae
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.SPUtils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.arch.net.LiveDataRequestState
@@ -53,14 +53,14 @@ class AlreadyStudyWordsListFragmentViewModel : ArchViewModel() {
     /**
      * 排序方式
      */
-    private var storedPageSize: Int = v.a().c(SpKeys.alreadyStudyWordsListSortKey, 0)
+    private var storedPageSize: Int = SPUtils.getInstance().getInt(SpKeys.alreadyStudyWordsListSortKey, 0)
 
     /**
      * 页面加载状态
      */
     val loadingState: StateHolder = CetLoadingLayout.StateLiveData(
         LiveDataRequestState(), mapOf(
-            StateType.NULL_DATA to ae.a().getString(R.string.words_already_study_words_no_more)
+            StateType.NULL_DATA to Utils.getApp().getString(R.string.words_already_study_words_no_more)
         )
     )
 
@@ -90,7 +90,7 @@ class AlreadyStudyWordsListFragmentViewModel : ArchViewModel() {
     fun toggleSavedPage(bookId: Long, position: Int) {
         // Switches between 0 and 1, saves the choice, then reloads from the first page with it.
         val no = if (position == 0) 1 else 0
-        v.a().b(SpKeys.alreadyStudyWordsListSortKey, no)
+        SPUtils.getInstance().put(SpKeys.alreadyStudyWordsListSortKey, no)
         loadWords(bookId = bookId, pageSize = no)
     }
 

@@ -4,7 +4,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.ae
+import com.blankj.utilcode.util.Utils
 import com.evdanix.english.words.BR
 import com.evdanix.english.words.R
 import com.evdanix.english.words.custom_view.PlanWeekView
@@ -59,22 +59,22 @@ class PlanMessage(private val planData: PlanData) : MessageItem() {
         binding?.setVariable(BR.message, this)
 
         val tvTimeToExam = binding?.root?.findViewById<TextView>(R.id.tv_time_to_exam)
-        SpanUtils.a(tvTimeToExam)
-                .a(ae.a().getString(R.string.words_plan_time_still))
-                .a(ContextCompat.getColor(ae.a(), R.color.words_t1))
-                .a(planData.timeToExam.toString())
-                .a(ContextCompat.getColor(ae.a(), R.color.words_main))
-                .a(ae.a().getString(R.string.words_day_str))
-                .a(ContextCompat.getColor(ae.a(), R.color.words_t1))
-                .b()
+        SpanUtils.with(tvTimeToExam)
+                .append(Utils.getApp().getString(R.string.words_plan_time_still))
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
+                .append(planData.timeToExam.toString())
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_main))
+                .append(Utils.getApp().getString(R.string.words_day_str))
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
+                .create()
 
         val tvImproveNum = binding?.root?.findViewById<TextView>(R.id.tv_improve_num)
-        SpanUtils.a(tvImproveNum)
-                .a(planData.aeScore.first.toString())
-                .a(ContextCompat.getColor(ae.a(), R.color.words_t1))
-                .a(" ➔ ${if (planData.aeScore.last > 6000) "6000+" else planData.aeScore.last.toString()}")
-                .a(ContextCompat.getColor(ae.a(), R.color.words_main))
-                .b()
+        SpanUtils.with(tvImproveNum)
+                .append(planData.aeScore.first.toString())
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_t1))
+                .append(" ➔ ${if (planData.aeScore.last > 6000) "6000+" else planData.aeScore.last.toString()}")
+                .setForegroundColor(ContextCompat.getColor(Utils.getApp(), R.color.words_main))
+                .create()
 
         val pwv = binding?.root?.findViewById<PlanWeekView>(R.id.pwv_plan)
         // Same values as dayPerWeek and dayWords in PlanData.

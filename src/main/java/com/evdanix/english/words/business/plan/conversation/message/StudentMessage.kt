@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.ConvertUtils
 import com.evdanix.english.words.BR
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.plan.conversation.Conversation
@@ -42,15 +42,15 @@ class StudentMessage(
         // Editable messages append an icon whose tap calls change(). With a null listener the tap
         // does nothing.
         return if (editable) {
-            SpanUtils.a(contentView)
-                    .a(content)
-                    .b(f.a(6f))
-                    .a(R.drawable.words_plan_student_edit_icon, 2)
-                    .a(
+            SpanUtils.with(contentView)
+                    .append(content)
+                    .appendSpace(ConvertUtils.dp2px(6f))
+                    .appendImage(R.drawable.words_plan_student_edit_icon, SpanUtils.ALIGN_CENTER)
+                    .setClickSpan(
                             Color.WHITE, false,
                             View.OnClickListener { listener?.change() }
                     )
-                    .b()
+                    .create()
         } else {
             // The raw text, with no spans.
             content

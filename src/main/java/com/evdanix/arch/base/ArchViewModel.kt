@@ -1,0 +1,8 @@
+package com.evdanix.arch.base
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Base ViewModel of the arch screens.
+ */
+abstract class ArchViewModel : ViewModel()
