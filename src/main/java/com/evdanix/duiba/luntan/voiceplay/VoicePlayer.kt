@@ -16,7 +16,6 @@ import com.evdanix.duiba.base_core.kt.ext.toLongNoException
 import com.evdanix.duiba.base_core.kt.ext.url
 import com.evdanix.duiba.luntan.BroadcastSender
 import com.evdanix.duiba.luntan.api.ForumApi
-import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity
 import com.evdanix.duiba.luntan.topiclist.entity.EventBusDianTaiLessonedSuccess
 import com.evdanix.duiba.luntan.voiceplay.event.NoNetworkEvent
 import com.evdanix.duiba.luntan.voiceplay.event.PlayerStateEvent
@@ -244,10 +243,10 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
         }
 
         fun postLessonSuccess(baseModule: BaseModle<Int>) {
-            // When resInfo is null, TopicDetailActivity.int + 2 is posted instead. Failures are
+            // When resInfo is null, a count of 1 (this listen) is posted instead. Failures are
             // ignored.
             EventBus.getDefault().post(EventBusDianTaiLessonedSuccess(baseModule.resInfo
-                    ?: TopicDetailActivity.int + 2, PlaySettings.lessonId.toLongNoException()))
+                    ?: 1, PlaySettings.lessonId.toLongNoException()))
         }
 
         fun handleFailure(t: BaseModle<Int>?, e: Throwable) {
@@ -317,7 +316,7 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
         }
 
         fun postLessonSuccess(baseModule: BaseModle<Int>) {
-            EventBus.getDefault().post(EventBusDianTaiLessonedSuccess(baseModule.resInfo ?: TopicDetailActivity.int + 2, PlaySettings.lessonId.toLongNoException()))
+            EventBus.getDefault().post(EventBusDianTaiLessonedSuccess(baseModule.resInfo ?: 1, PlaySettings.lessonId.toLongNoException()))
         }
 
         fun handleFailure(t: BaseModle<Int>?, e: Throwable) {
