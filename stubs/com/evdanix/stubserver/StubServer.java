@@ -88,6 +88,7 @@ public class StubServer {
         StubLoginEndpoints.register(this);
         StubContentEndpoints.register(this);
         StubListeningEndpoints.register(this);
+        StubForumEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 on a free port, seeded from {@link #DATA_FILE}. */
