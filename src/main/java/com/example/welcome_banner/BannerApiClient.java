@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -101,11 +101,11 @@ public class BannerApiClient {
 
         @FormUrlEncoded
         @POST("appBanner/findBannerList")
-        n<BaseModle<List<ADBanner>>> findBannerList(@Field("skuId") int skuId, @Field("position") int position, @Field("vip") int vip);
+        Observable<BaseModle<List<ADBanner>>> findBannerList(@Field("skuId") int skuId, @Field("position") int position, @Field("vip") int vip);
 
         @FormUrlEncoded
         @POST("appBanner/clickRecord")
-        n<BaseModle<String>> recordBannerClick(@Field("id") long id);
+        Observable<BaseModle<String>> recordBannerClick(@Field("id") long id);
 
         @FormUrlEncoded
         @POST("common/setClickCount")

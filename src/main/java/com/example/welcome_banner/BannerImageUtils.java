@@ -32,9 +32,9 @@ public class BannerImageUtils {
     public static void prefetchImage(Context context, Uri uri) {
         // Both callbacks only log. The bitmap is not kept by this method.
         com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(uri)
-                .b(true)
-                .o();
-        com.facebook.datasource.DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.c().a(
+                .setProgressiveRenderingEnabled(true)
+                .build();
+        com.facebook.datasource.DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(
                 request, context);
         dataSource.subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
             @Override
@@ -47,7 +47,7 @@ public class BannerImageUtils {
             protected void onFailureImpl(com.facebook.datasource.DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> failedSource) {
                 Log.e("downLoadImg", "onFailureImpl");
             }
-        }, com.facebook.common.b.a_2.a());
+        }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 
     /**
@@ -65,8 +65,8 @@ public class BannerImageUtils {
         }
         com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequest.fromUri(uri);
         // The key comes from the request alone, with null as the caller context.
-        com.facebook.cache.common.CacheKey cacheKey = com.facebook.imagepipeline.cache.DefaultCacheKeyFactory.a().c(request, null);
-        ImagePipelineFactory imagePipelineFactory = ImagePipelineFactory.a();
-        return imagePipelineFactory.g().d(cacheKey);
+        com.facebook.cache.common.CacheKey cacheKey = com.facebook.imagepipeline.cache.DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, null);
+        ImagePipelineFactory imagePipelineFactory = ImagePipelineFactory.getInstance();
+        return imagePipelineFactory.getMainFileCache().hasKey(cacheKey);
     }
 }

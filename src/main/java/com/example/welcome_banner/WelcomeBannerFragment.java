@@ -135,10 +135,10 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
         // The gif check is case-sensitive and looks at the raw logo path, not the built URI.
         if(banner.getLogoImg().endsWith(".gif")) {
             //是 gif 动态图片格式
-            com.facebook.drawee.b.a_2 controller = com.facebook.drawee.backends.pipeline.Fresco.a()
-                    .a(uri)
-                    .a(true)
-                    .k();
+            com.facebook.drawee.interfaces.DraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setUri(uri)
+                    .setAutoPlayAnimations(true)
+                    .build();
 
             bannerImage.setController(controller);
         } else {//不是 gif 图片格式
@@ -166,7 +166,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                     finishBanner();
                     return;
                 }
-                handler.a(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         // countDown is read when this Runnable runs, which may be after the
@@ -232,7 +232,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
         WelcomeBannerEvent event = new WelcomeBannerEvent();
         // Type -1 is set only here. Click events carry the banner's own click type.
         event.setType(-1);
-        org.greenrobot.eventbus.EventBus.a().d(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     /**
@@ -281,7 +281,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                     e.printStackTrace();
                 }
                 event.setSkuId(skuId);
-                org.greenrobot.eventbus.EventBus.a().d(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 break;
             }
             case 2:
@@ -290,7 +290,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                 try {
                     int topicId = Integer.parseInt(toValue);
                     event.setTopicId(topicId);
-                    org.greenrobot.eventbus.EventBus.a().d(event);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -302,22 +302,22 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(toValue);
                     int categoryId = jsonObject.optInt("categoryId");
                     event.setCategoryId(categoryId);
-                    org.greenrobot.eventbus.EventBus.a().d(event);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 break;
             case 4:
                 event.setCityName(toValue);
-                org.greenrobot.eventbus.EventBus.a().d(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 break;
             case 5:
                 event.setUrl(toValue);
-                org.greenrobot.eventbus.EventBus.a().d(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 break;
             case 6:
                 event.setXnId(toValue);
-                org.greenrobot.eventbus.EventBus.a().d(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 break;
             case 7:
                 // commId and comSkuId sit at the top level here. optString returns "" for an
@@ -342,7 +342,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                     event.setCommodityId(-1);
                     event.setParams("");
                 }
-                org.greenrobot.eventbus.EventBus.a().d(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 break;
             case 8:
                 try {
@@ -370,7 +370,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                     event.setParams("");
                 }
                 event.setParams(toValue);
-                org.greenrobot.eventbus.EventBus.a().d(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 break;
             case 9:
                 // Same parsing and failure values as case 7.
@@ -392,7 +392,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                     event.setCommodityId(-1);
                     event.setParams("");
                 }
-                org.greenrobot.eventbus.EventBus.a().d(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 break;
             case 10:
                 try {
@@ -407,11 +407,11 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                     e.printStackTrace();
                 }
                 event.setParams(toValue);
-                org.greenrobot.eventbus.EventBus.a().d(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 break;
             // Types outside 1–10 carry only banner, type and picUrl.
             default:
-                org.greenrobot.eventbus.EventBus.a().d(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 break;
         }
 

@@ -23,7 +23,7 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 import java.util.List;
 
-import pay.clientZfb.payclient.GoodsType;
+import pay.clientZfb.PayClient.GoodsType;
 import pay.freelogin.WapJumpUtils;
 
 import retrofit2.Call;

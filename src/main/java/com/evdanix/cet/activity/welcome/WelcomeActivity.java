@@ -68,7 +68,7 @@ import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import pay.clientZfb.type.GoodsType;
+import pay.clientZfb.PayClient.GoodsType;
 import pay.freelogin.WapJumpUtils;
 
 /**

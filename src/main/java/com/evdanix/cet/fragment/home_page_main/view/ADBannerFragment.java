@@ -16,7 +16,7 @@ import com.youth.banner.Banner;
 
 import java.util.List;
 
-import pay.clientZfb.goods.GoodsType;
+import pay.clientZfb.PayClient.GoodsType;
 
 /**
  * 广告轮播
