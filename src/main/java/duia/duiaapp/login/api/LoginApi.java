@@ -2,6 +2,7 @@ package duia.duiaapp.login.api;
 
 import com.evdanix.tool_core.net.BaseModel;
 
+import duia.duiaapp.login.core.model.OnekeyUserInfoEntity;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 import io.reactivex.Observable;
 import retrofit2.http.Field;
@@ -62,4 +63,26 @@ public interface LoginApi {
     @FormUrlEncoded
     @POST("user/getSid")
     Observable<BaseModel<String>> getSid(@Field("userId") int userId);
+
+    @FormUrlEncoded
+    @POST("user/oneKeyLogin")
+    Observable<BaseModel<OnekeyUserInfoEntity>> oneKeyLogin(@Field("token") String token, @Field("authCode") String authCode,
+                                                            @Field("loginType") int loginType, @Field("registerSource") String registerSource,
+                                                            @Field("version") String version);
+
+    @FormUrlEncoded
+    @POST("user/thirdLogin")
+    Observable<BaseModel<UserInfoEntity>> thirdLogin(@Field("openId") String openId, @Field("type") int type,
+                                                     @Field("appType") int appType, @Field("version") String version,
+                                                     @Field("loginType") int loginType, @Field("face") int face);
+
+    @FormUrlEncoded
+    @POST("user/bindAccount")
+    Observable<BaseModel<UserInfoEntity>> bindAccount(@Field("openId") String openId, @Field("appType") int appType,
+                                                      @Field("version") String version, @Field("loginType") int loginType,
+                                                      @Field("mobile") String mobile, @Field("password") String password);
+
+    @FormUrlEncoded
+    @POST("user/logoff")
+    Observable<BaseModel<Object>> logoff(@Field("userId") int userId, @Field("mobile") String mobile);
 }

@@ -9,7 +9,7 @@ public class UserInfoEntity implements Serializable {
     private int id;
     private String username;
     private String password;
-    private String mobile;
+    public String mobile;
     private String email;
     private String picUrl;
     private String picUrlMin;
