@@ -124,6 +124,7 @@ final class StubContentEndpoints {
             return StubServer.ok(day);
         });
         registerWordPlan(s);
+        registerNewWords(s);
         s.on("learn-app/word/card", r -> {
             JsonObject word = s.find("words", "id", r.get("wordId"));
             if (word == null || !word.get("bookId").getAsString().equals(r.get("bookId"))) {
@@ -214,6 +215,141 @@ final class StubContentEndpoints {
             index.add("wordFreq", new JsonObject());
             return StubServer.ok(index);
         });
+    }
+
+    /**
+     * New words (WordsApi neologism / ne-submit): today's next unlearned words of the book, each
+     * asked twice, English to Chinese (stage 1, type 1) and Chinese to English (stage 2, type 2),
+     * with four options taken from the book; a question's id is wordId * 10 + stage. A word is
+     * learned once both its questions are answered; it counts as wrong if either answer was.
+     */
+    private static void registerNewWords(StubServer s) {
+        s.on("learn-app/word/neologism", r -> {
+            JsonArray book = StubStartEndpoints.filter(s.list("words"), r, "bookId");
+            JsonObject paper = new JsonObject();
+            JsonArray first = new JsonArray();
+            JsonArray second = new JsonArray();
+            JsonObject bookInfo = s.find("wordBooks", "id", r.get("bookId"));
+            int plan = bookInfo != null && bookInfo.has("dailyPlan") ? bookInfo.get("dailyPlan").getAsInt() : 20;
+            for (JsonElement element : book) {
+                JsonObject word = element.getAsJsonObject();
+                if (first.size() < plan && progress(s, r.get("uid"), word.get("id").getAsLong()) == null) {
+                    first.add(question(s, book, word, 1, r.get("uid")));
+                    second.add(question(s, book, word, 2, r.get("uid")));
+                }
+            }
+            paper.add("firstStage", first);
+            paper.add("secondStage", second);
+            paper.addProperty("firstStageFinish", answeredAll(first));
+            paper.addProperty("secondStageFinish", answeredAll(second));
+            for (String stage : new String[]{"thirdStageFinish", "fourthStageFinish", "fifthStageFinish"}) {
+                paper.addProperty(stage, true);
+            }
+            return StubServer.ok(paper);
+        });
+        s.on("learn-app/word/ne-submit", r -> {
+            long titleId = r.getLong(0, "titleId");
+            JsonObject word = s.find("words", "id", String.valueOf(titleId / 10));
+            String uid = r.get("uid");
+            if (word == null || uid == null || titleId % 10 < 1 || titleId % 10 > 2) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            JsonArray book = StubStartEndpoints.filter(s.list("words"), byBook(word.get("bookId").getAsString()), "bookId");
+            String answer = question(s, book, word, (int) (titleId % 10), null).get("answer").getAsString();
+            boolean right = answer.equalsIgnoreCase(r.get("userAnswer") == null ? "" : r.get("userAnswer").trim());
+            JsonObject given = new JsonObject();
+            given.addProperty("uid", uid);
+            given.addProperty("titleId", titleId);
+            given.addProperty("userAnswer", r.get("userAnswer"));
+            given.addProperty("right", right);
+            s.list("wordAnswers").add(given);
+            JsonObject other = answerOf(s, uid, titleId % 10 == 1 ? titleId + 1 : titleId - 1);
+            if (other != null && progress(s, uid, word.get("id").getAsLong()) == null) {
+                JsonObject learned = new JsonObject();
+                learned.addProperty("uid", uid);
+                learned.addProperty("wordId", word.get("id").getAsLong());
+                learned.addProperty("right", right && other.get("right").getAsBoolean());
+                learned.addProperty("time", System.currentTimeMillis());
+                s.list("wordProgress").add(learned);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("right", right);
+            result.addProperty("rightAnswer", answer);
+            return StubServer.ok(result);
+        });
+    }
+
+    private static StubServer.Request byBook(String bookId) {
+        StubServer.Request filter = new StubServer.Request();
+        filter.params.put("bookId", bookId);
+        return filter;
+    }
+
+    private static boolean answeredAll(JsonArray questions) {
+        for (JsonElement question : questions) {
+            if (question.getAsJsonObject().get("userAnswer").isJsonNull()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static JsonObject progress(StubServer s, String uid, long wordId) {
+        for (JsonElement element : s.list("wordProgress")) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.get("uid").getAsString().equals(uid) && item.get("wordId").getAsLong() == wordId) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject answerOf(StubServer s, String uid, long titleId) {
+        JsonObject last = null;
+        for (JsonElement element : s.list("wordAnswers")) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.get("uid").getAsString().equals(uid) && item.get("titleId").getAsLong() == titleId) {
+                last = item;
+            }
+        }
+        return last;
+    }
+
+    /** One question on the word; its key sits at position wordId % 4 among the options. */
+    private static JsonObject question(StubServer s, JsonArray book, JsonObject word, int stage, String uid) {
+        String field = stage == 1 ? "means" : "english";
+        int at = -1;
+        for (int i = 0; i < book.size(); i++) {
+            if (book.get(i).getAsJsonObject().get("id").getAsLong() == word.get("id").getAsLong()) {
+                at = i;
+            }
+        }
+        long id = word.get("id").getAsLong();
+        int keyAt = (int) (id % 4);
+        String[] letters = {"A", "B", "C", "D"};
+        JsonObject q = new JsonObject();
+        q.addProperty("id", id * 10 + stage);
+        q.addProperty("wordId", id);
+        q.addProperty("type", stage);
+        q.addProperty("title", word.get(stage == 1 ? "english" : "means").getAsString());
+        q.addProperty("chinese", word.get("means").getAsString());
+        q.addProperty("soundMarkUK", word.has("soundmark") ? word.get("soundmark").getAsString() : "");
+        q.addProperty("soundMarkUS", word.has("soundmark") ? word.get("soundmark").getAsString() : "");
+        for (int i = 0, other = 1; i < 4; i++) {
+            String option;
+            if (i == keyAt) {
+                option = word.get(field).getAsString();
+            } else {
+                option = book.size() > other ? book.get((at + other++) % book.size()).getAsJsonObject().get(field).getAsString() : "—";
+            }
+            q.addProperty("item" + letters[i], option);
+            q.addProperty("item" + letters[i] + "Source", "");
+        }
+        q.addProperty("answer", letters[keyAt]);
+        JsonObject given = uid == null ? null : answerOf(s, uid, id * 10 + stage);
+        q.add("userAnswer", given == null ? null : given.get("userAnswer"));
+        q.add("word", word);
+        return q;
     }
 
     private static JsonObject preference(StubServer s, String uid) {
