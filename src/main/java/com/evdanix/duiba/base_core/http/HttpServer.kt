@@ -24,7 +24,7 @@ class HttpServer {
         @JvmOverloads
         fun <T> createBaseService(baseUrl: String, service: Class<T>, readTime: Long = readTimeNormal): T {
             // A name instead of an address (the topic-sending service) means the forum's own host.
-            val url = if (baseUrl.startsWith("http")) baseUrl else HttpUrlUtils.getBaseUrl()
+            val url = if (baseUrl.startsWith("http")) StubServerSetting.route(baseUrl) else HttpUrlUtils.getBaseUrl()
             val client = OkHttpClient.Builder()
                     .addInterceptor(HttpCacheInterceptor())
                     .connectTimeout(15, TimeUnit.SECONDS)

@@ -13,6 +13,7 @@ class HttpUrlUtils {
         /** What a web view shows when its page fails to load. */
         const val WEB_VIEW_FAILURE_URL = "about:blank"
 
+        /** The host of the environment, routed to the server stand-in when that setting is on. */
         private fun byEnv(release: String, test: String, rdtest: String): String = StubServerSetting.route(when (ApiEnvHelper.API_ENV) {
             ApiEnvHelper.API_ENVRIONMENT_TEST -> test
             ApiEnvHelper.API_ENVRIONMENT_RDTEST -> rdtest
