@@ -1,51 +1,47 @@
 package com.evdanix.stubserver;
 
-import com.evdanix.arch.net.HttpClientFactory;
-import com.evdanix.arch.net.RetrofitServiceFactory;
-import com.google.gson.JsonObject;
+import android.app.Application;
+
+import com.evdanix.tool_core.net.BaseModel;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import okhttp3.OkHttpClient;
-import retrofit2.Call;
-import retrofit2.http.Field;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.POST;
+import duia.duiaapp.login.api.LoginNetworkApi;
+import duia.duiaapp.login.core.model.UserInfoEntity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
- * The login server's rule, reached the way the app reaches its servers: a Retrofit service from
- * the app's RetrofitServiceFactory on the login host's production URL, which the setting sends to
- * the server stand-in. (The app's own login interface, LoginApi, is not in the build yet, so the
- * call is declared here.)
+ * O12: a phone + password login through the app's own LoginApi (as LoginNetworkApi builds it, on
+ * the ketang host of ApiUrls), which the setting sends to the server stand-in: the stored password
+ * logs in, a wrong one is refused with the login server's message.
  */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class StubServerLoginTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    interface Login {
-        @FormUrlEncoded
-        @POST("user/login")
-        Call<JsonObject> login(@Field("mobile") String mobile, @Field("password") String password);
-    }
-
-    private Login service() {
-        HttpClientFactory clients = domain -> new OkHttpClient();
-        return RetrofitServiceFactory.Companion.getInstance().createService(clients, "http://ucapi.evdanix.com/", Login.class);
+    private static BaseModel<UserInfoEntity> login(String mobile, String password) {
+        return LoginNetworkApi.api().login(mobile, password, 4, "device", 1).blockingFirst();
     }
 
     @Test
-    public void storedPasswordLogsInAndWrongPasswordIsRefused() throws Exception {
-        JsonObject right = service().login("13800000001", "study123").execute().body();
-        assertEquals(0, right.get("state").getAsInt());
-        assertEquals(1001, right.getAsJsonObject("resInfo").get("id").getAsInt());
-        assertEquals(0, right.getAsJsonObject("resInfo").getAsJsonObject("userVipEntity").getAsJsonArray("skuIds").size());
+    public void storedPasswordLogsInAndWrongPasswordIsRefused() {
+        BaseModel<UserInfoEntity> right = login("13800000001", "study123");
+        assertEquals(BaseModel.STATE_SUCCESS, right.getState());
+        assertEquals(1001, right.getResInfo().getId());
+        assertEquals(0, right.getResInfo().getUserVipEntity().getSkuIds().size());
 
-        JsonObject wrong = service().login("13800000001", "study124").execute().body();
-        assertEquals(-1, wrong.get("state").getAsInt());
-        assertEquals("密码错误", wrong.get("stateInfo").getAsString());
+        BaseModel<UserInfoEntity> wrong = login("13800000001", "study124");
+        assertEquals(-1, wrong.getState());
+        assertEquals("密码错误", wrong.getStateInfo());
+        assertNull(wrong.getResInfo());
     }
 
     @Test
