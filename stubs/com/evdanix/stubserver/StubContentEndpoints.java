@@ -3,6 +3,7 @@ package com.evdanix.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Server stand-in: content endpoints of the jobs (forum topics; word books, cards and home;
@@ -15,8 +16,16 @@ final class StubContentEndpoints {
     }
 
     static void register(StubServer s) {
-        // Forum (ForumHttpApi, TopicApi): list, detail, publish, praise, reply.
-        s.on("topic/g-t-list", r -> StubServer.ok(page(StubStartEndpoints.filter(s.list("topics"), r, "gid"), r)));
+        // Forum (ForumHttpApi, TopicApi): list, detail, publish, praise, collect, reply. Topics are
+        // stored with their author's id and who praised/collected them, and answered in
+        // TopicGeneral's shape for the asking user (lguid / uid).
+        s.on("topic/g-t-list", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement topic : page(StubStartEndpoints.filter(s.list("topics"), r, "gid"), r)) {
+                out.add(topicView(s, topic.getAsJsonObject(), r.get("lguid", "uid")));
+            }
+            return StubServer.ok(out);
+        });
         s.on("topic/g-t-d", r -> {
             JsonObject topic = s.find("topics", "id", r.get("tid"));
             if (topic == null) {
@@ -25,7 +34,7 @@ final class StubContentEndpoints {
             if (r.getLong(0, "addView") == 1) {
                 topic.addProperty("viewNum", count(topic, "viewNum") + 1);
             }
-            return StubServer.ok(topic);
+            return StubServer.ok(topicView(s, topic, r.get("uid")));
         });
         s.on("topic/publish", r -> {
             String title = r.get("tl");
@@ -33,43 +42,57 @@ final class StubContentEndpoints {
             if ((title == null || title.trim().isEmpty()) && (text == null || text.trim().isEmpty())) {
                 return StubServer.fail(-1, "内容不能为空");
             }
-            JsonObject author = s.find("users", "id", r.get("uid"));
-            if (author == null) {
+            if (s.find("users", "id", r.get("uid")) == null) {
                 return StubServer.fail(-1, "请先登录");
             }
             JsonObject topic = new JsonObject();
             topic.addProperty("id", s.nextId("topics"));
-            topic.addProperty("uid", author.get("id").getAsLong());
-            topic.addProperty("userName", r.getLong(0, "at") == 1 ? "匿名" : author.get("username").getAsString());
+            topic.addProperty("creator", r.getLong(0, "uid"));
+            topic.addProperty("anonymous", r.getLong(0, "at"));
             topic.addProperty("gid", r.getLong(0, "gid"));
             topic.addProperty("cid", r.getLong(0, "cid"));
             topic.addProperty("type", r.getLong(0, "t"));
             topic.addProperty("title", title == null ? "" : title);
             topic.addProperty("content", text == null ? "" : text);
             topic.addProperty("createTime", System.currentTimeMillis());
-            topic.addProperty("replyNum", 0);
-            topic.addProperty("viewNum", 0);
-            topic.addProperty("praiseNum", 0);
             s.list("topics").add(topic);
             return StubServer.ok(topic.get("id").getAsString());
         });
         s.on("topic/praise", r -> {
             JsonObject topic = s.find("topics", "id", r.get("tid"));
-            if (topic == null) {
+            if (topic == null || s.find("users", "id", r.get("uid")) == null) {
                 return StubServer.fail(1, "NO_DATA");
             }
-            topic.addProperty("praiseNum", count(topic, "praiseNum") + 1);
+            mark(topic, "praisers", r.get("uid"), true);
             JsonObject result = new JsonObject();
-            result.addProperty("praiseNum", count(topic, "praiseNum"));
+            result.addProperty("upNum", topic.getAsJsonArray("praisers").size());
             return StubServer.ok(result);
         });
+        for (String path : new String[]{"topic/collect", "topic/cancel-collect"}) {
+            s.on(path, r -> {
+                JsonObject topic = s.find("topics", "id", r.get("tid"));
+                if (topic == null || s.find("users", "id", r.get("uid")) == null) {
+                    return StubServer.fail(1, "NO_DATA");
+                }
+                mark(topic, "collectors", r.get("uid"), path.equals("topic/collect"));
+                return StubServer.ok(null);
+            });
+        }
         s.on("reply/publish", r -> {
             JsonObject topic = s.find("topics", "id", r.get("tid"));
-            if (topic == null || s.find("users", "id", r.get("uid")) == null) {
+            String text = r.get("ct");
+            if (topic == null || s.find("users", "id", r.get("uid")) == null || text == null || text.trim().isEmpty()) {
                 return StubServer.fail(-1, "NO_DATA");
             }
-            topic.addProperty("replyNum", count(topic, "replyNum") + 1);
-            return StubServer.ok(String.valueOf(count(topic, "replyNum")));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("id", s.nextId("replies"));
+            reply.addProperty("tid", topic.get("id").getAsLong());
+            reply.addProperty("uid", r.getLong(0, "uid"));
+            reply.addProperty("frid", r.getLong(0, "frid"));
+            reply.addProperty("content", text);
+            reply.addProperty("createTime", System.currentTimeMillis());
+            s.list("replies").add(reply);
+            return StubServer.ok(null);
         });
         s.on("cate/g-cates", r -> StubServer.ok(s.list("topicCates")));
 
@@ -354,6 +377,49 @@ final class StubContentEndpoints {
 
     private static JsonObject preference(StubServer s, String uid) {
         return s.find("wordPreferences", "uid", uid);
+    }
+
+    /** The topic as TopicGeneral / TopicGeneralDetail read it, for the asking user. */
+    private static JsonObject topicView(StubServer s, JsonObject topic, String asking) {
+        JsonObject out = topic.deepCopy();
+        out.remove("praisers");
+        out.remove("collectors");
+        JsonObject author = s.find("users", "id", topic.get("creator").getAsString());
+        JsonObject user = new JsonObject();
+        boolean anonymous = count(topic, "anonymous") == 1;
+        user.addProperty("id", anonymous ? 0 : topic.get("creator").getAsLong());
+        user.addProperty("username", anonymous || author == null ? "匿名" : author.get("username").getAsString());
+        user.addProperty("picUrl", anonymous || author == null || !author.has("picUrl") ? "" : author.get("picUrl").getAsString());
+        user.addProperty("vip", !anonymous && author != null && StubLoginEndpoints.view(author).getAsJsonObject("userVipEntity").getAsJsonArray("classIds").size() > 0 ? 1 : 0);
+        out.add("user", user);
+        if (!out.has("imgs")) {
+            out.add("imgs", new JsonArray());
+        }
+        int replies = 0;
+        for (JsonElement reply : s.list("replies")) {
+            replies += reply.getAsJsonObject().get("tid").getAsLong() == topic.get("id").getAsLong() ? 1 : 0;
+        }
+        out.addProperty("replyNum", replies);
+        out.addProperty("viewNum", count(topic, "viewNum"));
+        out.addProperty("upNum", topic.has("praisers") ? topic.getAsJsonArray("praisers").size() : 0);
+        out.addProperty("isPraise", marked(topic, "praisers", asking) ? 1 : 0);
+        out.addProperty("isCollect", marked(topic, "collectors", asking) ? 1 : 0);
+        return out;
+    }
+
+    private static boolean marked(JsonObject topic, String list, String uid) {
+        return uid != null && topic.has(list) && topic.getAsJsonArray(list).contains(new JsonPrimitive(uid));
+    }
+
+    private static void mark(JsonObject topic, String list, String uid, boolean on) {
+        if (!topic.has(list)) {
+            topic.add(list, new JsonArray());
+        }
+        JsonArray users = topic.getAsJsonArray(list);
+        users.remove(new JsonPrimitive(uid));
+        if (on) {
+            users.add(uid);
+        }
     }
 
     static long count(JsonObject item, String field) {
