@@ -100,6 +100,67 @@ final class StubStartEndpoints {
             }
             return StubServer.ok("ok");
         });
+        // Service desk of a sku and the share texts (CetApi2).
+        s.on("common/getServiceDetail", r -> {
+            JsonObject service = s.find("services", "skuId", r.get("skuId"));
+            if (service == null) {
+                service = new JsonObject();
+                service.addProperty("hasService", 0);
+            }
+            return StubServer.ok(service);
+        });
+        s.on("appShare/findCommonShareList", r -> {
+            JsonObject share = s.find("shares", "shareTypeId", r.get("shareTypeId"));
+            return share == null ? StubServer.fail(1, "NO_DATA") : StubServer.ok(share);
+        });
+        // Renaming (CetApi2): the old name must be the user's, the new one free.
+        s.on("users/updateUserName", r -> {
+            JsonObject user = s.find("users", "id", r.get("userId"));
+            String name = r.get("newUserName");
+            if (user == null || !user.get("username").getAsString().equals(r.get("oldUserName"))) {
+                return StubServer.fail(-1, "用户信息有误");
+            }
+            if (name == null || name.trim().isEmpty() || s.find("users", "username", name) != null) {
+                return StubServer.fail(-2, "该昵称已被使用");
+            }
+            user.addProperty("username", name);
+            return StubServer.ok(null);
+        });
+        // Live-course and goods pages (DuiaApi, RecentBuyApi, CouponApi), all from the data file;
+        // subscribing a live course (reservation 1) counts the user once.
+        s.on("duiaApp/findConvertConfigs", r -> StubServer.ok(s.list("convertConfigs")));
+        s.on("duiaApp/getSubscribeNum", r -> {
+            String course = r.get("liveCourseId");
+            JsonObject live = s.find("liveSubscriptions", "liveCourseId", course);
+            if (live == null) {
+                live = new JsonObject();
+                live.addProperty("liveCourseId", course);
+                live.add("users", new JsonArray());
+                s.list("liveSubscriptions").add(live);
+            }
+            JsonArray users = live.getAsJsonArray("users");
+            if (r.getLong(0, "reservation") == 1 && r.get("userId") != null && !users.contains(new com.google.gson.JsonPrimitive(r.get("userId")))) {
+                users.add(r.get("userId"));
+            }
+            return StubServer.ok(users.size());
+        });
+        s.on("bookShop/recentlyBuyStudents", r -> StubServer.ok(filter(s.list("orders"), r, "skuId")));
+        s.on("discount/findDiscountByPayNum", r -> {
+            JsonArray coupons = filter(s.list("coupons"), r, "payNum");
+            return r.get("payNum") == null || coupons.size() == 0 ? StubServer.fail(1, "NO_DATA") : StubServer.ok(coupons);
+        });
+        // The user's other profile fields (UserInfoApi2): stored and answered back.
+        s.on("duibaApp/upUserInfo", r -> {
+            JsonObject info = s.find("userOtherInfo", "userId", r.get("userId"));
+            if (info == null) {
+                info = new JsonObject();
+                s.list("userOtherInfo").add(info);
+            }
+            for (java.util.Map.Entry<String, String> field : r.params.entrySet()) {
+                info.addProperty(field.getKey(), field.getValue());
+            }
+            return StubServer.ok(info);
+        });
         // Pay records come from the "orders" list in the data file; nothing here adds to it.
         s.on("order/getPayRecord", r -> StubServer.ok(filter(s.list("orders"), r, "comId")));
         // VIP service state of a user for a sku, from that user's vip entry in the data file.
