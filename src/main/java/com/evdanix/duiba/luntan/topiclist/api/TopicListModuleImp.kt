@@ -8,8 +8,8 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralRelyMe
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralTop3
 import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial
-import io.reactivex.n
-import io.reactivex.u
+import io.reactivex.Observable
+import io.reactivex.Observer
 
 /**
  * Each method subscribes its matching observer to start the request and returns the same chain.
@@ -22,14 +22,14 @@ class TopicListModuleImp : TopicListApi {
         lguid: Long,
         gid: Long,
         listener: OnHttpResponseListenner2<List<TopicSpecial>>?
-    ): n<BaseModle<List<TopicSpecial>>> {
+    ): Observable<BaseModle<List<TopicSpecial>>> {
         // apply returns its receiver, so the caller gets a chain this observer is already
         // subscribed to. Subscribing to it again adds a separate subscription rather than sharing
         // this one.
         return ForumApi.forumHttpApiLazy
             .getTopicListMainPageTop3(lguid, gid)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 // The observer takes the same request values so its failure path can rebuild the
                 // cache key. Keep both argument lists in step when a parameter is added or
@@ -55,11 +55,11 @@ class TopicListModuleImp : TopicListApi {
         t: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?,
         mmid: Long
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListMainPageTop3Paged(lguid, gid, len, t, mmid)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListMainPageTop3GeneralObserver(
@@ -88,10 +88,10 @@ class TopicListModuleImp : TopicListApi {
         mmid: Long,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?,
         extraId: Long
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy.getTopicListLunTanHomeMain(lguid, gid, mid, len, t, mmid, extraId)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListLunTanHomeMainObserver(
@@ -120,11 +120,11 @@ class TopicListModuleImp : TopicListApi {
         idx: Int,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListLunTanHomeMainFiltrateLabel(lguid, t, gid, cid, idx, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListLunTanHomeMainFiltrateLabelObserver(
@@ -152,11 +152,11 @@ class TopicListModuleImp : TopicListApi {
         idx: Int,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListLunTanHomeMainFiltrateExample(lguid, t, gid, cid, idx, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListLunTanHomeMainFiltrateExampleObserver(
@@ -185,11 +185,11 @@ class TopicListModuleImp : TopicListApi {
         idx: Int,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListLunTanHomeMainFiltrateCategory(lguid, t, gid, cid, idx, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListFiltrateCategoryObserver(
@@ -217,11 +217,11 @@ class TopicListModuleImp : TopicListApi {
         idx: Int,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListLunTanHomeMainFiltrateCategory2(lguid, t, gid, cid, idx, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListLunTanHomeMainFiltrateCategoryObserver(
@@ -249,11 +249,11 @@ class TopicListModuleImp : TopicListApi {
         idx: Int,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListLunTanHomeMainSearchKeyWord(lguid, t, gid, keyword, idx, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListLunTanHomeMainSearchKeyWordObserver(
@@ -280,11 +280,11 @@ class TopicListModuleImp : TopicListApi {
         mid: Long,
         t: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListQiuZhu(lguid, gid, mid, t)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListQiuZhuObserver(
@@ -306,11 +306,11 @@ class TopicListModuleImp : TopicListApi {
         len: Int,
         t: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListQiuZhuPaged(lguid, gid, mid, len, t)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListQiuZhuPagedObserver(
@@ -332,11 +332,11 @@ class TopicListModuleImp : TopicListApi {
         mid: Long,
         t: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListShaiZheng(lguid, gid, mid, t)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListShaiZhengObserver(
@@ -358,11 +358,11 @@ class TopicListModuleImp : TopicListApi {
         lguid: Long,
         gid: Long,
         listener: OnHttpResponseListenner2<List<TopicGeneralTop3>>?
-    ): n<BaseModle<List<TopicGeneralTop3>>> {
+    ): Observable<BaseModle<List<TopicGeneralTop3>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListTopic(lguid, gid)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListTopicObserver(
@@ -386,11 +386,11 @@ class TopicListModuleImp : TopicListApi {
         len: Int,
         idx: Int,
         listener: OnHttpResponseListenner2<List<TopicSpecial>>?
-    ): n<BaseModle<List<TopicSpecial>>> {
+    ): Observable<BaseModle<List<TopicSpecial>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListSpecialSearch(lguid, gid, t, topicKeyword, len, idx)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListSpecialSearchObserver(
@@ -416,11 +416,11 @@ class TopicListModuleImp : TopicListApi {
         t: Int,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListThisUserSendTopicRecord(lguid, gid, mid, t, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListThisUserSendTopicRecordObserver(
@@ -441,11 +441,11 @@ class TopicListModuleImp : TopicListApi {
         mid: Long,
         t: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneral>>?
-    ): n<BaseModle<List<TopicGeneral>>> {
+    ): Observable<BaseModle<List<TopicGeneral>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListThisUserCellectGeneral(lguid, gid, mid, t)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListThisUserCellectGeneralObserver(
@@ -470,11 +470,11 @@ class TopicListModuleImp : TopicListApi {
         mid: Long,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicSpecial>>?
-    ): n<BaseModle<List<TopicSpecial>>> {
+    ): Observable<BaseModle<List<TopicSpecial>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListThisUserCellectSpecial(lguid, gid, t, mid, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListThisUserCellectSpecialObserver(
@@ -499,11 +499,11 @@ class TopicListModuleImp : TopicListApi {
         t: Int,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicGeneralRelyMe>>?
-    ): n<BaseModle<List<TopicGeneralRelyMe>>> {
+    ): Observable<BaseModle<List<TopicGeneralRelyMe>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListRplyThisUserGeneral(lguid, gid, t, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListRplyThisUserGeneralObserver(
@@ -523,11 +523,11 @@ class TopicListModuleImp : TopicListApi {
         gid: Long,
         t: Int,
         listener: OnHttpResponseListenner2<List<TopicSpecial>>?
-    ): n<BaseModle<List<TopicSpecial>>> {
+    ): Observable<BaseModle<List<TopicSpecial>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListUserJoinHuoDong(lguid, gid, t)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListUserJoinHuoDongObserver(
@@ -548,11 +548,11 @@ class TopicListModuleImp : TopicListApi {
         mid: Long,
         len: Int,
         listener: OnHttpResponseListenner2<List<TopicSpecial>>?
-    ): n<BaseModle<List<TopicSpecial>>> {
+    ): Observable<BaseModle<List<TopicSpecial>>> {
         return ForumApi.forumHttpApiLazy
             .getTopicListSpecial(lguid, gid, t, mid, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .apply {
                 subscribe(
                     TopicListSpecialObserver(
@@ -572,11 +572,11 @@ class TopicListModuleImp : TopicListApi {
      * Unlike the methods above, this uses textAreaHttpApiLazy and returns nothing. All handling,
      * including disposal through onSubscribe, is left to the caller's subscriber.
      */
-    fun getTextbookAreaInfo(lguid: Long,academicId: Int,len: Int,subscriber: u<BaseModle<TextbookAreaInfo>>) {
+    fun getTextbookAreaInfo(lguid: Long,academicId: Int,len: Int,subscriber: Observer<BaseModle<TextbookAreaInfo>>) {
         ForumApi.textAreaHttpApiLazy
             .getTextbookAreaInfo(lguid,academicId, len)
-            .subscribeOn(io.reactivex.h.a_2.b())
-            .observeOn(io.reactivex.android.b.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 }
