@@ -8,8 +8,8 @@ import java.util.Iterator;
 
 /**
  * Server stand-in: the forum's "replies to me" endpoints (ForumHttpApi): the list of replies to a
- * user's topics, deleting one of them and deleting all. State: the "replies" list of the data file
- * ({id, tid, uid (replier), toUid (topic owner), content, createTime}).
+ * user's topics, deleting one of them and deleting all. State: the "replies" list (as reply/publish
+ * stores them: {id, tid, uid, frid, content, createTime}); a reply is "to me" when I created its topic.
  */
 final class StubForumEndpoints {
     private StubForumEndpoints() {
@@ -26,10 +26,10 @@ final class StubForumEndpoints {
             for (int i = replies.size() - 1; i >= 0 && out.size() < len; i--) {
                 JsonObject reply = replies.get(i).getAsJsonObject();
                 long id = reply.get("id").getAsLong();
-                if (!reply.get("toUid").getAsString().equals(uid) || (mid != 0 && id >= mid)) {
+                JsonObject topic = s.find("topics", "id", reply.get("tid").getAsString());
+                if (!isTo(topic, uid) || (mid != 0 && id >= mid)) {
                     continue;
                 }
-                JsonObject topic = s.find("topics", "id", reply.get("tid").getAsString());
                 JsonObject item = new JsonObject();
                 item.addProperty("id", reply.get("tid").getAsLong());
                 item.addProperty("title", topic == null ? "" : topic.get("title").getAsString());
@@ -45,7 +45,7 @@ final class StubForumEndpoints {
             Iterator<JsonElement> it = s.list("replies").iterator();
             while (it.hasNext()) {
                 JsonObject reply = it.next().getAsJsonObject();
-                if (reply.get("id").getAsString().equals(r.get("rid")) && reply.get("toUid").getAsString().equals(r.get("uid"))) {
+                if (reply.get("id").getAsString().equals(r.get("rid")) && isTo(s.find("topics", "id", reply.get("tid").getAsString()), r.get("uid"))) {
                     it.remove();
                     return StubServer.ok(null);
                 }
@@ -57,12 +57,18 @@ final class StubForumEndpoints {
             Iterator<JsonElement> it = s.list("replies").iterator();
             int removed = 0;
             while (it.hasNext()) {
-                if (it.next().getAsJsonObject().get("toUid").getAsString().equals(r.get("uid"))) {
+                JsonObject reply = it.next().getAsJsonObject();
+                if (isTo(s.find("topics", "id", reply.get("tid").getAsString()), r.get("uid"))) {
                     it.remove();
                     removed++;
                 }
             }
             return removed == 0 ? StubServer.fail(1, "NO_DATA") : StubServer.ok(null);
         });
+    }
+
+    /** The topic was created by this user. */
+    private static boolean isTo(JsonObject topic, String uid) {
+        return topic != null && topic.has("creator") && topic.get("creator").getAsString().equals(uid);
     }
 }
