@@ -13,6 +13,6 @@ object LuntanExportHelper {
     fun init(application: Application) {
         ApplicationHelper.mAppContext = application
         // The forum's own lists start on the logged-in user's posts and collections.
-        UserHelper.POST_PERSON_UID = UserHelper.USERID.toLong()
+        UserHelper.POST_PERSON_UID = UserHelper.USERID
     }
 }

@@ -23,7 +23,7 @@ interface TopicApi {
     /*发表帖子，无图无音频*/
     @POST("topic/publish")
     @FormUrlEncoded
-    fun publishTopic(@Field("uid") uid: Int,
+    fun publishTopic(@Field("uid") uid: Long,
                      @Field("gid") gid: Int,
                      @Field("t") type: Int, //帖子类型
                      @Field("cid") forumId: Int,

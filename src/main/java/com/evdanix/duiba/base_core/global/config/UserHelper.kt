@@ -10,7 +10,7 @@ import android.os.Bundle
  * login receivers): 0 is "logged out".
  */
 object UserHelper {
-    var USERID: Int = 0
+    var USERID: Long = 0
     var PASSWORD: String = ""
     var USER_IS_SKUVIP: Boolean = false
 

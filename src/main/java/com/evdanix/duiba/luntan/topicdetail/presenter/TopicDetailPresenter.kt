@@ -222,7 +222,6 @@ class TopicDetailPresenter(val view: TopicDetailView) {
         model?.getPraiseCount(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner<Any> {
             override fun onSuccsess(o: Any?) {
                 view.contentText = view.context.getString(R.string.lt_topic_detail_huodong_join_success)
-                view.setContentText()
                 // hasJoin is always false here, since true returned early, so this always passes
                 // true.
                 view.setLoading(!hasJoin)

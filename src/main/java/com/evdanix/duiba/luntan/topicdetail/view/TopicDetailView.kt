@@ -20,16 +20,16 @@ interface  TopicDetailView  {
      */
     fun  setPraiseState(needAnim:Boolean,praiseCount:Int )
     fun  setCollectState(isSelected:Boolean)
-    fun  setContentText(text:String)
-    fun getFooterLayout():LinearLayout
-    fun getHeaderLayout():LinearLayout
-    fun getContext(): Context
-    fun getActivity(): RxAppCompatActivity
-    fun getTitleView(): TextView
-    fun getInputText():String
-    fun getTopicId(): Long
+    var contentText: String
+    val footerLayout: LinearLayout
+    val headerLayout: LinearLayout
+    val context: Context
+    val activity: RxAppCompatActivity
+    val titleView: TextView
+    val inputText: String
+    val topicId: Long
     fun isValidUrl(url:String):Boolean
-    fun getBaseUi(): ClickListener
+    val baseUi: ClickListener
     /**
      * true sets the view to the reply-banned state.
      */
