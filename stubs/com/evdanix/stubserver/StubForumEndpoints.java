@@ -10,12 +10,15 @@ import java.util.Iterator;
  * Server stand-in: the forum's "replies to me" endpoints (ForumHttpApi): the list of replies to a
  * user's topics, deleting one of them and deleting all. State: the "replies" list (as reply/publish
  * stores them: {id, tid, uid, frid, content, createTime}); a reply is "to me" when I created its topic.
+ * Also rewarding a topic with points (打赏): the user's points ("forumPoints": {uid, integral}), the
+ * gifts one can give ("forumGoods": {id, name, imgUrl, integral}) and giving one (share/ds).
  */
 final class StubForumEndpoints {
     private StubForumEndpoints() {
     }
 
     static void register(StubServer s) {
+        registerGifts(s);
         // reply/f-m-replys: uid, mid (replies older than this id; 0 = newest), len.
         s.on("reply/f-m-replys", r -> {
             String uid = r.get("uid");
@@ -65,6 +68,47 @@ final class StubForumEndpoints {
             }
             return removed == 0 ? StubServer.fail(1, "NO_DATA") : StubServer.ok(null);
         });
+    }
+
+    private static void registerGifts(StubServer s) {
+        // user/g-u: uid.
+        s.on("user/g-u", r -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("integral", points(s, r.get("uid")));
+            return StubServer.ok(result);
+        });
+        // goods/g-list: uid, t, mid (gifts after this id; 0 = first), len.
+        s.on("goods/g-list", r -> {
+            long mid = r.getLong(0, "mid");
+            long len = r.getLong(20, "len");
+            JsonArray out = new JsonArray();
+            for (JsonElement goods : s.list("forumGoods")) {
+                if (out.size() < len && goods.getAsJsonObject().get("id").getAsLong() > mid) {
+                    out.add(goods);
+                }
+            }
+            return StubServer.ok(out);
+        });
+        // share/ds: uid, tid, gid (the gift); the gift's price is taken from the user's points,
+        // the answer is the points left.
+        s.on("share/ds", r -> {
+            JsonObject goods = s.find("forumGoods", "id", r.get("gid"));
+            if (goods == null || s.find("topics", "id", r.get("tid")) == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            long left = points(s, r.get("uid")) - goods.get("integral").getAsLong();
+            if (left < 0) {
+                return StubServer.fail(-1, "积分不足");
+            }
+            JsonObject account = s.find("forumPoints", "uid", r.get("uid"));
+            account.addProperty("integral", left);
+            return StubServer.ok(left);
+        });
+    }
+
+    private static long points(StubServer s, String uid) {
+        JsonObject account = s.find("forumPoints", "uid", uid);
+        return account == null ? 0 : account.get("integral").getAsLong();
     }
 
     /** The topic was created by this user. */
