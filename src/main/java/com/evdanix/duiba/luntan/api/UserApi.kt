@@ -18,13 +18,13 @@ interface UserApi {
     /*获取用户信息*/
     @POST("/users/getUserInfo")
     @FormUrlEncoded
-    fun fetchUserInfo(@Field("userId") userId: Int
+    fun fetchUserInfo(@Field("userId") userId: Long
     ): io.reactivex.Observable<BaseModle<getUserInfo>>
 
     /*更改用户信息*/
     @POST("/users/updateUserInfo")
     @FormUrlEncoded
-    fun updateUserInfo(@Field("userId") userId: Int,
+    fun updateUserInfo(@Field("userId") userId: Long,
                        @Field("mobileConfirm") confirmMobile: Int): io.reactivex.Observable<BaseModle<String>>
 
     /*发送验证码*/
