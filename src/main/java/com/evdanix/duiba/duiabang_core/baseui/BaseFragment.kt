@@ -25,7 +25,7 @@ import retrofit2.Call
 abstract class BaseFragment : RxFragment() ,ClickListener{
 
     abstract fun setupViews()
-    abstract val layoutId:Int
+    abstract fun getLayoutId(): Int
     abstract fun loadData()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,7 +44,7 @@ abstract class BaseFragment : RxFragment() ,ClickListener{
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<BaseOuterLayer>(R.id.baseOutLayer)?.setContentLayout(activityOrThrow,layoutId)
+        requireView().findViewById<BaseOuterLayer>(R.id.baseOutLayer)?.setContentLayout(activityOrThrow, getLayoutId())
         loadData()
         setupViews()
     }

@@ -227,8 +227,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.PostItemListener, PostView {
         ToastUtils.show(context, "删除成功！")
     }
 
-    override val layoutId: Int
-        get() = R.layout.lt_fragment_post
+    override fun getLayoutId(): Int = R.layout.lt_fragment_post
 
 
     override fun setupViews() {
