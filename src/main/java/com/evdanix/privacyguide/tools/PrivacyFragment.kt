@@ -42,7 +42,7 @@ class PrivacyFragment : Fragment(), DialogInterface.OnDismissListener {
             // reused to avoid showing a second copy.
             guideDialog = childFragmentManager.fragments.find { it is PrivacyGuideDialog }
                 .run { this as? PrivacyGuideDialog } ?: PrivacyGuideDialog.getInstance()?.apply {
-                show(childFragmentManager, PrivacyGuideDialog::class.java.name)
+                show(this@PrivacyFragment.childFragmentManager, PrivacyGuideDialog::class.java.name)
             }
             // Set on both paths so a reused dialog also reports its dismissal here.
             guideDialog?.setDismissListener(this)

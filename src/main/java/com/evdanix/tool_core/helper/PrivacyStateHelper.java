@@ -4,10 +4,8 @@ import android.content.Context;
 
 /** Whether the user has agreed to the privacy terms; kept in SharedPreferences. */
 public class PrivacyStateHelper {
-    /** The guide runs before the modules set AppContextHolder, so utilcode's app is the fallback. */
     private static Context context() {
-        Context context = AppContextHolder.getContext();
-        return context != null ? context : com.blankj.utilcode.util.Utils.getApp();
+        return AppContextHolder.getContext();
     }
 
     static final String FILE = "privacy_state";
