@@ -6,7 +6,9 @@ import cn.jiguang.verifysdk.api.JVerificationInterface;
 import cn.jiguang.verifysdk.api.PreLoginListener;
 import cn.jiguang.verifysdk.api.RequestCallback;
 
-import com.chuanglan.shanyan_sdk.d.e;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
+import com.chuanglan.shanyan_sdk.listener.InitListener;
 import com.evdanix.frame.AppInfoFacade;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ToastHelper;
@@ -69,8 +71,8 @@ public class LoginCreater {
      */
     private void SYPreLogin() {
         try {
-            com.chuanglan.shanyan_sdk.a_2.a().a(AppInfoFacade.isDebug2());
-            com.chuanglan.shanyan_sdk.a_2.a().a(AppContextHolder.getContext(), LoginConstants.APP_ID, new e() {
+            OneKeyLoginManager.getInstance().setDebug(AppInfoFacade.isDebug2());
+            OneKeyLoginManager.getInstance().init(AppContextHolder.getContext(), LoginConstants.APP_ID, new InitListener() {
                 @Override
                 public void getInitStatus(int i, String result) {
                     String resultStrng = "初始化步骤：ms\n日志:code=" + i + "result=" + result + "\n";
@@ -80,7 +82,7 @@ public class LoginCreater {
             // Init always runs, but phone-number prefetch is skipped when a user is already logged
             // in.
             if (LoginUserInfoHelper.getInstance().isLogin()) return;
-            com.chuanglan.shanyan_sdk.a_2.a().a(new com.chuanglan.shanyan_sdk.d.d() {
+            OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
                 @Override
                 public void getPhoneInfoStatus(int i, String result) {
                     Log.e("一键登录", "闪验预取号code=" + i + "result=" + result);
