@@ -94,6 +94,36 @@ final class StubContentEndpoints {
             s.list("replies").add(reply);
             return StubServer.ok(null);
         });
+        // Gifts (GiftGivingApi): a user's points, the gift list, and rewarding a topic's author
+        // with a gift, paid from the giver's points.
+        s.on("user/g-u", r -> {
+            JsonObject user = s.find("users", "id", r.get("uid"));
+            if (user == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            JsonObject points = new JsonObject();
+            points.addProperty("integral", count(user, "integral"));
+            return StubServer.ok(points);
+        });
+        s.on("goods/g-list", r -> StubServer.ok(s.list("gifts")));
+        s.on("share/ds", r -> {
+            JsonObject giver = s.find("users", "id", r.get("uid"));
+            JsonObject topic = s.find("topics", "id", r.get("tid"));
+            JsonObject gift = s.find("gifts", "id", r.get("gid"));
+            if (giver == null || topic == null || gift == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            long price = count(gift, "integral");
+            if (count(giver, "integral") < price) {
+                return StubServer.fail(-1, "积分不足");
+            }
+            giver.addProperty("integral", count(giver, "integral") - price);
+            JsonObject author = s.find("users", "id", topic.get("creator").getAsString());
+            if (author != null) {
+                author.addProperty("integral", count(author, "integral") + price);
+            }
+            return StubServer.ok(count(giver, "integral"));
+        });
         s.on("cate/g-cates", r -> StubServer.ok(s.list("topicCates")));
 
         // Words: a book by id (WordsBookApi) and a word's card (WordsApi).
