@@ -33,7 +33,6 @@ final class StubStartEndpoints {
             s.list("internalUpdates").add(update);
             return coded(1, s.list("internalUpdates").size());
         });
-        s.on("sku/getSkuList", r -> StubServer.ok(filter(s.list("skus"), r, "appType")));
         s.on("common/getTimestamp", r -> {
             JsonObject time = new JsonObject();
             time.addProperty("timestamp", System.currentTimeMillis());
