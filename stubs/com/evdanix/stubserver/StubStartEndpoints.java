@@ -5,8 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Server stand-in: the start-up chain's endpoints (online config, sku list, banners, server time)
- * and the goods/VIP reads. VIP and purchases come from state only; no endpoint grants either.
+ * Server stand-in: the start-up chain's endpoints (online config, banners, server time), goods,
+ * VIP and profile reads. VIP and purchases come from state only; no endpoint grants either.
  */
 final class StubStartEndpoints {
     private StubStartEndpoints() {
