@@ -13,7 +13,18 @@ public class TestPaperEnum {
         newword, wrongword, intelligent
     }
 
+    /** Review round of a word; {@code type} is the review_state stored for it. */
     public enum ReviewType {
-        zero, first, second, third
+        zero(0), first(1), second(2), third(3);
+
+        private final int type;
+
+        ReviewType(int type) {
+            this.type = type;
+        }
+
+        public int getType() {
+            return type;
+        }
     }
 }

@@ -1,20 +1,35 @@
 package com.evdanix.cet.entity;
 
+import com.lidroid.xutils.db.annotation.Column;
+import com.lidroid.xutils.db.annotation.Table;
+
 /**
- * Server or database record; the fields are the ones the app reads and writes.
+ * Learning state of one word for a user and SKU (new, wrong, review round), kept in the local
+ * database and synchronised with the server.
  */
-public class WordStateTable {
+@Table(name = "WordStateTable")
+public class WordStateTable extends BaseEntityAuto {
+    @Column(column = "synchronize")
     private int synchronize;
+    @Column(column = "userid")
     private int userid;
+    @Column(column = "skuid")
     private Integer skuid;
+    @Column(column = "wordid")
     private int wordid;
-    private int id;
+    @Column(column = "isnew")
     private int isnew;
+    @Column(column = "iswrong")
     private int iswrong;
+    @Column(column = "review_state")
     private int review_state;
+    @Column(column = "create_time")
     private long create_time;
+    @Column(column = "update_time")
     private long update_time;
+    @Column(column = "testtime")
     private long testtime;
+    @Column(column = "synchronize_time")
     private long synchronize_time;
 
     public int getSynchronize() {
@@ -49,13 +64,6 @@ public class WordStateTable {
         this.wordid = wordid;
     }
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 
     public int getIsnew() {
         return isnew;
