@@ -101,7 +101,7 @@ public interface CetApi {
     //词库总条数
     @FormUrlEncoded
     @POST("learn-app/word/count-sku")
-    io.reactivex.Observable<BaseModle<Integer>> countWordsBySku(@Field("sku") int sku, @Field("uid") long userId);
+    io.reactivex.Observable<BaseModle<Integer>> getTodayLearnNewWordsNum(@Field("sku") int sku, @Field("uid") long userId);
 
     /**
      * userId is a long here but a String in the other spoken lists. Both give the same decimal
@@ -304,7 +304,7 @@ public interface CetApi {
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("u/u")
-    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle> postJsonMap(@Body HashMap<String, Object> hashMap);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle> uploadWords(@Body HashMap<String, Object> hashMap);
 
     /**
      * The whole list goes as one request body. An empty list still makes a call.
@@ -323,14 +323,14 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("/s/get-s-by-u")
-    Call<com.evdanix.cet.entity.BaseModle<UserSchoolInfo>> getUserSchool(@Field("uId") int kjUserId);
+    Call<com.evdanix.cet.entity.BaseModle<UserSchoolInfo>> getUserSchoolInfo(@Field("uId") int kjUserId);
 
     /**
      * Same endpoint as getWordsRankMine below; this one also sends sId.
      */
     @FormUrlEncoded
     @POST("top/mine")
-    Call<com.evdanix.cet.entity.BaseModle<WordsRankMySelfInfo>> getWordsRankMySelf(@Field("sku") int sku, @Field("sId") int sId, @Field("uId") int userId);
+    Call<com.evdanix.cet.entity.BaseModle<WordsRankMySelfInfo>> getSchoolMySelfRank(@Field("sku") int sku, @Field("sId") int sId, @Field("uId") int userId);
 
     /**
      * pageIndex and pageSize are sent exactly as given. No paging rule is applied on this side.
@@ -364,7 +364,7 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("top/score-up")
-    Call<BaseModleNoinfo> scoreUpRank(@FieldMap
+    Call<BaseModleNoinfo> submitLearned(@FieldMap
                                               Map<String,String> params
                                       );
 
@@ -383,7 +383,7 @@ public interface CetApi {
      * not a BaseModle wrapper.
      */
     @POST("learn-app/ticking/regions")
-    io.reactivex.Observable<ProvinceIdBean> getTickingRegions();
+    io.reactivex.Observable<ProvinceIdBean> getProvinceId();
 
     //专项接口
     @FormUrlEncoded
@@ -403,7 +403,7 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/abi/init-paper")
-    io.reactivex.Observable<BaseModle<AbilityEvalutionPaper>> initAbilityPaper(@Field("vip") int vip,
+    io.reactivex.Observable<BaseModle<AbilityEvalutionPaper>> getAbilityPaper(@Field("vip") int vip,
                                                          @Field("uid") long userId,
                                                          @Field("sku") long sku);
 
@@ -428,7 +428,7 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("top/mine")
-    Call<com.evdanix.cet.entity.BaseModle<WordsRankMySelfInfo>> getWordsRankMine(@Field("sku") int sku, @Field("uId") int uId);
+    Call<com.evdanix.cet.entity.BaseModle<WordsRankMySelfInfo>> getMySelfRank(@Field("sku") int sku, @Field("uId") int uId);
 
     /**
      * 准考证详情
@@ -455,7 +455,7 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("top/score-down")
-    Call<com.evdanix.cet.entity.BaseModle<Rankinfo>> scoreDownRank(@FieldMap
+    Call<com.evdanix.cet.entity.BaseModle<Rankinfo>> getRank(@FieldMap
                                                     Map<String,String> params);
 
     @FormUrlEncoded
@@ -512,12 +512,12 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/spoken-test/get-spoken-test-result")
-    Call<com.evdanix.cet.entity.BaseModle<List<UploadKouYuRecordResult>>> getSpokenTestResult(@Field("spokenId") int spokenId,
+    Call<com.evdanix.cet.entity.BaseModle<List<UploadKouYuRecordResult>>> getUploadedRecords(@Field("spokenId") int spokenId,
                                                                        @Field("userId") int loginUserId);
 
     @FormUrlEncoded
     @POST("learn-app//share/get-cur-topic-id")
-    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<Integer>> getCurrentTopicId(@Field("skuId") int skuId, @Field("type") int appType);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<Integer>> getTopicId(@Field("skuId") int skuId, @Field("type") int appType);
 
     @FormUrlEncoded
     @POST("learn-app/composition/recent-opt")
@@ -531,20 +531,20 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/listen-sentence/s-l")
-    io.reactivex.Observable<BaseModle<ArrayList<ListeningSencenceInfo>>> getListeningSentences(@Field("uid") long uid,
+    io.reactivex.Observable<BaseModle<ArrayList<ListeningSencenceInfo>>> getListeningSentenceList(@Field("uid") long uid,
                                                                          @Field("aid") long aid);
 
     //初始化词库数据
     @FormUrlEncoded
     @POST("init-info")
-    Call<com.evdanix.cet.entity.BaseModle<DownLoadZip>> getInitInfo(@Field("sku") int skuId);
+    Call<com.evdanix.cet.entity.BaseModle<DownLoadZip>> getWordsDownloadInfo(@Field("sku") int skuId);
 
     /**
      * 推荐学习
      */
     @FormUrlEncoded
     @POST("learn-app/recommend/list")
-    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<List<RecommendStudy>>> getRecommendStudy(@Field("type") int appType, @Field("skuId") int sku);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<List<RecommendStudy>>> getRecommendStudyList(@Field("type") int appType, @Field("skuId") int sku);
 
     /**
      * The wire names are lower case uid and aid, though the Java names are uId and aId.

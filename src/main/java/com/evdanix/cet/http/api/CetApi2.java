@@ -28,14 +28,14 @@ import retrofit2.http.POST;
 public interface CetApi2 {
     @FormUrlEncoded
     @POST("english/getVipService")
-    io.reactivex.Observable<BaseModle<CetVipState>> getVipServiceState(
+    io.reactivex.Observable<BaseModle<CetVipState>> getVipState(
             @Field("userId") int userId,
             @Field("skuId") int skuId);
 
     @FormUrlEncoded
     @POST("commodity/getVipCommodity")
     io.reactivex.Observable<BaseModle<List<CetVipGoodsEntity>>>
-    getVipCommodityList(@Field("skuId") int skuId);
+    getVipGoods(@Field("skuId") int skuId);
 
     /**
      * Unlike most methods here, this one uses the com.evdanix.cet.entity wrapper.
@@ -59,22 +59,22 @@ public interface CetApi2 {
 
     @FormUrlEncoded
     @POST("order/getPayRecord")
-    io.reactivex.Observable<BaseModle<List<CetVipBuyRecord>>> getPayRecords(
+    io.reactivex.Observable<BaseModle<List<CetVipBuyRecord>>> getVipBuyRecords(
             @Field("comId") long comId);
 
     @POST("common/getTimestamp")
-    Call<com.evdanix.cet.entity.BaseModle<ServerSystemTime>> getServerTimestamp();
+    Call<com.evdanix.cet.entity.BaseModle<ServerSystemTime>> getServerSystemTime();
 
     @FormUrlEncoded
     @POST("users/updateUserName")
-    Call<BaseModleNoinfo> updateUserName(@Field("userId") int userId,
+    Call<BaseModleNoinfo> modifyUserName(@Field("userId") int userId,
                                          @Field("oldUserName") String oldUserName,
                                          @Field("newUserName") String newUserName);
 
 
     @FormUrlEncoded
     @POST("common/getServiceDetail")
-    io.reactivex.Observable<BaseModle<ClassService>> getServiceDetail(@Field("skuId") int skuId);
+    io.reactivex.Observable<BaseModle<ClassService>> getClassService(@Field("skuId") int skuId);
 
 
     @FormUrlEncoded
@@ -89,7 +89,7 @@ public interface CetApi2 {
      */
     @FormUrlEncoded
     @POST("commodity/commodityListForEnglish")
-    Call<com.evdanix.cet.entity.BaseModle<List<CetGoodsEntity>>> getCommodityListForEnglish(@Field("skuId") int skuId,
+    Call<com.evdanix.cet.entity.BaseModle<List<CetGoodsEntity>>> getGoodsListCall(@Field("skuId") int skuId,
                                                                      @Field("userId") int userId);
 
     /**
@@ -103,7 +103,7 @@ public interface CetApi2 {
 
     @FormUrlEncoded
     @POST("order/delivery/status")
-    Call<com.evdanix.cet.entity.BaseModle<Integer>> getDeliveryStatus(@Field("userId") int userId);
+    Call<com.evdanix.cet.entity.BaseModle<Integer>> getMessageRedDot(@Field("userId") int userId);
 
     @FormUrlEncoded
     @POST("order/discount/info")
@@ -114,7 +114,7 @@ public interface CetApi2 {
      */
     @FormUrlEncoded
     @POST("commodity/commoditySubscribe")
-    Call<com.evdanix.cet.entity.BaseModle<String>> subscribeCommodity(@Field("comId") int comId, @Field("userId") int userId);
+    Call<com.evdanix.cet.entity.BaseModle<String>> subscribeGoods(@Field("comId") int comId, @Field("userId") int userId);
 
     @FormUrlEncoded
     @POST("classes/class/list")
@@ -127,7 +127,7 @@ public interface CetApi2 {
      */
     @FormUrlEncoded
     @POST("/appShare/findCommonShareList")
-    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<CommandShareInfo>> getCommonShareList(@Field("appType") int appType,
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<CommandShareInfo>> getCommandShareInfo(@Field("appType") int appType,
                                                                    @Field("shareTypeId") int shareTypeId);
 
     /**

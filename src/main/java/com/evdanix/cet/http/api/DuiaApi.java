@@ -17,11 +17,11 @@ import retrofit2.http.POST;
 public interface DuiaApi {
     @FormUrlEncoded
     @POST("duiaApp/findConvertConfigs")
-    io.reactivex.Observable<BaseModle<List<EvolutionInfo>>> getConvertConfigs(@Field("appType") int appType);
+    io.reactivex.Observable<BaseModle<List<EvolutionInfo>>> getEvolutionList(@Field("appType") int appType);
 
     @FormUrlEncoded
     @POST("duiaApp/findCommodityById")
-    io.reactivex.Observable<BaseModle<CommodityInfo>> getCommodityById(@Field("comId") int comId);
+    io.reactivex.Observable<BaseModle<CommodityInfo>> getCommodity(@Field("comId") int comId);
 
     /**
      * All six fields are always sent. A null phone leaves that one field out.

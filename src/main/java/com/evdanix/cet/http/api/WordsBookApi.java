@@ -16,7 +16,7 @@ public interface WordsBookApi {
     //根据id获取单词本详情
     @FormUrlEncoded
     @POST("book/findById")
-    io.reactivex.Observable<BaseModel<SmallProgramWordsBook>> getWordsBookById(
+    io.reactivex.Observable<BaseModel<SmallProgramWordsBook>> getWordsBook(
             @Field("id") long bookId);
 
 
