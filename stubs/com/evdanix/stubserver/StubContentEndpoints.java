@@ -3,10 +3,11 @@ package com.evdanix.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
- * Server stand-in: content endpoints of the jobs (forum topics; word books and cards; listening
- * papers and their scoring).
+ * Server stand-in: content endpoints of the jobs (forum topics; word books, cards and home;
+ * dictionary; question-bank tally).
  * Lists are newest first and paged by "mid" (id of the last item already shown, 0 for the first
  * page) and "len", as the forum API documents.
  */
@@ -15,8 +16,16 @@ final class StubContentEndpoints {
     }
 
     static void register(StubServer s) {
-        // Forum (ForumHttpApi, TopicApi): list, detail, publish, praise, reply.
-        s.on("topic/g-t-list", r -> StubServer.ok(page(StubStartEndpoints.filter(s.list("topics"), r, "gid"), r)));
+        // Forum (ForumHttpApi, TopicApi): list, detail, publish, praise, collect, reply. Topics are
+        // stored with their author's id and who praised/collected them, and answered in
+        // TopicGeneral's shape for the asking user (lguid / uid).
+        s.on("topic/g-t-list", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement topic : page(StubStartEndpoints.filter(s.list("topics"), r, "gid"), r)) {
+                out.add(topicView(s, topic.getAsJsonObject(), r.get("lguid", "uid")));
+            }
+            return StubServer.ok(out);
+        });
         s.on("topic/g-t-d", r -> {
             JsonObject topic = s.find("topics", "id", r.get("tid"));
             if (topic == null) {
@@ -25,7 +34,7 @@ final class StubContentEndpoints {
             if (r.getLong(0, "addView") == 1) {
                 topic.addProperty("viewNum", count(topic, "viewNum") + 1);
             }
-            return StubServer.ok(topic);
+            return StubServer.ok(topicView(s, topic, r.get("uid")));
         });
         s.on("topic/publish", r -> {
             String title = r.get("tl");
@@ -33,43 +42,57 @@ final class StubContentEndpoints {
             if ((title == null || title.trim().isEmpty()) && (text == null || text.trim().isEmpty())) {
                 return StubServer.fail(-1, "内容不能为空");
             }
-            JsonObject author = s.find("users", "id", r.get("uid"));
-            if (author == null) {
+            if (s.find("users", "id", r.get("uid")) == null) {
                 return StubServer.fail(-1, "请先登录");
             }
             JsonObject topic = new JsonObject();
             topic.addProperty("id", s.nextId("topics"));
-            topic.addProperty("uid", author.get("id").getAsLong());
-            topic.addProperty("userName", r.getLong(0, "at") == 1 ? "匿名" : author.get("username").getAsString());
+            topic.addProperty("creator", r.getLong(0, "uid"));
+            topic.addProperty("anonymous", r.getLong(0, "at"));
             topic.addProperty("gid", r.getLong(0, "gid"));
             topic.addProperty("cid", r.getLong(0, "cid"));
             topic.addProperty("type", r.getLong(0, "t"));
             topic.addProperty("title", title == null ? "" : title);
             topic.addProperty("content", text == null ? "" : text);
             topic.addProperty("createTime", System.currentTimeMillis());
-            topic.addProperty("replyNum", 0);
-            topic.addProperty("viewNum", 0);
-            topic.addProperty("praiseNum", 0);
             s.list("topics").add(topic);
             return StubServer.ok(topic.get("id").getAsString());
         });
         s.on("topic/praise", r -> {
             JsonObject topic = s.find("topics", "id", r.get("tid"));
-            if (topic == null) {
+            if (topic == null || s.find("users", "id", r.get("uid")) == null) {
                 return StubServer.fail(1, "NO_DATA");
             }
-            topic.addProperty("praiseNum", count(topic, "praiseNum") + 1);
+            mark(topic, "praisers", r.get("uid"), true);
             JsonObject result = new JsonObject();
-            result.addProperty("praiseNum", count(topic, "praiseNum"));
+            result.addProperty("upNum", topic.getAsJsonArray("praisers").size());
             return StubServer.ok(result);
         });
+        for (String path : new String[]{"topic/collect", "topic/cancel-collect"}) {
+            s.on(path, r -> {
+                JsonObject topic = s.find("topics", "id", r.get("tid"));
+                if (topic == null || s.find("users", "id", r.get("uid")) == null) {
+                    return StubServer.fail(1, "NO_DATA");
+                }
+                mark(topic, "collectors", r.get("uid"), path.equals("topic/collect"));
+                return StubServer.ok(null);
+            });
+        }
         s.on("reply/publish", r -> {
             JsonObject topic = s.find("topics", "id", r.get("tid"));
-            if (topic == null || s.find("users", "id", r.get("uid")) == null) {
+            String text = r.get("ct");
+            if (topic == null || s.find("users", "id", r.get("uid")) == null || text == null || text.trim().isEmpty()) {
                 return StubServer.fail(-1, "NO_DATA");
             }
-            topic.addProperty("replyNum", count(topic, "replyNum") + 1);
-            return StubServer.ok(String.valueOf(count(topic, "replyNum")));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("id", s.nextId("replies"));
+            reply.addProperty("tid", topic.get("id").getAsLong());
+            reply.addProperty("uid", r.getLong(0, "uid"));
+            reply.addProperty("frid", r.getLong(0, "frid"));
+            reply.addProperty("content", text);
+            reply.addProperty("createTime", System.currentTimeMillis());
+            s.list("replies").add(reply);
+            return StubServer.ok(null);
         });
         s.on("cate/g-cates", r -> StubServer.ok(s.list("topicCates")));
 
@@ -78,8 +101,53 @@ final class StubContentEndpoints {
             JsonObject book = s.find("wordBooks", "id", r.get("id"));
             return book == null ? StubServer.fail(1, "NO_DATA") : StubServer.ok(book);
         });
-        registerListening(s);
+        // Dictionary (JinShanDictApi, iciba's dictionary.php): a word of the word books.
+        s.on("dictionary.php", r -> {
+            String wanted = r.get("w");
+            JsonObject out = new JsonObject();
+            out.addProperty("word_name", wanted);
+            JsonArray symbols = new JsonArray();
+            for (JsonElement element : s.list("words")) {
+                JsonObject word = element.getAsJsonObject();
+                if (wanted != null && word.get("english").getAsString().equalsIgnoreCase(wanted.trim())) {
+                    JsonObject symbol = new JsonObject();
+                    symbol.add("ph_en", word.get("soundmark"));
+                    symbol.add("means", word.get("means"));
+                    symbols.add(symbol);
+                    break;
+                }
+            }
+            out.add("symbols", symbols);
+            return out;
+        });
+        // Question-bank tally (ExamRecordApi): the JSON body maps title ids to 1 (right) or 0.
+        s.on("app/exam/recordTitlesRightVsWrong", r -> {
+            int right = 0;
+            int wrong = 0;
+            for (java.util.Map.Entry<String, String> entry : r.params.entrySet()) {
+                if (!entry.getKey().matches("\\d+")) {
+                    continue;
+                }
+                if ("1".equals(entry.getValue())) {
+                    right++;
+                } else {
+                    wrong++;
+                }
+            }
+            // Summed per user and day (of createTime), as the day's tally.
+            String key = r.get("userId") + "@" + r.getLong(System.currentTimeMillis(), "createTime") / 86400000L;
+            JsonObject day = s.find("examTallies", "key", key);
+            if (day == null) {
+                day = new JsonObject();
+                day.addProperty("key", key);
+                s.list("examTallies").add(day);
+            }
+            day.addProperty("rightNum", count(day, "rightNum") + right);
+            day.addProperty("errorNum", count(day, "errorNum") + wrong);
+            return StubServer.ok(day);
+        });
         registerWordPlan(s);
+        registerNewWords(s);
         s.on("learn-app/word/card", r -> {
             JsonObject word = s.find("words", "id", r.get("wordId"));
             if (word == null || !word.get("bookId").getAsString().equals(r.get("bookId"))) {
@@ -172,76 +240,189 @@ final class StubContentEndpoints {
         });
     }
 
+    /**
+     * New words (WordsApi neologism / ne-submit): today's next unlearned words of the book, each
+     * asked twice, English to Chinese (stage 1, type 1) and Chinese to English (stage 2, type 2),
+     * with four options taken from the book; a question's id is wordId * 10 + stage. A word is
+     * learned once both its questions are answered; it counts as wrong if either answer was.
+     */
+    private static void registerNewWords(StubServer s) {
+        s.on("learn-app/word/neologism", r -> {
+            JsonArray book = StubStartEndpoints.filter(s.list("words"), r, "bookId");
+            JsonObject paper = new JsonObject();
+            JsonArray first = new JsonArray();
+            JsonArray second = new JsonArray();
+            JsonObject bookInfo = s.find("wordBooks", "id", r.get("bookId"));
+            int plan = bookInfo != null && bookInfo.has("dailyPlan") ? bookInfo.get("dailyPlan").getAsInt() : 20;
+            for (JsonElement element : book) {
+                JsonObject word = element.getAsJsonObject();
+                if (first.size() < plan && progress(s, r.get("uid"), word.get("id").getAsLong()) == null) {
+                    first.add(question(s, book, word, 1, r.get("uid")));
+                    second.add(question(s, book, word, 2, r.get("uid")));
+                }
+            }
+            paper.add("firstStage", first);
+            paper.add("secondStage", second);
+            paper.addProperty("firstStageFinish", answeredAll(first));
+            paper.addProperty("secondStageFinish", answeredAll(second));
+            for (String stage : new String[]{"thirdStageFinish", "fourthStageFinish", "fifthStageFinish"}) {
+                paper.addProperty(stage, true);
+            }
+            return StubServer.ok(paper);
+        });
+        s.on("learn-app/word/ne-submit", r -> {
+            long titleId = r.getLong(0, "titleId");
+            JsonObject word = s.find("words", "id", String.valueOf(titleId / 10));
+            String uid = r.get("uid");
+            if (word == null || uid == null || titleId % 10 < 1 || titleId % 10 > 2) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            JsonArray book = StubStartEndpoints.filter(s.list("words"), byBook(word.get("bookId").getAsString()), "bookId");
+            String answer = question(s, book, word, (int) (titleId % 10), null).get("answer").getAsString();
+            boolean right = answer.equalsIgnoreCase(r.get("userAnswer") == null ? "" : r.get("userAnswer").trim());
+            JsonObject given = new JsonObject();
+            given.addProperty("uid", uid);
+            given.addProperty("titleId", titleId);
+            given.addProperty("userAnswer", r.get("userAnswer"));
+            given.addProperty("right", right);
+            s.list("wordAnswers").add(given);
+            JsonObject other = answerOf(s, uid, titleId % 10 == 1 ? titleId + 1 : titleId - 1);
+            if (other != null && progress(s, uid, word.get("id").getAsLong()) == null) {
+                JsonObject learned = new JsonObject();
+                learned.addProperty("uid", uid);
+                learned.addProperty("wordId", word.get("id").getAsLong());
+                learned.addProperty("right", right && other.get("right").getAsBoolean());
+                learned.addProperty("time", System.currentTimeMillis());
+                s.list("wordProgress").add(learned);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("right", right);
+            result.addProperty("rightAnswer", answer);
+            return StubServer.ok(result);
+        });
+    }
+
+    private static StubServer.Request byBook(String bookId) {
+        StubServer.Request filter = new StubServer.Request();
+        filter.params.put("bookId", bookId);
+        return filter;
+    }
+
+    private static boolean answeredAll(JsonArray questions) {
+        for (JsonElement question : questions) {
+            if (question.getAsJsonObject().get("userAnswer").isJsonNull()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static JsonObject progress(StubServer s, String uid, long wordId) {
+        for (JsonElement element : s.list("wordProgress")) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.get("uid").getAsString().equals(uid) && item.get("wordId").getAsLong() == wordId) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject answerOf(StubServer s, String uid, long titleId) {
+        JsonObject last = null;
+        for (JsonElement element : s.list("wordAnswers")) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.get("uid").getAsString().equals(uid) && item.get("titleId").getAsLong() == titleId) {
+                last = item;
+            }
+        }
+        return last;
+    }
+
+    /** One question on the word; its key sits at position wordId % 4 among the options. */
+    private static JsonObject question(StubServer s, JsonArray book, JsonObject word, int stage, String uid) {
+        String field = stage == 1 ? "means" : "english";
+        int at = -1;
+        for (int i = 0; i < book.size(); i++) {
+            if (book.get(i).getAsJsonObject().get("id").getAsLong() == word.get("id").getAsLong()) {
+                at = i;
+            }
+        }
+        long id = word.get("id").getAsLong();
+        int keyAt = (int) (id % 4);
+        String[] letters = {"A", "B", "C", "D"};
+        JsonObject q = new JsonObject();
+        q.addProperty("id", id * 10 + stage);
+        q.addProperty("wordId", id);
+        q.addProperty("type", stage);
+        q.addProperty("title", word.get(stage == 1 ? "english" : "means").getAsString());
+        q.addProperty("chinese", word.get("means").getAsString());
+        q.addProperty("soundMarkUK", word.has("soundmark") ? word.get("soundmark").getAsString() : "");
+        q.addProperty("soundMarkUS", word.has("soundmark") ? word.get("soundmark").getAsString() : "");
+        for (int i = 0, other = 1; i < 4; i++) {
+            String option;
+            if (i == keyAt) {
+                option = word.get(field).getAsString();
+            } else {
+                option = book.size() > other ? book.get((at + other++) % book.size()).getAsJsonObject().get(field).getAsString() : "—";
+            }
+            q.addProperty("item" + letters[i], option);
+            q.addProperty("item" + letters[i] + "Source", "");
+        }
+        q.addProperty("answer", letters[keyAt]);
+        JsonObject given = uid == null ? null : answerOf(s, uid, id * 10 + stage);
+        q.add("userAnswer", given == null ? null : given.get("userAnswer"));
+        q.add("word", word);
+        return q;
+    }
+
     private static JsonObject preference(StubServer s, String uid) {
         return s.find("wordPreferences", "uid", uid);
     }
 
-    private static void registerListening(StubServer s) {
-        // Listening (CetApi): papers of a sku; answers sent one title at a time; the report is
-        // scored from the stored answers against the titles' keys.
-        s.on("learn-app/listen-paper/p-l", r -> StubServer.ok(StubStartEndpoints.filter(s.list("listenPapers"), r, "skuId")));
-        s.on("learn-app/listen-title/s-a", r -> {
-            JsonObject title = s.find("listenTitles", "id", r.get("tid"));
-            if (title == null || r.get("uid") == null) {
-                return StubServer.fail(1, "NO_DATA");
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("uid", r.get("uid"));
-            answer.addProperty("upid", r.get("upid"));
-            answer.addProperty("tid", r.get("tid"));
-            answer.addProperty("answer", r.get("answer") == null ? "" : r.get("answer"));
-            answer.addProperty("useTime", r.getLong(0, "useTime"));
-            answer.addProperty("time", System.currentTimeMillis());
-            JsonArray answers = s.list("listenAnswers");
-            for (int i = answers.size() - 1; i >= 0; i--) {
-                JsonObject old = answers.get(i).getAsJsonObject();
-                if (old.get("uid").getAsString().equals(r.get("uid")) && old.get("upid").getAsString().equals(r.get("upid"))
-                        && old.get("tid").getAsString().equals(r.get("tid"))) {
-                    answers.remove(i);
-                }
-            }
-            answers.add(answer);
-            return StubServer.ok(null);
-        });
-        s.on("learn-app/listen-title/result", r -> {
-            int right = 0;
-            int answered = 0;
-            long useTime = 0;
-            long endTime = 0;
-            String paperId = null;
-            for (JsonElement element : s.list("listenAnswers")) {
-                JsonObject answer = element.getAsJsonObject();
-                if (answer.get("uid").getAsString().equals(r.get("uid")) && answer.get("upid").getAsString().equals(r.get("upid"))) {
-                    JsonObject title = s.find("listenTitles", "id", answer.get("tid").getAsString());
-                    paperId = title.get("paperId").getAsString();
-                    answered++;
-                    if (title.get("answer").getAsString().equalsIgnoreCase(answer.get("answer").getAsString().trim())) {
-                        right++;
-                    }
-                    useTime += answer.get("useTime").getAsLong();
-                    endTime = Math.max(endTime, answer.get("time").getAsLong());
-                }
-            }
-            if (paperId == null) {
-                return StubServer.fail(1, "NO_DATA");
-            }
-            int all = 0;
-            for (JsonElement element : s.list("listenTitles")) {
-                if (element.getAsJsonObject().get("paperId").getAsString().equals(paperId)) {
-                    all++;
-                }
-            }
-            JsonObject report = new JsonObject();
-            report.addProperty("allTitle", all);
-            report.addProperty("rightNum", right);
-            report.addProperty("rightRate", all == 0 ? 0 : right * 100 / all);
-            report.addProperty("useTime", useTime);
-            report.addProperty("endTime", endTime);
-            return StubServer.ok(report);
-        });
+    /** The topic as TopicGeneral / TopicGeneralDetail read it, for the asking user. */
+    private static JsonObject topicView(StubServer s, JsonObject topic, String asking) {
+        JsonObject out = topic.deepCopy();
+        out.remove("praisers");
+        out.remove("collectors");
+        JsonObject author = s.find("users", "id", topic.get("creator").getAsString());
+        JsonObject user = new JsonObject();
+        boolean anonymous = count(topic, "anonymous") == 1;
+        user.addProperty("id", anonymous ? 0 : topic.get("creator").getAsLong());
+        user.addProperty("username", anonymous || author == null ? "匿名" : author.get("username").getAsString());
+        user.addProperty("picUrl", anonymous || author == null || !author.has("picUrl") ? "" : author.get("picUrl").getAsString());
+        user.addProperty("vip", !anonymous && author != null && StubLoginEndpoints.view(author).getAsJsonObject("userVipEntity").getAsJsonArray("classIds").size() > 0 ? 1 : 0);
+        out.add("user", user);
+        if (!out.has("imgs")) {
+            out.add("imgs", new JsonArray());
+        }
+        int replies = 0;
+        for (JsonElement reply : s.list("replies")) {
+            replies += reply.getAsJsonObject().get("tid").getAsLong() == topic.get("id").getAsLong() ? 1 : 0;
+        }
+        out.addProperty("replyNum", replies);
+        out.addProperty("viewNum", count(topic, "viewNum"));
+        out.addProperty("upNum", topic.has("praisers") ? topic.getAsJsonArray("praisers").size() : 0);
+        out.addProperty("isPraise", marked(topic, "praisers", asking) ? 1 : 0);
+        out.addProperty("isCollect", marked(topic, "collectors", asking) ? 1 : 0);
+        return out;
     }
 
-    private static long count(JsonObject item, String field) {
+    private static boolean marked(JsonObject topic, String list, String uid) {
+        return uid != null && topic.has(list) && topic.getAsJsonArray(list).contains(new JsonPrimitive(uid));
+    }
+
+    private static void mark(JsonObject topic, String list, String uid, boolean on) {
+        if (!topic.has(list)) {
+            topic.add(list, new JsonArray());
+        }
+        JsonArray users = topic.getAsJsonArray(list);
+        users.remove(new JsonPrimitive(uid));
+        if (on) {
+            users.add(uid);
+        }
+    }
+
+    static long count(JsonObject item, String field) {
         return item.has(field) ? item.get(field).getAsLong() : 0;
     }
 
