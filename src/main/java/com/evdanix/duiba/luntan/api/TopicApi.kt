@@ -23,8 +23,8 @@ interface TopicApi {
     /*发表帖子，无图无音频*/
     @POST("topic/publish")
     @FormUrlEncoded
-    fun publishTopic(@Field("uid") uid: Long,
-                     @Field("gid") gid: Long,
+    fun publishTopic(@Field("uid") uid: Int,
+                     @Field("gid") gid: Int,
                      @Field("t") type: Int, //帖子类型
                      @Field("cid") forumId: Int,
                      @Field("tl") conTitle: String,
@@ -32,7 +32,7 @@ interface TopicApi {
                      @Field("s") signature: Int,
                      @Field("at") isAnony: Int,
                      @Field("aus") audioSize: Int
-    ): io.reactivex.n<BaseModle<String>>
+    ): io.reactivex.Observable<BaseModle<String>>
 
     /*分享成功后记录*/
     @POST("/api/topic/share/recode")
@@ -42,7 +42,7 @@ interface TopicApi {
             @Field("uid") uid: String,
             @Field("type") type: Int,
             @Field("groupId") groupId: Int= SkuHelper.GROUP_ID
-    ): io.reactivex.n<BaseModle<Boolean>>
+    ): io.reactivex.Observable<BaseModle<Boolean>>
 
 
     /*发表帖子时，有图，无语音*/
@@ -51,7 +51,7 @@ interface TopicApi {
     fun publishTopicParts(
             @QueryMap map: Map<String, String>,
             @Part file: List<MultipartBody.Part>
-    ): io.reactivex.n<BaseModle<String>>
+    ): io.reactivex.Observable<BaseModle<String>>
 
 
     /*发表帖子时，有图，有语音*/
@@ -61,7 +61,7 @@ interface TopicApi {
             @QueryMap map: Map<String, String>,
             @Part file: List<MultipartBody.Part>,
             @Part("au\"; filename=\"audio.aac") audio: RequestBody
-    ): io.reactivex.n<BaseModle<String>>
+    ): io.reactivex.Observable<BaseModle<String>>
 
     /*发表帖子时，无图，有语音*/
     @POST("topic/publish")
@@ -69,23 +69,23 @@ interface TopicApi {
     fun publishTopicAudio(
             @QueryMap map: Map<String, String>,
             @Part("au\"; filename=\"audio.aac") audio: RequestBody
-    ): io.reactivex.n<BaseModle<String>>
+    ): io.reactivex.Observable<BaseModle<String>>
 
     /*评论回复，有图，有语音*/
     @POST("reply/publish")
     @Multipart
-    fun publishReply(
+    fun replyTopicGeneralWithFiles(
             @QueryMap map: Map<String, String>,
             @Part file: List<MultipartBody.Part>,
-            @Part("au\"; filename=\"audio.aac") audio: RequestBody
-    ): io.reactivex.n<BaseModleNoinfo>
+            @Part("au\"; filename=\"audio.aac") audio: RequestBody?
+    ): io.reactivex.Observable<BaseModleNoinfo>
 
     /*评论评论，有图，有语音*/
     @POST("st-reply/publish")
     @Multipart
-    fun publishStReply(
+    fun replyTopicSpecialWithFiles(
             @QueryMap map: Map<String, String>,
             @Part file: List<MultipartBody.Part>,
-            @Part("au\"; filename=\"audio.aac") audio: RequestBody
-    ): io.reactivex.n<BaseModleNoinfo>
+            @Part("au\"; filename=\"audio.aac") audio: RequestBody?
+    ): io.reactivex.Observable<BaseModleNoinfo>
 }
