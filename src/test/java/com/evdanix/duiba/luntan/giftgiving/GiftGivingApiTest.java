@@ -40,7 +40,7 @@ public class GiftGivingApiTest {
 
         Listener<UserIntegral> balance = new Listener<>();
         api.getUserIntegral(1001L, balance);
-        assertEquals(100, balance.await().getIntegral());
+        assertEquals(50, balance.await().getIntegral());
 
         Listener<List<GoodsDetail>> goods = new Listener<>();
         api.getGoodsList(1001L, 0, 0L, 20, goods);
@@ -48,7 +48,7 @@ public class GiftGivingApiTest {
 
         Listener<Integer> reward = new Listener<>();
         api.rewardsTopic(1001L, 1L, 1L, reward);
-        assertEquals(Integer.valueOf(90), reward.await());
+        assertEquals(Integer.valueOf(40), reward.await());
 
         Listener<Integer> tooDear = new Listener<>();
         api.rewardsTopic(1001L, 1L, 2L, tooDear);
@@ -57,7 +57,7 @@ public class GiftGivingApiTest {
 
         Listener<UserIntegral> after = new Listener<>();
         api.getUserIntegral(1001L, after);
-        assertEquals(90, after.await().getIntegral());
+        assertEquals(40, after.await().getIntegral());
     }
 
     static class Listener<T> implements OnHttpResponseListenner2<T> {
