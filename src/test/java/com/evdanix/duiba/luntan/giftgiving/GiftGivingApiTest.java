@@ -47,11 +47,11 @@ public class GiftGivingApiTest {
         assertEquals(2, goods.await().size());
 
         Listener<Integer> reward = new Listener<>();
-        api.rewardsTopic(1001L, 1L, 1L, reward);
+        api.rewardsTopic(1001L, 2L, 1L, reward);
         assertEquals(Integer.valueOf(40), reward.await());
 
         Listener<Integer> tooDear = new Listener<>();
-        api.rewardsTopic(1001L, 1L, 2L, tooDear);
+        api.rewardsTopic(1001L, 2L, 2L, tooDear);
         tooDear.await();
         assertEquals(HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE, HttpApiWrongStateKt.getHttpApiFailureCause(tooDear.error));
 
