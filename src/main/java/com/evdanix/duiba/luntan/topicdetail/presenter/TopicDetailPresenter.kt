@@ -74,16 +74,16 @@ class TopicDetailPresenter(val view: TopicDetailView) {
 
         model?.apply {
             if (view.isValidUrl(view.inputText)) {
-                loadPraiseList(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner2<Any> {
+                loadPraiseList(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner2<PraiseTopicResInfo> {
                     override fun onSubscribe(d: Disposable) {
                     }
 
-                    override fun onFailure(any: Any?, e: Throwable) {
+                    override fun onFailure(any: PraiseTopicResInfo?, e: Throwable) {
                         view.contentText = view.context.getString(R.string.lt_list_click_zan_fail)
                         ClickUtils.restoreClickListener(view.headerLayout, view.baseUi)
                     }
 
-                    override fun onSuccsess(any: Any?) {
+                    override fun onSuccsess(any: PraiseTopicResInfo?) {
                         // Casting to the nullable type lets a null body through; a body of another
                         // type throws ClassCastException.
                         val info = any as PraiseTopicResInfo?
@@ -102,16 +102,16 @@ class TopicDetailPresenter(val view: TopicDetailView) {
                     }
                 })
             } else {
-                loadPraiseInfo(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner2<Any> {
+                loadPraiseInfo(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner2<PraiseTopicResInfo> {
                     override fun onSubscribe(d: Disposable) {
                     }
 
-                    override fun onFailure(any: Any?, e: Throwable) {
+                    override fun onFailure(any: PraiseTopicResInfo?, e: Throwable) {
                         view.contentText = view.context.getString(R.string.lt_list_click_zan_fail)
                         ClickUtils.restoreClickListener(view.headerLayout, view.baseUi)
                     }
 
-                    override fun onSuccsess(any: Any?) {
+                    override fun onSuccsess(any: PraiseTopicResInfo?) {
                         val info = any as PraiseTopicResInfo?
                         Log.e("TopicDetailPrecenter", "praiseTopic onSuccsess 新点赞数 = " + info?.upNum)
                         //未返回点赞数时在原数上加一
@@ -173,7 +173,7 @@ class TopicDetailPresenter(val view: TopicDetailView) {
         } else {
             model?.apply {
                 if (view.isValidUrl(view.inputText)) {
-                    collectTopic(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner<Any> {
+                    cancelCollectTopic(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner<Any> {
                         override fun onSuccsess(o: Any?) {
                             view.contentText = view.context.getString(R.string.lt_detail_click_collect_success)
                             view.setBanState(!isCollect)
@@ -187,7 +187,7 @@ class TopicDetailPresenter(val view: TopicDetailView) {
                         }
                     })
                 } else
-                    collectGeneralTopic(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner<Any> {
+                    collectTopic(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner<Any> {
                         override fun onSuccsess(o: Any?) {
                             view.contentText = view.context.getString(R.string.lt_detail_click_collect_success)
                             view.setBanState(!isCollect)
@@ -219,8 +219,8 @@ class TopicDetailPresenter(val view: TopicDetailView) {
 
         // Cleared while the join request is pending and restored in both callbacks.
         view.titleView.setOnClickListener(null)
-        model?.getPraiseCount(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner<Any> {
-            override fun onSuccsess(o: Any?) {
+        model?.getPraiseCount(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner<Int> {
+            override fun onSuccsess(o: Int?) {
                 view.contentText = view.context.getString(R.string.lt_topic_detail_huodong_join_success)
                 // hasJoin is always false here, since true returned early, so this always passes
                 // true.
@@ -231,7 +231,7 @@ class TopicDetailPresenter(val view: TopicDetailView) {
                 EventBus.getDefault().post(EventBusJoinHuoDongSuccess((o as Int?) ?: 0, view.topicId))
             }
 
-            override fun onFailure(o: Any?, e: Throwable) {
+            override fun onFailure(o: Int?, e: Throwable) {
                 view.contentText = view.context.getString(R.string.lt_topic_detail_huodong_join_fail)
                 ClickUtils.restoreClickListener(view.titleView, view.baseUi)
             }
