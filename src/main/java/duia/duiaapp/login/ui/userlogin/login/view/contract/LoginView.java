@@ -5,7 +5,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 /**
  * The login screen as LoginPresenter drives it (one-tap and third-party login).
  */
-public interface LoginView {
+public interface LoginView extends ThirdLoginView {
     String getOnekeyToken();
 
     String getOnekeyAuthCode();

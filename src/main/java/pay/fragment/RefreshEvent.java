@@ -1,0 +1,7 @@
+package pay.fragment;
+
+/**
+ * Asks the book detail page to reload (for example after the user logged in).
+ */
+public class RefreshEvent {
+}
