@@ -160,6 +160,23 @@ final class StubStartEndpoints {
             }
             return StubServer.ok(info);
         });
+        // A user's classes (CetApi2 classes/class/list): those of the data file's VIP entry.
+        s.on("classes/class/list", r -> {
+            JsonObject user = s.find("users", "id", r.get("userId"));
+            JsonArray classes = new JsonArray();
+            JsonArray ids = user == null ? new JsonArray() : StubLoginEndpoints.view(user).getAsJsonObject("userVipEntity").getAsJsonArray("classIds");
+            for (JsonElement id : ids) {
+                JsonObject item = s.find("classes", "classId", id.getAsString());
+                if (item != null) {
+                    JsonObject copy = item.deepCopy();
+                    copy.addProperty("currentTimeMillis", System.currentTimeMillis());
+                    classes.add(copy);
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add("classList", classes);
+            return StubServer.ok(list);
+        });
         // Pay records come from the "orders" list in the data file; nothing here adds to it.
         s.on("order/getPayRecord", r -> StubServer.ok(filter(s.list("orders"), r, "comId")));
         // VIP service state of a user for a sku, from that user's vip entry in the data file.
