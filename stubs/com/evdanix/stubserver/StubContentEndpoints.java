@@ -124,6 +124,11 @@ final class StubContentEndpoints {
             }
             return StubServer.ok(count(giver, "integral"));
         });
+        // Home and speaking lists of a sku (CetApi), as the data file holds them.
+        s.on("learn-app/recommend/list", r -> StubServer.ok(StubStartEndpoints.filter(s.list("recommends"), r, "skuId")));
+        s.on("learn-app/en-item/get-items", r -> StubServer.ok(StubStartEndpoints.filter(s.list("specialItems"), r, "skuId")));
+        s.on("learn-app/card/get-cards", r -> StubServer.ok(StubStartEndpoints.filter(s.list("oralCards"), r, "skuId")));
+        s.on("learn-app/category/get-categorys", r -> StubServer.ok(StubStartEndpoints.filter(s.list("oralCategories"), r, "cardId")));
         s.on("cate/g-cates", r -> StubServer.ok(s.list("topicCates")));
 
         // Words: a book by id (WordsBookApi) and a word's card (WordsApi).
