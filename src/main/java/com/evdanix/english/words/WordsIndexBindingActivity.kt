@@ -19,7 +19,7 @@ class WordsIndexBindingActivity : ArchBindingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (!UserInfoFacade.isLogin2()) {
-            WordsFrameProvider.getNavigator()?.goToLoginActivity()
+            WordsFrameProvider.navigator?.goToLoginActivity()
             // Finish and return so a logged-out user never sees this screen or its setup.
             finish()
             return

@@ -1,6 +1,7 @@
 package com.evdanix.english.words
 
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
 import com.evdanix.cet.words_frame.WordsFrameCallback
 import com.evdanix.cet.words_frame.WordsFrameProvider
 import com.tencent.mars.xlog.Log
@@ -12,7 +13,9 @@ open class WordsModuleInitializer {
     fun init() {
         Log.d("WordsModuleApplication", "WordsModuleApplication init")
         // Each init call sets a new IndexLaunchCallback on WordsFrameProvider.
-        WordsFrameProvider.setCallback(IndexLaunchCallback())
+        WordsFrameProvider.callback = IndexLaunchCallback()
+        // The receiver that forgets the current book on login is registered with the module.
+        LoginReceiverRegistrar.register(Utils.getApp())
     }
 
     class IndexLaunchCallback : WordsFrameCallback {

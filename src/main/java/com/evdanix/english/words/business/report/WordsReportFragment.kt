@@ -137,7 +137,7 @@ class WordsReportFragment : ArchFragment() {
                     .setOnClickListenerX {
                         // A null goods id makes the click do nothing.
                         goods.id?.let {
-                            WordsFrameProvider.instance.navigator?.goToGoodsDetailPage(it)
+                            WordsFrameProvider.navigator?.goToGoodsDetailPage(it)
                         }
                     }
                 return@Observer
@@ -159,7 +159,7 @@ class WordsReportFragment : ArchFragment() {
                         .setImageURI(getString(com.evdanix.english.words.R.string.words_report_recommend_already_topic_url))
                     requireView().findViewById<RelativeLayout>(com.evdanix.english.words.R.id.recommend_layout)
                         .setOnClickListenerX {
-                            WordsFrameProvider.instance.navigator?.goToListenIndexActivity()
+                            WordsFrameProvider.navigator?.goToListenIndexActivity()
                         }
                     return@Observer
                 }
@@ -171,7 +171,7 @@ class WordsReportFragment : ArchFragment() {
                         .setImageURI(getString(com.evdanix.english.words.R.string.words_report_recommend_read_text_url))
                     requireView().findViewById<RelativeLayout>(com.evdanix.english.words.R.id.recommend_layout)
                         .setOnClickListenerX {
-                            WordsFrameProvider.instance.navigator?.goToReadSpecialProjectPage()
+                            WordsFrameProvider.navigator?.goToReadSpecialProjectPage()
                         }
                     return@Observer
                 }
@@ -185,7 +185,7 @@ class WordsReportFragment : ArchFragment() {
                         .setImageURI(getString(com.evdanix.english.words.R.string.words_report_recommend_ae_text_url))
                     requireView().findViewById<RelativeLayout>(com.evdanix.english.words.R.id.recommend_layout)
                         .setOnClickListenerX {
-                            WordsFrameProvider.instance.navigator?.goToAEIndexActivity()
+                            WordsFrameProvider.navigator?.goToAEIndexActivity()
                         }
                     return@Observer
                 }
