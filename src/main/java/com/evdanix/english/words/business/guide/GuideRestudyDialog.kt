@@ -15,7 +15,7 @@ import com.evdanix.arch.utils.ViewState
 import com.evdanix.arch.widget.ArchDialogFragment
 import com.evdanix.arch.widget.config
 import com.evdanix.english.words.R
-import com.evdanix.english.words.navigation.navigateSafe
+import com.evdanix.english.words.navigation.safeNavigate
 
 class GuideRestudyDialog : ArchDialogFragment() {
     val navArgs by navArgs<GuideRestudyDialogArgs>()
@@ -55,11 +55,11 @@ class GuideRestudyDialog : ArchDialogFragment() {
                 // the dialog open.
                 ViewState.disconnectState.type -> {
                     hideLoading()
-                    findNavController().navigateSafe(RestudyDirections.toStudyFragment())
+                    findNavController().safeNavigate(RestudyDirections.toStudyFragment())
                 }
                 ViewState.exceptionState.type -> {
                     hideLoading()
-                    findNavController().navigateSafe(RestudyDirections.toStudyFragment())
+                    findNavController().safeNavigate(RestudyDirections.toStudyFragment())
                 }
                 ViewState.nullDataState.type -> {  }
                 ViewState.loadingState.type -> showLoading5()

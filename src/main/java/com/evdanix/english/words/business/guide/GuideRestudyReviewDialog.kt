@@ -29,7 +29,7 @@ import com.evdanix.cet.loadding.AutoSubmitBtn
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.english.words.business.study.mode.StudyMode
-import com.evdanix.english.words.ext.navigateSafe
+import com.evdanix.english.words.navigation.safeNavigate
 
 /**
  * Dialog offering restudy or review of the book in args.bookId; the review path reports through
@@ -77,7 +77,7 @@ class GuideRestudyReviewDialog : ArchDialogFragment() {
         viewModel.studyRepo.observe(viewLifecycleOwner, Observer { status ->
             when (status?.type) {
                 ViewState.EXCEPTION_STATE.type -> {
-                    findNavController().navigateSafe(
+                    findNavController().safeNavigate(
                         RestudyReviewDirections.toStudyFragment(StudyMode.Default.modeId)
                     )
                 }
@@ -134,7 +134,7 @@ class GuideRestudyReviewDialog : ArchDialogFragment() {
                 // Unlike the review path, this navigates with the direction's default arguments.
                 ViewState.EXCEPTION_STATE.type -> {
                     hideRestudyProgress()
-                    findNavController().navigateSafe(
+                    findNavController().safeNavigate(
                         RestudyReviewDirections.toStudyFragment()
                     )
                 }

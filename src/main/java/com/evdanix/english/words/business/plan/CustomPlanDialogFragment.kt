@@ -22,7 +22,7 @@ import com.evdanix.english.words.bean.event.WordsIndexRefreshEvent
 import com.evdanix.english.words.business.plan.viewmodel.CustomPlanViewModel
 import com.evdanix.english.words.business.study.mode.StudyMode
 import com.evdanix.english.words.custom_view.ChangePlanAskDialog
-import com.evdanix.english.words.navigation.navigateSafely
+import com.evdanix.english.words.navigation.safeNavigate
 import kotlinx.android.synthetic.main.words_fragment_custom_plan.*
 import org.greenrobot.eventbus.EventBus
 

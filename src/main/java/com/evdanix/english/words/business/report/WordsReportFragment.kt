@@ -23,7 +23,7 @@ import com.evdanix.cet.http.bean.WordsReportWrong
 import com.evdanix.cet.loadding.CetLoadingLayout
 import com.evdanix.cet.words_frame.WordsFrameProvider
 import com.evdanix.english.words.business.study.mode.StudyMode
-import com.evdanix.english.words.navigation.navigateSafely
+import com.evdanix.english.words.navigation.safeNavigate
 import com.evdanix.library.duia_utils.ScreenUtils2
 import com.facebook.drawee.view.SimpleDraweeView
 
@@ -247,7 +247,7 @@ class WordsReportFragment : ArchFragment() {
                 if (args.isReviewMode) {
                     //复习模式只需要判定有没有可复习的内容
                     if (hasReview) {
-                        findNavController().navigateSafely(
+                        findNavController().safeNavigate(
                             WordsReportFragmentDirections.reportToWordsStudy(StudyMode.Factory.reviewMode().modeId)
                         )
                     } else {
@@ -268,17 +268,17 @@ class WordsReportFragment : ArchFragment() {
                     //全部都词汇都学完了
                     if (hasReview) {
                         //有可复习内容，弹框提示有可复习内容，请去复习
-                        findNavController().navigateSafely(
+                        findNavController().safeNavigate(
                             WordsReportFragmentDirections.reportToRestudyReviewDialog(args.bookId))
                     } else {
                         //没有可复习内容，展示默认重学弹框
-                        findNavController().navigateSafely(
+                        findNavController().safeNavigate(
                             WordsReportFragmentDirections.reportToRestudyDialog(args.bookId))
                     }
                 } else {
                     // This is called without a mode id, so it takes the direction's default mode,
                     // unlike the review call above.
-                    findNavController().navigateSafely(WordsReportFragmentDirections.reportToWordsStudy())
+                    findNavController().safeNavigate(WordsReportFragmentDirections.reportToWordsStudy())
                 }
             }
         requireView().findViewById<ArchActionBar>(com.evdanix.english.words.R.id.report_title_bar)

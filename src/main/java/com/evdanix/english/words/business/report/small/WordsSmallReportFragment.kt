@@ -22,7 +22,7 @@ import com.evdanix.english.words.R
 import com.evdanix.english.words.audio.WordsPlayer
 import com.evdanix.english.words.business.study.contract.StudyState
 import com.evdanix.english.words.business.study.mode.StudyMode
-import com.evdanix.english.words.extensions.safeNavigate
+import com.evdanix.english.words.navigation.safeNavigate
 import com.evdanix.english.words.constants.SoundTypeResolver
 import com.evdanix.english.words.constants.StudyPriority
 
