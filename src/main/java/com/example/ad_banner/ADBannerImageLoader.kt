@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import com.example.ad_banner.widget.banner.loader.BannerLoader
 import com.example.welcome_banner.BannerUrlBuilder
-import com.facebook.drawee.d.r
+import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
 /**
@@ -22,9 +22,9 @@ class ADBannerImageLoader(private val aspectRatio: Float = 0F, private val place
         // Every path must be an ADBanner, or this cast throws.
         imageView.setImageURI(BannerUrlBuilder.buildUrl((path as ADBanner).image))
         var hierarchy = imageView.getHierarchy();
-        hierarchy.a(r.c.a);
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
 
-        hierarchy.b(placeholderResId);
+        hierarchy.setPlaceholderImage(placeholderResId);
         imageView.hierarchy = hierarchy
     }
 

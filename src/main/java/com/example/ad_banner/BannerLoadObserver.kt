@@ -5,7 +5,7 @@ import com.example.welcome_banner.BaseModle
 /**
  * Receives exposure report results; its body takes no action on them.
  */
-object BannerLoadObserver : io.reactivex.c.f<BaseModle<String>> {
+object BannerLoadObserver : io.reactivex.functions.Consumer<BaseModle<String>> {
     override fun accept(result: BaseModle<String>) {
 
     }
