@@ -30,6 +30,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.core.view.VerifyIdentityDialog;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
 
@@ -150,5 +152,26 @@ public class LoginJobsTest {
         assertTrue(LoginUserInfoHelper.getInstance().isLogin());
         assertEquals("13900000009", LoginUserInfoHelper.getInstance().getUserMobile());
         assertFalse(LoginUserInfoHelper.getInstance().isVipSku(4));
+    }
+
+    @Test
+    public void reenterPasswordDialogClosesOnlyOnTheRightPassword() throws Exception {
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(1001);
+        user.setMobile("13800000001");
+        LoginUserInfoHelper.getInstance().insertDBUserInfo(user);
+        android.app.Activity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        VerifyIdentityDialog dialog = new VerifyIdentityDialog(host);
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.login_dialog_verify_identity_input)).setText("wrong");
+        dialog.findViewById(R.id.login_dialog_verify_identity_btn).performClick();
+        await(() -> dialog.getMWrongCount$cet() == 1);
+        assertEquals(1, dialog.getMWrongCount$cet());
+        assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(R.id.login_dialog_verify_identity_input)).setText("study123");
+        dialog.findViewById(R.id.login_dialog_verify_identity_btn).performClick();
+        await(() -> !dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 }
