@@ -94,8 +94,8 @@ final class StubContentEndpoints {
             s.list("replies").add(reply);
             return StubServer.ok(null);
         });
-        // Gifts (GiftGivingApi): a user's points, the gift list, and rewarding a topic's author
-        // with a gift, paid from the giver's points.
+        // Gifts (GiftGivingApi): a user's points, the gift list, and rewarding a topic with a
+        // gift, paid from the giver's points.
         s.on("user/g-u", r -> {
             JsonObject user = s.find("users", "id", r.get("uid"));
             if (user == null) {
@@ -118,10 +118,6 @@ final class StubContentEndpoints {
                 return StubServer.fail(-1, "积分不足");
             }
             giver.addProperty("integral", count(giver, "integral") - price);
-            JsonObject author = s.find("users", "id", topic.get("creator").getAsString());
-            if (author != null) {
-                author.addProperty("integral", count(author, "integral") + price);
-            }
             return StubServer.ok(count(giver, "integral"));
         });
         // Home and speaking lists of a sku (CetApi), as the data file holds them.
