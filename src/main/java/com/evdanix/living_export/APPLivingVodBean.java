@@ -46,7 +46,8 @@ public class APPLivingVodBean implements Serializable {
     public int courseOfAI;
     public int isStandardClass;
     public int talkType;
-    public int paperId;
+    public String paperId;
+    public String realname;
     public long lastProgress;
     public long lastMaxProgress;
     public long lastVideoLength;
@@ -62,8 +63,10 @@ public class APPLivingVodBean implements Serializable {
     public int step;
     public int transNum;
 
-    public void setAction(int flag) {
-        action |= flag;
+    public void setAction(int... flags) {
+        for (int flag : flags) {
+            action |= flag;
+        }
     }
 
     public void clearAction() {

@@ -353,10 +353,10 @@ public class CetSuportLibraryInit {
     private void initClockModule(){
         final ClockModuleService clockModule = new ClockModuleServiceImpl();
         //打卡日历右上角点击
-        clockModule.setOnCalendarMenuClickListener(v -> AppNavigator.requestFeedback(mContext));
+        clockModule.setClickListener(v -> AppNavigator.requestFeedback(mContext));
 
         //打卡完成时的图书券动作点击
-        clockModule.setOnBookCouponClickListener(clockType -> {
+        clockModule.setCouponListener(clockType -> {
             // 1 opens the main page for the current SKU and 0 shows a toast. Any other value does
             // nothing.
             if(clockType == 1){//购买图书券
@@ -368,7 +368,7 @@ public class CetSuportLibraryInit {
         });
 
         //打卡界面点击动作
-        clockModule.setOnClockPageClickListener(() -> SkuSwitcher.checkSwitchToDefaultSku(mContext));
+        clockModule.setDialogClickListener(() -> SkuSwitcher.checkSwitchToDefaultSku(mContext));
     }
 
     private void initXnTongJi() {

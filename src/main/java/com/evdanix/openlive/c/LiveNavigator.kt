@@ -1,6 +1,7 @@
 package com.evdanix.openlive.c
 
 import android.content.Intent
+import com.evdanix.cet.util.AppContext
 import com.evdanix.frame.SettingsFacade
 import com.evdanix.frame.UserInfoFacade
 import com.evdanix.living_export.APPLivingVodBean
@@ -62,7 +63,7 @@ object LiveNavigator {
             info.setAction(1024)
         }
         info.id = openLive.id
-        info.courseId = openLive.id
+        info.courseId = openLive.id.toLong()
         info.teacherName = openLive.teacherName
         info.teacherId = openLive.authorityUserId
         info.paperId = openLive.paperId
@@ -99,7 +100,7 @@ object LiveNavigator {
             info.userID = UserInfoFacade.getUserId().toInt()
         }
         info.id = openLive.id
-        info.courseId = openLive.id
+        info.courseId = openLive.id.toLong()
         info.teacherName = openLive.teacherName
         info.teacherId = openLive.authorityUserId
         info.paperId = openLive.paperId
