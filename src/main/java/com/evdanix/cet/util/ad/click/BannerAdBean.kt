@@ -7,24 +7,24 @@ import com.example.ad_banner.event.AdClickEvent
  * Adapts an AdClickEvent to AdInfo. Null banner strings become empty strings, never null.
  */
 class BannerAdBean(private val clickEvent: AdClickEvent) : AdInfoAdapter() {
-    override fun getId(): Long {
+    override val id: Long get() {
         return clickEvent.adBanner.id
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         // Type comes from the event's clickType, not from adBanner.type.
         return clickEvent.clickType.toString()
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return clickEvent.adBanner.originalId ?: ""
     }
 
-    override fun getExtra(): String {
+    override val extra: String get() {
         return clickEvent.adBanner.typeContent ?: ""
     }
 
-    override fun getTarget(): String {
+    override val target: String get() {
         // Banner type 14 targets contentParam. Every other type uses typeContent, the same value
         // as extra.
         return if (clickEvent.adBanner.type == 14) {
@@ -35,12 +35,12 @@ class BannerAdBean(private val clickEvent: AdClickEvent) : AdInfoAdapter() {
     }
 
     // 副标题对应 crmPosition
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         return clickEvent.crmPosition
     }
 
     // 标题对应 crmScene
-    override fun getTitle(): String {
+    override val title: String get() {
         return clickEvent.crmScene
     }
 

@@ -16,31 +16,31 @@ class CetBannerAdBean(
      */
     private val clickBean = create(cetBanner, crmScene, crmPosition)
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return clickBean.title
     }
 
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         return clickBean.subtitle
     }
 
-    override fun getId(): Long {
+    override val id: Long get() {
         return clickBean.id
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return clickBean.type
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return clickBean.url
     }
 
-    override fun getTarget(): String {
+    override val target: String get() {
         return clickBean.target
     }
 
-    override fun getExtra(): String {
+    override val extra: String get() {
         return clickBean.extra
     }
 }

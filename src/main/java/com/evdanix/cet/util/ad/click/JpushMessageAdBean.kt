@@ -4,19 +4,19 @@ import com.evdanix.cet.util.ad.AdInfoAdapter
 import com.evdanix.notice.model.JpushMessageEntity
 
 class JpushMessageAdBean(val jpushMessage: JpushMessageEntity) : AdInfoAdapter() {
-    override fun getId(): Long {
+    override val id: Long get() {
         return jpushMessage.id
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return jpushMessage.type.toString()
     }
 
-    override fun getExtra(): String {
+    override val extra: String get() {
         return jpushMessage.typeContent ?: ""
     }
 
-    override fun getTarget(): String {
+    override val target: String get() {
         // Type "12" targets typeContent2. All other types reuse typeContent, matching extra. Null
         // contents become empty strings.
         return if (type == "12") {
@@ -26,7 +26,7 @@ class JpushMessageAdBean(val jpushMessage: JpushMessageEntity) : AdInfoAdapter()
         }
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return jpushMessage.originalId ?: ""
     }
 

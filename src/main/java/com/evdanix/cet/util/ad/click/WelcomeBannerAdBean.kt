@@ -7,25 +7,25 @@ import com.example.welcome_banner.WelcomeBannerEvent
  *Desc:开屏广告适配类
  */
 class WelcomeBannerAdBean(val welcomeBanner: WelcomeBannerEvent) : AdInfoAdapter() {
-    override fun getId(): Long {
+    override val id: Long get() {
         // With no banner, id falls back to -1 and type to "-1".
         return welcomeBanner.banner?.id ?: -1
     }
 
-    override fun getType(): String {
+    override val type: String get() {
         return welcomeBanner.banner?.clickType?.toString() ?: "-1"
     }
 
-    override fun getTarget(): String {
+    override val target: String get() {
         // Target is the same value as extra, the banner's toValue.
         return extra
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return welcomeBanner.banner?.originalId ?: ""
     }
 
-    override fun getExtra(): String {
+    override val extra: String get() {
         return welcomeBanner.banner?.toValue ?: ""
     }
 
