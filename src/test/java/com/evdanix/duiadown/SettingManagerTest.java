@@ -2,7 +2,7 @@ package com.evdanix.duiadown;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evdanix.tool_core.helper.DownNetHelper;
 
@@ -21,7 +21,7 @@ public class SettingManagerTest {
 
     @Test
     public void netAllowIsStoredAndHandedToDownloader() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         DownNetHelper.setNetAllow(true);
         SettingManager.getInstance().putSetting(app, "NET_AUTO", false);
         assertFalse(SettingManager.getInstance().getSetting(app, "NET_AUTO", true));

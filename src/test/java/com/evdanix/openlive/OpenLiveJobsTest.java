@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.evdanix.cet.util.AppContext;
 import com.evdanix.living_export.APPLivingVodBean;
@@ -37,7 +37,7 @@ public class OpenLiveJobsTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         AppContextHolder.getInstance().init(app);
         AppContext.getInstance().init(app);
     }
