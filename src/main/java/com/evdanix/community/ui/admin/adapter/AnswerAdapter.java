@@ -33,7 +33,7 @@ public class AnswerAdapter extends BaseRecyclerAdapter<AllAnswerBean,RecyclerVie
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    protected void bindData(RecyclerView.ViewHolder viewHolder, int i) {
         bindAnswer((AnswerHolder)viewHolder,i);
     }
 

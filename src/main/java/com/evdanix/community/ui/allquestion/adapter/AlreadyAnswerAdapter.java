@@ -35,7 +35,7 @@ public class AlreadyAnswerAdapter extends BaseRecyclerAdapter<QuestionTieBean,Re
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    protected void bindData(RecyclerView.ViewHolder viewHolder, int i) {
         bindQuestion((AlreadyAnswerHolder)viewHolder,i);
     }
 

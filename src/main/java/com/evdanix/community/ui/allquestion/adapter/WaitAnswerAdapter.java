@@ -38,7 +38,7 @@ public class WaitAnswerAdapter extends BaseRecyclerAdapter<QuestionTieBean,Recyc
     }
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    protected void bindData(RecyclerView.ViewHolder viewHolder, int i) {
         bindQuestion((WaitAnswerHolder)viewHolder,i);
     }
 

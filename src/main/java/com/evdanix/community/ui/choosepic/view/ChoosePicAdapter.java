@@ -60,11 +60,11 @@ public class ChoosePicAdapter extends BaseRecyclerAdapter<Img, ChoosePicAdapter.
     }
 
     @Override
-    protected void bindItem(final ChoosePicHolder holder, final int position) {
+    protected void bindData(final ChoosePicHolder holder, final int position) {
         //图片
-        ImageUtils.displayImage(context,holder.picView,holder.picView.getLayoutParams().width,holder.picView.getLayoutParams().height, ImageUtils.getUri(items.get(position).getUrl()), r.c_2.i_3,null);
+        ImageUtils.displayImage(context,holder.picView,holder.picView.getLayoutParams().width,holder.picView.getLayoutParams().height, ImageUtils.getUri(dataList.get(position).getUrl()), r.c_2.i_3,null);
         //选择
-        if (items.get(position).isChecked()) {
+        if (dataList.get(position).isChecked()) {
             holder.chooseView.setImageResource(R.drawable.community_xuanzhuang);
         } else {
             holder.chooseView.setImageResource(R.drawable.community_gouxuan);
@@ -75,17 +75,17 @@ public class ChoosePicAdapter extends BaseRecyclerAdapter<Img, ChoosePicAdapter.
                 // Unchecking lowers the count and drops the item from both chosen lists.
                 // ArrayList.remove(Object) removes only the first equal element and leaves the
                 // list unchanged if none matches.
-                if (items.get(position).isChecked()) {
+                if (dataList.get(position).isChecked()) {
                     selectedCount--;
-                    items.get(position).setChecked(false);
+                    dataList.get(position).setChecked(false);
                     //从选中的图片从移除
-                    chosenImgs.remove(items.get(position));
-                    chosenPaths.remove(items.get(position).getPath());
+                    chosenImgs.remove(dataList.get(position));
+                    chosenPaths.remove(dataList.get(position).getPath());
                     //添加到移除图片
                     Img img = new Img();
-                    img.setPath(items.get(position).getPath());
-                    img.setUrl(items.get(position).getUrl());
-                    img.setChecked(items.get(position).isChecked());
+                    img.setPath(dataList.get(position).getPath());
+                    img.setUrl(dataList.get(position).getUrl());
+                    img.setChecked(dataList.get(position).isChecked());
                     removedImgs.add(img);
                 } else {
                     // The limit is checked before anything changes. At the cap nothing is updated,
@@ -97,12 +97,12 @@ public class ChoosePicAdapter extends BaseRecyclerAdapter<Img, ChoosePicAdapter.
                     }
                     selectedCount++;
                     //添加到选中的图片
-                    chosenImgs.add(items.get(position));
-                    chosenPaths.add(items.get(position).getPath());
+                    chosenImgs.add(dataList.get(position));
+                    chosenPaths.add(dataList.get(position).getPath());
                     //从移除图片中移除
-                    removedImgs.remove(items.get(position));
+                    removedImgs.remove(dataList.get(position));
                     //设置状态
-                    items.get(position).setChecked(true);
+                    dataList.get(position).setChecked(true);
                 }
                 // The event is posted as sticky, so a subscriber that registers later still
                 // receives the latest count.
@@ -122,7 +122,7 @@ public class ChoosePicAdapter extends BaseRecyclerAdapter<Img, ChoosePicAdapter.
                 Intent intent = new Intent(context, PicActivity.class);
                 Bundle bundle = new Bundle();
                 //所有的图片
-                bundle.putParcelableArrayList("imglist",items);
+                bundle.putParcelableArrayList("imglist",dataList);
                 //当前点击的图片
                 bundle.putInt("currentpos",position);
                 //选中的个数

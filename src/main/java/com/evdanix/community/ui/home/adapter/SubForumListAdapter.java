@@ -22,7 +22,7 @@ public class SubForumListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    protected void bindData(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because onCreateViewHolder only ever returns SubForumViewHolder, and
         // viewType is ignored.
         bindSubForumViewHolder((SubForumViewHolder) viewHolder, position);

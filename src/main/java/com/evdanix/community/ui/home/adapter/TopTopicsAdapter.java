@@ -23,7 +23,7 @@ public class TopTopicsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    protected void bindData(RecyclerView.ViewHolder viewHolder, int position) {
         bindTopTopicsViewHolder((TopTopicsViewHolder) viewHolder, position);
     }
 

@@ -32,7 +32,7 @@ public class PostImageAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void onBindHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    protected void bindData(RecyclerView.ViewHolder viewHolder, int position) {
         bindHolder((PostImageHolder) viewHolder, position);
     }
 

@@ -40,7 +40,7 @@ public class SameQuestionAdapter extends BaseRecyclerAdapter<MySameQuestionBean,
 
 
     @Override
-    protected void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void bindData(RecyclerView.ViewHolder holder, int position) {
         MySameQuestionBean bean = dataList.get(position);
         long createTime = bean.getCreateTime();
         if (holder instanceof SameQuestionHolder) {
