@@ -2,13 +2,13 @@ package com.evdanix.duiadown;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.evdanix.tool_core.helper.DownNetHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
@@ -21,7 +21,7 @@ public class SettingManagerTest {
 
     @Test
     public void netAllowIsStoredAndHandedToDownloader() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         DownNetHelper.setNetAllow(true);
         SettingManager.getInstance().putSetting(app, "NET_AUTO", false);
         assertFalse(SettingManager.getInstance().getSetting(app, "NET_AUTO", true));

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.evdanix.cet.util.AppContext;
 import com.evdanix.living_export.APPLivingVodBean;
@@ -19,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import duia.living.sdk.living.play.view.LivingActivity;
@@ -37,9 +37,9 @@ public class OpenLiveJobsTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         AppContextHolder.getInstance().init(app);
-        AppContext.getInstance().init(app);
+        AppContext.application = app;
     }
 
     private static OpenLive live(int states, int operatorCompany) {

@@ -24,7 +24,7 @@ object QbankUserInfo {
             )
 
             // The result depends on QbankAppInfo.customerInt, not on the value logged above.
-            return UserInfoFacade.isSkuVip2(QbankAppInfo.customerInt)
+            return UserInfoFacade.isSkuVip2(QbankAppInfo.customerInt.toLong())
         }
 
 }
