@@ -2,13 +2,13 @@ package com.evdanix.duiadown;
 
 import android.app.Application;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.evdanix.tool_core.helper.DownNetHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
