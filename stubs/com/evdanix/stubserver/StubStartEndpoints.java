@@ -5,8 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Server stand-in: the start-up chain's endpoints (online config, sku list, banners, server time)
- * and the goods/VIP reads. VIP and purchases come from state only; no endpoint grants either.
+ * Server stand-in: the start-up chain's endpoints (online config, banners, server time), goods,
+ * VIP and profile reads. VIP and purchases come from state only; no endpoint grants either.
  */
 final class StubStartEndpoints {
     private StubStartEndpoints() {
@@ -33,7 +33,6 @@ final class StubStartEndpoints {
             s.list("internalUpdates").add(update);
             return coded(1, s.list("internalUpdates").size());
         });
-        s.on("sku/getSkuList", r -> StubServer.ok(filter(s.list("skus"), r, "appType")));
         s.on("common/getTimestamp", r -> {
             JsonObject time = new JsonObject();
             time.addProperty("timestamp", System.currentTimeMillis());
@@ -160,6 +159,23 @@ final class StubStartEndpoints {
                 info.addProperty(field.getKey(), field.getValue());
             }
             return StubServer.ok(info);
+        });
+        // A user's classes (CetApi2 classes/class/list): those of the data file's VIP entry.
+        s.on("classes/class/list", r -> {
+            JsonObject user = s.find("users", "id", r.get("userId"));
+            JsonArray classes = new JsonArray();
+            JsonArray ids = user == null ? new JsonArray() : StubLoginEndpoints.view(user).getAsJsonObject("userVipEntity").getAsJsonArray("classIds");
+            for (JsonElement id : ids) {
+                JsonObject item = s.find("classes", "classId", id.getAsString());
+                if (item != null) {
+                    JsonObject copy = item.deepCopy();
+                    copy.addProperty("currentTimeMillis", System.currentTimeMillis());
+                    classes.add(copy);
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add("classList", classes);
+            return StubServer.ok(list);
         });
         // Pay records come from the "orders" list in the data file; nothing here adds to it.
         s.on("order/getPayRecord", r -> StubServer.ok(filter(s.list("orders"), r, "comId")));
