@@ -21,11 +21,12 @@ public final class AppContext extends ContextWrapper {
         return INSTANCE;
     }
 
+    /** Binds the application; a later application (a new process under test) replaces it. */
     public void init(Application app) {
-        if (application == null) {
-            application = app;
+        if (getBaseContext() == null) {
             attachBaseContext(app);
         }
+        application = app;
     }
 
     public static Context getContext() {
