@@ -69,7 +69,7 @@ class AppointmentPresenter : LiveActionHandler {
         // granted.
         CalendarPermissionHelper().requestCalendarPermission(activity, object : SuccessCallback<Any?>() {
             override fun onSuccess(o: Any?) {
-                action.execute(object : LiveAppointment.AppointmentListener() {
+                action.execute(object : LiveAppointment.AppointmentListener {
                     // 2: 取消预约成功, 3: 预约成功
                     override fun onAppointmentChanged(appointment: Int) {
                         // Only codes 2 (cancelled) and 3 (booked) are acted on; any other value is
