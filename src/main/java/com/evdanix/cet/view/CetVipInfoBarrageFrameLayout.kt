@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.ConvertUtils
 import com.facebook.drawee.view.SimpleDraweeView
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.evdanix.cet.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -28,7 +28,7 @@ class CetVipInfoBarrageFrameLayout @JvmOverloads constructor(
 
     val REFRESH_DURATION: Long = 16 //平均刷新时间间隔//控制刷新间隔
     val REFRESH_DISTANCE: Float = 2f //控制滚动速度
-    val VIEW_INTERVAL = f.a(80f) //view之间的间距
+    val VIEW_INTERVAL = ConvertUtils.dp2px(80f) //view之间的间距
 
     var mPlayIndex = 0
     val mBarrageViews = mutableListOf<View>()
@@ -126,7 +126,7 @@ class CetVipInfoBarrageFrameLayout @JvmOverloads constructor(
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
             )
-            params.topMargin = h.c(com.blankj.utilcode.util.a_2.b()) + f.a(50f)
+            params.topMargin = ImmersionBar.getStatusBarHeight(com.blankj.utilcode.util.ActivityUtils.getTopActivity()) + ConvertUtils.dp2px(50f)
             rateProgress.layoutParams = params
             rateProgress
         }

@@ -1,6 +1,6 @@
 package com.evdanix.cet.vip.view
 
-import io.reactivex.a.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * View side of DredgeVipPresenter. showPrice must accept a null id and a null price.
@@ -8,5 +8,5 @@ import io.reactivex.a.c_2
 interface DredgeVipView {
     fun showPrice(goodsId: Long?, price: Double?)
     fun resetPrice()
-    fun addDisposable(disposable: c_2)
+    fun addDisposable(disposable: Disposable)
 }

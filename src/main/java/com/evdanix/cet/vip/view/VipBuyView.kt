@@ -2,7 +2,7 @@ package com.evdanix.cet.vip.view
 
 import android.content.Context
 import com.evdanix.cet.view.CetVipInfoBarrageFrameLayout
-import io.reactivex.a.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * View contract for the VIP purchase screen. getGoodsId and getContext are non-null and are read
@@ -13,7 +13,7 @@ interface VipBuyView {
     fun showMessage(text: String)
     fun showLoading()
     fun hideLoading()
-    fun addDisposable(disposable: c_2)
+    fun addDisposable(disposable: Disposable)
     fun showErrorToast(text: String)
     fun showBuyRecords(items: List<CetVipInfoBarrageFrameLayout.BarrageItem>)
     fun getGoodsId(): Long
