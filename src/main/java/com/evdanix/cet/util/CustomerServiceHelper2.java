@@ -22,7 +22,7 @@ public class CustomerServiceHelper2 {
 
     /** Binds the chat to the logged-in user (or to no one after logout). */
     public void updateUserInfo(Context context) {
-        int userId = UserHelper.INSTANCE.getUSERID();
+        long userId = UserHelper.INSTANCE.getUSERID();
         SobotApi.initSobotSDK(context.getApplicationContext(), SobotChatHelper.appKey, userId > 0 ? String.valueOf(userId) : "");
     }
 

@@ -34,7 +34,7 @@ public final class SobotChatHelper {
 
         Information info = new Information();
         info.setApp_key(appKey);
-        int userId = UserHelper.INSTANCE.getUSERID();
+        long userId = UserHelper.INSTANCE.getUSERID();
         info.setPartnerid(userId > 0 ? String.valueOf(userId) : "");
         if (keyType == 1) {
             info.setSkillSetId(serviceKey);
