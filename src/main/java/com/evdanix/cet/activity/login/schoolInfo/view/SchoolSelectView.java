@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.evdanix.cet.RetrofitHost;
 
+import retrofit2.Call;
+
 /**
  * View contract that gives presenters the host activity and the expandable list that shows
  * schools.
@@ -11,4 +13,5 @@ import com.evdanix.cet.RetrofitHost;
 public interface SchoolSelectView extends RetrofitHost {
     Activity getActivity();
     CustomExpandableListView getExpandableListView();
+    void addCall(Call call);
 }
