@@ -22,7 +22,7 @@ import com.evdanix.cet.R;
 import com.evdanix.cet.activity.BaseActivity;
 import com.evdanix.cet.activity.words.newwords.callback.NewWordsCallback;
 import com.evdanix.cet.activity.words.newwords.presenter.NewWordsPresenter;
-import com.evdanix.cet.activity.words.wordlearned.WordLearnedData;
+import com.evdanix.cet.activity.words.wordlearned.WordLearnedCache;
 import com.evdanix.cet.adapter.MyFragmentPagerAdapter;
 import com.evdanix.cet.common.user.SkuManager;
 import com.evdanix.cet.common.user.WordStateHelper;
@@ -233,8 +233,8 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
         if (testPapers != null && testPapers.size() > 0) {
             papers.clear();
             papers.addAll(testPapers);
-            // Stored in a static field of WordLearnedData, so it outlives this activity.
-            WordLearnedData.paperList = testPapers;
+            // Stored in a static field of WordLearnedCache, so it outlives this activity.
+            WordLearnedCache.paperList = testPapers;
             // Each answered word adds 10 to the bar. For example, 5 papers give a maximum of 50,
             // and three answers show 30.
             progressBar.setMax(papers.size() * 10);
@@ -378,10 +378,10 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
         // Shows total papers, entries in unknownTimeInfoList and their difference. For example, 10
         // papers and 7 entries show 10, 7 and 3.
         new_numView.setText("" + papers.size());
-        doright_num.setText("" + WordLearnedData.unknownTimeInfoList.size());
-        left_numView.setText("" + (papers.size() - WordLearnedData.unknownTimeInfoList.size()));
+        doright_num.setText("" + WordLearnedCache.unknownTimeInfoList.size());
+        left_numView.setText("" + (papers.size() - WordLearnedCache.unknownTimeInfoList.size()));
         // Continue is hidden when the difference is zero.
-        if ((papers.size() - WordLearnedData.unknownTimeInfoList.size()) == 0) {
+        if ((papers.size() - WordLearnedCache.unknownTimeInfoList.size()) == 0) {
             goonView.setVisibility(View.GONE);
         } else {
             goonView.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
                 finishDialog.dismiss();
                 finish();
                 // The shared static list is cleared on both exits and again in onDestroy.
-                WordLearnedData.unknownTimeInfoList.clear();
+                WordLearnedCache.unknownTimeInfoList.clear();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -404,7 +404,7 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
                 // Opens a fresh new-words screen before finishing this one.
                 AppNavigator.getInstance().openNewWords(NewwordsActivity.this);
                 finish();
-                WordLearnedData.unknownTimeInfoList.clear();
+                WordLearnedCache.unknownTimeInfoList.clear();
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -416,7 +416,7 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
             // Drops queued advance messages so none is handled after destroy.
             handler.removeCallbacksAndMessages(null);
         }
-        WordLearnedData.unknownTimeInfoList.clear();
+        WordLearnedCache.unknownTimeInfoList.clear();
         super.onDestroy();
     }
 }
