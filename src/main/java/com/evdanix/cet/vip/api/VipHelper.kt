@@ -148,7 +148,7 @@ class VipHelper {
         }
 
         private fun fetchVip(callback: ((Boolean) -> Unit)?) {
-            VipApiImpl().fetchVipState(UserHelper.USERID, SkuHelper.SKU_ID_CURRENT,
+            VipApiImpl().fetchVipState(UserHelper.USERID.toInt(), SkuHelper.SKU_ID_CURRENT,
                     VipStateCallback(callback))
         }
 
