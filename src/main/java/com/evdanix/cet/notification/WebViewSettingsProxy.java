@@ -7,7 +7,7 @@ import me.ele.lancet.base.Scope;
 import me.ele.lancet.base.annotations.Proxy;
 import me.ele.lancet.base.annotations.TargetClass;
 
-class WebViewSettingsProxy {
+public class WebViewSettingsProxy {
 
     /**
      * Lancet routes WebView.getSettings calls to this method, so the returned settings always have
@@ -15,7 +15,7 @@ class WebViewSettingsProxy {
      */
     @Proxy("getSettings")
     @TargetClass(value = "android.webkit.WebView", scope = Scope.SELF)
-    static WebSettings getWebSettings(WebView webView) {
+    public static WebSettings getWebSettings(WebView webView) {
 
         final WebSettings webSettings = webView.getSettings();
         // 禁止 WebView 访问文件

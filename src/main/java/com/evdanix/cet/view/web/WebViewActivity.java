@@ -159,7 +159,7 @@ public class WebViewActivity extends LchiBaseActivity implements ShareView {
         });
 
         WebSettings mWebSettings;
-        mWebSettings = WebViewSettingsHelper.getSettings(webView);
+        mWebSettings = com.evdanix.cet.notification.WebViewSettingsProxy.getWebSettings(webView);
 
 
         mWebSettings.setBuiltInZoomControls(false);

@@ -47,6 +47,16 @@ class VipHelper {
             vip = isVip
         }
 
+        fun isVipActive(): Boolean {
+            return vipActive
+        }
+
+        fun setCachedVip(value: Boolean?) {
+            synchronized(lock) {
+                cachedVip = value
+            }
+        }
+
         fun getDeadline(): Long {
             return deadline
         }
