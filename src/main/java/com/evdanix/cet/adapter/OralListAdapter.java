@@ -133,8 +133,8 @@ public class OralListAdapter extends BaseAdapter {
 			@Override
 			public void onClicked() {
 				// 跳转前暂停正在播放的语音
-				if (VoicePlayer.VoicePlayerHolder.getInstance().getMediaPlayer() != null && VoicePlayer.VoicePlayerHolder.getInstance().getMediaPlayer().isPlaying()) {
-					VoicePlayer.VoicePlayerHolder.getInstance().getMediaPlayer().pause();
+				if (VoicePlayer.Companion.getInstance().getMediaPlayer() != null && VoicePlayer.Companion.getInstance().getMediaPlayer().isPlaying()) {
+					VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
 				}
 				AppNavigator.openBiGeRankList(activity, info.getId());
 				LivingJumpAppUtils.shutLivingActivity();

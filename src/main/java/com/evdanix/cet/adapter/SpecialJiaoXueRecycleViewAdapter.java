@@ -18,7 +18,7 @@ import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.cet.util.CommonUtils2;
 import com.evdanix.cet.util.DensityUtils;
 import com.evdanix.cet.util.DraweeUtils;
-import com.facebook.drawee.d.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -84,7 +84,7 @@ public class SpecialJiaoXueRecycleViewAdapter extends RecyclerView.Adapter {
 
         //加载图片
         if (!CommonUtils2.isNullOrEmpty(data.get(position).getConfImgUrl())) {
-            DraweeUtils.loadImage(activity, holder.coverImage, DraweeUtils.parseUri(data.get(position).getConfImgUrl()), holder.coverImage.getLayoutParams().width, holder.coverImage.getLayoutParams().height, activity.getResources().getDrawable(R.drawable.jxsp_zhanwei), activity.getResources().getDrawable(R.drawable.jxsp_zhanwei), false, DensityUtils.dpToPx(activity, 6.0F), 0, 0, r.c_2.a, null);
+            DraweeUtils.loadImage(activity, holder.coverImage, DraweeUtils.parseUri(data.get(position).getConfImgUrl()), holder.coverImage.getLayoutParams().width, holder.coverImage.getLayoutParams().height, activity.getResources().getDrawable(R.drawable.jxsp_zhanwei), activity.getResources().getDrawable(R.drawable.jxsp_zhanwei), false, DensityUtils.dpToPx(activity, 6.0F), 0, 0, ScalingUtils.ScaleType.FIT_XY, null);
         }
         //照片下面的署名
         if (!CommonUtils2.isNullOrEmpty(data.get(position).getVedioName())) {
@@ -103,7 +103,7 @@ public class SpecialJiaoXueRecycleViewAdapter extends RecyclerView.Adapter {
         }
 
         //点击防抖，1.5秒内只响应第一次点击
-        com.jakewharton.rxbinding2.a.a_2.a(holder.itemView)
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView)
                 .throttleFirst(1500L, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override

@@ -3,7 +3,7 @@ package com.evdanix.cet.entity;
 /**
  * Server or database record; the fields are the ones the app reads and writes.
  */
-public class RegisterConpousEntity {
+public class RegisterConpousEntity implements android.os.Parcelable {
     private int type;
     private String discount;
     private String start_date;
@@ -39,5 +39,41 @@ public class RegisterConpousEntity {
 
     public void setEnd_date(String end_date) {
         this.end_date = end_date;
+    }
+
+    public RegisterConpousEntity() {
+    }
+
+    protected RegisterConpousEntity(android.os.Parcel in) {
+        type = in.readInt();
+        discount = in.readString();
+        start_date = in.readString();
+        end_date = in.readString();
+    }
+
+    /** HomeActivityConpousDialog hands the coupon list on through its arguments bundle. */
+    public static final Creator<RegisterConpousEntity> CREATOR = new Creator<RegisterConpousEntity>() {
+        @Override
+        public RegisterConpousEntity createFromParcel(android.os.Parcel in) {
+            return new RegisterConpousEntity(in);
+        }
+
+        @Override
+        public RegisterConpousEntity[] newArray(int size) {
+            return new RegisterConpousEntity[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(type);
+        dest.writeString(discount);
+        dest.writeString(start_date);
+        dest.writeString(end_date);
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.evdanix.cet.activity.usercenter.SettingActivity_;
 import com.evdanix.cet.common.user.UserSessionManager;
 import com.evdanix.cet.entity.CommandLoginsuccess;
@@ -35,7 +35,7 @@ public class LoginSuccessReceive extends BroadcastReceiver{
         // Logout is handled on its own and returns before any of the login handling below.
         if ("duia.login.outside.logout.success".equals(intent.getAction())) {
             UserSessionManager.getInstance().logout(o -> onLogoutResult(o));
-            a_2.b(SettingActivity_.class);
+            ActivityUtils.finishActivity(SettingActivity_.class);
             Log.d(LoginSuccessReceive.class.getSimpleName(), "用户注销成功！");
             return;
         }
@@ -84,7 +84,7 @@ public class LoginSuccessReceive extends BroadcastReceiver{
      * non-integer id then ends without a jump.
      */
     private void jumpToCommodityDetail(Context context, String commodityId) {
-        EventBus.a().d(new CommandLoginsuccess());
+        EventBus.getDefault().post(new CommandLoginsuccess());
         try {
             Integer.parseInt(commodityId);
         } catch (Exception e) {

@@ -46,16 +46,16 @@ public class NpsReceive extends BroadcastReceiver{
                 ShareHelper2.share(context,shareTitle,shareContent,"",shareUrl,new ShareHelper2.ShareListener() {
                     @Override
                     public void onShareSuccess() {
-                        EventBus.a().d(new CloseNpsGiveMarkActivityEvent());
+                        EventBus.getDefault().post(new CloseNpsGiveMarkActivityEvent());
                     }
 
                     @Override
                     public void onShareFailure() {
-                        EventBus.a().d(new CloseNpsGiveMarkActivityEvent());
+                        EventBus.getDefault().post(new CloseNpsGiveMarkActivityEvent());
                     }
                 });
             }else if (cast_type.equals("nps_feedback")) {
-                new WeakHandler().a(new Runnable() {
+                new WeakHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         AppNavigator.requestFeedback(context);

@@ -30,7 +30,7 @@ public class RobotUnReadReceiver extends BroadcastReceiver {
         // The unread event is posted only for a positive count, but the notification below is
         // shown regardless.
         if (unRead > 0) {
-            EventBus.a().d(new NoreadRobotEntity());
+            EventBus.getDefault().post(new NoreadRobotEntity());
         }
 
         Intent i = new Intent(context, RobotClickRecerver.class);

@@ -3,7 +3,7 @@ package com.evdanix.cet.entity.kouyu;
 /**
  * Server or database record; the fields are the ones the app reads and writes.
  */
-public class KouYuPingCeJiLu {
+public class KouYuPingCeJiLu implements java.io.Serializable {
     private int audioSecond;
     private int score;
     private int spokenId;

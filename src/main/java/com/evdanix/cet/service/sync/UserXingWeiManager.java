@@ -266,7 +266,7 @@ public class UserXingWeiManager {
                                         }
                                     })
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribeOn(Schedulers.b())
+                                    .subscribeOn(Schedulers.io())
                                     .subscribe(new OkHttpObserver<ArrayList<GuaiShouRecordSyn>>() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
@@ -358,7 +358,7 @@ public class UserXingWeiManager {
         RetrofitProvider.getEnglishApi()
                 .syncGuaiShouRecords(failRecords)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new ToastingObserver<BaseModleNoinfo>(context, false) {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -423,7 +423,7 @@ public class UserXingWeiManager {
                     public void onComplete() {
                         // Runs after every completed upload, today's and each past date's alike.
                         Log.e("UserXingWeiManager", "excuteSynShangHai 调用同步接口 onComplete ");
-                        EventBus.getDefault().d(new EmptyTask());
+                        EventBus.getDefault().post(new EmptyTask());
                     }
                 });
     }
@@ -445,7 +445,7 @@ public class UserXingWeiManager {
                 e.onNext(new Object());
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -475,7 +475,7 @@ public class UserXingWeiManager {
                 e.onComplete();
             }
         }).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
         /**
          * 视频模块
@@ -489,7 +489,7 @@ public class UserXingWeiManager {
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
         /**
          * 公开课直播
@@ -504,7 +504,7 @@ public class UserXingWeiManager {
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
         /**
          * 题库当日做题数
@@ -516,7 +516,7 @@ public class UserXingWeiManager {
                 .getSomedayDoTiNum(LoginUserInfoHelper.getInstance().getUserId(), System.currentTimeMillis(),
                         SkuManager.getInstance().getSku(true), String.valueOf(System.currentTimeMillis()), dateParams)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
         /**
          * 今日购买次数
@@ -538,7 +538,7 @@ public class UserXingWeiManager {
                 e.onComplete();
             }
         }).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
         /**
          * 公开课回放
@@ -552,7 +552,7 @@ public class UserXingWeiManager {
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
         /**
          * 班级课公开课
@@ -566,7 +566,7 @@ public class UserXingWeiManager {
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
         /**
          * 班级课回放
@@ -580,7 +580,7 @@ public class UserXingWeiManager {
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
         /**
          * 摸底考试次数
@@ -596,7 +596,7 @@ public class UserXingWeiManager {
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
         /**
          * 口语次数
@@ -610,7 +610,7 @@ public class UserXingWeiManager {
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
         /**
          * 同步失败数据
@@ -639,7 +639,7 @@ public class UserXingWeiManager {
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
         /**
          * 听力次数
@@ -655,7 +655,7 @@ public class UserXingWeiManager {
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
         /**
          * 今日新学单词数
@@ -663,7 +663,7 @@ public class UserXingWeiManager {
         Observable<BaseModle<Integer>> todayNewWordsObservable = RetrofitProvider.getEnglishApi()
                 .getTodayLearnNewWordsNum(SkuManager.getInstance().getSku(true),  UserInfoFacade.getUserId2())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
 
         /**
          * 打包数据
@@ -880,7 +880,7 @@ public class UserXingWeiManager {
             }
         })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(observer);
     }
 

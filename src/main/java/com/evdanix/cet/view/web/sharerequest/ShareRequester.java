@@ -6,7 +6,7 @@ import com.evdanix.cet.fragment.forum.domain.RetrofitProvider;
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.u;
+import io.reactivex.Observer;
 
 public class ShareRequester {
 
@@ -18,12 +18,12 @@ public class ShareRequester {
 
     public void requestShareInfo(int pageType, int userId,
                                  RxAppCompatActivity activity,
-                                 u<BaseModle<CommandShareInfo>> observer) {
+                                 Observer<BaseModle<CommandShareInfo>> observer) {
         // Results arrive on the Android main thread. bindToLifecycle ends the subscription with
         // the activity's lifecycle, so callbacks do not reach a closed screen.
         RetrofitProvider.getDataApi()
                 .getShareInfo(pageType,userId)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(observer);
