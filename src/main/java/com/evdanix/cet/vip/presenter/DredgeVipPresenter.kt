@@ -6,7 +6,7 @@ import com.evdanix.cet.vip.api.VipApiImpl
 import com.evdanix.cet.vip.view.DredgeVipView
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
-import io.reactivex.a.c_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Fetches the VIP goods for the current SKU and forwards the outcome to the view: the price on
@@ -34,7 +34,7 @@ class DredgeVipPresenter(
                 mView?.showPrice(t?.id, t?.price)
             }
 
-            override fun onSubscribe(c: c_2) {
+            override fun onSubscribe(c: Disposable) {
                 mView?.addDisposable(c)
             }
         })

@@ -12,7 +12,7 @@ import com.evdanix.cet.vip.view.VipBuyView
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
-import io.reactivex.a.c_2
+import io.reactivex.disposables.Disposable
 import pay.clientZfb.net.PayOrderModel
 import pay.clientZfb.net.PayOrderModelCallbacks
 import pay.clientZfb.paypost.OrderDetailEntity
@@ -65,7 +65,7 @@ class VipBuyPresenterImpl(
                 }
             }
 
-            override fun onSubscribe(c: c_2) {
+            override fun onSubscribe(c: Disposable) {
                 view?.addDisposable(c)
             }
         })
@@ -106,7 +106,7 @@ class VipBuyPresenterImpl(
                 view?.showBuyRecords(items)
             }
 
-            override fun onSubscribe(c: c_2) {
+            override fun onSubscribe(c: Disposable) {
                 view?.addDisposable(c)
             }
         })
@@ -121,7 +121,7 @@ class VipBuyPresenterImpl(
             // An order is placed only when VipHelper.isVip is set and the check result is false. A
             // true result means the user is already VIP. An unset isVip is reported as an order
             // failure.
-            if (VipHelper.isVip) {
+            if (VipHelper.isVip()) {
                 if (it) {
                     v.showErrorToast("您已是vip，无需再次购买")
                 } else {
@@ -141,8 +141,8 @@ class VipBuyPresenterImpl(
 
                             // Stores the order number on the shared ConfigHolder instance of the
                             // success dialog.
-                            VipPurchaseSuccessDialog.ConfigHolder.instance.apply {
-                                setText(orderNum)
+                            VipPurchaseSuccessDialog.ConfigHolder.getInstance().apply {
+                                text = orderNum
                             }
                         }
 
@@ -150,7 +150,7 @@ class VipBuyPresenterImpl(
                             v.showErrorToast("下单失败，请重试")
                         }
 
-                        override fun onSubscribe(disposables: c_2) {
+                        override fun onSubscribe(disposables: Disposable) {
                             view?.addDisposable(disposables)
                         }
 

@@ -21,8 +21,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.tencent.mars.xlog.Log
-import io.reactivex.a.b_2
-import io.reactivex.a.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import me.jessyan.autosize.AutoSize
 
 /**
@@ -40,7 +40,7 @@ class DredgeVipDialogFragment : DialogFragment(), DredgeVipView {
     var goodsPrice: Double? = null
         private set
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -90,7 +90,7 @@ class DredgeVipDialogFragment : DialogFragment(), DredgeVipView {
         vipPriceTv = view.findViewById(R.id.vip_price_tv)
         vipPricePreTv = view.findViewById(R.id.vip_price_pre_tv)
         vipPriceTv?.typeface =
-            TypefaceManager.getInstance().condBoldTypeface
+            TypefaceManager.instance.getCondBoldTypeface()
         oldPriceTv = view.findViewById(R.id.old_price_tv)
         // Assigning flags replaces every paint flag, antialiasing included, with strike-through
         // alone.
@@ -158,7 +158,7 @@ class DredgeVipDialogFragment : DialogFragment(), DredgeVipView {
     }
 
     override fun onDestroyView() {
-        disposables.a()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -182,8 +182,8 @@ class DredgeVipDialogFragment : DialogFragment(), DredgeVipView {
         oldPriceTv?.visibility = View.GONE
     }
 
-    override fun addDisposable(disposable: c_2) {
-        disposables.a(disposable)
+    override fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     override fun onResume() {
