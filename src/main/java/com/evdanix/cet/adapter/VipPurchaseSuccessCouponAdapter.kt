@@ -21,8 +21,8 @@ class VipPurchaseSuccessCouponAdapter :BaseQuickAdapter<Coupon , BaseViewHolder>
             helper.setText(R.id.tv_coupon_amount , data.discount.toString())
             helper.setText(R.id.tv_coupon_name , AppContext.context().getString(R.string.cet_coupon_name_format,data.skuName))
             // Start and end dates are epoch milliseconds.
-            val startDate: String = TimeUtils.millis2String(data.startDate, ThreadSafeDateFormats.dateFormat)
-            val endDate: String = TimeUtils.millis2String(data.endDate, ThreadSafeDateFormats.dateFormat)
+            val startDate: String = TimeUtils.millis2String(data.startDate, ThreadSafeDateFormats.getDateFormat())
+            val endDate: String = TimeUtils.millis2String(data.endDate, ThreadSafeDateFormats.getDateFormat())
             helper.setText(R.id.tv_coupon_date ,AppContext.context().getString(R.string.cet_coupon_date_format,startDate, endDate))
         }
     }

@@ -74,7 +74,7 @@ class VipPurchaseSuccessDialog : BaseDialogHelper(), BaseQuickAdapter.OnItemClic
 
         // Fetched off the main thread; the adapter is only touched on the main thread.
         RetrofitProvider.getContentApi().getCouponsByPayNum(payNum)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ToastingObserver<BaseModle<List<Coupon>?>>() {
                     // Every outcome except onSuccess closes the dialog.
@@ -92,7 +92,7 @@ class VipPurchaseSuccessDialog : BaseDialogHelper(), BaseQuickAdapter.OnItemClic
 
                     override fun onSuccess(t: BaseModle<List<Coupon>?>?) {
                         // resInfo may be null.
-                        adapter.setNewData(t?.resInfo)
+                        adapter.setNewData(t?.resInfo?.toMutableList())
                     }
 
                     override fun onFailure(e: Throwable?, t: BaseModle<List<Coupon>?>?) {
