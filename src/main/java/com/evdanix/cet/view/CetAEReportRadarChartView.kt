@@ -12,7 +12,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.ConvertUtils
 import com.evdanix.cet.R
 
 /**
@@ -25,17 +25,17 @@ class CetAEReportRadarChartView @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
     private var axisColor = Color.parseColor("#eeeef2")
     private var axisCount = 5
-    private var innerRadius: Float = f.a(10f).toFloat()
-    private var ringSpacing: Float = f.a(20f).toFloat()
-    private var ringWidth: Float = f.a(1f).toFloat()
-    private var lastRingWidth: Float = f.a(3f).toFloat()
-    private var pointSize: Float = f.a(5f).toFloat()
+    private var innerRadius: Float = ConvertUtils.dp2px(10f).toFloat()
+    private var ringSpacing: Float = ConvertUtils.dp2px(20f).toFloat()
+    private var ringWidth: Float = ConvertUtils.dp2px(1f).toFloat()
+    private var lastRingWidth: Float = ConvertUtils.dp2px(3f).toFloat()
+    private var pointSize: Float = ConvertUtils.dp2px(5f).toFloat()
     private var maxValue = 100f
-    private var labelOffset: Float = f.a(8f).toFloat()
+    private var labelOffset: Float = ConvertUtils.dp2px(8f).toFloat()
     private var selectedTextColor = Color.parseColor("#FF6558")
     private var textColor = Color.parseColor("#B6B6B6")
     private var strokeColor = Color.parseColor("#FFD656")
-    private var strokeWidth: Float = f.a(3f).toFloat()
+    private var strokeWidth: Float = ConvertUtils.dp2px(3f).toFloat()
     private var fillColor = Color.parseColor("#66FFD656")
     private val rings = mutableListOf<Ring>()
     private val dataPoints = mutableListOf<Point>()
@@ -159,13 +159,13 @@ class CetAEReportRadarChartView @JvmOverloads constructor(
 
     private fun initPaints() {
         setLayerType(LAYER_TYPE_SOFTWARE, null)
-        textPaint.textSize = f.c(16f).toFloat()
+        textPaint.textSize = ConvertUtils.sp2px(16f).toFloat()
         textPaint.textAlign = Paint.Align.CENTER
         textPaint.color = textColor
         textPaint.isAntiAlias = true
         textPaint.isFakeBoldText = true
 
-        selectedTextPaint.textSize = f.c(16f).toFloat()
+        selectedTextPaint.textSize = ConvertUtils.sp2px(16f).toFloat()
         selectedTextPaint.textAlign = Paint.Align.CENTER
         selectedTextPaint.color = selectedTextColor
         selectedTextPaint.isAntiAlias = true
@@ -301,18 +301,18 @@ class CetAEReportRadarChartView @JvmOverloads constructor(
             RadarGeometry.setupPaint(
                 highlightPaint,
                 Color.parseColor("#33FF5432"),
-                f.a(6.5f).toFloat(),
+                ConvertUtils.dp2px(6.5f).toFloat(),
                 Paint.Style.STROKE
             )
-            canvas?.drawCircle(point.x.toFloat(), point.y.toFloat(), f.a(6.5f).toFloat() / 2, highlightPaint)
+            canvas?.drawCircle(point.x.toFloat(), point.y.toFloat(), ConvertUtils.dp2px(6.5f).toFloat() / 2, highlightPaint)
 
             RadarGeometry.setupPaint(
                 highlightPaint,
                 Color.parseColor("#FF5432"),
-                f.a(4f).toFloat(),
+                ConvertUtils.dp2px(4f).toFloat(),
                 Paint.Style.STROKE
             )
-            canvas?.drawCircle(point.x.toFloat(), point.y.toFloat(), f.a(4f).toFloat() / 2, highlightPaint)
+            canvas?.drawCircle(point.x.toFloat(), point.y.toFloat(), ConvertUtils.dp2px(4f).toFloat() / 2, highlightPaint)
         }
     }
 
