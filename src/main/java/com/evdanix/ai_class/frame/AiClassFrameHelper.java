@@ -1,6 +1,16 @@
 package com.evdanix.ai_class.frame;
 
+import android.content.Intent;
+
+import com.evdanix.ai_class.entity.RecordUploadEntity;
 import com.evdanix.ai_class.hepler.ClassListDataHelper;
+import com.evdanix.ai_class.hepler.CourseRecordHelper;
+import com.evdanix.ai_class.hepler.DESLGUtils;
+import com.evdanix.frame.UserInfoFacade;
+import com.evdanix.living_export.APPLivingVodBean;
+import com.evdanix.living_export.LivingLauncher;
+import com.evdanix.tool_core.helper.ApplicationHelper;
+import com.evdanix.tool_core.helper.LoginStateHelper;
 
 import java.util.List;
 
@@ -55,5 +65,45 @@ public class AiClassFrameHelper {
 
     public static List<ClassListBean> getClassListNormal() {
         return ClassListDataHelper.getClassListNormal();
+    }
+
+    /** Uploads the watch records the server does not have yet, then takes the server's. */
+    public static void syncCourseRecord() {
+        long userId = UserInfoFacade.getUserId2();
+        long studentId = UserInfoFacade.getStudentId2();
+        CourseRecordHelper.getInstance().uploadDBClassRecord((int) userId, (int) studentId, null);
+    }
+
+    /** Keeps the watch record a player sends with the "<pkg>.intent.record" broadcast. */
+    public static void handleCourseRecordReceiver(Intent intent) {
+        int type = intent.getIntExtra("type", 1);
+        if (intent.getIntExtra("isSitInOnLesson", -1) == 1) {
+            type = 2;
+        }
+        int isFinish = intent.getIntExtra("isFinish", 0);
+        int videoLength = intent.getIntExtra("lastVideoLength", 0);
+        RecordUploadEntity entity = new RecordUploadEntity();
+        entity.setStudentId(intent.getIntExtra("studentId", 0));
+        entity.setClassId(intent.getIntExtra("classId", 0));
+        entity.setClassScheduleCourseId(intent.getIntExtra("courseId", 0));
+        entity.setVideoLength(videoLength);
+        entity.setWatchProgress(intent.getIntExtra("watchProgress", 0));
+        // A finished video records its full length as max progress.
+        entity.setMaxProgress(isFinish == 1 ? videoLength : intent.getIntExtra("lastMaxProgress", 0));
+        entity.setIsFinish(isFinish);
+        entity.setType(type);
+        CourseRecordHelper.getInstance().uploadRecord(intent.getIntExtra("userId", 0), entity,
+                intent.getStringExtra("courseName"), intent.getStringExtra("chapterName"));
+    }
+
+    /** Plays a downloaded lesson; extraInfo is the lesson's CourseExtraInfoBean as JSON. */
+    public static void handleOfflineCourseVideoPlay(APPLivingVodBean bean, String extraInfo, ClassListBean classBean) {
+        LivingLauncher.startLivingVod(bean);
+    }
+
+    /** After logout: the kept class list is deleted, then the login state cleared. */
+    public static void appLoginOut() {
+        DESLGUtils.delData(ApplicationHelper.getContext());
+        LoginStateHelper.setLoginState(false);
     }
 }

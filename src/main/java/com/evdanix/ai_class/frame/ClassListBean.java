@@ -6,7 +6,7 @@ package com.evdanix.ai_class.frame;
  */
 public class ClassListBean extends com.evdanix.cet.entity.forum.ClassListBean {
     private int classStudentId;
-    private String classNo;
+    private int classNo;
     private int classTypeId;
     private int classScheduleId;
     private int classCourseType;
@@ -21,11 +21,11 @@ public class ClassListBean extends com.evdanix.cet.entity.forum.ClassListBean {
         this.classStudentId = classStudentId;
     }
 
-    public String getClassNo() {
+    public int getClassNo() {
         return classNo;
     }
 
-    public void setClassNo(String classNo) {
+    public void setClassNo(int classNo) {
         this.classNo = classNo;
     }
 

@@ -1,0 +1,158 @@
+package com.evdanix.ai_class.entity;
+
+import org.greenrobot.greendao.annotation.Entity;
+import org.greenrobot.greendao.annotation.Id;
+
+/**
+ * How far the student has watched one class lesson (live replay or video); kept in duia_ai_class.db and synced with classes/uploadClassRecord and classes/downLoadClassRecord. needUpload marks a record the server has not taken yet.
+ */
+@Entity
+public class VideoRecordingBean {
+    @Id
+    private Long classScheduleCourseId;
+    private int classId;
+    private int studentId;
+    private int progress;
+    private int maxProgress;
+    private int videoLength;
+    private int isFinish;
+    private int type;
+    private String title;
+    private int classNo;
+    private String chapterName;
+    private String courseName;
+    private long updateTime;
+    private boolean needUpload;
+
+    public VideoRecordingBean() {
+    }
+
+    public VideoRecordingBean(Long classScheduleCourseId, int classId, int studentId, int progress, int maxProgress, int videoLength, int isFinish, int type, String title, int classNo, String chapterName, String courseName, long updateTime, boolean needUpload) {
+        this.classScheduleCourseId = classScheduleCourseId;
+        this.classId = classId;
+        this.studentId = studentId;
+        this.progress = progress;
+        this.maxProgress = maxProgress;
+        this.videoLength = videoLength;
+        this.isFinish = isFinish;
+        this.type = type;
+        this.title = title;
+        this.classNo = classNo;
+        this.chapterName = chapterName;
+        this.courseName = courseName;
+        this.updateTime = updateTime;
+        this.needUpload = needUpload;
+    }
+
+    public Long getClassScheduleCourseId() {
+        return classScheduleCourseId;
+    }
+
+    public void setClassScheduleCourseId(Long classScheduleCourseId) {
+        this.classScheduleCourseId = classScheduleCourseId;
+    }
+
+    public int getClassId() {
+        return classId;
+    }
+
+    public void setClassId(int classId) {
+        this.classId = classId;
+    }
+
+    public int getStudentId() {
+        return studentId;
+    }
+
+    public void setStudentId(int studentId) {
+        this.studentId = studentId;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public int getMaxProgress() {
+        return maxProgress;
+    }
+
+    public void setMaxProgress(int maxProgress) {
+        this.maxProgress = maxProgress;
+    }
+
+    public int getVideoLength() {
+        return videoLength;
+    }
+
+    public void setVideoLength(int videoLength) {
+        this.videoLength = videoLength;
+    }
+
+    public int getIsFinish() {
+        return isFinish;
+    }
+
+    public void setIsFinish(int isFinish) {
+        this.isFinish = isFinish;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getClassNo() {
+        return classNo;
+    }
+
+    public void setClassNo(int classNo) {
+        this.classNo = classNo;
+    }
+
+    public String getChapterName() {
+        return chapterName;
+    }
+
+    public void setChapterName(String chapterName) {
+        this.chapterName = chapterName;
+    }
+
+    public String getCourseName() {
+        return courseName;
+    }
+
+    public void setCourseName(String courseName) {
+        this.courseName = courseName;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public boolean getNeedUpload() {
+        return needUpload;
+    }
+
+    public void setNeedUpload(boolean needUpload) {
+        this.needUpload = needUpload;
+    }
+}
