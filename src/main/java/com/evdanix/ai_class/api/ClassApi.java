@@ -38,7 +38,7 @@ import com.evdanix.ai_class.ui.home.event.VideoUrlBean;
 import com.evdanix.ai_class.ui.mycertificate.bean.CertificateItemBean;
 import com.evdanix.tool_core.net.BaseModel;
 
-import io.reactivex.n;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,15 +56,15 @@ import retrofit2.http.Query;
 public interface ClassApi {
 
     @POST("activity/getShareTitle")
-    n<BaseModel<DakaShareMsgEntity>> getShareTitle();
+    Observable<BaseModel<DakaShareMsgEntity>> getShareTitle();
 
     @FormUrlEncoded
     @POST("wechat/access_token")
-    n<BaseModel<String>> getAccessToken(@Field("appType") int appType);
+    Observable<BaseModel<String>> getAccessToken(@Field("appType") int appType);
 
     @FormUrlEncoded
     @POST("wechat/remind/status")
-    n<BaseModel<String>> getRemindStatus(@Field("userId") long userId);
+    Observable<BaseModel<String>> getRemindStatus(@Field("userId") long userId);
 
     /**
      * Form values are sent as decimal text, so the Java type only limits range. An int parameter
@@ -72,7 +72,7 @@ public interface ClassApi {
      */
     @FormUrlEncoded
     @POST("classes/courses")
-    n<BaseModel<List<ChapterBean>>> getCourses(@Field("classStudentId") int classStudentId,
+    Observable<BaseModel<List<ChapterBean>>> getCourses(@Field("classStudentId") int classStudentId,
                                                @Field("classId") int classId,
                                                @Field("userId") int userId,
                                                @Field("studentId") int studentId);
@@ -83,7 +83,7 @@ public interface ClassApi {
      */
     @FormUrlEncoded
     @POST("classes/courses")
-    n<BaseModel<List<ChapterBean>>> getAuditCourses(@Field("auditClassId") int auditClassId,
+    Observable<BaseModel<List<ChapterBean>>> getAuditCourses(@Field("auditClassId") int auditClassId,
                                                @Field("classStudentId") int classStudentId,
                                                @Field("classId") int classId,
                                                @Field("userId") int userId,
@@ -92,19 +92,19 @@ public interface ClassApi {
 
     @FormUrlEncoded
     @POST("classes/getMessageState")
-    n<BaseModel<Integer>> getMessageState(@Field("userId") long userId,
+    Observable<BaseModel<Integer>> getMessageState(@Field("userId") long userId,
                                           @Field("type") int type);
 
 
     @FormUrlEncoded
     @POST("classes/course/extraInfo")
-    n<BaseModel<CourseExtraInfoBean>> getCourseExtraInfo(@Field("courseId") int courseId,
+    Observable<BaseModel<CourseExtraInfoBean>> getCourseExtraInfo(@Field("courseId") int courseId,
                                                          @Field("classStudentId") int classStudentId,
                                                          @Field("classTypeId") int classTypeId);
 
     @FormUrlEncoded
     @POST("classes/classLearningReportNew_V2")
-    n<BaseModel<ClassLearnReportBean>> getClassLearnReport(@Field("classId") int classId,
+    Observable<BaseModel<ClassLearnReportBean>> getClassLearnReport(@Field("classId") int classId,
                                                            @Field("classSku") int classSku,
                                                            @Field("scheduleSerialNum") String scheduleSerialNum,
                                                            @Field("currentScheduleId") long currentScheduleId,
@@ -118,35 +118,35 @@ public interface ClassApi {
      */
     @FormUrlEncoded
     @POST("/classes/getClassInterviewAppoint")
-    n<BaseModel<ClassInterViewBean>> getClassInterviewAppoint(@Field("classId") int classId, @Field("userId") int userId);
+    Observable<BaseModel<ClassInterViewBean>> getClassInterviewAppoint(@Field("classId") int classId, @Field("userId") int userId);
 
     @FormUrlEncoded
     @POST("classes/findUserPosition")
-    n<BaseModel<Long>> findUserPosition(@Field("userId") long userId,
+    Observable<BaseModel<Long>> findUserPosition(@Field("userId") long userId,
                                         @Field("classId") long classId);
 
     @FormUrlEncoded
     @POST("salefission/getUserReceiveToken")
-    n<BaseModel<UserReceiveTokenEntity>> getUserReceiveToken(@Field("userId") int userId,@Field("classStudentId") long classStudentId);
+    Observable<BaseModel<UserReceiveTokenEntity>> getUserReceiveToken(@Field("userId") int userId,@Field("classStudentId") long classStudentId);
 
 
     @FormUrlEncoded
     @POST("tiku/recordOfDoing")
-    n<BaseModel<List<ClassLearnTkuBean>>> getTkuRecordList(@Field("skuId") int skuId, @Field("userId") long userId, @Field("limit") int limit, @Field("pageIndex") int pageIndex);
+    Observable<BaseModel<List<ClassLearnTkuBean>>> getTkuRecordList(@Field("skuId") int skuId, @Field("userId") long userId, @Field("limit") int limit, @Field("pageIndex") int pageIndex);
 
     @FormUrlEncoded
     @POST("classes/shortInfo")
-    n<BaseModel<ClassShortInfo>> getClassShortInfo(@Field("userId") int userId,
+    Observable<BaseModel<ClassShortInfo>> getClassShortInfo(@Field("userId") int userId,
                                                    @Field("studentId") long studentId,
                                                    @Field("classStudentId") long classStudentId);
 
     @FormUrlEncoded
     @POST("classes/uploadClassRecord")
-    n<BaseModel<String>> uploadClassRecord(@Field("userId") int userId,@Field("classRecords") String classRecords);
+    Observable<BaseModel<String>> uploadClassRecord(@Field("userId") int userId,@Field("classRecords") String classRecords);
 
     @FormUrlEncoded
     @POST("duiaBbs/classBbsNotice/f-n-n")
-    n<BaseModel<NoticeBean>> getClassBbsNotice(@Field("s") int type,@Field("ct")
+    Observable<BaseModel<NoticeBean>> getClassBbsNotice(@Field("s") int type,@Field("ct")
             int startActivityType,
                                                @Field("ci") int classId,
                                                @Field("uid") int userId);
@@ -154,13 +154,13 @@ public interface ClassApi {
 
     @FormUrlEncoded
     @POST("duiaBbs/classBbs/gt-cls-bbs")
-    n<BaseModel<ClassBBSInfoBean>> getClassBbsInfo(@Field("classId") long classId,
+    Observable<BaseModel<ClassBBSInfoBean>> getClassBbsInfo(@Field("classId") long classId,
                                                    @Field("uid") long uid,
                                                    @Field("ut") int ut);
 
     @FormUrlEncoded
     @POST("classes/getStudentServiceAndStatus")
-    n<BaseModel<ClassServiceAndStatusBean>> getStudentServiceAndStatus(@Field("studentId") long studentId,
+    Observable<BaseModel<ClassServiceAndStatusBean>> getStudentServiceAndStatus(@Field("studentId") long studentId,
                                                        @Field("classId") long classId,
                                                        @Field("classStudentId") long classStudentId,
                                                        @Field("skuId") long skuId);
@@ -170,16 +170,16 @@ public interface ClassApi {
      */
     @FormUrlEncoded
     @POST("/video/getMengKeLiveInfo")
-    n<BaseModel<MengKeLiveInfo>> getMengKeLiveInfo(@Field("userId") long userId, @Field("videoId") String videoId);
+    Observable<BaseModel<MengKeLiveInfo>> getMengKeLiveInfo(@Field("userId") long userId, @Field("videoId") String videoId);
 
     @FormUrlEncoded
     @POST("/order/discount/getPayInfo")
-    n<BaseModel<String>> getPayInfo(@Field("orderId") String orderId);
+    Observable<BaseModel<String>> getPayInfo(@Field("orderId") String orderId);
 
 
     @FormUrlEncoded
     @POST("tiku/homework/list")
-    n<BaseModel<ClassLearnHWBean>> getHomeworkList(@Field("scheduleSerialNum") String scheduleSerialNum,
+    Observable<BaseModel<ClassLearnHWBean>> getHomeworkList(@Field("scheduleSerialNum") String scheduleSerialNum,
                                                    @Field("skuId") int skuId,
                                                    @Field("userId") long userId,
                                                    @Field("classStudentId") int classStudentId,
@@ -190,19 +190,19 @@ public interface ClassApi {
 
     @FormUrlEncoded
     @POST("/video/getCourseState")
-    n<BaseModel<String>> getCourseState(@Field("courseId") int courseId, @Field("userId") int userId);
+    Observable<BaseModel<String>> getCourseState(@Field("courseId") int courseId, @Field("userId") int userId);
 
     @FormUrlEncoded
     @POST("activity/getSignInState")
-    n<BaseModel<DakaInfoEntity>> getSignInState(@Field("userId") int userId);
+    Observable<BaseModel<DakaInfoEntity>> getSignInState(@Field("userId") int userId);
 
     @FormUrlEncoded
     @POST("activity/partakeActivity")
-    n<BaseModel<String>> partakeActivity(@Field("activityId") int activityId);
+    Observable<BaseModel<String>> partakeActivity(@Field("activityId") int activityId);
 
     @FormUrlEncoded
     @POST("activity/card/doc")
-    n<BaseModel<DakaShareMsgEntity.DakaShareContentEntity>> getDakaShareContent(@Field("dayNum") int dayNum);
+    Observable<BaseModel<DakaShareMsgEntity.DakaShareContentEntity>> getDakaShareContent(@Field("dayNum") int dayNum);
 
     /**
      * JSON body with the token as a query parameter. The response is parsed directly into
@@ -210,94 +210,94 @@ public interface ClassApi {
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("cgi-bin/message/template/subscribe")
-    n<OpenWeChatPushTemplateResult> subscribeWeChatTemplate(@Query("access_token") String accessToken, @Body PushTemplate template);
+    Observable<OpenWeChatPushTemplateResult> subscribeWeChatTemplate(@Query("access_token") String accessToken, @Body PushTemplate template);
 
     @FormUrlEncoded
     @POST("classes/getProfessionalCertificate")
-    n<BaseModel<List<CertificateItemBean>>> getProfessionalCertificate(@Field("userId")int userId);
+    Observable<BaseModel<List<CertificateItemBean>>> getProfessionalCertificate(@Field("userId")int userId);
 
     @FormUrlEncoded
     @POST("classes/getSitInOnClasses")
-    n<BaseModel<OtherClassListBean>> getSitInOnClasses(@Field("classTypeId") int classTypeId,
+    Observable<BaseModel<OtherClassListBean>> getSitInOnClasses(@Field("classTypeId") int classTypeId,
                                                        @Field("classId") int classId,
                                                        @Field("startDate") long time);
 
     @FormUrlEncoded
     @POST("video/getInsuranceVideoUrl")
-    n<BaseModel<List<VideoUrlBean>>> getInsuranceVideoUrl(@Field("videoLine") int videoLine, @Field("videoType") int videoType, @Field("videoId") String videoId);
+    Observable<BaseModel<List<VideoUrlBean>>> getInsuranceVideoUrl(@Field("videoLine") int videoLine, @Field("videoType") int videoType, @Field("videoId") String videoId);
 
     @FormUrlEncoded
     @POST("classes/getAllMessage")
-    n<BaseModel<List<MyNewsBean>>> getAllMessages(@Field("page") int page, @Field("userId") int userId);
+    Observable<BaseModel<List<MyNewsBean>>> getAllMessages(@Field("page") int page, @Field("userId") int userId);
     @FormUrlEncoded
     @POST("classes/readMessage")
-    n<BaseModel<MyNewsBean>> readMessage(@Field("msgId") int msgId);
+    Observable<BaseModel<MyNewsBean>> readMessage(@Field("msgId") int msgId);
 
     @FormUrlEncoded
     @POST("classes/delAllMessage")
-    n<BaseModel<String>> delAllMessages(@Field("userId") int userId);
+    Observable<BaseModel<String>> delAllMessages(@Field("userId") int userId);
 
     @FormUrlEncoded
     @POST("classes/readAllMessage")
-    n<BaseModel<String>> readAllMessages (@Field("userId") int userId);
+    Observable<BaseModel<String>> readAllMessages (@Field("userId") int userId);
 
     @POST("activity/getActivityList")
-    n<BaseModel<List<ActivityItemBean>>> getActivityList();
+    Observable<BaseModel<List<ActivityItemBean>>> getActivityList();
 
     /**
      * The parameter name is skuDd, but the field sent is skuId.
      */
     @FormUrlEncoded
     @POST("common/getEntryTime")
-    n<BaseModel<EntryTimeBean>> getEntryTime(@Field("skuId") int skuDd);
+    Observable<BaseModel<EntryTimeBean>> getEntryTime(@Field("skuId") int skuDd);
 
     @FormUrlEncoded
     @POST("duiaBbs/bbsTopic/m-v-t")
-    n<BaseModel<List<BbsRecordBean>>> getBbsRecordList(@Field("uid") int userId,@Field("ut") int subType);
+    Observable<BaseModel<List<BbsRecordBean>>> getBbsRecordList(@Field("uid") int userId,@Field("ut") int subType);
 
     @FormUrlEncoded
     @POST("duiaBbs/classBbsNotice/n-a")
-    n<BaseModel<String>> updateClassBbsNotice(@Field("uid") int userId,@Field("a") int code,@Field("nid") int noticeId,@Field("ci") int classId);
+    Observable<BaseModel<String>> updateClassBbsNotice(@Field("uid") int userId,@Field("a") int code,@Field("nid") int noticeId,@Field("ci") int classId);
 
     @FormUrlEncoded
     @POST("classes/day/course")
-    n<BaseModel<CalendarDayDataBean>> getCalendarDayData(@Field("userId") int userId,@Field("todayTime") long todayTime);
+    Observable<BaseModel<CalendarDayDataBean>> getCalendarDayData(@Field("userId") int userId,@Field("todayTime") long todayTime);
 
     /**
      * Sent as startTime and endTime, whatever the Java parameter names say.
      */
     @FormUrlEncoded
     @POST("classes/month/course")
-    n<BaseModel<CalendarMonthDataBean>> getCalendarMonthData(@Field("userId") int userId,@Field("startTime") long getTimeToEamingMon,@Field("endTime") long getTimeToEamingMon1);
+    Observable<BaseModel<CalendarMonthDataBean>> getCalendarMonthData(@Field("userId") int userId,@Field("startTime") long getTimeToEamingMon,@Field("endTime") long getTimeToEamingMon1);
 
     @FormUrlEncoded
     @POST("classes/uploadClassCoursewareRecord")
-    n<BaseModel<String>> uploadClassCoursewareRecord(@Field("userId") int userId,@Field("classRecords") String classRecords);
+    Observable<BaseModel<String>> uploadClassCoursewareRecord(@Field("userId") int userId,@Field("classRecords") String classRecords);
 
     @FormUrlEncoded
     @POST("classes/uploadClassTbookRecord")
-    n<BaseModel<String>> uploadClassTbookRecord(@Field("userId") int userId, @Field("classRecords") String classRecords);
+    Observable<BaseModel<String>> uploadClassTbookRecord(@Field("userId") int userId, @Field("classRecords") String classRecords);
 
     @FormUrlEncoded
     @POST("classes/delEndClass")
-    n<BaseModel<String>> delEndClass(@Field("classStudentId") long classStudentId);
+    Observable<BaseModel<String>> delEndClass(@Field("classStudentId") long classStudentId);
 
     @FormUrlEncoded
     @POST("/classes/closeClass")
-    n<BaseModel<String>> closeClass(@Field("classStudentId") long classStudentId, @Field("userId") long userId,
+    Observable<BaseModel<String>> closeClass(@Field("classStudentId") long classStudentId, @Field("userId") long userId,
                                      @Field("studentId") long studentId, @Field("classTypeId") long classTypeId);
 
     @FormUrlEncoded
     @POST("classes/class/list")
-    n<BaseModel<ClassListTmpBean>> getClassList(@Field("userId") int userId);
+    Observable<BaseModel<ClassListTmpBean>> getClassList(@Field("userId") int userId);
 
     @FormUrlEncoded
     @POST("classStudentDetail/getFill")
-    n<BaseModel<RollIsFillBean>> getRollIsFill(@Field("id") int id);
+    Observable<BaseModel<RollIsFillBean>> getRollIsFill(@Field("id") int id);
 
     @FormUrlEncoded
     @POST("tiku/tikuRecord-V3")
-    n<BaseModel<List<TikuRecordBeanV3>>> getTikuRecordV3(@Field("userId") int userId, @Field("studentId") int studentId);
+    Observable<BaseModel<List<TikuRecordBeanV3>>> getTikuRecordV3(@Field("userId") int userId, @Field("studentId") int studentId);
 
     /**
      * Each map entry becomes one form field. Retrofit throws on a null key or null value, and
@@ -305,54 +305,54 @@ public interface ClassApi {
      */
     @FormUrlEncoded
     @POST("classes/getWrokCollect")
-    n<BaseModel<List<ClassChapterBeam>>> getWorkCollect(@FieldMap HashMap<String, Object> hashMap);
+    Observable<BaseModel<List<ClassChapterBeam>>> getWorkCollect(@FieldMap HashMap<String, Object> hashMap);
 
     /*获取模拟考试的券详情*/
     @FormUrlEncoded
     @POST("classes/classMockExam")
-    n<BaseModel<MockExamPackBean>> getClassMockExam(@Field("classId") long classId, @Field("skuId") long skuId, @Field("userId") long userId);
+    Observable<BaseModel<MockExamPackBean>> getClassMockExam(@Field("classId") long classId, @Field("skuId") long skuId, @Field("userId") long userId);
 
     /*获取模拟考试的考券数据*/
     @FormUrlEncoded
     @POST("classes/getMockPlay")
-    n<BaseModel<MockExamBean>> getMockPlay(@Field("mockId") long mockId);
+    Observable<BaseModel<MockExamBean>> getMockPlay(@Field("mockId") long mockId);
 
     /*TBOOK讲义领取记录*/
     @FormUrlEncoded
     @POST("classes/downLoadTbookRecord")
-    n<BaseModel<List<TBookRecordEntity>>> getTbookRecord(@Field("studentId") int studentId, @Field("time") long time);
+    Observable<BaseModel<List<TBookRecordEntity>>> getTbookRecord(@Field("studentId") int studentId, @Field("time") long time);
 
     /*录播课下载领取记录*/
     @FormUrlEncoded
     @POST("classes/downLoadClassRecord")
-    n<BaseModel<List<VideoRecordingBean>>> getVideoRecordingRecord(@Field("studentId") int studentId, @Field("time") long time);
+    Observable<BaseModel<List<VideoRecordingBean>>> getVideoRecordingRecord(@Field("studentId") int studentId, @Field("time") long time);
 
     /*录播课件下载领取记录*/
     @FormUrlEncoded
     @POST("classes/downLoadCoursewareRecord")
-    n<BaseModel<List<CoursewareRecordBean>>> getCoursewareRecord(@Field("studentId") int studentId, @Field("time") long time);
+    Observable<BaseModel<List<CoursewareRecordBean>>> getCoursewareRecord(@Field("studentId") int studentId, @Field("time") long time);
 
     /*延期*/
     @FormUrlEncoded
     @POST("salefission/saleFissionDelay")
-    n<BaseModel<String>> delaySaleFission(@Field("classStudentId") long classStudentId);
+    Observable<BaseModel<String>> delaySaleFission(@Field("classStudentId") long classStudentId);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/rule/api/downloadCourseware/000000001")
-    n<QBankModel<String>> downloadCourseware(@Body RequestBody body);
+    Observable<QBankModel<String>> downloadCourseware(@Body RequestBody body);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/track/v1/000000001/video")
-    n<BaseModel<String>> trackVideo(@Body RequestBody body);
+    Observable<BaseModel<String>> trackVideo(@Body RequestBody body);
 
     /**
      * Same JSON handling as trackVideo, with a different absolute path.
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     @POST("/track/v2/oclick")
-    n<BaseModel<String>> trackClick(@Body RequestBody body);
+    Observable<BaseModel<String>> trackClick(@Body RequestBody body);
 
     @FormUrlEncoded
     @POST("privilege/getProUpParam")
-    n<BaseModel<ProUpParamBean>> getProUpParam(@Field("userId") long userId);
+    Observable<BaseModel<ProUpParamBean>> getProUpParam(@Field("userId") long userId);
 }

@@ -2,6 +2,7 @@ package com.evdanix.ai_class.frame;
 
 import android.content.Intent;
 
+import com.evdanix.ai_class.entity.CourseExtraInfoBean;
 import com.evdanix.ai_class.entity.RecordUploadEntity;
 import com.evdanix.ai_class.hepler.ClassListDataHelper;
 import com.evdanix.ai_class.hepler.CourseRecordHelper;
@@ -11,6 +12,7 @@ import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.living_export.LivingLauncher;
 import com.evdanix.tool_core.helper.ApplicationHelper;
 import com.evdanix.tool_core.helper.LoginStateHelper;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -98,6 +100,15 @@ public class AiClassFrameHelper {
 
     /** Plays a downloaded lesson; extraInfo is the lesson's CourseExtraInfoBean as JSON. */
     public static void handleOfflineCourseVideoPlay(APPLivingVodBean bean, String extraInfo, ClassListBean classBean) {
+        CourseExtraInfoBean extraInfoBean = null;
+        try {
+            extraInfoBean = new Gson().fromJson(extraInfo, CourseExtraInfoBean.class);
+        } catch (Exception e) {
+            // A download without readable extra info plays as it is.
+        }
+        if (extraInfoBean != null) {
+            bean.vodccLiveId = extraInfoBean.getCcLiveId();
+        }
         LivingLauncher.startLivingVod(bean);
     }
 

@@ -87,7 +87,7 @@ public class CourseWareRecordHelper {
         }
         List<CoursewareUploadEntity> coursewareUploadEntityList = new ArrayList<>();
         coursewareUploadEntityList.add(coursewareUploadEntity);
-        ServiceGenerator.getService(ClassApi.class).uploadCoursewareRecord(
+        ServiceGenerator.getService(ClassApi.class).uploadClassCoursewareRecord(
                 userId,
                 NBSGsonInstrumentation.toJson(new Gson(), coursewareUploadEntityList))
                 .compose(RxSchedulers.<String>compose())
@@ -206,7 +206,7 @@ public class CourseWareRecordHelper {
                 .list();
     }
     public List<CoursewareRecordBean> downLoadClassRecord(int studentId, long startTime){
-        ServiceGenerator.getService(ClassApi.class).getCoursewareRecords(studentId, startTime)
+        ServiceGenerator.getService(ClassApi.class).getCoursewareRecord(studentId, startTime)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<CoursewareRecordBean>>() {
                     @Override
@@ -235,7 +235,7 @@ public class CourseWareRecordHelper {
     }
 
     public static void uploadClassRecord(int userId, String data, final MVPModelCallbacks callbacks){
-        ServiceGenerator.getService(ClassApi.class).uploadCoursewareRecord(userId,data)
+        ServiceGenerator.getService(ClassApi.class).uploadClassCoursewareRecord(userId,data)
                 .compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override

@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * One question bank record of the class (tiku/recordOfDoing).
+ */
+public class ClassLearnTkuBean {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * Live room info of a small class video (video/getMengKeLiveInfo).
+ */
+public class MengKeLiveInfo {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * The mock exams of a class (classes/classMockExam).
+ */
+public class MockExamPackBean {
+}

@@ -1,0 +1,7 @@
+package com.evdanix.ai_class.entity;
+
+/**
+ * The answer of the WeChat template subscription.
+ */
+public class OpenWeChatPushTemplateResult {
+}
