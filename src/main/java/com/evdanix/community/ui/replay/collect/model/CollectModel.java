@@ -19,7 +19,7 @@ public class CollectModel {
     public void loadCollects(int page,int pageSize,long userId,int userType,final MVPModelCallbacks<List<CollectBean>> callback) {
         BbsApi api = ServiceGenerator.getBBSService(BbsApi.class);
         api.getCollectList(page,pageSize,userId,userType)
-                .compose(RxSchedulers.<List<CollectBean>>compose())
+                .compose(RxSchedulers.<BaseModel<List<CollectBean>>>compose())
                 .subscribe(new BaseObserver<List<CollectBean>>() {
                     @Override
                     protected void onSuccess(List<CollectBean> data) {

@@ -22,7 +22,7 @@ public class MyReplyModel {
     public void fetchReplies(long lastReplyId, long userId, int size, int userType,final MVPModelCallbacks<List<MyReplyBean>> callback) {
         ServiceGenerator.getBBSService(BbsApi.class)
                 .getMyReplies(lastReplyId, userId, size, userType)
-                .compose(RxSchedulers.<List<MyReplyBean>>compose())
+                .compose(RxSchedulers.<BaseModel<List<MyReplyBean>>>compose())
                 .subscribe(new BaseObserver<List<MyReplyBean>>() {
                     @Override
                     protected void onSuccess(List<MyReplyBean> list) {

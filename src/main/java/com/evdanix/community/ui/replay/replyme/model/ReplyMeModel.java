@@ -21,7 +21,7 @@ public class ReplyMeModel {
     public void fetchReplyMe(long lastReplyId, long userId, int size, int userType, final MVPModelCallbacks<List<ReplyMeBean>> callback) {
         ServiceGenerator.getBBSService(BbsApi.class)
                 .getReplyMe(lastReplyId, userId, size, userType)
-                .compose(RxSchedulers.<List<ReplyMeBean>>compose())
+                .compose(RxSchedulers.<BaseModel<List<ReplyMeBean>>>compose())
                 .subscribe(new BaseObserver<List<ReplyMeBean>>() {
                     @Override
                     protected void onSuccess(List<ReplyMeBean> list) {
