@@ -22,6 +22,13 @@ class ADBannerAPI private constructor(){
             return getADBannerFragment2(ADBannerParam(-1L, position, width, height, column, errorResId)) as ADBannerFragment
         }
 
+        /** The banner of one server position; a positive order shows only the ad of that order. */
+        fun createBannerFragment(position: Int, order: Int, width: Int, height: Int, errorResId: Int): ADBannerFragment {
+            val param = ADBannerParam(-1L, position, width, height, -1, errorResId)
+            param.order = order
+            return getADBannerFragment2(param) as ADBannerFragment
+        }
+
         fun getADBannerFragment2(param:ADBannerParam):Fragment{
             // Listeners see every request's param before its fragment is built.
             Instance.notifyListeners(param)

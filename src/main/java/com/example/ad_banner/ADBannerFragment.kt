@@ -141,9 +141,9 @@ class ADBannerFragment: RxFragment() {
     private fun reportAdExposure(adId: Long) {
         // Not bound to the lifecycle, so the request continues after the fragment is gone.
         BannerApiClient.getMainApi(mContext)
-            .reportExposure(adId)
-            .subscribeOn(io.reactivex.h.a.b())
-            .observeOn(io.reactivex.android.b.a.a())
+            .recordBannerClick(adId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(BannerLoadObserver,BannerErrorObserver)
     }
     private fun showBannerView() {
@@ -164,10 +164,10 @@ class ADBannerFragment: RxFragment() {
         // A VIP school ID requests banner type 2; every other ID requests type 1.
         val bannerType: Int = if (UserInfoFacade.isSkuVip2(schoolID.toLong())) 2 else 1
         BannerApiClient.getMainApi(mContext)
-                .getBanners(schoolID,adBannerParam.position,bannerType)
+                .findBannerList(schoolID,adBannerParam.position,bannerType)
                 .compose(this.bindToLifecycle())
-                .subscribeOn(io.reactivex.h.a.b())
-                .observeOn(io.reactivex.android.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({
                     if(it == null){
                         Log.d(TAG,"ADBanner : 网络请求数据为空")
