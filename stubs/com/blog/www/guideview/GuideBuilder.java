@@ -25,6 +25,7 @@ public class GuideBuilder {
     int paddingRight;
     int paddingBottom;
     boolean outsideTouchable;
+    boolean overlayTarget;
     final List<Component> components = new ArrayList<>();
     OnVisibilityChangedListener listener;
 
@@ -79,6 +80,12 @@ public class GuideBuilder {
 
     public GuideBuilder setOutsideTouchable(boolean touchable) {
         outsideTouchable = touchable;
+        return this;
+    }
+
+    /** Whether the mask also covers the target (true) or leaves it clear (false). */
+    public GuideBuilder setOverlayTarget(boolean overlay) {
+        overlayTarget = overlay;
         return this;
     }
 

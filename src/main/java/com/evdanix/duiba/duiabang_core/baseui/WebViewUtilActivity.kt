@@ -73,8 +73,7 @@ class WebViewUtilActivity : BaseActivity() {
         webViewUtil.gobackOrFinish(findViewById(R.id.duiabang_util_webview), this, firstUrl)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.duiabang_activity_webview_util
+    override fun getLayoutResId(): Int = R.layout.duiabang_activity_webview_util
 
     override fun initWebView() {
         webViewUtil.settingX5WebView(findViewById(R.id.duiabang_util_webview))

@@ -13,6 +13,9 @@ object ClickUtils {
     @JvmStatic
     fun setOnClick(view: View?, listener: ClickListener) = bindClick(view, listener)
 
+    @JvmStatic
+    fun initListener(view: View?, listener: ClickListener) = bindClick(view, listener)
+
     /** Gives the view its click handling back after a request cleared it to block repeat taps. */
     @JvmStatic
     fun restoreClickListener(view: View?, listener: ClickListener) = bindClick(view, listener)

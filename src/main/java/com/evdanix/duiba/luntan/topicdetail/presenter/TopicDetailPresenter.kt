@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Every action picks its endpoint with view.isValidUrl(view.inputText): true takes the special
+ * Every action picks its endpoint with view.isCourseType(view.getCurrentTopicTypeName()): true takes the special
  * path, false the general one. Each request that clears a click listener restores it in both
  * callbacks.
  */
@@ -40,47 +40,47 @@ class TopicDetailPresenter(val view: TopicDetailView) {
      * which fixes replyStatus to "1" and completes with null on failure.
      */
     fun loadDetail(l: OnCompleteListenner<TopicDetailAllContent>) {
-        if (view.isValidUrl(view.inputText)) {
+        if (view.isCourseType(view.getCurrentTopicTypeName())) {
             loadSpecialDetail(l)
         } else {
-            model?.loadGeneralDetail(UserHelper.USERID, view.topicId, view.activity, GeneralDetailWithViewListener(l))
+            model?.loadGeneralDetail(UserHelper.USERID, view.getCurrentTopicId(), view.getRxActivity(), GeneralDetailWithViewListener(l))
         }
     }
 
     fun loadSpecialDetail(l: OnCompleteListenner<TopicDetailAllContent>) {
-        model?.loadSpecialDetail(UserHelper.USERID, view.topicId, view.activity, SpecialDetailListener(l))
+        model?.loadSpecialDetail(UserHelper.USERID, view.getCurrentTopicId(), view.getRxActivity(), SpecialDetailListener(l))
     }
 
     fun loadGeneralDetail(l: OnCompleteListenner<TopicDetailAllContent>) {
-        model?.loadGeneralDetail(UserHelper.USERID, view.topicId, view.activity, GeneralDetailListener(l))
+        model?.loadGeneralDetail(UserHelper.USERID, view.getCurrentTopicId(), view.getRxActivity(), GeneralDetailListener(l))
     }
 
     fun praise(hasZan: Boolean, upNum: Int) {
         // An existing praise only shows a message; nothing here removes a praise.
         if (hasZan) {
-            view.contentText = view.context.getString(R.string.lt_list_click_zan_already_zan)
+            view.toast(view.getContext().getString(R.string.lt_list_click_zan_already_zan))
             return
         }
 
         //没有网
-        if (!NetworkUtils2.isNetworkAvailable(view.context)) {
-            ToastUtils.showToast(view.context, R.string.net_error)
+        if (!NetworkUtils2.isNetworkAvailable(view.getContext())) {
+            ToastUtils.showToast(view.getContext(), R.string.net_error)
             return
         }
 
         // Cleared so repeat taps cannot send a second request while one is pending; the offline
         // check above returns before this, leaving the listener in place.
-        view.headerLayout.setOnClickListener(null)
+        view.getPraiseLayout().setOnClickListener(null)
 
         model?.apply {
-            if (view.isValidUrl(view.inputText)) {
-                loadPraiseList(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner2<PraiseTopicResInfo> {
+            if (view.isCourseType(view.getCurrentTopicTypeName())) {
+                loadPraiseList(UserHelper.USERID, view.getCurrentTopicId(), view.getRxActivity(), object : OnHttpResponseListenner2<PraiseTopicResInfo> {
                     override fun onSubscribe(d: Disposable) {
                     }
 
                     override fun onFailure(any: PraiseTopicResInfo?, e: Throwable) {
-                        view.contentText = view.context.getString(R.string.lt_list_click_zan_fail)
-                        ClickUtils.restoreClickListener(view.headerLayout, view.baseUi)
+                        view.toast(view.getContext().getString(R.string.lt_list_click_zan_fail))
+                        ClickUtils.restoreClickListener(view.getPraiseLayout(), view.getBaseUi())
                     }
 
                     override fun onSuccsess(any: PraiseTopicResInfo?) {
@@ -92,23 +92,23 @@ class TopicDetailPresenter(val view: TopicDetailView) {
                         val newUpNum = info?.upNum ?: upNum + 1
                         // newUpNum is upNum + 1 only when the body or its upNum is null: with
                         // upNum 5 and no count returned it is 6, and a returned 8 is used as is.
-                        view.setReplyCount(newUpNum)
+                        view.setPraise(newUpNum)
                         view.setPraiseState(true, newUpNum)
-                        view.contentText = view.context.getString(R.string.lt_list_click_zan_success)
+                        view.toast(view.getContext().getString(R.string.lt_list_click_zan_success))
                         // Subscribers get the new count and the topic id.
-                        EventBus.getDefault().post(EventBusZanSuccess(newUpNum, view.topicId))
+                        EventBus.getDefault().post(EventBusZanSuccess(newUpNum, view.getCurrentTopicId()))
                         Log.e("TopicDetailPrecenter", "praiseTopic onSuccsess 新点赞数 = " + newUpNum)
-                        ClickUtils.restoreClickListener(view.headerLayout, view.baseUi)
+                        ClickUtils.restoreClickListener(view.getPraiseLayout(), view.getBaseUi())
                     }
                 })
             } else {
-                loadPraiseInfo(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner2<PraiseTopicResInfo> {
+                loadPraiseInfo(UserHelper.USERID, view.getCurrentTopicId(), view.getRxActivity(), object : OnHttpResponseListenner2<PraiseTopicResInfo> {
                     override fun onSubscribe(d: Disposable) {
                     }
 
                     override fun onFailure(any: PraiseTopicResInfo?, e: Throwable) {
-                        view.contentText = view.context.getString(R.string.lt_list_click_zan_fail)
-                        ClickUtils.restoreClickListener(view.headerLayout, view.baseUi)
+                        view.toast(view.getContext().getString(R.string.lt_list_click_zan_fail))
+                        ClickUtils.restoreClickListener(view.getPraiseLayout(), view.getBaseUi())
                     }
 
                     override fun onSuccsess(any: PraiseTopicResInfo?) {
@@ -116,11 +116,11 @@ class TopicDetailPresenter(val view: TopicDetailView) {
                         Log.e("TopicDetailPrecenter", "praiseTopic onSuccsess 新点赞数 = " + info?.upNum)
                         //未返回点赞数时在原数上加一
                         val newUpNum = info?.upNum ?: upNum + 1
-                        view.setReplyCount(newUpNum)
+                        view.setPraise(newUpNum)
                         view.setPraiseState(true, newUpNum)
-                        view.contentText = view.context.getString(R.string.lt_list_click_zan_success)
-                        EventBus.getDefault().post(EventBusZanSuccess(newUpNum, view.topicId))
-                        ClickUtils.restoreClickListener(view.headerLayout, view.baseUi)
+                        view.toast(view.getContext().getString(R.string.lt_list_click_zan_success))
+                        EventBus.getDefault().post(EventBusZanSuccess(newUpNum, view.getCurrentTopicId()))
+                        ClickUtils.restoreClickListener(view.getPraiseLayout(), view.getBaseUi())
                     }
                 })
             }
@@ -130,74 +130,74 @@ class TopicDetailPresenter(val view: TopicDetailView) {
     //收藏，取消收藏
     fun toggleCollect(isCollect: Boolean) {
 
-        if (!NetworkUtils2.isNetworkAvailable(view.context)) {
-            ToastUtils.showToast(view.context, R.string.net_error)
+        if (!NetworkUtils2.isNetworkAvailable(view.getContext())) {
+            ToastUtils.showToast(view.getContext(), R.string.net_error)
             return
         }
-        view.footerLayout.setOnClickListener(null)
+        view.getCollectLayout().setOnClickListener(null)
         // isCollect is the state before the tap: true takes the cancel path, false the collect
         // path, and each splits again on the special check.
         if (isCollect) {
             model?.apply {
-                if (view.isValidUrl(view.inputText)) {
-                    cancelPraiseTopic(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner<Any> {
+                if (view.isCourseType(view.getCurrentTopicTypeName())) {
+                    cancelPraiseTopic(UserHelper.USERID, view.getCurrentTopicId(), view.getRxActivity(), object : OnHttpResponseListenner<Any> {
                         override fun onSuccsess(o: Any?) {
-                            view.contentText = view.context.getString(R.string.lt_detail_click_cancel_collect_success)
+                            view.toast(view.getContext().getString(R.string.lt_detail_click_cancel_collect_success))
                             // Both states take the flipped value, so a topic that was collected
                             // ends with false for each.
-                            view.setBanState(!isCollect)
+                            view.setCollect(!isCollect)
                             view.setCollectState(!isCollect)
-                            ClickUtils.restoreClickListener(view.footerLayout, view.baseUi)
+                            ClickUtils.restoreClickListener(view.getCollectLayout(), view.getBaseUi())
                         }
 
                         override fun onFailure(o: Any?, e: Throwable) {
-                            view.contentText = view.context.getString(R.string.lt_detail_click_cancel_collect_fail)
-                            ClickUtils.restoreClickListener(view.footerLayout, view.baseUi)
+                            view.toast(view.getContext().getString(R.string.lt_detail_click_cancel_collect_fail))
+                            ClickUtils.restoreClickListener(view.getCollectLayout(), view.getBaseUi())
                         }
                     })
                 } else
-                    praiseTopic(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner<Any> {
+                    praiseTopic(UserHelper.USERID, view.getCurrentTopicId(), view.getRxActivity(), object : OnHttpResponseListenner<Any> {
                         override fun onSuccsess(o: Any?) {
-                            view.contentText = view.context.getString(R.string.lt_detail_click_cancel_collect_success)
-                            view.setBanState(!isCollect)
+                            view.toast(view.getContext().getString(R.string.lt_detail_click_cancel_collect_success))
+                            view.setCollect(!isCollect)
                             view.setCollectState(!isCollect)
-                            ClickUtils.restoreClickListener(view.footerLayout, view.baseUi)
+                            ClickUtils.restoreClickListener(view.getCollectLayout(), view.getBaseUi())
                         }
 
                         override fun onFailure(o: Any?, e: Throwable) {
-                            view.contentText = view.context.getString(R.string.lt_detail_click_cancel_collect_fail)
-                            ClickUtils.restoreClickListener(view.footerLayout, view.baseUi)
+                            view.toast(view.getContext().getString(R.string.lt_detail_click_cancel_collect_fail))
+                            ClickUtils.restoreClickListener(view.getCollectLayout(), view.getBaseUi())
                         }
                     })
             }
         } else {
             model?.apply {
-                if (view.isValidUrl(view.inputText)) {
-                    cancelCollectTopic(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner<Any> {
+                if (view.isCourseType(view.getCurrentTopicTypeName())) {
+                    cancelCollectTopic(UserHelper.USERID, view.getCurrentTopicId(), view.getRxActivity(), object : OnHttpResponseListenner<Any> {
                         override fun onSuccsess(o: Any?) {
-                            view.contentText = view.context.getString(R.string.lt_detail_click_collect_success)
-                            view.setBanState(!isCollect)
+                            view.toast(view.getContext().getString(R.string.lt_detail_click_collect_success))
+                            view.setCollect(!isCollect)
                             view.setCollectState(!isCollect)
-                            ClickUtils.restoreClickListener(view.footerLayout, view.baseUi)
+                            ClickUtils.restoreClickListener(view.getCollectLayout(), view.getBaseUi())
                         }
 
                         override fun onFailure(o: Any?, e: Throwable) {
-                            view.contentText = view.context.getString(R.string.lt_detail_click_collect_fail)
-                            ClickUtils.restoreClickListener(view.footerLayout, view.baseUi)
+                            view.toast(view.getContext().getString(R.string.lt_detail_click_collect_fail))
+                            ClickUtils.restoreClickListener(view.getCollectLayout(), view.getBaseUi())
                         }
                     })
                 } else
-                    collectTopic(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner<Any> {
+                    collectTopic(UserHelper.USERID, view.getCurrentTopicId(), view.getRxActivity(), object : OnHttpResponseListenner<Any> {
                         override fun onSuccsess(o: Any?) {
-                            view.contentText = view.context.getString(R.string.lt_detail_click_collect_success)
-                            view.setBanState(!isCollect)
+                            view.toast(view.getContext().getString(R.string.lt_detail_click_collect_success))
+                            view.setCollect(!isCollect)
                             view.setCollectState(!isCollect)
-                            ClickUtils.restoreClickListener(view.footerLayout, view.baseUi)
+                            ClickUtils.restoreClickListener(view.getCollectLayout(), view.getBaseUi())
                         }
 
                         override fun onFailure(o: Any?, e: Throwable) {
-                            view.contentText = view.context.getString(R.string.lt_detail_click_collect_fail)
-                            ClickUtils.restoreClickListener(view.footerLayout, view.baseUi)
+                            view.toast(view.getContext().getString(R.string.lt_detail_click_collect_fail))
+                            ClickUtils.restoreClickListener(view.getCollectLayout(), view.getBaseUi())
                         }
                     })
             }
@@ -207,33 +207,33 @@ class TopicDetailPresenter(val view: TopicDetailView) {
 
     fun joinActivity(hasJoin: Boolean) {
         if (hasJoin) {
-            view.contentText = view.context.getString(R.string.lt_topic_detail_huodong_aleady_join_toast_alert)
+            view.toast(view.getContext().getString(R.string.lt_topic_detail_huodong_aleady_join_toast_alert))
             return
         }
 
         //没有网
-        if (!NetworkUtils2.isNetworkAvailable(view.context)) {
-            ToastUtils.showToast(view.context, R.string.net_error)
+        if (!NetworkUtils2.isNetworkAvailable(view.getContext())) {
+            ToastUtils.showToast(view.getContext(), R.string.net_error)
             return
         }
 
         // Cleared while the join request is pending and restored in both callbacks.
-        view.titleView.setOnClickListener(null)
-        model?.getPraiseCount(UserHelper.USERID, view.topicId, view.activity, object : OnHttpResponseListenner<Int> {
+        view.getJoinHuoDongView().setOnClickListener(null)
+        model?.getPraiseCount(UserHelper.USERID, view.getCurrentTopicId(), view.getRxActivity(), object : OnHttpResponseListenner<Int> {
             override fun onSuccsess(o: Int?) {
-                view.contentText = view.context.getString(R.string.lt_topic_detail_huodong_join_success)
+                view.toast(view.getContext().getString(R.string.lt_topic_detail_huodong_join_success))
                 // hasJoin is always false here, since true returned early, so this always passes
                 // true.
-                view.setLoading(!hasJoin)
-                ClickUtils.restoreClickListener(view.titleView, view.baseUi)
+                view.refreshJoinHuoDongView(!hasJoin)
+                ClickUtils.restoreClickListener(view.getJoinHuoDongView(), view.getBaseUi())
                 // A null body posts a count of 0; a body that is not an Int throws
                 // ClassCastException.
-                EventBus.getDefault().post(EventBusJoinHuoDongSuccess((o as Int?) ?: 0, view.topicId))
+                EventBus.getDefault().post(EventBusJoinHuoDongSuccess((o as Int?) ?: 0, view.getCurrentTopicId()))
             }
 
             override fun onFailure(o: Int?, e: Throwable) {
-                view.contentText = view.context.getString(R.string.lt_topic_detail_huodong_join_fail)
-                ClickUtils.restoreClickListener(view.titleView, view.baseUi)
+                view.toast(view.getContext().getString(R.string.lt_topic_detail_huodong_join_fail))
+                ClickUtils.restoreClickListener(view.getJoinHuoDongView(), view.getBaseUi())
             }
         })
     }
@@ -248,7 +248,7 @@ class TopicDetailPresenter(val view: TopicDetailView) {
         // The request is tied to the activity's lifecycle; both outcomes are only logged, so the
         // user sees nothing either way.
         ForumApi.forumSendTopicApiLazy.shareSuccessAndRecord(topicId, uid, isSpecial)
-                .applySchedulersWithLifeCycle(view.activity).subscribe(ShareRecordSuccessListener, ShareRecordFailureListener)
+                .applySchedulersWithLifeCycle(view.getRxActivity()).subscribe(ShareRecordSuccessListener, ShareRecordFailureListener)
     }
 
 }

@@ -29,7 +29,7 @@ import cn.sharesdk.framework.Platform
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback
 
 import com.badoo.mobile.util.WeakHandler
-import com.blog.www.guideview.e
+import com.blog.www.guideview.GuideBuilder
 import com.evdanix.duiba.base_core.eventbus.LoginSuccessEvent
 import com.evdanix.duiba.base_core.global.config.AppTypeHelper
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper
@@ -47,19 +47,19 @@ import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
 import com.evdanix.duiba.duiabang_core.baseui.BaseUi
 import com.evdanix.duiba.duiabang_core.baseui.WebViewUtilActivity
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
-import com.evdanix.duiba.duiabang_core.util.ClickUtil
+import com.evdanix.duiba.duiabang_core.binding.ClickUtils as ClickUtil
 import com.evdanix.duiba.duiabang_core.view.IconFontTextView
-import com.evdanix.duiba.luntan.LoginJumper
+import com.evdanix.duiba.luntan.BroadcastSender
 import com.evdanix.duiba.luntan.R
-import com.evdanix.duiba.luntan.TopicCache
+import com.evdanix.duiba.luntan.ForumCache
 import com.evdanix.duiba.luntan.api.LuntanConstants
-import com.evdanix.duiba.luntan.api.TopicUrlHelper
-import com.evdanix.duiba.luntan.giftgiving.GiftGivingHelper
+import com.evdanix.duiba.luntan.api.ForumApi
+import com.evdanix.duiba.luntan.giftgiving.GiftGivingConfig
 import com.evdanix.duiba.luntan.giftgiving.entity.GiftGivingSuccessEvent
 import com.evdanix.duiba.luntan.giftgiving.view.GiftGivingBottomSheetDialog
 import com.evdanix.duiba.luntan.guide.ReplyGuideComponent
 import com.evdanix.duiba.luntan.sendtopic.ui.activity.ReplyTopicActivity
-import com.evdanix.duiba.luntan.topicdetail.TopicDetailApi
+import com.evdanix.duiba.luntan.topicdetail.TopicLinkParser
 import com.evdanix.duiba.luntan.topicdetail.entity.TopicDetailAllContent
 import com.evdanix.duiba.luntan.topicdetail.entity.TopicDetailObject
 import com.evdanix.duiba.luntan.topicdetail.presenter.TopicDetailPresenter
@@ -70,7 +70,7 @@ import com.evdanix.duiba.luntan.topiclist.entity.EventBusReplySuccess
 import com.evdanix.duiba.luntan.topiclist.entity.EventBusViewSuccess
 import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial
 import com.evdanix.duiba.luntan.util.HtmlUtil
-import com.evdanix.duiba.luntan.util.NumberFormatUtil
+import com.evdanix.duiba.luntan.format.NumberFormatter
 import com.evdanix.duiba.luntan.voiceplay.PlaySettings
 import com.evdanix.library.duia_utils.DensityUtil
 import com.evdanix.library.duia_utils.NetworkUtils
@@ -87,7 +87,9 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.i
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.tencent.mars.xlog.Log
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
@@ -246,9 +248,9 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
         NBSTraceEngine.startTracing(javaClass.name)
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
-            PlaySettings.setLessonId(savedInstanceState.getString("playId"))
-            PlaySettings.setCourseId(savedInstanceState.getString("playUrl"))
-            PlaySettings.setTitle(savedInstanceState.getString("playname"))
+            PlaySettings.lessonId = savedInstanceState.getString("playId") ?: PlaySettings.lessonId
+            PlaySettings.courseId = savedInstanceState.getString("playUrl") ?: PlaySettings.courseId
+            PlaySettings.title = savedInstanceState.getString("playname") ?: PlaySettings.title
         }
         NBSAppInstrumentation.activityCreateEndIns()
 
@@ -318,7 +320,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
                 return
             }
             if (UserHelper.USERID <= 0) {
-                LoginJumper().jumpToLogin(applicationContext, "r_plzc_bbsregister")
+                BroadcastSender().sendOpenLoginActivity(applicationContext, "r_plzc_bbsregister")
                 return
             }
             val isSpecialType = isCourseType(getCurrentTopicTypeName())
@@ -355,15 +357,15 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
             }
             topicDetailContent?.topicContent
             val shareClickReportParamMap = if (isCourseType(getCurrentTopicTypeName())) {
-                TopicUrlHelper.getSpecialShareUrl(topicId, SystemUtils.getDeviceId(), SkuHelper.GROUP_ID, 1, 1, AppTypeHelper.APP_TYPE)
+                ForumApi.buildShareTopicWebUrl(topicId, SystemUtils.getDeviceId(), SkuHelper.GROUP_ID, 1, 1, AppTypeHelper.APP_TYPE)
             } else {
-                TopicUrlHelper.getShareUrl(topicId, SystemUtils.getDeviceId(), SkuHelper.GROUP_ID, 1, 1, AppTypeHelper.APP_TYPE)
+                ForumApi.getShareUrl(topicId, SystemUtils.getDeviceId(), SkuHelper.GROUP_ID, 1, 1, AppTypeHelper.APP_TYPE)
             }
             //转发成功上报
             val shareResultPresenter = object : ShareUtils.ShareListener {
                 override fun onSuccess(platform: Platform?, action: Int, resultMap: HashMap<String, Any>?) {
                     if (!isCourseType(getCurrentTopicTypeName())) {
-                        presenter?.reportShare(topicId, (if (UserHelper.USERID > 0) UserHelper.USERID else 0).toString(), 1)
+                        presenter?.recordShare(topicId, (if (UserHelper.USERID > 0) UserHelper.USERID else 0).toString(), 1)
                     }
                 }
 
@@ -389,17 +391,17 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
         } else if (v === findViewById<View>(R.id.lt_activity_topic_detail_collect_layout)) {
             //收藏
             if (UserHelper.USERID <= 0) {
-                LoginJumper().jumpToLogin(applicationContext, "r_szzc_bbsregister")
+                BroadcastSender().sendOpenLoginActivity(applicationContext, "r_szzc_bbsregister")
                 return
             }
             topicDetailContent?.apply {
                 this.isCollect.toIntNoException().let {
-                    presenter!!.collect(TopicDetailObject.isCollectWithIsCollect(it))
+                    presenter!!.toggleCollect(TopicDetailObject.isCollectWithIsCollect(it))
                 }
             }
         } else if (v === findViewById<View>(R.id.lt_activity_topic_detail_dashang_layout)) {
             if (UserHelper.USERID <= 0) {
-                LoginJumper().jumpToLogin(applicationContext)
+                BroadcastSender().sendOpenLoginActivity(applicationContext)
                 return
             }
             if (!NetworkUtils.isConnected(applicationContext)) {
@@ -409,12 +411,12 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
             GiftGivingBottomSheetDialog(this, topicId).show()
         } else if (v === findViewById<View>(R.id.lt_activity_topic_detail_join_huodong_tv)) {
             if (UserHelper.USERID <= 0) {
-                LoginJumper().jumpToLogin(applicationContext)
+                BroadcastSender().sendOpenLoginActivity(applicationContext)
                 return
             }
             topicDetailContent?.apply {
                 this.isJoin.toIntNoException().let {
-                    presenter!!.joinHuoDong(TopicSpecial.isJoinWithIsJoin(it))
+                    presenter!!.joinActivity(TopicSpecial.isJoinWithIsJoin(it))
                 }
             }
         }
@@ -432,10 +434,10 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
         firstPicUrl = intent.getStringExtra(topicFirstPicUrlExtraKey)
         activityStatus = intent.getIntExtra(activityStatusExtraKey, -1)
 
-        TopicCache.prepare()
-        TopicCache.mData[topicId] ?: kotlin.run {
+        ForumCache.getInstance()
+        ForumCache.getCache()[topicId] ?: kotlin.run {
             val data: ArrayMap<Long, String> = ArrayMap()
-            TopicCache.mData[topicId] = data
+            ForumCache.getCache()[topicId] = data
         }
 
         ClickUtil.setOnClick(findViewById<IconFontTextView>(R.id.lt_topic_detail_tool_bar_back_itv), this)
@@ -460,14 +462,14 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
                         view?.loadUrl(this)
                         return true
                     }
-                    val topicDetailApi = TopicDetailApi()
-                    val topicId = topicDetailApi.aliAnalysisLinkToTopicId(this)
+                    val topicDetailApi = TopicLinkParser()
+                    val topicId = topicDetailApi.parseTopicId(this)
                     if (topicId > 0) {
                         if (topicId == this@TopicDetailActivity.topicId) {
                             view?.loadUrl(this)
                             return true
                         }
-                        if (topicDetailApi.aliAnalysisLinkToTuneIn(this)) {
+                        if (topicDetailApi.isShareTopicLink(this)) {
                             launch(this@TopicDetailActivity, topicId, getString(R.string.lt_topic_type_unknown_special))
                         } else {
                             launch(this@TopicDetailActivity, topicId)
@@ -476,7 +478,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
                     }
 
                     if (this.startsWith("http")) {
-                        WebViewUtilActivity.launch(this@TopicDetailActivity, this)
+                        WebViewUtilActivity.start(this@TopicDetailActivity, this)
                         return true
                     }
                 }
@@ -487,7 +489,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
                 super.onPageFinished(view, url)
                 Log.e(getLogTag(), "onPageFinished progress = ${view?.progress}")
 
-                val topicId = TopicDetailApi().aliAnalysisLinkToTopicId(url)
+                val topicId = TopicLinkParser().parseTopicId(url ?: "")
                 if (topicId > 0) {
                     if (isPageLoaded) {
                         Log.d(getLogTag(), "这个onPageFinished()的回调不靠谱，当重定向时候，有时候最后一个url会多次调用这个方法，很恶心")
@@ -502,7 +504,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
                             }
                         }, 1500)
 
-                        val listenner = object : OnCompleteListenner<TopicDetailAllContent?>() {
+                        val listenner = object : OnCompleteListenner<TopicDetailAllContent> {
                             override fun onComplete(content: TopicDetailAllContent?) {
                                 Log.e(getLogTag(), "getTopicDetailData onSuccsess TopicDetailAllContent = ${content?.toString()}")
                                 bindTopicDetail(content)
@@ -511,15 +513,15 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
                             }
                         }
                         if (hasExeTiId()) {
-                            presenter?.getExeTiTopicDetailData(listenner)
+                            presenter?.loadGeneralDetail(listenner)
                         } else {
-                            presenter?.getTopicDetailData(listenner)
+                            presenter?.loadDetail(listenner)
                         }
                     }
                 }
 
-                if (findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).state.v) {
-                    findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).b(0)
+                if (findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).isRefreshing) {
+                    findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).finishRefresh(0)
                 }
             }
 
@@ -530,16 +532,16 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
                 this@TopicDetailActivity.failingUrl = failingUrl
                 b?.loadUrl(HttpUrlUtils.WEB_VIEW_FAILURE_URL)
                 if (NetworkUtils.isConnected(applicationContext)) {
-                    showLoadingState(BaseSubstituteEnum.loadingFail) {
-                        hideLoadingState()
+                    showSubstitute(BaseSubstituteEnum.loadingFail) {
+                        resetState()
                         findViewById<ImageView>(R.id.loading_imgv).visibility = View.VISIBLE
                         loadingAnimation?.start()
                         b?.loadUrl(this@TopicDetailActivity.failingUrl)
                         this@TopicDetailActivity.failingUrl = null
                     }
                 } else {
-                    showLoadingState(BaseSubstituteEnum.noNet) {
-                        hideLoadingState()
+                    showSubstitute(BaseSubstituteEnum.noNet) {
+                        resetState()
                         if (NetworkUtils.isConnected(applicationContext)) {
                             findViewById<ImageView>(R.id.loading_imgv).visibility = View.VISIBLE
                             loadingAnimation?.start()
@@ -561,7 +563,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
                 super.onProgressChanged(view, newProgress)
                 val url = view.url
                 Log.e(getLogTag(), "onProgressChanged newProgress = $newProgress")
-                TopicDetailApi().aliAnalysisLinkToTopicId(url)
+                TopicLinkParser().parseTopicId(url ?: "")
                 if (newProgress == 100 && NetworkUtils.isConnected(this@TopicDetailActivity)) {
                     loadingAnimation?.stop()
                     findViewById<ImageView>(R.id.loading_imgv).visibility = View.GONE
@@ -583,11 +585,11 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
         findViewById<TopicDetailWebView>(R.id.lt_activity_topic_detail_reply_layout_wv_layout).setOnScrollChangeListener(this)
 
         findViewById<TopicDetailWebView>(R.id.lt_activity_topic_detail_reply_layout_wv_layout).addJavascriptInterface(jsBridge, "supportJs")
-        findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).a(object : com.scwang.smartrefresh.layout.c.d {
-            override fun a_(it: i) {
+        findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 if (!NetworkUtils.isConnected(applicationContext)) {
                     toast(getString(R.string.net_error))
-                    findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).b(0)
+                    findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).finishRefresh(0)
                     return
                 }
 
@@ -597,11 +599,11 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
             }
         })
 
-        findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).a(object : com.scwang.smartrefresh.layout.c.b_2 {
-            override fun a(it: i) {
+        findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 if (!NetworkUtils.isConnected(applicationContext)) {
                     toast(getString(R.string.net_error))
-                    findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).c(0)
+                    findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).finishLoadMore(0)
                     return
                 }
                 val replyListAgainSt = ("javascript:replyListAgain(" + UserHelper.USERID + ","
@@ -693,9 +695,9 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
             findViewById<FrameLayout>(R.id.lt_activity_topic_detail_dashang_layout).visibility = View.GONE
         } else if (topicTypeName == getString(R.string.lt_topic_type_diantai)) {
             findViewById<TextView>(R.id.lt_activity_topic_detail_join_huodong_tv).visibility = View.GONE
-            val giftGivingIsShowable = GiftGivingHelper()
+            val giftGivingIsShowable = GiftGivingConfig()
             findViewById<FrameLayout>(R.id.lt_activity_topic_detail_dashang_layout).visibility =
-                    if (giftGivingIsShowable.isShowable(applicationContext)) View.VISIBLE else View.GONE
+                    if (giftGivingIsShowable.isGiftGivingEnabled(applicationContext)) View.VISIBLE else View.GONE
         } else {
             findViewById<TextView>(R.id.lt_activity_topic_detail_join_huodong_tv).visibility = View.GONE
             findViewById<FrameLayout>(R.id.lt_activity_topic_detail_dashang_layout).visibility = View.GONE
@@ -769,7 +771,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
 
     override fun setReplyCount(replyCount: Int) {
         if (replyCount > 0)
-            getReplyCountView().setTexts(getContext().getString(R.string.lt_list_write_comment_text) + NumberFormatUtil().format(replyCount), getContext().getString(R.string.lt_list_comment_text_aleardy) + NumberFormatUtil().format(replyCount) + getContext().getString(R.string.lt_list_comment_text_aleardy_num))
+            getReplyCountView().setTexts(getContext().getString(R.string.lt_list_write_comment_text) + NumberFormatter().formatCount(replyCount), getContext().getString(R.string.lt_list_comment_text_aleardy) + NumberFormatter().formatCount(replyCount) + getContext().getString(R.string.lt_list_comment_text_aleardy_num))
         else
             getReplyCountView().setTexts(getContext().getString(R.string.lt_list_write_comment_text).toString(), "快来评论抢占沙发")
     }
@@ -812,7 +814,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
             getPraiseIcon().setTextColor(textColorNeedPraise)
         }
         if (pCount > 0) {
-            getPraiseCountView().text = NumberFormatUtil().format(pCount)
+            getPraiseCountView().text = NumberFormatter().formatCount(pCount)
         } else {
             getPraiseCountView().text = getContext().getString(R.string.lt_list_click_zan_text)
         }
@@ -879,15 +881,15 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
         val topicUrl = when {
             hasExeTiId() -> {
                 val defaultExeTi = SystemUtils.getDeviceId()
-                TopicUrlHelper.getExeTiTopicDetailUrl(topicId, defaultExeTi)
+                ForumApi.buildTopicAppUrl(topicId, defaultExeTi)
             }
             isCourseType(getCurrentTopicTypeName()) -> {
                 val userToken = if (UserHelper.USERID > 0) UserHelper.PASSWORD else ""
-                TopicUrlHelper.getSpecialTopicDetailUrl(applicationContext, UserHelper.USERID, userToken, AppTypeHelper.APP_TYPE, topicId, SkuHelper.GROUP_ID)
+                ForumApi.buildSpecialTopicUrl(applicationContext, SkuHelper.GROUP_ID, userToken, 0, topicId, AppTypeHelper.APP_TYPE)
             }
             else -> {
                 val userToken = if (UserHelper.USERID > 0) UserHelper.PASSWORD else ""
-                TopicUrlHelper.getTopicDetailUrl(applicationContext, UserHelper.USERID, userToken, AppTypeHelper.APP_TYPE, topicId, SkuHelper.GROUP_ID)
+                ForumApi.buildGeneralTopicUrl(applicationContext, SkuHelper.GROUP_ID, userToken, 0, topicId, AppTypeHelper.APP_TYPE)
             }
         }
         if (TextUtils.isEmpty(topicUrl)) {
@@ -947,22 +949,22 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
     }
 
     override fun onScrollToBottom(dx: Int, dy: Int, oldx: Int, oldy: Int) {
-        findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).m()
+        findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).autoLoadMore()
     }
 
     override fun finishLoadMore() {
-        findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).c(0)
+        findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).finishLoadMore(0)
     }
 
     override fun setLoadMoreEnabled(b: Boolean) {
-        findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).b(b)
+        findViewById<SmartRefreshLayout>(R.id.lt_activity_topic_detail_reply_layout_wv_srl).setEnableLoadMore(b)
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState?.putString("playId", PlaySettings.getLessonId())
-        outState?.putString("playUrl", PlaySettings.getCourseId())
-        outState?.putString("playname", PlaySettings.getTitle())
+        outState?.putString("playId", PlaySettings.lessonId)
+        outState?.putString("playUrl", PlaySettings.courseId)
+        outState?.putString("playname", PlaySettings.title)
     }
 
 
@@ -1001,22 +1003,22 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
             }
 
         } else {
-            val guideview = e()
-            guideview.a(findViewById<TopicDetailScaleTextView>(R.id.lt_activity_topic_detail_reply_count_tv))
-                    .a(150)
-                    .b(DensityUtil.dip2px(ContextHelper.getContext(), 18f))
-                    .d(DensityUtil.dip2px(ContextHelper.getContext(), 3f))
-                    .a(false)
-                    .b(false)
+            val guideview = GuideBuilder()
+            guideview.setTargetView(findViewById<TopicDetailScaleTextView>(R.id.lt_activity_topic_detail_reply_count_tv))
+                    .setAlpha(150)
+                    .setHighTargetCorner(DensityUtil.dip2px(ContextHelper.getContext(), 18f))
+                    .setHighTargetPadding(DensityUtil.dip2px(ContextHelper.getContext(), 3f))
+                    .setOverlayTarget(false)
+                    .setOutsideTouchable(false)
             val pick = ReplyGuideComponent()
             pick.setAnchor(4)
             pick.setFitPosition(32)
             pick.setXOffset(DensityUtil.dip2px(ContextHelper.getContext(), -12f))
             pick.setYOffset(DensityUtil.dip2px(ContextHelper.getContext(), 8f))
-            guideview.a(pick)
-            val guideAdd = guideview.a()
-            guideAdd.a(true)
-            guideAdd.a(this)
+            guideview.addComponent(pick)
+            val guideAdd = guideview.createGuide()
+            guideAdd.setShouldCheckLocInWindow(true)
+            guideAdd.show(this)
             alreadyshowGuideView = true
 
         }

@@ -1,0 +1,68 @@
+package com.evdanix.duiba.duiabang_core.baseui
+
+import android.os.Bundle
+
+import com.evdanix.duiba.duiabang_core.R
+import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
+import com.evdanix.duiba.duiabang_core.view.BaseOuterLayer
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * The forum screens' base: puts the screen's layout into the frame that can show a substitute
+ * (loading, no network, failed, empty) over it, runs the screen's set-up steps in order, and keeps
+ * the screen registered on the EventBus while it exists.
+ */
+abstract class BaseActivity : RxAppCompatActivity(), BaseUi {
+
+    /** The screen's own layout. */
+    open fun getLayoutResId(): Int = 0
+
+    open fun getLayoutId(): Int = getLayoutResId()
+
+    /** Set-up steps, run in this order once the layout is in place. */
+    open fun initView() {}
+
+    open fun initWebView() {}
+
+    open fun bindListeners() {}
+
+    /** The first load, after the set-up. */
+    open fun alreadyBusiness() {}
+
+    fun getLogTag(): String = javaClass.simpleName
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.duiabang_activity_base)
+        findViewById<BaseOuterLayer>(R.id.baseOutLayer).setContentLayout(this, getLayoutId())
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+        initView()
+        initWebView()
+        bindListeners()
+        alreadyBusiness()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    fun showSubstitute(symbol: BaseSubstituteEnum, listener: ((BaseSubstituteEnum) -> Unit)? = null) {
+        findViewById<BaseOuterLayer>(R.id.baseOutLayer)?.showSubstitute(symbol, listener)
+    }
+
+    fun resetState() {
+        findViewById<BaseOuterLayer>(R.id.baseOutLayer)?.hideSubstitute()
+    }
+
+    fun dismissLoading() = resetState()
+
+    @Subscribe
+    fun onEvent(s: String) {
+    }
+}
