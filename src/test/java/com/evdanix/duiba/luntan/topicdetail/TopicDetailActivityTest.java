@@ -1,0 +1,115 @@
+package com.evdanix.duiba.luntan.topicdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evdanix.duiba.base_core.global.config.UserHelper;
+import com.evdanix.duiba.luntan.R;
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.ReplyTopicActivity;
+import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
+import com.evdanix.luntan_export.LuntanExportHelper;
+import com.evdanix.stubserver.StubServerRule;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+/** F6, F7, F8, F10: a topic's detail screen, opened by its launcher, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TopicDetailActivityTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // The screen's picture views need Fresco set up; their images are not loaded here (Fresco's
+        // image pipeline needs bolts-tasks, which the build does not have yet).
+        SimpleDraweeView.initialize(() -> null);
+        LuntanExportHelper.init(app);
+        UserHelper.INSTANCE.setUSERID(1001L);
+    }
+
+    private TopicDetailActivity open(long topicId) {
+        TopicDetailActivity.Companion.launch(app, topicId, "");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        TopicDetailActivity screen = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        // What the page-finished callback does once the topic page is in: load the topic's counts.
+        screen.getPresenter().loadDetail(screen::bindTopicDetail);
+        TextView praiseCount = screen.findViewById(R.id.lt_activity_topic_detail_praise_count_tv);
+        waitFor(() -> praiseCount.getText().length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void likeAndCollectChangeTheTopicsCounts() {
+        TopicDetailActivity screen = open(2L);
+        TextView praiseCount = screen.findViewById(R.id.lt_activity_topic_detail_praise_count_tv);
+        assertEquals(screen.getString(R.string.lt_list_click_zan_text), praiseCount.getText().toString());
+
+        screen.findViewById(R.id.lt_activity_topic_detail_praise_layout).performClick();
+        waitFor(() -> "1".contentEquals(praiseCount.getText()));
+        assertEquals("1", praiseCount.getText().toString());
+
+        TextView collect = screen.findViewById(R.id.lt_activity_topic_detail_collect_count_tv);
+        assertEquals(screen.getString(R.string.lt_detail_no_collect), collect.getText().toString());
+        screen.findViewById(R.id.lt_activity_topic_detail_collect_layout).performClick();
+        String collected = screen.getString(R.string.lt_detail_already_collect);
+        waitFor(() -> collected.contentEquals(collect.getText()));
+        assertEquals(collected, collect.getText().toString());
+    }
+
+    @Test
+    public void replyIsPublishedAndReportedBackToTheTopic() {
+        TopicDetailActivity screen = open(2L);
+        screen.findViewById(R.id.lt_activity_topic_detail_reply_count_tv).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+        assertNotNull(next);
+        assertEquals(ReplyTopicActivity.class.getName(), next.intent.getComponent().getClassName());
+
+        Activity reply = Robolectric.buildActivity(ReplyTopicActivity.class, next.intent).setup().get();
+        int before = server.server().list("replies").size();
+        // An empty reply is refused on the screen.
+        reply.findViewById(R.id.lt_reply_topic_send_tv).performClick();
+        assertFalse(reply.isFinishing());
+
+        ((EditText) reply.findViewById(R.id.lt_reply_topic_content_et)).setText("先做真题");
+        reply.findViewById(R.id.lt_reply_topic_send_tv).performClick();
+        waitFor(reply::isFinishing);
+        assertEquals(1002, shadowOf(reply).getResultCode());
+        assertEquals(before + 1, server.server().list("replies").size());
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+    }
+}
