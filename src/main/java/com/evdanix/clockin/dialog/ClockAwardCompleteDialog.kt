@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.blankj.utilcode.util.ae
+import com.blankj.utilcode.util.Utils
 import com.evdanix.clockin.R
 import com.evdanix.clockin.entity.BaseAward
 import com.evdanix.clockin.view.ClockActivityHost
@@ -103,7 +103,7 @@ class ClockAwardCompleteDialog : ClockBaseDialog() {
         val url: String? = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(award.giftImg)
         inflateView.findViewById<SimpleDraweeView>(R.id.clock_award_complete_award_sdv).setImageURI(url)
         val limitDayTextView = inflateView!!.findViewById<TextView>(R.id.clock_award_complete_limit_day_tv)
-        limitDayTextView.text = ae.a().getString(R.string.clock_award_complete_obtain_day_format, award.limitDays)
+        limitDayTextView.text = Utils.getApp().getString(R.string.clock_award_complete_obtain_day_format, award.limitDays)
     }
 
     fun disableOkButton() {

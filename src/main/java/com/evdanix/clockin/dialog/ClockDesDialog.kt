@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
-import com.blankj.utilcode.util.ae
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ConvertUtils
 import com.evdanix.clockin.R
 import com.facebook.drawee.view.SimpleDraweeView
 
@@ -24,7 +24,7 @@ class ClockDesDialog : ClockBaseDialog() {
      * Neither a back press nor an outside touch closes it, so only the close view dismisses it.
      */
     override fun createContentView(context: Context?, inflater: LayoutInflater?, container: ViewGroup?): View {
-        setWidth(f.a(264f))
+        setWidth(ConvertUtils.dp2px(264f))
         setCanceledBack(false)
         setTouchOutside(false)
         inflateView = inflater!!.inflate(R.layout.clock_dialog_sign_des, container, false)
@@ -44,11 +44,11 @@ class ClockDesDialog : ClockBaseDialog() {
                 desContentView.setText(arguments.getString("DES_CONTENT"))
             } else {
                 dismiss()
-                Toast.makeText(ae.a(), R.string.clock_no_data, Toast.LENGTH_SHORT).show()
+                Toast.makeText(Utils.getApp(), R.string.clock_no_data, Toast.LENGTH_SHORT).show()
             }
         } else {
             dismiss()
-            Toast.makeText(ae.a(), R.string.clock_no_data, Toast.LENGTH_SHORT).show()
+            Toast.makeText(Utils.getApp(), R.string.clock_no_data, Toast.LENGTH_SHORT).show()
         }
         return inflateView
     }

@@ -10,7 +10,7 @@ import com.evdanix.clockin.entity.ConvertedAward
 import com.evdanix.clockin.entity.TargetAward
 import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.BaseModleNoinfo
-import io.reactivex.n
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -21,31 +21,31 @@ import retrofit2.http.POST
  */
 interface ClockInApi {
     @POST("common/getTimestamp")
-    fun getTimestamp(): n<BaseModle<ClockTimestamp>>
+    fun getTimestamp(): Observable<BaseModle<ClockTimestamp>>
 
     @FormUrlEncoded
     @POST("learn-app/gift/rules")
-    fun getGiftRules(@Field("skuId") skuId: Int): n<BaseModle<String>>
+    fun getGiftRules(@Field("skuId") skuId: Int): Observable<BaseModle<String>>
 
     @FormUrlEncoded
     @POST("sentence-config/by-type")
-    fun getClockShare(@Field("type") type: Int, @Field("skuId") skuId: Int): n<BaseModle<ClockShare>>
+    fun getClockShare(@Field("type") type: Int, @Field("skuId") skuId: Int): Observable<BaseModle<ClockShare>>
 
 
     @FormUrlEncoded
     @POST("learn-app/punch-card/pop")
-    fun getPunchCardPop(@Field("skuId") skuId: Int, @Field("userId") userId: Int, @Field("last") last: Int, @Field("backGift") backGift: Int): n<BaseModle<ClockDialogInfo>>
+    fun getPunchCardPop(@Field("skuId") skuId: Int, @Field("userId") userId: Int, @Field("last") last: Int, @Field("backGift") backGift: Int): Observable<BaseModle<ClockDialogInfo>>
 
     /**
      * month is sent exactly as given; no formatting is applied here.
      */
     @FormUrlEncoded
     @POST("learn-app/punch-card/log")
-    fun getPunchCardLog(@Field("skuId") skuId: Int, @Field("userId") userId: Int, @Field("month") month: String): n<BaseModle<ClockInLog>>
+    fun getPunchCardLog(@Field("skuId") skuId: Int, @Field("userId") userId: Int, @Field("month") month: String): Observable<BaseModle<ClockInLog>>
 
     @FormUrlEncoded
     @POST("learn-app/gift/award")
-    fun getAcquiredAwards(@Field("skuId") skuId: Int, @Field("userId") userId: Long): n<BaseModle<List<AcquiredAward>>>
+    fun getAcquiredAwards(@Field("skuId") skuId: Int, @Field("userId") userId: Long): Observable<BaseModle<List<AcquiredAward>>>
 
     /**
      * Same path as convertGiftWithAddress; the two differ only in which form fields are sent.
@@ -56,7 +56,7 @@ interface ClockInApi {
                     @Field("userId") userId: Long,
                     @Field("giftId") giftId: Long,
                     @Field("mobile") mobile: String,
-                    @Field("qq") qq: String): n<BaseModleNoinfo>
+                    @Field("qq") qq: String): Observable<BaseModleNoinfo>
 
     @FormUrlEncoded
     @POST("learn-app/gift/convert")
@@ -68,20 +68,20 @@ interface ClockInApi {
                                @Field("province") province: String,
                                @Field("city") city: String,
                                @Field("area") area: String,
-                               @Field("address") address: String): n<BaseModleNoinfo>
+                               @Field("address") address: String): Observable<BaseModleNoinfo>
 
     /**
      * Not scoped by skuId, unlike the other gift calls.
      */
     @FormUrlEncoded
     @POST("learn-app/gift/converted")
-    fun getConvertedAward(@Field("userId") userId: Long, @Field("giftId") giftId: Long): n<BaseModle<ConvertedAward>>
+    fun getConvertedAward(@Field("userId") userId: Long, @Field("giftId") giftId: Long): Observable<BaseModle<ConvertedAward>>
 
     @FormUrlEncoded
     @POST("learn-app/gift/list")
-    fun getTargetAwards(@Field("skuId") skuId: Int, @Field("userId") userId: Long): n<BaseModle<List<TargetAward>>>
+    fun getTargetAwards(@Field("skuId") skuId: Int, @Field("userId") userId: Long): Observable<BaseModle<List<TargetAward>>>
 
     @FormUrlEncoded
     @POST("learn-app/punch-card/save")
-    fun savePunchCard(@Field("skuId") skuId : Int,@Field("userId") userId : Long) : n<BaseModle<BaseAward>>
+    fun savePunchCard(@Field("skuId") skuId : Int,@Field("userId") userId : Long) : Observable<BaseModle<BaseAward>>
 }

@@ -91,4 +91,10 @@ interface ClockModuleService {
     val isClockEnabled: Boolean
 
     val clockText: String
+
+    /** Whether the daily clock-in reminder push is wanted (the page's reminder switch). */
+    fun isPushEnabled(): Boolean
+
+    /** The push tag under which the daily clock-in reminder is sent for the current sku. */
+    fun getPushTag(): String
 }

@@ -81,7 +81,7 @@ class ClockModuleServiceImpl : ClockModuleService {
                             return
                         }
                         //弹窗
-                        val clockDialogFragment = ClockDialogFragment.factory.newInstance(
+                        val clockDialogFragment = ClockDialogFragment.Factory.newInstance(
                             resInfo.continueNum, resInfo.allNum, resInfo.gift?.limitDays ?: 0, resInfo.curTime
                         )
                         // This tag must match the one startClock dismisses. The priority sits one
@@ -192,6 +192,10 @@ class ClockModuleServiceImpl : ClockModuleService {
         get() = ClockConfigUtils.isClockEnabled
     override val clockText: String
         get() = ClockConfigUtils.getClockText();
+
+    override fun isPushEnabled(): Boolean = ClockConfigUtils.isSignRemindEnabled()
+
+    override fun getPushTag(): String = "punch_card_notice_" + SkuHelper.SKU_ID_CURRENT
 
     override fun setClockSuccessListener(listener: ClockModuleService.ClockSuccessListener?) {
         clockSuccessListener = listener

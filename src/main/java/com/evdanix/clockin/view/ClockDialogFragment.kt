@@ -169,7 +169,7 @@ class ClockDialogFragment : DialogFragment(), ClockInView {
     override fun onDestroy() {
         super.onDestroy()
         // Clears the queued flag on every destroy, whether or not clock-in succeeded.
-        ClockModuleServiceImpl.isDialogQueued = false
+        ClockModuleServiceImpl.dialogQueued = false
     }
 
     override fun getViewContext(): Context? = context

@@ -116,7 +116,7 @@ class ClockInActivity : ClockBaseActivity(), CompoundButton.OnCheckedChangeListe
         // back to the config.
         signRemindSwitch.isChecked = ClockConfigUtils.isSignRemindEnabled() && areSignNotificationsEnabled()
         signRemindSwitch.setOnCheckedChangeListener(this)
-        calendarView.setCalendarItemHeight(com.blankj.utilcode.util.f.a(34f))
+        calendarView.setCalendarItemHeight(com.blankj.utilcode.util.ConvertUtils.dp2px(34f))
         targetAwardRv.layoutManager = LinearLayoutManager(this)
         targetAwardRv.adapter = targetAwardAdapter
         awardRecordFl.setOnClickListener(object : View.OnClickListener {

@@ -234,7 +234,7 @@ class ConvertCourseActivity : ClockBaseActivity(), ConvertCourseView {
                 }
                 // Taps are passed to the listener held by the module service. If none is set, the
                 // tap does nothing.
-                val listener = ClockModuleServiceImpl.getClockText()
+                val listener = ClockModuleServiceImpl.clickListener
                 listener?.onClick(widget)
             }
 
