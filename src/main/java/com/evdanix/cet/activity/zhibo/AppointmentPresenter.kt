@@ -32,13 +32,13 @@ class AppointmentPresenter : LiveActionHandler {
     override fun handleWithTask(openLive: OpenLive, livingAction: LiveTask): Boolean {
         // The current activity is fetched again on every call, so later callbacks use the screen
         // that made this request. It must be a FragmentActivity or the cast throws.
-        activity = com.blankj.utilcode.util.a_2.b() as FragmentActivity
+        activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity() as FragmentActivity
         AppNavigator.openLiveEntry(activity, openLive, activity?.supportFragmentManager)
         return true
     }
 
     override fun handleWithCallback(openLive: OpenLive, subscribeAction: LiveResultCallback): Boolean {
-        activity = com.blankj.utilcode.util.a_2.b() as FragmentActivity
+        activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity() as FragmentActivity
         // When not logged in, the login screen opens and true is still returned. The subscribe
         // flow is never started on this path.
         if (!UserInfoFacade.isLogin2()) {
@@ -81,7 +81,7 @@ class AppointmentPresenter : LiveActionHandler {
                         } else if (appointment == 3) {
                             Log.d("LiveMakeAnAppointment", "onLiveMakeAnAppointmentChange 预约成功")
                             scheduler.scheduleLiveAppointment(getActivity(), startDate, startTime, endTime, liveId, vroomId, title, company, teacher, userId, chapterId)
-                            Toast.makeText(com.blankj.utilcode.util.a_2.b(), R.string.ssx_zhibo_yuyue_succsess, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(com.blankj.utilcode.util.ActivityUtils.getTopActivity(), R.string.ssx_zhibo_yuyue_succsess, Toast.LENGTH_SHORT).show()
                             // The WeChat guide is requested only after a successful booking, never
                             // after a cancel.
                             fetchWxGuide()
@@ -105,7 +105,7 @@ class AppointmentPresenter : LiveActionHandler {
         }
         val service: GuideWxInfoService? = GuideWxInfoRepository()
         // The same value 2 is passed to WXGuideDialogFragment.create when the dialog is shown.
-        service?.fetchGuideWxInfo(2, object : OnHttpResponseListenner2 {
+        service?.fetchGuideWxInfo(2, object : OnHttpResponseListenner2<GuideWxInfo2> {
             override fun onSubscribe(d: Disposable) {
                 // onSubscribe also replaces any leftover subscription before keeping the new one.
                 if (disposable != null) {
@@ -115,12 +115,12 @@ class AppointmentPresenter : LiveActionHandler {
                 disposable = d
             }
 
-            override fun onSuccsess(o: Any?) {
-                onWxGuideLoaded(o as GuideWxInfo2?)
+            override fun onSuccsess(o: GuideWxInfo2?) {
+                onWxGuideLoaded(o)
             }
 
-            override fun onFailure(o: Any?, e: Throwable) {
-                onWxGuideFailed(o as GuideWxInfo2?, e)
+            override fun onFailure(o: GuideWxInfo2?, e: Throwable) {
+                onWxGuideFailed(o, e)
             }
 
             private fun onWxGuideLoaded(guideWxInfo: GuideWxInfo2?) {
