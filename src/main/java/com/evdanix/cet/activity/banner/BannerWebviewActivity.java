@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
+
+import com.evdanix.cet.activity.words.wordsRank.WebSettingsProxy;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -123,11 +125,11 @@ public class BannerWebviewActivity extends BaseActivity {
     }
 
     void initWebView() {
-        BannerWebSettingsHelper.getWebSettings(webView).setBuiltInZoomControls(false);
-        BannerWebSettingsHelper.getWebSettings(webView).setSupportZoom(false);
-        BannerWebSettingsHelper.getWebSettings(webView).setJavaScriptEnabled(true);
-        BannerWebSettingsHelper.getWebSettings(webView).setDomStorageEnabled(true);
-        BannerWebSettingsHelper.getWebSettings(webView).setPluginState(WebSettings.PluginState.ON);
+        WebSettingsProxy.getSettingsNoFileAccess(webView).setBuiltInZoomControls(false);
+        WebSettingsProxy.getSettingsNoFileAccess(webView).setSupportZoom(false);
+        WebSettingsProxy.getSettingsNoFileAccess(webView).setJavaScriptEnabled(true);
+        WebSettingsProxy.getSettingsNoFileAccess(webView).setDomStorageEnabled(true);
+        WebSettingsProxy.getSettingsNoFileAccess(webView).setPluginState(WebSettings.PluginState.ON);
         webView.setWebChromeClient(new WebChromeClient());
         webView.loadUrl(url);
         NBSWebViewClient webViewClient = new NBSWebViewClient() {

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
+
+import com.evdanix.cet.activity.words.wordsRank.WebSettingsProxy;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -24,7 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 
 /**
  * Same page flow as BannerWebviewActivity, but no loading dialog is shown while a page loads;
- * settings come from NoprogessWebSettingsHelper.
+ * settings come from WebSettingsProxy (file access off).
  */
 public class BannerWebviewNoprogessActivity extends BaseActivity {
     private String url;
@@ -123,11 +125,11 @@ public class BannerWebviewNoprogessActivity extends BaseActivity {
     }
 
     void initWebView() {
-        NoprogessWebSettingsHelper.getWebSettings(webView).setBuiltInZoomControls(false);
-        NoprogessWebSettingsHelper.getWebSettings(webView).setSupportZoom(false);
-        NoprogessWebSettingsHelper.getWebSettings(webView).setJavaScriptEnabled(true);
-        NoprogessWebSettingsHelper.getWebSettings(webView).setDomStorageEnabled(true);
-        NoprogessWebSettingsHelper.getWebSettings(webView).setPluginState(WebSettings.PluginState.ON);
+        WebSettingsProxy.getSettingsNoFileAccess(webView).setBuiltInZoomControls(false);
+        WebSettingsProxy.getSettingsNoFileAccess(webView).setSupportZoom(false);
+        WebSettingsProxy.getSettingsNoFileAccess(webView).setJavaScriptEnabled(true);
+        WebSettingsProxy.getSettingsNoFileAccess(webView).setDomStorageEnabled(true);
+        WebSettingsProxy.getSettingsNoFileAccess(webView).setPluginState(WebSettings.PluginState.ON);
         webView.setWebChromeClient(new WebChromeClient());
         webView.loadUrl(url);
         NBSWebViewClient webViewClient = new NBSWebViewClient() {

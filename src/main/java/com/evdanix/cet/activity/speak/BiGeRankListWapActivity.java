@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
+
+import com.evdanix.cet.activity.words.wordsRank.WebSettingsProxy;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -85,7 +87,7 @@ public class BiGeRankListWapActivity extends BaseActivity implements OralToptenV
     }
 
     private void initWebView() {
-        WebSettings webSettings = WebSettingsHelper.getSettings(webView);
+        WebSettings webSettings = WebSettingsProxy.getSettingsNoFileAccess(webView);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setSupportZoom(false);
         webSettings.setJavaScriptEnabled(true);

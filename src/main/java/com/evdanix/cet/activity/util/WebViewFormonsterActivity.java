@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
+
+import com.evdanix.cet.activity.words.wordsRank.WebSettingsProxy;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -106,7 +108,7 @@ public class WebViewFormonsterActivity extends BaseActivity {
             }
         });
 
-        WebSettings settings = WebSettingsHelper.getSettings(webView);
+        WebSettings settings = WebSettingsProxy.getSettingsNoFileAccess(webView);
         settings.setBuiltInZoomControls(false);
         settings.setSupportZoom(false);
         settings.setJavaScriptEnabled(true);
