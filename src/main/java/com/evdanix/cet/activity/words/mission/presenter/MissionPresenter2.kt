@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import android.widget.Toast
 import com.alibaba.fastjson.JSONObject
-import com.blankj.utilcode.util.ac
+import com.blankj.utilcode.util.ToastUtils
 import com.evdanix.cet.R
 import com.evdanix.cet.activity.words.mission.loader.WordMissionSync
 import com.evdanix.cet.activity.words.mission.loader.WordsBookRepository
@@ -146,11 +146,11 @@ class MissionPresenter2(val mView: MissionView) {
                         // one leaves it in place.
                         GlobalScope.launch { model.clearLocalCache() }
                     }
-                    override fun onFailure() {}
+                    override fun onSubmitFailed() {}
                 })
 
             }else{
-                ac.a("请登录")
+                ToastUtils.showShort("请登录")
             }
         }
 
