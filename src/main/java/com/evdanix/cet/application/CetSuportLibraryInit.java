@@ -238,8 +238,8 @@ public class CetSuportLibraryInit {
         if (LoginUserInfoHelper.getInstance().isLogin()) {
             UserHelper.INSTANCE.setUSERID(LoginUserInfoHelper.getInstance().getUserId());
             // An empty password leaves PASSWORD untouched rather than clearing it.
-            if (!CommonUtils2.isNullOrEmpty(LoginUserInfoHelper.getInstance().getUserInfo().password)) {
-                UserHelper.INSTANCE.setPASSWORD(LoginUserInfoHelper.getInstance().getUserInfo().password);
+            if (!CommonUtils2.isNullOrEmpty(LoginUserInfoHelper.getInstance().getUserInfo().getPassword())) {
+                UserHelper.INSTANCE.setPASSWORD(LoginUserInfoHelper.getInstance().getUserInfo().getPassword());
             }
             boolean vipSku = LoginUserInfoHelper.getInstance().isVipSku(SkuManager.getInstance().getCurrentSkuId(true));
             UserHelper.INSTANCE.setUSER_IS_SKUVIP(vipSku);

@@ -92,7 +92,7 @@ public class ClassModuleInit {
                 List<ClassListBean> classListBeanList = AiClassFrameHelper.getClassList();
                 // ClassListHelper works on the app's forum ClassListBean type, so the module's
                 // class list is converted first.
-                List<com.evdanix.cet.entity.forum.ClassListBean> classLists = ClassBeanConverter.Companion.convert(classListBeanList);
+                List<com.evdanix.cet.entity.forum.ClassListBean> classLists = ClassBeanConverter.Companion.convertList(classListBeanList);
                 // The same list goes through prepareClassList before filterClassList reads it, so
                 // keep this order.
                 helper.prepareClassList(classLists);

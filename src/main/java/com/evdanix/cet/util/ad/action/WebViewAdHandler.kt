@@ -1,7 +1,7 @@
 package com.evdanix.cet.util.ad.action
 
 import android.content.Context
-import com.evdanix.arch.coroutine.toIntOrDefault
+import com.evdanix.arch.coroutine.toInt
 import com.evdanix.cet.activity.banner.SmallProgramWebViewActivity
 import com.evdanix.cet.util.ad.AdHandler
 import com.evdanix.cet.util.ad.AdInfo
@@ -16,8 +16,8 @@ class WebViewAdHandler : AdHandler {
         // A target of "1" is sent as an empty click type. Any other target passes through
         // unchanged.
         val clickType = if (adBean.target == "1") "" else adBean.target
-        // A type that isn't a valid Int falls back to toIntOrDefault's default.
-        SmallProgramWebViewActivity.launch(adBean.id, adBean.type.toIntOrDefault(), adBean.url, clickType)
+        // A type that isn't a valid Int falls back to toInt's default, 0.
+        SmallProgramWebViewActivity.launch(adBean.id, toInt(adBean.type), adBean.url, clickType)
     }
 
 }
