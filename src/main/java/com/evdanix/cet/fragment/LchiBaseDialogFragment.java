@@ -58,6 +58,6 @@ public class LchiBaseDialogFragment extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        BaseDialogHelper.a(this,manager,tag);
+        BaseDialogHelper.show(this, manager, tag);
     }
 }

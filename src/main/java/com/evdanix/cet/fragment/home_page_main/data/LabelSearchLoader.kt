@@ -81,7 +81,7 @@ class LabelSearchLoader {
             when {
                 // For these two causes the cache is not consulted. The listener gets the failed
                 // response's resInfo, which may be null.
-                getHttpApiFailureCause(e) == HttpApiWrongState.FAILURE_CAUSE_NO_INFO || getHttpApiFailureCause(e) == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE -> {
+                e.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_NO_INFO || e.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_WRONGSTATE -> {
                     listener?.onFailure(modle?.resInfo, e)
                 }
                 else -> {

@@ -136,12 +136,12 @@ class AbilityEvalutionCloseDialogFragment : DialogFragment() {
     }
 
     /**
-     * Every dismissal asks a parent implementing IAbilityEvalutionEntranceFragmentview to hide its
+     * Every dismissal asks a parent implementing AbilityEntranceView to hide its
      * entrance; other parents are left alone.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        (parentFragment as? IAbilityEvalutionEntranceFragmentview)?.hideEntrance()
+        (parentFragment as? AbilityEntranceView)?.hideEntrance()
     }
 
     override fun onResume() {

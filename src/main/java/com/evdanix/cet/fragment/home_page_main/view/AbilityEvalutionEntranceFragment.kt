@@ -62,7 +62,7 @@ class AbilityEvalutionEntranceFragment : BaseFragment(), AbilityEntranceView {
      */
     private fun notifyParentVisible(visible: Boolean) {
         val parent = parentFragment
-        if (parent is IMainPageFragmentView) {
+        if (parent is SubscribableView) {
             parent.setSubtitleWithFlag(this::class.java.name, visible)
         }
     }
@@ -72,7 +72,7 @@ class AbilityEvalutionEntranceFragment : BaseFragment(), AbilityEntranceView {
      */
     private fun notifyParentShown(visible: Boolean) {
         val parent = parentFragment
-        if (parent is IMainPageFragmentView) {
+        if (parent is SubscribableView) {
             parent.setTitleWithFlag(this::class.java.name, visible)
         }
     }
@@ -198,7 +198,7 @@ class AbilityEvalutionEntranceFragment : BaseFragment(), AbilityEntranceView {
      */
     private fun applyEntranceState(visible: Boolean) {
         // The parent is told first, keyed by this class name; a parent that is not
-        // IMainPageFragmentView gets no notice.
+        // SubscribableView gets no notice.
         notifyParentShown(visible)
         notifyParentVisible(visible)
 
@@ -239,7 +239,7 @@ class AbilityEvalutionEntranceFragment : BaseFragment(), AbilityEntranceView {
                         bundle.putString("ae_entrance", "main_page_start")
                         AppNavigator.startLoginWithParams(
                             ChatParamsBuilder(
-                                mContext.applicationContext
+                                requireContext().applicationContext
                             )
                                 .setExtras(bundle)
                         )

@@ -33,7 +33,7 @@ class VipInfoAnimTextView : ViewFlipper {
         // Color and size are set before initAnimations because createTextView reads them when the
         // two children are built.
         mTextColor = this.mContext!!.resources.getColor(R.color.cet_user_center_vip_exception)
-        mTextSize = ScreenUtils2.sizeToPx(context, 14f)
+        mTextSize = ScreenUtils2.sizeToPx(context, 14f).toFloat()
         initAnimations()
     }
 
