@@ -1,20 +1,43 @@
 package com.evdanix.community.entity;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
- * A post or answer I collected in the class community.
+ * A post or question I collected in the class community (an empty title marks a question); type 1 marks the date header row.
+ * Two rows are equal when they fall on the same day, so a list shows one date header (type 1)
+ * per day.
  */
 public class CollectBean implements Serializable {
     private long id;
-    private long bbsId;
-    private long classId;
+    private Long bbsId;
+    private String classId;
     private int bbsStatus;
     private long closeDate;
     private String title;
-    private String topicContent;
+    private TopicContentBean topicContent;
     private long collectTime;
     private int delType;
+    private int type;
+
+    public CollectBean() {
+    }
+
+    /** A copy, used as the date header row of the item. */
+    public CollectBean(CollectBean other) {
+        this.id = other.id;
+        this.bbsId = other.bbsId;
+        this.classId = other.classId;
+        this.bbsStatus = other.bbsStatus;
+        this.closeDate = other.closeDate;
+        this.title = other.title;
+        this.topicContent = other.topicContent;
+        this.collectTime = other.collectTime;
+        this.delType = other.delType;
+        this.type = other.type;
+    }
 
     public long getId() {
         return id;
@@ -24,19 +47,19 @@ public class CollectBean implements Serializable {
         this.id = id;
     }
 
-    public long getBbsId() {
+    public Long getBbsId() {
         return bbsId;
     }
 
-    public void setBbsId(long bbsId) {
+    public void setBbsId(Long bbsId) {
         this.bbsId = bbsId;
     }
 
-    public long getClassId() {
+    public String getClassId() {
         return classId;
     }
 
-    public void setClassId(long classId) {
+    public void setClassId(String classId) {
         this.classId = classId;
     }
 
@@ -64,11 +87,11 @@ public class CollectBean implements Serializable {
         this.title = title;
     }
 
-    public String getTopicContent() {
+    public TopicContentBean getTopicContent() {
         return topicContent;
     }
 
-    public void setTopicContent(String topicContent) {
+    public void setTopicContent(TopicContentBean topicContent) {
         this.topicContent = topicContent;
     }
 
@@ -86,5 +109,27 @@ public class CollectBean implements Serializable {
 
     public void setDelType(int delType) {
         this.delType = delType;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    private String day() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(collectTime));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CollectBean && day().equals(((CollectBean) o).day());
+    }
+
+    @Override
+    public int hashCode() {
+        return day().hashCode();
     }
 }

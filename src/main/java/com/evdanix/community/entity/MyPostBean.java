@@ -1,9 +1,14 @@
 package com.evdanix.community.entity;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
- * One of my posts (or questions) in the class community.
+ * One of my posts (or questions) in the class community; type 1 marks the date header row.
+ * Two rows are equal when they fall on the same day, so a list shows one date header (type 1)
+ * per day.
  */
 public class MyPostBean implements Serializable {
     private long id;
@@ -12,13 +17,33 @@ public class MyPostBean implements Serializable {
     private int bbsStatus;
     private long closeDate;
     private String title;
-    private String topicContent;
+    private TopicContentBean topicContent;
     private long createTime;
     private int replyNum;
     private long answerId;
-    private int ansReadStatus;
+    private Integer ansReadStatus;
     private int delType;
     private int type;
+
+    public MyPostBean() {
+    }
+
+    /** A copy, used as the date header row of the item. */
+    public MyPostBean(MyPostBean other) {
+        this.id = other.id;
+        this.bbsId = other.bbsId;
+        this.classId = other.classId;
+        this.bbsStatus = other.bbsStatus;
+        this.closeDate = other.closeDate;
+        this.title = other.title;
+        this.topicContent = other.topicContent;
+        this.createTime = other.createTime;
+        this.replyNum = other.replyNum;
+        this.answerId = other.answerId;
+        this.ansReadStatus = other.ansReadStatus;
+        this.delType = other.delType;
+        this.type = other.type;
+    }
 
     public long getId() {
         return id;
@@ -68,11 +93,11 @@ public class MyPostBean implements Serializable {
         this.title = title;
     }
 
-    public String getTopicContent() {
+    public TopicContentBean getTopicContent() {
         return topicContent;
     }
 
-    public void setTopicContent(String topicContent) {
+    public void setTopicContent(TopicContentBean topicContent) {
         this.topicContent = topicContent;
     }
 
@@ -100,11 +125,11 @@ public class MyPostBean implements Serializable {
         this.answerId = answerId;
     }
 
-    public int getAnsReadStatus() {
+    public Integer getAnsReadStatus() {
         return ansReadStatus;
     }
 
-    public void setAnsReadStatus(int ansReadStatus) {
+    public void setAnsReadStatus(Integer ansReadStatus) {
         this.ansReadStatus = ansReadStatus;
     }
 
@@ -122,5 +147,19 @@ public class MyPostBean implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    private String day() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(createTime));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MyPostBean && day().equals(((MyPostBean) o).day());
+    }
+
+    @Override
+    public int hashCode() {
+        return day().hashCode();
     }
 }

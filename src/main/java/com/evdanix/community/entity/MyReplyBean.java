@@ -1,14 +1,20 @@
 package com.evdanix.community.entity;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
- * One of my replies in the class community, with the topic it answers.
+ * One of my replies in the class community, with the topic it answers (topicType 0 a post, else a question); type 1 marks the date header row.
+ * Two rows are equal when they fall on the same day, so a list shows one date header (type 1)
+ * per day.
  */
 public class MyReplyBean implements Serializable {
     private long id;
+    private long topicId;
     private long bbsId;
-    private long classId;
+    private String classId;
     private int bbsStatus;
     private long closeDate;
     private String content;
@@ -19,12 +25,40 @@ public class MyReplyBean implements Serializable {
     private int delType;
     private int type;
 
+    public MyReplyBean() {
+    }
+
+    /** A copy, used as the date header row of the item. */
+    public MyReplyBean(MyReplyBean other) {
+        this.id = other.id;
+        this.topicId = other.topicId;
+        this.bbsId = other.bbsId;
+        this.classId = other.classId;
+        this.bbsStatus = other.bbsStatus;
+        this.closeDate = other.closeDate;
+        this.content = other.content;
+        this.topicTitle = other.topicTitle;
+        this.topicContent = other.topicContent;
+        this.topicType = other.topicType;
+        this.createTime = other.createTime;
+        this.delType = other.delType;
+        this.type = other.type;
+    }
+
     public long getId() {
         return id;
     }
 
     public void setId(long id) {
         this.id = id;
+    }
+
+    public long getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(long topicId) {
+        this.topicId = topicId;
     }
 
     public long getBbsId() {
@@ -35,11 +69,11 @@ public class MyReplyBean implements Serializable {
         this.bbsId = bbsId;
     }
 
-    public long getClassId() {
+    public String getClassId() {
         return classId;
     }
 
-    public void setClassId(long classId) {
+    public void setClassId(String classId) {
         this.classId = classId;
     }
 
@@ -113,5 +147,19 @@ public class MyReplyBean implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    private String day() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(createTime));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MyReplyBean && day().equals(((MyReplyBean) o).day());
+    }
+
+    @Override
+    public int hashCode() {
+        return day().hashCode();
     }
 }

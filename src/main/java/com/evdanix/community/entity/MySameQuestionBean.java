@@ -1,9 +1,14 @@
 package com.evdanix.community.entity;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
- * A question I marked as "same question" in the class community.
+ * A question I marked as "same question" in the class community; adapterType 1 marks the date header row.
+ * Two rows are equal when they fall on the same day, so a list shows one date header (type 1)
+ * per day.
  */
 public class MySameQuestionBean implements Serializable {
     private long id;
@@ -11,13 +16,34 @@ public class MySameQuestionBean implements Serializable {
     private String classId;
     private int bbsStatus;
     private long closeDate;
-    private String topicContent;
+    private TopicContentBean topicContent;
     private long createTime;
     private int replyNum;
     private long answerId;
-    private int ansReadStatus;
+    private Integer ansReadStatus;
     private int delType;
     private int type;
+    private int adapterType;
+
+    public MySameQuestionBean() {
+    }
+
+    /** A copy, used as the date header row of the item. */
+    public MySameQuestionBean(MySameQuestionBean other) {
+        this.id = other.id;
+        this.bbsId = other.bbsId;
+        this.classId = other.classId;
+        this.bbsStatus = other.bbsStatus;
+        this.closeDate = other.closeDate;
+        this.topicContent = other.topicContent;
+        this.createTime = other.createTime;
+        this.replyNum = other.replyNum;
+        this.answerId = other.answerId;
+        this.ansReadStatus = other.ansReadStatus;
+        this.delType = other.delType;
+        this.type = other.type;
+        this.adapterType = other.adapterType;
+    }
 
     public long getId() {
         return id;
@@ -59,11 +85,11 @@ public class MySameQuestionBean implements Serializable {
         this.closeDate = closeDate;
     }
 
-    public String getTopicContent() {
+    public TopicContentBean getTopicContent() {
         return topicContent;
     }
 
-    public void setTopicContent(String topicContent) {
+    public void setTopicContent(TopicContentBean topicContent) {
         this.topicContent = topicContent;
     }
 
@@ -91,11 +117,11 @@ public class MySameQuestionBean implements Serializable {
         this.answerId = answerId;
     }
 
-    public int getAnsReadStatus() {
+    public Integer getAnsReadStatus() {
         return ansReadStatus;
     }
 
-    public void setAnsReadStatus(int ansReadStatus) {
+    public void setAnsReadStatus(Integer ansReadStatus) {
         this.ansReadStatus = ansReadStatus;
     }
 
@@ -113,5 +139,27 @@ public class MySameQuestionBean implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public int getAdapterType() {
+        return adapterType;
+    }
+
+    public void setAdapterType(int adapterType) {
+        this.adapterType = adapterType;
+    }
+
+    private String day() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(createTime));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MySameQuestionBean && day().equals(((MySameQuestionBean) o).day());
+    }
+
+    @Override
+    public int hashCode() {
+        return day().hashCode();
     }
 }

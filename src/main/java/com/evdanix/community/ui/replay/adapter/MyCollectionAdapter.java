@@ -103,10 +103,10 @@ public class MyCollectionAdapter extends BaseRecyclerAdapter<CollectBean, Recycl
         // View type 1 gets a header holder and every other value gets a content holder. This must
         // stay consistent with getItemViewType and with the instanceof checks in bindData.
         if (viewType == 1) {
-            view = inflate(R.layout.community_item_post_title, parent);
+            view = inflateItemView(R.layout.community_item_post_title, parent);
             viewHolder = new DateHolder(view);
         } else {
-            view = inflate(R.layout.community_item_post_content, parent);
+            view = inflateItemView(R.layout.community_item_post_content, parent);
             viewHolder = new MyCollectionHolder(view);
         }
         return viewHolder;

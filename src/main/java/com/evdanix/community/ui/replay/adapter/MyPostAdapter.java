@@ -129,10 +129,10 @@ public class MyPostAdapter extends BaseRecyclerAdapter<MyPostBean, RecyclerView.
         // View type 1 gets a header and every other value gets a question-content holder. This
         // must match getItemViewType and the instanceof checks in bindData.
         if (viewType == 1) {
-            view = inflate(R.layout.community_item_post_title, parent);
+            view = inflateItemView(R.layout.community_item_post_title, parent);
             viewHolder = new DateHolder(view);
         } else {
-            view = inflate(R.layout.community_item_post_questioncontent, parent);
+            view = inflateItemView(R.layout.community_item_post_questioncontent, parent);
             viewHolder = new MyPostHolder(view);
         }
         return viewHolder;

@@ -103,10 +103,10 @@ public class MyReplyAdapter extends BaseRecyclerAdapter<MyReplyBean, RecyclerVie
         // View type 1 gets a header and anything else gets a reply holder. This must match
         // getItemViewType and the instanceof checks in bindData.
         if (viewType == 1) {
-            view = inflate(R.layout.community_item_post_title, parent);
+            view = inflateItemView(R.layout.community_item_post_title, parent);
             viewHolder = new DateHolder(view);
         } else {
-            view = inflate(R.layout.community_item_post_content, parent);
+            view = inflateItemView(R.layout.community_item_post_content, parent);
             viewHolder = new ReplyMeHolder(view);
         }
         return viewHolder;

@@ -108,10 +108,10 @@ public class ReplyMeAdapter extends BaseRecyclerAdapter<ReplyMeBean, RecyclerVie
         // View type 1 gets a header and all other values get a reply holder. This must stay
         // consistent with getItemViewType and the instanceof checks in bindData.
         if (viewType == 1) {
-            view = inflate(R.layout.community_item_post_title, parent);
+            view = inflateItemView(R.layout.community_item_post_title, parent);
             viewHolder = new DateHolder(view);
         } else {
-            view = inflate(R.layout.community_item_post_content, parent);
+            view = inflateItemView(R.layout.community_item_post_content, parent);
             viewHolder = new ReplyMeHolder(view);
         }
         return viewHolder;

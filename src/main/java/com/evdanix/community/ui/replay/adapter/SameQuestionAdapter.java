@@ -121,9 +121,9 @@ public class SameQuestionAdapter extends BaseRecyclerAdapter<MySameQuestionBean,
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 1 builds a date header. Any other value builds a question row.
         if (viewType == 1) { // 日期
-            return new DateHolder(inflateView(R.layout.community_item_post_title, parent));
+            return new DateHolder(inflateItemView(R.layout.community_item_post_title, parent));
         } else {
-            return new SameQuestionHolder(inflateView(R.layout.community_item_post_questioncontent, parent));
+            return new SameQuestionHolder(inflateItemView(R.layout.community_item_post_questioncontent, parent));
         }
     }
 

@@ -15,8 +15,9 @@ import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.a.a_2;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 /**
  * Tab pager for the class side. The tab adapter is chosen by type, and every tab receives uid and
@@ -25,7 +26,7 @@ import com.shizhefei.view.indicator.b_2;
 public class ReplyFragment extends DFragment {
     private FixedIndicatorView indicator;
     private ViewPager viewPager;
-    private b_2 indicatorViewPager;
+    private IndicatorViewPager indicatorViewPager;
 
     private int type=1;//我的收藏传3 我的帖子传2，我的回复传1
     private long uid;
@@ -72,22 +73,22 @@ public class ReplyFragment extends DFragment {
         Resources resources = getResources();
         int selectedColor = resources.getColor(R.color.community_textcolor);
         int unSelectedColor = resources.getColor(R.color.community_textcolorgray);
-        indicatorViewPager = new b_2(indicator, viewPager);
-        indicatorViewPager.a(3);
-        a_2 indicatorView = new a_2(getContext(), resources.getColor(R.color.community_maincolor), StringUtils.
+        indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
+        indicatorViewPager.setPageOffscreenLimit(3);
+        ColorBar indicatorView = new ColorBar(getContext(), resources.getColor(R.color.community_maincolor), StringUtils.
                 dp(2.0F));
-        indicatorView.c(StringUtils.dp(58.0F));
+        indicatorView.setWidth(StringUtils.dp(58.0F));
         indicator.setScrollBar(indicatorView);
-        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(selectedColor, unSelectedColor));
+        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectedColor, unSelectedColor));
         // Types other than 1, 2 and 3 set no adapter, leaving the pager empty.
         if (type == 1) {
-            indicatorViewPager.a(new MyReplyTabAdapter(getChildFragmentManager(), getContext(),uid,userType));
+            indicatorViewPager.setAdapter(new MyReplyTabAdapter(getChildFragmentManager(), getContext(),uid,userType));
         } else if (type == 2) {
-            indicatorViewPager.a(new MyPostTabAdapter(getChildFragmentManager(), getContext(),uid,userType));
+            indicatorViewPager.setAdapter(new MyPostTabAdapter(getChildFragmentManager(), getContext(),uid,userType));
         } else if (type == 3) {
             // Favorites show no tab strip.
             indicator.setVisibility(View.GONE);
-            indicatorViewPager.a(new CollectTabAdapter(getChildFragmentManager(), getContext(),uid,userType));
+            indicatorViewPager.setAdapter(new CollectTabAdapter(getChildFragmentManager(), getContext(),uid,userType));
         }
     }
 

@@ -23,8 +23,8 @@ import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,21 +97,21 @@ public class CollectFragment extends DFragment implements CollectView {
 
   @Override
   public void initView(View view, Bundle savedInstanceState) {
-    refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+    refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
       @Override
-      public void a_(i refreshLayout) {
+      public void onRefresh(RefreshLayout refreshLayout) {
         // Page and accumulated list are reset before the request, so the response starts a fresh
         // list.
         page = 1;
         collectList.clear();
-        CollectFragment.this.refreshLayout.b(2000);
+        CollectFragment.this.refreshLayout.finishRefresh(2000);
         presenter.loadCollects(page, 10, uid, userType);
       }
     });
-    refreshLayout.a(new b_2() {
+    refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void a(i refreshLayout) {
-        CollectFragment.this.refreshLayout.c(2000);
+      public void onLoadMore(RefreshLayout refreshLayout) {
+        CollectFragment.this.refreshLayout.finishLoadMore(2000);
         presenter.loadCollects(page, 10, uid, userType);
       }
     });
@@ -140,11 +140,11 @@ public class CollectFragment extends DFragment implements CollectView {
           StatusChecker.Builder builder = new StatusChecker.Builder();
           // classId is a string here and must hold a decimal long, or parseLong throws
           // NumberFormatException. bbsId must be non-null for toString.
-          builder.setClassId(Long.parseLong(bean.getClassId()))
-              .setBbsStatus(bean.getBbsStatus())
-              .setCloseDate(bean.getCloseDate(), bean.getBbsId().toString())
-              .setClassIdText(String.valueOf(bean.getClassId()))
-              .setTopicInfo(bean.getId(), uid, userType).build()
+          builder.addClassCheck(Long.parseLong(bean.getClassId()))
+              .addBbsStatus(bean.getBbsStatus())
+              .addCommunityLock(bean.getCloseDate(), bean.getBbsId().toString())
+              .addClassBlock(String.valueOf(bean.getClassId()))
+              .addTopicCheck(bean.getId(), uid, userType).build()
               .check(new StatusCallback(new StatusCallback.ResultHandler() {
                 @Override
                 public void handle(int runnable) {
@@ -152,7 +152,7 @@ public class CollectFragment extends DFragment implements CollectView {
                   if (runnable == 0) {
                     CommunityNavigator.getInstance().openPostDetail(AppContextHolder.getContext(), displayList.get(position).getId(), bean.getBbsId().toString());
                   } else {
-                    refreshLayout.l(); //强制刷新界面
+                    refreshLayout.autoRefresh(); //强制刷新界面
                   }
                 }
               }));

@@ -25,8 +25,8 @@ import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,29 +103,29 @@ public class MyPostFragment extends DFragment implements MyPostView {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadingMore = false;
                 posts.clear();
                 sameQuestions.clear();
-                MyPostFragment.this.refreshLayout.b(2000);
+                MyPostFragment.this.refreshLayout.finishRefresh(2000);
                 // Requests cursor 0 directly; the lastId field is replaced once the response
                 // arrives.
                 if(postType==1||postType==3) presenter.loadPosts(0,10,uid,userType,mode);
                 else presenter.loadSameQuestions(0,uid,10);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more continues from lastId.
                 loadingMore = true;
                 if(postType==1||postType==3){
-                    MyPostFragment.this.refreshLayout.c(2000);
+                    MyPostFragment.this.refreshLayout.finishLoadMore(2000);
                     presenter.loadPosts(lastId,10,uid,userType,mode);
                 }else{
-                    MyPostFragment.this.refreshLayout.c(2000);
+                    MyPostFragment.this.refreshLayout.finishLoadMore(2000);
                     presenter.loadSameQuestions(lastId,uid,10);
                 }
             }
@@ -154,11 +154,11 @@ public class MyPostFragment extends DFragment implements MyPostView {
                 if (userType == 0) {
                     //进入帖子要判断状态
                     StatusChecker.Builder builder = new StatusChecker.Builder();
-                    builder.setClassId(bean.getClassId())
-                            .setBbsStatus(bean.getBbsStatus())
-                            .setCloseDate(bean.getCloseDate(),String.valueOf(bean.getBbsId()))
-                            .setClassIdText(String.valueOf(bean.getClassId()))
-                            .setTopicInfo(bean.getId(),uid,userType).build()
+                    builder.addClassCheck(bean.getClassId())
+                            .addBbsStatus(bean.getBbsStatus())
+                            .addCommunityLock(bean.getCloseDate(),String.valueOf(bean.getBbsId()))
+                            .addClassBlock(String.valueOf(bean.getClassId()))
+                            .addTopicCheck(bean.getId(),uid,userType).build()
                             .check(new StatusCallback(new StatusCallback.ResultHandler() {
                                 @Override
                                 public void handle(int num) {
@@ -174,7 +174,7 @@ public class MyPostFragment extends DFragment implements MyPostView {
                                                     posts.get(position).getId(), String.valueOf(bean.getBbsId()));
                                         }
                                     }else {
-                                        refreshLayout.l(); //强制刷新界面
+                                        refreshLayout.autoRefresh(); //强制刷新界面
                                     }
                                 }
                             }));
@@ -202,11 +202,11 @@ public class MyPostFragment extends DFragment implements MyPostView {
                         StatusChecker.Builder builder = new StatusChecker.Builder();
                         // classId must hold a decimal long here, or parseLong throws
                         // NumberFormatException.
-                        builder.setClassId(Long.parseLong(bean.getClassId())).
-                                setBbsStatus(bean.getBbsStatus())
-                                .setClassIdText(String.valueOf(bean.getClassId()))
-                                .setCloseDate(bean.getCloseDate(),String.valueOf(bean.getBbsId()))
-                                .setTopicInfo(bean.getId(),uid,userType).build()
+                        builder.addClassCheck(Long.parseLong(bean.getClassId())).
+                                addBbsStatus(bean.getBbsStatus())
+                                .addClassBlock(String.valueOf(bean.getClassId()))
+                                .addCommunityLock(bean.getCloseDate(),String.valueOf(bean.getBbsId()))
+                                .addTopicCheck(bean.getId(),uid,userType).build()
                         .check(new StatusCallback(new StatusCallback.ResultHandler() {
                             @Override
                             public void handle(int num) {
@@ -216,7 +216,7 @@ public class MyPostFragment extends DFragment implements MyPostView {
                                     CommunityNavigator.getInstance().openPostDetail(AppContextHolder.getContext(),
                                             sameQuestions.get(position).getId(),String.valueOf(bean.getBbsId()));
                                 }else {
-                                    refreshLayout.l(); //强制刷新界面
+                                    refreshLayout.autoRefresh(); //强制刷新界面
                                 }
                             }
                         }));

@@ -22,9 +22,9 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.utils.NetworkUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,20 +77,20 @@ public class MyReplyFragment extends DFragment implements MyReplyView {
 
     @Override
     public void initView(View v, Bundle savedInstanceState) {
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Refresh drops the collected rows and loads again from id 0. lastReplyId keeps
                 // its old value until the new page arrives.
                 replies.clear();
-                refreshLayout.b(2000);
+                refreshLayout.finishRefresh(2000);
                 presenter.loadReplies(0, userId, 10, userType);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i layout) {
-                refreshLayout.c(2000);
+            public void onLoadMore(RefreshLayout layout) {
+                refreshLayout.finishLoadMore(2000);
                 // Loading more continues after the id of the last reply received.
                 presenter.loadReplies(lastReplyId, userId, 10, userType);
             }
@@ -135,7 +135,7 @@ public class MyReplyFragment extends DFragment implements MyReplyView {
                                 public void handle(int position1) {
                                     // Only a result of 0 opens the topic.
                                     if (position1 != 0) {
-                                        refreshLayout.l();
+                                        refreshLayout.autoRefresh();
                                         return;
                                     }
                                     // The row is read again from replies when the check finishes,

@@ -22,8 +22,8 @@ import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,20 +91,20 @@ public class ReplyMeFragment extends DFragment implements ReplyMeView {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(i layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // A refresh clears the rows before reloading from cursor 0, so the first page is
                 // not appended after stale rows.
                 replyMeList.clear();
-                refreshLayout.b(2000);
+                refreshLayout.finishRefresh(2000);
                 presenter.loadReplyMe(0,uid,10,userType);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i layout) {
-                refreshLayout.c(2000);
+            public void onLoadMore(RefreshLayout layout) {
+                refreshLayout.finishLoadMore(2000);
                 // Load-more continues from lastId, the last item already shown.
                 presenter.loadReplyMe(lastId,uid,10,userType);
             }
@@ -139,7 +139,7 @@ public class ReplyMeFragment extends DFragment implements ReplyMeView {
                         public void handle(int result) {
                             // Any nonzero check result blocks navigation.
                             if(result!=0){
-                                refreshLayout.l();
+                                refreshLayout.autoRefresh();
                                return;
                             }
                             CommunityNavigator.getInstance().openTopic(AppContextHolder.getContext(), replyMeList.get(position).getTopicId(),String.valueOf(bean.getBbsId()));
