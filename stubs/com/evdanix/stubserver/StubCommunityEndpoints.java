@@ -8,7 +8,9 @@ import com.google.gson.JsonParser;
 /**
  * Server stand-in: the AI class (ketang) and class community (classbbs) endpoints. State:
  * "classRecords" (watch records as uploaded, one per student and lesson, with the server's
- * updateTime).
+ * updateTime); "communityTopics" ({id, uid, bbsId, classId, title, content, type 0 post / 1
+ * question, createTime}), "communityReplies" ({id, tid, uid, content, createTime}) and
+ * "communityCollects" ({uid, tid, collectTime}).
  */
 final class StubCommunityEndpoints {
     private StubCommunityEndpoints() {
@@ -58,6 +60,110 @@ final class StubCommunityEndpoints {
             }
             return StubServer.ok(out);
         });
+        registerMine(s);
+    }
+
+    /** The class community lists of one user: mid is the paging cursor (older than; 0 = newest). */
+    private static void registerMine(StubServer s) {
+        // duiaBbs/my/posts: uid, mid, len: the user's topics, newest first.
+        s.on("duiaBbs/my/posts", r -> {
+            JsonArray out = new JsonArray();
+            synchronized (s) {
+                JsonArray topics = s.list("communityTopics");
+                for (int i = topics.size() - 1; i >= 0 && out.size() < r.getLong(10, "len"); i--) {
+                    JsonObject topic = topics.get(i).getAsJsonObject();
+                    if (text(topic, "uid").equals(r.get("uid")) && older(topic, r.getLong(0, "mid"))) {
+                        JsonObject item = topicItem(topic);
+                        item.addProperty("replyNum", repliesTo(s, topic).size());
+                        out.add(item);
+                    }
+                }
+            }
+            return StubServer.ok(out);
+        });
+        // duiaBbs/my/replies: uid, mid, len: the user's replies with their topics.
+        s.on("duiaBbs/my/replies", r -> StubServer.ok(replies(s, r, false)));
+        // duiaBbs/my/reply-me: uid, mid, len: others' replies to the user's topics.
+        s.on("duiaBbs/my/reply-me", r -> StubServer.ok(replies(s, r, true)));
+        // duiaBbs/my/collects: page (from 1), len, uid: the topics the user collected.
+        s.on("duiaBbs/my/collects", r -> {
+            JsonArray out = new JsonArray();
+            synchronized (s) {
+                long len = r.getLong(10, "len");
+                long skip = (Math.max(r.getLong(1, "page"), 1) - 1) * len;
+                JsonArray collects = s.list("communityCollects");
+                for (int i = collects.size() - 1; i >= 0 && out.size() < len; i--) {
+                    JsonObject collect = collects.get(i).getAsJsonObject();
+                    JsonObject topic = s.find("communityTopics", "id", text(collect, "tid"));
+                    if (topic == null || !text(collect, "uid").equals(r.get("uid")) || skip-- > 0) {
+                        continue;
+                    }
+                    JsonObject item = topicItem(topic);
+                    item.addProperty("collectTime", collect.get("collectTime").getAsLong());
+                    out.add(item);
+                }
+            }
+            return StubServer.ok(out);
+        });
+    }
+
+    private static JsonArray replies(StubServer s, StubServer.Request r, boolean toMe) {
+        JsonArray out = new JsonArray();
+        synchronized (s) {
+            JsonArray replies = s.list("communityReplies");
+            for (int i = replies.size() - 1; i >= 0 && out.size() < r.getLong(10, "len"); i--) {
+                JsonObject reply = replies.get(i).getAsJsonObject();
+                JsonObject topic = s.find("communityTopics", "id", text(reply, "tid"));
+                boolean mine = text(reply, "uid").equals(r.get("uid"));
+                boolean onMyTopic = topic != null && text(topic, "uid").equals(r.get("uid"));
+                if (topic == null || !older(reply, r.getLong(0, "mid")) || (toMe ? mine || !onMyTopic : !mine)) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", reply.get("id").getAsLong());
+                item.addProperty("topicId", topic.get("id").getAsLong());
+                item.addProperty("bbsId", topic.get("bbsId").getAsLong());
+                item.addProperty("classId", text(topic, "classId"));
+                item.addProperty("content", text(reply, "content"));
+                item.addProperty("topicTitle", text(topic, "title"));
+                item.addProperty("topicContent", text(topic, "content"));
+                item.addProperty("topicType", topic.get("type").getAsInt());
+                item.addProperty("createTime", reply.get("createTime").getAsLong());
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject topicItem(JsonObject topic) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", topic.get("id").getAsLong());
+        item.addProperty("bbsId", topic.get("bbsId").getAsLong());
+        item.addProperty("classId", text(topic, "classId"));
+        item.addProperty("title", text(topic, "title"));
+        JsonObject content = new JsonObject();
+        content.addProperty("content", text(topic, "content"));
+        item.add("topicContent", content);
+        item.addProperty("createTime", topic.get("createTime").getAsLong());
+        return item;
+    }
+
+    private static JsonArray repliesTo(StubServer s, JsonObject topic) {
+        JsonArray out = new JsonArray();
+        for (JsonElement element : s.list("communityReplies")) {
+            if (text(element.getAsJsonObject(), "tid").equals(text(topic, "id"))) {
+                out.add(element);
+            }
+        }
+        return out;
+    }
+
+    private static boolean older(JsonObject item, long mid) {
+        return mid == 0 || item.get("id").getAsLong() < mid;
+    }
+
+    private static String text(JsonObject item, String field) {
+        return item.has(field) && !item.get(field).isJsonNull() ? item.get(field).getAsString() : "";
     }
 
     private static boolean same(JsonObject a, JsonObject b, String field) {
