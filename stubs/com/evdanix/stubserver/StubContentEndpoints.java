@@ -26,7 +26,9 @@ final class StubContentEndpoints {
             }
             return StubServer.ok(out);
         });
-        s.on("topic/g-t-d", r -> {
+        // A topic's detail; share/g-t-d is the same for special (event, news, radio) topics,
+        // which the stand-in keeps in the one topic list.
+        StubServer.Endpoint detail = r -> {
             JsonObject topic = s.find("topics", "id", r.get("tid"));
             if (topic == null) {
                 return StubServer.fail(1, "NO_DATA");
@@ -35,7 +37,9 @@ final class StubContentEndpoints {
                 topic.addProperty("viewNum", count(topic, "viewNum") + 1);
             }
             return StubServer.ok(topicView(s, topic, r.get("uid")));
-        });
+        };
+        s.on("topic/g-t-d", detail);
+        s.on("share/g-t-d", detail);
         s.on("topic/publish", r -> {
             String title = r.get("tl");
             String text = r.get("ct");

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -29,10 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
-/** F6, F7, F8, F10: a topic's detail screen, opened by its launcher, against the server stand-in. */
+/** F6, F7, F8, F10, F11: a topic's detail screen, opened by its launcher, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TopicDetailActivityTest {
@@ -52,7 +59,11 @@ public class TopicDetailActivityTest {
     }
 
     private TopicDetailActivity open(long topicId) {
-        TopicDetailActivity.Companion.launch(app, topicId, "");
+        return open(topicId, "");
+    }
+
+    private TopicDetailActivity open(long topicId, String typeName) {
+        TopicDetailActivity.Companion.launch(app, topicId, typeName);
         Intent intent = shadowOf(app).getNextStartedActivity();
         TopicDetailActivity screen = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
         // What the page-finished callback does once the topic page is in: load the topic's counts.
@@ -99,6 +110,34 @@ public class TopicDetailActivityTest {
         waitFor(reply::isFinishing);
         assertEquals(1002, shadowOf(reply).getResultCode());
         assertEquals(before + 1, server.server().list("replies").size());
+    }
+
+    @Test
+    public void aRadioTopicIsRewardedWithAGiftPaidInPoints() {
+        TopicDetailActivity screen = open(2L, "电台");
+        screen.findViewById(R.id.lt_activity_topic_detail_dashang_layout).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        List<TextView> gifts = new ArrayList<>();
+        waitFor(() -> {
+            gifts.clear();
+            collectTexts(sheet.getWindow().getDecorView(), gifts);
+            return gifts.stream().anyMatch(t -> t.getText().toString().startsWith("鲜花"));
+        });
+        gifts.stream().filter(t -> t.getText().toString().startsWith("鲜花")).findFirst().get().performClick();
+        waitFor(() -> !sheet.isShowing());
+        assertFalse(sheet.isShowing());
+        assertEquals(40, server.server().find("users", "id", "1001").get("integral").getAsInt());
+    }
+
+    private static void collectTexts(View view, List<TextView> out) {
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     private static void waitFor(BooleanSupplier done) {
