@@ -89,6 +89,7 @@ public class StubServer {
         StubContentEndpoints.register(this);
         StubListeningEndpoints.register(this);
         StubForumEndpoints.register(this);
+        StubMediaEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 on a free port, seeded from {@link #DATA_FILE}. */

@@ -1,0 +1,192 @@
+package com.evdanix.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.TreeSet;
+
+/**
+ * Server stand-in: the media part's endpoints. Clock-in (english-api host, clockin.http.ClockInApi):
+ * the clock-in days of a user and sku are kept in state ("clockDays"); the pop-up, the month log,
+ * the continuous and total counts and the awards reached are worked out from them. An award is
+ * reached when the continuous count hits its limitDays; it can then be converted once.
+ */
+final class StubMediaEndpoints {
+    private StubMediaEndpoints() {
+    }
+
+    static void register(StubServer s) {
+        s.on("learn-app/punch-card/pop", r -> {
+            TreeSet<LocalDate> days = clockDays(s, r);
+            int continuous = continuous(days);
+            JsonObject info = new JsonObject();
+            info.addProperty("status", days.contains(LocalDate.now()) ? 1 : 0);
+            info.addProperty("continueNum", continuous);
+            info.addProperty("allNum", days.size());
+            info.addProperty("curTime", System.currentTimeMillis());
+            info.add("gift", nextGift(s, r.get("skuId"), continuous));
+            return StubServer.ok(info);
+        });
+        s.on("learn-app/punch-card/save", r -> {
+            if (r.getLong(0, "userId") <= 0) {
+                return StubServer.fail(1, "未登录");
+            }
+            TreeSet<LocalDate> days = clockDays(s, r);
+            if (days.contains(LocalDate.now())) {
+                return StubServer.ok(null);
+            }
+            JsonObject day = new JsonObject();
+            day.addProperty("userId", r.get("userId"));
+            day.addProperty("skuId", r.get("skuId"));
+            day.addProperty("date", LocalDate.now().toString());
+            s.list("clockDays").add(day);
+            days.add(LocalDate.now());
+            int continuous = continuous(days);
+            for (JsonElement element : gifts(s, r.get("skuId"))) {
+                JsonObject gift = element.getAsJsonObject();
+                if (gift.get("limitDays").getAsInt() == continuous && acquired(s, r.get("userId"), gift.get("id").getAsString()) == null) {
+                    JsonObject got = new JsonObject();
+                    got.addProperty("userId", r.get("userId"));
+                    got.addProperty("giftId", gift.get("id").getAsLong());
+                    got.addProperty("status", 0);
+                    got.addProperty("acquireTime", System.currentTimeMillis());
+                    s.list("clockAcquired").add(got);
+                    return StubServer.ok(gift);
+                }
+            }
+            return StubServer.ok(null);
+        });
+        s.on("learn-app/punch-card/log", r -> {
+            TreeSet<LocalDate> days = clockDays(s, r);
+            String month = r.get("month");
+            JsonArray inMonth = new JsonArray();
+            for (LocalDate day : days) {
+                if (month == null || day.toString().startsWith(month)) {
+                    inMonth.add(day.toString());
+                }
+            }
+            JsonObject log = new JsonObject();
+            log.add("days", inMonth);
+            log.addProperty("firstDate", (days.isEmpty() ? LocalDate.now() : days.first()).toString());
+            log.addProperty("continueNum", continuous(days));
+            log.addProperty("allNum", days.size());
+            log.addProperty("todayStatus", days.contains(LocalDate.now()) ? 1 : 0);
+            log.addProperty("curTime", System.currentTimeMillis());
+            return StubServer.ok(log);
+        });
+        s.on("learn-app/gift/rules", r -> StubServer.ok(s.data.get("clockRules").getAsString()));
+        s.on("learn-app/gift/list", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement element : gifts(s, r.get("skuId"))) {
+                JsonObject gift = element.getAsJsonObject().deepCopy();
+                JsonObject got = acquired(s, r.get("userId"), gift.get("id").getAsString());
+                gift.addProperty("status", got == null ? 0 : 1 + got.get("status").getAsInt());
+                list.add(gift);
+            }
+            return StubServer.ok(list);
+        });
+        s.on("learn-app/gift/award", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement element : s.list("clockAcquired")) {
+                JsonObject got = element.getAsJsonObject();
+                JsonObject gift = s.find("clockGifts", "id", got.get("giftId").getAsString());
+                if (got.get("userId").getAsString().equals(r.get("userId")) && gift != null
+                        && gift.get("skuId").getAsString().equals(r.get("skuId"))) {
+                    JsonObject award = gift.deepCopy();
+                    award.addProperty("status", got.get("status").getAsInt());
+                    award.addProperty("acquireTime", got.get("acquireTime").getAsLong());
+                    list.add(award);
+                }
+            }
+            return StubServer.ok(list);
+        });
+        s.on("learn-app/gift/convert", r -> {
+            JsonObject got = acquired(s, r.get("userId"), r.get("giftId"));
+            if (got == null) {
+                return StubServer.fail(1, "未获得该奖励");
+            }
+            if (got.get("status").getAsInt() == 1) {
+                return StubServer.fail(2, "已兑换");
+            }
+            got.addProperty("status", 1);
+            for (String field : new String[]{"mobile", "qq", "username", "province", "city", "area", "address"}) {
+                got.addProperty(field, r.get(field));
+            }
+            return StubServer.ok(null);
+        });
+        s.on("learn-app/gift/converted", r -> {
+            JsonObject got = acquired(s, r.get("userId"), r.get("giftId"));
+            if (got == null) {
+                return StubServer.fail(1, "未获得该奖励");
+            }
+            JsonObject converted = new JsonObject();
+            converted.addProperty("giftId", got.get("giftId").getAsLong());
+            converted.addProperty("status", got.get("status").getAsInt());
+            converted.add("mobile", got.get("mobile"));
+            converted.add("qq", got.get("qq"));
+            return StubServer.ok(converted);
+        });
+        s.on("sentence-config/by-type", r -> {
+            JsonArray sentences = s.list("clockSentences");
+            return sentences.size() == 0 ? StubServer.ok(null)
+                    : StubServer.ok(sentences.get(LocalDate.now().getDayOfYear() % sentences.size()));
+        });
+    }
+
+    private static TreeSet<LocalDate> clockDays(StubServer s, StubServer.Request r) {
+        TreeSet<LocalDate> days = new TreeSet<>();
+        for (JsonElement element : s.list("clockDays")) {
+            JsonObject day = element.getAsJsonObject();
+            if (day.get("userId").getAsString().equals(r.get("userId")) && day.get("skuId").getAsString().equals(r.get("skuId"))) {
+                days.add(LocalDate.parse(day.get("date").getAsString()));
+            }
+        }
+        return days;
+    }
+
+    /** Days in a row up to today, or up to yesterday while today is not clocked yet. */
+    static int continuous(TreeSet<LocalDate> days) {
+        LocalDate day = days.contains(LocalDate.now()) ? LocalDate.now() : LocalDate.now().minusDays(1);
+        int count = 0;
+        while (days.contains(day)) {
+            count++;
+            day = day.minusDays(1);
+        }
+        return count;
+    }
+
+    private static JsonArray gifts(StubServer s, String skuId) {
+        JsonArray gifts = new JsonArray();
+        for (JsonElement element : s.list("clockGifts")) {
+            if (element.getAsJsonObject().get("skuId").getAsString().equals(skuId)) {
+                gifts.add(element);
+            }
+        }
+        return gifts;
+    }
+
+    /** The smallest award not yet reached by the continuous count, or null. */
+    private static JsonObject nextGift(StubServer s, String skuId, int continuous) {
+        JsonObject next = null;
+        for (JsonElement element : gifts(s, skuId)) {
+            JsonObject gift = element.getAsJsonObject();
+            int limit = gift.get("limitDays").getAsInt();
+            if (limit > continuous && (next == null || limit < next.get("limitDays").getAsInt())) {
+                next = gift;
+            }
+        }
+        return next;
+    }
+
+    private static JsonObject acquired(StubServer s, String userId, String giftId) {
+        for (JsonElement element : s.list("clockAcquired")) {
+            JsonObject got = element.getAsJsonObject();
+            if (got.get("userId").getAsString().equals(userId) && got.get("giftId").getAsString().equals(giftId)) {
+                return got;
+            }
+        }
+        return null;
+    }
+}
