@@ -6,7 +6,7 @@ import com.evdanix.textdown.utils.DbDownUtil;
 import com.evdanix.textdown.utils.DbHelp;
 import com.evdanix.textdown.utils.TextDownLoadUtils;
 import com.google.gson.Gson;
-import com.jeremyliao.liveeventbus.a_2;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import java.util.List;
 
@@ -35,21 +35,21 @@ public class TextDownHelper {
     }
 
     /**
-     * Every task from queryDownAll is serialized with Gson and handed to a_2 under this key. An
+     * Every task from queryDownAll is serialized with Gson and posted on LiveEventBus under this key. An
      * empty table gives "[]".
      */
     public static void publishDownloadingList() {
         List<TextDownTaskInfo> downTasks = DbDownUtil.getInstance().queryDownAll();
-        a_2
-                .a("LiveEventBus-getDownlondingList-result")
-                .a(new Gson().toJson(downTasks));
+        LiveEventBus
+                .get("LiveEventBus-getDownlondingList-result")
+                .post(new Gson().toJson(downTasks));
     }
 
     public static void publishDownloadedList() {
         List<TextDownBean> downTasks = DbHelp.getInstance().getDaoSession().getTextDownBeanDao().loadAll();
-        a_2
-                .a("LiveEventBus-getDownlondList-result")
-                .a(new Gson().toJson(downTasks));
+        LiveEventBus
+                .get("LiveEventBus-getDownlondList-result")
+                .post(new Gson().toJson(downTasks));
     }
 
     public static void deleteTasks(List<TextDownTaskInfo> downTasks) {
