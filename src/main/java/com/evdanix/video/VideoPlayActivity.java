@@ -7,15 +7,19 @@ import android.view.SurfaceView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evdanix.duiadown.VideoDownloadManager;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
- * Plays one recorded course video (extra "videoUrl", titled by "videoTitle") with ExoPlayer.
+ * Plays one recorded course video (extra "videoUrl", or the cached file of "courseId"), titled by
+ * "videoTitle", with ExoPlayer.
  */
 public class VideoPlayActivity extends Activity {
     public static final String EXTRA_URL = "videoUrl";
     public static final String EXTRA_TITLE = "videoTitle";
+    public static final String EXTRA_COURSE_ID = "courseId";
+    public static final String EXTRA_SKU_ID = "skuId";
 
     private SimpleExoPlayer player;
 
@@ -32,6 +36,10 @@ public class VideoPlayActivity extends Activity {
         setContentView(root);
 
         String url = getIntent().getStringExtra(EXTRA_URL);
+        if (TextUtils.isEmpty(url)) {
+            // A course video opened by id plays from the cache when it was cached.
+            url = VideoDownloadManager.getInstance().findCachedFile(getIntent().getIntExtra(EXTRA_COURSE_ID, 0));
+        }
         if (TextUtils.isEmpty(url)) {
             finish();
             return;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.living_export.LivingExportManager;
+import duia.living.sdk.core.helper.common.LivingLoginHelper;
 
 /**
  * Stand-in for the live-class player (a host program that can't be had here): it opens, shows
@@ -34,6 +35,7 @@ public class LivingActivity extends Activity {
             login.setOnClickListener(v -> {
                 Intent intent = new Intent("duia.living.outside.JUMP_LOGIN");
                 intent.putExtra("location", "living");
+                LivingLoginHelper.awaitLogin(bean);
                 LivingExportManager.sendToApp(this, intent);
             });
             root.addView(login);

@@ -1,0 +1,19 @@
+package com.evdanix.qbank_transfer.constants
+
+/** Paper states of the question bank: not started, in progress (continue), done (report). */
+class PaperStates {
+    companion object {
+        val newState: Int = 0
+        val doingState: Int = 1
+        val doneState: Int = 100
+    }
+}
+
+/** Where an answer sheet was opened from; the app's own entries use appSource. */
+class AnswerSources {
+    companion object {
+        val appSource: Int = 1
+        val classSource: Int = 2
+        val mockSource: Int = 3
+    }
+}
