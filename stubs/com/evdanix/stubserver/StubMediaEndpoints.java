@@ -12,12 +12,16 @@ import java.util.TreeSet;
  * the clock-in days of a user and sku are kept in state ("clockDays"); the pop-up, the month log,
  * the continuous and total counts and the awards reached are worked out from them. An award is
  * reached when the continuous count hits its limitDays; it can then be converted once.
+ * Open lives (openlive host) come from "openLives" by sku and state (0 upcoming, 1 on air, 2
+ * replay); the question bank's special-practice papers from "qbankSpecials"; downloadable files
+ * from "files".
  */
 final class StubMediaEndpoints {
     private StubMediaEndpoints() {
     }
 
     static void register(StubServer s) {
+        registerLives(s);
         s.on("learn-app/punch-card/pop", r -> {
             TreeSet<LocalDate> days = clockDays(s, r);
             int continuous = continuous(days);
@@ -133,6 +137,41 @@ final class StubMediaEndpoints {
             return sentences.size() == 0 ? StubServer.ok(null)
                     : StubServer.ok(sentences.get(LocalDate.now().getDayOfYear() % sentences.size()));
         });
+    }
+
+    static void registerLives(StubServer s) {
+        // Downloadable files (courseware PDFs, videos): their text is the file's content.
+        for (JsonElement element : s.list("files")) {
+            JsonObject file = element.getAsJsonObject();
+            s.on(file.get("path").getAsString(), r -> file.get("content"));
+        }
+        s.on("openlive/living", r -> StubServer.ok(lives(s, r.get("skuId"), 1, 1, Integer.MAX_VALUE)));
+        s.on("openlive/latest", r -> StubServer.ok(lives(s, r.get("skuId"), 0, 1, Integer.MAX_VALUE)));
+        s.on("openlive/history", r -> StubServer.ok(lives(s, r.get("skuId"), 2, 2, Integer.MAX_VALUE)));
+        s.on("openlive/recommend", r -> StubServer.ok(lives(s, r.get("skuId"), 0, 2, (int) r.getLong(3, "count"))));
+        s.on("papers/specials", r -> {
+            JsonArray papers = new JsonArray();
+            for (JsonElement element : s.list("qbankSpecials")) {
+                JsonObject paper = element.getAsJsonObject();
+                if (paper.get("specialId").getAsString().equals(r.get("specialId"))
+                        && paper.get("skuId").getAsString().equals(r.get("skuId"))) {
+                    papers.add(paper);
+                }
+            }
+            return StubServer.ok(papers);
+        });
+    }
+
+    private static JsonArray lives(StubServer s, String skuId, int fromState, int toState, int max) {
+        JsonArray lives = new JsonArray();
+        for (JsonElement element : s.list("openLives")) {
+            JsonObject live = element.getAsJsonObject();
+            int state = live.get("states").getAsInt();
+            if (live.get("skuId").getAsString().equals(skuId) && state >= fromState && state <= toState && lives.size() < max) {
+                lives.add(live);
+            }
+        }
+        return lives;
     }
 
     private static TreeSet<LocalDate> clockDays(StubServer s, StubServer.Request r) {

@@ -115,8 +115,8 @@ class OpenLiveAdapter : BaseQuickAdapter<Any, BaseViewHolder> {
         // The controller is rebuilt on every bind so the status icon follows the current item's
         // state.
         val controller = Fresco.newDraweeControllerBuilder()
-            .a(ResourceUri.fromResId(liveStatusIcon))
-            .a(true)
+            .setUri(ResourceUri.fromResId(liveStatusIcon))
+            .setAutoPlayAnimations(true)
             .build()
         liveStatusIconView.controller = controller
         if (isOpenLive) {

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class OpenLive implements Serializable {
     private int id;
     private String title;
-    private String startDate;
+    private long startDate;
     private String startTime;
     private String endTime;
     private String teacherName;
@@ -30,8 +30,8 @@ public class OpenLive implements Serializable {
     public void setId(int id) { this.id = id; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
-    public String getStartDate() { return startDate; }
-    public void setStartDate(String startDate) { this.startDate = startDate; }
+    public long getStartDate() { return startDate; }
+    public void setStartDate(long startDate) { this.startDate = startDate; }
     public String getStartTime() { return startTime; }
     public void setStartTime(String startTime) { this.startTime = startTime; }
     public String getEndTime() { return endTime; }

@@ -22,8 +22,8 @@ import com.evdanix.openlive.view.contract.OpenLiveContract
 import com.evdanix.openlive.view.loading.LoadingLayout
 import com.evdanix.openlive.view.presenter.OpenLivePresenter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**
  * One list page per live type. Item clicks and subscriptions pass through a chain of
@@ -127,13 +127,13 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveClickCallback, OpenLiveCont
             mTodayLiveWarnTV.visibility = View.VISIBLE
         }
 
-        mAdapter = OpenLiveAdapter(activity, true)
+        mAdapter = OpenLiveAdapter(requireActivity(), true)
         mListRv.adapter = mAdapter
         mListRv.layoutManager = LinearLayoutManager(mActivity)
 
         mRefreshView.let {
-            it.a(object : d {
-                override fun a_(refreshLayout: i) {
+            it.setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     // This reloads with false. A tap on the loading layout retries with true.
                     mPresenter.loadByType(false)
                 }
@@ -235,7 +235,7 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveClickCallback, OpenLiveCont
     }
 
     override fun showContent() {
-        mRefreshView.h()
+        mRefreshView.finishRefresh()
         mRefreshView.visibility = View.INVISIBLE
 
         mLoadingLayout.let {
@@ -245,7 +245,7 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveClickCallback, OpenLiveCont
     }
 
     override fun showError() {
-        mRefreshView.h()
+        mRefreshView.finishRefresh()
         mRefreshView.visibility = View.INVISIBLE
 
         mLoadingLayout.let {
@@ -255,7 +255,7 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveClickCallback, OpenLiveCont
     }
 
     override fun showEmpty() {
-        mRefreshView.h()
+        mRefreshView.finishRefresh()
         mRefreshView.visibility = View.INVISIBLE
 
         mLoadingLayout.let {
@@ -265,7 +265,7 @@ class OpenLivePageFragment : BaseFragment(), OpenLiveClickCallback, OpenLiveCont
     }
 
     override fun hideEmpty() {
-        mRefreshView.h()
+        mRefreshView.finishRefresh()
         mRefreshView.visibility = View.VISIBLE
 
         mLoadingLayout.let {

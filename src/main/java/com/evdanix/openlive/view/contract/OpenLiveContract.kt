@@ -8,7 +8,7 @@ import com.evdanix.openlive.bean.OpenLive
  */
 interface OpenLiveContract {
     interface ContractView {
-        fun showList(list: List<OpenLive>?)
+        fun showList(list: List<OpenLive>)
         fun showLoading()
         fun showContent()
         fun showError()
