@@ -43,7 +43,7 @@ import com.evdanix.cet.activity.usercenter.EditinfoActivity_;
 import com.evdanix.cet.activity.usercenter.MessageSettingActivityNetem_;
 import com.evdanix.cet.activity.usercenter.MessageSettingActivity_;
 import com.evdanix.cet.activity.usercenter.ModUserNameActivity;
-import com.evdanix.cet.activity.usercenter.TeamActivity;
+import com.evdanix.cet6.ui.usercenter.TeamActivity;
 import com.evdanix.cet.activity.util.WebViewFormonsterActivity_;
 import com.evdanix.cet.activity.vedioplay.PlayVideoActivity;
 import com.evdanix.cet.activity.words.intelligencewords.IntelligentceActivity_;
