@@ -5,7 +5,7 @@ package com.example.ad_banner
  * a tap opens (type with typeContent, or contentParam for type 14).
  */
 class ADBanner {
-    var id: Int = 0
+    var id: Long = 0
     var originalId: String? = null
     var title: String? = null
     var image: String? = null

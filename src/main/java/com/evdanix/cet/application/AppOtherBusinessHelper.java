@@ -31,7 +31,7 @@ public class AppOtherBusinessHelper {
 
         StatService.setAppKey("YOUR_BAIDU_MTJ_APP_KEY");
         StatService.setAppChannel(mContext, AppUtils.getChannel(mContext), true);
-        StatService.autoTrace(mContext);
+        StatService.start(mContext);
 
         // This channel sends one extra launch event, to both Baidu and Umeng.
         if ("ae_share".equals(AppUtils.getChannel(mContext))) {

@@ -257,7 +257,7 @@ public class CetSuportLibraryInit {
         // 解压词库
         BackgroundWordDbUnzipper.create(mContext).unzipWords();
         // 广告banner
-        ADBannerAPI.Companion.getListener().setOnAdClickListener(bannerAd -> {
+        ADBannerAPI.Companion.getInstance().setListener(bannerAd -> {
             AppNavigator.openBannerAd(mContext, new BannerAdBean(bannerAd));
             return true;
         });

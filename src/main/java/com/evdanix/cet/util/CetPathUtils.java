@@ -122,11 +122,12 @@ public class CetPathUtils {
             @Override
             public void run() {
                 try {
-                    net.a.a.a.b_2 zipFile = new net.a.a.a.b_2(path);
-                    if (zipFile.a()) {
+                    net.lingala.zip4j.core.ZipFile zipFile = new net.lingala.zip4j.core.ZipFile(path);
+                    // A file that is no zip is left as it is.
+                    if (!zipFile.isValidZipFile()) {
                         return;
                     }
-                    zipFile.a(getResourceDir() + separator);
+                    zipFile.extractAll(getResourceDir() + separator);
                 } catch (Exception e) {
                     e.printStackTrace();
                     StringBuffer sb = ExceptionUtils.getStackTrace(e);

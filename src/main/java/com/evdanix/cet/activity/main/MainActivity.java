@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
     /** After registering, a logged-in user is shown the coupons the registration gave. */
     private void showRegisterCoupons() {
-        final int userId = UserHelper.INSTANCE.getUSERID();
+        final int userId = (int) UserHelper.INSTANCE.getUSERID();
         if (userId <= 0 || !PreferenceUtils.getBoolean(this, "registerconpous", false)) {
             return;
         }

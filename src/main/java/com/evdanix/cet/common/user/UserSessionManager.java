@@ -142,8 +142,8 @@ public class UserSessionManager {
         UserHelper.INSTANCE.setUSERID(LoginUserInfoHelper.getInstance().getUserId()); //缓存userid
         // The cached password is overwritten only when the new one is non-empty. Otherwise the
         // earlier value stays.
-        if (!CommonUtils2.isNullOrEmpty(LoginUserInfoHelper.getInstance().getUserInfo().password))
-            UserHelper.INSTANCE.setPASSWORD(LoginUserInfoHelper.getInstance().getUserInfo().password); //缓存密码
+        if (!CommonUtils2.isNullOrEmpty(LoginUserInfoHelper.getInstance().getUserInfo().getPassword()))
+            UserHelper.INSTANCE.setPASSWORD(LoginUserInfoHelper.getInstance().getUserInfo().getPassword()); //缓存密码
         //更新当前skuid的vip状态
         UserHelper.INSTANCE.setUSER_IS_SKUVIP(LoginUserInfoHelper.getInstance().isVipSku(SkuManager.getInstance().getSkuId(true)));
         org.greenrobot.eventbus.EventBus.getDefault().post(new LoginSuccessEvent());

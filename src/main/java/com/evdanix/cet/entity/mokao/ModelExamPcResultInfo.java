@@ -12,6 +12,15 @@ public class ModelExamPcResultInfo {
     private String teacherName;
     private String authorityUserId;
     private String paperId;
+    private int id;
+    private String liveId;
+    private String ccliveId;
+    private String recordRoomId;
+    private String ccPlaybackId;
+    private String livePicUrl;
+    private int state;
+    private int status;
+    private int subscribeNum;
 
     public long getStartDate() {
         return startDate;
@@ -75,5 +84,77 @@ public class ModelExamPcResultInfo {
 
     public void setPaperId(String paperId) {
         this.paperId = paperId;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getLiveId() {
+        return liveId;
+    }
+
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
+    }
+
+    public String getCcliveId() {
+        return ccliveId;
+    }
+
+    public void setCcliveId(String ccliveId) {
+        this.ccliveId = ccliveId;
+    }
+
+    public String getRecordRoomId() {
+        return recordRoomId;
+    }
+
+    public void setRecordRoomId(String recordRoomId) {
+        this.recordRoomId = recordRoomId;
+    }
+
+    public String getCcPlaybackId() {
+        return ccPlaybackId;
+    }
+
+    public void setCcPlaybackId(String ccPlaybackId) {
+        this.ccPlaybackId = ccPlaybackId;
+    }
+
+    public String getLivePicUrl() {
+        return livePicUrl;
+    }
+
+    public void setLivePicUrl(String livePicUrl) {
+        this.livePicUrl = livePicUrl;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getSubscribeNum() {
+        return subscribeNum;
+    }
+
+    public void setSubscribeNum(int subscribeNum) {
+        this.subscribeNum = subscribeNum;
     }
 }

@@ -41,7 +41,7 @@ public class MainPresenter {
         // Captured as final, so the callback updates the SKU that was current when the request was
         // made, even if it has changed since.
         final int skuId = SkuHelper.INSTANCE.getSKU_ID_CURRENT();
-        int curUid = UserHelper.INSTANCE.getUSERID();
+        int curUid = (int) UserHelper.INSTANCE.getUSERID();
         Call<BaseModle<List<CetGoodsEntity>>> cetGoods = goodsRepository.getGoodsList(skuId,
                curUid,
                 new OnHttpResponseListenner<List<CetGoodsEntity>>() {

@@ -8,7 +8,7 @@ import com.example.ad_banner.event.AdClickEvent
  */
 class BannerAdBean(private val clickEvent: AdClickEvent) : AdInfoAdapter() {
     override val id: Long get() {
-        return clickEvent.adBanner.id.toLong()
+        return clickEvent.adBanner.id
     }
 
     override val type: String get() {
