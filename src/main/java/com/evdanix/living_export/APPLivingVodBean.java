@@ -37,7 +37,7 @@ public class APPLivingVodBean implements Serializable {
     public String endTime;
     public String accruteStartTime;
     public String accruteendTime;
-    public String classNo;
+    public int classNo;
     public int classScheduleId;
     public int classTypeId;
     public int classStudentId;

@@ -258,7 +258,7 @@ public class CetSuportLibraryInit {
         BackgroundWordDbUnzipper.create(mContext).unzipWords();
         // 广告banner
         ADBannerAPI.Companion.getInstance().setListener(bannerAd -> {
-            AppNavigator.openBannerAd(mContext, new BannerAdBean(bannerAd));
+            AppNavigator.dispatchAction(mContext, new BannerAdBean(bannerAd));
             return true;
         });
         // Reset to false on every start.
