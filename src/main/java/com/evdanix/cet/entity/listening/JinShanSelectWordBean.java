@@ -34,6 +34,35 @@ public class JinShanSelectWordBean {
         this.validPronounceUrl = validPronounceUrl;
     }
 
+    /** One pronunciation entry: British and American phonetics and the meanings by part of speech. */
     public static class SymbolsBean {
+        private String ph_en;
+        private String ph_am;
+        private List<PartsBean> parts;
+
+        public String getPh_en() {
+            return ph_en;
+        }
+
+        public String getPh_am() {
+            return ph_am;
+        }
+
+        public List<PartsBean> getParts() {
+            return parts;
+        }
+
+        public static class PartsBean {
+            private String part;
+            private List<String> means;
+
+            public String getPart() {
+                return part;
+            }
+
+            public List<String> getMeans() {
+                return means;
+            }
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.evdanix.cet.entity.listening;
 
+import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -34,6 +36,66 @@ public class ListeningExercise {
         this.useTime = useTime;
     }
 
-    public static class TitlesBean {
+    /** One question: text, audio, options (label to text) with translations, key and analysis. */
+    public static class TitlesBean implements Serializable {
+        private long id;
+        private long articleId;
+        private String title;
+        private String translate;
+        private String voice;
+        private HashMap<String, String> options;
+        private HashMap<String, String> optionsTranslate;
+        private String answer;
+        private String analyzeText;
+        private UserAnswerBean userAnswer;
+
+        public long getId() {
+            return id;
+        }
+
+        public long getArticleId() {
+            return articleId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getTranslate() {
+            return translate;
+        }
+
+        public String getVoice() {
+            return voice;
+        }
+
+        public HashMap<String, String> getOptions() {
+            return options;
+        }
+
+        public HashMap<String, String> getOptionsTranslate() {
+            return optionsTranslate;
+        }
+
+        public String getAnswer() {
+            return answer;
+        }
+
+        public String getAnalyzeText() {
+            return analyzeText;
+        }
+
+        public UserAnswerBean getUserAnswer() {
+            return userAnswer;
+        }
+
+        /** The user's earlier answer to the question (an option label), if any. */
+        public static class UserAnswerBean implements Serializable {
+            private String answer;
+
+            public String getAnswer() {
+                return answer;
+            }
+        }
     }
 }

@@ -662,7 +662,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     ClassListHelper classListHelper = new ClassListHelper();
                     // A true flag under the class-list cache key means the class list is already
                     // loaded, so caching starts without another fetch.
-                    if (SharedPrefUtil.getBoolean(getContext(), classListHelper.getCacheKey(), false)) {
+                    if (SharedPrefUtil.getBoolean(getContext(), classListHelper.getClassCacheKey(), false)) {
                         OfflineFrameHelper.getInstance().startOfflineCache();
                     } else {
                         classListHelper.loadClassList(context, new ResultCallback() {
@@ -1279,7 +1279,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         // teardown already see the fragment as finishing.
         disposeTimer();
         destroyed = true;
-        vipInfoView.stopAnimation();
+        vipInfoView.stopTextFlipping();
 
         super.onDestroyView();
     }

@@ -181,13 +181,13 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/listen-sentence/upd-s")
-    io.reactivex.Observable<BaseModleNoinfo> updateListenSentence(@Field("uid") long uid, @Field("pid") long pid,
+    io.reactivex.Observable<BaseModleNoinfo> changeListenPaper(@Field("uid") long uid, @Field("pid") long pid,
                                             @Field("aid") long aid);
 
 
     @FormUrlEncoded
     @POST("learn-app/listen-sentence/p-s")
-    io.reactivex.Observable<com.evdanix.duiba.base_core.http.BaseModleNoinfo> postListenSentence(@Field("uid") long uid, @Field("pid") long pid,
+    io.reactivex.Observable<com.evdanix.duiba.base_core.http.BaseModleNoinfo> saveListeningStudyRecord(@Field("uid") long uid, @Field("pid") long pid,
                                           @Field("aid") long aid, @Field("sid") long sid,
                                           @Field("upid") long upid, @Field("useTime") long useTime);
 
@@ -196,7 +196,7 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/listen-title/s-a")
-    io.reactivex.Observable<com.evdanix.duiba.base_core.http.BaseModleNoinfo> submitListenTitleAnswer(@Field("uid") long uid,
+    io.reactivex.Observable<com.evdanix.duiba.base_core.http.BaseModleNoinfo> submitListenExercise(@Field("uid") long uid,
                                                @Field("upid") long upid, @Field("tid") long tid,
                                                @Field("answer") String answer,
                                                @Field("useTime") long useTime);
@@ -551,7 +551,7 @@ public interface CetApi {
      */
     @FormUrlEncoded
     @POST("learn-app/listen-title/g-l")
-    io.reactivex.Observable<BaseModle<ListeningExercise>> getListeningExercise(@Field("uid") long uId, @Field("aid") long aId);
+    io.reactivex.Observable<BaseModle<ListeningExercise>> getListenExercise(@Field("uid") long uId, @Field("aid") long aId);
 
     /**
      * classId goes out as commodityId.

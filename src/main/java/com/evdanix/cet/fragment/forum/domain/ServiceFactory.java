@@ -82,6 +82,6 @@ public class ServiceFactory {
      */
     public interface GuideService {
         @GET("/guideJump/getByAppAndSku")
-        io.reactivex.Observable<BaseModelGuide<List<GuideWxInfo2>>> getGuideWxInfo(@Query("_v191217") String skuId, @Query("_t") long time);
+        io.reactivex.Observable<BaseModelGuide<List<GuideWxInfo2>>> getGuideJumpList(@Query("_v191217") String skuId, @Query("_t") long time);
     }
 }

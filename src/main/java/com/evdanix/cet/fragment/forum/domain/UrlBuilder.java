@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evdanix.cet.http.url.HttpUrl;
 import com.evdanix.cet.util.SkuConfigHelper;
-import com.evdanix.cet.util.StringUtil;
+import com.evdanix.cet.util.CommonUtils2;
 import com.evdanix.cet.util.UserLoginParams;
 import com.evdanix.stubserver.StubServerSetting;
 
@@ -51,23 +51,23 @@ public class UrlBuilder {
      * "learn-app/rank/spoken/1?userId=7".
      */
     public static String buildRankSpokenUrl(long skuId, long userId) {
-        return StringUtil.concat(new Object[]{HttpUrl.getENGLISH_URL_ENV(), "learn-app/rank/spoken/", String.valueOf(skuId)})
+        return CommonUtils2.concat(new Object[]{HttpUrl.getENGLISH_URL_ENV(), "learn-app/rank/spoken/", String.valueOf(skuId)})
                 + "?userId=" + String.valueOf(userId);
     }
 
     public static String buildReviewUrl(int pkId) {
-        return StringUtil.concat(new Object[]{HttpUrl.getENGLISH_URL_ENV(), "r/", String.valueOf(pkId)});
+        return CommonUtils2.concat(new Object[]{HttpUrl.getENGLISH_URL_ENV(), "r/", String.valueOf(pkId)});
     }
 
     public static String buildReviewDetailUrl(int id, int paperId) {
-        return StringUtil.concat(HttpUrl.getENGLISH_URL_ENV(), "r/", String.valueOf(id), "/", String.valueOf(paperId));
+        return CommonUtils2.concat(HttpUrl.getENGLISH_URL_ENV(), "r/", String.valueOf(id), "/", String.valueOf(paperId));
     }
 
     /**
      * A null userId becomes the text "null" through String.valueOf.
      */
     public static String buildLearnStepUrl(int skuId, int appType, Long userId) {
-        return StringUtil.concat(HttpUrl.getENGLISH_URL_ENV(), "learn-app/", "/learn-step/s-r", "?skuId=", String.valueOf(skuId),
+        return CommonUtils2.concat(HttpUrl.getENGLISH_URL_ENV(), "learn-app/", "/learn-step/s-r", "?skuId=", String.valueOf(skuId),
                 "&appType=", String.valueOf(appType), "&userId=", String.valueOf(userId));
     }
 

@@ -72,7 +72,7 @@ public class ForumPresenter {
     }
 
     public void loadGoods() {
-        model.loadGoods(UserHelper.INSTANCE.getUSERID(), skuId, new ListCallback<List<CetGoodsEntity>>() {
+        model.loadGoods((int) UserHelper.INSTANCE.getUSERID(), skuId, new ListCallback<List<CetGoodsEntity>>() {
 
             @Override
             public void showData(List<CetGoodsEntity> result, boolean fromCache) {

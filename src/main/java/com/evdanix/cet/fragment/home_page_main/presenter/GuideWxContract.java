@@ -30,5 +30,5 @@ public interface GuideWxContract {
     /**
      * Shows the unread dot when a stored notice has not been shown yet.
      */
-    void checkNotification(Context context, int userId);
+    void checkNotification(Context context, long userId);
 }

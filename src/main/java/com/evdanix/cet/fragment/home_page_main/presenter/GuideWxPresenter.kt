@@ -13,7 +13,7 @@ class GuideWxPresenter(
         val repo = GuideWxInfoRepository()
         repo.fetchGuideWxInfo(
             1,
-            object : OnHttpResponseListenner2<GuideWxInfo2?> {
+            object : OnHttpResponseListenner2<GuideWxInfo2> {
                 override fun onSubscribe(disposable: Disposable) {
                     // The view holds the subscription so it can dispose the request.
                     view?.addDisposable3(disposable)

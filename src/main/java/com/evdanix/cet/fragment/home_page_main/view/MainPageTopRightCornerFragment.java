@@ -111,7 +111,7 @@ public class MainPageTopRightCornerFragment extends BaseFragment implements TopR
         super.onResume();
         // The notification check runs on every resume, so the unread dot is refreshed whenever the
         // page comes back.
-        int userId = UserHelper.INSTANCE.getUSERID();
+        long userId = UserHelper.INSTANCE.getUSERID();
         guidePresenter.checkNotification(getContext(), userId);
         NBSFragmentSession.fragmentSessionResumeEnd(getClass().getName(),
                 "com.evdanix.cet.fragment.home_page_main.view.MainPageTopRightCornerFragment");

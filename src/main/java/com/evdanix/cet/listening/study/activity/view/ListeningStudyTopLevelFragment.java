@@ -463,7 +463,7 @@ public class ListeningStudyTopLevelFragment extends BaseFragment implements List
     }
 
     private void restudyArticle(final ListenArticle article){
-        int userId = UserHelper.INSTANCE.getUSERID();
+        long userId = UserHelper.INSTANCE.getUSERID();
         studyPresenter.submitSentenceRecord(userId, article.getPaperId(), article.getId(), new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
