@@ -128,7 +128,7 @@ public final class UsercenterFragmentNew_ extends UsercenterFragmentNew implemen
         llVipIntro = null;
         flLoadingMask = null;
         ivAdPlaceholder = null;
-        ivOrderRed = null;
+        ivMessageDot = null;
         ivRegisterDot = null;
         ivFeedbackDot = null;
         vipInfoView = null;
@@ -186,7 +186,7 @@ public final class UsercenterFragmentNew_ extends UsercenterFragmentNew implemen
         llVipIntro = (LinearLayout) hasViews.internalFindViewById(R.id.ll_vip_tag);
         flLoadingMask = (FrameLayout) hasViews.internalFindViewById(R.id.fl_user_center_ad);
         ivAdPlaceholder = (ImageView) hasViews.internalFindViewById(R.id.iv_new_tag);
-        ivOrderRed = (ImageView) hasViews.internalFindViewById(R.id.iv_order_red);
+        ivMessageDot = (ImageView) hasViews.internalFindViewById(R.id.iv_order_red);
         ivRegisterDot = (ImageView) hasViews.internalFindViewById(R.id.iv_conpous_red);
         ivFeedbackDot = (ImageView) hasViews.internalFindViewById(R.id.feedback_reddot);
         vipInfoView = (VipInfoAnimTextView) hasViews.internalFindViewById(R.id.cet_vip_card_info_tv);
