@@ -51,3 +51,26 @@ fun toRoundedInt(f: Float): Int {
 fun toRoundedInt(f: Int): Int {
     return toRoundedInt(f.toFloat())
 }
+
+/** Rounded pixels of this many dp (the app's name for [toRoundedInt]). */
+fun Number.roundedInt(): Int = toRoundedInt(toFloat())
+
+fun Number.dp2px(): Int = toRoundedInt(toFloat())
+
+@JvmName("dp2pxOf")
+fun dp2px(dp: Number): Int = toRoundedInt(dp.toFloat())
+
+fun Any?.toIntOrDefault(defValue: Int = 0): Int = toInt(this, defValue)
+
+fun Any?.toLongOrDefault(defValue: Long = 0): Long = toLong(this, defValue)
+
+/** The conversions above as one class, as Java and the app's older files call them. */
+object NumberUtils {
+    @JvmStatic
+    @JvmOverloads
+    fun toInt(value: Any?, defValue: Int = 0): Int = com.evdanix.arch.coroutine.toInt(value, defValue)
+
+    @JvmStatic
+    @JvmOverloads
+    fun toLong(value: Any?, defValue: Long = 0): Long = com.evdanix.arch.coroutine.toLong(value, defValue)
+}

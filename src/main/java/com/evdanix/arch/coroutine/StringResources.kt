@@ -9,3 +9,8 @@ import com.blankj.utilcode.util.Utils
 fun string(@StringRes id: Int): String {
     return Utils.getApp().getString(id)
 }
+
+object StringResources {
+    @JvmStatic
+    fun getString(@StringRes id: Int): String = string(id)
+}

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package com.evdanix.arch.coroutine
 
 import android.view.View

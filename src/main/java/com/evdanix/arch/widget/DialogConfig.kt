@@ -7,3 +7,9 @@ package com.evdanix.arch.widget
 fun ArchDialogFragment.config(configBlock: ArchDialogFragment.Config.() -> Unit) {
     configBlock(config)
 }
+
+/** The same, called with the fragment as an argument (from an initializer of the fragment). */
+@JvmName("configOf")
+fun config(fragment: ArchDialogFragment, configBlock: ArchDialogFragment.Config.() -> Unit) {
+    fragment.config(configBlock)
+}

@@ -22,6 +22,6 @@ object HttpUrl {
      * every read.
      */
     private fun getEnvUrl(property: KProperty0<String>): String {
-        return StubServerSetting.route(HttpUrlUtils2.instance.resolveProperty(property, NetworkUrlConfig::class))
+        return StubServerSetting.route(HttpUrlUtils2.resolveProperty(property, NetworkUrlConfig::class))
     }
 }

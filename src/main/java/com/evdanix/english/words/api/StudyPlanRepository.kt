@@ -3,6 +3,7 @@ package com.evdanix.english.words.api
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.Utils
 import com.evdanix.cet.http.api.WordsApi as CetWordsApi
+import com.evdanix.english.words.data.api.WordsApi as RemoteRepository
 import com.evdanix.cet.http.bean.BaseModel
 import com.evdanix.english.words.bean.FullCurrentPlan
 import com.evdanix.english.words.bean.PersonalityPlanData

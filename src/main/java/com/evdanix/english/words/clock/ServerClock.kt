@@ -2,7 +2,7 @@ package com.evdanix.english.words.clock
 
 import android.os.SystemClock
 import com.evdanix.cet.http.bean.BaseModel
-import com.evdanix.english.words.data.repository.RemoteRepository
+import com.evdanix.english.words.data.api.WordsApi as RemoteRepository
 
 enum class ServerClock {
     INSTANCE;

@@ -184,7 +184,7 @@ class ChangePlanAskDialog : ArchDialogFragment() {
         fun saveStudyPlan() {
             launchWithLoading(ToastingRequestStatePoster.create(contentState)) {
                 // If refreshPriority has not stored a version, the plan is saved against 0.
-                WordsApi.holder.lazyInstance.savePlan(
+                WordsApi.instance.savePlan(
                     targetId ?: 0L,
                     -1,
                     UserInfoFacade.getUserId(),

@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.arch.net.LiveDataRequestState
-import com.evdanix.cet.http.parse.parseState4
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.api.WordStudyRepository
 import com.evdanix.english.words.data.repository.WordsApi
 import com.evdanix.english.words.constants.StudyPriority
@@ -19,16 +19,16 @@ class StudyPriorityModeDialogViewMode : ArchViewModel() {
     fun selectFirstMode(){
         launchWithLoading(loadingState) {
             // With no selected book, resInfo is null and the plan is saved with resId 0.
-            val currentBook = WordStudyRepository.getInstanceLazy().getSelectedWordsBook().resInfo
+            val currentBook = WordStudyRepository.instance.getSelectedWordsBook().resInfo
             // The mode reaches observers only after savePlan completes and parseState4 returns, so
             // they see it only once the plan has been saved.
-            WordsApi.lazyInstance
+            WordsApi.instance
                 .savePlan(
                     userId = UserInfoFacade.getUserId(),
                     studyPlanId = SettingsFacade.getSettingLong(Utils.getApp()),
                     studyRandomMode = StudyPriority.newFirst().id,
                     resId = currentBook?.id ?: 0
-                ).parseState4()
+                ).parseState()
             // Emit the chosen mode once, then reset so it is not delivered again
             modeLiveData.value = StudyPriority.newFirst()
             modeLiveData.value = null
@@ -41,14 +41,14 @@ class StudyPriorityModeDialogViewMode : ArchViewModel() {
      */
     fun selectSecondMode(){
         launchWithLoading(loadingState) {
-            val currentBook = WordStudyRepository.getInstanceLazy().getSelectedWordsBook().resInfo
-            WordsApi.lazyInstance
+            val currentBook = WordStudyRepository.instance.getSelectedWordsBook().resInfo
+            WordsApi.instance
                 .savePlan(
                     userId = UserInfoFacade.getUserId(),
                     studyPlanId = SettingsFacade.getSettingLong(Utils.getApp()),
                     studyRandomMode = StudyPriority.value.id,
                     resId = currentBook?.id ?: 0
-                ).parseState4()
+                ).parseState()
             modeLiveData.value = StudyPriority.value
             modeLiveData.value = null
         }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.evdanix.arch.binding.BindingConfig
-import com.evdanix.arch.coroutine.bindLoading
+import com.evdanix.arch.coroutine.bindToPoster
 import com.evdanix.arch.coroutine.bindToPoster
 import com.evdanix.arch.net.RetryableView
 import com.evdanix.arch.widget.ArchDialogFragment
@@ -45,7 +45,7 @@ class SwitchBookRemindDialog : ArchDialogFragment() {
             }
         })
         // Both bindings use viewLifecycleOwner, so they stop with the view, not the fragment.
-        loadingDialog.bindLoading(viewLifecycleOwner, viewModel.repository)
+        loadingDialog.bindToPoster(viewLifecycleOwner, viewModel.repository)
     }
 
     inner class ClickHandler {

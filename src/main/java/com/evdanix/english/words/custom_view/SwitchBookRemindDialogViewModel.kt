@@ -17,7 +17,7 @@ class SwitchBookRemindDialogViewModel : ArchViewModel() {
      */
     fun switchBook(bookId: Long) {
         launchWithLoading(ToastingRequestStatePoster.create(repository)) {
-            WordStudyRepository.instance().getPlanId(bookId)
+            WordStudyRepository.instance.getPlanId(bookId)
         }
     }
 }

@@ -17,7 +17,7 @@ class WordsCardFragmentViewModel : ArchViewModel() {
 
 	fun loadCard(planId: Long, wordId: Long) {
 		launchWithLoading(stateHolder) {
-			detailLiveData.value = WordsApi.lazyInstance.run { getCard(planId, wordId) }
+			detailLiveData.value = WordsApi.instance.run { getCard(planId, wordId) }
 				.parseState().resInfo
 		}
 	}

@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.Utils
 import com.evdanix.arch.net.LiveDataRequestState
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
-import com.evdanix.cet.http.parse.StateParser
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.data.api.WordsApi
 import com.evdanix.frame.SettingsFacade
 import com.evdanix.frame.UserInfoFacade
@@ -26,15 +26,12 @@ class GuideGoReviewDialogViewModel : ArchViewModel() {
     launchWithLoading(requestState) {
       val userId = UserInfoFacade.getUserId2()
       // Sends fixed classId 0 and type 1; the time value comes from a stored setting.
-      StateParser.parseState4(
-          WordsApi.get().updatePaper(
+      (WordsApi.instance.updatePaper(
               bookId = bookId,
               classId = 0,
               userId = userId,
               type = 1,
-              time = SettingsFacade.getSettingLong(Utils.getApp())),
-          true
-      )
+              time = SettingsFacade.getSettingLong(Utils.getApp()))).parseState(true)
     }
   }
 

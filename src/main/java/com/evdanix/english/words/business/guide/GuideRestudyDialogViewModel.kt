@@ -3,7 +3,7 @@ package com.evdanix.english.words.business.guide
 import com.evdanix.arch.net.LiveDataRequestState
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
-import com.evdanix.cet.http.parse.parseState4
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.data.api.WordsApi
 import com.evdanix.frame.UserInfoFacade
 
@@ -17,7 +17,7 @@ class GuideRestudyDialogViewModel : ArchViewModel() {
         launchWithLoading(repository) {
             // The user id is read when each request starts, so it is always the current user's.
             val userId = UserInfoFacade.getUserId()
-            WordsApi.holder.lazyInstance.getRestudy(bookId, userId).parseState4()
+            WordsApi.instance.getRestudy(bookId, userId).parseState()
         }
     }
 }

@@ -30,7 +30,7 @@ class GuideRestudyOrReviewDialogViewModel : ArchViewModel() {
             val userId = UserInfoFacade.getUserId()
             // Both requests run one after the other. Progress is posted last so the observer sees
             // studyStatus, and a null body posts null, which the observer ignores.
-            val progressBean: StudyProgress? = WordsApi.instance()
+            val progressBean: StudyProgress? = WordsApi.instance
                 .getProgress(bookId, userId)
                 .parseState().resInfo as StudyProgress?
             studyStatus = WordStudyRepository

@@ -34,14 +34,14 @@ class SwitchBookDialogViewModel : ArchViewModel() {
             selectedBookId =
                 StateParser.parseState<Long?>(WordStudyRepository.instance.getPlanVersion()).resInfo ?: 0L
             booksLiveData.value = StateParser.parseState<List<WordsBook>?>(
-                WordsApi.holder.lazyInstance.getBookList(
+                WordsApi.instance.getBookList(
                     SettingsFacade.getSettingLong(Utils.getApp()), UserInfoFacade.getUserId()
                 )
             ).resInfo
             // An empty target text makes a book tap save in place. A non-empty one makes it open
             // the book page.
             textParamLiveData.value = StateParser.parseState<TextParam?>(
-                WordsApi.holder.lazyInstance.getTargetDetail(
+                WordsApi.instance.getTargetDetail(
                     selectedBookId,
                     UserInfoFacade.getUserId(),
                     SettingsFacade.getSettingLong(Utils.getApp())

@@ -12,7 +12,7 @@ import com.evdanix.arch.net.LiveDataRequestState
 import com.evdanix.arch.net.ToastingRequestStatePoster
 import com.evdanix.arch.utils.StateHolder
 import com.evdanix.arch.utils.ViewState
-import com.evdanix.cet.http.api.ProgramConfig
+import com.evdanix.cet.http.api.WordsApi as CetWordsApi
 import com.evdanix.cet.http.bean.cet.smallprogram.SmallProgramWordsBook
 import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.bean.WordsIndexWrapper
@@ -74,13 +74,13 @@ class WordsIndexViewModel : ArchViewModel() {
         loadJob = launchWithLoading(repository) {
             // Setting the result and then null makes it a one-shot event. Active observers see the
             // value right away, and later observers get only null, so the value is not replayed.
-            refreshLiveData.value = WordsApi.holder.lazyInstance.getBookIndex(
+            refreshLiveData.value = WordsApi.instance.checkNewbie(
                 UserInfoFacade.getUserId(),
-                ProgramConfig.Current.programId
+                CetWordsApi.ValueHolder.value
             ).parseState().resInfo
             refreshLiveData.value = null
             // A null resInfo leaves the previously shown index in place.
-            val index = WordStudyRepository.wordsApi.getWordsIndex().parseState().resInfo
+            val index = WordStudyRepository.instance.getWordsIndex().parseState().resInfo
             index?.let {
                 indexLiveData.value = WordsIndexWrapper(it)
             }
@@ -122,12 +122,12 @@ class WordsIndexViewModel : ArchViewModel() {
             return
         }
         loadJob = launchWithLoading(ToastingRequestStatePoster.create(cacheRepository)) {
-            refreshLiveData.value = WordsApi.holder.lazyInstance.getBookIndex(
+            refreshLiveData.value = WordsApi.instance.checkNewbie(
                 UserInfoFacade.getUserId(),
-                ProgramConfig.Current.programId
+                CetWordsApi.ValueHolder.value
             ).parseState().resInfo
             refreshLiveData.value = null
-            val index = WordStudyRepository.wordsApi.getWordsIndex().parseState().resInfo
+            val index = WordStudyRepository.instance.getWordsIndex().parseState().resInfo
             index?.let {
                 indexLiveData.value = WordsIndexWrapper(it)
             }
@@ -135,7 +135,7 @@ class WordsIndexViewModel : ArchViewModel() {
     }
     fun loadSmallProgramBook() {
         launchWithLoading(localRepository) {
-            smallProgramLiveData.value = WordsApi.holder.lazyInstance.getProgramBook(WordsConfigUtils.getProgramWordsBookId(
+            smallProgramLiveData.value = WordsApi.instance.getProgramBook(WordsConfigUtils.getProgramWordsBookId(
                 OnlineConfigAgent.getInstance()
             )).resInfo
         }

@@ -5,7 +5,7 @@ import com.evdanix.arch.net.LiveDataRequestState
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.cet.http.bean.WordsListItem
-import com.evdanix.cet.http.parse.StateParser
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.data.api.WordsApi
 import com.evdanix.english.words.business.list.adapter.WordsListAdapter
 
@@ -41,8 +41,8 @@ class WordsListFragmentViewModel : ArchViewModel() {
 
     suspend fun fetchWords(bookId: Long, refresh: Boolean = false): List<WordsListItem>? {
         page = if (refresh) firstPage else nextPage()
-        val response = WordsApi.lazyInstance.listWords(bookId, page)
-        val list: MutableList<WordsListItem>? = StateParser.parseState(response, loader).resInfo as MutableList<WordsListItem>?
+        val response = WordsApi.instance.listWords(bookId, page)
+        val list: MutableList<WordsListItem>? = response.parseState().resInfo as MutableList<WordsListItem>?
         if (refresh) {
             // A refresh clears the list even when the response brings no words.
             words.value = null

@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import com.evdanix.arch.net.RetryableView
 import com.evdanix.arch.base.ArchFragment
 import com.evdanix.arch.binding.BindingConfig
-import com.evdanix.arch.coroutine.bindStateView
+import com.evdanix.arch.coroutine.bindToPoster
 import com.evdanix.arch.coroutine.bindToPoster
 import com.evdanix.cet.loadding.CetLoadingDialog
 import com.evdanix.cet.loadding.CetLoadingLayout
@@ -76,7 +76,7 @@ class PersonalityPlanFragment : ArchFragment(), SubmitErrorDialog.SubmitCallback
 
         // Reaching content means the plan was submitted; this screen then always pops itself. The
         // change-plan prompt is posted only when skipping is disabled.
-        bindStateView(viewLifecycleOwner, viewModel.retryState, object : RetryableView {
+        bindToPoster(viewLifecycleOwner, viewModel.retryState, object : RetryableView {
             override fun showContent() {
                 super.showContent()
                 if (!navArgs.skipEnable) {

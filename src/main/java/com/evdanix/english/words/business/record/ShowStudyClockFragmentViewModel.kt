@@ -9,7 +9,7 @@ import com.evdanix.arch.utils.StateHolder
 import com.evdanix.cet.http.bean.DayCompletionStatus
 import com.evdanix.cet.http.bean.StudyProgress
 import com.evdanix.cet.http.bean.cet.words.WordsBook
-import com.evdanix.cet.http.parse.StateParser
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.api.WordStudyRepository
 import com.evdanix.english.words.data.api.WordsApi
 import com.evdanix.english.words.clock.ServerClock
@@ -67,22 +67,18 @@ class ShowStudyClockFragmentViewModel : ArchViewModel() {
         val userId = UserInfoFacade.getUserId2()
         launchWithLoading(this, helper) {
             // 1. 获取词书
-            val bookEntity = StateParser.parseState4(
-                WordStudyRepository.api.getSelectedWordsBook()
-            ).resInfo as WordsBook?
+            val bookEntity = WordStudyRepository.instance.getSelectedWordsBook().parseState().resInfo as WordsBook?
             wordsBook.value = bookEntity
 
             // 2. 获取进度与日历。
-            val wordsApi = WordsApi.holder.getLazyInstance()
+            val wordsApi = WordsApi.instance
             val bookId = wordsBook.value?.id ?: 0L
-            val progress = StateParser.parseState2(
-                wordsApi.getStudyProgress(
+            val progress = wordsApi.getStudyProgress(
                     bookId,
                     userId
-                )
-            ).resInfo
+                ).parseState().resInfo
 
-            val responseDayStatus = WordsApi.holder.getLazyInstance().getDayStatuses(
+            val responseDayStatus = WordsApi.instance.getDayStatuses(
                 bookId,
                 userId
             )

@@ -45,12 +45,12 @@ class WordsReportFragmentViewModel(private val savedStateHandle: SavedStateHandl
         val uid = UserInfoFacade.getUserId2()
         launchWithLoading(reportRequestGroup) {
             if (withNoProgress && studyProgress == null) {
-                val progress:StudyProgress = WordsApi.holder.lazyInstance.getProgress(bookId, uid).resInfo
+                val progress:StudyProgress = WordsApi.instance.getProgress(bookId, uid).resInfo
                 studyProgress = progress
             }
 
             if (reportLiveData.value == null) {
-                val report:WordsReport = WordsApi.holder.lazyInstance.getSettlementTop(uid, bookId)
+                val report:WordsReport = WordsApi.instance.getSettlementTop(uid, bookId)
                         .parseState()
                         .resInfo
                 reportLiveData.value = report

@@ -8,7 +8,7 @@ import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.arch.net.LiveDataRequestState
 import com.evdanix.arch.net.ToastingRequestStatePoster
 import com.evdanix.cet.http.bean.cet.words.CurrentPlan
-import com.evdanix.cet.http.parse.StateParser
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.business.study.mode.StudyMode
 import com.evdanix.english.words.business.study.studymode.getModeId
 import com.evdanix.english.words.api.WordStudyRepository
@@ -41,15 +41,13 @@ class SettingViewModel : ArchViewModel() {
     fun loadCurrentPlan() {
         launchWithLoading(this, planRequest) {
             // A missing version leaves planId at 0 instead of failing the load.
-            planId = StateParser.parseState4(WordStudyRepository.getInstanceLazy().getPlanVersion())
+            planId = WordStudyRepository.instance.getPlanVersion().parseState()
                 .resInfo ?: 0
-            planLiveData.value = StateParser.parseState4(
-                WordsApi.getLazyInstance().findPlan(
+            planLiveData.value = (WordsApi.instance.findPlan(
                     UserInfoFacade.getUserId2(),
                     planId,
                     SettingsFacade.getSettingLong(Utils.getApp())
-                )
-            ).resInfo
+                )).parseState().resInfo
             // With no plan, or a plan without a preference, this publishes null, and the updates
             // below fall back to defaults.
             preferenceLiveData.value = planLiveData.value?.preference.toSettingPreference()
@@ -60,7 +58,7 @@ class SettingViewModel : ArchViewModel() {
         launchWithLoading(this, ToastingRequestStatePoster.create(preferenceRequest)) {
             // Resends the current pattern, or StudyPriority.instance's id if nothing is loaded.
             // The reply replaces the local value, so a null resInfo clears it.
-            preferenceLiveData.value = WordsApi.getLazyInstance().savePreference(
+            preferenceLiveData.value = WordsApi.instance.savePreference(
                 UserInfoFacade.getUserId2(),
                 SettingsFacade.getSettingLong(Utils.getApp()),
                 preferenceLiveData.value?.pattern ?: StudyPriority.instance.getId(),
@@ -74,7 +72,7 @@ class SettingViewModel : ArchViewModel() {
         launchWithLoading(this, ToastingRequestStatePoster.create(preferenceRequest)) {
             // Resends the current hobby, which is null if nothing is loaded, through
             // SoundTypes.fromValue.
-            preferenceLiveData.value = WordsApi.getLazyInstance().savePreference(
+            preferenceLiveData.value = WordsApi.instance.savePreference(
                 UserInfoFacade.getUserId2(),
                 SettingsFacade.getSettingLong(Utils.getApp()),
                 priorityMode.getId(),
@@ -87,7 +85,7 @@ class SettingViewModel : ArchViewModel() {
     fun updateStudyMode(studyMode: StudyMode) {
         launchWithLoading(this, ToastingRequestStatePoster.create(preferenceRequest)) {
             // Only the mode is sent, and the returned preference replaces the local one.
-            preferenceLiveData.value = WordsApi.getLazyInstance().saveStudyMode(
+            preferenceLiveData.value = WordsApi.instance.saveStudyMode(
                 UserInfoFacade.getUserId2(),
                 SettingsFacade.getSettingLong(Utils.getApp()),
                 studyMode.getModeId(),

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.arch.net.LiveDataRequestState
-import com.evdanix.cet.http.parse.isEmptyData
-import com.evdanix.cet.http.parse.parseState4
+import com.evdanix.cet.http.parse.resInfoIsNullData
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.data.api.WordsApi
 
 /**
@@ -37,18 +37,16 @@ internal class WordsCardVideoPlayFragmentViewModel : ArchViewModel() {
             return
         }
         launchWithLoading(requestLock) {
-            var data = WordsApi.holder.lazyInstance
+            var data = WordsApi.instance
                 .getVideoUrl(0, videoId!!.toLong(), videoType, defaultVideoType)
             // An empty first response flips videoType and retries once; the flipped type stays for
             // later calls.
-            if (!data.isEmptyData()) {
-                parseState4(data)
+            if (!data.resInfoIsNullData()) {
+                data.parseState()
             } else {
                 switchVideoType()
-                data = parseState4(
-                    WordsApi.holder.lazyInstance // 尝试第二次请求数据
-                        .getVideoUrl(0, videoId.toLong(), videoType, defaultVideoType)
-                )
+                data = (WordsApi.instance // 尝试第二次请求数据
+                        .getVideoUrl(0, videoId.toLong(), videoType, defaultVideoType)).parseState()
             }
             var videoUrl: String? = null
             // Prefers the highest definition with a non-empty URL, e.g. entries of definition 1

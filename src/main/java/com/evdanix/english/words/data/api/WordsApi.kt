@@ -6,7 +6,8 @@ import com.evdanix.cet.http.ApiBaseUrlMapper
 import com.evdanix.cet.http.api.CommodityService
 import com.evdanix.cet.http.api.VideoService
 import com.evdanix.cet.http.api.WordsBookService
-import com.evdanix.cet.http.api.WordsStudyApi
+import com.evdanix.cet.http.api.WordsApi as WordsStudyApi
+import com.evdanix.english.words.api.CachingWordsStudyApi
 
 /**
  * Single entry point that forwards every call to the service owning the endpoint.
@@ -27,26 +28,26 @@ internal class WordsApi private constructor(
             // Study calls go through the CachingWordsStudyApi wrapper rather than straight to the
             // Retrofit service, so this field is never the raw service.
             val wordsService = CachingWordsStudyApi(
-                RetrofitServiceFactory.instance.get().createService(
-                    OkHttpClientFactory.instance.get(),
+                RetrofitServiceFactory.getInstance().createService(
+                    OkHttpClientFactory.getInstance(),
                     ApiBaseUrlMapper.getMapper().invoke(WordsStudyApi::class.java),
                     WordsStudyApi::class.java
                 )
             )
             // Each service resolves its base URL from its own interface class, so the four
             // services may point at different hosts.
-            val bookService = RetrofitServiceFactory.instance.get().createService(
-                OkHttpClientFactory.instance.get(),
+            val bookService = RetrofitServiceFactory.getInstance().createService(
+                OkHttpClientFactory.getInstance(),
                 ApiBaseUrlMapper.getMapper().invoke(WordsBookService::class.java),
                 WordsBookService::class.java
             )
-            val commodityService = RetrofitServiceFactory.instance.get().createService(
-                OkHttpClientFactory.instance.get(),
+            val commodityService = RetrofitServiceFactory.getInstance().createService(
+                OkHttpClientFactory.getInstance(),
                 ApiBaseUrlMapper.getMapper().invoke(CommodityService::class.java),
                 CommodityService::class.java
             )
-            val videoService = RetrofitServiceFactory.instance.get().createService(
-                OkHttpClientFactory.instance.get(),
+            val videoService = RetrofitServiceFactory.getInstance().createService(
+                OkHttpClientFactory.getInstance(),
                 ApiBaseUrlMapper.getMapper().invoke(VideoService::class.java),
                 VideoService::class.java
             )

@@ -59,7 +59,7 @@ data class WordsBook(
         return false
     }
 
-    fun getCoverUrl(): String = PicUrlHelper.picUrl(cover)
+    fun getCoverUrl(): String = with(PicUrlHelper) { cover.picUrl() }
 
     private val lastNum: Int
         get() = wordNum - learnedNum

@@ -78,7 +78,7 @@ data class WordsIndex(
      * Converted from wordFreq on every call. The result is not cached.
      */
     fun getWordFreq3(): List<WordFreq3> {
-        return transformWordFreq2To3(wordFreq)
+        return transformWordFreq2To3(wordFreq) ?: emptyList()
     }
 
     /**

@@ -3,7 +3,7 @@ package com.evdanix.english.words.business.card.correction
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.arch.net.LiveDataRequestState
-import com.evdanix.cet.http.parse.parse2
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.data.api.WordsApi
 import com.evdanix.frame.UserInfoFacade
 
@@ -20,12 +20,12 @@ class WordsCorrectionDialogViewModel : ArchViewModel() {
      */
     fun submitCorrection(wordsId: Long, type: String, description: String) {
         launchWithLoading(loadState) {
-            WordsApi.holder.lazyInstance.submitCorrection(
+            WordsApi.instance.submitCorrection(
                 userId = UserInfoFacade.getUserId2(),
                 wordsId = wordsId,
                 type = type,
                 description = description
-            ).parse2()
+            ).parseState()
         }
     }
 

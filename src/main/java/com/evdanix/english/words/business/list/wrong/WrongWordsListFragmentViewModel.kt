@@ -13,7 +13,7 @@ import com.evdanix.arch.utils.StateType
 import com.evdanix.arch.utils.ViewState
 import com.evdanix.cet.http.bean.WrongWords
 import com.evdanix.cet.http.bean.WrongWordsItemParent
-import com.evdanix.cet.http.parse.parse3
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.cet.loadding.CetLoadingLayout
 import com.evdanix.english.words.R
 import com.evdanix.english.words.constants.SpKeys
@@ -156,7 +156,7 @@ class WrongWordsListFragmentViewModel : ArchViewModel() {
             sortOrder = sortOrder ?: this@WrongWordsListFragmentViewModel.sortOrder,
             pageIndex = pageIndex
         )
-        val list = base.parse3().resInfo
+        val list = base.parseState(true).resInfo
         // An explicit order is stored only once its request has returned.
         if (null != sortOrder) {
             this@WrongWordsListFragmentViewModel.sortOrder = sortOrder

@@ -8,7 +8,7 @@ import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.arch.net.LiveDataRequestState
 import com.evdanix.arch.net.ToastingRequestStatePoster
-import com.evdanix.cet.http.parse.parseState3
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.R
 import com.evdanix.english.words.bean.FullCurrentPlan
 import com.evdanix.english.words.bean.PersonalityPlanData
@@ -161,8 +161,8 @@ class CustomPlanViewModel(private val args: CustomPlanDialogFragmentArgs) : Arch
 
     fun loadPlan() {
         launchWithLoading(firstMode) {
-            currentPlan = StudyPlanRepository.get().getCurrentPlan(true)
-                .parseState3()
+            currentPlan = StudyPlanRepository.instance.getCurrentPlan(true)
+                .parseState()
                 .resInfo
             // When resInfo is null, nothing is posted and the fields keep their earlier values.
             currentPlan?.apply {
@@ -185,14 +185,14 @@ class CustomPlanViewModel(private val args: CustomPlanDialogFragmentArgs) : Arch
      */
     fun savePlan() {
         launchWithLoading(secondMode) {
-            StudyPlanRepository.get()
+            StudyPlanRepository.instance
                 .submitPersonalityPlan(
                     wordsNumPerDayChangeable.value!!,
                     studyModeChangeable.value!!,
                     currentPlan?.wordsBook?.id ?: 0,
                     null
                 )
-                .parseState3()
+                .parseState()
         }
     }
 }

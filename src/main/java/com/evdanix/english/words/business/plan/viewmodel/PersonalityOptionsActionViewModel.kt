@@ -7,7 +7,7 @@ import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.arch.net.LiveDataRequestState
 import com.evdanix.cet.http.bean.cet.main.AEReport
-import com.evdanix.cet.http.parse.parseState3
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.business.plan.conversation.OptionConversation
 import com.evdanix.english.words.data.api.WordsApi
 import com.evdanix.frame.SettingsFacade
@@ -26,10 +26,10 @@ class PersonalityOptionsActionViewModel : ArchViewModel() {
         // A null resInfo is posted as a null report.
         launchWithLoading {
             reportLiveData
-                .value = WordsApi.get().getLastAbilityReport(
+                .value = WordsApi.instance.getLastAbilityReport(
                     UserInfoFacade.getUserId2(),
                     SettingsFacade.getSettingLong(Utils.getApp())
-                ).parseState3().resInfo
+                ).parseState().resInfo
         }
     }
 

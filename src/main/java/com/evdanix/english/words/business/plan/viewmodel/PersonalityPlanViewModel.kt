@@ -12,7 +12,7 @@ import com.evdanix.arch.net.ToastingRequestStatePoster
 import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.arch.utils.StateHolder
 import com.evdanix.cet.http.bean.cet.words.WordsBook
-import com.evdanix.cet.http.parse.stateParser
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.R
 import com.evdanix.english.words.api.StudyPlanRepository
 import com.evdanix.english.words.api.WordsApi
@@ -225,8 +225,8 @@ class PersonalityPlanViewModel(
             // assigning a new list would not reach it.
             bookList.clear()
             val bookList =
-                WordsApi.lazyInstance.getBookList(SettingsFacade.getSettingLong(Utils.getApp()), UserInfoFacade.getUserId())
-                    .stateParser().resInfo
+                WordsApi.instance.getBookList(SettingsFacade.getSettingLong(Utils.getApp()), UserInfoFacade.getUserId())
+                    .parseState().resInfo
             bookList?.forEach {
                 // The local bookList shadows the property, so the property is reached through the
                 // outer this.
@@ -288,7 +288,7 @@ class PersonalityPlanViewModel(
     fun submitPlan() {
         (conversations[conversations.size - 2] as PlanConversation).planData?.also { data ->
             launchWithLoading(ToastingRequestStatePoster.create(retryState)) {
-                StudyPlanRepository.lazyInstance.submitPersonalityPlan(
+                StudyPlanRepository.instance.submitPersonalityPlan(
                     data.dayWords,
                     if (data.timeToExam <= 50) StudyMode.Factory.fastMode() else StudyMode.Factory.normalMode(),
                     data.bookId,
@@ -301,7 +301,7 @@ class PersonalityPlanViewModel(
                         data.aeScore.min,
                         data.aeScore.max
                     )
-                ).stateParser()
+                ).parseState()
             }
         }
     }

@@ -10,7 +10,7 @@ import com.evdanix.arch.net.LiveDataRequestState
 import com.evdanix.cet.http.bean.StudyProgress
 import com.evdanix.cet.http.bean.StudyWordsSmallReport
 import com.evdanix.cet.http.bean.cet.words.UserWordsPreference
-import com.evdanix.cet.http.parse.parseData
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.business.study.contract.StudyState
 import com.evdanix.english.words.api.WordStudyRepository
 import com.evdanix.english.words.data.api.WordsApi
@@ -34,15 +34,15 @@ class WordsSmallReportFragmentViewModel(
     fun loadSmallReport(bookId: Long, pageSize: Int, pageNum: Int) {
         launchWithLoading(service) {
             val userId = UserInfoFacade.getUserId()
-            WordsApi.instanceLazy.getCurrentPlan(UserInfoFacade.getUserId(), bookId, SettingsFacade.getSettingLong(Utils.getApp())).also {
+            WordsApi.instance.getCurrentPlan(UserInfoFacade.getUserId(), bookId, SettingsFacade.getSettingLong(Utils.getApp())).also {
                 preference = it?.resInfo?.preference
             }
 
-            WordStudyRepository.instanceLazy.getStudyRecord(bookId).also {
+            WordStudyRepository.instance.getStudyRecord(bookId).also {
                 studyWords = it.resInfo
             }
 
-            WordsApi.instanceLazy.getSubmitStudyProgress(bookId, userId).also {
+            WordsApi.instance.getSubmitStudyProgress(bookId, userId).also {
                 progress = it.resInfo
             }
 
@@ -51,8 +51,8 @@ class WordsSmallReportFragmentViewModel(
             if (smallReports.value != null) return@launchWithLoading
 
             //尚无简报数据时 请求简报
-            WordsApi.instanceLazy.getSmallReport(bookId, userId, pageNum, pageSize).also {
-                val data = it.parseData().resInfo
+            WordsApi.instance.getSmallReport(bookId, userId, pageNum, pageSize).also {
+                val data = it.parseState().resInfo
                 val reports = data?.words?.toArrayList()
                 // The same list goes to the LiveData and the saved state; a null result stays
                 // null, so the next call requests it again.

@@ -4,7 +4,7 @@ import com.evdanix.arch.net.RequestCallback2
 import com.evdanix.arch.net.RequestStateDispatcher
 import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.cet.http.bean.BaseModel
-import com.evdanix.cet.http.parse.parseState3
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.bean.word_study.WordAnswerSubmitResultWrapper
 import com.evdanix.english.words.bean.word_study.WordQuestionWrapper
 import com.evdanix.english.words.business.study.contract.StudyEnvironment
@@ -72,7 +72,7 @@ abstract class BaseAnswerSubmitter(
                     questionState.questionSource,
                     questionState.answerState.findLastPart()!!.userAnswer,
                     stageTag
-                ).parseState3()
+                ).parseState()
             // A response that parses as unsuccessful reports failure and leaves submitted false.
             when (result.isSuccess) {
                 true -> {

@@ -15,7 +15,7 @@ import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.arch.utils.StateHolder
 import com.evdanix.arch.utils.ViewState
-import com.evdanix.cet.http.parse.StateParser
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.R
 import com.evdanix.english.words.constants.StudyPriority
 import com.evdanix.english.words.api.StudyPlanRepository
@@ -189,11 +189,11 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
             // pass so only one controller gets bound.
             loadingJob?.cancel()
             val plan: FullCurrentPlan =
-                StateParser.parseState4(StudyPlanRepository.getLazyInstance().getCurrentPlan()).resInfo!!
+                (StudyPlanRepository.instance.getCurrentPlan()).parseState().resInfo!!
             studyParametersLiveData.value = plan
             val bookId = plan.wordsBook.id
             val result =
-                StateParser.parseState4(WordStudyRepository.getInstance().getStudyRecord(bookId))
+                WordStudyRepository.instance.getStudyRecord(bookId).parseState()
 
             // -1 means no explicit mode; an explicit mode skips all plan checks and binds its
             // controller right away.
@@ -222,15 +222,12 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
             if (studyRecordResult?.reviewStatus() == StudyState.Status.END
                 && studyRecordResult?.newStatus() == StudyState.Status.END
             ) {
-                StateParser.parseState4(
-                    WordsApi.holder.getLazyInstance().updatePaper(
+                (WordsApi.instance.updatePaper(
                         bookId,
                         -1,
                         UserInfoFacade.getUserId2(),
                         SettingsFacade.getSettingLong(Utils.getApp())
-                    ),
-                    true
-                )
+                    )).parseState(true)
                 loadStudyPlan()
                 return@launchWithLoading
             }
@@ -243,15 +240,12 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
                 && (studyRecordResult.progress()?.planWordNum
                     ?: 0) > 0 && studyRecordResult.newStatus() == StudyState.Status.END
             ) {
-                StateParser.parseState4(
-                    WordsApi.holder.getLazyInstance().updatePaper(
+                (WordsApi.instance.updatePaper(
                         bookId,
                         -1,
                         UserInfoFacade.getUserId2(),
                         SettingsFacade.getSettingLong(Utils.getApp())
-                    ),
-                    true
-                )
+                    )).parseState(true)
                 loadStudyPlan()
                 return@launchWithLoading
             }

@@ -65,7 +65,7 @@ class WrongWordsStudyPresenter():BaseStudyController() {
 
     private fun loadWrongWord(words: WrongWords) {
         launchWithLoading(environment.scope,environment.loadState){
-            val result = WordStudyRepository.instanceLazy.getWordQuestions(environment.currentPlan.wordsBook.id,words.id)
+            val result = WordStudyRepository.instance.getWordQuestions(environment.currentPlan.wordsBook.id,words.id)
             if (result.resInfo != null) {
                 val questionState = QuestionState(result.resInfo!!, FlowPolicy.create())
                 //需要获取当前学习对象
@@ -213,7 +213,7 @@ class WrongWordsStudyPresenter():BaseStudyController() {
                 val wordsBookId = environment.currentPlan.wordsBook.id
                 // The returned data is cleared, so the result carries a next question only if one
                 // is loaded below.
-                submitResult = WordStudyRepository.instanceLazy.submitAnswerText(wordsBookId,question, answer).replaceBaseModelData(
+                submitResult = WordStudyRepository.instance.submitAnswerText(wordsBookId,question, answer).replaceBaseModelData(
                     null
                 )
             }
@@ -228,7 +228,7 @@ class WrongWordsStudyPresenter():BaseStudyController() {
                     }
                     if (wrongWord != null) {
                         val wordsBookId = this@WrongWordsStudyPresenter.environment.currentPlan.wordsBook.id
-                        val question = WordStudyRepository.instanceLazy.getWordQuestions(wordsBookId,wrongWord!!.id).resInfo
+                        val question = WordStudyRepository.instance.getWordQuestions(wordsBookId,wrongWord!!.id).resInfo
                         if (question != null) {
                             val answerSubmitResult = AnswerSubmitResult()
                             val firstStage = PaperStage()

@@ -9,7 +9,7 @@ import com.evdanix.arch.net.LiveDataRequestState
 import com.evdanix.arch.utils.StateHolder
 import com.evdanix.arch.utils.StateType
 import com.evdanix.cet.http.bean.AlreadyStudyWords
-import com.evdanix.cet.http.parse.StateParser
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.cet.loadding.CetLoadingLayout
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.list.adapter.AlreadyStudyWordsItem
@@ -113,11 +113,11 @@ class AlreadyStudyWordsListFragmentViewModel : ArchViewModel() {
         currentPage = if (pageNum) firstPage else calcNextPage()
 
         val userid = UserInfoFacade.getUserId2()
-        val response = WordsApi.instanceI.getAlreadyStudyWords(
+        val response = WordsApi.instance.getAlreadyStudyWords(
             bookId, userid, pageSize ?: storedPageSize, currentPage
         )
         val barr = arrayOf(loadingState)
-        val list = StateParser.parseState(response, *barr).resInfo
+        val list = response.parseState().resInfo
         if (pageSize != null) {
             storedPageSize = pageSize
         }
