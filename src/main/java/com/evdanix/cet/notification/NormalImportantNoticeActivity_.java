@@ -125,7 +125,7 @@ public final class NormalImportantNoticeActivity_
             }
         }
         // initWebView runs last because it uses every field bound above.
-        initBaseViews();
+        initWindow();
         initWebView();
     }
 

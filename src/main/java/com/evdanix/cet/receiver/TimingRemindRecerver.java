@@ -46,7 +46,7 @@ public class TimingRemindRecerver extends BroadcastReceiver {
                 SkuSwitcher.checkSwitchToDefaultSku(context);
                 // Otherwise the main screen opens on index 1, with NEW_TASK because it starts from
                 // a receiver context.
-                MainActivity_.intent(context)
+                MainActivity_.intentBuilder(context)
                         .extra("mainActivityChooseWhichIndex", 1)
                         .flags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .start();

@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.baidu.mobstat.StatService
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.ConvertUtils
 import com.evdanix.cet.R
 import com.evdanix.cet.activity.LchiBaseActivity
 import com.evdanix.cet.adapter.VipInfoStudentEvaluationAdapter
@@ -163,7 +163,7 @@ class VipInfoActivity : LchiBaseActivity(), VipBuyView, ADBannerVisibilityListen
         evaluationRv = findViewById(R.id.vip_info_student_evaluation_rv)
         barrageLayout = findViewById(R.id.cvbfl_vip_info)
 
-        layoutManager.setItemOffset(f.a(13f))
+        layoutManager.setItemOffset(ConvertUtils.dp2px(13f))
         evaluationRv?.layoutManager = layoutManager
         evaluationRv?.adapter = evaluationAdapter
         scrollEvaluations()
@@ -203,18 +203,18 @@ class VipInfoActivity : LchiBaseActivity(), VipBuyView, ADBannerVisibilityListen
         NBSTraceEngine.startTracing(this.javaClass.name)
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
-        immersionBar?.e(false)?.t()?.a()
+        immersionBar?.fitsSystemWindows(false)?.transparentStatusBar()?.init()
         readIntentExtras()
         if (isVip) {
             // The VIP layout has no buy button, so buyBtn stays null and every button update on
             // this page is a no-op.
             setContentView(R.layout.cet_activity_vip_info_yes)
-            val serverTime = VipHelper.serverTime
+            val serverTime = VipHelper.getServerTime()
             // deadline is non-null here because readIntentExtras always assigns it; startVip only
             // launches with a positive deadline.
             val dayInterval = DateTimeUtils.ceilDaysBetween(serverTime, deadline!!)
             findViewById<TextView>(R.id.dealline_day_tv).text = dayInterval.toString()
-            presenter.loadGoods(isVip = true, fromClick = false)
+            presenter.loadGoods(true, false)
         } else {
             setContentView(R.layout.cet_activity_vip_info_no)
             buyBtn = findViewById(R.id.buy_btn)
@@ -226,7 +226,7 @@ class VipInfoActivity : LchiBaseActivity(), VipBuyView, ADBannerVisibilityListen
                 presenter.loadBuyRecords(goodsId, saleNum)
                 hideLoading()
             } else {
-                presenter.loadGoods(isVip = false, fromClick = false)
+                presenter.loadGoods(false, false)
             }
         }
         if (WordsModuleInit.IS_NEW_WORDS) {
@@ -269,8 +269,8 @@ class VipInfoActivity : LchiBaseActivity(), VipBuyView, ADBannerVisibilityListen
         super.onDestroy()
 
         // Runs after super.onDestroy and resets the text held by the dialog config instance.
-        VipPurchaseSuccessDialog.ConfigHolder.getLazyInstance()
-                .setText("")
+        VipPurchaseSuccessDialog.ConfigHolder.getInstance()
+                .text = ""
     }
 
     override fun showLoading() {
@@ -284,7 +284,7 @@ class VipInfoActivity : LchiBaseActivity(), VipBuyView, ADBannerVisibilityListen
 
     override fun isAutoSizeEnabled() = true
 
-    override fun addDisposable(disposable: Disposable?) {
+    override fun addDisposable(disposable: Disposable) {
         // Null disposables are dropped before reaching the base class.
         if (disposable == null) return
         super.addDisposable2(disposable)
@@ -331,10 +331,10 @@ class VipInfoActivity : LchiBaseActivity(), VipBuyView, ADBannerVisibilityListen
         barrageLayout?.setData(list)
     }
 
-    override fun clearBuyRecords() {
+    fun clearBuyRecords() {
     }
 
-    override fun showMessage(msg: String?) {
+    override fun showMessage(msg: String) {
         buyBtn?.isEnabled = true
         buyBtn?.isClickable = true
         buyProgress?.visibility = View.GONE
@@ -345,7 +345,7 @@ class VipInfoActivity : LchiBaseActivity(), VipBuyView, ADBannerVisibilityListen
         ToastUtils.show(applicationContext, msgString)
     }
 
-    override fun showErrorToast(msg: String?) {
+    override fun showErrorToast(msg: String) {
         buyBtn?.isEnabled = true
         buyBtn?.isClickable = true
         buyProgress?.visibility = View.GONE
@@ -365,8 +365,12 @@ class VipInfoActivity : LchiBaseActivity(), VipBuyView, ADBannerVisibilityListen
         isVip = intent.getBooleanExtra("is_vip", false)
     }
 
-    override fun hideBanner() {
+    override fun onBannerHidden() {
         banner_layout?.visibility = View.GONE
+    }
+
+    override fun onBannerShown() {
+        banner_layout?.visibility = View.VISIBLE
     }
 
     override fun hideLoading() {
@@ -396,7 +400,7 @@ class VipInfoActivity : LchiBaseActivity(), VipBuyView, ADBannerVisibilityListen
     }
 
     private fun applyStatusBarOffsets() {
-        val statusBarHeight: Int = ImmersionBar.c(this)
+        val statusBarHeight: Int = ImmersionBar.getStatusBarHeight(this)
 
         // backIv and titleTv must already be looked up; setContentView does that before calling
         // this.
@@ -430,7 +434,7 @@ class VipInfoActivity : LchiBaseActivity(), VipBuyView, ADBannerVisibilityListen
 
     override fun setStatusBarImmersion() {
         super.setStatusBarImmersion()
-        immersionBar.c(false).a()
+        immersionBar.statusBarDarkFont(false).init()
     }
 
 
@@ -446,7 +450,7 @@ class VipInfoActivity : LchiBaseActivity(), VipBuyView, ADBannerVisibilityListen
                 title_sdv_foreground_helper?.setBackgroundColor(Color.argb(0, 255, 255, 255))
                 backIv?.setImageResource(R.drawable.cet_vip_back_icon_white)
                 titleTv?.setTextColor(resources.getColor(R.color.cet_vip_info_activity_title))
-                immersionBar?.c(false)?.a()
+                immersionBar?.statusBarDarkFont(false)?.init()
 
             } else if (scrollY > 0 && scrollY <= titleSdvHeight) {
                 //半透明,scrollY越大、alpha越大
@@ -461,7 +465,7 @@ class VipInfoActivity : LchiBaseActivity(), VipBuyView, ADBannerVisibilityListen
                     title_sdv_foreground_helper?.setBackgroundColor(Color.argb(255, 255, 255, 255))
                     backIv?.setImageResource(R.drawable.cet_vip_back_icon_black)
                     titleTv?.setTextColor(resources.getColor(R.color.cet_color2))
-                    immersionBar?.c(true)?.a()
+                    immersionBar?.statusBarDarkFont(true)?.init()
                     titleBarOpaque = true
                 }
             }
