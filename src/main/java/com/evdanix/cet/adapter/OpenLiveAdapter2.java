@@ -188,7 +188,7 @@ public class OpenLiveAdapter2 extends BaseAdapter {
 
                             LiveAppointment.subscribe(live, new LiveAppointment.AppointmentListener() {
                                 @Override
-                                public void onStateChanged(int state) {
+                                public void onAppointmentChanged(int state) {
                                     // State 2 cancels the local reminder and state 3 schedules it.
                                     // Other values change nothing.
                                     if (state == 2) {
@@ -205,7 +205,7 @@ public class OpenLiveAdapter2 extends BaseAdapter {
                                 }
 
                                 @Override
-                                public void onFinished() {
+                                public void onFinish() {
 
                                 }
                             });

@@ -78,7 +78,7 @@ public class HaoPingPopup extends PopupWindow {
 
         // A null entry leaves the layout's default icon and texts.
         if (haoPing != null) {
-            iconRiv.setImageURI(DraweeUtils.parseUri(haoPing.getLocalDrawble()));
+            iconRiv.setImageURI(DraweeUtils.resourceToUri(haoPing.getLocalDrawble()));
             title.setText(haoPing.getTitle());
             content.setText(haoPing.getContent());
         }
