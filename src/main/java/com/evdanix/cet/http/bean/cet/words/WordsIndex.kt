@@ -79,7 +79,6 @@ data class WordsIndex(
      */
     fun getWordFreq3(): List<WordFreq3> {
         return transformWordFreq2To3(wordFreq).orEmpty()
-        return transformWordFreq2To3(wordFreq) ?: emptyList()
     }
 
     /**
