@@ -90,7 +90,7 @@ public class CourseWareRecordHelper {
         ServiceGenerator.getService(ClassApi.class).uploadClassCoursewareRecord(
                 userId,
                 NBSGsonInstrumentation.toJson(new Gson(), coursewareUploadEntityList))
-                .compose(RxSchedulers.<String>compose())
+                .compose(RxSchedulers.<BaseModel<String>>compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -236,7 +236,7 @@ public class CourseWareRecordHelper {
 
     public static void uploadClassRecord(int userId, String data, final MVPModelCallbacks callbacks){
         ServiceGenerator.getService(ClassApi.class).uploadClassCoursewareRecord(userId,data)
-                .compose(RxSchedulers.<String>compose())
+                .compose(RxSchedulers.<BaseModel<String>>compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {

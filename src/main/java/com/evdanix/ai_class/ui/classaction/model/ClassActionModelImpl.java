@@ -67,7 +67,7 @@ public class ClassActionModelImpl implements ClassActionContract.ClassActionMode
         // Results arrive through BaseObserver on the schedulers set by RxSchedulers.compose().
         ServiceGenerator.getService(ClassApi.class)
                 .getActivityList()
-                .compose(RxSchedulers.<List<ActivityItemBean>>compose())
+                .compose(RxSchedulers.<BaseModel<List<ActivityItemBean>>>compose())
                 .subscribe(new BaseObserver<List<ActivityItemBean>>() {
                     @Override
                     protected void onSuccess(List<ActivityItemBean> activityItemBeans) {
@@ -101,7 +101,7 @@ public class ClassActionModelImpl implements ClassActionContract.ClassActionMode
     public void getShareUrl(int id, final MVPModelCallbacks<String> modelcallbacks) {
         ServiceGenerator.getService(ClassApi.class)
                 .partakeActivity(id)
-                .compose(RxSchedulers.<String>compose())
+                .compose(RxSchedulers.<BaseModel<String>>compose())
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     protected void onSuccess(String stringBaseModel) {

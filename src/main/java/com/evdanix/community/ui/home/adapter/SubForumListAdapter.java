@@ -8,12 +8,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.community.R;
+import com.evdanix.community.entity.ChildsbbsInfoBean;
 import com.evdanix.community.utils.BaseRecyclerAdapter;
 
 /**
  * Lists sub-forums with name and question count, using one row layout for every item.
  */
-public class SubForumListAdapter extends BaseRecyclerAdapter {
+public class SubForumListAdapter extends BaseRecyclerAdapter<ChildsbbsInfoBean, RecyclerView.ViewHolder> {
     private Context context;
 
     public SubForumListAdapter(Context context) {

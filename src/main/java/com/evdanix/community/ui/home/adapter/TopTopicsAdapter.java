@@ -9,12 +9,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.community.R;
+import com.evdanix.community.entity.HomePageTopicsBean;
 import com.evdanix.community.utils.BaseRecyclerAdapter;
 
 /**
  * Shows pinned topics. Rows past the third are never created or bound.
  */
-public class TopTopicsAdapter extends BaseRecyclerAdapter {
+public class TopTopicsAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, RecyclerView.ViewHolder> {
     private Context context;
 
     public TopTopicsAdapter(Context context) {

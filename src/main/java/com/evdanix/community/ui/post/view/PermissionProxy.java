@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.blankj.utilcode.util.v;
+import com.blankj.utilcode.util.SPUtils;
 
 import me.ele.lancet.base.Origin;
 import me.ele.lancet.base.Scope;
@@ -43,7 +43,7 @@ class PermissionProxy {
                 // A denial while no rationale should be shown is taken as "denied, don't ask
                 // again".
                 boolean denyAndDontAskAgain = grantResult == PackageManager.PERMISSION_DENIED && !showRequestPermission;
-                v.a("DUIA_PERMISSION_ASK").a(permission, denyAndDontAskAgain);
+                SPUtils.getInstance("DUIA_PERMISSION_ASK").put(permission, denyAndDontAskAgain);
                 Log.d("requestPermissionsProxy", "permission = " + permission + ", grantResult = " + grantResult + ", shouldShowRequestPermissionRationale = " + showRequestPermission);
                 Log.d("requestPermissionsProxy", "denyAndDontAskAgain = " + denyAndDontAskAgain);
             }

@@ -80,7 +80,7 @@ public class AnswerQuestionCollectFragment2 extends DFragment {
         ColorBar scrollBar = new ColorBar(getContext(),
                 resources.getColor(R.color.community_maincolor),
                 StringUtils.dp2px(2.0F));
-        scrollBar.c(StringUtils.dp2px(58.0F));
+        scrollBar.setWidth(StringUtils.dp2px(58.0F));
         indicatorView.setScrollBar(scrollBar);
         // Tab text switches between the two colors as the page changes.
         OnTransitionTextListener transitionListener = new OnTransitionTextListener().setColor(selectedColor,unSelectedColor);
