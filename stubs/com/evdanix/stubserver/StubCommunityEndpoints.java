@@ -9,8 +9,8 @@ import com.google.gson.JsonParser;
  * Server stand-in: the AI class (ketang) and class community (classbbs) endpoints. State:
  * "classRecords" (watch records as uploaded, one per student and lesson, with the server's
  * updateTime); "communityTopics" ({id, uid, bbsId, classId, title, content, type 0 post / 1
- * question, createTime}), "communityReplies" ({id, tid, uid, content, createTime}) and
- * "communityCollects" ({uid, tid, collectTime}).
+ * question, createTime}), "communityReplies" ({id, tid, uid, content, createTime}),
+ * "communityCollects" ({uid, tid, collectTime}) and "communitySameQuestions" ({uid, tid}).
  */
 final class StubCommunityEndpoints {
     private StubCommunityEndpoints() {
@@ -65,14 +65,34 @@ final class StubCommunityEndpoints {
 
     /** The class community lists of one user: mid is the paging cursor (older than; 0 = newest). */
     private static void registerMine(StubServer s) {
-        // duiaBbs/my/posts: uid, mid, len: the user's topics, newest first.
+        // duiaBbs/my/posts: uid, mid, len, optimize (1 questions, else posts): the user's topics,
+        // newest first.
         s.on("duiaBbs/my/posts", r -> {
             JsonArray out = new JsonArray();
             synchronized (s) {
                 JsonArray topics = s.list("communityTopics");
                 for (int i = topics.size() - 1; i >= 0 && out.size() < r.getLong(10, "len"); i--) {
                     JsonObject topic = topics.get(i).getAsJsonObject();
-                    if (text(topic, "uid").equals(r.get("uid")) && older(topic, r.getLong(0, "mid"))) {
+                    boolean question = topic.get("type").getAsInt() == 1;
+                    if (text(topic, "uid").equals(r.get("uid")) && older(topic, r.getLong(0, "mid"))
+                            && question == (r.getLong(0, "optimize") == 1)) {
+                        JsonObject item = topicItem(topic);
+                        item.addProperty("replyNum", repliesTo(s, topic).size());
+                        out.add(item);
+                    }
+                }
+            }
+            return StubServer.ok(out);
+        });
+        // duiaBbs/my/same-questions: uid, mid, len: the questions the user marked "same question".
+        s.on("duiaBbs/my/same-questions", r -> {
+            JsonArray out = new JsonArray();
+            synchronized (s) {
+                JsonArray marks = s.list("communitySameQuestions");
+                for (int i = marks.size() - 1; i >= 0 && out.size() < r.getLong(10, "len"); i--) {
+                    JsonObject mark = marks.get(i).getAsJsonObject();
+                    JsonObject topic = s.find("communityTopics", "id", text(mark, "tid"));
+                    if (topic != null && text(mark, "uid").equals(r.get("uid")) && older(topic, r.getLong(0, "mid"))) {
                         JsonObject item = topicItem(topic);
                         item.addProperty("replyNum", repliesTo(s, topic).size());
                         out.add(item);

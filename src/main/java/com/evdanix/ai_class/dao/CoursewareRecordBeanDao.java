@@ -23,7 +23,7 @@ public class CoursewareRecordBeanDao extends AbstractDao<CoursewareRecordBean, L
         public final static Property Progress = new Property(3, int.class, "progress", false, "PROGRESS");
         public final static Property TotalLenght = new Property(4, int.class, "totalLenght", false, "TOTAL_LENGHT");
         public final static Property Title = new Property(5, String.class, "title", false, "TITLE");
-        public final static Property ClassNo = new Property(6, int.class, "classNo", false, "CLASS_NO");
+        public final static Property ClassNo = new Property(6, String.class, "classNo", false, "CLASS_NO");
         public final static Property ChapterName = new Property(7, String.class, "chapterName", false, "CHAPTER_NAME");
         public final static Property CourseName = new Property(8, String.class, "courseName", false, "COURSE_NAME");
         public final static Property UpdateTime = new Property(9, long.class, "updateTime", false, "UPDATE_TIME");
@@ -47,7 +47,7 @@ public class CoursewareRecordBeanDao extends AbstractDao<CoursewareRecordBean, L
                 "\"PROGRESS\" INTEGER NOT NULL ," +
                 "\"TOTAL_LENGHT\" INTEGER NOT NULL ," +
                 "\"TITLE\" TEXT ," +
-                "\"CLASS_NO\" INTEGER NOT NULL ," +
+                "\"CLASS_NO\" TEXT ," +
                 "\"CHAPTER_NAME\" TEXT ," +
                 "\"COURSE_NAME\" TEXT ," +
                 "\"UPDATE_TIME\" INTEGER NOT NULL ," +
@@ -74,7 +74,10 @@ public class CoursewareRecordBeanDao extends AbstractDao<CoursewareRecordBean, L
         if (title != null) {
             stmt.bindString(6, title);
         }
-        stmt.bindLong(7, entity.getClassNo());
+        String classNo = entity.getClassNo();
+        if (classNo != null) {
+            stmt.bindString(7, classNo);
+        }
         String chapterName = entity.getChapterName();
         if (chapterName != null) {
             stmt.bindString(8, chapterName);
@@ -102,7 +105,10 @@ public class CoursewareRecordBeanDao extends AbstractDao<CoursewareRecordBean, L
         if (title != null) {
             stmt.bindString(6, title);
         }
-        stmt.bindLong(7, entity.getClassNo());
+        String classNo = entity.getClassNo();
+        if (classNo != null) {
+            stmt.bindString(7, classNo);
+        }
         String chapterName = entity.getChapterName();
         if (chapterName != null) {
             stmt.bindString(8, chapterName);
@@ -129,7 +135,7 @@ public class CoursewareRecordBeanDao extends AbstractDao<CoursewareRecordBean, L
                 cursor.getInt(offset + 3),
                 cursor.getInt(offset + 4),
                 cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5),
-                cursor.getInt(offset + 6),
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6),
                 cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7),
                 cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8),
                 cursor.getLong(offset + 9),
@@ -144,7 +150,7 @@ public class CoursewareRecordBeanDao extends AbstractDao<CoursewareRecordBean, L
         entity.setProgress(cursor.getInt(offset + 3));
         entity.setTotalLenght(cursor.getInt(offset + 4));
         entity.setTitle(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setClassNo(cursor.getInt(offset + 6));
+        entity.setClassNo(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setChapterName(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setCourseName(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setUpdateTime(cursor.getLong(offset + 9));

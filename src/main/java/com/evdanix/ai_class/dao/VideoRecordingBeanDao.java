@@ -26,7 +26,7 @@ public class VideoRecordingBeanDao extends AbstractDao<VideoRecordingBean, Long>
         public final static Property IsFinish = new Property(6, int.class, "isFinish", false, "IS_FINISH");
         public final static Property Type = new Property(7, int.class, "type", false, "TYPE");
         public final static Property Title = new Property(8, String.class, "title", false, "TITLE");
-        public final static Property ClassNo = new Property(9, int.class, "classNo", false, "CLASS_NO");
+        public final static Property ClassNo = new Property(9, String.class, "classNo", false, "CLASS_NO");
         public final static Property ChapterName = new Property(10, String.class, "chapterName", false, "CHAPTER_NAME");
         public final static Property CourseName = new Property(11, String.class, "courseName", false, "COURSE_NAME");
         public final static Property UpdateTime = new Property(12, long.class, "updateTime", false, "UPDATE_TIME");
@@ -53,7 +53,7 @@ public class VideoRecordingBeanDao extends AbstractDao<VideoRecordingBean, Long>
                 "\"IS_FINISH\" INTEGER NOT NULL ," +
                 "\"TYPE\" INTEGER NOT NULL ," +
                 "\"TITLE\" TEXT ," +
-                "\"CLASS_NO\" INTEGER NOT NULL ," +
+                "\"CLASS_NO\" TEXT ," +
                 "\"CHAPTER_NAME\" TEXT ," +
                 "\"COURSE_NAME\" TEXT ," +
                 "\"UPDATE_TIME\" INTEGER NOT NULL ," +
@@ -83,7 +83,10 @@ public class VideoRecordingBeanDao extends AbstractDao<VideoRecordingBean, Long>
         if (title != null) {
             stmt.bindString(9, title);
         }
-        stmt.bindLong(10, entity.getClassNo());
+        String classNo = entity.getClassNo();
+        if (classNo != null) {
+            stmt.bindString(10, classNo);
+        }
         String chapterName = entity.getChapterName();
         if (chapterName != null) {
             stmt.bindString(11, chapterName);
@@ -114,7 +117,10 @@ public class VideoRecordingBeanDao extends AbstractDao<VideoRecordingBean, Long>
         if (title != null) {
             stmt.bindString(9, title);
         }
-        stmt.bindLong(10, entity.getClassNo());
+        String classNo = entity.getClassNo();
+        if (classNo != null) {
+            stmt.bindString(10, classNo);
+        }
         String chapterName = entity.getChapterName();
         if (chapterName != null) {
             stmt.bindString(11, chapterName);
@@ -144,7 +150,7 @@ public class VideoRecordingBeanDao extends AbstractDao<VideoRecordingBean, Long>
                 cursor.getInt(offset + 6),
                 cursor.getInt(offset + 7),
                 cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8),
-                cursor.getInt(offset + 9),
+                cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9),
                 cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10),
                 cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11),
                 cursor.getLong(offset + 12),
@@ -162,7 +168,7 @@ public class VideoRecordingBeanDao extends AbstractDao<VideoRecordingBean, Long>
         entity.setIsFinish(cursor.getInt(offset + 6));
         entity.setType(cursor.getInt(offset + 7));
         entity.setTitle(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setClassNo(cursor.getInt(offset + 9));
+        entity.setClassNo(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
         entity.setChapterName(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
         entity.setCourseName(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         entity.setUpdateTime(cursor.getLong(offset + 12));

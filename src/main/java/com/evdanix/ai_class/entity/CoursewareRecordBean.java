@@ -15,7 +15,7 @@ public class CoursewareRecordBean {
     private int progress;
     private int totalLenght;
     private String title;
-    private int classNo;
+    private String classNo;
     private String chapterName;
     private String courseName;
     private long updateTime;
@@ -24,7 +24,7 @@ public class CoursewareRecordBean {
     public CoursewareRecordBean() {
     }
 
-    public CoursewareRecordBean(Long classScheduleCourseId, int classId, int studentId, int progress, int totalLenght, String title, int classNo, String chapterName, String courseName, long updateTime, boolean needUpload) {
+    public CoursewareRecordBean(Long classScheduleCourseId, int classId, int studentId, int progress, int totalLenght, String title, String classNo, String chapterName, String courseName, long updateTime, boolean needUpload) {
         this.classScheduleCourseId = classScheduleCourseId;
         this.classId = classId;
         this.studentId = studentId;
@@ -86,11 +86,11 @@ public class CoursewareRecordBean {
         this.title = title;
     }
 
-    public int getClassNo() {
+    public String getClassNo() {
         return classNo;
     }
 
-    public void setClassNo(int classNo) {
+    public void setClassNo(String classNo) {
         this.classNo = classNo;
     }
 

@@ -18,7 +18,7 @@ public class VideoRecordingBean {
     private int isFinish;
     private int type;
     private String title;
-    private int classNo;
+    private String classNo;
     private String chapterName;
     private String courseName;
     private long updateTime;
@@ -27,7 +27,7 @@ public class VideoRecordingBean {
     public VideoRecordingBean() {
     }
 
-    public VideoRecordingBean(Long classScheduleCourseId, int classId, int studentId, int progress, int maxProgress, int videoLength, int isFinish, int type, String title, int classNo, String chapterName, String courseName, long updateTime, boolean needUpload) {
+    public VideoRecordingBean(Long classScheduleCourseId, int classId, int studentId, int progress, int maxProgress, int videoLength, int isFinish, int type, String title, String classNo, String chapterName, String courseName, long updateTime, boolean needUpload) {
         this.classScheduleCourseId = classScheduleCourseId;
         this.classId = classId;
         this.studentId = studentId;
@@ -116,11 +116,11 @@ public class VideoRecordingBean {
         this.title = title;
     }
 
-    public int getClassNo() {
+    public String getClassNo() {
         return classNo;
     }
 
-    public void setClassNo(int classNo) {
+    public void setClassNo(String classNo) {
         this.classNo = classNo;
     }
 

@@ -6,7 +6,7 @@ package com.evdanix.ai_class.frame;
  */
 public class ClassListBean extends com.evdanix.cet.entity.forum.ClassListBean {
     private int classStudentId;
-    private int classNo;
+    private String classNo;
     private int classTypeId;
     private int classScheduleId;
     private int classCourseType;
@@ -21,11 +21,11 @@ public class ClassListBean extends com.evdanix.cet.entity.forum.ClassListBean {
         this.classStudentId = classStudentId;
     }
 
-    public int getClassNo() {
+    public String getClassNo() {
         return classNo;
     }
 
-    public void setClassNo(int classNo) {
+    public void setClassNo(String classNo) {
         this.classNo = classNo;
     }
 

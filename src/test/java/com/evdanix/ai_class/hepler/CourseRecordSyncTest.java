@@ -53,7 +53,7 @@ public class CourseRecordSyncTest {
         VideoRecordingBean record = waitUploaded(7, 70);
         assertEquals(600, record.getProgress());
         assertEquals(1800, record.getMaxProgress());
-        assertEquals(12, record.getClassNo());
+        assertEquals("12", record.getClassNo());
         assertEquals("CET-6 class", record.getTitle());
         assertEquals(1, server.server().list("classRecords").size());
         JsonObject sent = server.server().list("classRecords").get(0).getAsJsonObject();

@@ -12,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.ai_class.frame.ReplyMeBean;
 import com.evdanix.community.R;
 import com.evdanix.community.entity.MyReplyBean;
+import com.evdanix.community.entity.CollectBean;
+import com.evdanix.community.entity.MyPostBean;
+import com.evdanix.community.ui.replay.adapter.CollectTabAdapter;
+import com.evdanix.community.ui.replay.adapter.MyPostTabAdapter;
 import com.evdanix.community.ui.replay.adapter.MyReplyTabAdapter;
 import com.evdanix.community.utils.BaseRecyclerAdapter;
 import com.evdanix.stubserver.StubServerRule;
@@ -28,12 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * CM16: the "my replies" page (ReplyFragment with type 1) shows my replies on one tab and the
- * replies to my topics on the other, newest first, each day under its date header.
+ * The class community's "my" pages as ReplyFragment's tab adapters make them: CM16 my replies and
+ * replies to me, CM15 my questions and posts, CM17 my collections; newest first, each day under
+ * its date header.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class MyRepliesTest {
+public class MyCommunityListsTest {
+    private FragmentActivity activity;
+
     @Rule
     public StubServerRule server = new StubServerRule();
 
@@ -49,9 +56,9 @@ public class MyRepliesTest {
         replies.add(reply(13, 1, 3, "我回复自己"));
 
         // The two tabs as ReplyFragment's pager (type 1) makes them, for user 3, a student. The
-        // host is started but not shown: no row is drawn (drawing the rows' Fresco views needs
+        // host is resumed but not shown: no row is drawn (drawing the rows' Fresco views needs
         // Fresco's bolts library, which the build does not have yet).
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
         MyReplyTabAdapter tabs = new MyReplyTabAdapter(activity.getSupportFragmentManager(), activity, 3, 0);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, tabs.getFragmentForPage(0))
@@ -71,10 +78,62 @@ public class MyRepliesTest {
         assertEquals("我的帖子", toMeAdapter.getItem(1).getTopicTitle());
     }
 
+    /** CM15: "my questions" and "my posts" each list only their kind of topic. */
+    @Test
+    public void myQuestionsAndMyPostsAreListedApart() {
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
+        JsonArray topics = server.server().list("communityTopics");
+        topics.add(topic(1, 3, "我的帖子", 0));
+        topics.add(topic(2, 3, "我的提问", 1));
+        topics.add(topic(4, 9, "别人的帖子", 0));
+
+        activity = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
+        MyPostTabAdapter tabs = new MyPostTabAdapter(activity.getSupportFragmentManager(), activity, 3, 0);
+        androidx.fragment.app.Fragment questions = tabs.getFragmentForPage(0);
+        androidx.fragment.app.Fragment posts = tabs.getFragmentForPage(2);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, questions).commitNow();
+        BaseRecyclerAdapter<MyPostBean, ?> questionList = (BaseRecyclerAdapter<MyPostBean, ?>)
+                waitForRows(questions, R.id.rv_mypost, 2).getAdapter();
+        assertEquals("我的提问", questionList.getItem(1).getTopicContent().getContent());
+
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, posts).commitNow();
+        BaseRecyclerAdapter<MyPostBean, ?> postList = (BaseRecyclerAdapter<MyPostBean, ?>)
+                waitForRows(posts, R.id.rv_mypost, 2).getAdapter();
+        assertEquals(1, postList.getItem(1).getId());
+    }
+
+    /** CM17: a collected topic is listed under the day it was collected. */
+    @Test
+    public void collectedTopicsAreListed() {
+        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
+        server.server().list("communityTopics").add(topic(5, 9, "值得收藏", 0));
+        JsonObject collect = new JsonObject();
+        collect.addProperty("uid", 3);
+        collect.addProperty("tid", 5);
+        collect.addProperty("collectTime", System.currentTimeMillis());
+        server.server().list("communityCollects").add(collect);
+
+        activity = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
+        androidx.fragment.app.Fragment page = new CollectTabAdapter(activity.getSupportFragmentManager(), activity, 3, 0).getFragmentForPage(0);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        BaseRecyclerAdapter<CollectBean, ?> list = (BaseRecyclerAdapter<CollectBean, ?>)
+                waitForRows(page, R.id.rv_mycollect, 2).getAdapter();
+        assertEquals(1, list.getItem(0).getType());
+        assertEquals("值得收藏", list.getItem(1).getTitle());
+    }
+
+    private static RecyclerView waitForRows(androidx.fragment.app.Fragment fragment, int id, int rows) {
+        return waitForRows(fragment.requireActivity(), fragment.requireView(), id, rows);
+    }
+
     private static RecyclerView waitForRows(FragmentActivity activity, int id, int rows) {
+        return waitForRows(activity, activity.getWindow().getDecorView(), id, rows);
+    }
+
+    private static RecyclerView waitForRows(FragmentActivity activity, android.view.View root, int id, int rows) {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView list = activity.findViewById(id);
+            RecyclerView list = root.findViewById(id);
             if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows) {
                 return list;
             }
@@ -84,7 +143,7 @@ public class MyRepliesTest {
                 Thread.currentThread().interrupt();
             }
         }
-        RecyclerView list = activity.findViewById(id);
+        RecyclerView list = root.findViewById(id);
         throw new AssertionError("rows of list: " + (list == null || list.getAdapter() == null ? "none" : list.getAdapter().getItemCount()));
     }
 
