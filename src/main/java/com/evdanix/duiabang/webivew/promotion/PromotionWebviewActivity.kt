@@ -68,13 +68,13 @@ class PromotionWebviewActivity : BaseActivity() {
             }
         } else {
             showLoading()
-            initWebView()
+            setupWebView()
             initialized = true
         }
     }
 
 
-    fun initWebView() {
+    fun setupWebView() {
         val webChromeClient = object : WebChromeClient() {
             override fun onReceivedTitle(view: WebView?, title: String?) {
                 super.onReceivedTitle(view, title)

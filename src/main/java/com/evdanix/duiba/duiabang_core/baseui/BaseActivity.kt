@@ -25,12 +25,18 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseUi {
     /** Set-up steps, run in this order once the layout is in place. */
     open fun initView() {}
 
+    open fun initViews() {}
+
     open fun initWebView() {}
+
+    open fun initListeners() {}
 
     open fun bindListeners() {}
 
     /** The first load, after the set-up. */
     open fun alreadyBusiness() {}
+
+    open fun loadPage() {}
 
     fun getLogTag(): String = javaClass.simpleName
 
@@ -42,9 +48,12 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseUi {
             EventBus.getDefault().register(this)
         }
         initView()
+        initViews()
         initWebView()
+        initListeners()
         bindListeners()
         alreadyBusiness()
+        loadPage()
     }
 
     override fun onDestroy() {
@@ -59,6 +68,9 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseUi {
     fun resetState() {
         findViewById<BaseOuterLayer>(R.id.baseOutLayer)?.hideSubstitute()
     }
+
+    /** Shows the loading state over the content until dismissLoading or resetState. */
+    open fun showLoading() = showSubstitute(BaseSubstituteEnum.loading)
 
     fun dismissLoading() = resetState()
 
