@@ -383,7 +383,7 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyActivity
             case 2:
                 //指定帖子详情页面
                 int topicId = event.getTopicId();
-                TopicDetailActivity.Companion.start(context, topicId, "");
+                TopicDetailActivity.Companion.launch(context, topicId, "");
                 break;
             case 3:
                 //论坛(首页)

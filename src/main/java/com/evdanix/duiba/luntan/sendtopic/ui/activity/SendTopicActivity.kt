@@ -793,9 +793,9 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
   override fun onSendSuccess() { //发送成功回调
     if (isReply) {
       ToastUtils.showToast(getCurrentContext(), getString(R.string.lt_reply_topic_succeed))
-      // The value goes in as the result code, not as data. The caller has to compare resultCode
-      // against LT_REPLY_REQUEST_CODE_INT.
-      setResult(TopicDetailActivity.LT_REPLY_REQUEST_CODE_INT)
+      // The value goes in as the result code, not as data: the topic screen compares resultCode
+      // with its replySuccessResultCode.
+      setResult(TopicDetailActivity.replySuccessResultCode)
     } else {
       ToastUtils.showToast(getCurrentContext(), getString(R.string.lt_send_topic_succeed))
       // Only a new post clears the cache here. A reply finishes without deleting picture or audio
