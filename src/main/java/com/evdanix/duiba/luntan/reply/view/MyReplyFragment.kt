@@ -26,7 +26,7 @@ import com.evdanix.library.duia_utils.NetworkUtils2
 import com.evdanix.library.duia_utils.ScreenUtils2
 import com.evdanix.library.duia_utils.ToastUtils
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.c.b_2
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import io.reactivex.disposables.CompositeDisposable
@@ -71,7 +71,7 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.OnReplyDeleteListener, Re
     override fun getHostContext5(): Context = activityOrThrow
 
     override fun addDisposable(disposable: Disposable) {
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     override fun showLoading() {
@@ -100,14 +100,14 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.OnReplyDeleteListener, Re
         showSubstitute(BaseSubstituteEnum.loadingFail) {
             resetState()
             fragment_mine_reply_refresh_layout?.apply {
-                d(0)
+                autoRefresh(0)
             }
         }
     }
 
     /** 根据 mode 派发请求 */
     private fun requestPageData(mode: Int) {
-        replyPresenterImpl.loadTopicList(mode, LoginUserInfoHelper.getInstance().userId, currentId, pageSize, appType)
+        replyPresenterImpl.loadTopicList(mode, LoginUserInfoHelper.getInstance().userId.toLong(), currentId, pageSize, appType)
     }
 
     override fun removeItem(position: Int) {
@@ -177,8 +177,8 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.OnReplyDeleteListener, Re
                 // all change.
                 val topic = it.data[position]
                 val intent = Intent(this@MyReplyFragment.context, TopicDetailActivity::class.java)
-                intent.putExtra(TopicDetailActivity.KEY_TOPIC_ID, topic.topicId.toLong())
-                intent.putExtra(TopicDetailActivity.KEY_TOPIC_TAG, "")
+                intent.putExtra(TopicDetailActivity.topicIdExtraKey, topic.topicId)
+                intent.putExtra(TopicDetailActivity.topicTypeNameExtraKey, "")
                 startActivityForResult(intent, 0)
             }
         }
@@ -202,7 +202,7 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.OnReplyDeleteListener, Re
             }
         }
         fragment_mine_reply_refresh_layout?.apply {
-            b(0)
+            finishRefresh(0)
         }
     }
 
@@ -219,7 +219,7 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.OnReplyDeleteListener, Re
             adapter?.addData(list)
         }
         fragment_mine_reply_refresh_layout?.apply {
-            c(0)
+            finishLoadMore(0)
         }
 
     }
@@ -239,8 +239,8 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.OnReplyDeleteListener, Re
                     resetAndRequest()
                 }
             })
-            a(object : b_2 {
-                override fun a(it: RefreshLayout) {
+            setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore(it: RefreshLayout) {
                     adapter?.data?.let {
                         if (it.isNullOrEmpty()) {
                             currentId = defaultId
@@ -301,12 +301,12 @@ class MyReplyFragment : BaseFragment(), ReplyMeAdapter.OnReplyDeleteListener, Re
         }
         activity?.let {
             DialogHelper.showConfirmDialog(it, "再想想吧", "是", getString(R.string.lt_mine_reply_dialog), false,
-                    { isDeleting = true; replyPresenterImpl.loadReplyDetail(UserHelper.USERID, this) }, {})
+                    { isDeleting = true; replyPresenterImpl.loadReplyDetail(UserHelper.USERID.toInt(), this) }, {})
         }
     }
 
     override fun onDestroyView() {
-        disposables.a()
+        disposables.clear()
         super.onDestroyView()
     }
 

@@ -9,4 +9,8 @@ class TopicGeneralRelyMe : TopicGeneral() {
     var replyTime: Long = 0
     /** 0 unread, 1 read. */
     var readStatus: Int = 0
+
+    /** The replied topic: a row's id is its topic's. */
+    val topicId: Long
+        get() = id
 }
