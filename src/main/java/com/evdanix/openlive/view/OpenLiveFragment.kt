@@ -68,18 +68,18 @@ class OpenLiveFragment : BaseFragment(), ADBannerVisibilityListener {
         val adBannerFragment = ADBannerFragment.newInstance(
                 LiveAppointment.adBannerKey(), LiveAppointment.adBannerSubKey(), 340, 70)
 
-        // The banner goes into the same container that hideAdBanner and showAdBanner toggle.
+        // The banner goes into the same container that onBannerHidden and onBannerShown toggle.
         childFragmentManager.beginTransaction()
                 .add(R.id.ol_open_live_ad_fl, adBannerFragment)
                 .show(adBannerFragment)
                 .commit()
     }
 
-    override fun hideAdBanner() {
+    override fun onBannerHidden() {
         mADBannerFl.visibility = View.GONE
     }
 
-    override fun showAdBanner() {
+    override fun onBannerShown() {
         mADBannerFl.visibility = View.VISIBLE
     }
 }

@@ -1501,12 +1501,12 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
      * Banner visibility callbacks toggle the mask layer over the banner area.
      */
     @Override
-    public void hideBannerView() {
+    public void onBannerHidden() {
         flLoadingMask.setVisibility(View.GONE);
     }
 
     @Override
-    public void showBannerView() {
+    public void onBannerShown() {
         flLoadingMask.setVisibility(View.VISIBLE);
     }
 

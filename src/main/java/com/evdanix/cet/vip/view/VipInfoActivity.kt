@@ -365,7 +365,7 @@ class VipInfoActivity : LchiBaseActivity(), VipBuyView, ADBannerVisibilityListen
         isVip = intent.getBooleanExtra("is_vip", false)
     }
 
-    override fun hideBanner() {
+    override fun onBannerHidden() {
         banner_layout?.visibility = View.GONE
     }
 
