@@ -35,11 +35,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
-/** F6, F7, F8, F10, F11: a topic's detail screen, opened by its launcher, against the server stand-in. */
+/** F6, F7, F8, F10, F11, F23, F24: a topic's detail screen, opened by its launcher, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TopicDetailActivityTest {
@@ -128,6 +129,23 @@ public class TopicDetailActivityTest {
         waitFor(() -> !sheet.isShowing());
         assertFalse(sheet.isShowing());
         assertEquals(40, server.server().find("users", "id", "1001").get("integral").getAsInt());
+    }
+
+    @Test
+    public void loggedOutReplyAsksTheAppToLogInAndServiceOpensTheChat() {
+        TopicDetailActivity screen = open(2L);
+        UserHelper.INSTANCE.setUSERID(0L);
+        screen.findViewById(R.id.lt_activity_topic_detail_reply_count_tv).performClick();
+        for (Intent started = shadowOf(app).getNextStartedActivity(); started != null; started = shadowOf(app).getNextStartedActivity()) {
+            assertFalse(ReplyTopicActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
+        screen.findViewById(R.id.lt_activity_topic_detail_xn_sdv).performClick();
+        List<String> actions = new ArrayList<>();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            actions.add(sent.getAction());
+        }
+        assertEquals(Arrays.asList(app.getPackageName() + ".luntan.openloginactivity",
+                app.getPackageName() + ".topicdetail.collect.information.open.xiaoneng"), actions);
     }
 
     private static void collectTexts(View view, List<TextView> out) {
