@@ -19,6 +19,8 @@ public class TextDownBean {
     private int maxReadPageNum;
     private int skuId;
     private long createTime;
+    /** Not stored: 1 while the row is checked in an edit list. */
+    private transient int onCheck;
 
     public TextDownBean() {
     }
@@ -179,4 +181,11 @@ public class TextDownBean {
         this.createTime = createTime;
     }
 
+    public int getOnCheck() {
+        return onCheck;
+    }
+
+    public void setOnCheck(int onCheck) {
+        this.onCheck = onCheck;
+    }
 }

@@ -37,6 +37,13 @@ public abstract class DActivity extends AppCompatActivity implements View.OnClic
         initView(rootView, savedInstanceState);
         initDataAfterView();
         initListener();
+        com.evdanix.tool_core.helper.EventBusUtils.registerIfSubscriber(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        com.evdanix.tool_core.helper.EventBusUtils.unregisterIfRegistered(this);
+        super.onDestroy();
     }
 
     @SuppressWarnings("unchecked")

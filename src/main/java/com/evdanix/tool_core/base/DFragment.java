@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class DFragment extends Fragment implements View.OnClickListener {
     protected View rootView;
+    protected androidx.fragment.app.FragmentActivity activity;
 
     public abstract int getCreateViewLayoutId();
 
@@ -31,7 +32,15 @@ public abstract class DFragment extends Fragment implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = getActivity();
+        com.evdanix.tool_core.helper.EventBusUtils.registerIfSubscriber(this);
         initDataBeforeView();
+    }
+
+    @Override
+    public void onDestroy() {
+        com.evdanix.tool_core.helper.EventBusUtils.unregisterIfRegistered(this);
+        super.onDestroy();
     }
 
     @Override

@@ -13,6 +13,24 @@ public class EventBusUtils {
             EventBus.getDefault().register(subscriber);
     }
 
+    /** Registers a screen that declares @Subscribe methods; others are left alone. */
+    public static void registerIfSubscriber(Object subscriber) {
+        for (Class<?> type = subscriber.getClass(); type != null && !type.getName().startsWith("android"); type = type.getSuperclass()) {
+            for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
+                if (method.isAnnotationPresent(org.greenrobot.eventbus.Subscribe.class)) {
+                    registerEventBus(subscriber);
+                    return;
+                }
+            }
+        }
+    }
+
+    public static void unregisterIfRegistered(Object subscriber) {
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
     public static void postEvent(Object event) {
         EventBus.getDefault().post(event);
     }
