@@ -2,14 +2,19 @@ package duia.living.sdk.living.play.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.living_export.LivingExportManager;
 import duia.living.sdk.core.helper.common.LivingLoginHelper;
+import duia.living.sdk.living.play.manager.DuiaLivingConfigurationManager;
+import duia.living.sdk.living.play.playerkit.ViewBuilder;
 
 /**
  * Stand-in for the live-class player (a host program that can't be had here): it opens, shows
@@ -20,15 +25,27 @@ public class LivingActivity extends Activity {
 
     protected APPLivingVodBean bean;
 
+    /** The player containers, sized for the orientation on create and on rotation. */
+    protected ViewBuilder viewBuilder;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bean = (APPLivingVodBean) getIntent().getSerializableExtra(EXTRA_BEAN);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout root = new FrameLayout(this);
+        RelativeLayout main = new RelativeLayout(this);
+        main.setBackgroundColor(0xFF202020);
+        root.addView(main, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView state = new TextView(this);
+        state.setTextColor(0xFFFFFFFF);
         state.setText(describe());
-        root.addView(state);
+        main.addView(state);
+        RelativeLayout control = new RelativeLayout(this);
+        root.addView(control, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        LinearLayout buttons = new LinearLayout(this);
+        RelativeLayout.LayoutParams bottom = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        bottom.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        control.addView(buttons, bottom);
         if (bean != null && !bean.isLogin) {
             Button login = new Button(this);
             login.setText("Log in");
@@ -38,13 +55,25 @@ public class LivingActivity extends Activity {
                 LivingLoginHelper.awaitLogin(bean);
                 LivingExportManager.sendToApp(this, intent);
             });
-            root.addView(login);
+            buttons.addView(login);
         }
         Button close = new Button(this);
         close.setText("Close");
         close.setOnClickListener(v -> finish());
-        root.addView(close);
+        buttons.addView(close);
         setContentView(root);
+        viewBuilder = new ViewBuilder(main, control);
+        layoutPlayer();
+    }
+
+    protected void layoutPlayer() {
+        DuiaLivingConfigurationManager.get().initView(viewBuilder);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        DuiaLivingConfigurationManager.get().onConfigurationChanged(newConfig, viewBuilder);
     }
 
     protected String describe() {
