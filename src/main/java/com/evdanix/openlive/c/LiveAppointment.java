@@ -44,6 +44,15 @@ public class LiveAppointment {
         }
     }
 
+    /** The banner above the open-live list: any ad id (-1) at the open-live position. */
+    public static long adBannerKey() {
+        return -1L;
+    }
+
+    public static int adBannerSubKey() {
+        return 7;
+    }
+
     public static void setAppointmentPush(boolean push) {
         appointmentPush = push;
     }

@@ -10,6 +10,7 @@ import com.evdanix.openlive.adapter.OpenLivePagerAdapter
 import com.evdanix.openlive.base.BaseFragment
 import com.evdanix.openlive.c.LiveAppointment
 import com.example.ad_banner.ADBannerFragment
+import com.example.ad_banner.ADBannerParam
 import com.example.ad_banner.ADBannerVisibilityListener
 import com.flyco.tablayout.SlidingTabLayout
 
@@ -56,7 +57,7 @@ class OpenLiveFragment : BaseFragment(), ADBannerVisibilityListener {
             it.offscreenPageLimit = 2
             it.adapter = adapter
 
-            adapter.fragments(fragments)
+            adapter.setFragments(fragments)
         }
 
         mTabView.let {
@@ -65,8 +66,8 @@ class OpenLiveFragment : BaseFragment(), ADBannerVisibilityListener {
         }
 
         //添加广告帖
-        val adBannerFragment = ADBannerFragment.newInstance(
-                LiveAppointment.adBannerKey(), LiveAppointment.adBannerSubKey(), 340, 70)
+        val adBannerFragment = ADBannerFragment.newInstance(ADBannerParam(
+                LiveAppointment.adBannerKey(), LiveAppointment.adBannerSubKey(), 340, 70))
 
         // The banner goes into the same container that hideAdBanner and showAdBanner toggle.
         childFragmentManager.beginTransaction()
@@ -75,11 +76,11 @@ class OpenLiveFragment : BaseFragment(), ADBannerVisibilityListener {
                 .commit()
     }
 
-    override fun hideAdBanner() {
+    override fun onBannerHidden() {
         mADBannerFl.visibility = View.GONE
     }
 
-    override fun showAdBanner() {
+    override fun onBannerShown() {
         mADBannerFl.visibility = View.VISIBLE
     }
 }
