@@ -13,8 +13,15 @@ import com.evdanix.openlive.c.LiveAppointment;
 import com.evdanix.openlive.c.LiveNavigator;
 import com.evdanix.opencourse.info.OpenCourseDetailActivity;
 import com.evdanix.tool_core.helper.AppContextHolder;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
+import com.evdanix.openlive.view.contract.OpenLiveContract;
+import com.evdanix.openlive.view.presenter.OpenLivePresenter;
+import com.evdanix.stubserver.StubServerRule;
+import android.os.Looper;
+import java.util.List;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,10 +36,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O28 (enter a live class, its replay or its detail) and O29 (book a reminder). */
+/** O27 (browse the lives by tab), O28 (enter a live class, its replay or its detail) and O29 (book a reminder). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OpenLiveJobsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
     private Application app;
 
     @Before
@@ -111,5 +121,40 @@ public class OpenLiveJobsTest {
         });
         assertTrue(noNetwork[0]);
         assertFalse(LiveAppointment.isSubscribed(live));
+    }
+
+    static class Page implements OpenLiveContract.ContractView {
+        List<? extends OpenLive> shown;
+        boolean loading;
+
+        @Override public void showList(List<? extends OpenLive> list) { shown = list; }
+        @Override public void showLoading() { loading = true; }
+        @Override public void showContent() { }
+        @Override public void showError() { throw new AssertionError("error"); }
+        @Override public void showEmpty() { }
+        @Override public void hideEmpty() { }
+    }
+
+    private static List<? extends OpenLive> load(int type) throws InterruptedException {
+        Page page = new Page();
+        new OpenLivePresenter(page, type).load();
+        assertTrue(page.loading);
+        long end = System.currentTimeMillis() + 10000;
+        while (page.shown == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return page.shown;
+    }
+
+    @Test
+    public void tabsListTheSkusLatestAndReplayedLives() throws InterruptedException {
+        SkuHelper.INSTANCE.setSKU_ID_CURRENT(4);
+        List<? extends OpenLive> latest = load(1);
+        assertEquals(2, latest.size());
+        assertEquals(1, latest.get(0).getStates());
+        List<? extends OpenLive> history = load(2);
+        assertEquals(1, history.size());
+        assertEquals("rec-7003", history.get(0).getRecordRoomId());
     }
 }
