@@ -145,6 +145,15 @@ final class StubMediaEndpoints {
             JsonObject file = element.getAsJsonObject();
             s.on(file.get("path").getAsString(), r -> file.get("content"));
         }
+        // Course videos: the address of each (cc/getVideo/<id>).
+        for (JsonElement element : s.list("videos")) {
+            JsonObject video = element.getAsJsonObject();
+            s.on("cc/getVideo/" + video.get("id").getAsString(), r -> {
+                JsonArray list = new JsonArray();
+                list.add(video);
+                return StubServer.ok(list);
+            });
+        }
         s.on("openlive/living", r -> StubServer.ok(lives(s, r.get("skuId"), 1, 1, Integer.MAX_VALUE)));
         s.on("openlive/latest", r -> StubServer.ok(lives(s, r.get("skuId"), 0, 1, Integer.MAX_VALUE)));
         s.on("openlive/history", r -> StubServer.ok(lives(s, r.get("skuId"), 2, 2, Integer.MAX_VALUE)));

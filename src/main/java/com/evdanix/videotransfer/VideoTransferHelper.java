@@ -3,16 +3,30 @@ package com.evdanix.videotransfer;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
+import com.evdanix.cet.R;
 import com.evdanix.duiadown.VideoDownloadManager;
+import com.evdanix.stubserver.StubServerSetting;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.net.NetworkWatcher;
 import com.evdanix.video.VideoPlayActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * The app's door to the video module: the cache settings (auto cache, cache over 2G/3G/4G), the
@@ -22,6 +36,10 @@ import java.util.Map;
 public class VideoTransferHelper {
     private static final String PREFS = "video_transfer";
     private static final VideoTransferHelper INSTANCE = new VideoTransferHelper();
+    /** The video server (the question bank's host answers cc/getVideo). */
+    static final String VIDEO_HOST = "https://ntiku.vendor.example/";
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private boolean loggedIn;
 
@@ -79,14 +97,58 @@ public class VideoTransferHelper {
         return loggedIn;
     }
 
-    /** Opens the player for a course video of the sku. */
+    /**
+     * Opens the player for a course video of the sku: from the cache when it was cached, else at
+     * the address the video server gives for it (cc/getVideo); without one the user is told.
+     */
     public void gotoVideoPlay(boolean isLogin, boolean isVip, int classId, int courseId, int lectureId, int skuId, int source) {
         Context context = AppContextHolder.getContext();
-        Intent intent = new Intent(context, VideoPlayActivity.class)
+        if (VideoDownloadManager.getInstance().findCachedFile(courseId) != null) {
+            startPlayer(context, courseId, skuId, null, null);
+            return;
+        }
+        Request request = new Request.Builder().url(StubServerSetting.route(VIDEO_HOST) + "cc/getVideo/" + courseId).build();
+        CLIENT.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                MAIN.post(() -> Toast.makeText(context, R.string.video_unavailable, Toast.LENGTH_SHORT).show());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String url = null;
+                String title = null;
+                try {
+                    JsonObject envelope = new Gson().fromJson(response.body() == null ? "" : response.body().string(), JsonObject.class);
+                    if (envelope.get("state").getAsInt() == 0 && envelope.get("resInfo").isJsonArray()
+                            && envelope.getAsJsonArray("resInfo").size() > 0) {
+                        JsonObject video = envelope.getAsJsonArray("resInfo").get(0).getAsJsonObject();
+                        url = video.get("url").getAsString();
+                        title = video.has("title") ? video.get("title").getAsString() : null;
+                    }
+                } catch (RuntimeException ignored) {
+                    url = null;
+                }
+                final String address = url;
+                final String name = title;
+                MAIN.post(() -> {
+                    if (address == null) {
+                        Toast.makeText(context, R.string.video_unavailable, Toast.LENGTH_SHORT).show();
+                    } else {
+                        startPlayer(context, courseId, skuId, address, name);
+                    }
+                });
+            }
+        });
+    }
+
+    private static void startPlayer(Context context, int courseId, int skuId, String url, String title) {
+        context.startActivity(new Intent(context, VideoPlayActivity.class)
                 .putExtra(VideoPlayActivity.EXTRA_COURSE_ID, courseId)
                 .putExtra(VideoPlayActivity.EXTRA_SKU_ID, skuId)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+                .putExtra(VideoPlayActivity.EXTRA_URL, url)
+                .putExtra(VideoPlayActivity.EXTRA_TITLE, title)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Opens the video cache list (the offline cache of the sku's videos). */

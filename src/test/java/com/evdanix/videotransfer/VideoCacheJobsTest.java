@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.evdanix.duiadown.VideoDownloadManager;
 import com.evdanix.stubserver.StubServerRule;
@@ -21,11 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.List;
 
-/** O45/O46: a course video is cached from the server (settings allowing), then plays from the cache. */
+/** O45/O46: a course video is cached from the server (settings allowing) and plays from the cache, else online. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoCacheJobsTest {
@@ -57,5 +59,30 @@ public class VideoCacheJobsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(VideoPlayActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(31, started.getIntExtra(VideoPlayActivity.EXTRA_COURSE_ID, 0));
+    }
+
+    @Test
+    public void uncachedVideoPlaysAtTheServersAddressAndAnUnknownOneIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.getInstance().init(app);
+        RxDownloadInitializer.init(app, false);
+        VideoTransferHelper.getInstance().gotoVideoPlay(true, true, 0, 32, 0, 4, 0);
+        Intent started = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (started == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals("https://tu.example/video/course-32.mp4", started.getStringExtra(VideoPlayActivity.EXTRA_URL));
+
+        VideoTransferHelper.getInstance().gotoVideoPlay(true, true, 0, 99, 0, 4, 0);
+        end = System.currentTimeMillis() + 10000;
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(app.getString(com.evdanix.cet.R.string.video_unavailable), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
