@@ -199,7 +199,7 @@ public class ModUserNameActivity extends BaseActivity {
                                 setResult(0, intent);
                                 LoginUserInfoHelper.getInstance().updateNickName(newName);
                                 LoginUserInfoHelper.getInstance().updateDB();
-                                EventBus.a().d(new ExtraBean());
+                                EventBus.getDefault().post(new ExtraBean());
                                 showToast("修改用户名成功");
                                 finish();
                             } else {

@@ -24,7 +24,7 @@ class AEWelcomeActivity : NBaseActivity() {
 
     override fun initData(intent: Bundle?) {
         // 注册EventBus
-        org.greenrobot.eventbus.c.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun isAutoSizeEnabled(): Boolean =true
@@ -78,7 +78,7 @@ class AEWelcomeActivity : NBaseActivity() {
 
     override fun releaseResources() {
         // 反注册EventBus
-        org.greenrobot.eventbus.c.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onPaused() {
@@ -95,8 +95,8 @@ class AEWelcomeActivity : NBaseActivity() {
 
         finish()
         // 反注册EventBus
-        org.greenrobot.eventbus.c.a().c(this)
-        org.greenrobot.eventbus.c.a().f(event)
+        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().postSticky(event)
     }
 
     private var viewCache: HashMap<Int, View?>? = null

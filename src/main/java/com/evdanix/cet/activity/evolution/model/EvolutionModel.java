@@ -18,7 +18,7 @@ public class EvolutionModel {
     public void loadEvolutionList(final int skuId, final RxAppCompatActivity activity, Observer<BaseModle<List<EvolutionInfo>>> subscriber) {
         // The response is delivered on the main thread. It is bound to the activity's lifecycle,
         // so the subscription ends with the matching lifecycle event.
-        RetrofitProvider.getMainApi().getEvolutionList(skuId).subscribeOn(Schedulers.b())
+        RetrofitProvider.getMainApi().getEvolutionList(skuId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(subscriber);

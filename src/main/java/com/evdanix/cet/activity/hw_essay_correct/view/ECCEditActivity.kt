@@ -361,7 +361,7 @@ class ECCEditActivity : EccEditBaseActivity(), EccCorrectView {
 
             // Parsing runs off the main thread. The event is posted back on the UI thread.
             uiThread {
-                EventBus.a().d(ScoreInfo(sentence, score, 1))
+                EventBus.getDefault().post(ScoreInfo(sentence, score, 1))
             }
         }
     }

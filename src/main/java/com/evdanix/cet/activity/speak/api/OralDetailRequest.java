@@ -21,7 +21,7 @@ public class OralDetailRequest {
     public void getOralDetail(long examId, RxAppCompatActivity rxAppCompatActivity, Observer<BaseModle<OralDetailInfo>> observer){
         RetrofitProvider.getEnglishApi()
                 .getOralDetail(examId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.bindToLifecycle())
                 .subscribe(observer);
@@ -34,7 +34,7 @@ public class OralDetailRequest {
     public void getOralTopten(long classId,long examId, RxAppCompatActivity rxAppCompatActivity, Observer<BaseModle<OralDetailToptenInfo>> observer){
         RetrofitProvider.getEnglishApi()
                 .getOralTopten(classId,examId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.bindToLifecycle())
                 .subscribe(observer);

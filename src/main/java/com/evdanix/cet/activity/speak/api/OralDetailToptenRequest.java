@@ -20,7 +20,7 @@ public class OralDetailToptenRequest {
     public void getOralDetailTopten(long examId,long userId,RxAppCompatActivity rxAppCompatActivity,Observer<BaseModle<OralDetailToptenInfo>> observer){
         RetrofitProvider.getEnglishApi()
                 .getOralDetailTopten(examId,userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.bindToLifecycle())
                 .subscribe(observer);

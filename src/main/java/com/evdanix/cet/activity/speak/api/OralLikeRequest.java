@@ -20,7 +20,7 @@ public class OralLikeRequest {
     public void likeOral(long examId,long userId,RxAppCompatActivity rxAppCompatActivity,Observer<BaseModle<Integer>> observer){
         RetrofitProvider.getEnglishApi()
                 .likeOral(examId,userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.bindToLifecycle())
                 .subscribe(observer);

@@ -22,7 +22,7 @@ public class OralListRequest {
     public void getOralList(int classid,long userId,int pageNo,int pageSize,RxAppCompatActivity rxAppCompatActivity,Observer<BaseModle<List<OralListInfo>>> observer){
         RetrofitProvider.getEnglishApi()
                 .getOralList(classid,userId,pageNo,pageSize)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.bindToLifecycle())
                 .subscribe(observer);

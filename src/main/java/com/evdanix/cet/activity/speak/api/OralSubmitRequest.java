@@ -18,7 +18,7 @@ public class OralSubmitRequest {
     public void submitOral(long userId,long examId,int classId,int mediaType,long submitId,RxAppCompatActivity rxAppCompatActivity,Observer<BaseModle<String>> observer){
         RetrofitProvider.getEnglishApi()
                 .submitOral(userId,examId,classId,mediaType,submitId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.bindToLifecycle())
                 .subscribe(observer);

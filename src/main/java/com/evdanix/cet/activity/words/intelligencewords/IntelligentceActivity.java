@@ -34,9 +34,10 @@ import com.evdanix.cet.util.DraweeUtils;
 import com.evdanix.cet.util.ImageResources;
 import com.evdanix.cet.util.SpeechPlayer;
 import com.evdanix.cet.view.NoScrollViewPager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.common.e;
-import com.facebook.imagepipeline.j.b_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -45,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class IntelligentceActivity extends LchiBaseActivity implements ScaleAnimation.AnimationListener, PaperView{
 
@@ -70,8 +71,8 @@ public class IntelligentceActivity extends LchiBaseActivity implements ScaleAnim
     private TestPaperEnum.TestScope testScope;
     private WordMissionLearn.WordLearn currentWord;
     private AlertDialog dialog;
-    private com.facebook.imagepipeline.j.a_2 imageRequest;
-    private com.facebook.drawee.g.a_2 imageController;
+    private com.facebook.imagepipeline.request.ImageRequest imageRequest;
+    private com.facebook.drawee.interfaces.DraweeController imageController;
     private ScaleAnimation showAnimation;
     private ScaleAnimation hideAnimation;
     private long animDuration = 500;
@@ -107,14 +108,13 @@ public class IntelligentceActivity extends LchiBaseActivity implements ScaleAnim
                 if (ImageResources.index == 9) {
                     ImageResources.index = 0;
                 }
-                imageRequest = b_2
-                        .a(DraweeUtils.resourceToUri(ImageResources.imageIds[ImageResources
+                imageRequest = ImageRequestBuilder
+                        .newBuilderWithSource(DraweeUtils.resourceToUri(ImageResources.imageIds[ImageResources
                                 .index]))
-                        .b(true).a(new e(200, 400))
-                        .a(true).o();
-                imageController = ((com.facebook.drawee.backends.pipeline.e) com.facebook.drawee.backends.pipeline.c_2
-                        .a().a(true))
-                        .b(imageRequest).k();
+                        .setProgressiveRenderingEnabled(true).setResizeOptions(new ResizeOptions(200, 400))
+                        .setAutoRotateEnabled(true).build();
+                imageController = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+                        .setImageRequest(imageRequest).build();
                 backgroundImage.setController(imageController);
                 break;
         }
@@ -126,14 +126,13 @@ public class IntelligentceActivity extends LchiBaseActivity implements ScaleAnim
      * asks the presenter for papers.
      */
     public void applyAutoSize() {
-        imageRequest = b_2
-                .a(DraweeUtils.resourceToUri(ImageResources.imageIds[ImageResources
+        imageRequest = ImageRequestBuilder
+                .newBuilderWithSource(DraweeUtils.resourceToUri(ImageResources.imageIds[ImageResources
                         .index]))
-                .b(true).a(new e(200, 400))
-                .a(true).o();
-        imageController = ((com.facebook.drawee.backends.pipeline.e) com.facebook.drawee.backends.pipeline.c_2
-                .a().a(true))
-                .b(imageRequest).k();
+                .setProgressiveRenderingEnabled(true).setResizeOptions(new ResizeOptions(200, 400))
+                .setAutoRotateEnabled(true).build();
+        imageController = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+                .setImageRequest(imageRequest).build();
         backgroundImage.setController(imageController);
         initAnimations();
         missionId = SkuManager.getInstance().getMissionId(false);
@@ -361,7 +360,7 @@ public class IntelligentceActivity extends LchiBaseActivity implements ScaleAnim
                         timeProgress.setProgress(countdown * 10);
                         timeProgress.setVisibility(View.VISIBLE);
                         timeProgressRed.setVisibility(View.GONE);
-                        c_2.a().d(currentIndex - 1);
+                        EventBus.getDefault().post(currentIndex - 1);
                     }
                     break;
                 case 1:

@@ -20,9 +20,9 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.androidannotations.api.b.a_2;
-import org.androidannotations.api.b.b_2;
-import org.androidannotations.api.b.c_2;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that binds the parent's view fields and click listeners. This is the class the continue
@@ -30,9 +30,9 @@ import org.androidannotations.api.b.c_2;
  */
 public final class IntelligentceActivity_
         extends IntelligentceActivity
-        implements a_2, b_2 {
+        implements HasViews, OnViewChangedListener {
 
-    private final c_2 annotationHelper = new c_2();
+    private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
     private final Map<Class<?>, Object> components = new HashMap();
 
     @Override
@@ -40,10 +40,10 @@ public final class IntelligentceActivity_
         NBSTraceEngine.startTracing(getClass().getName());//Instrumentation
         // The helper is swapped in around super.onCreate and the previous one restored right
         // after, so injection happens within this window only.
-        c_2 previousValue = c_2.a(this.annotationHelper);
+        OnViewChangedNotifier previousValue = OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousValue);
+        OnViewChangedNotifier.replaceNotifier(previousValue);
         // Views exist only after this call. The overridden setContentView below binds them, and
         // the parent's fields stay null before it.
         setContentView(R.layout.activity_intelligencewords);
@@ -51,31 +51,31 @@ public final class IntelligentceActivity_
     }
 
     @Override
-    public <T extends View> T b(int viewId) {
+    public <T extends View> T internalFindViewById(int viewId) {
         return findViewById(viewId);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         // Each setContentView variant rebinds through the helper after the parent sets the layout.
         super.setContentView(layoutResID);
-        this.annotationHelper.a((a_2) this);
+        this.annotationHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        this.annotationHelper.a((a_2) this);
+        this.annotationHelper.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        this.annotationHelper.a((a_2) this);
+        this.annotationHelper.notifyViewChanged((HasViews) this);
     }
 
     /**
@@ -83,21 +83,21 @@ public final class IntelligentceActivity_
      * clicks to handleClick.
      */
     @Override
-    public void a(a_2 hasViews) {
-        this.backLayout = ((RelativeLayout) hasViews.b(R.id.img_action_back));
-        this.titleText = ((TextView) hasViews.b(R.id.textview_action_title));
-        this.viewPager = ((NoScrollViewPager) hasViews.b(R.id.intelligencenword_vp));
-        this.wordText = ((TextView) hasViews.b(R.id.textview_wordanalysis_intelligence));
-        this.pronText = ((TextView) hasViews.b(R.id.textview_fayinanalysis_intelligence));
-        this.explainText = ((TextView) hasViews.b(R.id.textview_explain_analysis_intelligence));
-        this.videoImage = ((ImageView) hasViews.b(R.id.videoplay_analysis_intelligence));
-        this.collapseLayout = ((RelativeLayout) hasViews.b(R.id.rl_shouhui_intelligence));
-        this.analysisTopLayout = ((RelativeLayout) hasViews.b(R.id.rl_analysis_intelligence_top));
-        this.analysisBar = ((RelativeLayout) hasViews.b(R.id.intelligencewords_analysis_bar));
-        this.timeProgress = ((ProgressBar) hasViews.b(R.id.pb_time_intelligenceword));
-        this.timeProgressRed = ((ProgressBar) hasViews.b(R.id.pb_time_red_intelligenceword));
-        this.timeText = ((TextView) hasViews.b(R.id.tv_time_intelligenceword));
-        this.backgroundImage = ((SimpleDraweeView) hasViews.b(R.id.iv_backgroud_intelligence));
+    public void onViewChanged(HasViews hasViews) {
+        this.backLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.img_action_back));
+        this.titleText = ((TextView) hasViews.internalFindViewById(R.id.textview_action_title));
+        this.viewPager = ((NoScrollViewPager) hasViews.internalFindViewById(R.id.intelligencenword_vp));
+        this.wordText = ((TextView) hasViews.internalFindViewById(R.id.textview_wordanalysis_intelligence));
+        this.pronText = ((TextView) hasViews.internalFindViewById(R.id.textview_fayinanalysis_intelligence));
+        this.explainText = ((TextView) hasViews.internalFindViewById(R.id.textview_explain_analysis_intelligence));
+        this.videoImage = ((ImageView) hasViews.internalFindViewById(R.id.videoplay_analysis_intelligence));
+        this.collapseLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_shouhui_intelligence));
+        this.analysisTopLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_analysis_intelligence_top));
+        this.analysisBar = ((RelativeLayout) hasViews.internalFindViewById(R.id.intelligencewords_analysis_bar));
+        this.timeProgress = ((ProgressBar) hasViews.internalFindViewById(R.id.pb_time_intelligenceword));
+        this.timeProgressRed = ((ProgressBar) hasViews.internalFindViewById(R.id.pb_time_red_intelligenceword));
+        this.timeText = ((TextView) hasViews.internalFindViewById(R.id.tv_time_intelligenceword));
+        this.backgroundImage = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.iv_backgroud_intelligence));
         if (this.collapseLayout != null) {
             this.collapseLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

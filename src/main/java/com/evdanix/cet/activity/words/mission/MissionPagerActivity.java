@@ -449,8 +449,8 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
                 //     首先 拿到之前存取的关于 这个学习到哪里了的表
                 int stage = recordTable.getStage();
 
-                // Stage 0 resumes through openWordsLearnedByGroup. Any other stage uses
-                // openWordsLearned with the same arguments.
+                // Stage 0 resumes the learning cards through openWordsLearnedByGroup. Any other
+                // stage resumes the quiz through openWordsPrise with the same arguments.
                 if (stage == 0){
                     int group_index = recordTable.getGroup_index();
                     int chapterid = recordTable.getChapterid();
@@ -487,7 +487,7 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
                             ArrayList<MissionPack> missionPacks = lastPager.getMissionList();
                             if (missionPacks != null && missionPacks.size() > 0) {
                                  // 传递chapterid,missionid,group_index,word_index,isHigh,检查模式用的chapterid,missionid
-                                AppNavigator.getInstance().openWordsLearned(appContext,
+                                AppNavigator.getInstance().openWordsPrise(appContext,
                                         chapterid,
                                         mission_id,
                                         group_index,
@@ -541,7 +541,7 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
                         // (total, progress), so the arguments are swapped here on purpose.
                         updateDownloadProgress(total , progress);
                     }
-                }).downloadFile(downLoadZip.getZipUrl());
+                }).downloadUrl(downLoadZip.getZipUrl());
                 downloadCall.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -663,7 +663,7 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
 
             }
         });
-        checkNetworkAndDownloadCall(call);
+        addCall(call);
     }
     /**
      * This hides all unzip views, stops the animation and closes the dialog.

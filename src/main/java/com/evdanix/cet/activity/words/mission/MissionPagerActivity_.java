@@ -91,15 +91,15 @@ public final class MissionPagerActivity_ extends MissionPagerActivity
     public void onViewChanged(HasViews provider) {
         // Every view field is bound before initWindow runs at the end of this method, so
         // initWindow can use any of them.
-        rightActionLayout = ((RelativeLayout) provider.internalFindViewById(R.id.text_action2_rigjht_layout));
+        bottomLayout = ((RelativeLayout) provider.internalFindViewById(R.id.text_action2_rigjht_layout));
         backLayout = ((RelativeLayout) provider.internalFindViewById(R.id.img_action_back));
-        titleView = ((TextView) provider.internalFindViewById(R.id.textview_action_title));
+        titleText = ((TextView) provider.internalFindViewById(R.id.textview_action_title));
         viewPager = ((ViewPager) provider.internalFindViewById(R.id.viewpager_words_mission));
-        chapterIndexView = ((TextView) provider.internalFindViewById(R.id.text_wprds_chapterindex));
-        learnNumsView = ((TextView) provider.internalFindViewById(R.id.text_learnp_nums));
-        startNumsView = ((TextView) provider.internalFindViewById(R.id.text_start_nums));
-        bgLayout = ((RelativeLayout) provider.internalFindViewById(R.id.relative_words_bg));
-        seekBar = ((Myseekbar) provider.internalFindViewById(R.id.seekbar_mission));
+        chapterText = ((TextView) provider.internalFindViewById(R.id.text_wprds_chapterindex));
+        missionNameText = ((TextView) provider.internalFindViewById(R.id.text_learnp_nums));
+        missionDescText = ((TextView) provider.internalFindViewById(R.id.text_start_nums));
+        headerLayout = ((RelativeLayout) provider.internalFindViewById(R.id.relative_words_bg));
+        progressBar = ((Myseekbar) provider.internalFindViewById(R.id.seekbar_mission));
         {
             View view = provider.internalFindViewById(R.id.img_words_download);
             // The download button is optional: a layout without it just gets no click handler
@@ -123,51 +123,51 @@ public final class MissionPagerActivity_ extends MissionPagerActivity
     }
 
     @Override
-    void showMissionLoading() {
+    void resetDownloadViews() {
         // Runs the parent's loading display on the UI thread 10000 ms after the call, not
         // immediately.
         UiThreadExecutor.runTask("", new Runnable() {
 
             public void run() {
-                MissionPagerActivity_.super.showMissionLoading();
+                MissionPagerActivity_.super.resetDownloadViews();
             }
         }, 10000);
     }
 
     @Override
-    void updateProgress(final long soFarBytes, final long totalBytes) {
+    void updateDownloadProgress(final long totalBytes, final long soFarBytes) {
         // Posted to the UI thread, so it can be called from a download thread; each call is queued
         // separately, one per progress event.
         UiThreadExecutor.runTask("", new Runnable() {
 
             public void run() {
-                MissionPagerActivity_.super.updateProgress(soFarBytes, totalBytes);
+                MissionPagerActivity_.super.updateDownloadProgress(totalBytes, soFarBytes);
             }
         }, 1);
     }
 
     @Override
-    void loadMissionData() {
+    void showDownloadingState() {
         UiThreadExecutor.runTask("", new Runnable() {
 
             public void run() {
-                MissionPagerActivity_.super.loadMissionData();
+                MissionPagerActivity_.super.showDownloadingState();
             }
         }, 1);
     }
 
     @Override
-    void refreshMissionPage() {
+    void showUnzipSuccess() {
         UiThreadExecutor.runTask("", new Runnable() {
 
             public void run() {
-                MissionPagerActivity_.super.refreshMissionPage();
+                MissionPagerActivity_.super.showUnzipSuccess();
             }
         }, 1);
     }
 
     @Override
-    void handleDownloadResponse(final Response<ResponseBody> response) {
+    void saveZipFile(final Response<ResponseBody> response) {
         // The parent's response handling runs on a background executor, off the UI thread.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
@@ -175,7 +175,7 @@ public final class MissionPagerActivity_ extends MissionPagerActivity
             @Override
             public void execute() {
                 try {
-                    MissionPagerActivity_.super.handleDownloadResponse(response);
+                    MissionPagerActivity_.super.saveZipFile(response);
                 } catch (Throwable e) {
                     // Any failure is passed to the default uncaught-exception handler, so an error
                     // in the background task is reported rather than silently dropped.

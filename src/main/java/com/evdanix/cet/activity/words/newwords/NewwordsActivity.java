@@ -38,10 +38,10 @@ import com.evdanix.cet.util.ImageResources;
 import com.evdanix.cet.util.SpeechPlayer;
 import com.evdanix.cet.view.NoScrollViewPager;
 import com.evdanix.cet.view.sidebar.FixedDurationScroller;
-import com.facebook.drawee.backends.pipeline.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.common.e;
-import com.facebook.imagepipeline.j.b_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -83,15 +83,15 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
     private int currentPage = 1;
     private int answeredCount = 0;
 
-    private com.facebook.imagepipeline.j.a_2 imageRequest;
-    private com.facebook.drawee.g.a_2 imageController;
+    private com.facebook.imagepipeline.request.ImageRequest imageRequest;
+    private com.facebook.drawee.interfaces.DraweeController imageController;
 
     @Override
-    public void initView() {
+    public void initViews() {
         titleView.setText(getString(R.string.wordnew_title));
-        imageRequest = b_2.a(DraweeUtils.resourceToUri(ImageResources.imageIds[ImageResources.index]))
-                .b(true).a(new e(200, 400)).a(true).o();
-        imageController = c_2.a().a(true).b(imageRequest).k();
+        imageRequest = ImageRequestBuilder.newBuilderWithSource(DraweeUtils.resourceToUri(ImageResources.imageIds[ImageResources.index]))
+                .setProgressiveRenderingEnabled(true).setResizeOptions(new ResizeOptions(200, 400)).setAutoRotateEnabled(true).build();
+        imageController = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setImageRequest(imageRequest).build();
         backgroundView.setController(imageController);
 
         initAnimations();
@@ -109,33 +109,33 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
             mScroller.setAccessible(true);
             FixedDurationScroller scroller = new FixedDurationScroller(viewPager.getContext(), new AccelerateInterpolator());
             mScroller.set(viewPager, scroller);
-            scroller.setScrollDuration(5);
+            scroller.setDuration(5);
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void initListener() {
+    public void setupStatusBarStyle() {
 
     }
 
     @Override
-    public void initData() {
+    public void onResumed() {
 
     }
 
     @Override
-    public void initOperation() {
+    public void onPaused() {
 
     }
 
     @Override
-    public void afterInit() {
+    public void releaseResources() {
 
     }
 
     @Override
-    public void onInit(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         NewShengCiDao.deleteAllNewShengCi();
     }
 
@@ -187,9 +187,9 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
                 ImageResources.index++;
                 if (ImageResources.index == 9)
                     ImageResources.index = 0;
-                imageRequest = b_2.a(DraweeUtils.resourceToUri(ImageResources.imageIds[ImageResources.index]))
-                        .b(true).a(new e(200, 400)).a(true).o();
-                imageController = c_2.a().a(true).b(imageRequest).k();
+                imageRequest = ImageRequestBuilder.newBuilderWithSource(DraweeUtils.resourceToUri(ImageResources.imageIds[ImageResources.index]))
+                        .setProgressiveRenderingEnabled(true).setResizeOptions(new ResizeOptions(200, 400)).setAutoRotateEnabled(true).build();
+                imageController = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setImageRequest(imageRequest).build();
                 backgroundView.setController(imageController);
                 break;
             case R.id.rl_analysis_new_top:

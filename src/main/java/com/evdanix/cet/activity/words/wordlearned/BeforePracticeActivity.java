@@ -74,16 +74,16 @@ public class BeforePracticeActivity extends LchiBaseActivity {
                     ImageResources.index = 0;
                 }
                 imageRequest = ImageRequestBuilder
-                        .newBuilderWithSource(DraweeUtils.parseUri(ImageResources.imageIds[ImageResources.index]))
-                        .b(true)
+                        .newBuilderWithSource(DraweeUtils.resourceToUri(ImageResources.imageIds[ImageResources.index]))
+                        .setProgressiveRenderingEnabled(true)
                         .setResizeOptions(new ResizeOptions(200, 400))
-                        .a(true)
+                        .setAutoRotateEnabled(true)
                         .build();
                 imageController = Fresco
                         .newDraweeControllerBuilder()
-                        .a(true)
-                        .b(imageRequest)
-                        .k();
+                        .setAutoPlayAnimations(true)
+                        .setImageRequest(imageRequest)
+                        .build();
                 pictureView.setController(imageController);
                 break;
         }
@@ -126,16 +126,16 @@ public class BeforePracticeActivity extends LchiBaseActivity {
     public void applyAutoSize() {
         titleView.setText(getString(R.string.wordlearn_title));
         imageRequest = ImageRequestBuilder
-                .newBuilderWithSource(DraweeUtils.parseUri(ImageResources.imageIds[ImageResources.index]))
-                .b(true)
+                .newBuilderWithSource(DraweeUtils.resourceToUri(ImageResources.imageIds[ImageResources.index]))
+                .setProgressiveRenderingEnabled(true)
                 .setResizeOptions(new ResizeOptions(200, 400))
-                .a(true)
+                .setAutoRotateEnabled(true)
                 .build();
         imageController = Fresco
                 .newDraweeControllerBuilder()
-                .a(true)
-                .b(imageRequest)
-                .k();
+                .setAutoPlayAnimations(true)
+                .setImageRequest(imageRequest)
+                .build();
         pictureView.setController(imageController);
         // groupid is 1-based: groupid 1 reads group list index 0. The first word of that group
         // supplies the ids saved in onPause.

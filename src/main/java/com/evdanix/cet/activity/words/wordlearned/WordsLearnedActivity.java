@@ -150,13 +150,13 @@ public class WordsLearnedActivity extends BaseActivity implements WordMissionVie
         ConfirmDialog confirmDialog = new ConfirmDialog(WordsLearnedActivity.this, getString(R.string.warning_words), getString(R.string.jixu_study), getString(R.string.no_jixu_study),
                 new ConfirmDialog.ConfirmListener() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onConfirm() {
                         dialogShowing = false;
                         startCountdown();
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onCancel() {
                         MobclickAgent.onEvent(appContext, CommonUtils2.concat(new Object[]{"xieyihui_", String.valueOf(SkuManager.getInstance().getSkuId(false))}));
                         finish();
                     }

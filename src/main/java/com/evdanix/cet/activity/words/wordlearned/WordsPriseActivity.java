@@ -137,7 +137,7 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 					} else {// 倒计时结束
 						// Reached at countdown 0. The normal bar is shown again, and the
 						// zero-based index of the current page, currentPage - 1, is handed to
-						// EventBus.a().d.
+						// EventBus.getDefault().d.
 						timeUp = true;
 						timerActive = true;
 						progressBar.setProgress(countdown * 10);
@@ -145,7 +145,7 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 						redProgressBar.setVisibility(View.GONE);
 						EventBusInfo eventBusInfo = new EventBusInfo();
 						eventBusInfo.setIndex(currentPage - 1);
-						EventBus.a().d(eventBusInfo);
+						EventBus.getDefault().post(eventBusInfo);
 					}
 				} else {
 					timeUp = true;
@@ -183,10 +183,10 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 	public void initData() {
 		titleText.setText(getString(R.string.wordprise_title));
 		imageRequest = ImageRequestBuilder.newBuilderWithSource(DraweeUtils.resourceToUri(ImageResources.imageIds[ImageResources.index]))
-				.b(true).setResizeOptions(new ResizeOptions(200, 400)).a(true).o();
-		imageController = Fresco.a().a(true)
-				.b(imageRequest)
-				.k();
+				.setProgressiveRenderingEnabled(true).setResizeOptions(new ResizeOptions(200, 400)).setAutoRotateEnabled(true).build();
+		imageController = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+				.setImageRequest(imageRequest)
+				.build();
 		backgroundView.setController(imageController);
 		initAnimations();
 		// There are two entry paths. With a mission cached in WordLearnedCache, the words come
@@ -339,10 +339,10 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 				ImageResources.index = 0;
 			}
 			imageRequest = ImageRequestBuilder.newBuilderWithSource(DraweeUtils.resourceToUri(ImageResources.imageIds[ImageResources.index]))
-					.b(true).setResizeOptions(new ResizeOptions(200, 400)).a(true).o();
-			imageController = Fresco.a().a(true)
-					.b(imageRequest)
-					.k();
+					.setProgressiveRenderingEnabled(true).setResizeOptions(new ResizeOptions(200, 400)).setAutoRotateEnabled(true).build();
+			imageController = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
+					.setImageRequest(imageRequest)
+					.build();
 			backgroundView.setController(imageController);
 			break;
 		case R.id.rl_analysis_prise_top:

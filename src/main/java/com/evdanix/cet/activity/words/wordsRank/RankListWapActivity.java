@@ -236,22 +236,22 @@ public class RankListWapActivity extends BaseActivity {
         // outcome leaves the topic entry hidden.
         RetrofitProvider.getEnglishApi()
                 .getTopicId(SkuManager.getInstance().getSkuId(false), 1)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(new ToastingObserver<BaseModle<Integer>>(appContext, true) {
                     @Override
-                    public void onResult(BaseModle<Integer> modle) {
+                    public void onServerError(BaseModle<Integer> modle) {
                     }
 
                     @Override
-                    public void onTopicIdLoaded(BaseModle<Integer> modle) {
+                    public void onSuccess(BaseModle<Integer> modle) {
                         rightLayout.setVisibility(View.VISIBLE);
                         topicId = modle.getResInfo();
                     }
 
                     @Override
-                    public void onError(Throwable e, BaseModle<Integer> modle) {
+                    public void onFailure(Throwable e, BaseModle<Integer> modle) {
                     }
 
                     @Override
@@ -267,7 +267,7 @@ public class RankListWapActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFinish() {
+                    public void onNoNetwork() {
                     }
                 });
     }

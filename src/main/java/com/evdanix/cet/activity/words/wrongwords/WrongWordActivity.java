@@ -193,7 +193,7 @@ public class WrongWordActivity extends FragmentActivity implements Animation.Ani
 
                             // pageIndex is 1-based, so pageIndex - 1 is the zero-based index of
                             // the page whose time ran out.
-                            EventBus.a().d(pageIndex - 1);
+                            EventBus.getDefault().post(pageIndex - 1);
 
                         }
 
@@ -240,16 +240,16 @@ public class WrongWordActivity extends FragmentActivity implements Animation.Ani
      */
     public void loadData() {
         imageRequest = ImageRequestBuilder
-                .newBuilderWithSource(DraweeUtils.parseUri(ImageResources.imageIds[ImageResources.index]))
-                .b(true)
+                .newBuilderWithSource(DraweeUtils.resourceToUri(ImageResources.imageIds[ImageResources.index]))
+                .setProgressiveRenderingEnabled(true)
                 .setResizeOptions(new ResizeOptions(200, 400))
-                .a(true)
-                .o();
+                .setAutoRotateEnabled(true)
+                .build();
 
-        controller = Fresco.a()
-                .a(true)
-                .b(imageRequest)
-                .k();
+        controller = Fresco.newDraweeControllerBuilder()
+                .setAutoPlayAnimations(true)
+                .setImageRequest(imageRequest)
+                .build();
 
         backgroundImage.setController(controller);
 
@@ -291,16 +291,16 @@ public class WrongWordActivity extends FragmentActivity implements Animation.Ani
                     ImageResources.index = 0;
                 }
                 imageRequest = ImageRequestBuilder
-                        .newBuilderWithSource(DraweeUtils.parseUri(ImageResources.imageIds[ImageResources.index]))
-                        .b(true)
+                        .newBuilderWithSource(DraweeUtils.resourceToUri(ImageResources.imageIds[ImageResources.index]))
+                        .setProgressiveRenderingEnabled(true)
                         .setResizeOptions(new ResizeOptions(200, 400))
-                        .a(true)
-                        .o();
+                        .setAutoRotateEnabled(true)
+                        .build();
 
-                controller = Fresco.a()
-                        .a(true)
-                        .b(imageRequest)
-                        .k();
+                controller = Fresco.newDraweeControllerBuilder()
+                        .setAutoPlayAnimations(true)
+                        .setImageRequest(imageRequest)
+                        .build();
 
                 backgroundImage.setController(controller);
 

@@ -55,6 +55,14 @@ public class UrlBuilder {
                 + "?userId=" + String.valueOf(userId);
     }
 
+    /**
+     * The words rank page of all users: for skuId 1 the English base URL plus
+     * "learn-app/rank/word/1".
+     */
+    public static String buildRankUrl(int skuId) {
+        return CommonUtils2.concat(new Object[]{HttpUrl.getENGLISH_URL_ENV(), "learn-app/rank/word/", String.valueOf(skuId)});
+    }
+
     public static String buildReviewUrl(int pkId) {
         return CommonUtils2.concat(new Object[]{HttpUrl.getENGLISH_URL_ENV(), "r/", String.valueOf(pkId)});
     }

@@ -10,10 +10,10 @@ class AudioController {
         fun pausePlayback() {
             // Only an existing player that is currently playing gets paused. Otherwise this does
             // nothing.
-            if (VoicePlayer.getInstance().mediaPlayer != null) {
-                val mediaPlayer = VoicePlayer.getInstance().mediaPlayer!!
+            if (VoicePlayer.instance.mediaPlayer != null) {
+                val mediaPlayer = VoicePlayer.instance.mediaPlayer!!
                 if (mediaPlayer.isPlaying)
-                    VoicePlayer.getInstance().mediaPlayer!!.pause()
+                    VoicePlayer.instance.mediaPlayer!!.pause()
             }
         }
     }

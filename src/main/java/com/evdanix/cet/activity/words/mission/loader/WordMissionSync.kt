@@ -3,7 +3,7 @@ package com.evdanix.cet.activity.words.mission.loader
 import com.evdanix.cet.data.DatabaseProvider
 import com.evdanix.cet.common.user.SkuManager
 import com.evdanix.cet.common.user.TodayRightQuantityManager
-import com.evdanix.cet.common.user.WordStateTableDao
+import com.evdanix.cet.common.user.WordStateHelper
 import com.evdanix.cet.entity.TestPaperEnum
 import com.evdanix.cet.entity.TodayRightQuantity
 import com.evdanix.cet.entity.WordMission
@@ -33,37 +33,37 @@ class WordMissionSync : WordsBookRepository {
     override suspend fun getStudyProgress(): Long {
         // These lookups block on the database, so they run on the IO dispatcher.
         return withContext(Dispatchers.IO) {
-            WordStateTableDao.getInstence().countTodayWords(SkuManager.getInstance().getSkuId(false))
+            WordStateHelper.getInstance().countTodayWords(SkuManager.getInstance().getSkuId(false))
         }
     }
 
     override suspend fun getWrongWordCount(): Long {
         return withContext(Dispatchers.IO) {
-            WordStateTableDao.getInstence().countRecentWords(SkuManager.getInstance().getSkuId(false))
+            WordStateHelper.getInstance().countRecentWords(SkuManager.getInstance().getSkuId(false))
         }
     }
 
     override suspend fun getTotalWordCount(): Long {
         return withContext(Dispatchers.IO) {
-            WordStateTableDao.getInstence().countReviewed(SkuManager.getInstance().getSkuId(false))
+            WordStateHelper.getInstance().countReviewed(SkuManager.getInstance().getSkuId(false))
         }
     }
 
     override suspend fun getLearnedWordCount(): Long {
         return withContext(Dispatchers.IO) {
-            DatabaseProvider.wordDb.count(WordMission::class.java).toLong()
+            DatabaseProvider.getWordDb().count(WordMission::class.java).toLong()
         }
     }
 
     override suspend fun getDailyGoal(): Long {
         return withContext(Dispatchers.IO) {
-            WordStateTableDao.getInstence().countNew()
+            WordStateHelper.getInstance().countNew()
         }
     }
 
     override suspend fun getMissionId(): Long {
         return withContext(Dispatchers.IO) {
-            WordStateTableDao.getInstence().countWrong()
+            WordStateHelper.getInstance().countWrong()
         }
     }
 
@@ -72,11 +72,11 @@ class WordMissionSync : WordsBookRepository {
      */
     override suspend fun getReviewWordCount(): Long {
         // With no logged-in user, 0 is returned without touching the database.
-        if (UserHelper.USERID == 0) return 0L
+        if (UserHelper.USERID == 0L) return 0L
         return withContext(Dispatchers.IO) {
             var value = 0L
             try {
-                val todayRightQuantity = DatabaseProvider.userDb.findFirst(
+                val todayRightQuantity = DatabaseProvider.getUserDb().findFirst(
                         Selector.from(TodayRightQuantity::class.java)
                                 .where("userid", "=", UserHelper.USERID)
                                 .and("skuid", "=", SkuManager.getInstance().getSkuId(false)))
@@ -85,8 +85,8 @@ class WordMissionSync : WordsBookRepository {
                 if (todayRightQuantity != null && DateTimeUtils.formatDate(System.currentTimeMillis()) == todayRightQuantity.time
                         && todayRightQuantity.isUpload == 1) {
                     // A zero or negative stored count also leaves the result at 0.
-                    if (todayRightQuantity.rightNum > 0L) {
-                        value = todayRightQuantity.rightNum
+                    if (todayRightQuantity.rightNum > 0) {
+                        value = todayRightQuantity.rightNum.toLong()
                     }
                 }
             } catch (e: DbException) {
@@ -98,7 +98,7 @@ class WordMissionSync : WordsBookRepository {
 
     override suspend fun clearLocalCache() {
         // Nothing is reset when no user is logged in.
-        if (UserHelper.USERID == 0) return
+        if (UserHelper.USERID == 0L) return
         // Runs in GlobalScope, so this returns before the reset finishes and the reset is not
         // cancelled with the caller.
         GlobalScope.launch (Dispatchers.IO) {
@@ -112,7 +112,7 @@ class WordMissionSync : WordsBookRepository {
      */
     suspend fun findStateByReviewType(reviewType: Int): WordStateTable? {
         return withContext(Dispatchers.IO) {
-            DatabaseProvider.userDb.findFirst(Selector.from(WordStateTable::class.java)
+            DatabaseProvider.getUserDb().findFirst(Selector.from(WordStateTable::class.java)
                     .where("review_state", "=", reviewType)
                     .and("userid", "=", UserHelper.USERID)
                     .and("skuid", "=", SkuManager.getInstance().getSkuId(false)))
@@ -124,7 +124,7 @@ class WordMissionSync : WordsBookRepository {
      */
     suspend fun countReviewedAbove(reviewType: Int): Long {
         return withContext(Dispatchers.IO) {
-            DatabaseProvider.userDb.count(Selector.from(WordStateTable::class.java)
+            DatabaseProvider.getUserDb().count(Selector.from(WordStateTable::class.java)
                     .where("review_state", ">", reviewType)
                     .and("userid", "=", UserHelper.USERID)
                     .and("skuid", "=", SkuManager.getInstance().getSkuId(false)))
@@ -156,7 +156,7 @@ class WordMissionSync : WordsBookRepository {
 
     override suspend fun getStartTime(): Long {
         return withContext(Dispatchers.IO) {
-            DatabaseProvider.userDb.count(Selector.from(WordStateTable::class.java)
+            DatabaseProvider.getUserDb().count(Selector.from(WordStateTable::class.java)
                     .where("review_state", "=", TestPaperEnum.ReviewType.third.type)
                     .and("userid", "=", UserHelper.USERID)
                     .and("skuid", "=", SkuManager.getInstance().getSkuId(false)))
@@ -165,7 +165,7 @@ class WordMissionSync : WordsBookRepository {
 
     override suspend fun getEndTime(): Long {
         return withContext(Dispatchers.IO) {
-            DatabaseProvider.wordDb.count(WordMission::class.java).toLong()
+            DatabaseProvider.getWordDb().count(WordMission::class.java).toLong()
         }
     }
 

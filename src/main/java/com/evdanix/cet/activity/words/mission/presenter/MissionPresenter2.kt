@@ -108,7 +108,7 @@ class MissionPresenter2(val mView: MissionView) {
         // The full sync comes first: while it is unfinished for a logged-in user, an Activity view
         // opens the sync screen with request code 10108 and returns, so the upload below waits for
         // a later call.
-        if (!PreferenceUtils.getBoolean(AppContext.getContext(), "isFinishSynchnize", false) && UserHelper.USERID != 0) {
+        if (!PreferenceUtils.getBoolean(AppContext.getContext(), "isFinishSynchnize", false) && UserHelper.USERID != 0L) {
             if (mView is Activity) {
                 val intent = AppNavigator.createSyncIntent((mView as Activity), false)
                 (mView as Activity).startActivityForResult(intent, 10108)
@@ -193,12 +193,12 @@ class MissionPresenter2(val mView: MissionView) {
                     mView.showNoReview()
                 }
             } else if (model.hasPendingUpload()) {
-                if (model.checkSecondReview(totalWords)) {
+                if (model.isBookCompleted(totalWords)) {
                     mView.showReviewType(TestPaperEnum.ReviewType.second)
                 } else {
                     mView.showNoReview()
                 }
-            } else if (model.getMasteredWordCount() == totalWords) {
+            } else if (model.getStartTime() == totalWords) {
                 // every word has been learned
                 Toast.makeText(AppContext.getContext(), R.string.word_zhineng_alllearn, Toast.LENGTH_SHORT).show()
             } else {

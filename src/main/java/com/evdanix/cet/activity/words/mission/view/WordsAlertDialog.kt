@@ -65,7 +65,7 @@ class WordsAlertDialog : BaseDialogHelper() {
             // dismissed last.
             AudioController.pausePlayback()
             LivingJumpAppUtils.shutLivingActivity()
-            AppNavigator.checkSchoolInfo(mContext, false)
+            AppNavigator.checkSchoolInfoDefault(mContext, false)
             dismiss()
         }
     }

@@ -77,7 +77,7 @@ public class SearchVocabularyActivity extends BaseActivity {
   }
 
   @Override
-  public void initListeners() {
+  public void initViews() {
 
   }
 
@@ -139,7 +139,7 @@ public class SearchVocabularyActivity extends BaseActivity {
     // Focus is requested first so that the delayed keyboard call has a focused target.
     searchInput.requestFocus();
     // 延时弹出软键盘
-    new WeakHandler().a(new Runnable() {
+    new WeakHandler().postDelayed(new Runnable() {
       @Override
       public void run() {
         KeyboardUtils.showKeyboard(searchInput);

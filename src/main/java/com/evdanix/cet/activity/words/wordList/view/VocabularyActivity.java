@@ -74,7 +74,7 @@ public class VocabularyActivity extends BaseActivity implements WordListUi, Side
   @Override
   public void onResumed() {
 
-    EventBus.getDefault().d(new EmptySession());
+    EventBus.getDefault().post(new EmptySession());
 
     // After a pause, learned ids are read again and the list is redrawn, so words learned on other
     // screens show up.
@@ -96,7 +96,7 @@ public class VocabularyActivity extends BaseActivity implements WordListUi, Side
   @Override
   public void setupStatusBarStyle() {
     sideBar.setTextView(dialogText);
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
     titleText.setText(R.string.words_vocabulary);
     rightTitleText.setText(R.string.wordnew_title);
 
@@ -116,7 +116,7 @@ public class VocabularyActivity extends BaseActivity implements WordListUi, Side
 
   @Override
   public void releaseResources() {
-    EventBus.getDefault().c(this);
+    EventBus.getDefault().unregister(this);
     // The static fields are nulled so later screens do not see this activity's words.
     if (wordList != null) {
       wordList.clear();
@@ -268,7 +268,7 @@ public class VocabularyActivity extends BaseActivity implements WordListUi, Side
   }
 
   @Override
-  public void initListeners() {
+  public void initViews() {
 
   }
 

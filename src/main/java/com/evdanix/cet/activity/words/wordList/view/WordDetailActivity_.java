@@ -80,7 +80,7 @@ public final class WordDetailActivity_
     }
 
     /**
-     * All four fields are assigned before onViewsInjected is called; the back listener is attached
+     * All four fields are assigned before initWindow is called; the back listener is attached
      * only when the layout contains that view.
      */
     @Override
@@ -101,7 +101,7 @@ public final class WordDetailActivity_
             }
             );
         }
-        this.onViewsInjected();
+        this.initWindow();
     }
 
     @Override
