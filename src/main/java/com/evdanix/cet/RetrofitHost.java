@@ -5,13 +5,14 @@ import android.content.Context;
 import retrofit2.Call;
 
 /**
- * Supplies a Context, cancels Retrofit calls and shows or hides loading.
+ * Supplies a Context, takes Retrofit calls to cancel and shows or hides loading.
  */
 public interface RetrofitHost {
 
     Context getContext();
 
-    void cancelCall(Call call);
+    /** Hands a started call to the host, which cancels it when it goes away. */
+    void addCall(Call call);
 
     void showLoading();
 

@@ -2,7 +2,7 @@ package com.evdanix.cet.activity.banner;
 
 import android.webkit.JavascriptInterface;
 
-import com.blankj.utilcode.util.ae;
+import com.blankj.utilcode.util.Utils;
 import com.evdanix.cet.util.AppNavigator;
 
 class WxSmallProgramBridge {
@@ -31,7 +31,7 @@ class WxSmallProgramBridge {
     public void nativeForward(String forward) {
         // Compared as strings; any other value, null included, does nothing.
         if("14".equals(forward)||"12".equals(forward)||"17".equals(forward)){
-            AppNavigator.launchWechatMiniProgram(ae.a(), mWxSmallProgramPath, mWxSmallProgramOriginId);
+            AppNavigator.launchWechatMiniProgram(Utils.getApp(), mWxSmallProgramPath, mWxSmallProgramOriginId);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.u;
+import io.reactivex.Observer;
 
 /**
  * Thin wrapper over the API interfaces. Every call runs its request on the io scheduler and
@@ -20,7 +20,7 @@ public class ModelExamRequest {
     public ModelExamRequest() {
     }
 
-    public void requestExamAll(int type, int categoryId, String uuid, int userId, RxAppCompatActivity activity, u<BaseModle<ModelExamAllInfo>> subscriber) {
+    public void requestExamAll(int type, int categoryId, String uuid, int userId, RxAppCompatActivity activity, Observer<BaseModle<ModelExamAllInfo>> subscriber) {
         RetrofitProvider.getEnglishApi()
                 .getModelExamAllInfo(type, categoryId, uuid, userId)
                 .subscribeOn(Schedulers.io())
@@ -29,7 +29,7 @@ public class ModelExamRequest {
                 .subscribe(subscriber);
     }
 
-    public void requestNoInfo(long type, long categoryId, String uuid, RxAppCompatActivity activity, u<BaseModleNoinfo> subscriber) {
+    public void requestNoInfo(long type, long categoryId, String uuid, RxAppCompatActivity activity, Observer<BaseModleNoinfo> subscriber) {
         RetrofitProvider.getEnglishApi()
                 .getModelExamNoInfo(type, categoryId, uuid)
                 .subscribeOn(Schedulers.io())
@@ -42,7 +42,7 @@ public class ModelExamRequest {
      * Unlike the other two calls, this one goes through getMainApi(). userId is a long here, while
      * requestExamAll takes an int.
      */
-    public void requestCount(int type, int categoryId, int subCategoryId, int count, long userId, String uuid, RxAppCompatActivity activity, u<BaseModle<Integer>> subscriber) {
+    public void requestCount(int type, int categoryId, int subCategoryId, int count, long userId, String uuid, RxAppCompatActivity activity, Observer<BaseModle<Integer>> subscriber) {
         RetrofitProvider.getMainApi()
                 .getModelExamCount(type, categoryId, subCategoryId, count, userId, uuid)
                 .subscribeOn(Schedulers.io())

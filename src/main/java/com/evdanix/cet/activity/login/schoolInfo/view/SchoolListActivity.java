@@ -23,7 +23,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.IntentUtils;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.BaseActivity;
 import com.evdanix.cet.activity.login.schoolInfo.presenter.SchoolPresenter;
@@ -126,11 +126,11 @@ public class SchoolListActivity extends BaseActivity implements SchoolSelectView
                             @Override
                             public void onConfirm() {
                                 // Permission cannot be prompted, so open this app's details page.
-                                // If m.a returns false, nothing is opened.
+                                // If no activity takes the intent, nothing is opened.
                                 Uri packageURI = Uri.parse("package:" + getPackageName());
                                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
 
-                                if (!m.a(intent)) {
+                                if (!IntentUtils.isIntentAvailable(intent)) {
                                     return;
                                 }
 
@@ -397,7 +397,7 @@ public class SchoolListActivity extends BaseActivity implements SchoolSelectView
 
     @Override
     public void addCall(Call call) {
-        trackCall(call);
+        super.addCall(call);
     }
 
     public void reloadNearby() {

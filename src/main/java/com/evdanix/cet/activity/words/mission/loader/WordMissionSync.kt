@@ -76,7 +76,7 @@ class WordMissionSync : WordsBookRepository {
         return withContext(Dispatchers.IO) {
             var value = 0L
             try {
-                val todayRightQuantity = DatabaseProvider.getUserDb().findFirst(
+                val todayRightQuantity = DatabaseProvider.getUserDb().findFirst<TodayRightQuantity>(
                         Selector.from(TodayRightQuantity::class.java)
                                 .where("userid", "=", UserHelper.USERID)
                                 .and("skuid", "=", SkuManager.getInstance().getSkuId(false)))

@@ -207,8 +207,8 @@ public class VocabularyActivity extends BaseActivity implements WordListUi, Side
   }
 
   @Override
-  public void cancelCall(Call call) {
-    cancelCall(call);
+  public void addCall(Call call) {
+    super.addCall(call);
   }
 
   @Override
