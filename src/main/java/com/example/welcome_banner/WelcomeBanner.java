@@ -15,6 +15,7 @@ public class WelcomeBanner {
     private String logoImg;
     private long beginTime;
     private long endTime;
+    private String originalId;
 
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
@@ -28,4 +29,6 @@ public class WelcomeBanner {
     public void setBeginTime(long beginTime) { this.beginTime = beginTime; }
     public long getEndTime() { return endTime; }
     public void setEndTime(long endTime) { this.endTime = endTime; }
+    public String getOriginalId() { return originalId; }
+    public void setOriginalId(String originalId) { this.originalId = originalId; }
 }

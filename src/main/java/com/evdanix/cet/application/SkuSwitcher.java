@@ -26,6 +26,11 @@ public final class SkuSwitcher {
         SkuManager.getInstance().setCurrentSkuId(context, SkuConfigHelper.APP_SKU_ID);
     }
 
+    /** Makes the given SKU the one in use, as when a class of that SKU opens. */
+    public static void changeSku(Context context, int skuId) {
+        SkuManager.getInstance().setCurrentSkuId(context, skuId);
+    }
+
     /** When another SKU is in use, keeps it for restoring and switches to the app's own SKU. */
     public static void checkSwitchToDefaultSku(Context context) {
         int current = SkuManager.getInstance().getCurrentSkuId(true);

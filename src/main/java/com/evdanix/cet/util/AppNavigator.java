@@ -292,7 +292,7 @@ public class AppNavigator {
     }
 
     public void openVocabulary(Activity context) {
-        VocabularyActivity_.newIntentBuilder(context).start();
+        VocabularyActivity_.intent(context).start();
     }
 
     public void openWrongWords(Activity activity, TestPaperEnum.TestType testType) {
@@ -620,7 +620,7 @@ public class AppNavigator {
             IWXAPI api = WXAPIFactory.createWXAPI(context, getWechatAppId());
             api.registerApp(WeChatConfig.getWeChatAppId("7"));
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             if (!TextUtils.isEmpty(path)) {
                 req.path = path;
             }
@@ -968,7 +968,7 @@ public class AppNavigator {
 
     public static void openRankList(Activity activity) {
         if (AppNavigator.checkSchoolInfoDefault(activity, true)) {
-            RankListWapActivity_.intentBuilder(activity).start();
+            RankListWapActivity_.intent(activity).start();
         }
     }
 
@@ -1025,7 +1025,7 @@ public class AppNavigator {
                     .setExtras(extras));
         } else {
             if (AppInfoFacade.getAppType2() == 6) {
-                WordsFrameProvider.Companion.getCallback().openWordsIndex();
+                WordsFrameProvider.INSTANCE.getCallback().onEvent();
             } else {
                 AppNavigator.openWordsIndexActivity(context);
             }
@@ -1124,7 +1124,7 @@ public class AppNavigator {
             if (callback != null) {
                 callback.onResult(true);
             }
-            adHandler.handle(context, adInfo);
+            adHandler.handleClick(context, adInfo);
             if (callback != null) {
                 callback.onCancel();
             }
@@ -1195,7 +1195,7 @@ public class AppNavigator {
             openWechatApp(context, content);
         } else if (skipType.equals("10")) {
             if (TextUtils.isEmpty(content)) return;
-            int userId = UserHelper.INSTANCE.getUSERID();
+            long userId = UserHelper.INSTANCE.getUSERID();
             if (userId <= 0) {
                 if (callback != null) {
                     callback.onSuccess(null);
@@ -1378,6 +1378,43 @@ public class AppNavigator {
                 }
                 break;
             default:
+        }
+    }
+
+    /** A notice from the notice database opens like the push message it was saved from. */
+    public static void openNotice(Context context, JpushMessageEntity notice, SuccessCallback callback) {
+        handleJpushMessage(context, notice, callback);
+    }
+
+    public static void startLoginWithBundle(Context context, String source, String referer, Bundle extras) {
+        startLogin(context, source, referer, extras);
+    }
+
+    /** A module's navigation request: a link (scheme or app url) with the tag it was sent with. */
+    public static void navigate(Context context, String url, String tag) {
+        openUrlRouted(context, url, tag, null);
+    }
+
+    public static void openVideo(Activity activity, int skuId, String videoId, String videoTitle) {
+        openVideoPlayById(activity, videoId);
+    }
+
+    public static void openCourseVideo(Activity activity, int skuId, String videoId, String videoTitle) {
+        openVideoPlayById(activity, videoId);
+    }
+
+    public static void openSpecialVideo(Activity activity, int skuId, String videoId, String videoTitle) {
+        openVideoPlayById(activity, videoId);
+    }
+
+    public static void openOfflineDownload(Context context, int userId, int skuId) {
+        openVideoCache(context, skuId, 0);
+    }
+
+    /** Stops the word audio that is playing before another screen opens. */
+    public static void prepareNavigation() {
+        if ((VoicePlayer.Companion.getInstance().getMediaPlayer()) != null && VoicePlayer.Companion.getInstance().getMediaPlayer().isPlaying()) {
+            VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
         }
     }
 

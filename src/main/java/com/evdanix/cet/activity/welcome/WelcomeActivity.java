@@ -391,7 +391,7 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyActivity
                 break;
             case 5:
                 String headerUrl = event.getUrl();
-                String shareImageUrl = event.getShareImageUrl();
+                String shareImageUrl = event.getPicUrl();
                 boolean isNotNeedLogin = false;
                 String configUrls = OnlineConfigManager.getInstance()
                         .getConfigParams(context.getApplicationContext(), "not_need_login_wap_urls");
@@ -426,8 +426,8 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyActivity
                 break;
             case 7:
                 //跳转 详情页面
-                String goodsID = "" + event.getGoodsId();
-                event.getSkuId();
+                String goodsID = "" + event.getCommodityId();
+                event.getComSkuId();
                 WapJumpUtils.jumpToGoodsDetail(context, goodsID,
                         GoodsType.startPage
                                 .getValue(), AppUtils.getChannel(context), "r_qdyggzc_goodsregister", true);

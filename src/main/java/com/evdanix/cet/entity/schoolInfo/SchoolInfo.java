@@ -3,7 +3,7 @@ package com.evdanix.cet.entity.schoolInfo;
 /**
  * Server or database record; the fields are the ones the app reads and writes.
  */
-public class SchoolInfo {
+public class SchoolInfo implements java.io.Serializable {
     private String name;
     private int id;
     private int regionId;

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Server or database record; the fields are the ones the app reads and writes.
  */
-public class SchoolProvince {
+public class SchoolProvince implements java.io.Serializable {
     private List<com.evdanix.cet.entity.schoolInfo.SchoolInfo> schools;
     private String regionName;
     private int regionId;

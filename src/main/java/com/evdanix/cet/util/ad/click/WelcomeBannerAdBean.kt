@@ -9,7 +9,7 @@ import com.example.welcome_banner.WelcomeBannerEvent
 class WelcomeBannerAdBean(val welcomeBanner: WelcomeBannerEvent) : AdInfoAdapter() {
     override val id: Long get() {
         // With no banner, id falls back to -1 and type to "-1".
-        return welcomeBanner.banner?.id ?: -1
+        return welcomeBanner.banner?.id?.toLong() ?: -1
     }
 
     override val type: String get() {
