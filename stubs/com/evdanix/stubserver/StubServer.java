@@ -89,6 +89,7 @@ public class StubServer {
         StubContentEndpoints.register(this);
         StubListeningEndpoints.register(this);
         StubForumEndpoints.register(this);
+        StubMediaEndpoints.register(this);
         StubCommunityEndpoints.register(this);
     }
 
