@@ -911,7 +911,7 @@ public class AppNavigator {
         } catch (NumberFormatException e) {
         }
         if (topicId <= 0) return;
-        TopicDetailActivity.Companion.start(context, topicId, "");
+        TopicDetailActivity.Companion.launch(context, topicId, "");
     }
 
     public static void openVideoPlayById(Context context, String courseId) {
@@ -1218,7 +1218,7 @@ public class AppNavigator {
         } else if (skipType.equals("17")) {
             try {
                 long topicId = Long.parseLong(content);
-                TopicDetailActivity.Companion.start(context, topicId, "");
+                TopicDetailActivity.Companion.launch(context, topicId, "");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -383,7 +383,7 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyActivity
             case 2:
                 //指定帖子详情页面
                 int topicId = event.getTopicId();
-                TopicDetailActivity.Companion.start(context, topicId, "");
+                TopicDetailActivity.Companion.launch(context, topicId, "");
                 break;
             case 3:
                 //论坛(首页)
@@ -434,7 +434,7 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyActivity
                 break;
             case 8:
                 //跳转列表页面
-                int skuId = event.getSkuId();
+                int skuId = event.getComSkuId();
                 // Zero or a negative sku falls back to the current sku.
                 if (skuId <= 0) {
                     skuId = SkuHelper.INSTANCE.getSKU_ID_CURRENT();

@@ -11,9 +11,34 @@ public class KouYuPingCeJiLu implements java.io.Serializable {
     private String audio;
     private int id;
     private int userId;
+    @com.lidroid.xutils.db.annotation.Id
     private int idx;
+    private int testId;
+    private int cardId;
+    private int cateId;
+    private long createTime;
+    private int upNum;
     private boolean upload;
     private String wrongWords;
+
+    public KouYuPingCeJiLu() {
+    }
+
+    /** A record kept on the server: testId is the server's id of it. */
+    public KouYuPingCeJiLu(int testId, String audio, int audioSecond, int cardId, int cateId, long createTime,
+                           int score, int spokenId, int upNum, int userId, String wrongWords) {
+        this.testId = testId;
+        this.audio = audio;
+        this.audioSecond = audioSecond;
+        this.cardId = cardId;
+        this.cateId = cateId;
+        this.createTime = createTime;
+        this.score = score;
+        this.spokenId = spokenId;
+        this.upNum = upNum;
+        this.userId = userId;
+        this.wrongWords = wrongWords;
+    }
 
     public int getAudioSecond() {
         return audioSecond;
@@ -93,5 +118,45 @@ public class KouYuPingCeJiLu implements java.io.Serializable {
 
     public void setWrongWords(String wrongWords) {
         this.wrongWords = wrongWords;
+    }
+
+    public int getTestId() {
+        return testId;
+    }
+
+    public void setTestId(int testId) {
+        this.testId = testId;
+    }
+
+    public int getCardId() {
+        return cardId;
+    }
+
+    public void setCardId(int cardId) {
+        this.cardId = cardId;
+    }
+
+    public int getCateId() {
+        return cateId;
+    }
+
+    public void setCateId(int cateId) {
+        this.cateId = cateId;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public int getUpNum() {
+        return upNum;
+    }
+
+    public void setUpNum(int upNum) {
+        this.upNum = upNum;
     }
 }
