@@ -342,7 +342,7 @@ public class CetPaymentCallBack extends Cet4Callback
     @Override
     public void paySuccess(String orderId) {
         super.paySuccess(orderId);
-        org.greenrobot.eventbus.c_2.a().d(new PaySuccessEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PaySuccessEvent());
         UserXingWeiManager.getInstance().markBuyGoodsRecorded(mContext);
     }
 
@@ -363,7 +363,7 @@ public class CetPaymentCallBack extends Cet4Callback
                         // The result is ignored, so the flag and the event follow every callback,
                         // whether true or false.
                         mTempVipPaySuccess = true;
-                        org.greenrobot.eventbus.c_2.a().d(new BookPaySuccessEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new BookPaySuccessEvent());
                         return null;
                     }
                 });

@@ -11,25 +11,23 @@ open class ClassCenterTabEntity(var sku: Int, var pri: Int, private val skuName:
     /**
      * Built once at construction from sku, so later changes to sku do not replace the fragment.
      */
-    private val fragment = this.createFragment()
+    override val fragment: Fragment = this.createFragment()
 
-    override fun getSortPriority(): Int = pri
+    override var sortPriority: Int
+        get() = pri
+        set(priority) {
+            pri = priority
+        }
 
-    override fun setSortPriority(priority: Int){
-        pri = priority
-    }
+    override val skuId: Int get() = sku
 
-    override fun getSkuId(): Int = sku
+    override val title: String get() = skuName
 
-    override fun getFragment(): Fragment = fragment
-
-    override fun getTitle(): String = skuName
-
-    override fun setDotStatus(dotStatus: Int) {
-        mDotStatus = dotStatus
-    }
-
-    override fun getDotStatus(): Int = mDotStatus
+    override var dotStatus: Int
+        get() = mDotStatus
+        set(dotStatus) {
+            mDotStatus = dotStatus
+        }
 
     private fun createFragment(): Fragment {
         // skuId -1 selects the class tab; any other value lists goods for that sku.

@@ -46,29 +46,29 @@ class ExClassCenterTabEntity : TabItem, Toggleable{
         return mDelegate!!
     }
 
-    override fun getFragment(): Fragment = getDelegate().fragment
+    override val fragment: Fragment get() = getDelegate().fragment
 
-    override fun getSkuId(): Int = getDelegate().skuId
+    override val skuId: Int get() = getDelegate().skuId
 
-    override fun getTitle(): String = getDelegate().title
+    override val title: String get() = getDelegate().title
 
-    override fun getDotStatus(): Int = getDelegate().dotStatus
-
-    override fun setDotStatus(dotStatus: Int) {
-        getDelegate().dotStatus = dotStatus
-    }
-
-    override fun getSortPriority(): Int = getDelegate().sortPriority
+    override var dotStatus: Int
+        get() = getDelegate().dotStatus
+        set(dotStatus) {
+            getDelegate().dotStatus = dotStatus
+        }
 
     /**
      * Updates the delegate only; the pri field keeps its parsed value.
      */
-    override fun setSortPriority(priority: Int) {
-        getDelegate().sortPriority = priority
-    }
+    override var sortPriority: Int
+        get() = getDelegate().sortPriority
+        set(priority) {
+            getDelegate().sortPriority = priority
+        }
 
     /**
      * Read from this entity's own field, not the delegate.
      */
-    override fun isEnable(): Boolean = enable
+    override val isEnable: Boolean get() = enable
 }

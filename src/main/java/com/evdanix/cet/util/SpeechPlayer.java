@@ -1070,9 +1070,9 @@ public class SpeechPlayer {
             else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 // On permanent loss only VoicePlayer's MediaPlayer is checked and paused. The
                 // static player of this class is not touched.
-                if (VoicePlayer.getInstance().getMediaPlayer() != null) {
-                    if (VoicePlayer.getInstance().getMediaPlayer().isPlaying()) {
-                        VoicePlayer.getInstance().getMediaPlayer().pause();
+                if (VoicePlayer.Companion.getInstance().getMediaPlayer() != null) {
+                    if (VoicePlayer.Companion.getInstance().getMediaPlayer().isPlaying()) {
+                        VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
                     }
                 }
             }
