@@ -231,9 +231,9 @@ public class HomeRecommendRepository implements HomeRecommendSource {
     public void loadLiveList(LifecycleProvider lifecycleOwner, ListCallback<List<OpenLive>> callback) {
         // 合并两个直播列表请求的结果，完成后统一返回
         Observable<BaseModle<List<OpenLive>>> normal = RetrofitProvider.getDataApi()
-                .getLiveList(SkuHelper.INSTANCE.getSKU_ID_CURRENT(), 1, UserInfoFacade.getUserId2());
+                .getTodayLiveList(SkuHelper.INSTANCE.getSKU_ID_CURRENT(), 1, UserInfoFacade.getUserId2());
         Observable<BaseModle<List<OpenLive>>> advance = RetrofitProvider.getDataApi()
-                .getAdvanceLiveList(SkuHelper.INSTANCE.getSKU_ID_CURRENT(), 7, UserInfoFacade.getUserId2());
+                .getRecentLiveList(SkuHelper.INSTANCE.getSKU_ID_CURRENT(), 7, UserInfoFacade.getUserId2());
         // Both streams append to this one list. Because of observeOn(mainThread), the appends
         // arrive one at a time on the main thread.
         final List<OpenLive> merged = new ArrayList<>();
