@@ -1,5 +1,9 @@
 package com.evdanix.arch.component.sp
 
+import android.os.Looper
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.SPUtils
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -15,6 +19,16 @@ abstract class AbsPreference<T>(protected val key: String, protected val default
     // Every changed value is written back to storage by ObservedPreference
     var value: T by ObservedPreference(getStoredValue(), this)
 
+    // Observers of the preference see every stored change (set on the main thread).
+    private val liveData by lazy { MutableLiveData(value) }
+
+    fun observe(owner: LifecycleOwner, observer: Observer<in T>) = liveData.observe(owner, observer)
+
+    /** Back to the default value. */
+    fun reset() {
+        value = defaultValue
+    }
+
     abstract fun getStoredValue(): T
 
     protected abstract fun writeValue()
@@ -29,6 +43,11 @@ abstract class AbsPreference<T>(protected val key: String, protected val default
             if (oldValue != newValue) {
                 preference.value = newValue
                 preference.writeValue()
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    preference.liveData.value = newValue
+                } else {
+                    preference.liveData.postValue(newValue)
+                }
             }
         }
     }

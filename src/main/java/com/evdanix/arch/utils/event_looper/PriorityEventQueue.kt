@@ -63,7 +63,7 @@ abstract class PriorityEventQueue : EventSink {
     /**
      * 根据优先级对当前事件队列重新排序
      */
-    private fun sortQueue() {
+    fun sortQueue() {
         eventQueue.sortWith(EventComparator)
     }
 

@@ -19,14 +19,14 @@ class CachingWordsStudyApi(
     override suspend fun getCard(bookId: Long, wordId: Long): BaseModel<WordsDetail> {
         Log.d("CardDetailCache", "WordsStudyAPICacheIntercept getWordsDetail wordId = $wordId")
         // Cache lookup uses wordId only; bookId is ignored on a hit.
-        val detailCache = WordsDetailCache.getWordsDetail(wordId)
+        val detailCache = WordsDetailCache.INSTANCE.getWordsDetail(wordId)
         if(detailCache != null) {
             Log.d("CardDetailCache", "WordsStudyAPICacheIntercept getByCache")
             return BaseModel(detailCache)
         }
         val netWordsDetail = wordsStudyAPI.getCard(bookId, wordId)
         Log.d("CardDetailCache", "WordsStudyAPICacheIntercept getByNet")
-        WordsDetailCache.saveWordsDetail(netWordsDetail.resInfo)
+        WordsDetailCache.INSTANCE.saveWordsDetail(netWordsDetail.resInfo)
         return netWordsDetail
     }
 
@@ -45,7 +45,7 @@ class CachingWordsStudyApi(
         // A set, so duplicate ids in wordIds are requested only once.
         val remoteWordIdSet = mutableSetOf<String>()
         wordIdList.forEach { wordId ->
-            val cacheWordDetail = WordsDetailCache.getWordsDetail(wordId.toLongOrDefault())
+            val cacheWordDetail = WordsDetailCache.INSTANCE.getWordsDetail(wordId.toLongOrDefault())
             if (cacheWordDetail != null) {
                 // Cached entries are keyed as "bookId-wordId", while network entries keep whatever
                 // keys the response map uses.
@@ -65,7 +65,7 @@ class CachingWordsStudyApi(
             wordsApiRes.resInfo?.let { map ->
                 localMap.putAll(map) // 追加
                 map.forEach { (_, v) ->
-                    WordsDetailCache.saveWordsDetail(v)
+                    WordsDetailCache.INSTANCE.saveWordsDetail(v)
                 }
             }
         }

@@ -127,7 +127,7 @@ class StudyPlanRepository private constructor(private val api: CetWordsApi) {
             GsonUtils.toJson(planData)
         }
 
-        val resultPlan3 = api.saveTarget(bookId, targetCustomerId, targetCustomerRole, planJson)
+        val resultPlan3 = api.savePlanTarget(bookId, targetCustomerId, targetCustomerRole, planJson)
 
         getFailure(resultPlan3)?.let {
             return it.copyState()

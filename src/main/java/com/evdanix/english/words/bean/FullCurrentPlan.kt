@@ -5,8 +5,8 @@ import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.cet.http.bean.cet.words.UserWordsPreference
 import com.evdanix.cet.http.bean.cet.words.WordsBook
 import com.evdanix.english.words.business.study.mode.StudyMode
-import com.evdanix.english.words.business.study.studymode.getModeId
-import com.evdanix.english.words.constants.SoundTypeResolver
+import com.evdanix.english.words.business.study.mode.getModeId
+import com.evdanix.english.words.constants.fromPreference
 import com.evdanix.english.words.constants.SoundTypes
 import com.evdanix.english.words.constants.StudyPriority
 import java.io.Serializable
@@ -64,11 +64,11 @@ data class FullCurrentPlan(
      * A sprint id that matches no mode falls back to the default mode.
      */
     val studyMode: StudyMode
-        get() = StudyMode.Factory.all().find { it.getModeId() == preference.sprint }
-            ?: StudyMode.Factory.defaultMode()
+        get() = StudyMode.allModes.find { it.getModeId() == preference.sprint }
+            ?: StudyMode.defaultMode
 
     val soundType: SoundTypes.SoundType
-        get() = SoundTypeResolver.resolve(preference)
+        get() = fromPreference(preference)
 
     val studyPriorityMode: StudyPriority.PriorityOption
         get() = StudyPriority.fromId(preference.pattern)

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.evdanix.english.words.R
 import com.evdanix.english.words.adapter.SimpleWheelAdapter
 import com.evdanix.english.words.business.study.mode.StudyMode
-import com.evdanix.english.words.business.study.studymode.getName
+import com.evdanix.english.words.business.study.mode.getName
 
 class StudyModeWheelItem
 /**
@@ -18,7 +18,7 @@ private constructor(val mode: StudyMode) : SimpleWheelAdapter.WheelItem {
     override val item: CharSequence get() {
         // The true flag makes 16 an sp size.
         return SpanUtils.with(null)
-            .append(getName(mode))
+            .append(mode.getName())
             .setForegroundColor(ContextCompat.getColor(ActivityUtils.getTopActivity(), R.color.words_t1))
             .setFontSize(16, true)
             .create()
@@ -30,7 +30,7 @@ private constructor(val mode: StudyMode) : SimpleWheelAdapter.WheelItem {
 
         fun getStudyModeWheelItemList(): List<StudyModeWheelItem> {
             // Gives one item per mode, in the order of StudyMode.Factory.all().
-            return StudyMode.Factory.all().map { StudyModeWheelItem(it) }
+            return StudyMode.allModes.map { StudyModeWheelItem(it) }
         }
     }
 }

@@ -6,13 +6,13 @@ import com.evdanix.english.words.utils.replaceKeySeparators
 class WordsIndexWrapper(private val wordsIndex: WordsIndex?) {
 
     val totalFreq: Int
-        get() = wordsIndex?.totalWordFreq ?: 0
+        get() = wordsIndex?.getTotalWordFreq() ?: 0
 
     val source
         get() = wordsIndex
 
     val meanStr: String
-        get() = wordsIndex?.means.replaceKeySeparators() ?: ""
+        get() = replaceKeySeparators(wordsIndex?.means) ?: ""
 
     val wordsGroupStr: String
         get() {

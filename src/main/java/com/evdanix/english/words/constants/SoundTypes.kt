@@ -96,13 +96,11 @@ object SoundTypes {
 
     abstract class BaseSoundType : SoundType {
 
-        override fun getLabel(): String {
-            return displayName
-        }
+        override val label: String
+            get() = displayName
 
-        override fun getValue(): SoundType {
-            return this
-        }
+        override val value: SoundType
+            get() = this
 
         /**
          * Equality goes by id alone, so any SoundType with the same id is equal.

@@ -50,7 +50,7 @@ class BottomSelectorDialog<T : SelectorOption<T>> : ArchDialogFragment() {
     init {
         config {
             setWidthRatio(1f)
-            gravity = Gravity.BOTTOM
+            setGravity(Gravity.BOTTOM)
         }
     }
 

@@ -73,7 +73,7 @@ class ChangePlanAskDialog : ArchDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The blocking loading dialog follows contentState (the save), while the in-page loading
         // layout follows actionState (the refresh).
-        bindToPoster(loadingDialog, viewLifecycleOwner, viewModel.contentState)
+        loadingDialog.bindToPoster(viewLifecycleOwner, viewModel.contentState)
         requireView().findViewById<CetLoadingLayout>(R.id.cll_page_loading).bind(viewLifecycleOwner, viewModel.actionState)
         bindToPoster(viewLifecycleOwner, viewModel.contentState, object : StatefulViewAdapter() {
             override fun showContent() {
@@ -171,8 +171,8 @@ class ChangePlanAskDialog : ArchDialogFragment() {
                         // When the chosen mode already matches the study record, the result goes
                         // out on contentState, whose adapter reports sourceTag to the parent and
                         // closes, so no save is made.
-                        contentState.setState(ViewState.disconnectState)
-                        contentState.setState(ViewState.nullDataState)
+                        contentState.setState(ViewState.DISCONNECT_STATE)
+                        contentState.setState(ViewState.NULL_DATA_STATE)
                     }
                 }
             }

@@ -3,9 +3,9 @@ package com.evdanix.english.words.custom_view;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.blog.www.guideview.c_2;
+import com.blog.www.guideview.Component;
 
-public class GuideContent implements c_2 {
+public class GuideContent implements Component {
 
 	private int xOffset = 0;
 	private int yOffset = 0;
@@ -27,7 +27,7 @@ public class GuideContent implements c_2 {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater) {
+	public View getView(LayoutInflater inflater) {
 		// Inflated once and then reused, so later setLayoutResId calls have no effect. A null
 		// parent drops the root's layout_ attributes.
 		if (contentView == null) {
@@ -37,12 +37,12 @@ public class GuideContent implements c_2 {
 	}
 
 	@Override
-	public int a() {
+	public int getAnchor() {
 		return xOffset;
 	}
 
 	@Override
-	public int b() {
+	public int getFitPosition() {
 		return yOffset;
 	}
 
@@ -50,12 +50,12 @@ public class GuideContent implements c_2 {
 	 * topMargin and bottomMargin have no setters, so c() and d() always return 0.
 	 */
 	@Override
-	public int c() {
+	public int getXOffset() {
 		return topMargin;
 	}
 
 	@Override
-	public int d() {
+	public int getYOffset() {
 		return bottomMargin;
 	}
 }

@@ -14,7 +14,7 @@ import java.util.TimeZone
  * 考试日期相关方法
  */
 
-private var dateFormatPattern = DateFormats.getActivePattern()
+private var dateFormatPattern = DateFormats.activePattern
 
 /**
  * The field is read in the default time zone.

@@ -26,7 +26,7 @@ class WordPaperStageWrapper(
     /**
      * 测试策略
      */
-    var strategy: FlowPolicy = FlowPolicy.defaultPolicy()
+    var strategy: FlowPolicy = FlowPolicy.standardPolicy
 
     companion object {
 

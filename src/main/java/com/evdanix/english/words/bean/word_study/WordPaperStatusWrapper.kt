@@ -46,7 +46,7 @@ class WordPaperStatusWrapper(private val wordPaperStatus: WordPaperStatus) : Stu
     }
 
     val studyMode: StudyMode by lazy {
-        StudyMode.fromId(wordPaperStatus.sprint)
+        StudyMode.findById(wordPaperStatus.sprint)
     }
 
     val priorityMode: StudyPriority.PriorityOption by lazy {
@@ -62,7 +62,7 @@ class WordPaperStatusWrapper(private val wordPaperStatus: WordPaperStatus) : Stu
     }
 
     private fun parseReviewStatus(): StudyState.Status {
-        val apiStatus = StudyState.Status.parse(wordPaperStatus.reStatus)
+        val apiStatus = StudyState.Status.fromValue(wordPaperStatus.reStatus)
         // With ceilNum 0 or below there is nothing to review, so review is END whatever reStatus
         // says.
         return if (wordPaperStatus.ceilNum <= 0) StudyState.Status.END else apiStatus
@@ -73,7 +73,7 @@ class WordPaperStatusWrapper(private val wordPaperStatus: WordPaperStatus) : Stu
      * if neStatus is END.
      */
     private fun parseNewStatus(): StudyState.Status {
-        val apiStatus = StudyState.Status.parse(wordPaperStatus.neStatus)
+        val apiStatus = StudyState.Status.fromValue(wordPaperStatus.neStatus)
         return when {
             // 当返回的 wordNum 为 0 时，不论 paperLearnedNum 和 neStatus 是多少，都返回 END
             wordPaperStatus.wordNum <= 0 -> {

@@ -22,7 +22,7 @@ class WordQuestionWrapper(val origin: WordsQuestion, private val stageTag: Strin
 
 	val answer: AnswerChecker by lazy { wrapperAnswer() }
 
-	val userAnswer: String by lazy { origin.userAnswer }
+	val userAnswer: String? by lazy { origin.userAnswer }
 
 	val type: QuestionType get() = when (origin.type) {
         1 -> QuestionType.EN2CH
@@ -38,7 +38,7 @@ class WordQuestionWrapper(val origin: WordsQuestion, private val stageTag: Strin
 
 	val chinese: String by lazy { origin.chinese }
 
-	val imgUrl: String by lazy { origin.imgUrl }
+	val imgUrl: String? by lazy { origin.imgUrl }
 
 	val userAnswerFinalPart: UserAnswerPart? get() =
         findOptionByTag(userAnswer)?.let {

@@ -53,19 +53,19 @@ class GuideRestudyDialog : ArchDialogFragment() {
             when (it.type) {
                 // A disconnect or exception still moves on to the study screen instead of keeping
                 // the dialog open.
-                ViewState.disconnectState.type -> {
+                ViewState.DISCONNECT_STATE.type -> {
                     hideLoading()
                     findNavController().safeNavigate(RestudyDirections.toStudyFragment())
                 }
-                ViewState.exceptionState.type -> {
+                ViewState.EXCEPTION_STATE.type -> {
                     hideLoading()
                     findNavController().safeNavigate(RestudyDirections.toStudyFragment())
                 }
-                ViewState.nullDataState.type -> {  }
-                ViewState.loadingState.type -> showLoading5()
+                ViewState.NULL_DATA_STATE.type -> {  }
+                ViewState.LOADING_STATE.type -> showLoading5()
                 // No network and other unknown states keep the dialog open, show a retry message
                 // and re-enable both buttons.
-                ViewState.noNetState.type -> {
+                ViewState.DISCONNECT_STATE.type -> {
                     hideLoading()
                     ToastUtils.showShort(R.string.words_no_net_click_retry)
                 }

@@ -56,15 +56,15 @@ class GuideRestudyOrReviewDialog : ArchDialogFragment() {
             when (it.type) {
                 // Empty-data and disconnect states change nothing here, so the dialog stays open
                 // as it is.
-                ViewState.nullDataState.type, ViewState.disconnectState.type -> {
+                ViewState.NULL_DATA_STATE.type, ViewState.DISCONNECT_STATE.type -> {
                 }
-                ViewState.loadingState.type -> {
+                ViewState.LOADING_STATE.type -> {
                     requireView().findViewById<CetLoadingLayout>(R.id.load_layout)
                         .showLoading()
                 }
                 // On a network or load error the dialog shows a toast and closes itself rather
                 // than waiting for a retry.
-                ViewState.noNetState.type -> {
+                ViewState.DISCONNECT_STATE.type -> {
                     ToastUtils.showShort(R.string.words_no_net_click_retry)
                     findNavController().navigateUp()
                 }

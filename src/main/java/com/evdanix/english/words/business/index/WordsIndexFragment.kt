@@ -112,26 +112,26 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
             indexViewModel.loadSmallProgramBook()
         }
 
-        bindToPoster(loadingDialog, viewLifecycleOwner, indexViewModel.cacheRepository)
+        loadingDialog.bindToPoster(viewLifecycleOwner, indexViewModel.cacheRepository)
 
         ab_index.setOnMenuItemClickListener { menu ->
             when (menu.itemId) {
                 R.id.menu_setting -> findNavController().safeNavigate(R.id.to_words_setting_fragment)
-                R.id.menu_calendar -> findNavController().safeNavigate(IndexFragmentDirections.actions.toWordsShowStudyClockFragment())
+                R.id.menu_calendar -> findNavController().safeNavigate(IndexFragmentDirections.toWordsShowStudyClockFragment())
             }
             true
         }
 
         indexViewModel.refreshData.observe(viewLifecycleOwner) {
             when (it) {
-                true -> findNavController().safeNavigate(IndexFragmentDirections.actions.toWordsPersonalityPlanFragment(true))
+                true -> findNavController().safeNavigate(IndexFragmentDirections.toWordsPersonalityPlanFragment(true))
 
                 // This branch decides whether first-run guides are shown. If the preference is
                 // false, it is reset and the guides are queued. Otherwise a held plan event is
                 // posted straight away.
-                false -> spViewModel.thirdBoolPref.observe(viewLifecycleOwner){
+                false -> spViewModel.indexGuideShowedPref.observe(viewLifecycleOwner){
                     if (!it) {
-                        spViewModel.thirdBoolPref.reset()
+                        spViewModel.indexGuideShowedPref.reset()
                         showGuides()
                     } else {
                         pendingLooperEvent?.let {
@@ -151,7 +151,7 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
             // sprint mode. A missing sprint value counts as 0.
             val shouldShowVideo =
                 !it.source?.word?.videoId.isNullOrEmpty() && (it.source?.preference?.sprint
-                    ?: 0) != StudyMode.Factory.sprintMode().modeId
+                    ?: 0) != StudyMode.sprintMode.modeId
             if (!shouldShowVideo) {
                 currentFragment?.let { f ->
                     childFragmentManager.beginTransaction().remove(f).commit()
@@ -192,12 +192,12 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
                 videoId = it.source?.word?.videoId!!
             }
 
-            freqAdapter.setNewData(it.source?.wordFreq3)
+            freqAdapter.setNewData(it.source?.getWordFreq3())
         }
 
         indexViewModel.refreshPulse.observe(viewLifecycleOwner) {
             if (it) {
-                findNavController().safeNavigate(IndexFragmentDirections.actions.toStudyPriorityDialog())
+                findNavController().safeNavigate(IndexFragmentDirections.toStudyPriorityDialog())
             }
         }
 
@@ -219,7 +219,7 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
         // onViewCreated runs again when the view is rebuilt from the back stack, so the previous
         // player is destroyed before a new one is bound to the new view lifecycle.
         wordsPlayer?.destroy()
-        wordsPlayer = WordsPlayer.create2(requireActivity(), viewLifecycleOwner)
+        wordsPlayer = WordsPlayer.create(requireActivity(), viewLifecycleOwner)
     }
 
     override fun onStart() {
@@ -253,7 +253,7 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
     }
 
     private fun navigateToStudy() {
-        findNavController().safeNavigate(IndexFragmentDirections.actions.toWordsStudyFragment())
+        findNavController().safeNavigate(IndexFragmentDirections.toWordsStudyFragment())
     }
 
     /**
@@ -316,11 +316,11 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
             // With no index data both counts are 0, so this branch is taken and the dialog gets
             // book id 0. For example, 3500 learned of 3500 also lands here.
             if (totalLearnedCount >= totalWordNum) {
-                val navDirections = IndexFragmentDirections.actions.indexToRestudyOrReviewDialog(
+                val navDirections = IndexFragmentDirections.indexToRestudyOrReviewDialog(
                     indexViewModel.indexData.value?.source?.book?.id ?: 0L
                 )
                 findNavController().safeNavigate(navDirections)
-            } else if (spViewModel.fourthBoolPref.value!!) {
+            } else if (spViewModel.studyPriorityDialogPref.value!!) {
                 navigateToStudy()
             } else {
                 indexViewModel.pulseRefreshFlag()
@@ -334,7 +334,7 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
                 // screen does not pick up its previous instance.
                 removeActivityViewModel(CustomPlanViewModel::class.java)
                 findNavController().safeNavigate(
-                    IndexFragmentDirections.actions.toWordsMakePlanFragment(
+                    IndexFragmentDirections.toWordsMakePlanFragment(
                         source.totalWordNum - source.totalLearnedNum
                     )
                 )
@@ -342,7 +342,7 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
         }
 
         fun onCalendarClick() {
-            findNavController().safeNavigate(IndexFragmentDirections.actions.toWordsSwitchBook())
+            findNavController().safeNavigate(IndexFragmentDirections.toWordsSwitchBook())
         }
 
         fun onWrongWordsClick() {
@@ -352,7 +352,7 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
                 // the new book id.
                 removeActivityViewModel(WrongWordsListFragmentViewModel::class.java)
                 findNavController().safeNavigate(
-                    IndexFragmentDirections.actions.toWordsWrongWordsFragment(bookId)
+                    IndexFragmentDirections.toWordsWrongWordsFragment(bookId)
                 )
             }
         }
@@ -362,7 +362,7 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
             if (bookId != null) {
                 removeActivityViewModel(WordsListFragmentViewModel::class.java)
                 findNavController().safeNavigate(
-                    IndexFragmentDirections.actions.toWordsListFragment(bookId)
+                    IndexFragmentDirections.toWordsListFragment(bookId)
                 )
             }
         }
@@ -372,7 +372,7 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
             if (bookId != null) {
                 removeActivityViewModel(AlreadyStudyWordsListFragmentViewModel::class.java)
                 findNavController().safeNavigate(
-                    IndexFragmentDirections.actions.toWordsAlreadyStudyWordsFragment(
+                    IndexFragmentDirections.toWordsAlreadyStudyWordsFragment(
                         bookId
                     )
                 )
@@ -388,7 +388,7 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
             if (source != null) {
                 wordsPlayer?.playWord(
                     SoundTypes.fromValue(source.preference?.hobby)
-                        .resolve(source.word),
+                        .getVoice(source.word),
                     lifecycleScope
                 )
             }
@@ -397,8 +397,8 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
         fun onOldIndexClick() {
             WordsFrameProvider.navigator?.goToOldWordsIndexActivity()
             // The preference is reset only while it is still false.
-            if (!spViewModel.sixthBoolPref.value!!) {
-                spViewModel.resetPreference(spViewModel.sixthBoolPref)
+            if (!spViewModel.switchedToOldWordsPref.value!!) {
+                spViewModel.resetPreference(spViewModel.switchedToOldWordsPref)
             }
         }
     }
@@ -429,7 +429,7 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
                 val bookPlan = indexData.source
                 if (bookPlan != null) {
                     findNavController().safeNavigate(
-                        IndexFragmentDirections.actions.toWordsMakePlanFragment(
+                        IndexFragmentDirections.toWordsMakePlanFragment(
                             bookPlan.totalWordNum - bookPlan.totalLearnedNum
                         )
                     )
@@ -447,33 +447,33 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
             it is ActionMenuItemView && it.id == R.id.menu_setting
         }
         val settingGuideBuilder = GuideBuilder()
-            .a(178)
+            .setAlpha(178)
             .addComponent(
                 GuideContent().apply {
-                    setLayoutId(R.layout.words_layout_index_setting_guide)
+                    setLayoutResId(R.layout.words_layout_index_setting_guide)
                     setYOffset(48)
                     setXOffset(4)
                 })
-            .c(1)
+            .setHighTargetGraphStyle(1)
             .setTargetView(menuView)
-            .d(-8)
+            .setHighTargetPadding(-8)
 
-        val todayPlanView = view<View>(R.id.cl_today_plan)
+        val todayPlanView = findBoundView<View>(R.id.cl_today_plan)
 
         val todayPlanGuideBuilder = GuideBuilder()
-            .a(178)
+            .setAlpha(178)
             .addComponent(
                 GuideContent().apply {
-                    setLayoutId(R.layout.words_layout_index_today_plan_guide)
+                    setLayoutResId(R.layout.words_layout_index_today_plan_guide)
                     setYOffset(16)
                     setXOffset(4)
                 })
-            .c(0)
+            .setHighTargetGraphStyle(0)
             .setTargetView(todayPlanView)
-            .b(dp2px(15))
-            .f(15)
-            .g(-8)
-            .e(8)
+            .setHighTargetCorner(dp2px(15))
+            .setHighTargetPaddingTop(15)
+            .setHighTargetPaddingRight(-8)
+            .setHighTargetPaddingLeft(8)
 
         // Guides are queued only for views that were found. The setting guide is queued before the
         // today-plan guide.

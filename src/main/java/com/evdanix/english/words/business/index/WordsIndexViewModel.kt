@@ -20,7 +20,8 @@ import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.english.words.api.WordStudyRepository
 import com.evdanix.english.words.data.api.WordsApi
 import com.evdanix.english.words.clock.ServerClock
-import com.evdanix.english.words.utils.WordsConfigUtils
+import com.evdanix.english.words.utils.getProgramWordsBookId
+import com.evdanix.english.words.utils.getStopOldWordsTime
 import com.evdanix.frame.UserInfoFacade
 import com.evdanix.onlineconfig.api.OnlineConfigAgent
 import kotlinx.coroutines.Job
@@ -42,7 +43,7 @@ class WordsIndexViewModel : ArchViewModel() {
      * Starts in the loading state, so the first screen shows loading before loadIndex runs. The
      * other two holders start in their default state.
      */
-    val repository: StateHolder by lazy { LiveDataRequestState(ViewState.loading()) }
+    val repository: StateHolder by lazy { LiveDataRequestState(ViewState.LOADING_STATE) }
     val localRepository: StateHolder by lazy { LiveDataRequestState() }
     val cacheRepository: StateHolder by lazy { ToastingRequestStatePoster.create(LiveDataRequestState()) }
 
@@ -93,8 +94,8 @@ class WordsIndexViewModel : ArchViewModel() {
     // Hides the reminder once the server time is past the configured cutoff.
     fun updateRemindVisibility() {
         viewModelScope.launch {
-            val serverTime = ServerClock.getServerTime()
-            val stopOldWordsTime = WordsConfigUtils.getStopOldWordsTime(OnlineConfigAgent.getInstance())
+            val serverTime = ServerClock.INSTANCE.getServerTime()
+            val stopOldWordsTime = OnlineConfigAgent.getInstance().getStopOldWordsTime()
             // Strictly greater: at exactly the cutoff the reminder stays visible.
             if (serverTime > stopOldWordsTime) {
                 remindVisibility.value = View.GONE
@@ -135,9 +136,7 @@ class WordsIndexViewModel : ArchViewModel() {
     }
     fun loadSmallProgramBook() {
         launchWithLoading(localRepository) {
-            smallProgramLiveData.value = WordsApi.instance.getProgramBook(WordsConfigUtils.getProgramWordsBookId(
-                OnlineConfigAgent.getInstance()
-            )).resInfo
+            smallProgramLiveData.value = WordsApi.instance.getProgramBook(OnlineConfigAgent.getInstance().getProgramWordsBookId()).resInfo
         }
     }
 

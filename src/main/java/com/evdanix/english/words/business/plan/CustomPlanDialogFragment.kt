@@ -43,7 +43,7 @@ class CustomPlanDialogFragment : ArchDialogFragment(), ChangePlanAskDialog.Resul
         config {
             setWidthRatio(0.83f)
             isCancelable = true
-            gravity = Gravity.CENTER
+            setGravity(Gravity.CENTER)
         }
     }
 
@@ -150,7 +150,7 @@ class CustomPlanDialogFragment : ArchDialogFragment(), ChangePlanAskDialog.Resul
 
         // The pagers are positioned only when firstMode reports disconnectState.
         viewModel.firstMode.observe(viewLifecycleOwner) {
-            if (it == ViewState.disconnectState) {
+            if (it == ViewState.DISCONNECT_STATE) {
                 initLearnModePager()
                 initWordsPerDayPager()
             }

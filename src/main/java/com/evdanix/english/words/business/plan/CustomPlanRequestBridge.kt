@@ -46,7 +46,7 @@ class CustomPlanRequestBridge : ArchDialogFragment(), ChangePlanAskDialog.Result
 
     override fun onViewReady() {
         super.onViewReady()
-        bindToPoster(loadingDialog, viewLifecycleOwner, viewModel.secondMode)
+        loadingDialog.bindToPoster(viewLifecycleOwner, viewModel.secondMode)
         // On success the words index is told to refresh before the bridge closes; the loading
         // dialog follows the same secondMode.
         bindToPoster(viewLifecycleOwner, viewModel.secondMode, object : RetryableView {

@@ -56,7 +56,7 @@ class PersonalityPlanFragment : ArchFragment(), SubmitErrorDialog.SubmitCallback
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bindToPoster(loadingDialog, viewLifecycleOwner, viewModel.retryState)
+        loadingDialog.bindToPoster(viewLifecycleOwner, viewModel.retryState)
 
         viewModel.messageLiveData.observe(viewLifecycleOwner, {
             adapter.submitList(it)

@@ -10,7 +10,7 @@ import com.evdanix.arch.net.ToastingRequestStatePoster
 import com.evdanix.cet.http.bean.cet.words.CurrentPlan
 import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.business.study.mode.StudyMode
-import com.evdanix.english.words.business.study.studymode.getModeId
+import com.evdanix.english.words.business.study.mode.getModeId
 import com.evdanix.english.words.api.WordStudyRepository
 import com.evdanix.english.words.data.api.WordsApi
 import com.evdanix.english.words.constants.SoundTypes

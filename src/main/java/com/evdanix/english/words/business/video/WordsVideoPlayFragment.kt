@@ -267,15 +267,15 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
     private fun observeLoadState() {
         videoViewModel.requestLock.observeState(viewLifecycleOwner, Observer<ViewState> {
             when {
-                it == ViewState.loadingState -> {
+                it == ViewState.LOADING_STATE -> {
                     loading_layout.visibility = View.VISIBLE
                     loading_layout.showLoadingIndicator()
                 }
-                it == ViewState.exceptionState -> {
+                it == ViewState.EXCEPTION_STATE -> {
                     loading_layout.visibility = View.GONE
                     loading_layout.removeLoadingView()
                 }
-                it == ViewState.disconnectState -> {
+                it == ViewState.DISCONNECT_STATE -> {
                     loading_layout.visibility = View.VISIBLE
                     loading_layout.showExceptionView3(
                         getString(R.string.words_no_net_click_retry),

@@ -3,7 +3,7 @@ package com.evdanix.english.words.utils.looper_event
 import android.app.Activity
 import android.view.View
 import android.view.ViewTreeObserver
-import com.blog.www.guideview.e
+import com.blog.www.guideview.GuideBuilder
 import com.evdanix.arch.utils.event_looper.event.WaitableEvent
 
 /**
@@ -11,7 +11,7 @@ import com.evdanix.arch.utils.event_looper.event.WaitableEvent
  */
 class GuideLooperEvent(
     private val activity: Activity,
-    private val guideBuilder: e,
+    private val guideBuilder: GuideBuilder,
     private val targetView: View
 ) : WaitableEvent {
 
@@ -48,17 +48,17 @@ class GuideLooperEvent(
 
     override fun start() {
         // Only the second callback sets dismissed; the first is empty, so it never ends the event.
-        val guide = guideBuilder.a(object : e.a_2 {
-            override fun a() {
+        val guide = guideBuilder.setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
+            override fun onShown() {
 
             }
 
-            override fun b() {
+            override fun onDismiss() {
                 dismissed = true
             }
-        }).a()
-        guide.a(false)
-        guide.a(activity)
+        }).createGuide()
+        guide.setShouldCheckLocInWindow(false)
+        guide.show(activity)
     }
 
     override fun isDone(): Boolean = dismissed

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.arch.coroutine.setOnClickListenerX
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.list.already.study.AlreadyStudyWordsListFragmentViewModel
-import com.evdanix.english.words.utils.LineBreakUtils
+import com.evdanix.english.words.utils.replaceKeySeparators
 import com.tencent.mars.xlog.Log
 import com.youth.banner.WeakHandler
 
@@ -41,7 +41,7 @@ class AlreadyStudyWordsListAdapter(
                     englishTv.background = null
                     englishTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                 } else if (currentFocus.meansShowing == true) {
-                    englishTv.text = LineBreakUtils.replaceKeySeparators(item.chinese, "  ")
+                    englishTv.text = replaceKeySeparators(item.chinese, "  ")
                     englishTv.setBackgroundColor(mContext.resources.getColor(R.color.words_main))
                     englishTv.setCompoundDrawablesWithIntrinsicBounds(
                         null,

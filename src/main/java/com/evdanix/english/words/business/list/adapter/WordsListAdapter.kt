@@ -7,7 +7,7 @@ import com.evdanix.arch.coroutine.setOnClickListenerX
 import com.evdanix.cet.http.bean.WordsListItem
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.list.WordsListFragmentViewModel
-import com.evdanix.english.words.utils.LineBreakUtils
+import com.evdanix.english.words.utils.replaceKeySeparators
 import com.tencent.mars.xlog.Log
 import com.youth.banner.WeakHandler
 
@@ -33,7 +33,7 @@ class WordsListAdapter(
             englishTv.background = null
             englishTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         } else if (currentFocus.meansShowing == true) {
-            englishTv.text = LineBreakUtils.replaceKeySeparators(item?.means, "  ")
+            englishTv.text = replaceKeySeparators(item?.means, "  ")
             englishTv.setBackgroundColor(mContext.resources.getColor(R.color.words_main))
             englishTv.setCompoundDrawablesWithIntrinsicBounds(
                 null,

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.cet.http.bean.WrongWords
 import com.evdanix.cet.http.bean.WrongWordsItemParent
 import com.evdanix.english.words.R
-import com.evdanix.english.words.utils.LineBreakUtils
+import com.evdanix.english.words.utils.replaceKeySeparators
 
 class WrongWordsListAdapter(dataList: MutableList<WrongWordsItemParent>) :
     BaseMultiItemQuickAdapter<WrongWordsItemParent, BaseViewHolder>(dataList) {
@@ -27,7 +27,7 @@ class WrongWordsListAdapter(dataList: MutableList<WrongWordsItemParent>) :
     protected fun bindItem(viewHolder: BaseViewHolder, parent: WrongWordsItemParent?) {
         if (parent is WrongWords) { //生词
             viewHolder.getView<TextView>(R.id.words_en_tv).text = parent.english
-            viewHolder.getView<TextView>(R.id.means_tv).text = LineBreakUtils.replaceKeySeparators(parent.means,"  ")
+            viewHolder.getView<TextView>(R.id.means_tv).text = replaceKeySeparators(parent.means,"  ")
             viewHolder.getView<TextView>(R.id.en_sentence_tv).text = parent.wordSentenceList?.getOrNull(0)?.english
             viewHolder.getView<TextView>(R.id.cn_sentence_tv).text = parent.wordSentenceList?.getOrNull(0)?.chinese
 

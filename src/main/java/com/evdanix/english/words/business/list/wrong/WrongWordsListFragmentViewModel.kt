@@ -72,8 +72,8 @@ class WrongWordsListFragmentViewModel : ArchViewModel() {
             when (val listResult = getMoreDataSuspend(bookId, sortOrder, pageRefresh)) {
                 // An empty result also arrives when every fetched word was already in the list.
                 null, listOf<WrongWords>() -> {
-                    stateHolder.setState(ViewState.exceptionState)
-                    stateHolder.setState(ViewState.nullDataState)
+                    stateHolder.setState(ViewState.EXCEPTION_STATE)
+                    stateHolder.setState(ViewState.NULL_DATA_STATE)
                 }
                 else -> {
                     if (needPrefetch) prefetch(listResult.size)

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.cet.http.bean.StudyWordsSmallReport
 import com.evdanix.english.words.R
-import com.evdanix.english.words.utils.LineBreakUtils
+import com.evdanix.english.words.utils.replaceKeySeparators
 
 class SmallReportAdapter : BaseQuickAdapter<StudyWordsSmallReport, BaseViewHolder>(R.layout.words_small_report_item) {
 
@@ -39,7 +39,7 @@ class SmallReportAdapter : BaseQuickAdapter<StudyWordsSmallReport, BaseViewHolde
 
         if (report?.meansShow == true) {
             // The meaning's key separators become two spaces so it renders on one line.
-            meansTv.text = LineBreakUtils.replaceKeySeparators(report.means, "  ")
+            meansTv.text = replaceKeySeparators(report.means, "  ")
             meansTv.setTextColor(
                 mContext.resources.getColor(
                     if (report.right == 1)

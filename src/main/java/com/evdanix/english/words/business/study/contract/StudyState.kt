@@ -10,7 +10,7 @@ interface StudyState {
     fun newStatus(): Status
     fun reviewStatus(): Status
 
-    val isClickReview: Boolean
+    fun isClickReview(): Boolean
 
     data class Progress(
         val planWordNum: Int,

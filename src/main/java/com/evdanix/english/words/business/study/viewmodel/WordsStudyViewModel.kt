@@ -258,7 +258,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
                 delay(100)
                 // Poll until the plan request has finished and the study info is available.
                 while (true) {
-                    if (repository.state == ViewState.success() && studyInfoLiveData.value != null) {
+                    if (repository.state == ViewState.SUCCESS_STATE && studyInfoLiveData.value != null) {
                         StudyController.factory.create(
                             studyInfoLiveData.value?.studyMode()
                         ).also {
