@@ -47,6 +47,16 @@ class VipHelper {
             vip = isVip
         }
 
+        fun isVipActive(): Boolean {
+            return vipActive
+        }
+
+        fun setCachedVip(value: Boolean?) {
+            synchronized(lock) {
+                cachedVip = value
+            }
+        }
+
         fun getDeadline(): Long {
             return deadline
         }
@@ -148,7 +158,7 @@ class VipHelper {
         }
 
         private fun fetchVip(callback: ((Boolean) -> Unit)?) {
-            VipApiImpl().fetchVipState(UserHelper.USERID, SkuHelper.SKU_ID_CURRENT,
+            VipApiImpl().fetchVipState(UserHelper.USERID.toInt(), SkuHelper.SKU_ID_CURRENT,
                     VipStateCallback(callback))
         }
 
