@@ -185,9 +185,9 @@ class ChangePlanAskDialog : ArchDialogFragment() {
             launchWithLoading(ToastingRequestStatePoster.create(contentState)) {
                 // If refreshPriority has not stored a version, the plan is saved against 0.
                 WordsApi.instance.savePlan(
+                    UserInfoFacade.getUserId(),
                     targetId ?: 0L,
                     -1,
-                    UserInfoFacade.getUserId(),
                     SettingsFacade.getSettingLong(Utils.getApp())
                 ).parseState()
             }

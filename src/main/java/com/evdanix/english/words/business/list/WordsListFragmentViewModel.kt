@@ -34,7 +34,7 @@ class WordsListFragmentViewModel : ArchViewModel() {
     }
 
     fun launchLoad(bookId: Long, refresh: Boolean = false) {
-        launchWithLoading(this, loader) {
+        launchWithLoading(loader) {
             fetchWords(bookId, refresh)
         }
     }
@@ -74,8 +74,8 @@ class WordsListFragmentViewModel : ArchViewModel() {
 
     fun advancePage() {
         // Nothing changes when there is no state or its position is null.
-        loadMoreState.value?.let {it.position?.let { position ->
-            it.position = position + 1
+        loadMoreState.value?.let {it.currentFocusPosition?.let { position ->
+            it.currentFocusPosition = position + 1
             it.meansShowing=false
             loadMoreState.value = it
         }}

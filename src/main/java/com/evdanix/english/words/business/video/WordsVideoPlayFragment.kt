@@ -58,7 +58,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
     private val spViewModel: SPViewModel by Utils.getApp().let { application ->
         ViewModelLazy(
             SPViewModel::class,
-            { application.getViewModelStore2() },
+            { getViewModelStore2(application) },
             { ViewModelProvider.AndroidViewModelFactory.getInstance(application) }
         )
     }
@@ -123,7 +123,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
             videoViewModel.apply {
                 // The ViewModel outlives the view, so a URL already loaded is reused instead of
                 // being fetched again.
-                if (videoUrlLiveData.value == null) {
+                if (getVideoUrlLiveData().value == null) {
                     loadVideoUrl(videoId)
                 }
             }
@@ -148,7 +148,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
         bufferingAnimator = null
         player?.release()
         // The loading layout is reset only when a URL was obtained.
-        if (videoViewModel.videoUrlLiveData.value != null) {
+        if (videoViewModel.getVideoUrlLiveData().value != null) {
             loading_layout.removeExceptionView()
             loading_layout.visibility = View.GONE
         }
@@ -163,7 +163,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
     fun onMobileAlertClick(clickOptionType: MobilePlayChoice) {
         when (clickOptionType) {
             MobilePlayChoice.GO_ON_PLAY -> {
-                player?.startPlay(false)
+                player?.reloadSource(false)
             }
             MobilePlayChoice.SKID_PLAY -> {
                 notifySkipPlay()
@@ -246,15 +246,15 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
         )
         first_frame_sdv.setImageURI(firstFrameUrl)
         val radius = ScreenUtils2.dpToPx(context, 5F)
-        root_layout.setRoundLayoutRadius(radius)
+        root_layout.setRoundLayoutRadius(radius.toFloat())
         first_frame_sdv.setOnClickListener {
             val hierarchy = first_frame_sdv.hierarchy
-            hierarchy.c(R.color.words_transparent)
+            hierarchy.setPlaceholderImage(R.color.words_transparent)
             first_frame_sdv.hierarchy = hierarchy
-            player?.setActive(true)
+            player?.setPlayWhenReady(true)
             // On the home page the URL is fetched only on the first tap. If it is already loaded,
             // a new observer receives the current value at once and playback starts.
-            if (videoViewModel.videoUrlLiveData.value == null) {
+            if (videoViewModel.getVideoUrlLiveData().value == null) {
                 observeVideoUrl()
                 videoViewModel.loadVideoUrl(videoId)
             } else {
@@ -265,7 +265,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
     }
 
     private fun observeLoadState() {
-        videoViewModel.requestLock.observeState(viewLifecycleOwner, Observer<ViewState> {
+        videoViewModel.requestLock.observe(viewLifecycleOwner, Observer<ViewState> {
             when {
                 it == ViewState.LOADING_STATE -> {
                     loading_layout.visibility = View.VISIBLE
@@ -283,7 +283,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
                     )
                     showLoadState(VideoPlayStatus.GET_VIDEO_INFO_FAILURE)
                 }
-                it == ViewState.idleState -> {
+                it == ViewState.COMPLETE_STATE -> {
                 }
                 else -> {
                     loading_layout.visibility = View.VISIBLE
@@ -298,7 +298,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
     }
 
     private fun observeVideoUrl() {
-        videoViewModel.videoUrlLiveData.observe(viewLifecycleOwner, Observer { translateUrl ->
+        videoViewModel.getVideoUrlLiveData().observe(viewLifecycleOwner, Observer { translateUrl ->
             translateUrl?.let {
                 val oldUrl = player?.getVideoUrl()
                 // Only true when a URL was already prepared and the new one differs, as after
@@ -309,20 +309,20 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
                 // again.
                 if (player == null) {
                     player = LifecycleExoPlayer(requireContext())
-                        .setActive(true)
-                        .setListener(playerListener)
+                        .setPlayWhenReady(true)
+                        .setEventListener(playerListener)
                     player?.prepare(translateUrl, playerView)
                 } else {
-                    player?.setListener(playerListener)
+                    player?.setEventListener(playerListener)
                     player?.prepare(translateUrl, playerView)
                 }
                 // A changed URL means playback was already under way, so it restarts with
                 // startPlay(true) and skips needsMobileDataPrompt().
                 if (urlChanged) {
-                    player?.startPlay(true)
+                    player?.reloadSource(true)
                 } else {
                     if (!needsMobileDataPrompt())
-                        player?.startPlay(false)//播放视频
+                        player?.reloadSource(false)//播放视频
                 }
                 setupPlayToggle()
             }
@@ -339,7 +339,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
         // The tap toggle is installed only after a URL arrives, so earlier taps on the view do
         // nothing.
         view?.setOnClickListener {
-            if (playerView?.player?.o() == true) {
+            if (playerView?.player?.isPlaying == true) {
                 Log.d("WordsVideoPlayFragment", "pausePlay")
                 pausePlayer()
             } else {
@@ -377,7 +377,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
                     }
                 }
                 Player.STATE_ENDED -> {
-                    playerView?.player?.a(false)
+                    playerView?.player?.playWhenReady = false
                     playerView?.player?.seekTo(0L)
                     // Notifies only on the transition into STATE_ENDED, so a repeated ENDED report
                     // does not fire onPlayStopped twice. playbackState is null before the first
@@ -480,7 +480,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
                         loading_layout.isClickable = false
                         loading_layout.removeExceptionView()
                         if (!needsMobileDataPrompt())
-                            player?.startPlay(false)
+                            player?.reloadSource(false)
                     } else {
                         ToastUtils.showShort(R.string.words_retry_video_play_no_net)
                     }

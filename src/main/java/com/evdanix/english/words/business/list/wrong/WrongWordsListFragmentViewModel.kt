@@ -68,7 +68,7 @@ class WrongWordsListFragmentViewModel : ArchViewModel() {
     fun getMoreData(bookId: Long, sortOrder: Int? = null, needPrefetch: Boolean = false, pageRefresh: Boolean = false) {
         Log.d(tag, "getMoreData bookId = ${bookId}")
         this@WrongWordsListFragmentViewModel.bookId = bookId
-        launchWithLoading(stateHolders = *arrayOf(stateHolder)) {
+        launchWithLoading(stateHolder) {
             when (val listResult = getMoreDataSuspend(bookId, sortOrder, pageRefresh)) {
                 // An empty result also arrives when every fetched word was already in the list.
                 null, listOf<WrongWords>() -> {
@@ -151,9 +151,9 @@ class WrongWordsListFragmentViewModel : ArchViewModel() {
         Log.d(tag, "getMoreDataSuspend pageIndex ${pageIndex}, mPageSize = ${pageSize}")
         val base = WordsApi.instance.listWrongWords(
             bookId = bookId,
-            userId = UserInfoFacade.getUserId(),
-            siteClassId = 1,
-            sortOrder = sortOrder ?: this@WrongWordsListFragmentViewModel.sortOrder,
+            uid = UserInfoFacade.getUserId(),
+            fill = 1,
+            sortType = sortOrder ?: this@WrongWordsListFragmentViewModel.sortOrder,
             pageIndex = pageIndex
         )
         val list = base.parseState(true).resInfo

@@ -113,7 +113,7 @@ class CustomPlanViewModel(private val args: CustomPlanDialogFragmentArgs) : Arch
      * modelClass asks for.
      */
     class Factory(private val args: CustomPlanDialogFragmentArgs) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             @Suppress("UNCHECKED_CAST")
             return CustomPlanViewModel(args) as T
         }
@@ -131,7 +131,7 @@ class CustomPlanViewModel(private val args: CustomPlanDialogFragmentArgs) : Arch
         // milliseconds: 1000 ÷ 30 = 33.3, which rounds to 33 days.
         estimateDateLiveData.value =
             Date(TimeUtils.getNowMills() + 24 * 60 * 60 * 1000 *
-                    (args.remainNum / (wordsNumPerDayChangeable.value ?: 0)).roundToLong())
+                    (args.remainNum.toDouble() / (wordsNumPerDayChangeable.value ?: 0)).roundToLong())
     }
 
     /**

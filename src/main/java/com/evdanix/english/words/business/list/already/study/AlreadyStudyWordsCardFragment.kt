@@ -19,7 +19,7 @@ import com.evdanix.arch.utils.MessageException
 import com.evdanix.arch.widget.ArchActionBar
 import com.evdanix.english.words.R
 import com.evdanix.english.words.business.card.WordsCardFragment
-import com.evdanix.english.words.business.list.adapter.AlreadyStudyWordsItem
+import com.evdanix.english.words.business.list.adapter.WrongWordsItem
 import com.evdanix.english.words.navigation.safeNavigate
 import com.evdanix.english.words.constants.VideoEventKeys
 import kotlinx.coroutines.launch
@@ -163,7 +163,7 @@ class AlreadyStudyWordsCardFragment : ArchFragment(),
             // Null when nextScrollIndex is null. The Long index is narrowed to Int for the list
             // lookup.
             return listViewModel.nextScrollIndex?.let { index ->
-                (listViewModel.wordsLiveData.value?.getOrNull(index.toInt()) as AlreadyStudyWordsItem).wordId
+                (listViewModel.wordsLiveData.value?.getOrNull(index.toInt()) as WrongWordsItem).wordId
             }
         }
 

@@ -12,7 +12,7 @@ import com.evdanix.cet.http.bean.AlreadyStudyWords
 import com.evdanix.cet.http.parse.parseState
 import com.evdanix.cet.loadding.CetLoadingLayout
 import com.evdanix.english.words.R
-import com.evdanix.english.words.business.list.adapter.AlreadyStudyWordsItem
+import com.evdanix.english.words.business.list.adapter.WrongWordsItem
 import com.evdanix.english.words.business.list.adapter.AlreadyStudyWordsListAdapter
 import com.evdanix.english.words.business.list.adapter.DateItemEntity
 import com.evdanix.english.words.business.list.adapter.TitleItem
@@ -84,7 +84,7 @@ class AlreadyStudyWordsListFragmentViewModel : ArchViewModel() {
     fun resetState() {
         // Index 0 holds the TitleItem that bindWordsList puts first, so position 1 is the first
         // word.
-        stateLiveData.value = AlreadyStudyWordsListAdapter.CurrentFocus(position = 1, bMeansShowing = false)
+        stateLiveData.value = AlreadyStudyWordsListAdapter.CurrentFocus(currentFocusPosition = 1, meansShowing = false)
     }
 
     fun toggleSavedPage(bookId: Long, position: Int) {
@@ -99,7 +99,7 @@ class AlreadyStudyWordsListFragmentViewModel : ArchViewModel() {
     }
 
     fun launchLoad(bookId: Long, pageSize: Int? = null, pageNum: Boolean = false) {
-        launchWithLoading(this, states = arrayOf(loadingState)) {
+        launchWithLoading(loadingState) {
             loadWordsAndCaklCount(bookId, pageSize, pageNum)
         }
     }
@@ -113,7 +113,7 @@ class AlreadyStudyWordsListFragmentViewModel : ArchViewModel() {
         currentPage = if (pageNum) firstPage else calcNextPage()
 
         val userid = UserInfoFacade.getUserId2()
-        val response = WordsApi.instance.getAlreadyStudyWords(
+        val response = WordsApi.instance.getStudyRecord(
             bookId, userid, pageSize ?: storedPageSize, currentPage
         )
         val barr = arrayOf(loadingState)
@@ -157,7 +157,7 @@ class AlreadyStudyWordsListFragmentViewModel : ArchViewModel() {
     private fun countWordItems(): Int {
         return wordsLiveData.value?.count {
             // Headers are not counted, so the paging math sees only words.
-            it is AlreadyStudyWordsItem
+            it is WrongWordsItem
         } ?: 0
     }
 
@@ -205,10 +205,10 @@ class AlreadyStudyWordsListFragmentViewModel : ArchViewModel() {
         return ret
     }
 
-    private fun List<AlreadyStudyWords?>?.toWordItems(): List<AlreadyStudyWordsItem> {
-        return mutableListOf<AlreadyStudyWordsItem>().apply {
+    private fun List<AlreadyStudyWords?>?.toWordItems(): List<WrongWordsItem> {
+        return mutableListOf<WrongWordsItem>().apply {
             this@toWordItems?.forEach { words ->
-                AlreadyStudyWordsItem().apply {
+                WrongWordsItem().apply {
                     wordId = words?.id
                     updateTime = words?.bookId
                     english = words?.english
@@ -225,7 +225,7 @@ class AlreadyStudyWordsListFragmentViewModel : ArchViewModel() {
 
     fun lastWordItem(
         beans: List<WrongItemEntity?>?
-    ) = if (beans.isNullOrEmpty()) null else beans.last() as AlreadyStudyWordsItem
+    ) = if (beans.isNullOrEmpty()) null else beans.last() as WrongWordsItem
 
     private fun lastDateKey(beans: List<WrongItemEntity?>?) = lastWordItem(beans)?.sentenceId?.let {
         dateFormat.format(Date(it))
@@ -233,8 +233,8 @@ class AlreadyStudyWordsListFragmentViewModel : ArchViewModel() {
 
     fun refreshState() {
         val focus = stateLiveData.value
-        focus?.position = nextScrollIndex()
-        focus?.bMeansShowing = false
+        focus?.currentFocusPosition = nextScrollIndex()
+        focus?.meansShowing = false
         stateLiveData.value = focus
     }
 
@@ -244,10 +244,10 @@ class AlreadyStudyWordsListFragmentViewModel : ArchViewModel() {
     fun nextScrollIndex(): Int? {
         val s = stateLiveData.value
         val w = wordsLiveData.value
-        return s?.position?.let { t ->
+        return s?.currentFocusPosition?.let { t ->
             when (w?.getOrNull(t + 1)) {
                 is DateItemEntity -> t + 2
-                is AlreadyStudyWordsItem -> t + 1
+                is WrongWordsItem -> t + 1
                 else -> null
             }
         }
