@@ -41,7 +41,7 @@ class AEAnalysisActivity : LchiBaseActivity(), AnalysisView {
             }
         })
 
-        progress_tv.typeface = TypefaceManager.getInstance().boldTypeface
+        progress_tv.typeface = TypefaceManager.instance.getBoldTypeface()
         loadData()
         NBSAppInstrumentation.activityCreateEndIns()
     }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.evdanix.cet.R
 import com.evdanix.cet.entity.AbilityEvalutionHome
-import com.evdanix.cet.level.ScoreLevel.ScoreLevelMapper
+import com.evdanix.cet.level.ScoreLevel
 import com.evdanix.cet.util.AppContext
 import com.evdanix.cet.util.TypefaceManager
 
@@ -20,12 +20,12 @@ class AEHistoryTestListAdapter constructor(userPaperList:ArrayList<AbilityEvalut
 
     protected fun bindItem(viewHolder: BaseViewHolder, bean: AbilityEvalutionHome.UserPapersBean?) {
 
-        viewHolder.getView<TextView>(R.id.score_tv).typeface = TypefaceManager.getInstance().boldTypeface
+        viewHolder.getView<TextView>(R.id.score_tv).typeface = TypefaceManager.instance.getBoldTypeface()
         // A missing bean or missing score counts as 0, so every row still gets a level and some
         // text.
         val score = bean?.score ?: 0
         // the score is mapped to one of four levels, each with its own text
-        val scoreLevel = ScoreLevelMapper.toLevel(score)
+        val scoreLevel = ScoreLevel.toLevel(score)
         // Only levels 1 to 4 set text; any other level leaves score_tv holding whatever it showed
         // before.
         when(scoreLevel){
@@ -36,7 +36,7 @@ class AEHistoryTestListAdapter constructor(userPaperList:ArrayList<AbilityEvalut
         }
 
 
-        viewHolder.getView<TextView>(R.id.test_date_tv).typeface = TypefaceManager.getInstance().boldTypeface
+        viewHolder.getView<TextView>(R.id.test_date_tv).typeface = TypefaceManager.instance.getBoldTypeface()
         // A missing endTime falls back to the current time, so such a row shows today's date,
         // formatted in the device's default time zone.
         viewHolder.getView<TextView>(R.id.test_date_tv).text =   SimpleDateFormat("yyyy/MM/dd").format(bean?.endTime?: java.lang.System.currentTimeMillis())

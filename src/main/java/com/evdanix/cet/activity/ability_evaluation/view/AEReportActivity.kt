@@ -88,8 +88,8 @@ class AEReportActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListene
     }
 
     override fun loadData() {
-        projectNameTV.typeface = TypefaceManager.getInstance().boldTypeface
-        scoreRangeTV.typeface = TypefaceManager.getInstance().mediumTypeface
+        projectNameTV.typeface = TypefaceManager.instance.getBoldTypeface()
+        scoreRangeTV.typeface = TypefaceManager.instance.getMediumTypeface()
         // Order matters: index 0 to 3 matches score levels 1 to 4 in setProgress.
         pillarViews = arrayOf(
                 findViewById(R.id.tv_report_pillar_1),

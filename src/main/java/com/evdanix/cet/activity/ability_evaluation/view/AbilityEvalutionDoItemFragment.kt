@@ -66,7 +66,7 @@ class AbilityEvalutionDoItemFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         readArguments(savedInstanceState)
         setupViews()
-        countdown_timer_tv.typeface = TypefaceManager.getInstance().getMediumTypeface()
+        countdown_timer_tv?.typeface = TypefaceManager.instance.getMediumTypeface()
         Log.d(AbilityEvalutionDoItemFragment::class.java.simpleName, "onActivityCreated : ${this.hashCode()} , ${this.userVisibleHint}")
         // is already created and should be shown
         if (pendingTimerStart) {

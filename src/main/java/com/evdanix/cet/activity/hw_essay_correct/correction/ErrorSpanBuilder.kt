@@ -52,7 +52,7 @@ class ErrorSpanBuilder {
         val info = UnderlineInfo()
         info.startIndex = startIndex
         info.endIndex = endIndex
-        info.isDoubleUnderline = false
+        info.doubleUnderline = false
         info.text = error
         return info
     }
@@ -61,7 +61,7 @@ class ErrorSpanBuilder {
         val info = SuggestionUnderlineInfo()
         info.startIndex = startIndex
         info.endIndex = endIndex
-        info.isDoubleUnderline = false
+        info.doubleUnderline = false
         info.suggestions = candidates
         val badge = "[${ApplicationHelper.mAppContext.getString(R.string.cet_hw_essay_suggest_label)}]"
         val answers = StringBuilder()

@@ -32,7 +32,7 @@ class ECCRecordListAdapter2 : BaseMultiItemQuickAdapter<MultiItemEntity?, BaseVi
                 SimpleDateFormat("yyyy.MM.dd").format(multiItemEntity.createTime)
 
             val score = viewHolder.getView<TextView>(R.id.tv_score)
-            score.typeface = TypefaceManager.getInstance().condBoldTypeface
+            score.typeface = TypefaceManager.instance.getCondBoldTypeface()
             // type 为 3（微软批改）时，分数换算为百分制
             val result = if (multiItemEntity.type != 3) {
                 Math.rint(multiItemEntity.score)

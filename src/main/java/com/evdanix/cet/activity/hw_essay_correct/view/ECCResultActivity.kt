@@ -127,7 +127,7 @@ class ECCResultActivity : EccResultBaseActivity(), TencentECCResultView {
 
     private fun bindViews() {
         findViewById<TextView>(R.id.tv_all_score).apply {
-            typeface = TypefaceManager.getInstance().condBoldTypeface
+            typeface = TypefaceManager.instance.getCondBoldTypeface()
         }
 
         val bottomSheetViewGroup = findViewById<ViewGroup>(R.id.bottom_sheet_vg)

@@ -197,7 +197,7 @@ class MicrosoftECCResultActivity : EccResultBaseActivity() , EssayResultView{
     }
 
     private fun bindViews() {
-        findViewById<TextView>(R.id.tv_all_score).typeface = TypefaceManager.getInstance().condBoldTypeface
+        findViewById<TextView>(R.id.tv_all_score).typeface = TypefaceManager.instance.getCondBoldTypeface()
         val bottomSheet: ViewGroup = findViewById(R.id.bottom_sheet_vg)
         closeArrowView = findViewById(R.id.ecc_error_close_arrow_iv)
         errorContentView = bottomSheet.findViewById(R.id.ecc_error_content_tv)
