@@ -338,7 +338,7 @@ class AbilityEvalutionDoItemFragment : BaseFragment() {
                     // Status 1 starts playback and status 3 stops it. Other statuses ignore the
                     // tap.
                     if (playStatus == 1) {
-                        voice_player_view?.startPlay2(voiceUrl, null)
+                        voice_player_view?.startPlay(voiceUrl, null)
                     } else if (playStatus == 3) {
                         voice_player_view?.stop()
                     }

@@ -21,7 +21,7 @@ class DoItemViewPagerAdapter(fm: FragmentManager, private val titleNum : Int, pr
         return if (title != null) {
             detailUrl = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(title.voice);
             // items must be an ArrayList at runtime, or this cast throws.
-            AbilityEvalutionDoItemFragment.factory.newInstance(title.id, title.title, title.answer, detailUrl, title.limitTime, title.items as ArrayList<AbilityEvalutionPaper.TitlesBean.ItemsBean>)
+            AbilityEvalutionDoItemFragment.newInstance(title.id, title.title, title.answer, detailUrl, title.limitTime, title.items as ArrayList<AbilityEvalutionPaper.TitlesBean.ItemsBean>)
         } else {
             Fragment()
         }
