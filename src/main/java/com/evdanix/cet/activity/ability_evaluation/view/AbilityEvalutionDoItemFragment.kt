@@ -66,7 +66,7 @@ class AbilityEvalutionDoItemFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         readArguments(savedInstanceState)
         setupViews()
-        countdown_timer_tv.typeface = TypefaceManager.getInstance().getMediumTypeface()
+        countdown_timer_tv?.typeface = TypefaceManager.instance.getMediumTypeface()
         Log.d(AbilityEvalutionDoItemFragment::class.java.simpleName, "onActivityCreated : ${this.hashCode()} , ${this.userVisibleHint}")
         // is already created and should be shown
         if (pendingTimerStart) {
@@ -338,7 +338,7 @@ class AbilityEvalutionDoItemFragment : BaseFragment() {
                     // Status 1 starts playback and status 3 stops it. Other statuses ignore the
                     // tap.
                     if (playStatus == 1) {
-                        voice_player_view?.startPlay2(voiceUrl, null)
+                        voice_player_view?.startPlay(voiceUrl, null)
                     } else if (playStatus == 3) {
                         voice_player_view?.stop()
                     }
