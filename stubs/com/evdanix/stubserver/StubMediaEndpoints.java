@@ -154,6 +154,37 @@ final class StubMediaEndpoints {
                 return StubServer.ok(list);
             });
         }
+        // Reciting exam points (question-bank host): the points of a subject, and each user's
+        // collected items.
+        s.on("recite/exampoints", r -> {
+            JsonObject points = new JsonObject();
+            points.add("list", s.list("recitePoints"));
+            return StubServer.ok(points);
+        });
+        s.on("recite/collect/save", r -> {
+            JsonObject point = s.find("recitePoints", "id", r.get("pointId"));
+            if (point == null) {
+                return StubServer.fail(1, "no such point");
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", point.get("id").getAsLong());
+            item.addProperty("userId", r.get("userId"));
+            item.addProperty("threePointName", point.get("aiPointName").getAsString());
+            s.list("reciteCollects").add(item);
+            return StubServer.ok(null);
+        });
+        s.on("recite/collect/list", r -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement element : s.list("reciteCollects")) {
+                if (element.getAsJsonObject().get("userId").getAsString().equals(r.get("userId"))) {
+                    items.add(element);
+                }
+            }
+            JsonObject page = new JsonObject();
+            page.add("list", items);
+            page.addProperty("total", items.size());
+            return StubServer.ok(page);
+        });
         s.on("openlive/living", r -> StubServer.ok(lives(s, r.get("skuId"), 1, 1, Integer.MAX_VALUE)));
         s.on("openlive/latest", r -> StubServer.ok(lives(s, r.get("skuId"), 0, 1, Integer.MAX_VALUE)));
         s.on("openlive/history", r -> StubServer.ok(lives(s, r.get("skuId"), 2, 2, Integer.MAX_VALUE)));

@@ -17,14 +17,14 @@ import java.util.HashMap
 class ReciteCollectModel : ReciteCollectApiContract.ReciteCollectApi {
 
     override fun loadCollectAs(
-            provider: LifecycleProvider<com.trello.rxlifecycle2.android.a_2>?,
+            provider: LifecycleProvider<com.trello.rxlifecycle2.android.ActivityEvent>?,
             key: String?, map: HashMap<String, Any>?,
             callback: ApiCallback<ReciteCollectASVo>?
     ) {
         // A null provider or callback throws NullPointerException here, despite the nullable
         // signature.
         QbankHttp.reciteService().loadCollectAs(key, map)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider!!.bindToLifecycle<OldQbankBaseModle<ReciteCollectASVo>>())
                 .subscribe(callback!!)
@@ -34,12 +34,12 @@ class ReciteCollectModel : ReciteCollectApiContract.ReciteCollectApi {
      * The reply type is EmptyVo, so the callback mainly learns success or failure.
      */
     override fun submitCollect(
-            provider: LifecycleProvider<com.trello.rxlifecycle2.android.a_2>?,
+            provider: LifecycleProvider<com.trello.rxlifecycle2.android.ActivityEvent>?,
             key: String?, map: HashMap<String, Any>?,
             callback: ApiCallback<EmptyVo>?
     ) {
         QbankHttp.reciteService().submitCollect(key, map)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider!!.bindToLifecycle<OldQbankBaseModle<EmptyVo>>())
                 .subscribe(callback!!)
@@ -51,12 +51,12 @@ class ReciteCollectModel : ReciteCollectApiContract.ReciteCollectApi {
      * type.
      */
     override fun loadCollectAsAll(
-            provider: LifecycleProvider<com.trello.rxlifecycle2.android.a_2>?,
+            provider: LifecycleProvider<com.trello.rxlifecycle2.android.ActivityEvent>?,
             key: String?, map: HashMap<String, Any>?,
             callback: ApiCallback<ReciteCollectASVo>?
     ) {
         QbankHttp.reciteService().loadCollectAsAll(key, map)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider!!.bindToLifecycle<OldQbankBaseModle<ReciteCollectASVo>>())
                 .subscribe(callback!!)

@@ -17,7 +17,7 @@ class ReciteRemoveModel : ReciteRemoveApiContract.ReciteRemoveApi {
         // The !! makes provider and callback required, so a null one throws NullPointerException
         // and nothing is subscribed.
         QbankHttp.reciteService().deleteRecite(id, map)
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(provider!!.bindToLifecycle<OldQbankBaseModle<EmptyVo>>())
                 .subscribe(callback!!)

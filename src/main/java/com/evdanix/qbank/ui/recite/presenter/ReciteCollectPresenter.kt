@@ -11,7 +11,7 @@ class ReciteCollectPresenter(val reciteCollectView: ReciteCollectContract.Recite
     private val model = ReciteCollectListModel()
 
     fun loadCollectList(
-        provider: LifecycleProvider<com.trello.rxlifecycle2.android.a_2>, jsonMap: HashMap<String, Any>
+        provider: LifecycleProvider<com.trello.rxlifecycle2.android.ActivityEvent>, jsonMap: HashMap<String, Any>
     ) {
         model.loadCollectList(
             provider, jsonMap,
@@ -34,7 +34,7 @@ class ReciteCollectPresenter(val reciteCollectView: ReciteCollectContract.Recite
      * 加载收藏列表数据
      */
     fun reloadCollectList(
-            provider: LifecycleProvider<com.trello.rxlifecycle2.android.a_2>, jsonMap: HashMap<String, Any>
+            provider: LifecycleProvider<com.trello.rxlifecycle2.android.ActivityEvent>, jsonMap: HashMap<String, Any>
     ) {
         // Uses the paged endpoint, but both outcomes go to the same view methods as
         // loadCollectList.

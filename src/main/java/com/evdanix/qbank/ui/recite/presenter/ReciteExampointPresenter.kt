@@ -11,7 +11,7 @@ class ReciteExampointPresenter(val qbankReciteView: ReciteContract.ReciteView) {
     private val model = ReciteExampointModel()
 
     fun loadExampoints(
-        provider: LifecycleProvider<com.trello.rxlifecycle2.android.a_2>, jsonMap: HashMap<String, Any>
+        provider: LifecycleProvider<com.trello.rxlifecycle2.android.ActivityEvent>, jsonMap: HashMap<String, Any>
     ) {
         model.loadExampoints(
             provider, jsonMap,
