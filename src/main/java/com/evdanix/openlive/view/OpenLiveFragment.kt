@@ -69,7 +69,7 @@ class OpenLiveFragment : BaseFragment(), ADBannerVisibilityListener {
         val adBannerFragment = ADBannerFragment.newInstance(ADBannerParam(
                 LiveAppointment.adBannerKey(), LiveAppointment.adBannerSubKey(), 340, 70))
 
-        // The banner goes into the same container that hideAdBanner and showAdBanner toggle.
+        // The banner goes into the same container that onBannerHidden and onBannerShown toggle.
         childFragmentManager.beginTransaction()
                 .add(R.id.ol_open_live_ad_fl, adBannerFragment)
                 .show(adBannerFragment)
