@@ -768,6 +768,11 @@ public class AppNavigator {
 
     }
 
+    /** The Me tab's school-notice row: the list of the notices the app has received. */
+    public static void openNoticeWebView(Activity activity) {
+        openImportantNotice(activity);
+    }
+
     public static void openNoticeWebView(Context context, String url, String topic) {
         Intent intent = new Intent(context.getApplicationContext(), NormalImportantNoticeActivity_.class);
         intent.putExtra("wevViewUrl", url);
