@@ -127,7 +127,7 @@ public interface CetApi2 {
      */
     @FormUrlEncoded
     @POST("/appShare/findCommonShareList")
-    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<CommandShareInfo>> getCommandShareInfo(@Field("appType") int appType,
+    io.reactivex.Observable<com.evdanix.duiba.base_core.http.BaseModle<CommandShareInfo>> getCommandShareInfo(@Field("appType") int appType,
                                                                    @Field("shareTypeId") int shareTypeId);
 
     /**

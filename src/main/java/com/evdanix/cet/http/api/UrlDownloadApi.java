@@ -9,6 +9,6 @@ import retrofit2.http.Url;
 public interface UrlDownloadApi {
 
   @GET
-  Call<ResponseBody> downloadUrl(@Url String url);
+  Call<ResponseBody> download(@Url String url);
 
 }
