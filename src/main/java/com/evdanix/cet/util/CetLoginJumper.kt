@@ -6,6 +6,9 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.evdanix.cet.activity.ability_evaluation.view.AEIndexActivity
 import com.evdanix.cet.activity.ability_evaluation.view.AEWelcomeActivity
 import com.evdanix.cet.activity.hw_essay_correct.view.ECCGuideActivity
+import com.evdanix.cet.util.AppNavigator.openEditSchool
+import com.evdanix.cet.util.AppNavigator.openWordsIndex
+import com.evdanix.tool_core.helper.ApplicationsHelper
 import com.evdanix.tool_core.helper.ToastHelper
 import duia.duiaapp.login.core.constant.LoginConstants
 import duia.living.sdk.core.helper.jump.LVDataTransfer

@@ -17,7 +17,7 @@ class WebViewAdHandler : AdHandler {
         // unchanged.
         val clickType = if (adBean.target == "1") "" else adBean.target
         // A type that isn't a valid Int falls back to toInt's default, 0.
-        SmallProgramWebViewActivity.launch(adBean.id, toInt(adBean.type), adBean.url, clickType)
+        SmallProgramWebViewActivity.start(adBean.id, toInt(adBean.type), adBean.url, clickType)
     }
 
 }
