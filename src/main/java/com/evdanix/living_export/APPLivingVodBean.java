@@ -37,7 +37,7 @@ public class APPLivingVodBean implements Serializable {
     public String endTime;
     public String accruteStartTime;
     public String accruteendTime;
-    public int classNo;
+    public String classNo;
     public int classScheduleId;
     public int classTypeId;
     public int classStudentId;
