@@ -7,8 +7,8 @@ import com.google.gson.JsonParser;
 
 /**
  * Server stand-in: the AI class (ketang) and class community (classbbs) endpoints. State:
- * "classRecords" (watch records as uploaded, one per student and lesson, with the server's
- * updateTime); "communityTopics" ({id, uid, bbsId, classId, title, content, type 0 post / 1
+ * "classRecords" and "coursewareRecords" (watch and courseware reading records as uploaded, one
+ * per student and lesson, with the server's updateTime); "communityTopics" ({id, uid, bbsId, classId, title, content, type 0 post / 1
  * question, createTime}), "communityReplies" ({id, tid, uid, content, createTime}),
  * "communityCollects" ({uid, tid, collectTime}) and "communitySameQuestions" ({uid, tid}).
  */
@@ -18,8 +18,18 @@ final class StubCommunityEndpoints {
 
     static void register(StubServer s) {
         // classes/uploadClassRecord: userId, classRecords (JSON list of {studentId, classId,
-        // classScheduleCourseId, videoLength, watchProgress, maxProgress, isFinish, type}).
-        s.on("classes/uploadClassRecord", r -> {
+        // classScheduleCourseId, videoLength, watchProgress, maxProgress, isFinish, type});
+        // classes/downLoadClassRecord: studentId, time: the student's records updated since time,
+        // in the app's record form (progress for watchProgress).
+        records(s, "classes/uploadClassRecord", "classes/downLoadClassRecord", "classRecords", "watchProgress");
+        // The same for courseware reading ({classId, classScheduleCourseId, studentId, progress,
+        // totalLenght, isFinish, source, platform}).
+        records(s, "classes/uploadClassCoursewareRecord", "classes/downLoadCoursewareRecord", "coursewareRecords", null);
+        registerMine(s);
+    }
+
+    private static void records(StubServer s, String uploadPath, String downloadPath, String list, String progressField) {
+        s.on(uploadPath, r -> {
             JsonArray sent;
             try {
                 sent = JsonParser.parseString(r.get("classRecords")).getAsJsonArray();
@@ -27,7 +37,7 @@ final class StubCommunityEndpoints {
                 return StubServer.fail(1, "classRecords");
             }
             synchronized (s) {
-                JsonArray records = s.list("classRecords");
+                JsonArray records = s.list(list);
                 for (JsonElement element : sent) {
                     JsonObject record = element.getAsJsonObject().deepCopy();
                     for (int i = records.size() - 1; i >= 0; i--) {
@@ -42,25 +52,24 @@ final class StubCommunityEndpoints {
             }
             return StubServer.ok("");
         });
-        // classes/downLoadClassRecord: studentId, time; the student's records updated since time,
-        // in the app's record form (progress for watchProgress).
-        s.on("classes/downLoadClassRecord", r -> {
+        s.on(downloadPath, r -> {
             String studentId = r.get("studentId");
             long since = r.getLong(0, "time");
             JsonArray out = new JsonArray();
             synchronized (s) {
-                for (JsonElement element : s.list("classRecords")) {
+                for (JsonElement element : s.list(list)) {
                     JsonObject record = element.getAsJsonObject();
                     if (record.get("studentId").getAsString().equals(studentId) && record.get("updateTime").getAsLong() >= since) {
                         JsonObject item = record.deepCopy();
-                        item.add("progress", item.remove("watchProgress"));
+                        if (progressField != null) {
+                            item.add("progress", item.remove(progressField));
+                        }
                         out.add(item);
                     }
                 }
             }
             return StubServer.ok(out);
         });
-        registerMine(s);
     }
 
     /** The class community lists of one user: mid is the paging cursor (older than; 0 = newest). */

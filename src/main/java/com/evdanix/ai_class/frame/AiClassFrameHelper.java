@@ -6,6 +6,7 @@ import com.evdanix.ai_class.entity.CourseExtraInfoBean;
 import com.evdanix.ai_class.entity.RecordUploadEntity;
 import com.evdanix.ai_class.hepler.ClassListDataHelper;
 import com.evdanix.ai_class.hepler.CourseRecordHelper;
+import com.evdanix.ai_class.hepler.CourseWareRecordHelper;
 import com.evdanix.ai_class.hepler.DESLGUtils;
 import com.evdanix.frame.UserInfoFacade;
 import com.evdanix.living_export.APPLivingVodBean;
@@ -69,11 +70,15 @@ public class AiClassFrameHelper {
         return ClassListDataHelper.getClassListNormal();
     }
 
-    /** Uploads the watch records the server does not have yet, then takes the server's. */
+    /**
+     * Uploads the watch and courseware records the server does not have yet, then takes the
+     * server's.
+     */
     public static void syncCourseRecord() {
         long userId = UserInfoFacade.getUserId2();
         long studentId = UserInfoFacade.getStudentId2();
         CourseRecordHelper.getInstance().uploadDBClassRecord((int) userId, (int) studentId, null);
+        CourseWareRecordHelper.getInstance().uploadDBClassRecord((int) userId, (int) studentId);
     }
 
     /** Keeps the watch record a player sends with the "<pkg>.intent.record" broadcast. */

@@ -140,7 +140,7 @@ public class CourseWareRecordHelper {
 
     public void uploadDBClassRecord(final int userId, final int studentId){
         Observable.just(getCoursewareRecordBeans())
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(new Observer<List<CoursewareRecordBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
