@@ -383,7 +383,7 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyActivity
             case 2:
                 //指定帖子详情页面
                 int topicId = event.getTopicId();
-                TopicDetailActivity.Companion.start(context, topicId, "");
+                TopicDetailActivity.Companion.launch(context, topicId, "");
                 break;
             case 3:
                 //论坛(首页)
@@ -391,7 +391,7 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyActivity
                 break;
             case 5:
                 String headerUrl = event.getUrl();
-                String shareImageUrl = event.getShareImageUrl();
+                String shareImageUrl = event.getPicUrl();
                 boolean isNotNeedLogin = false;
                 String configUrls = OnlineConfigManager.getInstance()
                         .getConfigParams(context.getApplicationContext(), "not_need_login_wap_urls");
@@ -426,15 +426,15 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyActivity
                 break;
             case 7:
                 //跳转 详情页面
-                String goodsID = "" + event.getGoodsId();
-                event.getSkuId();
+                String goodsID = "" + event.getCommodityId();
+                event.getComSkuId();
                 WapJumpUtils.jumpToGoodsDetail(context, goodsID,
                         GoodsType.startPage
                                 .getValue(), AppUtils.getChannel(context), "r_qdyggzc_goodsregister", true);
                 break;
             case 8:
                 //跳转列表页面
-                int skuId = event.getSkuId();
+                int skuId = event.getComSkuId();
                 // Zero or a negative sku falls back to the current sku.
                 if (skuId <= 0) {
                     skuId = SkuHelper.INSTANCE.getSKU_ID_CURRENT();
