@@ -46,7 +46,7 @@ class GoodsDetailReturnCashDialogFragment : DialogFragment() {
      * Showing goes through BaseDialogHelper.showFragment instead of the DialogFragment default.
      */
     override fun show(manager: FragmentManager, tag: String?) {
-        BaseDialogHelper.showFragment(this, manager, tag)
+        BaseDialogHelper.show(this, manager, tag)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

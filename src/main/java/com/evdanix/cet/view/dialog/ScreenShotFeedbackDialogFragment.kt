@@ -39,7 +39,7 @@ class ScreenShotFeedbackDialogFragment : DialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // dismiss automatically after three seconds
-        handler.a(object : Runnable {
+        handler.postDelayed(object : Runnable {
             override fun run() {
                 // The timer can fire after state is saved, where plain dismiss() would throw.
                 this@ScreenShotFeedbackDialogFragment.dismissAllowingStateLoss()
@@ -66,7 +66,7 @@ class ScreenShotFeedbackDialogFragment : DialogFragment() {
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        BaseDialogHelper.showDialog(this, manager, tag)
+        BaseDialogHelper.show(this, manager, tag)
     }
 
     override fun onDestroyView() {
