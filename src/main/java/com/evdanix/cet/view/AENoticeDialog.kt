@@ -43,7 +43,7 @@ class AENoticeDialog : BaseDialogHelper() {
         return vip
     }
 
-    override fun onCreateView(context: Context?, inflater: LayoutInflater?, group: ViewGroup?): View? {
+    override fun createView(context: Context?, inflater: LayoutInflater?, group: ViewGroup?): View? {
         // Throws if a null inflater is passed.
         mInflateView = inflater!!.inflate(R.layout.cet_dialog_ae_notice, group, false)
         setBackgroundAlpha(0.8f)
@@ -59,7 +59,7 @@ class AENoticeDialog : BaseDialogHelper() {
         vip = arguments?.getBoolean(key)
         mInflateView.findViewById<View>(R.id.tv_ae_notice_start).setOnClickListener {
             dismiss()
-            EventBus.getDefault().d(this)
+            EventBus.getDefault().post(this)
         }
     }
 
