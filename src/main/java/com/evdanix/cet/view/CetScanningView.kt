@@ -18,7 +18,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.appcompat.widget.AppCompatImageView
-import com.blankj.utilcode.util.f
+import com.blankj.utilcode.util.ConvertUtils
 import com.evdanix.cet.R
 import com.evdanix.cet.util.SobelPic
 import kotlinx.coroutines.Job
@@ -265,7 +265,7 @@ class CetScanningView @JvmOverloads constructor(
 
         // Example: mHeight 1000 with a 100 px vertical inset leaves 800.
         val heightUseful = mHeight - linearXY[1] * 2
-        val heightUsefulAnim = f.b(heightUseful)
+        val heightUsefulAnim = ConvertUtils.px2dp(heightUseful)
         val oldTime = mValueAnimation?.duration
         var newTime = (heightUsefulAnim * mAnimRatio + 800).toLong()
         // Capped at 1.5 ms per view pixel, so a 1000 px view caps at 1500 ms.

@@ -52,11 +52,11 @@ class OCRAlertDialog : BaseDialogHelper() {
 
         fun getTypeKey(): String = typeKey
 
-        fun getTypeFirst(): Int = TYPE_FIRST
+        fun typeFirst(): Int = TYPE_FIRST
 
-        fun getTypeSecond(): Int = TYPE_SECOND
+        fun typeSecond(): Int = TYPE_SECOND
 
-        fun getTypeThird(): Int = TYPE_THIRD
+        fun typeThird(): Int = TYPE_THIRD
     }
 
     /**
