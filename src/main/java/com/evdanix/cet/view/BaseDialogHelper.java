@@ -15,6 +15,11 @@ public abstract class BaseDialogHelper extends com.evdanix.tool_core.helper.Base
         return this;
     }
 
+    /** The dim behind the dialog, under the name the AE dialogs use. */
+    public BaseDialogHelper setBackgroundAlpha(float alpha) {
+        return setDimAmount(alpha);
+    }
+
     /** Whether the back key closes the dialog, as Dialog.setCancelable. */
     public BaseDialogHelper setDialogCancelable(boolean cancelable) {
         setCanceledBack(cancelable);
@@ -33,37 +38,6 @@ public abstract class BaseDialogHelper extends com.evdanix.tool_core.helper.Base
      * Shows any dialog fragment without the state check of DialogFragment.show, so a dialog asked
      * for after onSaveInstanceState still shows instead of throwing.
      */
-    /** Dim of the screen behind the dialog, 0 to 1; negative keeps the theme's. */
-    private float dimAmount = -1f;
-
-    public BaseDialogHelper setDimAmount(float amount) {
-        dimAmount = amount;
-        return this;
-    }
-
-    /** The dim behind the dialog, under the name the AE dialogs use. */
-    public BaseDialogHelper setBackgroundAlpha(float alpha) {
-        return setDimAmount(alpha);
-    }
-
-    /** When false, neither the back key nor a touch outside closes the dialog. */
-    public BaseDialogHelper setDialogCancelable(boolean cancelable) {
-        setBackCancelable(cancelable);
-        setOutsideCancelable(cancelable);
-        if (getDialog() != null) {
-            getDialog().setCanceledOnTouchOutside(cancelable);
-        }
-        return this;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        if (dimAmount >= 0 && getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().setDimAmount(dimAmount);
-        }
-    }
-
     public static void show(androidx.fragment.app.DialogFragment dialog,
                             androidx.fragment.app.FragmentManager manager, String tag) {
         manager.beginTransaction().add(dialog, tag).commitAllowingStateLoss();
