@@ -15,6 +15,11 @@ public abstract class BaseDialogHelper extends com.evdanix.tool_core.helper.Base
         return this;
     }
 
+    /** The dim behind the dialog, under the name the AE dialogs use. */
+    public BaseDialogHelper setBackgroundAlpha(float alpha) {
+        return setDimAmount(alpha);
+    }
+
     /** Whether the back key closes the dialog, as Dialog.setCancelable. */
     public BaseDialogHelper setDialogCancelable(boolean cancelable) {
         setCanceledBack(cancelable);
