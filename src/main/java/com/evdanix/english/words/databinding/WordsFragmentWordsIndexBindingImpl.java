@@ -182,7 +182,7 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
         setRootTag(root);
         // listeners
         learnButtonClick = new PositionClickListener(this, 8);
-        // The numbers passed here are the source ids handled in _internalCallbackOnItemClick.
+        // The numbers passed here are the source ids handled in onItemClick.
         // Learn button 8, review entry 4, today plan text 1, header image 2, error entry 6, words
         // list entry 5, today plan layout 7, book name 3.
         reviewEntryClick = new PositionClickListener(this, 4);
@@ -446,7 +446,7 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
             if ((dirtyFlags & 0x448L) != 0L) {
                 MutableLiveData<Integer> remindReview;
                 if (viewModel != null) {
-                    remindReview = viewModel.getRemindReview();
+                    remindReview = viewModel.getRemindVisibility();
                 } else {
                     remindReview = null;
                 }
@@ -618,7 +618,7 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
             TextViewBindingAdapter.setText(smallProgramName, programName);
         }
         if ((dirtyFlags & 0x440L) != 0L) {
-            ScrollViewAdapter.onScrollChangeListener(scrollView, scrollListener);
+            ScrollViewAdapter.bindOnScrollChangeListener(scrollView, scrollListener);
             // The card shares this screen's viewModel and is updated whenever it changes.
             wordCardBinding.setViewModel(viewModel);
         }
@@ -637,7 +637,7 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId, View view) {
+    public final void onItemClick(int sourceId, View view) {
         // sourceId comes from the PositionClickListener instances built in the constructor. The
         // listener is read at click time, so a later setListener takes effect without rebinding.
         switch (sourceId) {
@@ -683,7 +683,7 @@ public class WordsFragmentWordsIndexBindingImpl extends WordsFragmentWordsIndexB
             case 6: {
                 WordsIndexFragment.WordsIndexClickHandler listener = mListener;
                 if (listener != null) {
-                    listener.onErrorClick();
+                    listener.onWrongWordsClick();
                 }
                 break;
             }

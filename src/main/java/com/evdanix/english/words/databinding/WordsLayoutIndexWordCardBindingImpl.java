@@ -325,8 +325,8 @@ public class WordsLayoutIndexWordCardBindingImpl extends WordsLayoutIndexWordCar
         // Only a full rebind binds the click listeners, since they never change after
         // construction.
         if ((dirtyFlags & 0x10L) != 0) {
-            ViewBindingAdapter2.bindOnClick(this.expandText, mCallback18);
-            ViewBindingAdapter2.bindOnClick(this.englishWordText, mCallback17);
+            ViewBindingAdapter2.bindOnClickX(this.expandText, mCallback18);
+            ViewBindingAdapter2.bindOnClickX(this.englishWordText, mCallback17);
         }
     }
 

@@ -61,14 +61,14 @@ class AlreadyStudyWordsListAdapter(
                 englishTv.setOnClickListenerX {
                     Log.d("meansShowing", "click position = ${holder.adapterPosition}")
                     handler.removeCallbacksAndMessages(null)
-                    val bindFocus: CurrentFocus = (mViewModel.mCurrentFocus.value as CurrentFocus?) ?: CurrentFocus(null, null)
+                    val bindFocus: CurrentFocus = (mViewModel.stateLiveData.value as CurrentFocus?) ?: CurrentFocus(null, null)
                     if (holder.layoutPosition != bindFocus.currentFocusPosition) {
                         bindFocus.currentFocusPosition = holder.layoutPosition
                         showFocusDelayed(bindFocus)
                     } else if (bindFocus.meansShowing == true) {
                         item.wordId?.let { goWordsDetailCallBack(it) }
                         bindFocus.meansShowing = false
-                        mViewModel.mCurrentFocus.value = bindFocus
+                        mViewModel.stateLiveData.value = bindFocus
                     } else {
                         showFocusDelayed(bindFocus)
                     }
@@ -117,11 +117,11 @@ class AlreadyStudyWordsListAdapter(
 
     private fun showFocusDelayed(focus: CurrentFocus) {
         focus.meansShowing = true
-        mViewModel.mCurrentFocus.value = focus
+        mViewModel.stateLiveData.value = focus
         handler.postDelayed(object : Runnable {
             override fun run() {
                 focus.meansShowing = false
-                mViewModel.mCurrentFocus.value = focus
+                mViewModel.stateLiveData.value = focus
                 Log.d("meansShowing", "Delayed position = ${currentFocus.currentFocusPosition}")
             }
         }, 3000L)

@@ -53,14 +53,14 @@ class WordsListAdapter(
         englishTv.setOnClickListenerX {
             Log.d("meansShowing", "click position = ${holder.adapterPosition}")
             handler.removeCallbacksAndMessages(null)
-            val bindFocus: CurrentFocus = (mViewModel.mCurrentFocus.value as CurrentFocus?) ?: CurrentFocus(null, null)
+            val bindFocus: CurrentFocus = (mViewModel.loadMoreState.value as CurrentFocus?) ?: CurrentFocus(null, null)
             if (holder.layoutPosition != bindFocus.currentFocusPosition) {
                 bindFocus.currentFocusPosition = holder.layoutPosition
                 showFocusDelayed(bindFocus)
             } else if (bindFocus.meansShowing == true) {
                 item?.id?.let { goWordsDetailCallBack(it) }
                 bindFocus.meansShowing = false
-                mViewModel.mCurrentFocus.value = bindFocus
+                mViewModel.loadMoreState.value = bindFocus
             } else {
                 showFocusDelayed(bindFocus)
             }
@@ -88,11 +88,11 @@ class WordsListAdapter(
 
     private fun showFocusDelayed(focus: CurrentFocus) {
         focus.meansShowing = true
-        mViewModel.mCurrentFocus.value = focus
+        mViewModel.loadMoreState.value = focus
         handler.postDelayed(object : Runnable {
             override fun run() {
                 focus.meansShowing = false
-                mViewModel.mCurrentFocus.value = focus
+                mViewModel.loadMoreState.value = focus
                 Log.d("meansShowing", "Delayed position = ${currentFocus.currentFocusPosition}")
             }
         }, 3000L)
