@@ -213,6 +213,23 @@ final class StubContentEndpoints {
             }
             return StubServer.ok(out);
         });
+        // Plan (WordsApi plan/save, plan/newbie): a user is new to the words module until a
+        // daily plan is saved with their preference.
+        s.on("learn-app/plan/save", r -> {
+            JsonObject pref = preference(s, r.get("uid"));
+            if (pref == null) {
+                pref = new JsonObject();
+                pref.addProperty("uid", r.get("uid"));
+                s.list("wordPreferences").add(pref);
+            }
+            pref.addProperty("bookId", r.getLong(0, "bookId"));
+            pref.addProperty("wordNum", r.getLong(0, "wordNum"));
+            return StubServer.ok("SUCCESS");
+        });
+        s.on("learn-app/plan/newbie", r -> {
+            JsonObject pref = preference(s, r.get("uid"));
+            return StubServer.ok(pref == null || !pref.has("wordNum"));
+        });
         s.on("learn-app/word/homepage", r -> {
             JsonObject pref = preference(s, r.get("uid"));
             String bookId = r.get("bookId");

@@ -4,8 +4,6 @@ import android.util.Log
 import com.evdanix.frame.AppInfoFacade
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
-import kotlin.reflect.full.staticProperties
-import kotlin.reflect.jvm.isAccessible
 
 object HttpUrlUtils2 {
     /**
@@ -16,12 +14,12 @@ object HttpUrlUtils2 {
     }
 
     private fun findConfigValue(key: String, configClass: KClass<*>): String {
-        for (declaredProperty in configClass.staticProperties) {
+        for (declaredProperty in configClass.java.declaredFields) {
             if (declaredProperty.name == key) {
-                declaredProperty.getter.isAccessible = true
-                // The getter is called with no receiver, so only static properties are searched; a
-                // non-String value fails the cast.
-                val value = declaredProperty.getter.call()
+                declaredProperty.isAccessible = true
+                // The config is an object of constants (static fields); a non-String value fails
+                // the cast.
+                val value = declaredProperty.get(configClass.objectInstance)
                 return value as String
             }
         }
