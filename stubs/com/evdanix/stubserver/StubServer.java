@@ -91,6 +91,7 @@ public class StubServer {
         StubForumEndpoints.register(this);
         StubMediaEndpoints.register(this);
         StubCommunityEndpoints.register(this);
+        StubTabsEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 on a free port, seeded from {@link #DATA_FILE}. */
