@@ -231,7 +231,7 @@ public interface CetApi {
     //准考证保存接口
     @FormUrlEncoded
     @POST("learn-app/exam-card/save")
-    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<String>> saveExamCard(
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<String>> addExamCard(
             @Field("userId") long userId, @Field("username") String username,
             @Field("examCardNo") String examCardNo, @Field("skuId") int skuId,
             @Field("appType") int appType, @Field("startExamDate") String startExamDate);

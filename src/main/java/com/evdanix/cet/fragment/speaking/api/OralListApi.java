@@ -29,7 +29,7 @@ public class OralListApi {
         // -1 means the list is not filtered by child type
         if (-1 == childTypeId) {
             RetrofitProvider.getEnglishApi()
-                    .getOralList(tabId, cardTypeId, orderBy, pageNum, limit)
+                    .getOralListByUser(tabId, cardTypeId, orderBy, pageNum, limit)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(lifecycleFragment.<BaseModle<List<OralListInfo>>>bindToLifecycle())
@@ -38,7 +38,7 @@ public class OralListApi {
             // Any value other than -1 is sent as the child-type filter. orderBy, pageNum and limit
             // are passed through unchanged on both paths.
             RetrofitProvider.getEnglishApi()
-                    .getOralListByChildType(tabId, cardTypeId, childTypeId, orderBy, pageNum, limit)
+                    .getOralList(tabId, cardTypeId, childTypeId, orderBy, pageNum, limit)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(lifecycleFragment.<BaseModle<List<OralListInfo>>>bindToLifecycle())

@@ -378,7 +378,7 @@ public class ListeningStudyTopLevelFragment extends BaseFragment implements List
      */
     private void loadArticle(final ListenArticle article) {
         super.showLoading4();
-        listenIndexPresenter.selectArticle(UserHelper.INSTANCE.getUSERID(),
+        listenIndexPresenter.selectPaper(UserHelper.INSTANCE.getUSERID(),
                 article.getPaperId(), article.getId(), new ViewCallback() {
                     @Override
                     public void onLoaded(boolean isFreeUser) {
