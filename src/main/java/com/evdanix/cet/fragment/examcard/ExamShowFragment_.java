@@ -68,11 +68,11 @@ public final class ExamShowFragment_ extends ExamShowFragment implements HasView
         // hierarchy. onViewChanged fills them again on the next view creation.
         super.onDestroyView();
         this.mRootView = null;
-        this.imageView = null;
+        this.avatarView = null;
         this.nameView = null;
         this.numberView = null;
-        this.timeView = null;
-        this.tvEdit = null;
+        this.dateView = null;
+        this.editButton = null;
     }
 
     private void injectAnnotations(Bundle savedInstanceState) {
@@ -89,13 +89,13 @@ public final class ExamShowFragment_ extends ExamShowFragment implements HasView
 
     @Override // org.androidannotations.api.view.OnViewChangedListener
     public void onViewChanged(HasViews hasViews) {
-        this.imageView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.sdv_examcard_image);
+        this.avatarView = (SimpleDraweeView) hasViews.internalFindViewById(R.id.sdv_examcard_image);
         this.nameView = (TextView) hasViews.internalFindViewById(R.id.tv_name_detail);
         this.numberView = (TextView) hasViews.internalFindViewById(R.id.tv_number_detail);
-        this.timeView = (TextView) hasViews.internalFindViewById(R.id.tv_time_detail);
+        this.dateView = (TextView) hasViews.internalFindViewById(R.id.tv_time_detail);
         // bindData runs only after all five lookups. A field whose id is absent from the layout
         // stays null.
-        this.tvEdit = (TextView) hasViews.internalFindViewById(R.id.tv_edit);
+        this.editButton = (TextView) hasViews.internalFindViewById(R.id.tv_edit);
         bindData();
     }
 

@@ -98,7 +98,7 @@ public final class IntelligenceWordsFragment_ extends IntelligenceWordsFragment 
         optionBText = null;
         optionCText = null;
         optionDText = null;
-        analysisText = null;
+        analysisButton = null;
         analysisButton = null;
         resultLayout = null;
     }
@@ -138,7 +138,7 @@ public final class IntelligenceWordsFragment_ extends IntelligenceWordsFragment 
         optionBText = (TextView) hasViews.internalFindViewById(R.id.tv_b_intelligence);
         optionCText = (TextView) hasViews.internalFindViewById(R.id.tv_c_intelligence);
         optionDText = (TextView) hasViews.internalFindViewById(R.id.tv_d_intelligence);
-        analysisText = (TextView) hasViews.internalFindViewById(R.id.tv_prisenanlysis_intelligence);
+        analysisButton = (TextView) hasViews.internalFindViewById(R.id.tv_prisenanlysis_intelligence);
         analysisButton = (TextView) hasViews.internalFindViewById(R.id.tv_prisenext_intelligence);
         resultLayout = (LinearLayout) hasViews.internalFindViewById(R.id.linearlayout_know_intelligence);
         // All eight listeners call onClick2, which must tell the sources apart by view id. Each
@@ -203,8 +203,8 @@ public final class IntelligenceWordsFragment_ extends IntelligenceWordsFragment 
                 }
             });
         }
-        if (analysisText != null) {
-            analysisText.setOnClickListener(new View.OnClickListener() {
+        if (analysisButton != null) {
+            analysisButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);

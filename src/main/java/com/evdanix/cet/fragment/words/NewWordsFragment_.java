@@ -79,7 +79,7 @@ public final class NewWordsFragment_ extends NewWordsFragment implements HasView
         this.contentLayout = null;
         this.tvUnusedFirst = null;
         this.tvUnusedSecond = null;
-        this.llUnusedThird = null;
+        this.tvUnusedThird = null;
         this.tvWordName = null;
         this.tvPron = null;
         this.tvExplain = null;
@@ -121,7 +121,7 @@ public final class NewWordsFragment_ extends NewWordsFragment implements HasView
         this.contentLayout = (RelativeLayout)hasViews.internalFindViewById(R.id.rl_newtop);
         this.tvUnusedFirst = (TextView)hasViews.internalFindViewById(R.id.tv_test_new);
         this.tvUnusedSecond = (TextView)hasViews.internalFindViewById(R.id.tv_konw_new);
-        this.llUnusedThird = (TextView)hasViews.internalFindViewById(R.id.tv_next_nwe);
+        this.tvUnusedThird = (TextView)hasViews.internalFindViewById(R.id.tv_next_nwe);
         this.tvWordName = (TextView)hasViews.internalFindViewById(R.id.textview_wordbelow);
         this.tvPron = (TextView)hasViews.internalFindViewById(R.id.textview_fayinbelow);
         this.tvExplain = (TextView)hasViews.internalFindViewById(R.id.textview_explain);
@@ -169,8 +169,8 @@ public final class NewWordsFragment_ extends NewWordsFragment implements HasView
             });
         }
 
-        if(this.llUnusedThird != null) {
-            this.llUnusedThird.setOnClickListener(new View.OnClickListener() {
+        if(this.tvUnusedThird != null) {
+            this.tvUnusedThird.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     NewWordsFragment_.this.onViewClicked(view);

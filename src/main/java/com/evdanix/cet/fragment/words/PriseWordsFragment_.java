@@ -140,7 +140,7 @@ public final class PriseWordsFragment_
     this.tvNext = ((TextView)finder.internalFindViewById(R.id.tv_prisenext));
     // rlSound is kept only as a local and is not stored in a field.
     View rlSound = finder.internalFindViewById(R.id.rl_fayin);
-    // The four options, the summary view and the sound area all share handleOptionClick, which
+    // The four options, the summary view and the sound area all share onViewClicked, which
     // must tell them apart by the clicked view.
     if (this.tvOptionA != null) {
       this.tvOptionA.setOnClickListener(new View.OnClickListener()
@@ -149,7 +149,7 @@ public final class PriseWordsFragment_
         public void onClick(View view)
         {
           NBSActionInstrumentation.onClickEventEnter(view, this);
-          PriseWordsFragment_.this.handleOptionClick(view);
+          PriseWordsFragment_.this.onViewClicked(view);
           NBSActionInstrumentation.onClickEventExit();
         }
       });
@@ -161,7 +161,7 @@ public final class PriseWordsFragment_
         public void onClick(View view)
         {
           NBSActionInstrumentation.onClickEventEnter(view, this);
-          PriseWordsFragment_.this.handleOptionClick(view);
+          PriseWordsFragment_.this.onViewClicked(view);
           NBSActionInstrumentation.onClickEventExit();
         }
       });
@@ -173,7 +173,7 @@ public final class PriseWordsFragment_
         public void onClick(View view)
         {
           NBSActionInstrumentation.onClickEventEnter(view, this);
-          PriseWordsFragment_.this.handleOptionClick(view);
+          PriseWordsFragment_.this.onViewClicked(view);
           NBSActionInstrumentation.onClickEventExit();
         }
       });
@@ -185,7 +185,7 @@ public final class PriseWordsFragment_
         public void onClick(View view)
         {
           NBSActionInstrumentation.onClickEventEnter(view, this);
-          PriseWordsFragment_.this.handleOptionClick(view);
+          PriseWordsFragment_.this.onViewClicked(view);
           NBSActionInstrumentation.onClickEventExit();
         }
       });
@@ -197,7 +197,7 @@ public final class PriseWordsFragment_
         public void onClick(View view)
         {
           NBSActionInstrumentation.onClickEventEnter(view, this);
-          PriseWordsFragment_.this.handleOptionClick(view);
+          PriseWordsFragment_.this.onViewClicked(view);
           NBSActionInstrumentation.onClickEventExit();
         }
       });
@@ -209,13 +209,13 @@ public final class PriseWordsFragment_
         public void onClick(View view)
         {
           NBSActionInstrumentation.onClickEventEnter(view, this);
-          PriseWordsFragment_.this.handleOptionClick(view);
+          PriseWordsFragment_.this.onViewClicked(view);
           NBSActionInstrumentation.onClickEventExit();
         }
       });
     }
     // Called last so argument handling can already use the views bound above.
-    initArguments();
+    initViews();
   }
   
   @Override
