@@ -91,6 +91,7 @@ public class StubServer {
         StubForumEndpoints.register(this);
         StubMediaEndpoints.register(this);
         StubCommunityEndpoints.register(this);
+        StubScreensEndpoints.register(this);
         StubTabsEndpoints.register(this);
     }
 
