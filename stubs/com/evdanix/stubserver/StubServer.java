@@ -92,6 +92,7 @@ public class StubServer {
         StubMediaEndpoints.register(this);
         StubCommunityEndpoints.register(this);
         StubScreensEndpoints.register(this);
+        StubTabsEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 on a free port, seeded from {@link #DATA_FILE}. */
