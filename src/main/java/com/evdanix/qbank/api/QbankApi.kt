@@ -23,7 +23,7 @@ import com.evdanix.qbank.bean.points.TestingPointsEntity
 import com.evdanix.qbank.bean.report.ReportEntity
 import com.evdanix.qbank.bean.special.SpecialListEntity
 import com.evdanix.qbank.bean.training.QbankTopicTrainingEntity
-import io.reactivex.n
+import io.reactivex.Observable as n
 import java.util.ArrayList
 import java.util.HashMap
 import retrofit2.http.Body

@@ -1,10 +1,12 @@
 package com.evdanix.qbank.api
 
+import com.evdanix.qbank.bean.BaseModle
 import com.evdanix.qbank.bean.EmptyVo
 import com.evdanix.qbank.bean.OldQbankBaseModle
 import com.evdanix.qbank.bean.recite.AiCollectListVo
 import com.evdanix.qbank.bean.recite.AiExampointListVo
 import com.evdanix.qbank.bean.recite.ReciteCollectASVo
+import com.evdanix.qbank.bean.report.ReportEntity
 import com.evdanix.stubserver.StubServerSetting
 import io.reactivex.Observable
 import retrofit2.Retrofit
@@ -30,6 +32,18 @@ object QbankHttp {
 
     @JvmStatic
     fun reciteService(): ReciteService = retrofit.create(ReciteService::class.java)
+
+    @JvmStatic
+    fun qbankService(): QbankApi = retrofit.create(QbankApi::class.java)
+
+    @JvmStatic
+    fun reportService(): ReportService = retrofit.create(ReportService::class.java)
+}
+
+/** The report of a done paper. */
+interface ReportService {
+    @POST("reports/reports")
+    fun loadReport(@Body map: HashMap<String, Any>): Observable<BaseModle<ReportEntity>>
 }
 
 /** Reciting exam points: the points, the collected items, collecting and removing. t makes each request new. */

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.lifecycle.MutableLiveData
 
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.SPUtils
 import com.evdanix.qbank.api2.QbankResourceObserver
 import com.evdanix.qbank.api2.Resource
 import com.evdanix.qbank.base.QbankBaseViewModel
@@ -112,7 +112,7 @@ class QbankHomeViewModel : QbankBaseViewModel() {
                         val gson = Gson()
                         // The same list is also stored as JSON in the "qbank-setting" store, keyed
                         // per SKU: skuId 7 gives "qbank_transfer_subject_data_7".
-                        v.a("qbank-setting").a("qbank_transfer_subject_data_$skuId", NBSGsonInstrumentation.toJson(gson, resource.getData()))
+                        SPUtils.getInstance("qbank-setting").put("qbank_transfer_subject_data_$skuId", NBSGsonInstrumentation.toJson(gson, resource.getData()))
                         hideLoading()
                     }
                     0 -> {

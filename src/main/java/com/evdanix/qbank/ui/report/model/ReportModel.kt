@@ -4,7 +4,7 @@ import com.evdanix.qbank.api.QbankHttp
 import com.evdanix.qbank.bean.BaseModle
 import com.evdanix.qbank.bean.report.ReportEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.u
+import io.reactivex.Observer as u
 import java.util.HashMap
 
 class ReportModel {
@@ -16,7 +16,7 @@ class ReportModel {
         // There is no lifecycle binding here, so the observer keeps receiving results unless it
         // disposes itself.
         QbankHttp.reportService().loadReport(jsonMap)
-            .subscribeOn(io.reactivex.h.a_2.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
     }
