@@ -13,7 +13,8 @@ import java.util.TreeSet;
  * the continuous and total counts and the awards reached are worked out from them. An award is
  * reached when the continuous count hits its limitDays; it can then be converted once.
  * Open lives (openlive host) come from "openLives" by sku and state (0 upcoming, 1 on air, 2
- * replay); the question bank's special-practice papers from "qbankSpecials"; downloadable files
+ * replay); the question bank's subjects of a sku from "qbankSubjects" and its
+ * special-practice papers from "qbankSpecials"; downloadable files
  * from "files".
  */
 final class StubMediaEndpoints {
@@ -189,6 +190,15 @@ final class StubMediaEndpoints {
         s.on("openlive/latest", r -> StubServer.ok(lives(s, r.get("skuId"), 0, 1, Integer.MAX_VALUE)));
         s.on("openlive/history", r -> StubServer.ok(lives(s, r.get("skuId"), 2, 2, Integer.MAX_VALUE)));
         s.on("openlive/recommend", r -> StubServer.ok(lives(s, r.get("skuId"), 0, 2, (int) r.getLong(3, "count"))));
+        s.on("subject/list", r -> {
+            JsonArray subjects = new JsonArray();
+            for (JsonElement element : s.list("qbankSubjects")) {
+                if (element.getAsJsonObject().get("skuId").getAsString().equals(r.get("skuId"))) {
+                    subjects.add(element);
+                }
+            }
+            return StubServer.ok(subjects);
+        });
         s.on("papers/specials", r -> {
             JsonArray papers = new JsonArray();
             for (JsonElement element : s.list("qbankSpecials")) {
