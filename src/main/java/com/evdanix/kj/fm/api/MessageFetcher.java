@@ -42,6 +42,8 @@ public class MessageFetcher {
 	public static final int SEND_REPLY = 5;
 	public static final int SEND_POST = 6;
 	public static final int FORUM_COUNT = 7;
+	public static final int LOGIN = 8;
+	public static final int REGIST = 9;
 
 	private static final OkHttpClient CLIENT = new OkHttpClient();
 	private final Gson gson = new Gson();
@@ -66,13 +68,24 @@ public class MessageFetcher {
 	}
 
 	public void sendReply(int userId, int topicId, String content, int toUserId, Handler handler) {
-		post("topic/reply", SEND_REPLY, handler, "userId", userId, "topicId", topicId, "content", content,
+		post("topic/reply", SEND_REPLY, Integer.class, handler, "userId", userId, "topicId", topicId, "content", content,
 				"toUserId", toUserId);
 	}
 
 	public void sendPost(int userId, int appType, String title, String content, int channelId, Handler handler) {
-		post("topic/send", SEND_POST, handler, "userId", userId, "appType", appType, "title", title,
+		post("topic/send", SEND_POST, Integer.class, handler, "userId", userId, "appType", appType, "title", title,
 				"content", content, "channelId", channelId);
+	}
+
+	/** Answers {@link #LOGIN} with the board's {@link User}. */
+	public void login(String email, String password, Handler handler) {
+		post("user/login", LOGIN, User.class, handler, "email", email, "password", password);
+	}
+
+	/** Answers {@link #REGIST} with the new {@link User}. */
+	public void regist(String email, String username, String password, int appType, Handler handler) {
+		post("user/regist", REGIST, User.class, handler, "email", email, "username", username, "password",
+				password, "appType", appType);
 	}
 
 	protected void get(String path, int what, Type type, Handler handler, Object... params) {
@@ -83,13 +96,13 @@ public class MessageFetcher {
 		send(new Request.Builder().url(url.build()).build(), what, type, handler);
 	}
 
-	protected void post(String path, int what, Handler handler, Object... params) {
+	protected void post(String path, int what, Type type, Handler handler, Object... params) {
 		FormBody.Builder body = new FormBody.Builder();
 		for (int i = 0; i < params.length; i += 2) {
 			body.add((String) params[i], String.valueOf(params[i + 1]));
 		}
 		send(new Request.Builder().url(StubServerSetting.route(HOST + path)).post(body.build()).build(), what,
-				Integer.class, handler);
+				type, handler);
 	}
 
 	private void send(Request request, final int what, final Type type, final Handler handler) {

@@ -1,0 +1,17 @@
+package com.evdanix.kj.ui;
+
+import android.view.View;
+
+/** Marks the field's row as selected (its highlighted background) while the field has focus. */
+class EmailFocusListener implements View.OnFocusChangeListener {
+	private final RegistActivity activity;
+
+	EmailFocusListener(RegistActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		activity.emailLayout.setSelected(hasFocus);
+	}
+}
