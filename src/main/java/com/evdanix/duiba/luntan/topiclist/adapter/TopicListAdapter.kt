@@ -43,7 +43,7 @@ import com.evdanix.duiba.duiabang_core.view.IconFontTextView
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.format.NumberFormatter
 import com.evdanix.duiba.luntan.BroadcastSender
-import com.evdanix.duiba.luntan.TimeFormatUtils
+import com.evdanix.duiba.luntan.formatTime
 import com.evdanix.duiba.luntan.topicdetail.api.TopicApi
 import com.evdanix.duiba.luntan.topicdetail.api.TopicDetailApiImpl
 import com.evdanix.duiba.luntan.topicdetail.entity.PraiseTopicResInfo
@@ -54,7 +54,7 @@ import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralTop3
 import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic
 import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial
 import com.evdanix.duiba.luntan.topiclist.ui.activity.OtherPersionPageActivity
-import com.evdanix.duiba.luntan.topiclist.ui.activity.WebActivity
+import com.evdanix.duiba.duiabang_core.baseui.WebViewUtilActivity
 import com.evdanix.duiba.luntan.topiclist.view.IForumListRVView
 import com.evdanix.library.duia_utils.NetworkUtils2
 import com.evdanix.library.duia_utils.ScreenUtils2
@@ -129,7 +129,6 @@ class TopicListAdapter(
      * clear each view it touches.
      */
     protected fun convertItem(helper: BaseViewHolder, item: MultiItemEntity?) {
-        bindViewClickListener(helper)
         Log.d("TopicListAdapter", "convert  = " + helper.getAdapterPosition())
         // The screen width is read once on the first bind and reused to size the ad banner in
         // TYPE_OTHER rows.
@@ -190,8 +189,8 @@ class TopicListAdapter(
                         BroadcastSender().sendOpenLoginActivity(mContext, "r_plzc_bbsregister")
                         return
                     }
-                    TopicDetailActivity.start(mContext, topic.id, topic.typeName,
-                            TopicDetailActivity.fromType, topic.topicCoverUrl)
+                    TopicDetailActivity.launch(mContext, topic.id, topic.typeName,
+                            -1, topic.topicCoverUrl)
                 }
             })
 
@@ -233,8 +232,8 @@ class TopicListAdapter(
                 // When the topic has a begin date, the content gets a date range prefix, as in
                 // "yyyy/MM/dd-yyyy/MM/dd   content". Without a begin date, only the content is
                 // shown.
-                val beginTimeStr = topic.beginDate?.let { TimeFormatUtils.formatTime(it, "yyyy/MM/dd") }
-                val endTimeStr = topic.endDate?.let { TimeFormatUtils.formatTime(it, "yyyy/MM/dd") }
+                val beginTimeStr = topic.beginDate?.let { formatTime(it, "yyyy/MM/dd") }
+                val endTimeStr = topic.endDate?.let { formatTime(it, "yyyy/MM/dd") }
                 content_tv?.visibility = View.VISIBLE
                 if (null != beginTimeStr) {
                     content_tv?.let {
@@ -394,10 +393,10 @@ class TopicListAdapter(
                                 // promotion page directly, and 8 opens a promotion page only after
                                 // login. Any other value treats adLink as a topic id.
                                 if (mTopicGeneral.adType == 0) {//外链
-                                    WebActivity.start(mContext, mTopicGeneral.adLink!!)
+                                    WebViewUtilActivity.start(mContext, mTopicGeneral.adLink!!)
                                 } else if (mTopicGeneral.adType == 5) {
                                     topicListService?.getTextbookAreaInfo(
-                                            LoginUserInfoHelper.getInstance().getUserId(),//用户Id
+                                            LoginUserInfoHelper.getInstance().getUserId().toLong(),//用户Id
                                             SkuHelper.SKU_ID_CURRENT,//currentSkuId
                                             AppTypeHelper.APP_TYPE,
                                             object : ApiObserver<BaseModle<TextbookAreaInfo>>(false) {
@@ -478,7 +477,7 @@ class TopicListAdapter(
                                     // Here adLink must parse as a topic id. A null or non-numeric
                                     // link throws, is caught and logged, and the tap does nothing.
                                     try {
-                                        TopicDetailActivity.start(mContext,
+                                        TopicDetailActivity.launch(mContext,
                                                 mTopicGeneral.adLink!!.toLong(),
                                                 mTopicGeneral.advertTypeName,
                                                 mTopicGeneral.adImgUrl, mTopicGeneral.activityStatus)
@@ -604,7 +603,7 @@ class TopicListAdapter(
                     // restore it.
                     layout?.setOnClickListener(null)
                     if (topic is TopicSpecial) {
-                        topicDetailService.praiseSpecialTopic(UserHelper.USERID, topic.id, null, object : OnHttpResponseListenner2<PraiseTopicResInfo> {
+                        topicDetailService.loadPraiseList(UserHelper.USERID, topic.id, null, object : OnHttpResponseListenner2<PraiseTopicResInfo> {
                             override
                             fun onSubscribe(d: Disposable) {
                                 // The subscription is handed to the host view's disposables so it
@@ -644,7 +643,7 @@ class TopicListAdapter(
 
                         })
                     } else {
-                        topicDetailService.praiseTopic(UserHelper.USERID, topic.id, null, object : OnHttpResponseListenner2<PraiseTopicResInfo> {
+                        topicDetailService.loadPraiseInfo(UserHelper.USERID, topic.id, null, object : OnHttpResponseListenner2<PraiseTopicResInfo> {
                             override fun onSubscribe(d: Disposable) {
                                 forumView.disposables.add(d)
                             }
@@ -707,9 +706,9 @@ class TopicListAdapter(
                         }
                         val detailApi = TopicDetailApiImpl()
                         if (isSpecial) {
-                            detailApi.cancelCollectSpecialTopic(UserHelper.USERID, topicId, null, null)
+                            detailApi.cancelPraiseTopic(UserHelper.USERID, topicId, null, null)
                         } else {
-                            detailApi.cancelCollectTopic(UserHelper.USERID, topicId, null, null)
+                            detailApi.praiseTopic(UserHelper.USERID, topicId, null, null)
                         }
                     }
                 }).show()

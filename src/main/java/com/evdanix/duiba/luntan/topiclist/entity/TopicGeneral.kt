@@ -6,8 +6,6 @@ open class TopicGeneral : TopicPublic() {
     var type: Int = 0
     /** The reply the asker accepted (help requests); 0 = none yet. */
     var acceptReplyId: Long = 0
-    var listenNum: Int = 0
-    var isPraise: Int = 0
     var isCollect: Int = 0
     var adImgUrl: String? = null
     var adLink: String? = null

@@ -25,6 +25,16 @@ open class TopicPublic : MultiItemEntity {
     /** Posting time, ms since 1970. */
     var createTime: Long = 0
     var itemTypeValue: Int = 0
+    var listenNum: Int = 0
+    /** ALREADY_PRAISE once the user liked the topic. */
+    @set:JvmName("setIsPraise")
+    var isPraise: Int = 0
+
+    val isPraised: Boolean get() = isPraise == ALREADY_PRAISE
+
+    fun setPraise(praise: Int) {
+        isPraise = praise
+    }
 
     override fun getItemType(): Int = itemTypeValue
 
@@ -37,5 +47,9 @@ open class TopicPublic : MultiItemEntity {
             diff < 86_400_000L -> "${diff / 3_600_000L}小时前"
             else -> SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(createTime))
         }
+    }
+
+    companion object {
+        const val ALREADY_PRAISE = 1
     }
 }

@@ -1,12 +1,27 @@
 package com.evdanix.duiba.luntan.topiclist.entity
 
+import com.evdanix.duiba.base_core.util.TimeUtil
+
 /** An editors' topic: event, news, material or radio lesson. */
 class TopicSpecial : TopicPublic() {
     /** TYPE_* */
     var type: Int = 0
     var isJoin: Int = 0
     var activityStatus: Int = -1
-    var listenNum: Int = 0
+    /** Number of people who joined the event. */
+    var actNum: Int = 0
+    /** Some of the people who joined the event (avatars in the list). */
+    var usersList: List<UsersListBean>? = null
+    /** Length of the radio lesson in seconds. */
+    var audioTime: Long = 0
+
+    /** The radio lesson's length as "mm:ss". */
+    fun getDianTaiFileSize(timeUtil: TimeUtil): String = String.format("%02d:%02d", audioTime / 60, audioTime % 60)
+
+    class UsersListBean {
+        var id: Long = 0
+        var picUrl: String? = null
+    }
 
     companion object {
         const val TYPE_ACTIVITY = 1
