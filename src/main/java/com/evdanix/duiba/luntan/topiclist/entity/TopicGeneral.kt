@@ -1,5 +1,7 @@
 package com.evdanix.duiba.luntan.topiclist.entity
 
+import com.evdanix.duiba.luntan.topiclist.adapter.TopicListAdapter
+
 /** A member's topic (post, help request, certificate) or an ad row among them. */
 open class TopicGeneral : TopicPublic() {
     /** TOPIC_TYPE_* */
@@ -13,6 +15,8 @@ open class TopicGeneral : TopicPublic() {
     var adType: Int = -1
     var advertTypeName: String? = null
     var activityStatus: Int = -1
+
+    override fun getItemType(): Int = TopicListAdapter.TYPE_OTHER
 
     companion object {
         const val TOPIC_TYPE_GENERAL = 0

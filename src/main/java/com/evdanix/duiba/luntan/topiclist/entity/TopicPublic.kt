@@ -1,6 +1,7 @@
 package com.evdanix.duiba.luntan.topiclist.entity
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.evdanix.duiba.luntan.topiclist.adapter.TopicListAdapter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -24,7 +25,6 @@ open class TopicPublic : MultiItemEntity {
     var endDate: Long? = null
     /** Posting time, ms since 1970. */
     var createTime: Long = 0
-    var itemTypeValue: Int = 0
     var listenNum: Int = 0
     /** ALREADY_PRAISE once the user liked the topic. */
     @set:JvmName("setIsPraise")
@@ -36,7 +36,8 @@ open class TopicPublic : MultiItemEntity {
         isPraise = praise
     }
 
-    override fun getItemType(): Int = itemTypeValue
+    /** The list row type (TopicListAdapter.TYPE_*); the subclasses say which. */
+    override fun getItemType(): Int = TopicListAdapter.TYPE_UNKNOWN
 
     /** Posting time as the lists show it: "刚刚", "N分钟前", "N小时前", else "yyyy-MM-dd". */
     fun getDuiaTopicTime(): String {

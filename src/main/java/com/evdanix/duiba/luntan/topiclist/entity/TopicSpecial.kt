@@ -1,6 +1,7 @@
 package com.evdanix.duiba.luntan.topiclist.entity
 
 import com.evdanix.duiba.base_core.util.TimeUtil
+import com.evdanix.duiba.luntan.topiclist.adapter.TopicListAdapter
 
 /** An editors' topic: event, news, material or radio lesson. */
 class TopicSpecial : TopicPublic() {
@@ -17,6 +18,14 @@ class TopicSpecial : TopicPublic() {
 
     /** The radio lesson's length as "mm:ss". */
     fun getDianTaiFileSize(timeUtil: TimeUtil): String = String.format("%02d:%02d", audioTime / 60, audioTime % 60)
+
+    /** Events, radio lessons and news each have their row; materials show as news. */
+    override fun getItemType(): Int = when (type) {
+        TYPE_ACTIVITY -> TopicListAdapter.TYPE_ACTIVITY
+        TYPE_AUDIO -> TopicListAdapter.TYPE_AUDIO
+        TYPE_NEWS, TYPE_MATERIAL -> TopicListAdapter.TYPE_NEWS
+        else -> TopicListAdapter.TYPE_UNKNOWN
+    }
 
     class UsersListBean {
         var id: Long = 0
