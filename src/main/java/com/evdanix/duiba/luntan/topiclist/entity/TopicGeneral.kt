@@ -1,13 +1,13 @@
 package com.evdanix.duiba.luntan.topiclist.entity
 
+import com.evdanix.duiba.luntan.topiclist.adapter.TopicListAdapter
+
 /** A member's topic (post, help request, certificate) or an ad row among them. */
 open class TopicGeneral : TopicPublic() {
     /** TOPIC_TYPE_* */
     var type: Int = 0
     /** The reply the asker accepted (help requests); 0 = none yet. */
     var acceptReplyId: Long = 0
-    var listenNum: Int = 0
-    var isPraise: Int = 0
     var isCollect: Int = 0
     var adImgUrl: String? = null
     var adLink: String? = null
@@ -15,6 +15,8 @@ open class TopicGeneral : TopicPublic() {
     var adType: Int = -1
     var advertTypeName: String? = null
     var activityStatus: Int = -1
+
+    override fun getItemType(): Int = TopicListAdapter.TYPE_OTHER
 
     companion object {
         const val TOPIC_TYPE_GENERAL = 0

@@ -1,6 +1,7 @@
 package com.evdanix.duiba.luntan.topiclist.entity
 
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.evdanix.duiba.luntan.topiclist.adapter.TopicListAdapter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -24,9 +25,19 @@ open class TopicPublic : MultiItemEntity {
     var endDate: Long? = null
     /** Posting time, ms since 1970. */
     var createTime: Long = 0
-    var itemTypeValue: Int = 0
+    var listenNum: Int = 0
+    /** ALREADY_PRAISE once the user liked the topic. */
+    @set:JvmName("setIsPraise")
+    var isPraise: Int = 0
 
-    override fun getItemType(): Int = itemTypeValue
+    val isPraised: Boolean get() = isPraise == ALREADY_PRAISE
+
+    fun setPraise(praise: Int) {
+        isPraise = praise
+    }
+
+    /** The list row type (TopicListAdapter.TYPE_*); the subclasses say which. */
+    override fun getItemType(): Int = TopicListAdapter.TYPE_UNKNOWN
 
     /** Posting time as the lists show it: "刚刚", "N分钟前", "N小时前", else "yyyy-MM-dd". */
     fun getDuiaTopicTime(): String {
@@ -37,5 +48,9 @@ open class TopicPublic : MultiItemEntity {
             diff < 86_400_000L -> "${diff / 3_600_000L}小时前"
             else -> SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(createTime))
         }
+    }
+
+    companion object {
+        const val ALREADY_PRAISE = 1
     }
 }
