@@ -7,7 +7,13 @@ import com.evdanix.cet.http.api.WordsApi as CetWordsApi
 import com.evdanix.cet.http.bean.BaseModel
 import com.evdanix.cet.http.bean.cet.words.WordsBook
 import com.evdanix.cet.http.bean.cet.words.WordsIndex
+import com.evdanix.english.words.bean.word_study.WordAnswerSubmitResultWrapper
+import com.evdanix.english.words.bean.word_study.WordPaperStageWrapper
 import com.evdanix.english.words.bean.word_study.WordPaperStatusWrapper
+import com.evdanix.english.words.bean.word_study.WordQuestionPaperWrapper
+import com.evdanix.english.words.bean.word_study.WordQuestionWrapper
+import com.evdanix.english.words.business.study.answer.AnswerValue
+import com.evdanix.english.words.business.study.mode.StudyMode
 import com.evdanix.english.words.business.study.contract.StudyState
 import com.evdanix.english.words.constants.SpKeys
 import com.evdanix.english.words.data.api.WordsApi as RemoteWordsApi
@@ -17,8 +23,7 @@ import com.evdanix.frame.UserInfoFacade
 /**
  * The words module's study data over the learn-app API. The book the user studies is kept on the
  * device (preference CURRENT_BOOK, cleared on login); 0 lets the home page pick the user's book.
- * Plan ids are book ids: a book has one plan per user. (The paper and answer calls of the
- * words data source join once the study screen's classes are in the build.)
+ * Plan ids are book ids: a book has one plan per user.
  */
 class WordStudyRepository private constructor(private val api: CetWordsApi) {
 
@@ -68,6 +73,47 @@ class WordStudyRepository private constructor(private val api: CetWordsApi) {
         remember(planId)
         return BaseModel(planId)
     }
+
+    /** Today's new-word paper (neologism); the sprint mode asks for the sprint paper. */
+    suspend fun getDailyQuestionPaper(bookId: Long, modeId: Int): BaseModel<WordQuestionPaperWrapper> {
+        val paper = api.getNeologismPaper(bookId, uid, sprintFlag(modeId))
+        return BaseModel(paper.resInfo?.let { WordQuestionPaperWrapper(it) }, paper.state, paper.stateInfo)
+    }
+
+    /** The review paper of the book. */
+    suspend fun getQuestionPaper(bookId: Long): BaseModel<WordQuestionPaperWrapper> {
+        val paper = api.getReviewPaper(bookId, uid)
+        return BaseModel(paper.resInfo?.let { WordQuestionPaperWrapper(it) }, paper.state, paper.stateInfo)
+    }
+
+    /** A new-word answer (ne-submit) of the given stage. */
+    suspend fun submitAnswer(
+        bookId: Long, question: WordQuestionWrapper, answer: AnswerValue, stageTag: String, modeId: Int
+    ): BaseModel<WordAnswerSubmitResultWrapper> {
+        val result = api.submitNeologism(bookId, question.realId, uid, answer.getTag(), stageTag, sprintFlag(modeId))
+        return BaseModel(result.resInfo?.let { WordAnswerSubmitResultWrapper(it) }, result.state, result.stateInfo)
+    }
+
+    /** A review answer (review-submit) of the given stage. */
+    suspend fun submitAnswerSimple(
+        bookId: Long, question: WordQuestionWrapper, answer: AnswerValue, stageTag: String
+    ): BaseModel<WordAnswerSubmitResultWrapper> {
+        val result = api.submitReview(bookId, question.realId, uid, answer.getTag(), stageTag)
+        return BaseModel(result.resInfo?.let { WordAnswerSubmitResultWrapper(it) }, result.state, result.stateInfo)
+    }
+
+    /** The question of one word of the book (a wrong word practised again). */
+    suspend fun getWordQuestions(bookId: Long, wordId: Long): BaseModel<WordQuestionWrapper> {
+        val question = api.getTitleByBookWord(bookId, uid, wordId)
+        val tag = WordPaperStageWrapper.stagePos2Tag(0)
+        return BaseModel(question.resInfo?.let { WordQuestionWrapper(it, tag) }, question.state, question.stateInfo)
+    }
+
+    /** A wrong-word answer (ww-submit). */
+    suspend fun submitAnswerText(bookId: Long, question: WordQuestionWrapper, answer: AnswerValue): BaseModel<String> =
+        api.submitWrittenWords(bookId, uid, question.realId, answer.getTag())
+
+    private fun sprintFlag(modeId: Int): Int = if (modeId == StudyMode.sprintMode.modeId) 1 else 0
 
     private fun remember(bookId: Long) {
         val pref = currentBookPref

@@ -9,7 +9,6 @@ import com.evdanix.english.words.bean.word_study.WordAnswerSubmitResultWrapper
 import com.evdanix.english.words.bean.word_study.WordQuestionWrapper
 import com.evdanix.english.words.business.study.contract.StudyEnvironment
 import com.evdanix.english.words.business.study.view_bean.QuestionState
-import com.evdanix.english.words.business.study.view_bean.findLastPart
 
 abstract class BaseAnswerSubmitter(
     private val studyEnvironment: StudyEnvironment?,
@@ -28,29 +27,31 @@ abstract class BaseAnswerSubmitter(
     private val callbacks = mutableSetOf<SubmitCallback>()
 
     private val taskRunner = RequestStateDispatcher()
-    private val taskCallback = object : RequestCallback2() {
-        override fun onError(e: Exception?) {
-            super.onError(e)
+    // The dispatcher reports a request's LOADING state as hideLoading, SUCCESS as showContent,
+    // EXCEPTION as showError and DISCONNECT as showEmpty.
+    private val taskCallback = object : RequestCallback2 {
+        override fun showError(exception: Exception?) {
             // Error and failure both report the same failure callback, with this submitter
             // attached.
             callbacks.forEach { it.onSubmitFailed(questionState, this@BaseAnswerSubmitter) }
         }
 
-        override fun onFailure() {
-            super.onFailure()
+        override fun showEmpty() {
             callbacks.forEach { it.onSubmitFailed(questionState, this@BaseAnswerSubmitter) }
         }
 
-        override fun onStart() {
-            super.onStart()
+        override fun hideLoading() {
             callbacks.forEach { it.onSubmitStarted(questionState) }
         }
 
-        override fun onSuccess() {
-            super.onSuccess()
+        override fun showContent() {
             callbacks.forEach { it.onSubmitSuccess(questionState, null) }
             submitted = true
         }
+
+        override fun showLoading() {}
+
+        override fun onRetry() {}
     }
 
     override fun addCallback(callback: SubmitCallback) {

@@ -28,6 +28,6 @@ class StudyModeAnswerSubmitter(
         wrapper,
         answer,
         stageTag,
-        studyMode.getModeId()
+        studyMode.modeId
     )
 }

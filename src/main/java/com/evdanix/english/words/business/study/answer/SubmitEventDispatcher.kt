@@ -25,7 +25,7 @@ class SubmitEventDispatcher(
      * isDone follows isSubmitted, so a failed submit never counts as done.
      */
     class SubmitEvent(private val submitter: AnswerSubmitter) : WaitableEvent {
-        override fun getPriority() = WaitableEvent.DEFAULTS.getPriority()
+        override val priority: Int get() = WaitableEvent.defaultPriority
 
         override fun isAlwaysValid(): Boolean = true
 
@@ -46,7 +46,7 @@ class SubmitEventDispatcher(
     }
 
     fun hasPendingEvents(): Boolean {
-        return !looper.sortQueue()
+        return looper.hasCurrentEvent()
     }
 
     /**
@@ -55,7 +55,7 @@ class SubmitEventDispatcher(
     suspend fun waitUntilIdle() {
         do {
             delay(timeMillis = 100)
-        } while (!hasPendingEvents())
+        } while (hasPendingEvents())
     }
 
     fun startLooper() {

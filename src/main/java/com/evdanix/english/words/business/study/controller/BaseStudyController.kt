@@ -17,7 +17,7 @@ abstract class BaseStudyController : StudyController {
     }
 
     override fun onAnswer(questionState: QuestionState) {
-        questionState.answerState.addPart(questionState.answerState.rightAnswerPart)
+        questionState.answerState.getRightAnswerPart()?.let { questionState.answerState.addPart(it) }
         environment.studyView.updateQuestion(questionState)
     }
 }

@@ -47,6 +47,11 @@ interface StudyMode : SelectorOption<StudyMode> {
             )
         }
 
+        /** System study has a test stage in its progress; sprint study has none. */
+        fun withTest(): StudyMode = systemStudyMode
+
+        fun withoutTest(): StudyMode = sprintMode
+
         // Searches the main modes first, then the extra ones; unknown or null ids give the default mode
         fun findById(id: Int?): StudyMode {
             val modes = allModes
@@ -67,5 +72,27 @@ interface StudyMode : SelectorOption<StudyMode> {
             return defaultMode
         }
 
+    }
+
+    /**
+     * The names the study screens use for the modes above: standard (system study) and priority
+     * (sprint) are the user's modes; host is the review round (1001), wrong the wrong-word round
+     * (1002); standardPaper and priorityPaper (1003, 1004) are the bare paper controllers.
+     */
+    object Factory {
+        fun standard(): StudyMode = systemStudyMode
+        fun normalMode(): StudyMode = systemStudyMode
+        fun defaultMode(): StudyMode = systemStudyMode
+        fun unknown(): StudyMode = defaultMode
+        fun priority(): StudyMode = sprintMode
+        fun sprint(): StudyMode = sprintMode
+        fun fastMode(): StudyMode = sprintMode
+        fun alternateMode(): StudyMode = sprintMode
+        fun host(): StudyMode = extraMode1001
+        fun reviewMode(): StudyMode = extraMode1001
+        fun wrong(): StudyMode = extraMode1002
+        fun standardPaper(): StudyMode = extraMode1003
+        fun priorityPaper(): StudyMode = extraMode1004
+        fun all(): Array<StudyMode> = allModes
     }
 }

@@ -51,6 +51,6 @@ internal class AutoAdvanceFeedback : FlowPolicy {
      * as empty.
      */
     override fun isStateEmpty(questionState: QuestionState) =
-        questionState.answerState.records.size < 2 && !questionState.answerState.finished
+        questionState.answerState.parts.size < 2 && !questionState.answerState.isComplete()
 
 }

@@ -26,8 +26,7 @@ interface FlowPolicy {
     fun isStateEmpty(questionState: QuestionState): Boolean {
         // A missing list and an empty list both count as empty, so callers need no separate null
         // check.
-        val atomStates = questionState.answerState.atomStates
-        return atomStates == null || atomStates.isEmpty()
+        return questionState.answerState.parts.isEmpty()
     }
 
     /**
@@ -71,6 +70,15 @@ interface FlowPolicy {
         // This is the same class as immediatePolicy but a separate instance, so the two can be
         // told apart by reference.
         val skipPolicy: FlowPolicy = ImmediateFlowPolicy()
+
+        // The policies the paper stages and the wrong-word round use: a new-word paper's first
+        // stage advances by itself, its later stages show the answer before moving on; the review
+        // paper waits on its first stage and moves on at once on the later ones.
+        fun firstStage(): FlowPolicy = basicPolicy
+        fun laterStage(): FlowPolicy = fallbackPolicy
+        fun reviewFirstStage(): FlowPolicy = delayedPolicy
+        fun reviewLaterStage(): FlowPolicy = immediatePolicy
+        fun create(): FlowPolicy = standardPolicy
 
     }
 }

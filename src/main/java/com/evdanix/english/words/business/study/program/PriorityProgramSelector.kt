@@ -15,9 +15,9 @@ class PriorityProgramSelector : ProgramSelector() {
             // The progress strategy is set before the environment is handed over. False selects
             // the non-review rule set.
             setProgressStrategy(
-                ProgressRuleSet.factory.create(
-                    environment.studyState.studyMode,
-                    environment.studyState.priorityMode,
+                ProgressRuleSet.forMode(
+                    environment.studyState.studyMode(),
+                    environment.studyState.priorityMode(),
                     false
                 )
             )
@@ -28,9 +28,9 @@ class PriorityProgramSelector : ProgramSelector() {
         // The review program gets true. That flag is the only difference in the rule-set request.
         return HostModePaperController(StudyMode.Factory.alternateMode()).apply {
             setProgressStrategy(
-                ProgressRuleSet.factory.create(
-                    environment.studyState.studyMode,
-                    environment.studyState.priorityMode,
+                ProgressRuleSet.forMode(
+                    environment.studyState.studyMode(),
+                    environment.studyState.priorityMode(),
                     true
                 )
             )

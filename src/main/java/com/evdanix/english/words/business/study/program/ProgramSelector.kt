@@ -20,7 +20,7 @@ abstract class ProgramSelector : BaseStudyController() {
     override fun start() {
         // New-first mode: review only when new is ended and review is not. Otherwise review runs
         // until its status ends.
-        if (environment.studyState.priorityMode == StudyPriority.newFirst()) {
+        if (environment.studyState.priorityMode() == StudyPriority.newFirst()) {
             if (isNewStatusEnded() && !isReviewStatusEnded()) {
                 startPrimaryProgram()
             } else {
@@ -59,8 +59,8 @@ abstract class ProgramSelector : BaseStudyController() {
         realProgram.next()
     }
 
-    private fun isNewStatusEnded() = environment.studyState.newStatus == StudyState.Status.END
-    private fun isReviewStatusEnded() = environment.studyState.reviewStatus == StudyState.Status.END
+    private fun isNewStatusEnded() = environment.studyState.newStatus() == StudyState.Status.END
+    private fun isReviewStatusEnded() = environment.studyState.reviewStatus() == StudyState.Status.END
 
     abstract fun createStandardProgram(): StudyController
     abstract fun createReviewProgram(): StudyController

@@ -15,9 +15,9 @@ class StandardProgramSelector : ProgramSelector() {
             // The progress strategy is set before ProgramSelector sets the environment and starts
             // the controller. False marks the non-review rule set.
             setProgressStrategy(
-                ProgressRuleSet.factory.create(
-                    environment.studyState.studyMode,
-                    environment.studyState.priorityMode,
+                ProgressRuleSet.forMode(
+                    environment.studyState.studyMode(),
+                    environment.studyState.priorityMode(),
                     false
                 )
             )
@@ -29,9 +29,9 @@ class StandardProgramSelector : ProgramSelector() {
         // between the two requests.
         return HostModePaperController(StudyMode.Factory.defaultMode()).apply {
             setProgressStrategy(
-                ProgressRuleSet.factory.create(
-                    environment.studyState.studyMode,
-                    environment.studyState.priorityMode,
+                ProgressRuleSet.forMode(
+                    environment.studyState.studyMode(),
+                    environment.studyState.priorityMode(),
                     true
                 )
             )

@@ -11,7 +11,7 @@ class NewWordsFullRangeRule : ProgressRuleSet.ProgressRule {
     override fun buildItem(paperStatusProvider: StudyState, stages: List<WordPaperStageWrapper>, questionStates: List<QuestionState>): StageProgress? {
         // Range 0..0 limits the summary to position 0 only. TestFullRangeRule starts at 1, so the
         // two never overlap.
-        return ProgressCalculations.getProgressSummaryInRange(stages, questionStates, IntRange(0, 0))
+        return getProgressSummaryInRange(stages, questionStates, IntRange(0, 0))
                 .apply { name = string(R.string.words_new_str) }
     }
 }

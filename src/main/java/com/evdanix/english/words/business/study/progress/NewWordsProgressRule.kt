@@ -11,9 +11,9 @@ class NewWordsProgressRule : ProgressRuleSet.ProgressRule {
 
     override fun buildItem(paperStatusProvider: StudyState, stages: List<WordPaperStageWrapper>, questionStates: List<QuestionState>): StageProgress? {
         // With no total there is no new-word entry at all.
-        if (paperStatusProvider.progress().total <= 0)
+        if (paperStatusProvider.progress().planWordNum <= 0)
             return null
-        val left = paperStatusProvider.progress().total - paperStatusProvider.progress().answered
+        val left = paperStatusProvider.progress().planWordNum - paperStatusProvider.progress().planLearnedNum
         // Unanswered count capped at 10, with 0 as the last value. For example, total 25 and
         // answered 12 give 13, which is shown as 10.
         return StageProgress(string(R.string.words_new_str), if (left > 10) 10 else left, 0)

@@ -11,6 +11,6 @@ class NewWordsSummaryRule : ProgressRuleSet.ProgressRule {
     override fun buildItem(paperStatusProvider: StudyState, stages: List<WordPaperStageWrapper>, questionStates: List<QuestionState>): StageProgress? {
         // Summary over all stages and question states. Only the name is set here, and the computed
         // counts are kept as returned.
-        return ProgressCalculations.getProgressSummary(stages, questionStates).apply { name = string(R.string.words_new_str) }
+        return getProgressSummary(stages, questionStates).apply { name = string(R.string.words_new_str) }
     }
 }

@@ -13,13 +13,13 @@ class ReviewProgressRule : ProgressRuleSet.ProgressRule {
         // passes done twice, LEARNING passes remaining and done, and any other status passes
         // remaining and 0.
         return when {
-            paperStatusProvider.progress().remaining <= 0 -> null
+            paperStatusProvider.progress().planReviewNum <= 0 -> null
             paperStatusProvider.reviewStatus() == StudyState.Status.END -> StageProgress(string(R.string.words_review_str),
-                    paperStatusProvider.progress().done, paperStatusProvider.progress().done)
+                    paperStatusProvider.progress().planReviewedNum, paperStatusProvider.progress().planReviewedNum)
             paperStatusProvider.reviewStatus() == StudyState.Status.LEARNING -> StageProgress(string(R.string.words_review_str),
-                    paperStatusProvider.progress().remaining, paperStatusProvider.progress().done)
+                    paperStatusProvider.progress().planReviewNum, paperStatusProvider.progress().planReviewedNum)
             else -> StageProgress(string(R.string.words_review_str),
-                    paperStatusProvider.progress().remaining, 0)
+                    paperStatusProvider.progress().planReviewNum, 0)
         }
     }
 }

@@ -11,6 +11,6 @@ class ReviewSummaryRule : ProgressRuleSet.ProgressRule {
     override fun buildItem(paperStatusProvider: StudyState, stages: List<WordPaperStageWrapper>, questionStates: List<QuestionState>): StageProgress? {
         // Same whole-paper summary as NewWordsSummaryRule, labelled as review. forMode picks it
         // for every sub plan it handles.
-        return ProgressCalculations.getProgressSummary(stages, questionStates).apply { name = string(R.string.words_review_str) }
+        return getProgressSummary(stages, questionStates).apply { name = string(R.string.words_review_str) }
     }
 }

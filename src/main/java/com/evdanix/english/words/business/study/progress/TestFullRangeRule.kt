@@ -12,7 +12,7 @@ class TestFullRangeRule : ProgressRuleSet.ProgressRule {
                            stages: List<WordPaperStageWrapper>, questionStates: List<QuestionState>): StageProgress? {
         // The range is inclusive at both ends and starts right after the new-word range 0..0.
         // Positions above 100 are not counted.
-        return ProgressCalculations.getProgressSummaryInRange(stages, questionStates, IntRange(1, 100))
+        return getProgressSummaryInRange(stages, questionStates, IntRange(1, 100))
                 .apply { name = string(R.string.words_test_str) }
     }
 }

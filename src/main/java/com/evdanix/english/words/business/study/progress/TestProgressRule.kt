@@ -9,9 +9,9 @@ import com.evdanix.english.words.business.study.view_bean.StageProgress
 
 class TestProgressRule : ProgressRuleSet.ProgressRule {
     override fun buildItem(paperStatusProvider: StudyState, stages: List<WordPaperStageWrapper>, questionStates: List<QuestionState>): StageProgress? {
-        if (paperStatusProvider.progress().total <= 0)
+        if (paperStatusProvider.progress().planWordNum <= 0)
             return null
-        var left = paperStatusProvider.progress().total - paperStatusProvider.progress().answered
+        var left = paperStatusProvider.progress().planWordNum - paperStatusProvider.progress().planLearnedNum
         // Same cap of 10 as the new-word progress rule.
         left = if (left <= 10) left else 10
         // The value is doubled after capping. For example, 7 unanswered gives 14, and 30

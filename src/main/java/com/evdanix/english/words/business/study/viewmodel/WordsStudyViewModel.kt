@@ -14,13 +14,14 @@ import com.evdanix.arch.net.ToastingRequestStatePoster
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.arch.utils.StateHolder
+import com.evdanix.arch.utils.StateType
 import com.evdanix.arch.utils.ViewState
 import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.R
 import com.evdanix.english.words.constants.StudyPriority
 import com.evdanix.english.words.api.StudyPlanRepository
 import com.evdanix.english.words.api.WordStudyRepository
-import com.evdanix.english.words.datasource.repository.WordsApi
+import com.evdanix.english.words.data.api.WordsApi
 import com.evdanix.english.words.bean.FullCurrentPlan
 import com.evdanix.english.words.business.study.contract.StudyEnvironment
 import com.evdanix.english.words.business.study.contract.StudyState
@@ -131,18 +132,18 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
         activityRef = WeakReference(activity)
     }
 
-    override fun getStudyView(): StudyView = studyCallback
+    override val studyView: StudyView get() = studyCallback
 
-    override fun getStateHolder(): StateHolder = repository
+    override val loadState: StateHolder get() = repository
 
     /**
      * Only valid after loadStudyPlan has stored a plan; calling earlier throws.
      */
-    override fun getCurrentPlan(): FullCurrentPlan = studyParametersLiveData.value ?: throw NullPointerException()
+    override val currentPlan: FullCurrentPlan get() = studyParametersLiveData.value ?: throw NullPointerException()
 
-    override fun getAnswerQueue(): SubmitEventDispatcher = presenter
+    override val answerQueue: SubmitEventDispatcher get() = presenter
 
-    override fun getStudyHost() = questionEventRef?.get()
+    override val studyHost: WordsStudyFragment.StudyHandler? get() = questionEventRef?.get()
 
     /**
      * Only valid once the study record has been published; calling earlier throws.
@@ -150,11 +151,11 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
     override val studyState: StudyState
         get() = studyInfoLiveData.value ?: throw NullPointerException()
 
-    override fun getScope(): CoroutineScope = this@WordsStudyViewModel.viewModelScope
+    override val scope: CoroutineScope get() = this@WordsStudyViewModel.viewModelScope
 
-    override fun getContext(): Context? = activityRef?.get()
+    override val context: Context get() = activityRef?.get() ?: Utils.getApp()
 
-    override fun getLifecycleOwner(): LifecycleOwner? = lifecycleOwnerRef?.get()
+    override val lifecycleOwner: LifecycleOwner get() = lifecycleOwnerRef?.get() ?: throw NullPointerException()
 
     fun releasePresenter() {
         presenter.stopLooper()
@@ -258,9 +259,9 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
                 delay(100)
                 // Poll until the plan request has finished and the study info is available.
                 while (true) {
-                    if (repository.state == ViewState.SUCCESS_STATE && studyInfoLiveData.value != null) {
+                    if (repository.state2.type == StateType.SUCCESS && studyInfoLiveData.value != null) {
                         StudyController.factory.create(
-                            studyInfoLiveData.value?.studyMode()
+                            studyInfoLiveData.value!!.studyMode()
                         ).also {
                             bindAnswerHandler(it)
                         }
@@ -287,7 +288,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
     }
 
     private inner class StudyCallback : StudyView {
-        override fun setQuestions(questionStates: MutableList<QuestionState>) {
+        override fun setQuestions(questionStates: List<QuestionState>) {
             questionStatesLiveData.value = questionStates
         }
 
@@ -295,7 +296,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
             refreshCurrentState()
         }
 
-        override fun setItems(progresses: MutableList<StageProgress>) {
+        override fun setItems(progresses: List<StageProgress>) {
             progressesLiveData.value = progresses
         }
 

@@ -24,7 +24,6 @@ import com.evdanix.english.words.business.study.policy.FlowPolicy
 import com.evdanix.english.words.business.study.view_bean.QuestionState
 import com.evdanix.english.words.business.study.view_bean.SubmitState
 import com.evdanix.english.words.business.study.view_bean.UserAnswerPart
-import com.evdanix.english.words.business.study.view_bean.findLastPart
 import com.evdanix.english.words.utils.replaceBaseModelData
 import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
@@ -51,38 +50,38 @@ class WrongWordsStudyPresenter():BaseStudyController() {
     private val wrongViewModel by lazy { activity.viewModels<WrongWordsListFragmentViewModel>().value }
 
     override fun start() {
-        this.environment.studyView.resetItems(emptyList())
+        this.environment.studyView.setQuestions(emptyList())
         // Nothing is loaded while there is no lifecycle owner.
         environment.lifecycleOwner?.let {
             // With no selected wrong word there is nothing to study, so the screen is closed.
-            if(wrongViewModel.selectWrongWordItem.value == null){
-                environment.studyListener?.finish()
+            if(wrongViewModel.focusWords.value == null){
+                environment.studyHost?.goBack()
             } else {
-                loadWrongWord(wrongViewModel.selectWrongWordItem.value!!)
+                loadWrongWord(wrongViewModel.focusWords.value!!)
             }
         }
     }
 
     private fun loadWrongWord(words: WrongWords) {
-        launchWithLoading(environment.scope,environment.loadState){
+        environment.scope.launchWithLoading(environment.loadState){
             val result = WordStudyRepository.instance.getWordQuestions(environment.currentPlan.wordsBook.id,words.id)
             if (result.resInfo != null) {
                 val questionState = QuestionState(result.resInfo!!, FlowPolicy.create())
                 //需要获取当前学习对象
                 currentQuestion = questionState
-                environment.studyView.setItems(listOf(currentQuestion!!))
+                environment.studyView.setQuestions(listOf(currentQuestion!!))
                 environment.studyView.seekTo(0)
             } else {
-                environment.studyListener?.finish()
+                environment.studyHost?.goBack()
             }
         }
     }
 
 
     private suspend fun loadSelectedWrongWord(): WrongWords? {
-        wrongViewModel.loadWrongWords()
+        wrongViewModel.seekToNext()
         // May be null if the reloaded list has no selection.
-        return wrongViewModel.selectWrongWordItem.value
+        return wrongViewModel.focusWords.value
     }
 
     /**
@@ -94,7 +93,7 @@ class WrongWordsStudyPresenter():BaseStudyController() {
                 // The 2 s delay leaves the previous answer's result on screen before it is
                 // replaced.
                 delay(2000)
-                environment.studyView.setItems(listOf(newValue))
+                environment.studyView.setQuestions(listOf(newValue))
                 environment.studyView.seekTo(0)
             }
         }
@@ -103,14 +102,14 @@ class WrongWordsStudyPresenter():BaseStudyController() {
         val currentQuestion = this.currentQuestion
         if (currentQuestion != null) {
             // An answer for a different question is rejected.
-            if (userAnswer.logicId !=
+            if (userAnswer.getLogicId() !=
                 currentQuestion.questionSource.logicId
             ) {
                 return false
             }
             // 已经提交过了，直接返回
             if (currentQuestion.answerState.parts.size >= 1) return false
-            val isRight = this.currentQuestion!!.questionSource.answer.matches(userAnswer)
+            val isRight = this.currentQuestion!!.questionSource.answer.isCorrect(userAnswer)
 
             val userAnswerPart =
                 UserAnswerPart(
@@ -122,12 +121,12 @@ class WrongWordsStudyPresenter():BaseStudyController() {
 
             // 回答错误，加入正确答案
             if (!isRight) {
-                currentQuestion.answerState.addPart(currentQuestion.answerState.rightAnswerPart)
+                currentQuestion.answerState.getRightAnswerPart()?.let { currentQuestion.answerState.addPart(it) }
             }
             // The flag tells the submitter whether to fetch the next question.
             val submitter = WrongWordAnswerSubmitter(environment,currentQuestion, isRight)
             submitter.addCallback(answerListener)
-            this.environment.answerQueue.enqueue(submitter)
+            this.environment.answerQueue.enqueueSubmitter(submitter)
 
             return true
         }
@@ -140,12 +139,12 @@ class WrongWordsStudyPresenter():BaseStudyController() {
            wrapper: WordAnswerSubmitResultWrapper?
         ) {
             val state = questionState.answerState.findLastPart()
-            state?.setState(SubmitState.COMPLETE)
+            state?.state = SubmitState.COMPLETE
             // 更新答案提交的状态
             environment.studyView.updateQuestion(questionState)
             if(questionState.answerState.hasUserAnswer()){
                 if(wrapper ==null){
-                    environment.studyListener?.complete()
+                    environment.studyHost?.completeWrongWords()
                 }else{
                     if (wrapper.hasNewStage){
                         // Expects the first stage to be a WordPaperStageWrapper holding at least
@@ -156,14 +155,14 @@ class WrongWordsStudyPresenter():BaseStudyController() {
                         // The setter's observer shows the new question after a 2 s delay.
                         currentQuestion = nextQuestionState
                     }else{
-                        environment.studyListener?.complete()
+                        environment.studyHost?.completeWrongWords()
                     }
                 }
             }else{
                 // With no user answer in the state, the screen is closed after 2 s.
                 environment.scope.launch(Dispatchers.Main) {
                         delay(2000)
-                        environment.studyListener?.finish()
+                        environment.studyHost?.goBack()
                 }
             }
 
@@ -171,7 +170,7 @@ class WrongWordsStudyPresenter():BaseStudyController() {
 
         override fun onSubmitStarted(questionState: QuestionState) {
             val state = questionState.answerState.findLastPart()
-            state?.setState(SubmitState.SUBMITTING)
+            state?.state = SubmitState.SUBMITTING
             environment.studyView.updateQuestion(questionState)
         }
 
@@ -181,7 +180,7 @@ class WrongWordsStudyPresenter():BaseStudyController() {
         ) {
             val state = questionState.answerState.findLastPart()
             // Back to WAIT so the part is not left showing SUBMITTING.
-            state?.setState(SubmitState.WAIT)
+            state?.state = SubmitState.WAIT
             environment.studyView.updateQuestion(questionState)
         }
     }
@@ -234,7 +233,7 @@ class WrongWordsStudyPresenter():BaseStudyController() {
                             val firstStage = PaperStage()
                             firstStage.add(question.origin)
                             answerSubmitResult.firstStage =firstStage
-                            submitResult!!.setResInfo(WordAnswerSubmitResultWrapper(
+                            submitResult!!.resInfo = (WordAnswerSubmitResultWrapper(
                                 answerSubmitResult
                             ))
                         }

@@ -102,23 +102,23 @@ open class PaperController(
     }
 
     override fun submitAnswer(userAnswer: AnswerValue): Boolean {
-        val questionState = questionStateById(userAnswer.logicId) ?: return false
+        val questionState = questionStateById(userAnswer.getLogicId()) ?: return false
         // can answer
-        val canAnswer = questionState.imageState.canAnswer()
+        val canAnswer = questionState.imageState.isAnswerable()
         if (!canAnswer) return false
 
-        val correct = questionState.questionSource.answer.check(userAnswer)
+        val correct = questionState.questionSource.answer.isCorrect(userAnswer)
         val result = questionState.answerState.addPart(
             UserAnswerPart(
                 userAnswer, inputType = UserAnswerPart.InputType.USER,
-                showResult = correct, submitState = SubmitState.WAIT
+                correct = correct, state = SubmitState.WAIT
             )
         )
         // If addPart refuses the part, nothing is queued and the submit is rejected.
         if (!result) return false
         // Submit only once the question takes no more answers; until then the last part stays
         // WAIT.
-        if (!questionState.imageState.canAnswer()) {
+        if (!questionState.imageState.isAnswerable()) {
             // The stage index is -1 when no stage holds this question.
             val submitter = dataAdapter.createSubmitter(
                 environment,
@@ -133,7 +133,7 @@ open class PaperController(
         } else {
             // mark wait
             questionState.answerState.findLastPart()?.let {
-                it.submitState = SubmitState.WAIT
+                it.state = SubmitState.WAIT
             }
         }
         if (correct) {
@@ -174,7 +174,7 @@ open class PaperController(
     private val listener = object : SubmitCallback {
         override fun onSubmitStarted(questionState: QuestionState) {
             questionState.answerState.findLastPart()?.let {
-                it.submitState = SubmitState.SUBMITTING
+                it.state = SubmitState.SUBMITTING
             }
             environment.studyView.updateQuestion(questionState)
         }
@@ -185,7 +185,7 @@ open class PaperController(
         ) {
             // A failure returns the last part to WAIT instead of leaving it SUBMITTING.
             questionState.answerState.findLastPart()?.let {
-                it.submitState = SubmitState.WAIT
+                it.state = SubmitState.WAIT
             }
             environment.studyView.updateQuestion(questionState)
         }
@@ -195,7 +195,7 @@ open class PaperController(
             wrapper: WordAnswerSubmitResultWrapper?
         ) {
             questionState.answerState.findLastPart()?.let {
-                it.submitState = SubmitState.COMPLETE
+                it.state = SubmitState.COMPLETE
             }
             environment.studyView.updateQuestion(questionState)
             // Without new stages only the progress items are refreshed.
@@ -232,7 +232,7 @@ open class PaperController(
     private fun seekTo(index: Int) {
         Log.d(TAG, "Program seekTo $index")
         environment.studyHost?.showStageName(
-            questionStates[index].strategy.name
+            stageOfQuestion(questionStates[index].questionSource.logicId)?.stageTag ?: ""
         )
         environment.studyView.seekTo(index)
     }
