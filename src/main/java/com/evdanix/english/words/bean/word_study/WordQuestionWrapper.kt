@@ -60,9 +60,9 @@ class WordQuestionWrapper(val origin: WordsQuestion, private val stageTag: Strin
 	private fun findOptionByTag(tag: String?): QuestionOption? = options.find { it.tag == tag }
 
 	private fun transformerOptions() = listOf(
-		QuestionOption(logicId, "", origin.itemA, origin.itemASource),
-		QuestionOption(logicId, "", origin.itemB, origin.itemBSource),
-		QuestionOption(logicId, "", origin.itemC, origin.itemCSource),
-		QuestionOption(logicId, "", origin.itemD, origin.itemDSource)
+		QuestionOption(logicId, "A", origin.itemA, origin.itemASource),
+		QuestionOption(logicId, "B", origin.itemB, origin.itemBSource),
+		QuestionOption(logicId, "C", origin.itemC, origin.itemCSource),
+		QuestionOption(logicId, "D", origin.itemD, origin.itemDSource)
 	)
 }
