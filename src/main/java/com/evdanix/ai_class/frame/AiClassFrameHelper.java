@@ -2,6 +2,8 @@ package com.evdanix.ai_class.frame;
 
 import android.content.Intent;
 
+import com.evdanix.ai_class.api.ClassApi;
+import com.evdanix.ai_class.entity.ClassListTmpBean;
 import com.evdanix.ai_class.entity.CourseExtraInfoBean;
 import com.evdanix.ai_class.entity.RecordUploadEntity;
 import com.evdanix.ai_class.hepler.ClassListDataHelper;
@@ -13,6 +15,11 @@ import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.living_export.LivingLauncher;
 import com.evdanix.tool_core.helper.ApplicationHelper;
 import com.evdanix.tool_core.helper.LoginStateHelper;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.BaseObserver;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.net.RxSchedulers;
+import com.evdanix.tool_core.net.ServiceGenerator;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -68,6 +75,40 @@ public class AiClassFrameHelper {
 
     public static List<ClassListBean> getClassListNormal() {
         return ClassListDataHelper.getClassListNormal();
+    }
+
+    /**
+     * Fetches the user's class list and keeps it (DES encrypted) for getClassList; the callbacks
+     * get no payload on success.
+     */
+    public static void getClassListByNet(final MVPModelCallbacks callbacks) {
+        ServiceGenerator.getService(ClassApi.class).getClassList((int) UserInfoFacade.getUserId2())
+                .compose(RxSchedulers.<BaseModel<ClassListTmpBean>>compose())
+                .subscribe(new BaseObserver<ClassListTmpBean>() {
+                    @Override
+                    protected void onSuccess(ClassListTmpBean bean) {
+                        List<ClassListBean> list = bean == null ? null : bean.getClassList();
+                        DESLGUtils.setDESData(ApplicationHelper.getContext(),
+                                new Gson().toJson(list == null ? new java.util.ArrayList<ClassListBean>() : list));
+                        if (callbacks != null) {
+                            callbacks.onSuccess(null);
+                        }
+                    }
+
+                    @Override
+                    protected void onException(BaseModel<ClassListTmpBean> model) {
+                        if (callbacks != null) {
+                            callbacks.onException(model);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (callbacks != null) {
+                            callbacks.onError(e);
+                        }
+                    }
+                });
     }
 
     /**

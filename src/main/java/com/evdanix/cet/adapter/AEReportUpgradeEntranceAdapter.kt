@@ -76,7 +76,7 @@ class AEReportUpgradeEntranceAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.l
             .subscribe {
                 AppNavigator.dispatchAction(
                     mContext, CetBannerAdBean(
-                        item?.cetBanner,
+                        item?.cetBanner!!,
                         SceneType.Scene.homePage.type,
                         "r_syggzc_goodsregister"
                     )

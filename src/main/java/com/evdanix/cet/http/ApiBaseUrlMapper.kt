@@ -1,5 +1,6 @@
 package com.evdanix.cet.http
 
+import com.evdanix.cet.http.api.CetGoodsService
 import com.evdanix.cet.http.api.CommodityService
 import com.evdanix.cet.http.api.VideoService
 import com.evdanix.cet.http.api.WordsBookService
@@ -13,7 +14,7 @@ object ApiBaseUrlMapper {
 
     private val mapper: (Class<*>) -> String = { service ->
         when (service) {
-            CommodityService::class.java, VideoService::class.java -> HttpUrl.KE_TANG_URL_ENV
+            CommodityService::class.java, VideoService::class.java, CetGoodsService::class.java -> HttpUrl.KE_TANG_URL_ENV
             WordsBookService::class.java -> HttpUrl.ENGLISH_URL_ENV
             else -> HttpUrl.ENGLISH_URL_ENV
         }

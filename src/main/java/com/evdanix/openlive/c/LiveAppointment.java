@@ -8,6 +8,13 @@ import com.evdanix.library.duia_utils.NetworkUtils2;
 import com.evdanix.openlive.bean.OpenLive;
 import com.evdanix.tool_core.helper.AppContextHolder;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * Live-class appointments. The app switches appointment push on at start; the live player is told
  * (action 2048, else 1024) whether appointment reminders are listened to. A booking is kept on the
@@ -92,5 +99,55 @@ public class LiveAppointment {
     public static void appoint(OpenLive live, AppointmentListener listener) {
         subscribe(live, listener);
         listener.onFinish();
+    }
+
+    /** One copy of each live id (the first given), ordered by start day and start time. */
+    public static List<OpenLive> prepareLives(List<OpenLive> source) {
+        Map<Integer, OpenLive> byId = new LinkedHashMap<>();
+        for (OpenLive live : source) {
+            if (live != null && !byId.containsKey(live.getId())) {
+                byId.put(live.getId(), live);
+            }
+        }
+        List<OpenLive> lives = new ArrayList<>(byId.values());
+        Collections.sort(lives, (a, b) -> {
+            int byDay = Long.compare(dayStart(a.getStartDate()), dayStart(b.getStartDate()));
+            return byDay != 0 ? byDay : String.valueOf(a.getStartTime()).compareTo(String.valueOf(b.getStartTime()));
+        });
+        return lives;
+    }
+
+    /** The first live of today that has not ended (states 2). */
+    public static OpenLive findTodayLive(List<OpenLive> lives) {
+        return findOnDay(lives, 0);
+    }
+
+    public static OpenLive findTomorrowLive(List<OpenLive> lives) {
+        return findOnDay(lives, 1);
+    }
+
+    /** The first live of the day after tomorrow. */
+    public static OpenLive findDayAfterLive(List<OpenLive> lives) {
+        return findOnDay(lives, 2);
+    }
+
+    private static OpenLive findOnDay(List<OpenLive> lives, int daysFromToday) {
+        long day = dayStart(System.currentTimeMillis()) + daysFromToday * 24L * 60 * 60 * 1000;
+        for (OpenLive live : lives) {
+            if (dayStart(live.getStartDate()) == day && live.getStates() != 2) {
+                return live;
+            }
+        }
+        return null;
+    }
+
+    private static long dayStart(long millis) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millis);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 }

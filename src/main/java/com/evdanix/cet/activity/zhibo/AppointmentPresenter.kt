@@ -67,7 +67,7 @@ class AppointmentPresenter : LiveActionHandler {
         val scheduler = LiveAppointmentScheduler()
         // The appointment action is run only from onSuccess, after calendar access has been
         // granted.
-        CalendarPermissionHelper().requestCalendarPermission(activity, object : SuccessCallback<Any?>() {
+        CalendarPermissionHelper().requestCalendarPermission(activity, object : SuccessCallback<Any?> {
             override fun onSuccess(o: Any?) {
                 action.execute(object : LiveAppointment.AppointmentListener {
                     // 2: 取消预约成功, 3: 预约成功

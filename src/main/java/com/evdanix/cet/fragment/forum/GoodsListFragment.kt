@@ -50,7 +50,7 @@ class GoodsListFragment : ArchFragment() {
         // arguments were set.
         viewModel.skuLiveData.value = requireArguments().getInt(skuIdKey, 0)
         viewModel.loadAllGoods()
-        viewModel.getGoodsList().observe(viewLifecycleOwner, Observer {
+        viewModel.goodsList.observe(viewLifecycleOwner, Observer {
             adapter!!.setNewData(it)
         })
     }

@@ -9,9 +9,9 @@ import com.evdanix.arch.net.OkHttpClientFactoryHolder
 import com.evdanix.arch.net.RetrofitServiceFactoryHolder
 import com.evdanix.arch.utils.StateHolder
 import com.evdanix.cet.entity.CetGoodsEntity
-import com.evdanix.cet.http.ServiceUrlMapper
+import com.evdanix.cet.http.ApiBaseUrlMapper
 import com.evdanix.cet.http.api.CetGoodsService
-import com.evdanix.cet.http.parse.StateParser
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.duiba.base_core.global.config.UserHelper
 
 class GoodsListViewModel:ViewModel() {
@@ -38,8 +38,8 @@ class GoodsListViewModel:ViewModel() {
     }
 
     private fun requestGoods(vararg states:StateHolder){
-        launchWithLoading(this,*states) {
-            val urlMapper = ServiceUrlMapper.mapper
+        launchWithLoading(*states) {
+            val urlMapper = ApiBaseUrlMapper.getMapper()
             val httpClientFactory = OkHttpClientFactoryHolder.instance
             val service = RetrofitServiceFactoryHolder.instance.createService(
                 httpClientFactory,
@@ -48,9 +48,8 @@ class GoodsListViewModel:ViewModel() {
             )
             // skuLiveData must be set before either load starts, or the !! throws inside the
             // coroutine.
-            goodsLiveData.value = StateParser.parseState2(
-                service.getCetGoodsList(skuLiveData.value!!,UserHelper.USERID),*states
-            ).resInfo
+            goodsLiveData.value = service.getCetGoodsList(skuLiveData.value!!,UserHelper.USERID)
+                .parseState(*states).resInfo
         }
     }
 

@@ -133,7 +133,7 @@ public class MyclassFragement extends BaseFragment {
             public void onSuccess(Object result) {
                 // The list is read from AiClassFrameHelper, not from the callback result.
                 List<com.evdanix.ai_class.frame.ClassListBean> classList = AiClassFrameHelper.getClassList();
-                List<ClassListBean> list = ClassBeanConverter.Companion.convert(classList);
+                List<ClassListBean> list = ClassBeanConverter.Companion.convertList(classList);
                 if (!skipNextLoad) {
                     listHelper.prepareClassList(list);
                     listView.onRefreshComplete();

@@ -352,7 +352,7 @@ public class JinhuaFragement extends BaseFragment implements CommodityView {
         commodity = modle.getResInfo();
         if (commodity != null) {
             if (!CommonUtils2.isNullOrEmpty(commodity.getCoverUrl())) {
-                DraweeUtils.loadImage(context, commodityCover, DraweeUtils.getImageUri(commodity.getCoverUrl()),
+                DraweeUtils.loadImage(context, commodityCover, DraweeUtils.parseUri(commodity.getCoverUrl()),
                         commodityCover.getLayoutParams().width,
                         commodityCover.getLayoutParams().height,
                         null,

@@ -66,7 +66,7 @@ import com.evdanix.cet.vip.api.VipHelper;
 import com.evdanix.cet.vip.view.VipInfoActivity;
 import com.evdanix.clockin.service.ClockModuleServiceImpl;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
-import com.evdanix.duiba.luntan.voiceplay.player.VoicePlayManager;
+import com.evdanix.duiba.luntan.voiceplay.VoicePlayer;
 import com.evdanix.library.duia_utils.NetworkUtils;
 import com.evdanix.library.duia_utils.SharedPrefUtil;
 import com.evdanix.library.duia_utils.ToastUtils;
@@ -275,7 +275,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                     }
                 });
             }
-        }, true);
+        });
 
         loadRedDotStatus();
 
@@ -331,9 +331,9 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
             }
 
             if (!CommonUtils2.isEmpty(LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl())) {
-                DraweeUtils.loadImage(sdvAvatar, DraweeUtils.getImageUri(LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl()), R.drawable.usercenter_defaultimg);
+                DraweeUtils.setImageOrResource(sdvAvatar, DraweeUtils.parseUri(LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl()), R.drawable.usercenter_defaultimg);
             } else {
-                DraweeUtils.loadImage(sdvAvatar, null, R.drawable.usercenter_defaultimg);
+                DraweeUtils.setImageOrResource(sdvAvatar, null, R.drawable.usercenter_defaultimg);
             }
             RxView.clicks(rlUserInfo).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
                 @Override
@@ -361,7 +361,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
             tvUsername.setTextSize(23);
             tvSchool.setText("未登录寸步难行");
             ivVipBadge.setVisibility(View.GONE);
-            DraweeUtils.loadImage(sdvAvatar, null, R.drawable.gezx_tx_wdl);
+            DraweeUtils.setImageOrResource(sdvAvatar, null, R.drawable.gezx_tx_wdl);
 
             RxView.clicks(rlUserInfo).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
                 @Override
@@ -656,8 +656,8 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
 
                 if (LoginUserInfoHelper.getInstance().isLogin()) {
                     // Forum voice playback is paused before entering offline caching.
-                    if (VoicePlayManager.getInstance().getPlayer() != null && VoicePlayManager.getInstance().getPlayer().isPlaying()) {
-                        VoicePlayManager.getInstance().getPlayer().pause();
+                    if (VoicePlayer.Companion.getInstance().getMediaPlayer() != null && VoicePlayer.Companion.getInstance().getMediaPlayer().isPlaying()) {
+                        VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
                     }
                     ClassListHelper classListHelper = new ClassListHelper();
                     // A true flag under the class-list cache key means the class list is already
@@ -835,7 +835,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                                     .setExtras(extras));
                 } else {
                     //直接进入
-                    AEIndexActivity.Companion.start(getActivity(), "uc_ae_btn");
+                    AEIndexActivity.Launcher.start(getActivity(), "uc_ae_btn");
                     return;
                 }
             }
@@ -1101,11 +1101,11 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                             // showVipStatus, then chooses between the deadline page and the goods
                             // page.
                             if (isVip) {
-                                VipInfoActivity.Companion.startWithDeadline(getActivity(), VipHelper.Companion.getDeadline());
+                                VipInfoActivity.VipInfoLauncher.startVip(getActivity(), VipHelper.Companion.getDeadline());
                             } else {
                                 // 统计：进入VIP购买界面
                                 new VipBuyEntranceStat().recordVipBuyEntrance(getContext(), "_4");
-                                VipInfoActivity.Companion.startWithGoods(getActivity(), vipGoodsId, vipPrice, vipTime);
+                                VipInfoActivity.VipInfoLauncher.start(getActivity(), vipGoodsId, vipPrice, null);
                             }
                         }
                     });

@@ -12,7 +12,7 @@ import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 interface AbilityEvaluationContract {
     interface AbilityView  {
         fun getRootView(): View
-        fun setProgress(progress: Int)
+        fun setScoreProgress(progress: Int)
         fun showSummary(exerciseHalfs: List<AbilityItem>)
         fun showLoading()
         fun hideLoading()

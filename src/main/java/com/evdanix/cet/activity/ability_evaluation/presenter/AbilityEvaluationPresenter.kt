@@ -65,7 +65,7 @@ class AbilityEvaluationPresenter(private val view: AbilityEvaluationContract.Abi
         view.showSummary(list)
         val report = list[0].report
         val paper = report.paper
-        view.setProgress(paper.score)
+        view.setScoreProgress(paper.score)
         shareAfterLayout()
     }
 
@@ -77,7 +77,7 @@ class AbilityEvaluationPresenter(private val view: AbilityEvaluationContract.Abi
      * 等view绘制完成后，截图分享
      */
     private fun shareAfterLayout() {
-        val currentView = view.rootView
+        val currentView = view.getRootView()
         currentView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Removed first, so the capture and share run once rather than on every later
@@ -88,7 +88,7 @@ class AbilityEvaluationPresenter(private val view: AbilityEvaluationContract.Abi
                 GlobalScope.launch(Dispatchers.Main) {
                     val share = ShareHelper()
                     val file = saveViewToFile(currentView)
-                    val shareBean = share.setImage(file)
+                    val shareBean = share.setImage(File(file))
                     SelfShare.share(AppContext.context(), shareBean)
                     (view as Activity).finish()
                 }
@@ -131,7 +131,7 @@ class AbilityEvaluationPresenter(private val view: AbilityEvaluationContract.Abi
                 }
                 // A report without a paper shows progress 0.
                 val progress = aeReport.paper?.score ?: 0
-                view.setProgress(progress)
+                view.setScoreProgress(progress)
                 view.hideError()
                 view.showItems(abilityItems)
                 loadBanners()

@@ -20,7 +20,7 @@ class AbilityHomePresenter(private var view: AbilityEvaluationView?) {
     fun loadHome() {
         val userId: Int = LoginUserInfoHelper.getInstance().userId
         // The context is null when view is null, so the setting is read without one.
-        val time: Long = SettingsFacade.getSettingLong(view?.context)
+        val time: Long = SettingsFacade.getSettingLong(view?.getContext())
         view?.hideLoading()
 
         VipHelper.checkVip({ result ->
@@ -30,7 +30,7 @@ class AbilityHomePresenter(private var view: AbilityEvaluationView?) {
             }
 
             // Non-VIP users return above, so this request runs only after the VIP check passes.
-            model.fetchHome(result, userId, time, object : OnHttpResponseListenner2<AbilityEvalutionHome> {
+            model.fetchHome(result, userId.toLong(), time, object : OnHttpResponseListenner2<AbilityEvalutionHome> {
                 override fun onSubscribe(disposable: Disposable) {
                     view?.addDisposable(disposable)
                 }
@@ -73,9 +73,9 @@ class AbilityHomePresenter(private var view: AbilityEvaluationView?) {
         view?.hideLoading()
 
         val userId: Int = LoginUserInfoHelper.getInstance().userId
-        val time = SettingsFacade.getSettingLong(view?.context)
+        val time = SettingsFacade.getSettingLong(view?.getContext())
 
-        model.fetchPaper(vip, userId, time, object : OnHttpResponseListenner2<AbilityEvalutionPaper> {
+        model.fetchPaper(vip, userId.toLong(), time, object : OnHttpResponseListenner2<AbilityEvalutionPaper> {
             override fun onFailure(o: AbilityEvalutionPaper?, e: Throwable) {
                 handlePaperFailure(e)
             }
@@ -92,8 +92,8 @@ class AbilityHomePresenter(private var view: AbilityEvaluationView?) {
                 view?.refreshView()
                 val isNet = throwable.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_NO_NET
                 // An empty message is shown if the context is unavailable.
-                view?.showMessage(if (isNet) view?.context?.getString(R.string.net_error) ?: ""
-                else view?.context?.getString(R.string.substitute_loading_fail) ?: "")
+                view?.showMessage(if (isNet) view?.getContext()?.getString(R.string.net_error) ?: ""
+                else view?.getContext()?.getString(R.string.substitute_loading_fail) ?: "")
                 view?.setLoading(true)
             }
 

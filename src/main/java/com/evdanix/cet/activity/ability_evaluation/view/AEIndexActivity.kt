@@ -21,7 +21,7 @@ import com.evdanix.cet.vip.view.VipInfoActivity
 import com.evdanix.library.duia_utils.NetworkUtils2
 import com.evdanix.library.duia_utils.ScreenUtils2
 import com.evdanix.library.duia_utils.ToastUtils
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
@@ -72,7 +72,7 @@ class AEIndexActivity : LchiBaseActivity(), AbilityEvaluationView {
             finish()
         }
         val marginLayoutParams = back_finish_btn.layoutParams as ViewGroup.MarginLayoutParams
-        marginLayoutParams.topMargin = h.c(this) + ScreenUtils2.dip2px(applicationContext, 12f)
+        marginLayoutParams.topMargin = ImmersionBar.getStatusBarHeight(this) + ScreenUtils2.dip2px(applicationContext, 12f)
         // Reassigning the same params object makes the view request layout, so the mutated top
         // margin takes effect.
         back_finish_btn.layoutParams = back_finish_btn.layoutParams
@@ -223,18 +223,18 @@ class AEIndexActivity : LchiBaseActivity(), AbilityEvaluationView {
     }
 
     override fun addDisposable(disposable: Disposable) {
-        super.collectDisposable(disposable)
+        super.addDisposable2(disposable)
     }
 
     override fun setStatusBarImmersion() {
-        immersionBar = h.a(this)
-        immersionBar.e(false)
-                .f(0)
-                .b(true, 0.2f)
-                .a(R.color.transenter)
-                .h(false)
-                .b(false)
-                .a()
+        immersionBar = ImmersionBar.with(this)
+        immersionBar.fitsSystemWindows(false)
+                .keyboardMode(0)
+                .statusBarDarkFont(true, 0.2f)
+                .statusBarColor(R.color.transenter)
+                .keyboardEnable(false)
+                .statusBarDarkFont(false)
+                .init()
     }
 
     override fun finishView() {
@@ -297,7 +297,7 @@ class AEIndexActivity : LchiBaseActivity(), AbilityEvaluationView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: com.evdanix.cet.view.AENoticeDialog) {
-        val b = event.isVip()
+        val b = event.getVip()
         if (b != null) {
             presenter!!.loadPaper(b)
         }

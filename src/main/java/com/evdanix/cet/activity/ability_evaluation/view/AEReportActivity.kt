@@ -36,7 +36,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class AEReportActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListener,
+open class AEReportActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListener,
         AbilityEvaluationContract.AbilityView {
 
     private var recordId: Long = 0
@@ -129,7 +129,7 @@ class AEReportActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListene
                 clickEnabled = false//关闭允许点击，防止用户连击
 
                 // Falls back to type id 0 when the item or its type is null.
-                AEAnalysisActivity.start(this@AEReportActivity, recordId, abilityCorrectRateAdapter.getItem(position)?.type?.id ?: 0)
+                AEAnalysisActivity.start(this@AEReportActivity, recordId, (abilityCorrectRateAdapter.getItem(position) as? AbilityItem)?.type?.id ?: 0)
                 //建议在点击触发之后的操作执行完成的时候（ 譬如：跳转之后的页面某些信息展示完整 ），在页面的任务线程或其他可行的合适时机将值设置为true
                 //比如希望1秒后允许页面再次响应点击事件
                 GlobalScope.launch(Dispatchers.Main) {
@@ -148,7 +148,7 @@ class AEReportActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListene
                         val data = abilityCorrectRateAdapter.data
                         // launchShare takes an ArrayList, so the adapter data is copied into one.
                         val list = arrayListOf<AbilityItem>()
-                        list.addAll(data)
+                        list.addAll(data.filterIsInstance<AbilityItem>())
                         showToast(R.string.cet_ae_creating)
                         launchShare(this@AEReportActivity, list)
                         GlobalScope.launch(Dispatchers.Main) {
@@ -181,13 +181,14 @@ class AEReportActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListene
         isShareMode = intent.getBooleanExtra("INTENT_KEY_IS_SHARE_MODE", false)
     }
 
-    override fun showItems(abilityItems: List<AbilityItem>) {
+    override fun showItems(abilityItems: List<AbilityItem>?) {
+        if (abilityItems == null) return
         // The span count equals the item count so every item sits in one row. The list must be
         // non-empty, since GridLayoutManager rejects a span count below 1.
         abilityCorrectRateRV.layoutManager = object : GridLayoutManager(this, abilityItems.size, GridLayoutManager.VERTICAL, false) {
             override fun canScrollVertically(): Boolean = false
         }
-        abilityCorrectRateAdapter.setNewData(abilityItems)
+        abilityCorrectRateAdapter.setNewData(abilityItems.toMutableList<Any>())
         val map = mutableMapOf<String, Float>()
         val selectedPosition = arrayListOf<String>()
         abilityItems.forEach {
@@ -204,10 +205,10 @@ class AEReportActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListene
         valueCRCV.setSelectedAxis(selectedPosition)
     }
 
-    override fun setProgress(correctRate: Int) {
+    override fun setScoreProgress(correctRate: Int) {
         // Levels 1 to 4 select pillar index 0 to 3. Any other level leaves the pillars and the
         // range text unchanged.
-        when (ScoreLevel.levelOf(correctRate)) {
+        when (ScoreLevel.toLevel(correctRate)) {
             1 -> {
                 updatePillars(0)
                 scoreRangeTV.text = getString(R.string.cet_ae_report_score_level_1)
@@ -250,7 +251,7 @@ class AEReportActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListene
     }
 
     override fun showSummary(summaries: List<AbilityItem>) {
-        upgradeEntranceAdapter.setNewData(summaries)
+        upgradeEntranceAdapter.setNewData(summaries.toMutableList<Any>())
     }
 
     /**
@@ -259,7 +260,7 @@ class AEReportActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListene
      */
     override fun dismiss() {
         upgradeEntranceAdapter.setHideEntrance(true)
-        abilityCorrectRateAdapter.setShowAnalyze(true)
+        abilityCorrectRateAdapter.setHideAnalyze(false)
         shareBTN.visibility = View.GONE
         qrCodeTipTV.visibility = View.VISIBLE
     }
@@ -280,7 +281,7 @@ class AEReportActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListene
     override fun showContent() {
         loadingLayout.isEnabled = true
         mainNSV.visibility = View.GONE
-        if (NetworkUtils.a()) {
+        if (NetworkUtils.isConnected()) {
             loadingLayout.showLoadFailed()
         } else {
             loadingLayout.showNoData()
@@ -306,7 +307,7 @@ class AEReportActivity : NBaseActivity(), NestedScrollView.OnScrollChangeListene
         return contentLL
     }
 
-    override fun onScrollChange(v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         //头图滚出约九成后显示顶部栏和标题
         val sdvHeight = headerSDV.measuredHeight * 0.9
         val criticalPointY = sdvHeight - (topEmptyView.measuredHeight + titleTV.measuredHeight)

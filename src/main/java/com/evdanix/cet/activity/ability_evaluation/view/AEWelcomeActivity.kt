@@ -3,13 +3,15 @@ package com.evdanix.cet.activity.ability_evaluation.view
 import android.os.Bundle
 import android.view.View
 
-import com.blankj.utilcode.util.w
+import com.blankj.utilcode.util.ScreenUtils
 import com.evdanix.cet.R
 import com.evdanix.cet.ClickObserver
 import com.evdanix.cet.activity.NBaseActivity
 import com.evdanix.cet.util.AppNavigator
 import com.evdanix.cet.util.ChatParamsBuilder
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.disposables.Disposable
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import duia.duiaapp.login.core.view.ExitAppEvent
@@ -17,6 +19,7 @@ import duia.duiaapp.login.core.view.ExitAppEvent
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -30,7 +33,7 @@ class AEWelcomeActivity : NBaseActivity() {
     override fun isAutoSizeEnabled(): Boolean =true
 
     override fun getLayoutId(): Int {
-        w.a(this)
+        ScreenUtils.setPortrait(this)
         return R.layout.cet_activity_ae_welcome
     }
 
@@ -38,13 +41,13 @@ class AEWelcomeActivity : NBaseActivity() {
     }
 
     override fun setStatusBarImmersion() {
-        immersionBar = h.a(this)
-        immersionBar.e(false).f(0).b(true, 0.2f).a(R.color.bang_color4).h(false).b(true).a()
+        immersionBar = ImmersionBar.with(this)
+        immersionBar.fitsSystemWindows(false).keyboardMode(0).statusBarDarkFont(true, 0.2f).statusBarColor(R.color.bang_color4).keyboardEnable(false).statusBarDarkFont(true).init()
     }
 
     override fun bindListeners() {
         // 点击开始按钮，1秒内只响应第一次点击
-        com.jakewharton.rxbinding2.a.a.a(findViewCached(R.id.tv_ae_welcome_start))
+        RxView.clicks(findViewCached(R.id.tv_ae_welcome_start)!!)
             .throttleFirst(TimeUnit.SECONDS.toMillis(1), TimeUnit.MILLISECONDS)
             .subscribe(object : ClickObserver() {
                 override fun onClicked() {
@@ -53,7 +56,7 @@ class AEWelcomeActivity : NBaseActivity() {
                     // screen stays open and login starts with extras asking it to continue to the
                     // index, tagged with the same entrance.
                     if (info.isLogin) {
-                        AEIndexActivity.open(this@AEWelcomeActivity, "ae_welcome_start")
+                        AEIndexActivity.start(this@AEWelcomeActivity, "ae_welcome_start")
                         finish()
                     } else {
                         val ex = Bundle()
@@ -68,7 +71,7 @@ class AEWelcomeActivity : NBaseActivity() {
                 override fun onComplete() {
                 }
 
-                override fun onSubscribe(d: io.reactivex.a.c) {
+                override fun onSubscribe(d: Disposable) {
                 }
             })
     }

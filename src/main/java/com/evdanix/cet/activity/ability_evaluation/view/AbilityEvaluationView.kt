@@ -17,13 +17,14 @@ interface AbilityEvaluationView {
     fun addDisposable(d: Disposable)
     fun setLoading(loading: Boolean)
 
-    fun applySkin()
+    fun applySkin() {}
+    fun hideLoading()
     fun showScore(score: Int, totalScore: Int, level: Int)
     fun finishView()
     fun showEmpty()
     fun showNetError()
     fun refreshView()
     fun showProgress(index: Int, total: Int)
-    fun showPaper(first: Boolean, paper: AbilityEvalutionPaper)
-    fun showUserPapers(userPapers: ArrayList<AbilityEvalutionHome.UserPapersBean>)
+    fun showPaper(first: Boolean, paper: AbilityEvalutionPaper?)
+    fun showUserPapers(userPapers: ArrayList<AbilityEvalutionHome.UserPapersBean>?)
 }

@@ -17,9 +17,9 @@ public class ForumCommodityRequest {
     /**
      * 获得商品列表
      */
-    public Call requestCommodities(final Context context, final int page, final int maxItems, final int source, final int status,
+    public Call getCommodityList(final Context context, final int skuId, final int userId, final int pageIndex, final int pageSize,
             final ResultCallback<List<Commendity>> callback) {
-        final Call<BaseModle<List<Commendity>>> call = RetrofitProvider.getEnglishApi().getCommodities(page, maxItems, source, status);
+        final Call<BaseModle<List<Commendity>>> call = RetrofitProvider.getEnglishApi().getCommodityList(skuId, userId, pageIndex, pageSize);
         call.enqueue(new ToastingCallback<BaseModle<List<Commendity>>>(context) {
             @Override
             public void onSuccess(BaseModle<List<Commendity>> response) {

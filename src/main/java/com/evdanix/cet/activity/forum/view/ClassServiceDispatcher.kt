@@ -43,7 +43,7 @@ class ClassServiceDispatcher {
             if (fragmentManager != null) {
                 reset()
             }
-            val activity = com.blankj.utilcode.util.a_2.b()
+            val activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
             // For any other activity no dialog is shown and fragmentManager stays null, so the
             // later dismissLoading does nothing.
             if (activity is FragmentActivity) {
@@ -64,7 +64,7 @@ class ClassServiceDispatcher {
         RetrofitProvider.getDataApi()
                 .getClassService(skuId)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(io.reactivex.h.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(object : ApiObserver<BaseModle<ClassService>>(true) {
                     override fun onFailure(`object`: BaseModle<ClassService>?, throwable: Throwable) {
                         onRequestError(`object`, throwable)
@@ -125,9 +125,9 @@ class ClassServiceDispatcher {
                                     )
                                     // Voice playback is paused so it does not keep playing under
                                     // the chat.
-                                    if (VoicePlayer.getInstance().mediaPlayer != null) {
-                                        if (VoicePlayer.getInstance().mediaPlayer!!.isPlaying) {
-                                            VoicePlayer.getInstance().mediaPlayer!!.pause()
+                                    if (VoicePlayer.instance.mediaPlayer != null) {
+                                        if (VoicePlayer.instance.mediaPlayer!!.isPlaying) {
+                                            VoicePlayer.instance.mediaPlayer!!.pause()
                                         }
                                     }
                                 }

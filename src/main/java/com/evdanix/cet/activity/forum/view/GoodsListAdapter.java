@@ -536,7 +536,7 @@ public class GoodsListAdapter extends BaseMultiItemQuickAdapter<CetGoodsEntity, 
                                 entity.getStartDate(),
                                 entity.getEndDate(),
                                 entity.getId(),
-                                PayClient.GoodsType.goodsList.getCode(), "r_splbggwzczc_goodsregister");
+                                PayClient.GoodsType.goodsList.getValue(), "r_splbggwzczc_goodsregister");
                         ToastUtils.show(appContext, "预约成功");
                     }
 

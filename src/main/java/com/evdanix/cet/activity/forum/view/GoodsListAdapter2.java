@@ -314,7 +314,7 @@ public class GoodsListAdapter2 extends BaseMultiItemQuickAdapter<CetGoodsEntity,
             countDownTimer = new CountDownTimer(subscribedStartDate - createdDate, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    String cutDownTimeStr = DateTimeUtils.getCutDownTimeStr(millisUntilFinished);
+                    String cutDownTimeStr = DateTimeUtils.formatDuration(millisUntilFinished);
                     Log.d("GoodsListAdapter", new StringBuffer("onTick() position = ").append(position)
                             .append(" , countDownStr = ").append(cutDownTimeStr).toString());
                     tvCountDown.setText(cutDownTimeStr);
@@ -351,7 +351,7 @@ public class GoodsListAdapter2 extends BaseMultiItemQuickAdapter<CetGoodsEntity,
             countDownTimer = new CountDownTimer(subscribedEndDate - createdDate, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    String cutDownTimeStr = DateTimeUtils.getCutDownTimeStr(millisUntilFinished);
+                    String cutDownTimeStr = DateTimeUtils.formatDuration(millisUntilFinished);
                     Log.d("GoodsListAdapter", new StringBuffer("onTick() position = ").append(position)
                             .append(" , countDownStr = ").append(cutDownTimeStr).toString());
                     tvCountDown.setText(cutDownTimeStr);

@@ -37,7 +37,7 @@ class ForumTabPresenter(private val view: ForumTabView) {
     }
 
     fun addExTabs() {
-        val tmpClassList = ExClassCenterTabEntity.exTab
+        val tmpClassList = ExClassCenterTabEntity.getExTab()
         tmpClassList.forEach {
             tabs.add(it)
             // An extra tab with a default tab's skuId replaces the map entry but keeps its
@@ -135,7 +135,7 @@ class ForumTabPresenter(private val view: ForumTabView) {
      * goods-enabled skus, or enabled Toggleable extra tabs count.
      */
     fun hasEnabledClass(classList: ClassListTmpBean): Boolean {
-        val exTmpClassList = ExClassCenterTabEntity.exTab
+        val exTmpClassList = ExClassCenterTabEntity.getExTab()
         val map: MutableMap<String, Toggleable> = HashMap()
         for (data in exTmpClassList) {
             if (data is Toggleable) {
