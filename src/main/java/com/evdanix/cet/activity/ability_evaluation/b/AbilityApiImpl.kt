@@ -31,7 +31,7 @@ class AbilityApiImpl : AbilityApi {
         }
         // Elapsed time is sent as whole seconds plus one and truncated to Int. For example, 4500
         // gives 4 + 1 = 5, and 4000 also gives 5.
-        RetrofitProvider.getEnglishApi().updateAbilityPaper(paperId, userId, ((time / 1000) + 1).toInt(), problems.toString(), results.toString())
+        RetrofitProvider.getEnglishApi().updateAbilityPaper(userId, paperId, ((time / 1000) + 1).toInt(), problems.toString(), results.toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(AbilitySubmitObserver(listener,aeEntrance,testNum))

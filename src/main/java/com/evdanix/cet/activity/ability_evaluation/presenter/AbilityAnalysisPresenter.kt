@@ -22,12 +22,12 @@ class AbilityAnalysisPresenter(analysisView: AnalysisView) {
         view?.applyAutoSize()
 
         val userId = LoginUserInfoHelper.getInstance().userId
-        model.fetchAnalysis(paperId, userId, type, object : OnHttpResponseListenner2<List<AbilityEvalutionAnaglysis>> {
-            override fun onFailure(o: List<AbilityEvalutionAnaglysis>?, e: Throwable) {
+        model.fetchAnalysis(paperId, userId.toLong(), type, object : OnHttpResponseListenner2<MutableList<AbilityEvalutionAnaglysis>> {
+            override fun onFailure(o: MutableList<AbilityEvalutionAnaglysis>?, e: Throwable) {
                 handleFailure(o, e)
             }
 
-            override fun onSuccsess(o: List<AbilityEvalutionAnaglysis>?) {
+            override fun onSuccsess(o: MutableList<AbilityEvalutionAnaglysis>?) {
                 handleSuccess(o)
             }
 

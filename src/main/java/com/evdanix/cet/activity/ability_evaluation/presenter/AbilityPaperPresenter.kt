@@ -2,7 +2,7 @@ package com.evdanix.cet.activity.ability_evaluation.presenter
 
 import com.evdanix.cet.activity.ability_evaluation.b.AbilityApi
 import com.evdanix.cet.activity.ability_evaluation.b.AbilityApiImpl
-import com.evdanix.cet.activity.ability_evaluation.view.AbilityPaperView
+import com.evdanix.cet.activity.ability_evaluation.view.AbilityEvalutionDoItemView
 import com.evdanix.cet.entity.AbilityEvalutionPaper
 import com.evdanix.cet.vip.api.VipHelper
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
@@ -15,22 +15,22 @@ import io.reactivex.disposables.Disposable
 /**
  * The view may be null, so every call on it is null-guarded.
  */
-class AbilityPaperPresenter(view: AbilityPaperView?) {
+class AbilityPaperPresenter(view: AbilityEvalutionDoItemView?) {
 
-    var view: AbilityPaperView? = view
+    var view: AbilityEvalutionDoItemView? = view
         private set
 
     internal val model: AbilityApi = AbilityApiImpl()
 
     fun checkAndLoadPaper() {
-        view?.showLoading()
+        view?.hideLoading()
         val userId = LoginUserInfoHelper.getInstance().userId
         // The report id is read from settings with the view's context before the VIP check runs.
-        val reportId = SettingsFacade.getSettingLong(view?.context)
+        val reportId = SettingsFacade.getSettingLong(view?.getAppContext())
         VipHelper.checkVip {
             // A non-VIP user gets a generic error and no paper request is made.
             if (!VipHelper.isVip()) {
-                view?.showError(HttpApiWrongState.FAILURE_CAUSE_OHTHER)
+                view?.showLoadFailure(HttpApiWrongState.FAILURE_CAUSE_OHTHER)
                 return@checkVip
             }
             // The value passed in by checkVip is the first argument of the request.
@@ -41,9 +41,9 @@ class AbilityPaperPresenter(view: AbilityPaperView?) {
 
                 override fun onFailure(data: AbilityEvalutionPaper?, throwable: Throwable) {
                     if (throwable.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_NO_NET) {
-                        view?.showNoNet()
+                        view?.showLoadingRetry()
                     } else {
-                        view?.showError(throwable.getHttpApiFailureCause())
+                        view?.showLoadFailure(throwable.getHttpApiFailureCause())
                     }
                 }
 
@@ -56,16 +56,16 @@ class AbilityPaperPresenter(view: AbilityPaperView?) {
     }
 
     fun submitAnswers(examId: Long, paperId: Long, titleIds: LongArray, answers: Array<String>, aeEntrance: String, channelId: Long) {
-        view?.showSubmitting()
+        view?.showSubmitLoading()
         val userId = LoginUserInfoHelper.getInstance().userId
         model.submitAnswers(examId, userId.toLong(), paperId, titleIds, answers, aeEntrance, channelId, object : OnHttpResponseListenner2<Any> {
             override fun onSuccsess(data: Any?) {
-                view?.showSubmitSuccess()
+                view?.navigateToReport()
             }
 
             // Every failure, no-net included, shows the same submit failure.
             override fun onFailure(data: Any?, throwable: Throwable) {
-                view?.showSubmitFailure()
+                view?.hideSubmitLoading()
             }
 
             override fun onSubscribe(disposable: Disposable) {

@@ -109,7 +109,7 @@ class AEAnalysisActivity : LchiBaseActivity(), AnalysisView {
         })
     }
 
-    override fun loadSuccess(list: List<AbilityEvalutionAnaglysis>?) {
+    override fun showAnalysis(list: List<AbilityEvalutionAnaglysis>?) {
         fragment_loading_layout?.removeLoadingView()
         list?.let {
             fragments_vp?.apply {
@@ -195,7 +195,7 @@ class AEAnalysisActivity : LchiBaseActivity(), AnalysisView {
         fun start(context: Context, user_paper_id: Long, type:Int) {
             // Stops audio and releases the live module before the analysis page opens, so nothing
             // keeps playing behind it.
-            AudioController.stop()
+            AudioController.pausePlayback()
             LivingExportManager.release()
             val intent = Intent(context, AEAnalysisActivity::class.java)
             intent.putExtra(KEY_USER_PAPER_ID, user_paper_id)

@@ -91,12 +91,12 @@ class AEAnalysisFragment: BaseFragment() {
         bottomSheetContainer = contentRootView.findViewById(R.id.bottom_sheet_vg)
         val layoutParams = bottomSheetContainer!!.layoutParams
         // Half the screen height plus 13dp, but never lower than 190dp
-        val height = DensityUtils.getScreenHeight(mContext) * 0.5 + DensityUtils.dp2px(mContext, 13f)
+        val height = DensityUtils.getScreenHeight(context) * 0.5 + DensityUtils.dp2px(context, 13f)
         // The result is truncated to whole pixels. For example, a 1920px screen at density 3 gives
         // 960 + 39 = 999px, which is above the 190dp floor of 570px, so 999 is used.
-        layoutParams.height = if (height.toInt() < DensityUtils.dp2px(mContext, 190f)) DensityUtils.dp2px(mContext, 190f) else height.toInt()
+        layoutParams.height = if (height.toInt() < DensityUtils.dp2px(context, 190f)) DensityUtils.dp2px(context, 190f) else height.toInt()
         bottomSheetContainer!!.layoutParams = layoutParams
-        bottomSheetBehavior = CetListenAnswerBottomSheetBehavior.from(bottomSheetContainer)
+        bottomSheetBehavior = CetListenAnswerBottomSheetBehavior.from(bottomSheetContainer!!)
         answerTextView = contentRootView.findViewById(R.id.listen_answer_tv)
         userAnswerTextView = contentRootView.findViewById(R.id.listen_user_answer_tv)
         nextPageArrow = contentRootView.findViewById(R.id.listen_answer_next_page_arrow_sdv)
@@ -113,7 +113,7 @@ class AEAnalysisFragment: BaseFragment() {
         // onCreateView, so it must run after both.
         setupContent()
         nextPageArrow?.setOnClickListener {
-            (activity as? IAEAnalysisActivityView)?.showEmpty()
+            (activity as? AnalysisView)?.showEmpty()
         }
     }
 
@@ -172,11 +172,11 @@ class AEAnalysisFragment: BaseFragment() {
                     ToastUtils.showToast(context, R.string.net_error)
                     return@setOnClickListener
                 }
-                val playStatus = view?.findViewById<PlayerView>(R.id.voice_player_view)?.getPlayStatus()
+                val playStatus = view?.findViewById<PlayerView>(R.id.voice_player_view)?.playStatus
                 // Status 1 starts playback from voiceUrl and status 3 stops it. Status 2 is
                 // deliberately left without an action.
                 if (playStatus == 1) {
-                    view?.findViewById<PlayerView>(R.id.voice_player_view)?.startPlay2(voiceUrl, null)
+                    view?.findViewById<PlayerView>(R.id.voice_player_view)?.startPlay(voiceUrl, null)
                 } else if (playStatus == 3) {
                     view?.findViewById<PlayerView>(R.id.voice_player_view)?.stop()
                 } else if (playStatus == 2) {
@@ -240,7 +240,7 @@ class AEAnalysisFragment: BaseFragment() {
     }
 
     fun  setBottomSheetCallback() {
-        bottomSheetBehavior?.setBottomSheetCallback(object : CetListenAnswerBottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior?.setBottomSheetCallback(object : CetListenAnswerBottomSheetBehavior.BottomSheetCallback {
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when(newState) {

@@ -117,7 +117,7 @@ class AEHistoryTestRecordActivity:LchiBaseActivity() {
             // Position comes from the adapter built on this list, so it stays within its bounds
             // while the list is unchanged.
             val bean = list[position]
-            AEReportActivity.start(activity, bean.id)
+            AEReportActivity.launch(activity, bean.id)
 
         }
     }

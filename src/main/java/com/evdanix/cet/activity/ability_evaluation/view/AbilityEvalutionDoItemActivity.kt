@@ -51,7 +51,7 @@ class AbilityEvalutionDoItemActivity: LchiBaseActivity(), AbilityEvalutionDoItem
     companion object {
         fun start(context: Context, surplus: Int, allChanceNum : Int, abilityEvalutionPaper: AbilityEvalutionPaper,aeEntrance:String) {
             // Stops other playback before the test opens.
-            AudioController.stop()
+            AudioController.pausePlayback()
             LivingExportManager.stop()
             val intent = Intent(context, AbilityEvalutionDoItemActivity::class.java).apply {
                 putExtra("surplus", surplus)
@@ -305,7 +305,7 @@ class AbilityEvalutionDoItemActivity: LchiBaseActivity(), AbilityEvalutionDoItem
                 this.getString(R.string.cet_ability_evalution_please_connect_net_resubmit),
                 this.getString(R.string.cet_ability_evalution_resubmit),
                 this.getString(R.string.cet_ability_evalution_out_test),
-                object : ListenDialog.CancelClickListener() {
+                object : ListenDialog.CancelClickListener {
                     override fun alertPopComfirmClick() {
                         //重新提交答题记录
                         if(!com.evdanix.library.duia_utils.NetworkUtils2.isNetworkConnected(applicationContext)) {
@@ -367,7 +367,7 @@ class AbilityEvalutionDoItemActivity: LchiBaseActivity(), AbilityEvalutionDoItem
                 this.getString(R.string.cet_ability_evalution_submit_failure),
                 this.getString(R.string.cet_ability_evalution_retry),
                 this.getString(R.string.cet_ability_evalution_out_test),
-                object : ListenDialog.CancelClickListener() {
+                object : ListenDialog.CancelClickListener {
                     override fun alertPopComfirmClick() {
                         //重试
                         if(!com.evdanix.library.duia_utils.NetworkUtils2.isNetworkConnected(applicationContext)) {
@@ -389,7 +389,7 @@ class AbilityEvalutionDoItemActivity: LchiBaseActivity(), AbilityEvalutionDoItem
     override fun navigateToReport() {
         // Does nothing when paper is null.
         paper?.run {
-            AEReportActivity.start(this@AbilityEvalutionDoItemActivity, this.userPaperId)
+            AEReportActivity.launch(this@AbilityEvalutionDoItemActivity, this.userPaperId)
             finish()
         }
     }
@@ -443,7 +443,7 @@ class AbilityEvalutionDoItemActivity: LchiBaseActivity(), AbilityEvalutionDoItem
                 this.getString(R.string.cet_ability_evalution_surplus_num) + surplus + "/" + allChanceNum,
                 this.getString(if(hasDoWorks) R.string.cet_ability_evalution_retry2 else R.string.cet_ability_evalution_continue_test),
                 this.getString(R.string.cet_ability_evalution_confirm_out),
-                object : ListenDialog.CancelClickListener() {
+                object : ListenDialog.CancelClickListener {
                     override fun alertPopComfirmClick() {
                         //点击了继续答题或者提交答卷
                         if (hasDoWorks) {

@@ -394,10 +394,10 @@ class AbilityEvalutionDoItemFragment : BaseFragment() {
     private fun submitAnswer(answer: String) {
         // The host activity must implement IAbilityEvalutionDoItemActivityView, or this cast
         // throws ClassCastException.
-        val view = (activity as IAbilityEvalutionDoItemActivityView)
+        val view = (activity as AbilityEvalutionDoItemView)
         // A null itemId is reported as -1.
-        view.onAnswerSubmitted(itemId ?: -1, answer)
-        view.onSubmitFinished()
+        view.saveAnswer(itemId ?: -1, answer)
+        view.goToNextItem()
         // userAnswer is set after the activity is notified. Any later startCountDownTimer call
         // then returns early, and the value is saved by onSaveInstanceState.
         userAnswer = answer

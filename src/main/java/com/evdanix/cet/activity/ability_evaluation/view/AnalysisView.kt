@@ -8,9 +8,9 @@ import io.reactivex.disposables.Disposable
  */
 interface AnalysisView {
     fun showEmpty()
-    fun showLoading()
+    fun applyAutoSize()
     fun hideLoading()
     fun showRetry()
     fun addDisposable(d: Disposable)
-    fun showAnalysis(analysis: List<AbilityEvalutionAnaglysis>)
+    fun showAnalysis(analysis: List<AbilityEvalutionAnaglysis>?)
 }
