@@ -10,7 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.ae
+import com.blankj.utilcode.util.Utils
 import com.evdanix.cet.R
 import com.evdanix.cet.activity.LchiBaseActivity
 import com.evdanix.duiba.base_core.util.WebViewUtil
@@ -58,7 +58,7 @@ class SmallProgramWebViewActivity : LchiBaseActivity() {
         web_view.addJavascriptInterface(WxSmallProgramBridge(wxOriginId,wxPath),"supportJs")
         // For example, adId 5 and adType 2 give "<bannerUrl>?id=5&type=2&os=2". Missing extras
         // give id=-1&type=-1.
-        val urlUrl = "${ApiUrls.bannerUrl}?id=$adId&type=$adType&os=2"
+        val urlUrl = "${ApiUrls.getBannerUrl()}?id=$adId&type=$adType&os=2"
 
         initWebClients()
         loadPage(urlUrl)
@@ -91,7 +91,7 @@ class SmallProgramWebViewActivity : LchiBaseActivity() {
             // error or empty view.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
-                if (NetworkUtils.a()){
+                if (NetworkUtils.isConnected()){
                     id_load_layout.showError(null)
                 }else{
                     id_load_layout.showEmpty()
@@ -144,15 +144,15 @@ class SmallProgramWebViewActivity : LchiBaseActivity() {
          * 开启一个SmallProgramWebViewActivity
          */
         fun start(adId:Long,adType:Int,wxSmallProgramOriginId:String,wxSmallProgramPath:String){
-            val intent = Intent(ae.a(),SmallProgramWebViewActivity::class.java)
+            val intent = Intent(Utils.getApp(),SmallProgramWebViewActivity::class.java)
             intent.putExtra(AD_ID,adId)
             intent.putExtra(AD_TYPE,adType)
             intent.putExtra(AD_WX_SMALL_PROGRAM_ORIGIN_ID,wxSmallProgramOriginId)
             intent.putExtra(AD_WX_SMALL_PROGRAM_PATH,wxSmallProgramPath)
-            // Without NEW_TASK, starting from a context that is not an Activity throws, so ae.a()
+            // Without NEW_TASK, starting from a context that is not an Activity throws, so Utils.getApp()
             // may be any context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            ae.a().startActivity(intent)
+            Utils.getApp().startActivity(intent)
         }
     }
 }

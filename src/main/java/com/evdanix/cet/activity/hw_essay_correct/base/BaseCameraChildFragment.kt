@@ -20,7 +20,7 @@ public abstract class BaseCameraChildFragment : BaseFragment, CameraChildCallbac
     private var orientation: Int = 0
 
     constructor() {
-        this.orientation = ICameraPageControl.Orientation.REVERSE_PORTRAIT
+        this.orientation = ICameraPageControl.ORIENTATION.REVERSE_PORTRAIT
     }
 
     override fun onStart() {
@@ -53,8 +53,7 @@ public abstract class BaseCameraChildFragment : BaseFragment, CameraChildCallbac
 
     abstract fun applyOrientation(orientation: Int)
 
-    open val isFullScreen: Boolean
-        get() = false
+    open fun isFullScreen(): Boolean = false
 
     val currentOrientation: Int
         get() {
@@ -64,7 +63,7 @@ public abstract class BaseCameraChildFragment : BaseFragment, CameraChildCallbac
             return if (activity is ICameraPageControl)
                 (activity as ICameraPageControl)!!.applyAutoSize()
             else
-                ICameraPageControl.Orientation.REVERSE_PORTRAIT
+                ICameraPageControl.ORIENTATION.REVERSE_PORTRAIT
         }
 
     val capturedBitmap: Bitmap?
@@ -85,7 +84,7 @@ public abstract class BaseCameraChildFragment : BaseFragment, CameraChildCallbac
         return if (activity is ICameraPageControl)
             activity.getDefaultOrientation()
         else
-            ICameraPageControl.Orientation.REVERSE_PORTRAIT
+            ICameraPageControl.ORIENTATION.REVERSE_PORTRAIT
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -105,7 +104,7 @@ public abstract class BaseCameraChildFragment : BaseFragment, CameraChildCallbac
      * child fragments.
      */
     override fun onBackPressed(): Boolean {
-        return if (isFullScreen)
+        return if (isFullScreen())
             true
         else if (getViewPager() == null)
             FragmentBackHandler.dispatchBackToChild(this)

@@ -7,7 +7,7 @@ public interface ICameraPageControl {
     /**
      * Orientation codes 1 to 4, compared and passed around as plain Ints.
      */
-    companion object Orientation {
+    companion object ORIENTATION {
         val PORTRAIT = 1
         val LANDSCAPE = 2
         val REVERSE_PORTRAIT = 3
@@ -19,7 +19,7 @@ public interface ICameraPageControl {
 
     fun setOrientation(i: Int)
 
-    fun getPreview(bitmap: Bitmap?): Bitmap?
+    fun getPreview(bitmap: Bitmap): Bitmap?
 
     fun getDefaultOrientation(): Int
 

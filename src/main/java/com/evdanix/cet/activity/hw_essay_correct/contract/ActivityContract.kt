@@ -5,7 +5,7 @@ import android.content.Context
 interface ActivityContract {
 
     interface ActivityView {
-        val context: Context
+        fun getContext(): Context
 
         fun isAlive(): Boolean
 

@@ -17,8 +17,8 @@ interface CameraContract {
         /**
          * Neither call returns a value; results, possibly null, arrive only through callback.
          */
-        fun recognizeImage(skuId: Long, file: File, callback: ListCallback<String?>)
+        fun recognizeImage(skuId: Long, file: File, callback: ListCallback<String>)
 
-        fun recognizeText(skuId: Long, text: String, callback: ListCallback<MSOCRResult?>)
+        fun recognizeText(skuId: Long, text: String, callback: ListCallback<MSOCRResult>)
     }
 }

@@ -19,18 +19,18 @@ class OcrRequester(private val lifecycleProvider: LifecycleProvider<Any>) : Came
         val body = MultipartBody.Part.createFormData("ocr-img", file.name, requestFile)
         // Bound to lifecycleProvider, so the request is disposed once the bound event fires;
         // callbacks run on the main thread.
-        ServiceFactory.getEnglishService().recognizeImage(taskId, body)
-                .compose<BaseModle<String>>(lifecycleProvider.bindUntilEvent<BaseModle<String>>(com.trello.rxlifecycle2.android.b_2.DESTROY))
-                .subscribeOn(io.reactivex.h.a_2.b())
+        ServiceFactory.getEnglishService().uploadOcrImage(taskId, body)
+                .compose<BaseModle<String>>(lifecycleProvider.bindUntilEvent<BaseModle<String>>(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OcrTextObserver(response))
     }
 
     override fun recognizeText(taskId: Long, operationId: String, response: ListCallback<MSOCRResult>) {
         // The body is a JSON string that OcrResultObserver parses into MSOCRResult.
-        ServiceFactory.getEnglishService().recognizeText(taskId, operationId)
-                .compose<BaseModle<String>>(lifecycleProvider.bindUntilEvent<BaseModle<String>>(com.trello.rxlifecycle2.android.b_2.DESTROY))
-                .subscribeOn(io.reactivex.h.a_2.b())
+        ServiceFactory.getEnglishService().getOcrResult(taskId, operationId)
+                .compose<BaseModle<String>>(lifecycleProvider.bindUntilEvent<BaseModle<String>>(com.trello.rxlifecycle2.android.FragmentEvent.DESTROY))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(OcrResultObserver(response))
     }

@@ -84,9 +84,9 @@ class EccResultPresenter {
 
     fun loadCorrection() {
         view?.showLoading()
-        val recordId = view?.getEccRecordId()
-        val content = view?.getEnglishCompositionContent()
-        val result = view?.getEccResultJson()
+        val recordId = view?.resultId
+        val content = view?.englishContent
+        val result = view?.resultJson
 
         // Content and result handed in by the view are used directly; the record is fetched only
         // when either is missing, and without a record id loading fails at once.
@@ -95,7 +95,7 @@ class EccResultPresenter {
         } else when (recordId) {
             null -> view?.showLoadFailed()
             else -> {
-                recordRepository.fetchRecordDetail(recordId, object : OnHttpResponseListenner2<ECCRecordDetail> {
+                recordRepository.fetchRecordDetail(recordId, object : OnHttpResponseListenner2<ECCRecordDetail?> {
                     override fun onSubscribe(disposable: Disposable) {
                         view?.addDisposable(disposable)
                     }

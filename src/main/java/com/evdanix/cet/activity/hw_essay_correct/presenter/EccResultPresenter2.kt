@@ -32,7 +32,7 @@ class EccResultPresenter2(eCCResultActivityView: EssayResultView) {
         private set
 
     private val recordRepository = MicrosoftEccRepository()
-    val paragraphRepository = EccErrorMapper()
+    private val paragraphRepository = EccErrorMapper()
 
     fun loadRecord() {
         view?.showLoading()
@@ -46,7 +46,7 @@ class EccResultPresenter2(eCCResultActivityView: EssayResultView) {
             this@EccResultPresenter2.showResult(englishContent!!, eccResultJson!!)
         } else if (recordId != null) {
             // 联网获取纠错信息
-            recordRepository.fetchRecord(recordId, object : OnHttpResponseListenner2<ECCRecordDetailMicrosoft> {
+            recordRepository.fetchRecord(recordId, object : OnHttpResponseListenner2<ECCRecordDetailMicrosoft?> {
 
                 override fun onSubscribe(disposable: Disposable) {
                     // The view keeps the subscription so it can dispose the request.

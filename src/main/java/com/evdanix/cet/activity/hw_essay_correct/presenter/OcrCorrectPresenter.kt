@@ -5,9 +5,9 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
-import com.blankj.utilcode.util.ab
-import com.blankj.utilcode.util.c_2
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.PathUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.cet.OnlineConfigHelper
 import com.evdanix.cet.activity.hw_essay_correct.contract.ActivityContract
 import com.evdanix.cet.activity.hw_essay_correct.contract.CameraContract
@@ -15,10 +15,10 @@ import com.evdanix.cet.activity.hw_essay_correct.correction.OcrRequester
 import com.evdanix.cet.activity.hw_essay_correct.view.ECCEditActivity
 import com.evdanix.cet.activity.hw_essay_correct.view.MicrosoftECCEditActivity
 import com.evdanix.cet.entity.MSOCRResult
-import com.evdanix.cet.entity.boundingBoxLB
-import com.evdanix.cet.entity.boundingBoxLT
-import com.evdanix.cet.entity.boundingBoxRB
-import com.evdanix.cet.entity.boundingBoxRT
+import com.evdanix.cet.entity.getBoundingBoxLB
+import com.evdanix.cet.entity.getBoundingBoxLT
+import com.evdanix.cet.entity.getBoundingBoxRB
+import com.evdanix.cet.entity.getBoundingBoxRT
 import com.evdanix.cet.entity.fixBoundingBox
 import com.evdanix.cet.fragment.forum.domain.ListCallback
 import com.evdanix.duiba.base_core.global.config.UserHelper
@@ -69,13 +69,13 @@ class OcrCorrectPresenter(val view : ActivityContract.ActivityView) {
         view.onStart2()
         // await suspends until the PNG is fully written, so uploadFile only sees a complete file.
         file = GlobalScope.async(Dispatchers.IO) {
-            val fileName ="OCR_${ab.b()}.png".replace(" ", "_")
+            val fileName ="OCR_${TimeUtils.getNowString()}.png".replace(" ", "_")
                 .replace("-", "")
                 .replace(":", "")
 
-            // The condition is constant, so p.a() is always used here.
-            val pic_save_path = ( if ("false" == "false") p.a() else p.b() )
-            val fileDir = File("$pic_save_path/${c_2.e()}/OCR_IMG").apply { if (!exists()) mkdirs() }
+            // The condition is constant, so the app pictures path is always used here.
+            val pic_save_path = ( if ("false" == "false") PathUtils.getExternalAppPicturesPath() else PathUtils.getExternalPicturesPath() )
+            val fileDir = File("$pic_save_path/${AppUtils.getAppPackageName()}/OCR_IMG").apply { if (!exists()) mkdirs() }
             // A leftover file is deleted here. FileOutputStream below creates the file again.
             val file = File(fileDir, fileName).apply { if (exists()) delete() else createNewFile() }
 
@@ -134,7 +134,7 @@ class OcrCorrectPresenter(val view : ActivityContract.ActivityView) {
             override fun showData(t: MSOCRResult?, flag: Boolean) {
                 // Status is matched case-insensitively. A null result or status falls into the
                 // else branch.
-                when (t?.status?.toLowerCase()) {
+                when (t?.status?.lowercase()) {
                     "notstarted","running" -> { pollResult(operationId) }
                     "succeeded" -> {
                         view.onStop2()
@@ -259,9 +259,9 @@ class OcrCorrectPresenter(val view : ActivityContract.ActivityView) {
 
             // The editor is chosen by online config, defaulting to "tencent". Any other value
             // opens nothing, but showLoading3 still runs.
-            when (OnlineConfigHelper.getConfigOrDefault(view.context,"ecc_service_providers","tencent")) {
-                "microsoft" -> MicrosoftECCEditActivity.start(view.context,tempStr)
-                "tencent" -> ECCEditActivity.start(view.context,tempStr)
+            when (OnlineConfigHelper.getConfigOrDefault(view.getContext(),"ecc_service_providers","tencent")) {
+                "microsoft" -> MicrosoftECCEditActivity.start(view.getContext(),tempStr)
+                "tencent" -> ECCEditActivity.start(view.getContext(),tempStr)
             }
             view.showLoading3()
         }
@@ -292,10 +292,10 @@ class OcrCorrectPresenter(val view : ActivityContract.ActivityView) {
         result.recognitionResults.forEach { region ->
             path.reset()
             region.lines.forEach { line ->
-                path.moveTo(line.boundingBoxLT.x, line.boundingBoxLT.y)
-                path.lineTo(line.boundingBoxRT.x, line.boundingBoxRT.y)
-                path.lineTo(line.boundingBoxRB.x, line.boundingBoxRB.y)
-                path.lineTo(line.boundingBoxLB.x, line.boundingBoxLB.y)
+                path.moveTo(line.getBoundingBoxLT().x.toFloat(), line.getBoundingBoxLT().y.toFloat())
+                path.lineTo(line.getBoundingBoxRT().x.toFloat(), line.getBoundingBoxRT().y.toFloat())
+                path.lineTo(line.getBoundingBoxRB().x.toFloat(), line.getBoundingBoxRB().y.toFloat())
+                path.lineTo(line.getBoundingBoxLB().x.toFloat(), line.getBoundingBoxLB().y.toFloat())
                 path.close()
             }
             canvas.drawPath(path, paint)
@@ -307,8 +307,8 @@ class OcrCorrectPresenter(val view : ActivityContract.ActivityView) {
 
     private fun writePngFile(fileName:String, bitmap:Bitmap) {
         val imageName = fileName
-        val pic_save_path = p.b()
-        val fileDir = File("$pic_save_path/${c_2.e()}/OCR_IMG").apply { if (!exists()) mkdirs() }
+        val pic_save_path = PathUtils.getExternalPicturesPath()
+        val fileDir = File("$pic_save_path/${AppUtils.getAppPackageName()}/OCR_IMG").apply { if (!exists()) mkdirs() }
         val file = File(fileDir, imageName).apply { if (exists()) delete() else createNewFile() }
 
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, file.outputStream())

@@ -91,12 +91,12 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
         snapshotButton?.isEnabled = true
         galleryButton?.isEnabled = true
 
-        cameraView?.a(object : CameraListener() {
+        cameraView?.addCameraListener(object : CameraListener() {
             override fun onPictureTaken(result: PictureResult) {
                 super.onPictureTaken(result)
-                setOrientation(getCurrentOrientation())
+                setOrientation(currentOrientation)
 
-                result.toBitmap(result.size.a(), result.size.b(), this@CameraFragment)
+                result.toBitmap(result.size.width, result.size.height, this@CameraFragment)
             }
 
             override fun onCameraError(exception: CameraException) {
@@ -109,12 +109,12 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
                 showToast(errorMsg)
                 Log.d("CameraFragment", errorMsg)
                 // A camera error closes the page after the message is shown and logged.
-                mActivity.finish()
+                activity.finish()
             }
         })
 
         closeButton?.setOnClickListener {
-            mActivity?.finish()
+            activity?.finish()
         }
         // Don't rotate! We rotate layout manually.
         cameraView?.useDeviceOrientation = false
@@ -132,7 +132,7 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
             0.0f
         )
         val sizes = SizeSelectors.or(
-            SizeSelectors.a(),
+            SizeSelectors.biggest(),
             sizeSelector,
             ratioSelector
         )
@@ -148,7 +148,7 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
         // init buttons
         snapshotButton?.setOnClickListener {
             disableButtonsTemporarily(1000L) // debounce
-            cameraView?.e()
+            cameraView?.takePicture()
         }
         galleryButton?.setOnClickListener {
             disableButtonsTemporarily(1000L)
@@ -210,7 +210,7 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
     private fun handleGalleryResult(selectedImage: Uri) {
         val filePath = arrayOf(MediaStore.Images.Media.DATA)
         // The path is read from the DATA column of the first row for the picked URI.
-        val c = mActivity.managedQuery(selectedImage, filePath, null, null, null)
+        val c = activity.managedQuery(selectedImage, filePath, null, null, null)
         c.moveToFirst()
         val columnIndex = c.getColumnIndexOrThrow(filePath[0])
         val picturePath = c.getString(columnIndex)
@@ -328,7 +328,7 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
 
     override fun isFullScreen() :Boolean {
         // Always closes the hosting activity and reports true.
-        mActivity?.finish()
+        activity?.finish()
         return true
     }
 
@@ -337,7 +337,7 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
         // here.
         if (!PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
             showToastRes(R.string.cet_hw_essay_camera_error)
-            mActivity.finish()
+            activity.finish()
         } else {
             tryLockWhiteBalance()
         }

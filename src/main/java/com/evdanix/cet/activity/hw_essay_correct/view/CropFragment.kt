@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.BarUtils
 import com.evdanix.cet.R
 import com.evdanix.cet.activity.hw_essay_correct.base.BaseCameraChildFragment
 import com.evdanix.cet.activity.hw_essay_correct.base.ICameraPageControl
@@ -36,10 +36,10 @@ class CropFragment : BaseCameraChildFragment() {
     override fun applyOrientation(newOrientation: Int) {
         // Any unrecognised orientation value turns the icon back to 0 degrees.
         val targetRotation = when (newOrientation) {
-            ICameraPageControl.ORIENTATION.getMinus90() -> -90
-            ICameraPageControl.ORIENTATION.get90() -> 90
-            ICameraPageControl.ORIENTATION.get180() -> 180
-            ICameraPageControl.ORIENTATION.get0() -> 0
+            ICameraPageControl.ORIENTATION.LANDSCAPE -> -90
+            ICameraPageControl.ORIENTATION.REVERSE_LANDSCAPE -> 90
+            ICameraPageControl.ORIENTATION.REVERSE_PORTRAIT -> 180
+            ICameraPageControl.ORIENTATION.PORTRAIT -> 0
             else -> 0
         }.toFloat()
         // Starts from the icon's current angle, so a turn that interrupts a running animation
@@ -72,7 +72,7 @@ class CropFragment : BaseCameraChildFragment() {
 
         val parentLayout = requireView().findViewById<FrameLayout>(R.id.u_crop_view_parent_layout)
         val layoutParams = parentLayout.layoutParams as ViewGroup.MarginLayoutParams
-        layoutParams.topMargin = d.a()
+        layoutParams.topMargin = BarUtils.getStatusBarHeight()
 
         val uCropView = requireView().findViewById<UCropView>(R.id.u_crop_view)
         overlayView = uCropView.overlayView
@@ -82,7 +82,7 @@ class CropFragment : BaseCameraChildFragment() {
         overlayView?.setCropGridColor(Color.WHITE)
 
         // Runs after setupCropView, which sets cropImageView.
-        cropImageView?.setImageBitmap(getCapturedBitmap())
+        cropImageView?.setImageBitmap(capturedBitmap)
     }
 
 
@@ -133,10 +133,10 @@ class CropFragment : BaseCameraChildFragment() {
         cropImageView?.setImageBitmap(rotatedBitmap)
         // Advance to the next orientation in the cycle, wrapping around at the end
         val orientations = intArrayOf(
-            ICameraPageControl.ORIENTATION.get0(),
-            ICameraPageControl.ORIENTATION.getMinus90(),
-            ICameraPageControl.ORIENTATION.get180(),
-            ICameraPageControl.ORIENTATION.get90(),
+            ICameraPageControl.ORIENTATION.PORTRAIT,
+            ICameraPageControl.ORIENTATION.LANDSCAPE,
+            ICameraPageControl.ORIENTATION.REVERSE_PORTRAIT,
+            ICameraPageControl.ORIENTATION.REVERSE_LANDSCAPE,
         )
         // If the last orientation is not in the list, indexOf gives -1, so the next index is 0 and
         // the cycle restarts at 0.

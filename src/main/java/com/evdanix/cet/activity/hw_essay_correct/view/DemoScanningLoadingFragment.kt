@@ -13,7 +13,7 @@ class DemoScanningLoadingFragment : ScanningLoadingFragment() {
     ): View? {
         val root = super.onCreateView(inflater, container, savedInstanceState)
         // Only the drawee is hidden. The rest of the inherited loading layout stays as inflated.
-        getDraweeView()?.visibility = View.GONE
+        closeButton?.visibility = View.GONE
         return root
     }
 }

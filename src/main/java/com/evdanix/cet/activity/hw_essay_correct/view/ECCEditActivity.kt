@@ -64,8 +64,7 @@ class ECCEditActivity : EccEditBaseActivity(), EccCorrectView {
     var wordCount = 0
     var isSettingText = false
 
-    override val appContext: Context
-        get() = applicationContext
+    override fun getContext(): Context = applicationContext
 
     private var inputType = 0
 
@@ -78,8 +77,7 @@ class ECCEditActivity : EccEditBaseActivity(), EccCorrectView {
 
     private var recordIdValue: String? = null
 
-    override val recordId: String?
-        get() = this.recordIdValue
+    override fun getEssayId(): String? = recordIdValue
 
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSTraceEngine.startTracing(ECCEditActivity::class.java.getName())
@@ -205,18 +203,18 @@ class ECCEditActivity : EccEditBaseActivity(), EccCorrectView {
         findViewById<FrameLayout>(R.id.frame_layout_submit_ecc).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 NBSActionInstrumentation.onClickEventEnter(view, this)
-                if (!NetworkUtils.a()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtils.show(applicationContext, R.string.net_error)
                     NBSActionInstrumentation.onClickEventExit()
                     return
                 }
-                // The button is disabled before submitting to block a second tap. onSubmitFailed
+                // The button is disabled before submitting to block a second tap. showMessage
                 // re-enables it. The offline branch above returns before this, so the button stays
                 // usable there.
                 view.isClickable = false
                 findViewById<TextView>(R.id.tv_submit_ecc).isEnabled = false
                 var contentToSubmit = findViewById<EditText>(R.id.et_ocr_result)?.text?.toString()
-                KeyboardUtils.a(this@ECCEditActivity)
+                KeyboardUtils.hideSoftInput(this@ECCEditActivity)
                 presenter.submit(contentToSubmit)
                 NBSActionInstrumentation.onClickEventExit()
             }
@@ -307,7 +305,7 @@ class ECCEditActivity : EccEditBaseActivity(), EccCorrectView {
         findViewById<EditText>(R.id.et_ocr_result)?.setSelection(index)
     }
 
-    override fun onSubmitFailed(errorMessage: String?) {
+    override fun showMessage(errorMessage: String?) {
         findViewById<SimpleDraweeView>(R.id.sdv_submitting)?.animation?.cancel()
         findViewById<FrameLayout>(R.id.blocking_layout)?.isClickable = false
         findViewById<FrameLayout>(R.id.blocking_layout)?.visibility = View.GONE
@@ -317,16 +315,16 @@ class ECCEditActivity : EccEditBaseActivity(), EccCorrectView {
             ToastUtils.show(applicationContext, it)
         }
 
-        KeyboardUtils.a(findViewById<EditText>(R.id.et_ocr_result))
+        KeyboardUtils.hideSoftInput(findViewById<EditText>(R.id.et_ocr_result))
         findViewById<FrameLayout>(R.id.frame_layout_submit_ecc).isClickable = true
         findViewById<TextView>(R.id.tv_submit_ecc).isEnabled = true
     }
 
-    override fun onSubmitSuccess(englishContent: String?, resultId: String?, resultJson: String) {
-        // The result screen opens only when there is content. The event is posted and this screen
-        // finishes in all cases.
-        englishContent?.let {
-            ECCResultActivity.start(this, it, resultId, resultJson)
+    override fun onSubmitSuccess(resultId: String?, englishContent: String?, resultJson: String?) {
+        // The result screen opens only when there is a record id. The event is posted and this
+        // screen finishes in all cases.
+        resultId?.let {
+            ECCResultActivity.start(this, it, englishContent, resultJson)
         }
 
         postResultEvent(resultJson)

@@ -16,7 +16,7 @@ import com.evdanix.cet.activity.LchiBaseActivity
 import com.evdanix.cet.activity.hw_essay_correct.contract.EssayCorrectContract
 import com.evdanix.cet.activity.hw_essay_correct.presenter.CountdownPresenter
 import com.evdanix.cet.application.PermissionHelper
-import com.evdanix.cet.util.setVisibilityIfChanged
+import com.evdanix.cet.util.cVisibility
 import com.evdanix.cet.view.dialog.VipIntroductionDialog
 import com.evdanix.cet.vip.view.DredgeVipDialogFragment
 import com.evdanix.cet.vip.view.VipInfoActivity
@@ -194,17 +194,17 @@ class ECCGuideActivity : LchiBaseActivity(), EssayCorrectContract.EssayCorrectVi
 
     override fun setLoading(show: Boolean) {
         val group: Group = findViewById(R.id.cg_demo_mode_pop)
-        group.setVisibilityIfChanged(if (show) View.VISIBLE else View.GONE)
+        group.cVisibility(if (show) View.VISIBLE else View.GONE)
     }
 
     override fun setSubmitEnabled(enabled: Boolean) {
         val group: Group = findViewById(R.id.cg_demo_mode_entrance)
-        group.setVisibilityIfChanged(if (enabled) View.VISIBLE else View.GONE)
+        group.cVisibility(if (enabled) View.VISIBLE else View.GONE)
     }
 
     override fun applyAutoSize() {
         val group: Group = findViewById(R.id.cg_no_vip_tip)
-        group.setVisibilityIfChanged(View.GONE)
+        group.cVisibility(View.GONE)
     }
 
     override fun setRetryVisible(show: Boolean) {
@@ -213,7 +213,7 @@ class ECCGuideActivity : LchiBaseActivity(), EssayCorrectContract.EssayCorrectVi
             applyAutoSize()
         } else {
             val group: Group = findViewById(R.id.cg_no_vip_tip)
-            group.setVisibilityIfChanged(if (show) View.VISIBLE else View.GONE)
+            group.cVisibility(if (show) View.VISIBLE else View.GONE)
         }
     }
 

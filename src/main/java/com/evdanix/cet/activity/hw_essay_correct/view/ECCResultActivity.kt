@@ -193,10 +193,9 @@ class ECCResultActivity : EccResultBaseActivity(), TencentECCResultView {
         bottomSheetBehavior?.setState(5)
     }
 
-    override val appContext: Context
-        get() = applicationContext
+    override fun getContext(): Context = applicationContext
 
-    override fun showResult(englishCompositionContent: String, tencentECCResult: TencentECCResult, underlineInfoMap: LinkedHashMap<String, ArrayList<UnderlineInfo>>?) {
+    override fun showEccResult(englishCompositionContent: String, tencentECCResult: TencentECCResult, underlineInfoMap: LinkedHashMap<String, ArrayList<UnderlineInfo>>?) {
         this.englishContent = englishCompositionContent
 
         // 显示总分
@@ -307,11 +306,9 @@ class ECCResultActivity : EccResultBaseActivity(), TencentECCResultView {
         super.addDisposable2(disposable)
     }
 
-    override val statusBarColor: Int
-        get() = R.color.cet_ecc_bg
+    override fun getStatusBarColor(): Int = R.color.cet_ecc_bg
 
-    override val isAutoSizeEnabled: Boolean
-        get() = true
+    override fun isAutoSizeEnabled(): Boolean = true
 
     override fun showLoading() {
         // Opaque white, made clickable, so the content underneath cannot be tapped while loading.
@@ -326,7 +323,7 @@ class ECCResultActivity : EccResultBaseActivity(), TencentECCResultView {
         findViewById<LoadingLayout>(R.id.loading_layout)?.setBackground(null)
     }
 
-    override fun showRetryState() {
+    override fun showNoNetwork() {
         findViewById<LoadingLayout>(R.id.loading_layout)?.setClickable(true)
         findViewById<LoadingLayout>(R.id.loading_layout)?.showNoNetwork()
         findViewById<LoadingLayout>(R.id.loading_layout)?.setOnClickListener {
@@ -336,7 +333,7 @@ class ECCResultActivity : EccResultBaseActivity(), TencentECCResultView {
         }
     }
 
-    override fun showEmptyState() {
+    override fun showLoadFailed() {
         findViewById<LoadingLayout>(R.id.loading_layout)?.setClickable(true)
         findViewById<LoadingLayout>(R.id.loading_layout)?.showLoadFailed()
         findViewById<LoadingLayout>(R.id.loading_layout)?.setOnClickListener {

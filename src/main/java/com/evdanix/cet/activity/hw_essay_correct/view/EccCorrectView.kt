@@ -9,9 +9,9 @@ import io.reactivex.disposables.Disposable
 interface EccCorrectView {
     fun addDisposable(c: Disposable)
     fun getContext(): Context
-    fun showDialog(type: String, title: String, message: String)
-    fun showStatus(status: Int)
-    fun showMessage(message: String)
-    fun getTitle(): String
-    fun onFinish()
+    fun showMessage(message: String?)
+    fun showLoading()
+    fun setCursorPosition(index: Int)
+    fun getEssayId(): String?
+    fun onSubmitSuccess(resultId: String?, englishContent: String?, resultJson: String?)
 }

@@ -13,8 +13,8 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 
 open class EccEditBaseActivity : LchiBaseActivity() {
 
-    override fun startActivityForResult(intent: Intent?, requestCode: Int, options: Bundle?) {
-        intent?.putExtra(
+    override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
+        intent.putExtra(
                 "INTENT_KEY_IS_DEMO", this.intent.getBooleanExtra(
                 "INTENT_KEY_IS_DEMO", false
         )

@@ -9,6 +9,6 @@ import io.reactivex.disposables.Disposable
 interface EccRecordListView {
     fun addDisposable(c: Disposable)
     fun showRecords(records: List<ECCRecordItem>?)
-    fun showError(message: String)
+    fun showError(message: String?)
     fun showLoading()
 }

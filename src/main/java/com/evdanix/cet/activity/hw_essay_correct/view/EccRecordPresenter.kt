@@ -16,12 +16,12 @@ class EccRecordPresenter(eccRecordListActivityView: EccRecordListView) {
     var view: EccRecordListView? = eccRecordListActivityView
         private set
 
-    fun fetchRecords(lastId: Long? = null) {
+    fun loadRecords(lastId: Long? = null) {
         // Loading is shown only when lastId is null or negative; a lastId of 0 or more fetches
         // without it.
         if (lastId == null || lastId < 0) view?.showLoading()
 
-        repository.fetchRecordList(SkuConfigHelper.getCurrentSubjectId(), LoginUserInfoHelper.getInstance().userId, lastId, object : OnHttpResponseListenner2<List<ECCRecordItem>> {
+        repository.fetchRecordList(SkuConfigHelper.getCurrentSubjectId(), LoginUserInfoHelper.getInstance().userId, lastId, object : OnHttpResponseListenner2<List<ECCRecordItem>?> {
             override fun onSuccsess(records: List<ECCRecordItem>?) {
                 view?.showRecords(records)
             }

@@ -4,16 +4,17 @@ import com.evdanix.cet.activity.hw_essay_correct.correction.UnderlineInfo
 import io.reactivex.disposables.Disposable
 
 interface EssayResultView {
-    fun clearResult()
     fun addDisposable(c: Disposable)
     fun showLoading()
-    fun getEssayTitle(): String
-    fun getEssayContent(): String
-    fun getEssayDate(): String
+    fun hideLoading()
+    fun showNoNet()
+    fun showLoadFailed()
+    fun getRecordId(): String?
+    fun getEccResultJson(): String?
+    fun getEnglishContent(): String?
     /**
-     * Scores arrive as plain ints, and underlines are keyed by string in insertion order.
+     * Scores arrive as plain ints, and underlines are keyed by string in insertion order; the map
+     * is null when it could not be built.
      */
-    fun showResult(essayId: String, score: Int, totalScore: Int, bandQuality: Int, wordCount: Int, correctedContent: String, underlines: LinkedHashMap<String, ArrayList<UnderlineInfo>>)
-    fun showEmpty()
-    fun onRetry()
+    fun showEccResult(englishCompositionContent: String, totalScore: Int, wordScore: Int, sentenceScore: Int, structureScore: Int, comment: String, underlines: LinkedHashMap<String, ArrayList<UnderlineInfo>>?)
 }

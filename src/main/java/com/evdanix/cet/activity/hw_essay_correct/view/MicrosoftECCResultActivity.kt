@@ -263,7 +263,7 @@ class MicrosoftECCResultActivity : EccResultBaseActivity() , EssayResultView{
     /**
      *显示批改内容
      */
-    override fun showResult(
+    override fun showEccResult(
         englishCompositionContent:String,
         total_score_percentile: Int,
         word_score_percentile: Int,
@@ -302,7 +302,7 @@ class MicrosoftECCResultActivity : EccResultBaseActivity() , EssayResultView{
                 0, sentence.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            textView.underlineBackgroundSpan = spanBackground
+            textView.underlineSpan = spanBackground
             //隐藏标记符
             applyHighlights(spannableString, sentence)
             //应用spannable
@@ -416,13 +416,13 @@ class MicrosoftECCResultActivity : EccResultBaseActivity() , EssayResultView{
         findViewById<LoadingLayout>(R.id.loading_layout)?.showLoadingIndicator()
     }
 
-    override fun showEmpty() {
+    override fun hideLoading() {
         findViewById<LoadingLayout>(R.id.loading_layout)?.isClickable = false
         findViewById<LoadingLayout>(R.id.loading_layout)?.removeLoadingView()
         findViewById<LoadingLayout>(R.id.loading_layout)?.background = null
     }
 
-    override fun showContent() {
+    override fun showNoNet() {
         findViewById<LoadingLayout>(R.id.loading_layout)?.isClickable = true
         findViewById<LoadingLayout>(R.id.loading_layout)?.showNoNetwork()
         findViewById<LoadingLayout>(R.id.loading_layout)?.setOnClickListener(object : View.OnClickListener {
@@ -453,15 +453,15 @@ class MicrosoftECCResultActivity : EccResultBaseActivity() , EssayResultView{
     }
 
 
-    override fun getResultId(): String? {
+    override fun getRecordId(): String? {
         return resultId
     }
 
-    override fun getResultJson(): String? {
+    override fun getEccResultJson(): String? {
         return resultJson
     }
 
-    override fun getCompositionContent(): String? {
+    override fun getEnglishContent(): String? {
         return compositionContent
     }
 

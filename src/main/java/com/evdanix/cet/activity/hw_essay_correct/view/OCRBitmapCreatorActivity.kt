@@ -22,7 +22,7 @@ import com.evdanix.cet.activity.hw_essay_correct.contract.CameraContract
 import com.evdanix.cet.activity.hw_essay_correct.base.BaseCameraChildFragment
 import com.evdanix.cet.activity.hw_essay_correct.base.ICameraPageControl
 import com.evdanix.cet.activity.hw_essay_correct.presenter.CameraPresenter
-import com.evdanix.cet.activity.hw_essay_correct.support.BackPressHelper
+import com.evdanix.cet.activity.hw_essay_correct.support.FragmentBackHandler
 import com.tencent.mars.xlog.Log
 import image.blur.kernel.BlurKernelScript
 import org.greenrobot.eventbus.EventBus
@@ -62,14 +62,14 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraContract.CameraView2,
 
     class OrientationListener(private val context: Context): OrientationEventListener(context, SensorManager.SENSOR_DELAY_NORMAL) {
         private val tag = "OrientationListener"
-        private var orientation = ICameraPageControl.ORIENTATION_0
+        private var orientation = ICameraPageControl.ORIENTATION.PORTRAIT
 
         fun getOrientation(): Int {
             return orientation
         }
 
         // Buckets the raw angle into quarters centred on each axis, e.g. 300 maps to
-        // ORIENTATION_270 and 30 maps to ORIENTATION_0. The event is posted only when a bucket is
+        // LANDSCAPE and 30 maps to PORTRAIT. The event is posted only when a bucket is
         // chosen.
         override fun onOrientationChanged(orientation: Int) {
             Log.d(tag, orientation.toString())
@@ -79,16 +79,16 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraContract.CameraView2,
                 // nothing.
                 return
             } else if (orientation >= 315 || orientation < 45) {
-                disposeOrientation = ICameraPageControl.ORIENTATION_0
+                disposeOrientation = ICameraPageControl.ORIENTATION.PORTRAIT
                 this.orientation = disposeOrientation
             } else if (orientation in 45..134) {
-                disposeOrientation = ICameraPageControl.ORIENTATION_90
+                disposeOrientation = ICameraPageControl.ORIENTATION.REVERSE_LANDSCAPE
                 this.orientation = disposeOrientation
             } else if (orientation in 135..224) {
-                disposeOrientation = ICameraPageControl.ORIENTATION_180
+                disposeOrientation = ICameraPageControl.ORIENTATION.REVERSE_PORTRAIT
                 this.orientation = disposeOrientation
             } else if (orientation in 225..314) {
-                disposeOrientation = ICameraPageControl.ORIENTATION_270
+                disposeOrientation = ICameraPageControl.ORIENTATION.LANDSCAPE
                 this.orientation = disposeOrientation
             } else {
                 return
@@ -102,7 +102,7 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraContract.CameraView2,
 
         // Window features must be requested before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        com.blankj.utilcode.util.d.a(this, false)
+        com.blankj.utilcode.util.BarUtils.setStatusBarVisibility(this, false)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
         super.onCreate(savedInstanceState)
@@ -118,7 +118,7 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraContract.CameraView2,
         }
 
 
-        presenter.setDemoMode(intent.getBooleanExtra("INTENT_KEY_IS_DEMO", false))
+        presenter.demoMode = intent.getBooleanExtra("INTENT_KEY_IS_DEMO", false)
         presenter.replaceFirstFragment()
 
         initRenderScript()
@@ -149,14 +149,14 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraContract.CameraView2,
         supportFragmentManager.popBackStackImmediate(OCRBitmapCreatorActivity::class.java.name, 1)
     }
 
-    override fun applyAutoSize(): Int = orientationListener?.getOrientation() ?: ICameraPageControl.ORIENTATION_0
+    override fun applyAutoSize(): Int = orientationListener?.getOrientation() ?: ICameraPageControl.ORIENTATION.PORTRAIT
 
-    override fun getCapturedBitmap(): Bitmap? = presenter.getBitmap()
+    override fun getCapturedBitmap(): Bitmap? = presenter.bitmap
 
-    override fun getDefaultOrientation(): Int = presenter.getStepIndex()
+    override fun getDefaultOrientation(): Int = presenter.stepIndex
 
     override fun setOrientation(orientation: Int) {
-        presenter.setStepIndex(orientation)
+        presenter.stepIndex = orientation
     }
 
     /**
@@ -210,14 +210,14 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraContract.CameraView2,
     }
 
     override fun onBackPressed() {
-        if (!BackPressHelper.dispatchBackFromActivity(this)){
+        if (!FragmentBackHandler.dispatchBackFromActivity(this)){
             super.onBackPressed()
         }
     }
 
-    override fun startActivityForResult(intent: Intent?, requestCode: Int, options: Bundle?) {
+    override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
         // Child screens inherit this activity's demo flag, so the mode carries through the flow.
-        intent?.putExtra("INTENT_KEY_IS_DEMO", getIntent().getBooleanExtra("INTENT_KEY_IS_DEMO", false))
+        intent.putExtra("INTENT_KEY_IS_DEMO", getIntent().getBooleanExtra("INTENT_KEY_IS_DEMO", false))
         super.startActivityForResult(intent, requestCode, options)
     }
 

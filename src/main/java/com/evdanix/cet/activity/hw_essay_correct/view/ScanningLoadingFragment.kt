@@ -27,7 +27,7 @@ import kotlin.math.ceil
 /**
  * 扫描分析界面
  */
-class ScanningLoadingFragment : BaseCameraChildFragment(), ActivityContract.ActivityView, OCRAlertDialog.OnActionCallback {
+open class ScanningLoadingFragment : BaseCameraChildFragment(), ActivityContract.ActivityView, OCRAlertDialog.OnActionCallback {
     /**
      * Created with the fragment itself as its view, so it exists before onCreateView and its
      * bitmap is cleared in onDestroy.
@@ -101,11 +101,11 @@ class ScanningLoadingFragment : BaseCameraChildFragment(), ActivityContract.Acti
 
     private fun initViews() {
         closeButton?.setOnClickListener { showExitDialog() }
-        var capturedBitmap: Bitmap? = getCapturedBitmap()
+        var capturedBitmap: Bitmap? = capturedBitmap
 
         // Rotates the capture by the last recorded orientation; any other value leaves it as
         // captured. A null capture gets a 0,0 pivot.
-        if (lastOrientation == ICameraPageControl.ORIENTATION.degrees90()) {
+        if (getLastOrientation() == ICameraPageControl.ORIENTATION.REVERSE_LANDSCAPE) {
             capturedBitmap = ImageUtils.rotate(
                 capturedBitmap,
                 90,
@@ -113,7 +113,7 @@ class ScanningLoadingFragment : BaseCameraChildFragment(), ActivityContract.Acti
                 capturedBitmap?.height?.toFloat()
                     ?: 0f
             )
-        } else if (lastOrientation == ICameraPageControl.ORIENTATION.degrees270()) {
+        } else if (getLastOrientation() == ICameraPageControl.ORIENTATION.LANDSCAPE) {
             capturedBitmap = ImageUtils.rotate(
                 capturedBitmap,
                 270,
@@ -121,7 +121,7 @@ class ScanningLoadingFragment : BaseCameraChildFragment(), ActivityContract.Acti
                 capturedBitmap?.height?.toFloat()
                     ?: 0f
             )
-        } else if (lastOrientation == ICameraPageControl.ORIENTATION.degrees180()) {
+        } else if (getLastOrientation() == ICameraPageControl.ORIENTATION.REVERSE_PORTRAIT) {
             capturedBitmap = ImageUtils.rotate(
                 capturedBitmap,
                 180,
@@ -132,7 +132,7 @@ class ScanningLoadingFragment : BaseCameraChildFragment(), ActivityContract.Acti
         }
 
         // This rotated bitmap is the one later saved to file; only the bitmap returned by
-        // ViewCapture.capture is cropped and recycled.
+        // ImageUtils.view2Bitmap is cropped and recycled.
         originImage?.setImageBitmap(capturedBitmap)
 
         //  等 image 图片渲染到屏幕后再截屏处理
@@ -153,7 +153,7 @@ class ScanningLoadingFragment : BaseCameraChildFragment(), ActivityContract.Acti
             // Removed first because global layout fires on every layout pass, and the crop must
             // run only once.
             rootView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-            val captureBitmap = ViewCapture.capture(originImage)
+            val captureBitmap = ImageUtils.view2Bitmap(originImage)
             val width = captureBitmap.width
             val height = captureBitmap.height
 
@@ -212,9 +212,9 @@ class ScanningLoadingFragment : BaseCameraChildFragment(), ActivityContract.Acti
                 presenter.reprocessResult()
             }
             OCRAlertDialog.typeSecond(), OCRAlertDialog.typeThird() -> {
-                // When NetworkUtils.a() is false, a toast is shown, false is returned and
+                // When NetworkUtils.isConnected() is false, a toast is shown, false is returned and
                 // recognition is not started.
-                if (!NetworkUtils.a()) {
+                if (!NetworkUtils.isConnected()) {
                     showToastRes(R.string.cet_no_network_retry)
                     return false
                 }
@@ -228,12 +228,12 @@ class ScanningLoadingFragment : BaseCameraChildFragment(), ActivityContract.Acti
     }
 
     override fun getContext(): Context {
-        return mActivity
+        return activity
     }
 
-    override fun closePage() {
+    override fun showLoading3() {
         // Finishes the host activity, not only this fragment.
-        mActivity.finish()
+        activity.finish()
     }
 
     override fun onStart2() {
@@ -268,7 +268,7 @@ class ScanningLoadingFragment : BaseCameraChildFragment(), ActivityContract.Acti
 
     override fun onResume2() {
         OCRAlertDialog
-            .newInstance(
+            .createFromResources(
                 OCRAlertDialog.typeSecond(),
                 R.string.cet_hw_essay_scanning_ocr_exception_content,
                 R.string.cet_hw_essay_scanning_ocr_exception_cancel,
@@ -280,7 +280,7 @@ class ScanningLoadingFragment : BaseCameraChildFragment(), ActivityContract.Acti
 
     override fun onPause2() {
         OCRAlertDialog
-            .newInstance(
+            .createFromResources(
                 OCRAlertDialog.typeThird(),
                 R.string.cet_hw_essay_scanning_net_exception_content,
                 R.string.cet_hw_essay_scanning_net_exception_cancel,
@@ -291,7 +291,7 @@ class ScanningLoadingFragment : BaseCameraChildFragment(), ActivityContract.Acti
 
     private fun showExitDialog() {
         OCRAlertDialog
-            .newInstance(
+            .createFromResources(
                 OCRAlertDialog.typeFirst(),
                 R.string.cet_hw_essay_scanning_exit_dialog_content,
                 R.string.cet_hw_essay_scanning_exit_dialog_cancel,

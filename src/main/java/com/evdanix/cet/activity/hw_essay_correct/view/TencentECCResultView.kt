@@ -6,21 +6,22 @@ import com.evdanix.cet.entity.ecc.TencentECCResult
 import io.reactivex.disposables.Disposable
 
 /**
- * getRecordId and getSessionId may return null; getImagePath never does.
+ * resultId, englishContent and resultJson may be null; getContext never is.
  */
 interface TencentECCResultView {
     fun getContext(): Context
-    fun getRecordId(): String?
-    fun getSessionId(): String?
+    var resultId: String?
+    var englishContent: String?
+    var resultJson: String?
     fun addDisposable(c: Disposable)
     fun showLoading()
     fun hideLoading()
-    fun showFailure()
+    fun showLoadFailed()
+    fun showNoNetwork()
 
     /**
-     * Underlines are keyed by string and kept in insertion order.
+     * Underlines are keyed by paragraph and kept in insertion order; the map is null when it
+     * could not be built.
      */
-    fun showResult(resultId: String?, result: TencentECCResult?, underlines: LinkedHashMap<String, ArrayList<UnderlineInfo>>)
-    fun showEmpty()
-    fun getImagePath(): String
+    fun showEccResult(englishCompositionContent: String, tencentECCResult: TencentECCResult, underlineInfoMap: LinkedHashMap<String, ArrayList<UnderlineInfo>>?)
 }
