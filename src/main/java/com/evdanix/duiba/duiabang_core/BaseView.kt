@@ -1,8 +1,37 @@
 package com.evdanix.duiba.duiabang_core
 
-/** A forum screen that shows and hides its loading state. */
+import android.content.Context
+
+/**
+ * A forum screen that shows and hides its loading state, and the states a list request can end in.
+ * The list states do nothing unless the screen overrides them.
+ */
 interface BaseView {
     fun showLoading()
 
-    fun hideLoading()
+    fun hideLoading() {}
+
+    /** The screen's context, for screens that hand it to requests. */
+    fun getViewContext(): Context? = null
+
+    /** The data has arrived: placeholders go. */
+    fun showContent() = hideLoading()
+
+    fun showError(throwable: Throwable) {}
+
+    fun onError(throwable: Throwable) = showError(throwable)
+
+    fun showToast(toastString: String) {}
+
+    fun showNoNet(throwable: Throwable) {}
+
+    fun showNetError(throwable: Throwable) = showNoNet(throwable)
+
+    fun showEmpty(throwable: Throwable) {}
+
+    fun showDataEmpty(throwable: Throwable) = showEmpty(throwable)
+
+    fun showLoadFail(throwable: Throwable) {}
+
+    fun showLoadingFail(throwable: Throwable) = showLoadFail(throwable)
 }

@@ -49,7 +49,7 @@ public class MyPostActivity extends BaseActivity {
         tabStrip.setViewPager(viewPager);
         // throttleFirst passes the first event and drops any that follow within 2000 ms, so
         // finish() runs once per burst.
-        com.jakewharton.rxbinding2.a.a_2.a(backButton).
+        com.jakewharton.rxbinding2.view.RxView.clicks(backButton).
                 throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new ClickObserver() {
                     @Override

@@ -166,8 +166,7 @@ abstract class BaseFragment : RxFragment() ,ClickListener{
     val hostActivity: Activity?
         get() = attachedActivity
 
-    val hostContext:Context
-        get() = activityOrThrow
+    open fun getHostContext(): Context = activityOrThrow
 
     private val activityLazy by lazy {
         hostActivity!!

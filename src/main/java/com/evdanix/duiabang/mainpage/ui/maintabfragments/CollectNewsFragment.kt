@@ -10,8 +10,9 @@ import com.evdanix.duiba.duiabang_core.ext.loadInitial
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.topiclist.view.IForumListRVView
 import com.evdanix.library.duia_utils.ToastUtils
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.lt_fragment_collect_news.*
 
 class CollectNewsFragment : BaseFragment() ,IBaseListView{
@@ -43,7 +44,7 @@ class CollectNewsFragment : BaseFragment() ,IBaseListView{
         // state before touching the refresh layout.
         showSubstitute(BaseSubstituteEnum.noNet) {
             resetState()
-            fragment_mine_collect_news_refresh_layout?.d(0)
+            fragment_mine_collect_news_refresh_layout?.autoRefresh(0)
         }
     }
 
@@ -61,7 +62,7 @@ class CollectNewsFragment : BaseFragment() ,IBaseListView{
         }
         showSubstitute(BaseSubstituteEnum.loadingFail) {
             resetState()
-            fragment_mine_collect_news_refresh_layout?.d(0)
+            fragment_mine_collect_news_refresh_layout?.autoRefresh(0)
         }
     }
 
@@ -81,13 +82,13 @@ class CollectNewsFragment : BaseFragment() ,IBaseListView{
         // Both listeners reset state before asking the list for data. Their completion callbacks
         // use safe calls because the layout may be gone when a load returns.
         fragment_mine_collect_news_refresh_layout?.apply {
-            a(object : d {
-                override fun a_(refreshLayout: i) {
+            setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     resetState()
                     fragment_collect_news_rv
                             ?.run {
                                 refreshData {
-                                    fragment_mine_collect_news_refresh_layout?.h()
+                                    fragment_mine_collect_news_refresh_layout?.finishRefresh()
 
                                 }
                             }
@@ -95,13 +96,13 @@ class CollectNewsFragment : BaseFragment() ,IBaseListView{
             })
         }
         fragment_mine_collect_news_refresh_layout?.apply {
-            a(object : com.scwang.smartrefresh.layout.c.b_2 {
-                override fun a(refreshLayout: i) {
+            setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     resetState()
                     fragment_collect_news_rv
                             ?.run {
                                 loadMoreData {
-                                    fragment_mine_collect_news_refresh_layout?.i()
+                                    fragment_mine_collect_news_refresh_layout?.finishLoadMore()
                                 }
                             }
 

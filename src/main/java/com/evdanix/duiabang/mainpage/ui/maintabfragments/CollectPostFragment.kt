@@ -9,8 +9,9 @@ import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.topiclist.view.IForumListRVView
 import com.evdanix.library.duia_utils.ToastUtils
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.lt_fragment_collect_post.*
 
 class CollectPostFragment : BaseFragment(), IBaseListView {
@@ -44,7 +45,7 @@ class CollectPostFragment : BaseFragment(), IBaseListView {
         // reload does not continue from stale state.
         showSubstitute(BaseSubstituteEnum.noNet) {
             resetState()
-            fragment_mine_collect_other_refresh_layout?.d(0)
+            fragment_mine_collect_other_refresh_layout?.autoRefresh(0)
         }
     }
 
@@ -62,7 +63,7 @@ class CollectPostFragment : BaseFragment(), IBaseListView {
         }
         showSubstitute(BaseSubstituteEnum.loadingFail) {
             resetState()
-            fragment_mine_collect_other_refresh_layout?.d(0)
+            fragment_mine_collect_other_refresh_layout?.autoRefresh(0)
         }
     }
 
@@ -85,13 +86,13 @@ class CollectPostFragment : BaseFragment(), IBaseListView {
         // State is reset on every pull, both for refresh and load-more. The layout is reached by
         // safe call inside the callbacks since the view may be destroyed by then.
         fragment_mine_collect_other_refresh_layout?.apply {
-            a(object : d {
-                override fun a_(refreshLayout: i) {
+            setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     resetState()
                     fragment_collect_other_rv
                             ?.run {
                                 refreshData {
-                                    fragment_mine_collect_other_refresh_layout?.h()
+                                    fragment_mine_collect_other_refresh_layout?.finishRefresh()
 
                                 }
                             }
@@ -99,13 +100,13 @@ class CollectPostFragment : BaseFragment(), IBaseListView {
             })
         }
         fragment_mine_collect_other_refresh_layout?.apply {
-            a(object : com.scwang.smartrefresh.layout.c.b_2 {
-                override fun a(refreshLayout: i) {
+            setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     resetState()
                     fragment_collect_other_rv
                             ?.run {
                                 loadMoreData {
-                                    fragment_mine_collect_other_refresh_layout?.i()
+                                    fragment_mine_collect_other_refresh_layout?.finishLoadMore()
                                 }
                             }
 

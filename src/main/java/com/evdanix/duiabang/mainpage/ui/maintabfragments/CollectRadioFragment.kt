@@ -10,9 +10,9 @@ import com.evdanix.duiba.duiabang_core.extension.initRVPrincipal
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.topiclist.view.IForumListRVView
 import com.evdanix.library.duia_utils.ToastUtils
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.c.d
-import com.scwang.smartrefresh.layout.c.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import kotlinx.android.synthetic.main.lt_fragment_collect_radio.*
 
 class CollectRadioFragment: BaseFragment(),
@@ -36,9 +36,7 @@ class CollectRadioFragment: BaseFragment(),
             fragment_collect_radio_rv?.adapter?.itemCount!! <= 0) {
             showSubstitute(BaseSubstituteEnum.noNet) {
                 resetState()
-                fragment_mine_collect_radio_refresh_layout?.d(
-                    0
-                )
+                fragment_mine_collect_radio_refresh_layout?.autoRefresh(0)
             }
         }
     }
@@ -57,9 +55,7 @@ class CollectRadioFragment: BaseFragment(),
         ) {
             showSubstitute(BaseSubstituteEnum.loadingFail) {
                 resetState()
-                fragment_mine_collect_radio_refresh_layout?.d(
-                    0
-                )
+                fragment_mine_collect_radio_refresh_layout?.autoRefresh(0)
             }
         }
     }
@@ -84,21 +80,21 @@ class CollectRadioFragment: BaseFragment(),
     }
 
     override fun loadData() {
-        fragment_mine_collect_radio_refresh_layout?.a(
-            object : d {
-                override fun a_(refreshLayout: i) {
+        fragment_mine_collect_radio_refresh_layout?.setOnRefreshListener(
+            object : OnRefreshListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     resetState()
                     fragment_collect_radio_rv?.onRefreshCollect {
-                        fragment_mine_collect_radio_refresh_layout?.h()
+                        fragment_mine_collect_radio_refresh_layout?.finishRefresh()
                     }
                 }
             })
-        fragment_mine_collect_radio_refresh_layout?.a(
-            object : b_2 {
-                override fun a(refreshLayout: i) {
+        fragment_mine_collect_radio_refresh_layout?.setOnLoadMoreListener(
+            object : OnLoadMoreListener {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     resetState()
                     fragment_collect_radio_rv?.onLoadMoreCollect {
-                        fragment_mine_collect_radio_refresh_layout?.i()
+                        fragment_mine_collect_radio_refresh_layout?.finishLoadMore()
                     }
                 }
             })

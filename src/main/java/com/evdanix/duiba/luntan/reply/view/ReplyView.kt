@@ -26,16 +26,16 @@ interface ReplyView : BaseView {
 
     fun getHostContext5(): Context
 
-    fun showNoNet(throwable: Throwable)
+    override fun showNoNet(throwable: Throwable)
 
-    fun showEmpty(throwable: Throwable)
+    override fun showEmpty(throwable: Throwable)
 
     fun showLoadFailed(throwable: Throwable)
 
     /** The list has arrived: the loading state goes. */
-    fun showContent() = hideLoading()
+    override fun showContent() = hideLoading()
 
-    fun showDataEmpty(throwable: Throwable) = showEmpty(throwable)
+    override fun showDataEmpty(throwable: Throwable) = showEmpty(throwable)
 
-    fun showLoadingFail(throwable: Throwable) = showLoadFailed(throwable)
+    override fun showLoadingFail(throwable: Throwable) = showLoadFailed(throwable)
 }

@@ -10,10 +10,12 @@ import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.duiabang_core.BaseView
+import com.evdanix.duiba.duiabang_core.IBaseListView
 import com.evdanix.duiba.luntan.topiclist.adapter.TopicListAdapter
 import com.evdanix.duiba.luntan.topiclist.api.TopicListModuleImp
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
 import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic
+import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -30,8 +32,9 @@ class ForumListRV @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     override val disposables = CompositeDisposable()
 
-    private var host: BaseView? = null
-    private var query: ((page: Int, listener: OnHttpResponseListenner2<List<TopicPublic>>) -> Unit)? = null
+    /** The screen that shows the list's states: a BaseView, an IBaseListView or none. */
+    private var host: Any? = null
+    private var query: ((page: Int, lastId: Long, listener: OnHttpResponseListenner2<List<TopicPublic>>) -> Unit)? = null
     private var page = 0
     private val topicAdapter = TopicListAdapter(this, ArrayList<MultiItemEntity>(), RecycledViewPool())
 
@@ -44,29 +47,88 @@ class ForumListRV @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun initKeywordSearch(host: BaseView, useWhere: Int, keyword: String?) {
         this.host = host
         this.useWhere = useWhere
-        query = { page, listener ->
+        query = { page, _, listener ->
             @Suppress("UNCHECKED_CAST")
             TopicListModuleImp().getGeneralTopicsByName(UserHelper.USERID, 0, SkuHelper.GROUP_ID.toLong(), keyword ?: "", page, PAGE_SIZE,
                     listener as OnHttpResponseListenner2<List<TopicGeneral>>)
         }
     }
 
+    /** The circle's topics, newest first (topic/g-t-list), each page after the last topic shown. */
+    fun initForumHome(host: BaseView) {
+        this.host = host
+        this.useWhere = 0
+        query = { _, lastId, listener ->
+            @Suppress("UNCHECKED_CAST")
+            TopicListModuleImp().getGeneralTopicsWithExtra(UserHelper.USERID, SkuHelper.GROUP_ID.toLong(), lastId, PAGE_SIZE, 0, 0L,
+                    listener as OnHttpResponseListenner2<List<TopicGeneral>>, 0L)
+        }
+    }
+
+    /**
+     * The collections of user uid: posts (topic/c-ts), or editors' topics of one kind (share/c-ts,
+     * kept to that kind's types). listType is one of the USE_WHERE_COLLECT_* values.
+     */
+    fun initList(host: Any?, listType: Int, uid: Long) {
+        this.host = host
+        this.useWhere = listType
+        query = if (listType == IForumListRVView.USE_WHERE_COLLECT_TOPIC) {
+            { _, lastId, listener ->
+                @Suppress("UNCHECKED_CAST")
+                TopicListModuleImp().getRecentGeneralTopicsSimple(uid, UserHelper.USERID, lastId, PAGE_SIZE,
+                        listener as OnHttpResponseListenner2<List<TopicGeneral>>)
+            }
+        } else {
+            val types = when (listType) {
+                IForumListRVView.USE_WHERE_COLLECT_ACTIVITY -> setOf(TopicSpecial.TYPE_ACTIVITY)
+                IForumListRVView.USE_WHERE_COLLECT_NEWS -> setOf(TopicSpecial.TYPE_NEWS, TopicSpecial.TYPE_MATERIAL)
+                else -> setOf(TopicSpecial.TYPE_AUDIO)
+            }
+            val special: (Int, Long, OnHttpResponseListenner2<List<TopicPublic>>) -> Unit = { _, lastId, listener ->
+                TopicListModuleImp().refreshSpecialTopics(uid, UserHelper.USERID, 0, lastId, PAGE_SIZE, object : OnHttpResponseListenner2<List<TopicSpecial>> {
+                    override fun onSubscribe(d: Disposable) = listener.onSubscribe(d)
+
+                    override fun onSuccsess(o: List<TopicSpecial>?) = listener.onSuccsess(o?.filter { it.type in types })
+
+                    override fun onFailure(o: List<TopicSpecial>?, throwable: Throwable) = listener.onFailure(o, throwable)
+                })
+            }
+            special
+        }
+    }
+
+    fun initFragment(host: Any?, listType: Int, uid: Long) = initList(host, listType, uid)
+
     fun loadFirst(done: (List<TopicPublic>?) -> Unit) = load(0, done)
 
+    fun firstLoad(done: (List<TopicPublic>?) -> Unit) = load(0, done)
+
     fun refresh(done: (List<TopicPublic>?) -> Unit) = load(0, done)
+
+    fun refreshData(done: (List<TopicPublic>?) -> Unit) = load(0, done)
+
+    fun onRefreshCollect(done: (List<TopicPublic>?) -> Unit) = load(0, done)
 
     fun reload(done: (List<TopicPublic>?) -> Unit) = load(0, done)
 
     fun loadMore(done: (List<TopicPublic>?) -> Unit) = load(page + 1, done)
+
+    fun loadMoreData(done: (List<TopicPublic>?) -> Unit) = load(page + 1, done)
+
+    fun onLoadMoreCollect(done: (List<TopicPublic>?) -> Unit) = load(page + 1, done)
 
     /** Stops the list's pending requests. */
     fun release() {
         disposables.clear()
     }
 
+    fun destroy() = release()
+
     private fun load(pageNo: Int, done: (List<TopicPublic>?) -> Unit) {
         val q = query ?: return
-        q(pageNo, object : OnHttpResponseListenner2<List<TopicPublic>> {
+        val shown = topicAdapter.data
+        val lastId = if (pageNo == 0 || shown.isEmpty()) 0L else (shown[shown.size - 1] as? TopicPublic)?.id ?: 0L
+        q(pageNo, lastId, object : OnHttpResponseListenner2<List<TopicPublic>> {
             override fun onSubscribe(d: Disposable) {
                 disposables.add(d)
             }
@@ -75,6 +137,7 @@ class ForumListRV @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 val topics = o ?: emptyList()
                 page = pageNo
                 if (pageNo == 0) topicAdapter.setNewData(ArrayList<MultiItemEntity>(topics)) else topicAdapter.addData(topics)
+                if (pageNo == 0 && topics.isEmpty()) showEmpty()
                 done(topics)
             }
 
@@ -85,14 +148,30 @@ class ForumListRV @JvmOverloads constructor(context: Context, attrs: AttributeSe
         })
     }
 
+    private fun showEmpty() {
+        val e = Throwable("empty")
+        when (val h = host) {
+            is BaseView -> h.showEmpty(e)
+            is IBaseListView -> h.showEmpty(e)
+        }
+    }
+
     override fun getHostActivity(): RxAppCompatActivity {
         var c = context
         while (c !is RxAppCompatActivity && c is ContextWrapper) c = c.baseContext
         return c as RxAppCompatActivity
     }
 
+    /** A failed page: "no network" when the request never got an answer, else a failed load. */
     override fun showError(throwable: Throwable) {
-        host?.hideLoading()
+        val noNet = throwable is java.io.IOException
+        when (val h = host) {
+            is BaseView -> {
+                h.hideLoading()
+                if (noNet) h.showNoNet(throwable) else h.showLoadFail(throwable)
+            }
+            is IBaseListView -> if (noNet) h.showNetError(throwable) else h.showLoadFail(throwable)
+        }
     }
 
     companion object {

@@ -20,5 +20,18 @@ interface IForumListRVView {
         const val USE_WHERE_COLLECT_ACTIVITY = 2
         const val USE_WHERE_COLLECT_NEWS = 3
         const val USE_WHERE_COLLECT_RADIO = 4
+
+        /** The collection lists, by the USE_WHERE_* value of each. */
+        const val LIST_TYPE_COLLECT_POST = USE_WHERE_COLLECT_TOPIC
+        const val LIST_TYPE_COLLECT_EXERCISE = USE_WHERE_COLLECT_ACTIVITY
+    }
+
+    /** The list kinds under the names the collection screens use. */
+    object ForumConstants {
+        @JvmStatic fun collectPostType() = IForumListRVView.USE_WHERE_COLLECT_TOPIC
+
+        @JvmStatic fun collectNewsType() = IForumListRVView.USE_WHERE_COLLECT_NEWS
+
+        @JvmStatic fun collectRadioType() = IForumListRVView.USE_WHERE_COLLECT_RADIO
     }
 }

@@ -11,7 +11,7 @@ import com.evdanix.duiabang.mainpage.ui.maintabfragments.CollectPostFragment
 import com.evdanix.duiabang.mainpage.ui.maintabfragments.CollectRadioFragment
 import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
-import com.evdanix.duiba.duiabang_core.view.navigationtip.NavigationTabStrip
+import com.evdanix.cet.view.navigationtip.NavigationTabStrip
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.topiclist.ui.collect.MyCollectActivity
 

@@ -28,8 +28,8 @@ import com.evdanix.library.duia_utils.NetworkUtils2
 import com.evdanix.library.duia_utils.ScreenUtils2
 import com.evdanix.library.duia_utils.ToastUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.c.b_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
 import io.reactivex.disposables.CompositeDisposable
@@ -37,11 +37,11 @@ import io.reactivex.disposables.Disposable
 
 class PostFragment : BaseFragment(), MyPostAdapter.PostItemListener, PostView {
     override fun finishRefresh() {
-        view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.b(0)
+        view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.finishRefresh(0)
     }
 
     override fun finishLoadMore() {
-        view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.d(0)
+        view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.finishLoadMore(0)
     }
 
     private val className = this::class.java.canonicalName
@@ -102,7 +102,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.PostItemListener, PostView {
         }
         showSubstitute(BaseSubstituteEnum.loadingFail) {
             resetState()
-            view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.d(0)
+            view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.autoRefresh(0)
         }
     }
 
@@ -144,7 +144,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.PostItemListener, PostView {
                 )
             Log.d(className, "判断条件" + isOwnPage + "uid" + userId.toInt() + "UserHelper.USERID" + UserHelper.USERID)
             // only user himself can delete post
-            if (isOwnPage && userId.toInt() == UserHelper.USERID) {
+            if (isOwnPage && userId == UserHelper.USERID) {
                 adapter?.setPostItemListener(this)
             }
 
@@ -152,7 +152,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.PostItemListener, PostView {
             adapter?.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
                 this@PostFragment.adapter?.let { adapter_1 ->
                     val tp = adapter_1.data[position] as TopicPublic
-                    TopicDetailActivity.start(context, tp.id, tp.typeName, tp.topicCoverUrl)
+                    TopicDetailActivity.launch(context, tp.id, tp.typeName, tp.topicCoverUrl)
                 }
             }
 
@@ -193,7 +193,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.PostItemListener, PostView {
             if (mode == MODE_REFRESH) {
             } else if (mode == MODE_REPLACE) {
             } else if (mode == MODE_APPEND) {
-                view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.i()
+                view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.finishLoadMore()
             }
 
         }
@@ -214,7 +214,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.PostItemListener, PostView {
             resetState()
             adapter?.addData(list)
         }
-        view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.i()
+        view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.finishLoadMore()
     }
 
     override fun removeItem(position: Int) {
@@ -241,9 +241,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.PostItemListener, PostView {
             userId = UserHelper.USERID.toLong()
             isOwnPage = true
         }
-        view!!.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout).c(false)
-        view!!.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout).e(false)
-        view!!.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout).d(false)
+        view!!.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout).setEnableRefresh(false)
         requestPage(MODE_REFRESH)
     }
 
@@ -253,18 +251,18 @@ class PostFragment : BaseFragment(), MyPostAdapter.PostItemListener, PostView {
         if (NetworkUtils2.isConnected(context)) {
             presenter.loadTopics(mode, userId, lastId, PAGE_SIZE, appType)
         } else {
-            view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.i()
+            view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.finishLoadMore()
             showNetError(Throwable("no net"))
         }
     }
 
     private fun setRefreshListener() {
         view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)
-            ?.a(object : b_2 {
+            ?.setOnLoadMoreListener(object : OnLoadMoreListener {
                 // The last loaded item's id becomes lastId, so the next page follows it. For
                 // example, 20 items with a last id of 981 request PAGE_SIZE 20 after 981. An empty
                 // adapter resets lastId to DEFAULT_ID.
-                override fun a(it: i) {
+                override fun onLoadMore(it: RefreshLayout) {
                     if (adapter != null) {
                         val postInfoList: List<TopicGeneral>? = adapter!!.data
                         if (postInfoList != null) {
