@@ -412,17 +412,17 @@ public class IntelligenceWordsFragment extends Fragment {
 
 
             // Tags are only ever made visible here; nothing in this class hides them again.
-            if (currentWord.isWrong() == 1) {
+            if (currentWord.getIsWrong() == 1) {
                 wrongTag.setVisibility(View.VISIBLE);
             }
-            if (currentWord.isNew() == 1) {
+            if (currentWord.getIsNew() == 1) {
                 newTag.setVisibility(View.VISIBLE);
             }
-            if (currentWord.isReviewState() == TestPaperEnum.ReviewType.zero.getType()) {
+            if (currentWord.getReviewState() == TestPaperEnum.ReviewType.zero.getType()) {
                 reviewZeroTag.setVisibility(View.VISIBLE);
-            } else if (currentWord.isReviewState() == TestPaperEnum.ReviewType.first.getType()) {
+            } else if (currentWord.getReviewState() == TestPaperEnum.ReviewType.first.getType()) {
                 reviewFirstTag.setVisibility(View.VISIBLE);
-            } else if (currentWord.isReviewState() == TestPaperEnum.ReviewType.second.getType()) {
+            } else if (currentWord.getReviewState() == TestPaperEnum.ReviewType.second.getType()) {
                 reviewSecondTag.setVisibility(View.VISIBLE);
             }
             if (WordStateHelper.getInstance().isHighMissionWord(currentWord.getWordId())) {
@@ -602,7 +602,7 @@ public class IntelligenceWordsFragment extends Fragment {
         // in wordLearns. If more than one option is marked correct the last one wins; if none is,
         // correctIndex stays as it was (-1 on first use).
         for (int i = 0; i < this.options.size(); i++) {
-            if (this.options.get(i).iscorrect()) {
+            if (this.options.get(i).isIscorrect()) {
                 correctIndex = i;
                 // Debug builds only: shows the correct position as a toast and in the log.
                 if (ApkLevelHelper.INSTANCE.getAPK_LEVEL_DEBUG().equals(ApkLevelHelper.INSTANCE.getAPK_LEVEL())) {

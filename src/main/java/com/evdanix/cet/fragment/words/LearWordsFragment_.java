@@ -64,24 +64,24 @@ public final class LearWordsFragment_ extends LearWordsFragment implements HasVi
         // kept without a view holds no part of the old hierarchy; onViewChanged binds them again
         // when a new view is created.
         this.contentView = null;
-        this.rlBelow = null;
-        this.tvWordBelow = null;
-        this.tvPronBelow = null;
-        this.tvExplain = null;
-        this.llExample = null;
-        this.tvSynonymWord = null;
-        this.ivSynonymLeft = null;
-        this.tvNext = null;
-        this.ivPlayBelow = null;
-        this.llKnowPrise = null;
-        this.rlUpper = null;
-        this.rlAbove = null;
-        this.rlAboveUp = null;
-        this.tvPron = null;
-        this.tvWords = null;
-        this.ivPlay = null;
-        this.tvKnow = null;
-        this.tvNotKnow = null;
+        this.resultLayout = null;
+        this.wordTextView = null;
+        this.pronTextView = null;
+        this.explainTextView = null;
+        this.exampleContainer = null;
+        this.synonymTextView = null;
+        this.synonymIconView = null;
+        this.next = null;
+        this.playIconView = null;
+        this.answerLayout = null;
+        this.promptLayout = null;
+        this.optionsLayout = null;
+        this.soundLayout = null;
+        this.pronTitleView = null;
+        this.wordTitleView = null;
+        this.replayIconView = null;
+        this.tipText = null;
+        this.textviewFayinbelow = null;
     }
 
     private void init(Bundle savedInstanceState) {
@@ -98,80 +98,80 @@ public final class LearWordsFragment_ extends LearWordsFragment implements HasVi
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.rlBelow = hasViews.internalFindViewById(R.id.rl_below);
-        this.tvWordBelow = hasViews.internalFindViewById(R.id.textview_wordbelow);
-        this.tvPronBelow = hasViews.internalFindViewById(R.id.textview_fayinbelow);
-        this.tvExplain = hasViews.internalFindViewById(R.id.textview_explain);
-        this.llExample = hasViews.internalFindViewById(R.id.ll_example);
-        this.tvSynonymWord = hasViews.internalFindViewById(R.id.tongyi_word);
-        this.ivSynonymLeft = hasViews.internalFindViewById(R.id.tongyi_left);
-        this.tvNext = hasViews.internalFindViewById(R.id.next);
-        this.ivPlayBelow = hasViews.internalFindViewById(R.id.videoplay_below);
-        this.llKnowPrise = hasViews.internalFindViewById(R.id.linearlayout_know_prise);
-        this.rlUpper = hasViews.internalFindViewById(R.id.rl_shang);
-        this.rlAbove = hasViews.internalFindViewById(R.id.rl_above);
-        this.rlAboveUp = hasViews.internalFindViewById(R.id.above_up);
-        this.tvPron = hasViews.internalFindViewById(R.id.tv_fayin);
-        this.tvWords = hasViews.internalFindViewById(R.id.words);
-        this.ivPlay = hasViews.internalFindViewById(R.id.videoplay);
-        this.tvKnow = hasViews.internalFindViewById(R.id.textview_know);
-        this.tvNotKnow = hasViews.internalFindViewById(R.id.textview_notknow);
+        this.resultLayout = hasViews.internalFindViewById(R.id.rl_below);
+        this.wordTextView = hasViews.internalFindViewById(R.id.textview_wordbelow);
+        this.pronTextView = hasViews.internalFindViewById(R.id.textview_fayinbelow);
+        this.explainTextView = hasViews.internalFindViewById(R.id.textview_explain);
+        this.exampleContainer = hasViews.internalFindViewById(R.id.ll_example);
+        this.synonymTextView = hasViews.internalFindViewById(R.id.tongyi_word);
+        this.synonymIconView = hasViews.internalFindViewById(R.id.tongyi_left);
+        this.next = hasViews.internalFindViewById(R.id.next);
+        this.playIconView = hasViews.internalFindViewById(R.id.videoplay_below);
+        this.answerLayout = hasViews.internalFindViewById(R.id.linearlayout_know_prise);
+        this.promptLayout = hasViews.internalFindViewById(R.id.rl_shang);
+        this.optionsLayout = hasViews.internalFindViewById(R.id.rl_above);
+        this.soundLayout = hasViews.internalFindViewById(R.id.above_up);
+        this.pronTitleView = hasViews.internalFindViewById(R.id.tv_fayin);
+        this.wordTitleView = hasViews.internalFindViewById(R.id.words);
+        this.replayIconView = hasViews.internalFindViewById(R.id.videoplay);
+        this.tipText = hasViews.internalFindViewById(R.id.textview_know);
+        this.textviewFayinbelow = hasViews.internalFindViewById(R.id.textview_notknow);
         // rl_fayin has no field; it is looked up only to receive a click listener.
         View rlFayin = hasViews.internalFindViewById(R.id.rl_fayin);
         // Each listener is attached only when its view exists in the layout, and every one of them
-        // hands the click to onViewClicked, which tells them apart by view id.
-        if(this.tvKnow != null) {
-            this.tvKnow.setOnClickListener(new View.OnClickListener() {
+        // hands the click to onOptionClick, which tells them apart by view id.
+        if(this.tipText != null) {
+            this.tipText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Enter and exit bracket the click so the NBS instrumentation measures exactly
                     // the handler call.
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    LearWordsFragment_.this.onViewClicked(view);
+                    LearWordsFragment_.this.onOptionClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
         }
 
-        if(this.tvNotKnow != null) {
-            this.tvNotKnow.setOnClickListener(new View.OnClickListener() {
+        if(this.textviewFayinbelow != null) {
+            this.textviewFayinbelow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    LearWordsFragment_.this.onViewClicked(view);
+                    LearWordsFragment_.this.onOptionClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
         }
 
-        if(this.tvPron != null) {
-            this.tvPron.setOnClickListener(new View.OnClickListener() {
+        if(this.pronTitleView != null) {
+            this.pronTitleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    LearWordsFragment_.this.onViewClicked(view);
+                    LearWordsFragment_.this.onOptionClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
         }
 
-        if(this.tvPronBelow != null) {
-            this.tvPronBelow.setOnClickListener(new View.OnClickListener() {
+        if(this.pronTextView != null) {
+            this.pronTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    LearWordsFragment_.this.onViewClicked(view);
+                    LearWordsFragment_.this.onOptionClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
         }
 
-        if(this.rlBelow != null) {
-            this.rlBelow.setOnClickListener(new View.OnClickListener() {
+        if(this.resultLayout != null) {
+            this.resultLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    LearWordsFragment_.this.onViewClicked(view);
+                    LearWordsFragment_.this.onOptionClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -182,36 +182,36 @@ public final class LearWordsFragment_ extends LearWordsFragment implements HasVi
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    LearWordsFragment_.this.onViewClicked(view);
+                    LearWordsFragment_.this.onOptionClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
         }
 
-        if(this.rlAboveUp != null) {
-            this.rlAboveUp.setOnClickListener(new View.OnClickListener() {
+        if(this.soundLayout != null) {
+            this.soundLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    LearWordsFragment_.this.onViewClicked(view);
+                    LearWordsFragment_.this.onOptionClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
         }
 
-        if(this.rlUpper != null) {
-            this.rlUpper.setOnClickListener(new View.OnClickListener() {
+        if(this.promptLayout != null) {
+            this.promptLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    LearWordsFragment_.this.onViewClicked(view);
+                    LearWordsFragment_.this.onOptionClick(view);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
         }
 
-        // afterViews runs only once all fields and click listeners above are in place.
-        this.afterViews();
+        // loadWordData runs only once all fields and click listeners above are in place.
+        this.loadWordData();
     }
 
     @Override

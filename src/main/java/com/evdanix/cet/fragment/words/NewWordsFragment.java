@@ -207,21 +207,21 @@ public class NewWordsFragment extends BaseFragment {
             showOptions(opt);
         }
         // These tags are only ever made visible here; showWord never hides them again.
-        if (currentWord.isWrong() == 1) {
+        if (currentWord.getIsWrong() == 1) {
             tvWrongTag.setVisibility(View.VISIBLE);
         }
-        if (currentWord.isNew() == 1) {
+        if (currentWord.getIsNew() == 1) {
             tvNewTag.setVisibility(View.VISIBLE);
         }
 
 
         // At most one review tag is shown, matched against the first, second and third ReviewType
         // values.
-        if (currentWord.isReviewState() == TestPaperEnum.ReviewType.first.getType()) {
+        if (currentWord.getReviewState() == TestPaperEnum.ReviewType.first.getType()) {
             tvReviewFirst.setVisibility(View.VISIBLE);
-        } else if (currentWord.isReviewState() == TestPaperEnum.ReviewType.second.getType()) {
+        } else if (currentWord.getReviewState() == TestPaperEnum.ReviewType.second.getType()) {
             tvReviewSecond.setVisibility(View.VISIBLE);
-        } else if (currentWord.isReviewState() == TestPaperEnum.ReviewType.third.getType()) {
+        } else if (currentWord.getReviewState() == TestPaperEnum.ReviewType.third.getType()) {
             tvReviewThird.setVisibility(View.VISIBLE);
         }
         // tvNotKnow is shown only when WordStateHelper counts the word as a high mission word.
@@ -255,7 +255,7 @@ public class NewWordsFragment extends BaseFragment {
         // correctIndex keeps the last correct position; if none is correct it keeps its previous
         // value, -1 at first, and no option tap counts as right.
         for (int i = 0; i < shuffledOptions.size(); i++) {
-            if (shuffledOptions.get(i).iscorrect()) {
+            if (shuffledOptions.get(i).isIscorrect()) {
                 correctIndex = i;
             }
         }

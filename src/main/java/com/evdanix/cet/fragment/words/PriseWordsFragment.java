@@ -129,8 +129,8 @@ public class PriseWordsFragment extends BaseFragment {
 
         // The word comes only from the shared cache. If the cache is empty, currentWord stays null
         // and showWord draws nothing.
-        if (WordLearnedCache.missionLearn != null) {
-            missionLearn = WordLearnedCache.missionLearn;
+        if (WordLearnedCache.currentMission != null) {
+            missionLearn = WordLearnedCache.currentMission;
         }
         if (missionLearn != null && missionLearn.getGroupList() != null && missionLearn.getGroupList().size() > 0) {
             // Example: groupid 2 and index 3 select the fourth word of the second group (list
@@ -169,8 +169,8 @@ public class PriseWordsFragment extends BaseFragment {
         if (currentWord != null) {
             // When continuing an earlier session, the word is reloaded from the repository before
             // display, so any stored state replaces the cached copy.
-            if (WordLearnedCache.isContinueLearn) {
-                currentWord = WordLearnRepository.getInstance().loadWord(currentWord);
+            if (WordLearnedCache.isSubmitted) {
+                currentWord = WordLearnRepository.getInstance().loadWordDetails(currentWord);
             }
 
             if (!CommonUtils2.isEmpty(currentWord.getWordName())) {
@@ -226,7 +226,7 @@ public class PriseWordsFragment extends BaseFragment {
         // If no shuffled entry is marked correct, correctIndex keeps whatever value it had before
         // this call.
         for (int i = 0; i < shuffledOptions.size(); i++) {
-            if (shuffledOptions.get(i).iscorrect()) {
+            if (shuffledOptions.get(i).isIscorrect()) {
                 correctIndex = i;
                 // The answer position is shown as a toast and logged only when the APK level is
                 // the debug level.
@@ -355,7 +355,7 @@ public class PriseWordsFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.rl_fayin:
                 // Speaks the current word. This assumes currentWord was resolved in initViews.
-                SpeechPlayer.speak(getActivity(), currentWord.getWordName());
+                SpeechPlayer.playWordSpeech(getActivity(), currentWord.getWordName());
                 break;
 
             case R.id.tv_a:
@@ -372,13 +372,13 @@ public class PriseWordsFragment extends BaseFragment {
                         tvOptionA.setTextColor(Color.parseColor("#ffffff"));
                         // Recording rule shared by every branch. The result is skipped only on the
                         // activity's last page, in continue-learn mode, when this word is the
-                        // cached last word of the cached last group and recordLastWord is false.
+                        // cached last word of the cached last group and isSynced is false.
                         // In every other case it is recorded exactly once.
                         if (((WordsPriseActivity) getActivity()).currentPage == ((WordsPriseActivity) getActivity()).wordList.size()) {
-                            if (WordLearnedCache.isContinueLearn) {
-                                if (currentWord.getWordIndex() == WordLearnedCache.lastWordIndex
-                                        && currentWord.getGroupId() == WordLearnedCache.lastGroupId) {
-                                    if (WordLearnedCache.recordLastWord) {
+                            if (WordLearnedCache.isSubmitted) {
+                                if (currentWord.getWordIndex() == WordLearnedCache.currentStep
+                                        && currentWord.getGroupId() == WordLearnedCache.currentIndex) {
+                                    if (WordLearnedCache.isSynced) {
                                         missionTimeinfo.setIsdoneRight(true);
                                         recordTime();
                                     }
@@ -395,7 +395,7 @@ public class PriseWordsFragment extends BaseFragment {
                             recordTime();
                         }
                         //每個词的状态
-                        WordStateHelper.getInstance().markKnown(currentWord.getWordId());
+                        WordStateHelper.getInstance().unmarkWrong(currentWord.getWordId());
                         // A correct answer on the last page pauses the flow and shows the answer
                         // panel instead of advancing. On other pages the activity schedules the
                         // next page itself.
@@ -416,10 +416,10 @@ public class PriseWordsFragment extends BaseFragment {
                         tvOptionB.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionB.setTextColor(Color.parseColor("#ffffff"));
                         if (((WordsPriseActivity) getActivity()).currentPage == ((WordsPriseActivity) getActivity()).wordList.size()) {
-                            if (WordLearnedCache.isContinueLearn) {
-                                if (currentWord.getWordIndex() == WordLearnedCache.lastWordIndex
-                                        && currentWord.getGroupId() == WordLearnedCache.lastGroupId) {
-                                    if (WordLearnedCache.recordLastWord) {
+                            if (WordLearnedCache.isSubmitted) {
+                                if (currentWord.getWordIndex() == WordLearnedCache.currentStep
+                                        && currentWord.getGroupId() == WordLearnedCache.currentIndex) {
+                                    if (WordLearnedCache.isSynced) {
                                         missionTimeinfo.setIsdoneRight(false);
                                         recordTime();
                                     }
@@ -436,7 +436,7 @@ public class PriseWordsFragment extends BaseFragment {
                             recordTime();
                         }
                         //每個词的状态
-                        WordStateHelper.getInstance().markUnknown(currentWord.getWordId());
+                        WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         // The panel holds the next and analysis buttons, so after a wrong answer
                         // the user must move on by hand.
                         llAnswer.setVisibility(View.VISIBLE);
@@ -447,10 +447,10 @@ public class PriseWordsFragment extends BaseFragment {
                         tvOptionC.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionC.setTextColor(Color.parseColor("#ffffff"));
                         if (((WordsPriseActivity) getActivity()).currentPage == ((WordsPriseActivity) getActivity()).wordList.size()) {
-                            if (WordLearnedCache.isContinueLearn) {
-                                if (currentWord.getWordIndex() == WordLearnedCache.lastWordIndex
-                                        && currentWord.getGroupId() == WordLearnedCache.lastGroupId) {
-                                    if (WordLearnedCache.recordLastWord) {
+                            if (WordLearnedCache.isSubmitted) {
+                                if (currentWord.getWordIndex() == WordLearnedCache.currentStep
+                                        && currentWord.getGroupId() == WordLearnedCache.currentIndex) {
+                                    if (WordLearnedCache.isSynced) {
                                         missionTimeinfo.setIsdoneRight(false);
                                         recordTime();
                                     }
@@ -467,7 +467,7 @@ public class PriseWordsFragment extends BaseFragment {
                             recordTime();
                         }
                         //每個词的状态
-                        WordStateHelper.getInstance().markUnknown(currentWord.getWordId());
+                        WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     } else if (3 == correctIndex) {
                         ((WordsPriseActivity) getActivity()).paused3 = true;
@@ -476,10 +476,10 @@ public class PriseWordsFragment extends BaseFragment {
                         tvOptionD.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionD.setTextColor(Color.parseColor("#ffffff"));
                         if (((WordsPriseActivity) getActivity()).currentPage == ((WordsPriseActivity) getActivity()).wordList.size()) {
-                            if (WordLearnedCache.isContinueLearn) {
-                                if (currentWord.getWordIndex() == WordLearnedCache.lastWordIndex
-                                        && currentWord.getGroupId() == WordLearnedCache.lastGroupId) {
-                                    if (WordLearnedCache.recordLastWord) {
+                            if (WordLearnedCache.isSubmitted) {
+                                if (currentWord.getWordIndex() == WordLearnedCache.currentStep
+                                        && currentWord.getGroupId() == WordLearnedCache.currentIndex) {
+                                    if (WordLearnedCache.isSynced) {
                                         missionTimeinfo.setIsdoneRight(false);
                                         recordTime();
                                     }
@@ -496,7 +496,7 @@ public class PriseWordsFragment extends BaseFragment {
                             recordTime();
                         }
                         //每個词的状态
-                        WordStateHelper.getInstance().markUnknown(currentWord.getWordId());
+                        WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     }
                 }
@@ -514,12 +514,12 @@ public class PriseWordsFragment extends BaseFragment {
                         tvOptionB.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionB.setTextColor(Color.parseColor("#ffffff"));
                         //每個词的状态
-                        WordStateHelper.getInstance().markKnown(currentWord.getWordId());
+                        WordStateHelper.getInstance().unmarkWrong(currentWord.getWordId());
                         if (((WordsPriseActivity) getActivity()).currentPage == ((WordsPriseActivity) getActivity()).wordList.size()) {
-                            if (WordLearnedCache.isContinueLearn) {
-                                if (currentWord.getWordIndex() == WordLearnedCache.lastWordIndex
-                                        && currentWord.getGroupId() == WordLearnedCache.lastGroupId) {
-                                    if (WordLearnedCache.recordLastWord) {
+                            if (WordLearnedCache.isSubmitted) {
+                                if (currentWord.getWordIndex() == WordLearnedCache.currentStep
+                                        && currentWord.getGroupId() == WordLearnedCache.currentIndex) {
+                                    if (WordLearnedCache.isSynced) {
                                         missionTimeinfo.setIsdoneRight(true);
                                         recordTime();
                                     }
@@ -548,10 +548,10 @@ public class PriseWordsFragment extends BaseFragment {
                         tvOptionA.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionA.setTextColor(Color.parseColor("#ffffff"));
                         if (((WordsPriseActivity) getActivity()).currentPage == ((WordsPriseActivity) getActivity()).wordList.size()) {
-                            if (WordLearnedCache.isContinueLearn) {
-                                if (currentWord.getWordIndex() == WordLearnedCache.lastWordIndex
-                                        && currentWord.getGroupId() == WordLearnedCache.lastGroupId) {
-                                    if (WordLearnedCache.recordLastWord) {
+                            if (WordLearnedCache.isSubmitted) {
+                                if (currentWord.getWordIndex() == WordLearnedCache.currentStep
+                                        && currentWord.getGroupId() == WordLearnedCache.currentIndex) {
+                                    if (WordLearnedCache.isSynced) {
                                         missionTimeinfo.setIsdoneRight(false);
                                         recordTime();
                                     }
@@ -568,7 +568,7 @@ public class PriseWordsFragment extends BaseFragment {
                             recordTime();
                         }
                         //每個词的状态
-                        WordStateHelper.getInstance().markUnknown(currentWord.getWordId());
+                        WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     } else if (2 == correctIndex) {
                         ((WordsPriseActivity) getActivity()).paused3 = true;
@@ -577,10 +577,10 @@ public class PriseWordsFragment extends BaseFragment {
                         tvOptionC.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionC.setTextColor(Color.parseColor("#ffffff"));
                         if (((WordsPriseActivity) getActivity()).currentPage == ((WordsPriseActivity) getActivity()).wordList.size()) {
-                            if (WordLearnedCache.isContinueLearn) {
-                                if (currentWord.getWordIndex() == WordLearnedCache.lastWordIndex
-                                        && currentWord.getGroupId() == WordLearnedCache.lastGroupId) {
-                                    if (WordLearnedCache.recordLastWord) {
+                            if (WordLearnedCache.isSubmitted) {
+                                if (currentWord.getWordIndex() == WordLearnedCache.currentStep
+                                        && currentWord.getGroupId() == WordLearnedCache.currentIndex) {
+                                    if (WordLearnedCache.isSynced) {
                                         missionTimeinfo.setIsdoneRight(false);
                                         recordTime();
                                     }
@@ -597,7 +597,7 @@ public class PriseWordsFragment extends BaseFragment {
                             recordTime();
                         }
                         //每個词的状态
-                        WordStateHelper.getInstance().markUnknown(currentWord.getWordId());
+                        WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     } else if (3 == correctIndex) {
                         ((WordsPriseActivity) getActivity()).paused3 = true;
@@ -606,10 +606,10 @@ public class PriseWordsFragment extends BaseFragment {
                         tvOptionD.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionD.setTextColor(Color.parseColor("#ffffff"));
                         if (((WordsPriseActivity) getActivity()).currentPage == ((WordsPriseActivity) getActivity()).wordList.size()) {
-                            if (WordLearnedCache.isContinueLearn) {
-                                if (currentWord.getWordIndex() == WordLearnedCache.lastWordIndex
-                                        && currentWord.getGroupId() == WordLearnedCache.lastGroupId) {
-                                    if (WordLearnedCache.recordLastWord) {
+                            if (WordLearnedCache.isSubmitted) {
+                                if (currentWord.getWordIndex() == WordLearnedCache.currentStep
+                                        && currentWord.getGroupId() == WordLearnedCache.currentIndex) {
+                                    if (WordLearnedCache.isSynced) {
                                         missionTimeinfo.setIsdoneRight(false);
                                         recordTime();
                                     }
@@ -626,7 +626,7 @@ public class PriseWordsFragment extends BaseFragment {
                             recordTime();
                         }
                         //每個词的状态
-                        WordStateHelper.getInstance().markUnknown(currentWord.getWordId());
+                        WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     }
                 }
@@ -641,10 +641,10 @@ public class PriseWordsFragment extends BaseFragment {
                         tvOptionC.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionC.setTextColor(Color.parseColor("#ffffff"));
                         if (((WordsPriseActivity) getActivity()).currentPage == ((WordsPriseActivity) getActivity()).wordList.size()) {
-                            if (WordLearnedCache.isContinueLearn) {
-                                if (currentWord.getWordIndex() == WordLearnedCache.lastWordIndex
-                                        && currentWord.getGroupId() == WordLearnedCache.lastGroupId) {
-                                    if (WordLearnedCache.recordLastWord) {
+                            if (WordLearnedCache.isSubmitted) {
+                                if (currentWord.getWordIndex() == WordLearnedCache.currentStep
+                                        && currentWord.getGroupId() == WordLearnedCache.currentIndex) {
+                                    if (WordLearnedCache.isSynced) {
                                         missionTimeinfo.setIsdoneRight(true);
                                         recordTime();
                                     }
@@ -661,7 +661,7 @@ public class PriseWordsFragment extends BaseFragment {
                             recordTime();
                         }
                         //每個词的状态
-                        WordStateHelper.getInstance().markKnown(currentWord.getWordId());
+                        WordStateHelper.getInstance().unmarkWrong(currentWord.getWordId());
                         if (wordIndex == wordCount - 1) {
                             ((WordsPriseActivity) getActivity()).paused3 = true;
                             llAnswer.setVisibility(View.VISIBLE);
@@ -675,10 +675,10 @@ public class PriseWordsFragment extends BaseFragment {
                         tvOptionA.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionA.setTextColor(Color.parseColor("#ffffff"));
                         if (((WordsPriseActivity) getActivity()).currentPage == ((WordsPriseActivity) getActivity()).wordList.size()) {
-                            if (WordLearnedCache.isContinueLearn) {
-                                if (currentWord.getWordIndex() == WordLearnedCache.lastWordIndex
-                                        && currentWord.getGroupId() == WordLearnedCache.lastGroupId) {
-                                    if (WordLearnedCache.recordLastWord) {
+                            if (WordLearnedCache.isSubmitted) {
+                                if (currentWord.getWordIndex() == WordLearnedCache.currentStep
+                                        && currentWord.getGroupId() == WordLearnedCache.currentIndex) {
+                                    if (WordLearnedCache.isSynced) {
                                         missionTimeinfo.setIsdoneRight(false);
                                         recordTime();
                                     }
@@ -696,7 +696,7 @@ public class PriseWordsFragment extends BaseFragment {
                         }
 
                         //每個词的状态
-                        WordStateHelper.getInstance().markUnknown(currentWord.getWordId());
+                        WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     } else if (1 == correctIndex) {
                         ((WordsPriseActivity) getActivity()).paused3 = true;
@@ -705,10 +705,10 @@ public class PriseWordsFragment extends BaseFragment {
                         tvOptionB.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionB.setTextColor(Color.parseColor("#ffffff"));
                         if (((WordsPriseActivity) getActivity()).currentPage == ((WordsPriseActivity) getActivity()).wordList.size()) {
-                            if (WordLearnedCache.isContinueLearn) {
-                                if (currentWord.getWordIndex() == WordLearnedCache.lastWordIndex
-                                        && currentWord.getGroupId() == WordLearnedCache.lastGroupId) {
-                                    if (WordLearnedCache.recordLastWord) {
+                            if (WordLearnedCache.isSubmitted) {
+                                if (currentWord.getWordIndex() == WordLearnedCache.currentStep
+                                        && currentWord.getGroupId() == WordLearnedCache.currentIndex) {
+                                    if (WordLearnedCache.isSynced) {
                                         missionTimeinfo.setIsdoneRight(false);
                                         recordTime();
                                     }
@@ -726,7 +726,7 @@ public class PriseWordsFragment extends BaseFragment {
                         }
 
                         //每個词的状态
-                        WordStateHelper.getInstance().markUnknown(currentWord.getWordId());
+                        WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     } else if (3 == correctIndex) {
                         ((WordsPriseActivity) getActivity()).paused3 = true;
@@ -735,10 +735,10 @@ public class PriseWordsFragment extends BaseFragment {
                         tvOptionD.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionD.setTextColor(Color.parseColor("#ffffff"));
                         if (((WordsPriseActivity) getActivity()).currentPage == ((WordsPriseActivity) getActivity()).wordList.size()) {
-                            if (WordLearnedCache.isContinueLearn) {
-                                if (currentWord.getWordIndex() == WordLearnedCache.lastWordIndex
-                                        && currentWord.getGroupId() == WordLearnedCache.lastGroupId) {
-                                    if (WordLearnedCache.recordLastWord) {
+                            if (WordLearnedCache.isSubmitted) {
+                                if (currentWord.getWordIndex() == WordLearnedCache.currentStep
+                                        && currentWord.getGroupId() == WordLearnedCache.currentIndex) {
+                                    if (WordLearnedCache.isSynced) {
                                         missionTimeinfo.setIsdoneRight(false);
                                         recordTime();
                                     }
@@ -755,7 +755,7 @@ public class PriseWordsFragment extends BaseFragment {
                             recordTime();
                         }
                         //每個词的状态
-                        WordStateHelper.getInstance().markUnknown(currentWord.getWordId());
+                        WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     }
                 }
@@ -770,10 +770,10 @@ public class PriseWordsFragment extends BaseFragment {
                         tvOptionD.setTextColor(Color.parseColor("#ffffff"));
 
                         if (((WordsPriseActivity) getActivity()).currentPage == ((WordsPriseActivity) getActivity()).wordList.size()) {
-                            if (WordLearnedCache.isContinueLearn) {
-                                if (currentWord.getWordIndex() == WordLearnedCache.lastWordIndex
-                                        && currentWord.getGroupId() == WordLearnedCache.lastGroupId) {
-                                    if (WordLearnedCache.recordLastWord) {
+                            if (WordLearnedCache.isSubmitted) {
+                                if (currentWord.getWordIndex() == WordLearnedCache.currentStep
+                                        && currentWord.getGroupId() == WordLearnedCache.currentIndex) {
+                                    if (WordLearnedCache.isSynced) {
                                         missionTimeinfo.setIsdoneRight(true);
                                         recordTime();
                                     }
@@ -790,7 +790,7 @@ public class PriseWordsFragment extends BaseFragment {
                             recordTime();
                         }
                         //每個词的状态
-                        WordStateHelper.getInstance().markKnown(currentWord.getWordId());
+                        WordStateHelper.getInstance().unmarkWrong(currentWord.getWordId());
                         if (wordIndex == wordCount - 1) {
                             ((WordsPriseActivity) getActivity()).paused3 = true;
                             llAnswer.setVisibility(View.VISIBLE);
@@ -804,10 +804,10 @@ public class PriseWordsFragment extends BaseFragment {
                         tvOptionA.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionA.setTextColor(Color.parseColor("#ffffff"));
                         if (((WordsPriseActivity) getActivity()).currentPage == ((WordsPriseActivity) getActivity()).wordList.size()) {
-                            if (WordLearnedCache.isContinueLearn) {
-                                if (currentWord.getWordIndex() == WordLearnedCache.lastWordIndex
-                                        && currentWord.getGroupId() == WordLearnedCache.lastGroupId) {
-                                    if (WordLearnedCache.recordLastWord) {
+                            if (WordLearnedCache.isSubmitted) {
+                                if (currentWord.getWordIndex() == WordLearnedCache.currentStep
+                                        && currentWord.getGroupId() == WordLearnedCache.currentIndex) {
+                                    if (WordLearnedCache.isSynced) {
                                         missionTimeinfo.setIsdoneRight(false);
                                         recordTime();
                                     }
@@ -824,7 +824,7 @@ public class PriseWordsFragment extends BaseFragment {
                             recordTime();
                         }
                         //每個词的状态
-                        WordStateHelper.getInstance().markUnknown(currentWord.getWordId());
+                        WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     } else if (1 == correctIndex) {
                         ((WordsPriseActivity) getActivity()).paused3 = true;
@@ -833,10 +833,10 @@ public class PriseWordsFragment extends BaseFragment {
                         tvOptionB.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionB.setTextColor(Color.parseColor("#ffffff"));
                         if (((WordsPriseActivity) getActivity()).currentPage == ((WordsPriseActivity) getActivity()).wordList.size()) {
-                            if (WordLearnedCache.isContinueLearn) {
-                                if (currentWord.getWordIndex() == WordLearnedCache.lastWordIndex
-                                        && currentWord.getGroupId() == WordLearnedCache.lastGroupId) {
-                                    if (WordLearnedCache.recordLastWord) {
+                            if (WordLearnedCache.isSubmitted) {
+                                if (currentWord.getWordIndex() == WordLearnedCache.currentStep
+                                        && currentWord.getGroupId() == WordLearnedCache.currentIndex) {
+                                    if (WordLearnedCache.isSynced) {
                                         missionTimeinfo.setIsdoneRight(false);
                                         recordTime();
                                     }
@@ -853,7 +853,7 @@ public class PriseWordsFragment extends BaseFragment {
                             recordTime();
                         }
                         //每個词的状态
-                        WordStateHelper.getInstance().markUnknown(currentWord.getWordId());
+                        WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     } else if (2 == correctIndex) {
                         ((WordsPriseActivity) getActivity()).paused3 = true;
@@ -862,10 +862,10 @@ public class PriseWordsFragment extends BaseFragment {
                         tvOptionC.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         tvOptionC.setTextColor(Color.parseColor("#ffffff"));
                         if (((WordsPriseActivity) getActivity()).currentPage == ((WordsPriseActivity) getActivity()).wordList.size()) {
-                            if (WordLearnedCache.isContinueLearn) {
-                                if (currentWord.getWordIndex() == WordLearnedCache.lastWordIndex
-                                        && currentWord.getGroupId() == WordLearnedCache.lastGroupId) {
-                                    if (WordLearnedCache.recordLastWord) {
+                            if (WordLearnedCache.isSubmitted) {
+                                if (currentWord.getWordIndex() == WordLearnedCache.currentStep
+                                        && currentWord.getGroupId() == WordLearnedCache.currentIndex) {
+                                    if (WordLearnedCache.isSynced) {
                                         missionTimeinfo.setIsdoneRight(false);
                                         recordTime();
                                     }
@@ -882,7 +882,7 @@ public class PriseWordsFragment extends BaseFragment {
                             recordTime();
                         }
                         //每個词的状态
-                        WordStateHelper.getInstance().markUnknown(currentWord.getWordId());
+                        WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     }
                 }
@@ -954,7 +954,7 @@ public class PriseWordsFragment extends BaseFragment {
         // The per-word spend time is saved only for the normal word list, not when highWords is
         // set.
         if (!highWords) {
-            WordStateHelper.getInstance().saveSpendTime(currentWord.getWordId(), startTime - endTime);
+            WordStateHelper.getInstance().updateTestTime(currentWord.getWordId(), startTime - endTime);
         }
     }
 
@@ -1005,13 +1005,13 @@ public class PriseWordsFragment extends BaseFragment {
                 tvOptionD.setTextColor(Color.parseColor("#ffffff"));
             }
             //每個词的状态
-            WordStateHelper.getInstance().markUnknown(currentWord.getWordId());
+            WordStateHelper.getInstance().markWrong(currentWord.getWordId());
             // The same recording rule as for a tap, always with a wrong result.
             if (((WordsPriseActivity) getActivity()).currentPage == ((WordsPriseActivity) getActivity()).wordList.size()) {
-                if (WordLearnedCache.isContinueLearn) {
-                    if (currentWord.getWordIndex() == WordLearnedCache.lastWordIndex
-                            && currentWord.getGroupId() == WordLearnedCache.lastGroupId) {
-                        if (WordLearnedCache.recordLastWord) {
+                if (WordLearnedCache.isSubmitted) {
+                    if (currentWord.getWordIndex() == WordLearnedCache.currentStep
+                            && currentWord.getGroupId() == WordLearnedCache.currentIndex) {
+                        if (WordLearnedCache.isSynced) {
                             missionTimeinfo.setIsdoneRight(false);
                             recordTime();
                         }

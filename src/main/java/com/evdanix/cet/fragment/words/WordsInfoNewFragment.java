@@ -24,7 +24,7 @@ import com.evdanix.cet.entity.WordsExampleRel;
 import com.evdanix.cet.fragment.BaseFragment;
 import com.evdanix.cet.util.PreferenceUtils;
 import com.evdanix.cet.util.SpeechPlayer;
-import com.evdanix.cet.util.CommonUtils;
+import com.evdanix.cet.util.CommonUtils2;
 import com.evdanix.cet.view.ColorTextView;
 import com.evdanix.cet.view.dialog.ConfirmDialog;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -117,37 +117,37 @@ public class WordsInfoNewFragment extends BaseFragment {
                 this.wordPhonetic.setText("音: "+word.getPron());
                 // Each present form adds one "label + value + \n" line. For example, a bijiaoji
                 // and a fushu value give two lines, and temp ends with a newline.
-                if (!CommonUtils.isNullOrEmpty(word.getBijiaoji())){
+                if (!CommonUtils2.isNullOrEmpty(word.getBijiaoji())){
                     temp += context.getString(R.string.info_bijiaoji) +word.getBijiaoji() +"\n";
                     isHavePartOfSpeed=true;
                 }
-                if (!CommonUtils.isNullOrEmpty(word.getZuigaoji())){
+                if (!CommonUtils2.isNullOrEmpty(word.getZuigaoji())){
                     temp += context.getString(R.string.info_zuigaoji) +word.getZuigaoji() +"\n";
                     isHavePartOfSpeed=true;
                 }
 
-                if (!CommonUtils.isNullOrEmpty(word.getFushu())){
+                if (!CommonUtils2.isNullOrEmpty(word.getFushu())){
                     temp += context.getString(R.string.info_fushu) +word.getFushu() +"\n";
                     isHavePartOfSpeed=true;
                 }
 
-                if (!CommonUtils.isNullOrEmpty(word.getGuoqushi())){
+                if (!CommonUtils2.isNullOrEmpty(word.getGuoqushi())){
                     temp += context.getString(R.string.info_guoqushi) +word.getGuoqushi() +"\n";
                     isHavePartOfSpeed=true;
                 }
 
 
-                if (!CommonUtils.isNullOrEmpty(word.getGuoqufenci())){
+                if (!CommonUtils2.isNullOrEmpty(word.getGuoqufenci())){
                     temp += context.getString(R.string.info_guoqufenci) +word.getGuoqufenci() +"\n";
                     isHavePartOfSpeed=true;
                 }
 
-                if (!CommonUtils.isNullOrEmpty(word.getXianzaifenci())){
+                if (!CommonUtils2.isNullOrEmpty(word.getXianzaifenci())){
                     temp += context.getString(R.string.info_xianzaifenci) +word.getXianzaifenci() +"\n";
                     isHavePartOfSpeed=true;
                 }
 
-                if (!CommonUtils.isNullOrEmpty(word.getSandan())){
+                if (!CommonUtils2.isNullOrEmpty(word.getSandan())){
                     temp += context.getString(R.string.info_sandan) +word.getSandan() +"\n";
                     isHavePartOfSpeed=true;
                 }
@@ -208,7 +208,7 @@ public class WordsInfoNewFragment extends BaseFragment {
                 for (int i = 0; i < lianxiang.size(); i++) {
                     Words wordL = DatabaseProvider.getWordDb().findFirst(Selector.from(Words.class).where("id", "=", lianxiang.get(i).getRelid()));
                     if (wordL != null) {
-                        if (!CommonUtils.isNullOrEmpty(wordL.getWord())) {
+                        if (!CommonUtils2.isNullOrEmpty(wordL.getWord())) {
                             if(i == lianxiang.size()-1) {
                                 temp += wordL.getWord()+":"+wordL.getExplain();
                             }
@@ -226,7 +226,7 @@ public class WordsInfoNewFragment extends BaseFragment {
 
                 //加载辞组
                 String cizu = word.getCizu();
-                if (CommonUtils.isNullOrEmpty(cizu)) {
+                if (CommonUtils2.isNullOrEmpty(cizu)) {
                     cizuLayout.setVisibility(View.GONE);
                 } else {
                     cizuLayout.setVisibility(View.VISIBLE);
@@ -265,7 +265,7 @@ public class WordsInfoNewFragment extends BaseFragment {
 
                 // When English is empty, yyDetails keeps whatever text it had and yyLayout is left
                 // as it is.
-                if(!CommonUtils.isNullOrEmpty(word.getEnglish())) {
+                if(!CommonUtils2.isNullOrEmpty(word.getEnglish())) {
                     yyDetails.setText(Html.fromHtml(word.getEnglish()));
                 }
 
@@ -320,7 +320,7 @@ public class WordsInfoNewFragment extends BaseFragment {
      */
     public void toggleWordbook() {
         if (isInWordbook) {
-            MobclickAgent.onEvent(context, CommonUtils.concat(new Object[]{"shengcizw_", String.valueOf(SkuManager.getInstance().getSkuId(false))}));
+            MobclickAgent.onEvent(context, CommonUtils2.concat(new Object[]{"shengcizw_", String.valueOf(SkuManager.getInstance().getSkuId(false))}));
             // The first removal asks for confirmation. On confirm the preference is written before
             // performClick, which goes back into this method through the click listener; with the
             // flag now false, the word is removed directly instead of the dialog showing again.

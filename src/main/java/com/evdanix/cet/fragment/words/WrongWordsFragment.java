@@ -157,15 +157,15 @@ public class WrongWordsFragment extends Fragment {
 
 
             // Badges are only ever made visible here, never hidden again.
-            if (currentWord.isWrong() == 1)
+            if (currentWord.getIsWrong() == 1)
                 wrongBadge.setVisibility(View.VISIBLE);
-            if (currentWord.isNew() == 1)
+            if (currentWord.getIsNew() == 1)
                 newBadge.setVisibility(View.VISIBLE);
-            if (currentWord.isReviewState() == TestPaperEnum.ReviewType.first.getType())
+            if (currentWord.getReviewState() == TestPaperEnum.ReviewType.first.getType())
                 firstReviewBadge.setVisibility(View.VISIBLE);
-            else if (currentWord.isReviewState() == TestPaperEnum.ReviewType.second.getType())
+            else if (currentWord.getReviewState() == TestPaperEnum.ReviewType.second.getType())
                 secondReviewBadge.setVisibility(View.VISIBLE);
-            else if (currentWord.isReviewState() == TestPaperEnum.ReviewType.third.getType())
+            else if (currentWord.getReviewState() == TestPaperEnum.ReviewType.third.getType())
                 thirdReviewBadge.setVisibility(View.VISIBLE);
             if (WordStateHelper.getInstance().isHighMissionWord(currentWord.getWordId()))
                 markedBadge.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class WrongWordsFragment extends Fragment {
         // If none match, correctIndex stays at its previous value (initially -1) and no option is
         // highlighted.
         for (int i = 0; i < shuffledOptions.size(); i++) {
-            if (shuffledOptions.get(i).iscorrect()) {
+            if (shuffledOptions.get(i).isIscorrect()) {
                 correctIndex = i;
             }
         }
@@ -386,14 +386,14 @@ public class WrongWordsFragment extends Fragment {
                         ((WrongWordActivity)getActivity()).scheduleNextWord();
                         recordRightAnswer();
                     } else if (1 == correctIndex) {
-                        ((WrongWordActivity)getActivity()).answeredWrong = true;
+                        ((WrongWordActivity)getActivity()).isFinished = true;
                         optionA.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionA.setTextColor(Color.parseColor("#ffffff"));
                         optionB.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionB.setTextColor(Color.parseColor("#ffffff"));
                         answerLayout.setVisibility(View.VISIBLE);
                     } else if (2 == correctIndex) {
-                        ((WrongWordActivity)getActivity()).answeredWrong = true;
+                        ((WrongWordActivity)getActivity()).isFinished = true;
                         optionA.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionA.setTextColor(Color.parseColor("#ffffff"));
                         optionC.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
@@ -401,7 +401,7 @@ public class WrongWordsFragment extends Fragment {
                         answerLayout.setVisibility(View.VISIBLE);
 
                     } else if (3 == correctIndex) {
-                        ((WrongWordActivity)getActivity()).answeredWrong = true;
+                        ((WrongWordActivity)getActivity()).isFinished = true;
                         optionA.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionA.setTextColor(Color.parseColor("#ffffff"));
                         optionD.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
@@ -420,21 +420,21 @@ public class WrongWordsFragment extends Fragment {
                         ((WrongWordActivity)getActivity()).scheduleNextWord();
                         recordRightAnswer();
                     } else if (0 == correctIndex) {
-                        ((WrongWordActivity)getActivity()).answeredWrong = true;
+                        ((WrongWordActivity)getActivity()).isFinished = true;
                         optionB.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionB.setTextColor(Color.parseColor("#ffffff"));
                         optionA.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionA.setTextColor(Color.parseColor("#ffffff"));
                         answerLayout.setVisibility(View.VISIBLE);
                     } else if (2 == correctIndex) {
-                        ((WrongWordActivity)getActivity()).answeredWrong = true;
+                        ((WrongWordActivity)getActivity()).isFinished = true;
                         optionB.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionB.setTextColor(Color.parseColor("#ffffff"));
                         optionC.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionC.setTextColor(Color.parseColor("#ffffff"));
                         answerLayout.setVisibility(View.VISIBLE);
                     } else if (3 == correctIndex) {
-                        ((WrongWordActivity)getActivity()).answeredWrong = true;
+                        ((WrongWordActivity)getActivity()).isFinished = true;
                         optionB.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionB.setTextColor(Color.parseColor("#ffffff"));
                         optionD.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
@@ -453,21 +453,21 @@ public class WrongWordsFragment extends Fragment {
                         ((WrongWordActivity)getActivity()).scheduleNextWord();
                         recordRightAnswer();
                     } else if (0 == correctIndex) {
-                        ((WrongWordActivity)getActivity()).answeredWrong = true;
+                        ((WrongWordActivity)getActivity()).isFinished = true;
                         optionC.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionC.setTextColor(Color.parseColor("#ffffff"));
                         optionA.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionA.setTextColor(Color.parseColor("#ffffff"));
                         answerLayout.setVisibility(View.VISIBLE);
                     } else if (1 == correctIndex) {
-                        ((WrongWordActivity)getActivity()).answeredWrong = true;
+                        ((WrongWordActivity)getActivity()).isFinished = true;
                         optionC.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionC.setTextColor(Color.parseColor("#ffffff"));
                         optionB.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionB.setTextColor(Color.parseColor("#ffffff"));
                         answerLayout.setVisibility(View.VISIBLE);
                     } else if (3 == correctIndex) {
-                        ((WrongWordActivity)getActivity()).answeredWrong = true;
+                        ((WrongWordActivity)getActivity()).isFinished = true;
                         optionC.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionC.setTextColor(Color.parseColor("#ffffff"));
                         optionD.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
@@ -486,21 +486,21 @@ public class WrongWordsFragment extends Fragment {
                         ((WrongWordActivity)getActivity()).scheduleNextWord();
                         recordRightAnswer();
                     } else if (0 == correctIndex) {
-                        ((WrongWordActivity)getActivity()).answeredWrong = true;
+                        ((WrongWordActivity)getActivity()).isFinished = true;
                         optionD.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionD.setTextColor(Color.parseColor("#ffffff"));
                         optionA.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionA.setTextColor(Color.parseColor("#ffffff"));
                         answerLayout.setVisibility(View.VISIBLE);
                     } else if (1 == correctIndex) {
-                        ((WrongWordActivity)getActivity()).answeredWrong = true;
+                        ((WrongWordActivity)getActivity()).isFinished = true;
                         optionD.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionD.setTextColor(Color.parseColor("#ffffff"));
                         optionB.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
                         optionB.setTextColor(Color.parseColor("#ffffff"));
                         answerLayout.setVisibility(View.VISIBLE);
                     } else if (2 == correctIndex) {
-                        ((WrongWordActivity)getActivity()).answeredWrong = true;
+                        ((WrongWordActivity)getActivity()).isFinished = true;
                         optionD.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         optionD.setTextColor(Color.parseColor("#ffffff"));
                         optionC.setBackgroundResource(R.drawable.words_dadui_dikuang3x);

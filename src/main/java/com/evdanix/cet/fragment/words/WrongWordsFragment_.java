@@ -76,28 +76,28 @@ public final class WrongWordsFragment_ extends WrongWordsFragment implements Has
         // fragment instance lives on. Parent code must accept these fields being null until the
         // next onViewChanged.
         rootView = null;
-        notKnowText = null;
-        wrongText = null;
-        firstTimeText = null;
-        secondTimeText = null;
-        universalText = null;
-        highFreqText = null;
-        praiseEnToCnLayout = null;
-        praiseWordText = null;
-        praisePronounceText = null;
-        praisePlayImage = null;
-        pronounceLayout = null;
-        praiseCnToEnLayout = null;
-        cnToEnText = null;
-        praiseSelectLayout = null;
-        selectWordText = null;
-        optionAText = null;
-        optionBText = null;
-        optionCText = null;
-        optionDText = null;
-        praiseAnalysisText = null;
-        praiseNextText = null;
-        knowLayout = null;
+        newBadge = null;
+        wrongBadge = null;
+        firstReviewBadge = null;
+        secondReviewBadge = null;
+        thirdReviewBadge = null;
+        markedBadge = null;
+        explainOptionsLayout = null;
+        wordText = null;
+        pronText = null;
+        soundIcon = null;
+        soundLayout = null;
+        wordOptionsLayout = null;
+        explainText = null;
+        blankLayout = null;
+        exampleText = null;
+        optionA = null;
+        optionB = null;
+        optionC = null;
+        optionD = null;
+        wordTitleText = null;
+        explainTitleText = null;
+        answerLayout = null;
     }
 
     /**
@@ -119,32 +119,32 @@ public final class WrongWordsFragment_ extends WrongWordsFragment implements Has
     public void onViewChanged(HasViews hasViews) {
         // Any id missing from the inflated layout yields null. A view of a different type behind
         // one of these ids fails the cast with ClassCastException.
-        notKnowText = (TextView) hasViews.internalFindViewById(R.id.tv_isnotknow_wrong);
-        wrongText = (TextView) hasViews.internalFindViewById(R.id.tv_iswrong_wrong);
-        firstTimeText = (TextView) hasViews.internalFindViewById(R.id.tv_isfirsttime_wrong);
-        secondTimeText = (TextView) hasViews.internalFindViewById(R.id.tv_issecondttime_wrong);
-        universalText = (TextView) hasViews.internalFindViewById(R.id.tv_isquanju_wrong);
-        highFreqText = (TextView) hasViews.internalFindViewById(R.id.tv_gaoping_wrong);
-        praiseEnToCnLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_prise_yingtohan_wrong);
-        praiseWordText = (TextView) hasViews.internalFindViewById(R.id.words_prise_wrong);
-        praisePronounceText = (TextView) hasViews.internalFindViewById(R.id.tv_fayin_prise_wrong);
-        praisePlayImage = (ImageView) hasViews.internalFindViewById(R.id.videoplay_prise_wrong);
-        pronounceLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_fayin_wrong);
-        praiseCnToEnLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_prise_hantoying_wrong);
-        cnToEnText = (TextView) hasViews.internalFindViewById(R.id.tv_hantoying_wrong);
-        praiseSelectLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_prise_selectword_wrong);
-        selectWordText = (TextView) hasViews.internalFindViewById(R.id.tv_selectword_wrong);
-        optionAText = (TextView) hasViews.internalFindViewById(R.id.tv_a_wrong);
-        optionBText = (TextView) hasViews.internalFindViewById(R.id.tv_b_wrong);
-        optionCText = (TextView) hasViews.internalFindViewById(R.id.tv_c_wrong);
-        optionDText = (TextView) hasViews.internalFindViewById(R.id.tv_d_wrong);
-        praiseAnalysisText = (TextView) hasViews.internalFindViewById(R.id.tv_prisenanlysis_wrong);
-        praiseNextText = (TextView) hasViews.internalFindViewById(R.id.tv_prisenext_wrong);
-        knowLayout = (LinearLayout) hasViews.internalFindViewById(R.id.linearlayout_know_wrong);
+        newBadge = (TextView) hasViews.internalFindViewById(R.id.tv_isnotknow_wrong);
+        wrongBadge = (TextView) hasViews.internalFindViewById(R.id.tv_iswrong_wrong);
+        firstReviewBadge = (TextView) hasViews.internalFindViewById(R.id.tv_isfirsttime_wrong);
+        secondReviewBadge = (TextView) hasViews.internalFindViewById(R.id.tv_issecondttime_wrong);
+        thirdReviewBadge = (TextView) hasViews.internalFindViewById(R.id.tv_isquanju_wrong);
+        markedBadge = (TextView) hasViews.internalFindViewById(R.id.tv_gaoping_wrong);
+        explainOptionsLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_prise_yingtohan_wrong);
+        wordText = (TextView) hasViews.internalFindViewById(R.id.words_prise_wrong);
+        pronText = (TextView) hasViews.internalFindViewById(R.id.tv_fayin_prise_wrong);
+        soundIcon = (ImageView) hasViews.internalFindViewById(R.id.videoplay_prise_wrong);
+        soundLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_fayin_wrong);
+        wordOptionsLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_prise_hantoying_wrong);
+        explainText = (TextView) hasViews.internalFindViewById(R.id.tv_hantoying_wrong);
+        blankLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_prise_selectword_wrong);
+        exampleText = (TextView) hasViews.internalFindViewById(R.id.tv_selectword_wrong);
+        optionA = (TextView) hasViews.internalFindViewById(R.id.tv_a_wrong);
+        optionB = (TextView) hasViews.internalFindViewById(R.id.tv_b_wrong);
+        optionC = (TextView) hasViews.internalFindViewById(R.id.tv_c_wrong);
+        optionD = (TextView) hasViews.internalFindViewById(R.id.tv_d_wrong);
+        wordTitleText = (TextView) hasViews.internalFindViewById(R.id.tv_prisenanlysis_wrong);
+        explainTitleText = (TextView) hasViews.internalFindViewById(R.id.tv_prisenext_wrong);
+        answerLayout = (LinearLayout) hasViews.internalFindViewById(R.id.linearlayout_know_wrong);
         // All eight clickable views route to onClick3, which has to tell them apart by view id.
         // Views absent from the layout get no listener.
-        if (praisePlayImage != null) {
-            praisePlayImage.setOnClickListener(new View.OnClickListener() {
+        if (soundIcon != null) {
+            soundIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The exit call is reached only if onClick3 returns normally.
@@ -154,8 +154,8 @@ public final class WrongWordsFragment_ extends WrongWordsFragment implements Has
                 }
             });
         }
-        if (pronounceLayout != null) {
-            pronounceLayout.setOnClickListener(new View.OnClickListener() {
+        if (soundLayout != null) {
+            soundLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -164,8 +164,8 @@ public final class WrongWordsFragment_ extends WrongWordsFragment implements Has
                 }
             });
         }
-        if (optionAText != null) {
-            optionAText.setOnClickListener(new View.OnClickListener() {
+        if (optionA != null) {
+            optionA.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -174,8 +174,8 @@ public final class WrongWordsFragment_ extends WrongWordsFragment implements Has
                 }
             });
         }
-        if (optionBText != null) {
-            optionBText.setOnClickListener(new View.OnClickListener() {
+        if (optionB != null) {
+            optionB.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -184,8 +184,8 @@ public final class WrongWordsFragment_ extends WrongWordsFragment implements Has
                 }
             });
         }
-        if (optionCText != null) {
-            optionCText.setOnClickListener(new View.OnClickListener() {
+        if (optionC != null) {
+            optionC.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -194,8 +194,8 @@ public final class WrongWordsFragment_ extends WrongWordsFragment implements Has
                 }
             });
         }
-        if (optionDText != null) {
-            optionDText.setOnClickListener(new View.OnClickListener() {
+        if (optionD != null) {
+            optionD.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -204,8 +204,8 @@ public final class WrongWordsFragment_ extends WrongWordsFragment implements Has
                 }
             });
         }
-        if (praiseAnalysisText != null) {
-            praiseAnalysisText.setOnClickListener(new View.OnClickListener() {
+        if (wordTitleText != null) {
+            wordTitleText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
@@ -214,8 +214,8 @@ public final class WrongWordsFragment_ extends WrongWordsFragment implements Has
                 }
             });
         }
-        if (praiseNextText != null) {
-            praiseNextText.setOnClickListener(new View.OnClickListener() {
+        if (explainTitleText != null) {
+            explainTitleText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);

@@ -304,7 +304,7 @@ public interface CetApi {
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("u/u")
-    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle> uploadWords(@Body HashMap<String, Object> hashMap);
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<Object>> uploadWords(@Body HashMap<String, Object> hashMap);
 
     /**
      * The whole list goes as one request body. An empty list still makes a call.

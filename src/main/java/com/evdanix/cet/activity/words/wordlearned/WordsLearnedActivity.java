@@ -134,8 +134,8 @@ public class WordsLearnedActivity extends BaseActivity implements WordMissionVie
                     ImageResources.index = 0;
                 }
                 imageRequest = ImageRequestBuilder.newBuilderWithSource(DraweeUtils.resourceToUri(ImageResources.imageIds[ImageResources.index]))
-                        .b(true).setResizeOptions(new ResizeOptions(200, 400)).a(true).build();
-                imageController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().a(true))
+                        .setProgressiveRenderingEnabled(true).setResizeOptions(new ResizeOptions(200, 400)).setAutoRotateEnabled(true).build();
+                imageController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true))
                         .setImageRequest(imageRequest).build();
                 backgroundImage.setController(imageController);
                 break;
@@ -227,11 +227,11 @@ public class WordsLearnedActivity extends BaseActivity implements WordMissionVie
     }
 
     void initView() {
-        timeProgressBar.setPadding(0);
-        timeRedProgressBar.setPadding(0);
-        imageRequest = ImageRequestBuilder.newBuilderWithSource(DraweeUtils.resourceToUri(ImageResources.imageIds[ImageResources.index])).b(true)
-                .setResizeOptions(new ResizeOptions(200, 400)).a(true).build();
-        imageController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().a(true)).setImageRequest(imageRequest).build();
+        timeProgressBar.setPadding(0, 0, 0, 0);
+        timeRedProgressBar.setPadding(0, 0, 0, 0);
+        imageRequest = ImageRequestBuilder.newBuilderWithSource(DraweeUtils.resourceToUri(ImageResources.imageIds[ImageResources.index])).setProgressiveRenderingEnabled(true)
+                .setResizeOptions(new ResizeOptions(200, 400)).setAutoRotateEnabled(true).build();
+        imageController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)).setImageRequest(imageRequest).build();
         backgroundImage.setController(imageController);
         titleText.setText(R.string.wordlearn_title);
         // Extras default to -1 when absent. A "wordindex" extra means resuming at that 1-based

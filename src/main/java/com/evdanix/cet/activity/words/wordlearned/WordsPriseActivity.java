@@ -100,7 +100,7 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 	/**
 	 * Returns the list backing the pager, as last passed to setupPager.
 	 */
-	public ArrayList<WordMissionLearn.WordLearn> applyAutoSize() {
+	public ArrayList<WordMissionLearn.WordLearn> getPageList() {
 		return wordList;
 	}
 

@@ -227,7 +227,7 @@ public class WordsSyncImpl implements WordsUploader {
     public void downloadWords(final int skuId, final int kind, final WordsCallback callback, RxAppCompatActivity rxAppCompatActivity) {
         // skuId and kind go straight to the download request. A non-null activity binds the
         // request to its lifecycle.
-        Observable<BaseModle<DownloadWordData>> downloadObservable = RetrofitProvider.getEnglishApi().downloadWords(skuId, kind);
+        Observable<BaseModle<DownloadWordData>> downloadObservable = RetrofitProvider.getEnglishApi().getDownloadWords(skuId, kind);
         if (rxAppCompatActivity != null)
             downloadObservable = downloadObservable.compose(rxAppCompatActivity.<BaseModle<DownloadWordData>>bindToLifecycle());
         downloadObservable.subscribeOn(Schedulers.newThread())

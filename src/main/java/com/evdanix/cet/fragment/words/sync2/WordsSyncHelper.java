@@ -35,7 +35,7 @@ public class WordsSyncHelper {
   public void syncWords(RxAppCompatActivity lifecycleOwner) {
     // With no logged-in user nothing is requested, and the callback is never called.
     if (LoginUserInfoHelper.getInstance().isLogin()) {
-      syncManager.downloadWords(null, callback, lifecycleOwner);
+      syncManager.upload(null, callback, lifecycleOwner);
     }
   }
 
