@@ -3,7 +3,7 @@ package com.evdanix.cet.entity.synchronization;
 /**
  * Server or database record; the fields are the ones the app reads and writes.
  */
-public class GuaiShouRecordSyn {
+public class GuaiShouRecordSyn implements java.io.Serializable {
     private long learnDate;
     private int userId;
     private int hurtValue;
