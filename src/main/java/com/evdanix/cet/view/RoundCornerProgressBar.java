@@ -17,4 +17,9 @@ public class RoundCornerProgressBar extends ProgressBar {
     public RoundCornerProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
     }
+
+    /** The same inset on all four sides between the bar's frame and its fill. */
+    public void setPadding(int padding) {
+        setPadding(padding, padding, padding, padding);
+    }
 }

@@ -158,7 +158,7 @@ public class BiGeRankListWapActivity extends BaseActivity implements OralToptenV
     }
 
     private void bindListeners() {
-        com.jakewharton.rxbinding2.a.a_2.a(backLayout)
+        com.jakewharton.rxbinding2.view.RxView.clicks(backLayout)
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClicked() {
@@ -175,7 +175,7 @@ public class BiGeRankListWapActivity extends BaseActivity implements OralToptenV
 
                     }
                 });
-        com.jakewharton.rxbinding2.a.a_2.a(shareButton)
+        com.jakewharton.rxbinding2.view.RxView.clicks(shareButton)
                 .subscribe(new ClickObserver() {
 
                     @Override

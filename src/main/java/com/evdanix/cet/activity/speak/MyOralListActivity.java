@@ -63,7 +63,7 @@ public class MyOralListActivity extends BaseActivity implements OralListView, XL
     }
 
     private void bindEvents() {
-        com.jakewharton.rxbinding2.a.a_2.a(backView).subscribe(new ClickObserver() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(backView).subscribe(new ClickObserver() {
             @Override
             public void onClicked() {
                 finish();
@@ -77,7 +77,7 @@ public class MyOralListActivity extends BaseActivity implements OralListView, XL
             public void onSubscribe(Disposable d) {
             }
         });
-        com.jakewharton.rxbinding2.b.b_2.a(listView).subscribe(new ValueObserver<Integer>() {
+        com.jakewharton.rxbinding2.widget.RxAdapterView.itemClicks(listView).subscribe(new ValueObserver<Integer>() {
             @Override
             public void onResult(Integer position) {
                 // Position 0 is ignored and rows map to displayList at position - 1, so the list's

@@ -76,7 +76,7 @@ public class OneRecordShareActivity extends BaseActivity {
     }
 
     private void bindEvents() {
-        com.jakewharton.rxbinding2.a.a_2.a(backView).subscribe(new ClickObserver() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(backView).subscribe(new ClickObserver() {
             @Override
             public void onClicked() {
                 finish();
@@ -93,7 +93,7 @@ public class OneRecordShareActivity extends BaseActivity {
         // Network URLs are played through this screen's mediaPlayer after a download. Any other
         // path goes through the shared SpeechPlayer.player. playing decides whether a click starts
         // or pauses.
-        com.jakewharton.rxbinding2.a.a_2.a(playLayout).subscribe(new ClickObserver() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(playLayout).subscribe(new ClickObserver() {
             @Override
             public void onClicked() {
                 if (!CommonUtils2.isNullOrEmpty(recordPath)) {
@@ -188,7 +188,7 @@ public class OneRecordShareActivity extends BaseActivity {
             public void onSubscribe(Disposable d) {
             }
         });
-        com.jakewharton.rxbinding2.a.a_2.a(shareButton).subscribe(new ClickObserver() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(shareButton).subscribe(new ClickObserver() {
             @Override
             public void onClicked() {
                 share();

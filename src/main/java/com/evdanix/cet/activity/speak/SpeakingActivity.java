@@ -160,7 +160,7 @@ public class SpeakingActivity extends BaseActivity implements OralCardView {
     private void bindBackButton() {
         // The observer only finishes the activity on click. Subscription and completion are
         // ignored.
-        com.jakewharton.rxbinding2.a.a_2.a(backButton).subscribe(new ClickObserver() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(backButton).subscribe(new ClickObserver() {
             @Override
             public void onClicked() {
                 finish();
@@ -354,7 +354,7 @@ public class SpeakingActivity extends BaseActivity implements OralCardView {
                 videoNameView.setText(infos.get(0).getVedioName());
             }
             //点击播放
-            com.jakewharton.rxbinding2.a.a_2.a(videoLayout).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+            com.jakewharton.rxbinding2.view.RxView.clicks(videoLayout).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
                 @Override
                 public void onClicked() {
                     // throttleFirst passes the first tap in each 1500 ms window, so a double tap

@@ -61,9 +61,9 @@ import com.evdanix.duiba.base_core.eventbus.LoginSuccessEvent;
 import com.evdanix.duiba.base_core.global.config.AppTypeHelper;
 import com.evdanix.duiba.luntan.voiceplay.VoicePlayer;
 import com.facebook.drawee.controller.BaseControllerListener;
-import com.facebook.drawee.d.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.g.g;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -764,15 +764,15 @@ public class SpeakingDetailActivity extends BaseActivity implements Animation.An
 
 
         if (!CommonUtils2.isNullOrEmpty(oralDetail.getThemeImg())) {
-            DraweeUtils.loadImage(appContext, themeImageView, DraweeUtils.parseUri(oralDetail.getThemeImg()), themeImageView.getLayoutParams().width, themeImageView.getLayoutParams().height, null, null, false, 0, 0, 0, r.c_2.i_3, new BaseControllerListener<g>() {
+            DraweeUtils.loadImage(appContext, themeImageView, DraweeUtils.parseUri(oralDetail.getThemeImg()), themeImageView.getLayoutParams().width, themeImageView.getLayoutParams().height, null, null, false, 0, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, new BaseControllerListener<ImageInfo>() {
                 @Override
                 public void onFinalImageSet(
-                        String id, @Nullable g imageInfo, @Nullable Animatable anim) {
+                        String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
                     super.onFinalImageSet(id, imageInfo, anim);
                     if (themeImageView == null) return;
 
                     int width = DensityUtils.screenWidth(appContext);
-                    float height = (float) width / (float) imageInfo.a() * (float) imageInfo.b();
+                    float height = (float) width / (float) imageInfo.getWidth() * (float) imageInfo.getHeight();
                     float maxHeight = DensityUtils.screenHeight(appContext) / 9 * 3;
                     if (height > maxHeight) {
                         height = maxHeight;
@@ -844,9 +844,9 @@ public class SpeakingDetailActivity extends BaseActivity implements Animation.An
             @Override
             public void onClicked() {
                 //关闭正在播放的音乐
-                if(VoicePlayer.VoicePlayerHolder.get().getMediaPlayer()!=null &&
-                        VoicePlayer.VoicePlayerHolder.get().getMediaPlayer().isPlaying()) {
-                    VoicePlayer.VoicePlayerHolder.get().getMediaPlayer().pause();
+                if(VoicePlayer.Companion.getInstance().getMediaPlayer()!=null &&
+                        VoicePlayer.Companion.getInstance().getMediaPlayer().isPlaying()) {
+                    VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
                 }
                 LivingJumpAppUtils.shutLivingActivity();
                 AppNavigator.openBiGeRankList(SpeakingDetailActivity.this,oralDetail.getId());

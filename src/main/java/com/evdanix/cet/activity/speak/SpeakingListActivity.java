@@ -76,8 +76,8 @@ public class SpeakingListActivity extends BaseActivity implements CategoryView {
     }
 
     private void bindClickListeners() {
-        com.jakewharton.rxbinding2.a.a_2
-                .a(backLayout)
+        com.jakewharton.rxbinding2.view.RxView
+                .clicks(backLayout)
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClicked() {
@@ -92,8 +92,8 @@ public class SpeakingListActivity extends BaseActivity implements CategoryView {
                     public void onSubscribe(Disposable disposable) {
                     }
                 });
-        com.jakewharton.rxbinding2.a.a_2
-                .a(rightLayout)
+        com.jakewharton.rxbinding2.view.RxView
+                .clicks(rightLayout)
                 .subscribe(new ClickObserver() {
                     @Override
                     public void onClicked() {
@@ -219,17 +219,17 @@ public class SpeakingListActivity extends BaseActivity implements CategoryView {
 
     @Override
     public void onRequestEnd() {
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onRequestStart() {
-        showLoading();
+        showLoadingDialog();
     }
 
     @Override
     public void onRequestError(Throwable ex, int requestCode) {
-        hideLoading();
+        dismissLoadingDialog();
         loadCachedOrShowError(requestCode);
     }
 

@@ -33,7 +33,7 @@ public class OralDetailRequest {
      */
     public void getOralTopten(long classId,long examId, RxAppCompatActivity rxAppCompatActivity, Observer<BaseModle<OralDetailToptenInfo>> observer){
         RetrofitProvider.getEnglishApi()
-                .getOralTopten(classId,examId)
+                .getOralTopTen(classId,examId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.bindToLifecycle())

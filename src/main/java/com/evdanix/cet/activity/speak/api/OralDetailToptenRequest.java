@@ -19,7 +19,7 @@ public class OralDetailToptenRequest {
      */
     public void getOralDetailTopten(long examId,long userId,RxAppCompatActivity rxAppCompatActivity,Observer<BaseModle<OralDetailToptenInfo>> observer){
         RetrofitProvider.getEnglishApi()
-                .getOralDetailTopten(examId,userId)
+                .getOralTopTen(examId,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.bindToLifecycle())

@@ -19,7 +19,7 @@ public class OralLikeRequest {
      */
     public void likeOral(long examId,long userId,RxAppCompatActivity rxAppCompatActivity,Observer<BaseModle<Integer>> observer){
         RetrofitProvider.getEnglishApi()
-                .likeOral(examId,userId)
+                .praiseSpokenTest(examId,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.bindToLifecycle())

@@ -21,7 +21,7 @@ public class OralListRequest {
 
     public void getOralList(int classid,long userId,int pageNo,int pageSize,RxAppCompatActivity rxAppCompatActivity,Observer<BaseModle<List<OralListInfo>>> observer){
         RetrofitProvider.getEnglishApi()
-                .getOralList(classid,userId,pageNo,pageSize)
+                .getMyOralList(classid,userId,pageNo,pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.bindToLifecycle())

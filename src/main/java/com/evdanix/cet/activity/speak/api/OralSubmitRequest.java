@@ -17,7 +17,7 @@ public class OralSubmitRequest {
      */
     public void submitOral(long userId,long examId,int classId,int mediaType,long submitId,RxAppCompatActivity rxAppCompatActivity,Observer<BaseModle<String>> observer){
         RetrofitProvider.getEnglishApi()
-                .submitOral(userId,examId,classId,mediaType,submitId)
+                .shareSpoken(userId,examId,classId,mediaType,submitId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.bindToLifecycle())

@@ -354,7 +354,7 @@ public class PingCeResultFragment extends BaseFragment {
                                 return;
                             }
                             showLoading4();
-                            firstRecordShareCall = RetrofitProvider.getEnglishApi().shareKouYuRecord(no1.getId(), LoginUserInfoHelper.getInstance().getUserId(), SkuConfigHelper.getSkuType(), SkuConfigHelper.getSkuId(true), 1);
+                            firstRecordShareCall = RetrofitProvider.getEnglishApi().shareTest(no1.getId(), LoginUserInfoHelper.getInstance().getUserId(), SkuConfigHelper.getSkuType(), SkuConfigHelper.getSkuId(true), 1);
                             firstRecordShareCall.enqueue(new BaseCallback<BaseModle<String>>() {
                                 @Override
                                 public void onSuccess(BaseModle<String> modle) {
@@ -569,7 +569,7 @@ public class PingCeResultFragment extends BaseFragment {
         }
         params.put("wrongWords", wrongWords);
 
-        Call<BaseModle<UploadKouYuRecordResultEntity>> call = RetrofitProvider.getEnglishApi().uploadKouYuRecord(params, requestFile);
+        Call<BaseModle<UploadKouYuRecordResultEntity>> call = RetrofitProvider.getEnglishApi().saveSpokenTest(params, requestFile);
         call.enqueue(new BaseCallback<BaseModle<UploadKouYuRecordResultEntity>>() {
             @Override
             public void onSuccess(BaseModle<UploadKouYuRecordResultEntity> modle) {
@@ -644,7 +644,7 @@ public class PingCeResultFragment extends BaseFragment {
             return;
         }
         showLoading4();
-        shareCall = RetrofitProvider.getEnglishApi().shareKouYuRecord(record.getId(), LoginUserInfoHelper.getInstance().getUserId(), SkuConfigHelper.getSkuType(), SkuConfigHelper.getSkuId(true), 1);
+        shareCall = RetrofitProvider.getEnglishApi().shareTest(record.getId(), LoginUserInfoHelper.getInstance().getUserId(), SkuConfigHelper.getSkuType(), SkuConfigHelper.getSkuId(true), 1);
         shareCall.enqueue(new BaseCallback<BaseModle<String>>() {
             @Override
             public void onSuccess(BaseModle<String> modle) {
