@@ -589,7 +589,7 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
             showToast("读取录音失败");
         }else{
             if(!URLUtil.isNetworkUrl(audioPaths.get(index))){
-                SpeechPlayer.playOralSpeech(OralCurShareActivity.this, audioPaths.get(index), mHandler, index);
+                SpeechPlayer.playLocalRecording(OralCurShareActivity.this, audioPaths.get(index), mHandler, index);
                 playButtons[index].setBackgroundResource(R.drawable.bofanging);
                 AnimationHelper.startLinearAnimation(playButtons[index], OralCurShareActivity.this, R.anim.xuanzhuan);
             }else{
@@ -689,9 +689,9 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
         public void onAudioFocusChange(int focusChange) {
             switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_LOSS:
-                    if(VoicePlayer.getInstance().getMediaPlayer() != null
-                            && VoicePlayer.getInstance().getMediaPlayer().isPlaying())
-                        VoicePlayer.getInstance().getMediaPlayer().pause();
+                    if(VoicePlayer.Companion.getInstance().getMediaPlayer() != null
+                            && VoicePlayer.Companion.getInstance().getMediaPlayer().isPlaying())
+                        VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                     if(mediaPlayer != null)
@@ -760,26 +760,26 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
         // 设置X轴的位置(默认在上方)
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // 是否显示轴线
-        xAxis.d(true);
+        xAxis.setDrawAxisLine(true);
         // 是否显示坐标线
-        xAxis.a(true);
+        xAxis.setDrawGridLines(true);
         // X轴上刻度颜色
-        xAxis.e(Color.parseColor("#666666"));
+        xAxis.setTextColor(Color.parseColor("#666666"));
         // X轴上文字的大小
-        xAxis.i(10f);
+        xAxis.setTextSize(10f);
         // x轴上坐标线的颜色
-        xAxis.a(Color.parseColor("#e2e2e2"));
+        xAxis.setGridColor(Color.parseColor("#e2e2e2"));
         // 坐标线的宽度
-        xAxis.b(1f);
+        xAxis.setGridLineWidth(1f);
         // x轴上刻度颜色文本显示颜色
-        xAxis.b(Color.parseColor("#666666"));
+        xAxis.setAxisLineColor(Color.parseColor("#666666"));
         // /设置X轴坐标之间的最小间隔
-        xAxis.a(1f);
+        xAxis.setGranularity(1f);
         //true,避免第一个刻度数字缺失或者显示不全的情况
-        xAxis.e(true);
-        xAxis.c(names3.length - 1);
-        xAxis.c(0f);
-        xAxis.e((float) (names3.length - 1));
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setLabelCount(names3.length - 1);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setAxisMaximum((float) (names3.length - 1));
         // Axis values map to names3 by truncation, e.g. 3.0 gives "第三次". Values at 7 or above give
         // "", and 0 and 6 are blank entries, so both ends stay unlabelled.
         xAxis.setValueFormatter(new ValueFormatter() {
@@ -798,23 +798,23 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
         });
         chart.setDescription(null);
         YAxis leftAxis = chart.getAxis(YAxis.AxisDependency.LEFT);
-        leftAxis.f(false);//设置y轴是否从0开始
-        leftAxis.f(100f);
-        leftAxis.d(0f);
+        leftAxis.setDrawZeroLine(false);//设置y轴是否从0开始
+        leftAxis.setAxisMaximum(100f);
+        leftAxis.setAxisMinimum(0f);
         // true forces exactly six evenly spaced labels.
         leftAxis.setLabelCount(6, true);
-        leftAxis.e(Color.parseColor("#666666"));
-        leftAxis.a(1f);
+        leftAxis.setTextColor(Color.parseColor("#666666"));
+        leftAxis.setGranularity(1f);
         // Y轴坐标线的宽度
-        leftAxis.b(1f);
-        leftAxis.a(Color.parseColor("#e2e2e2"));
+        leftAxis.setGridLineWidth(1f);
+        leftAxis.setGridColor(Color.parseColor("#e2e2e2"));
         //y轴格子线每个份数的数值
-        leftAxis.j(50f);
+        leftAxis.setGranularity(50f);
         // true,避免第一个刻度数字缺失或者显示不全的情况
-        leftAxis.e(true);
+        leftAxis.setDrawLabels(true);
         YAxis yAxis = chart.getAxis(YAxis.AxisDependency.RIGHT);
         //是否启用Y轴
-        yAxis.d(false);
+        yAxis.setEnabled(false);
     }
 
     private void setupChart() {
@@ -827,7 +827,7 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
         // 设置顶部偏移
         chart.setExtraTopOffset(35f);
         //图例是否显示
-        l.d(false);
+        l.setEnabled(false);
     }
 
     /**填充图表数据*/
@@ -843,9 +843,9 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
 
         LineDataSet xAxisValues = new LineDataSet(yAXvalues, "");
 
-        xAxisValues.d(Color.parseColor("#f2cc0d"));//详细的点
-        xAxisValues.e(Color.parseColor("#f2cc0d"));
-        xAxisValues.a(15f);
+        xAxisValues.setCircleColor(Color.parseColor("#f2cc0d"));//详细的点
+        xAxisValues.setValueTextColor(Color.parseColor("#f2cc0d"));
+        xAxisValues.setValueTextSize(15f);
         // Shows each point's score as a truncated whole number, e.g. 87.0 is shown as "87".
         xAxisValues.setValueFormatter(new ValueFormatter() {
             @Override
@@ -857,11 +857,11 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
         });
 
         //设置点的颜色和显示的形式
-        xAxisValues.i(Color.parseColor("#f2cc0d"));//设置线的颜色
-        xAxisValues.e(2f);//设置线的厚度
-        xAxisValues.d(6f);//点的半径
-        xAxisValues.j(Color.parseColor("#f2cc0d"));//点的环的颜色
-        xAxisValues.a(Color.parseColor("#e2e2e2"));
+        xAxisValues.setColor(Color.parseColor("#f2cc0d"));//设置线的颜色
+        xAxisValues.setLineWidth(2f);//设置线的厚度
+        xAxisValues.setCircleRadius(6f);//点的半径
+        xAxisValues.setCircleHoleColor(Color.parseColor("#f2cc0d"));//点的环的颜色
+        xAxisValues.setHighLightColor(Color.parseColor("#e2e2e2"));
 
         LineData data = new LineData(xAxisValues);
 

@@ -85,33 +85,33 @@ public final class OralCurShareActivity_
 
     @Override
     public void onViewChanged(HasViews view) {
-        chart = ((LineChart) view.internalFindViewById(R.id.lineChart));
-        tv_oralcurshare = ((TextView) view.internalFindViewById(R.id.tv_oralcurshare));
-        tv_sharebuttom = ((TextView) view.internalFindViewById(R.id.tv_sharebuttom));
-        img_action_back = ((RelativeLayout) view.internalFindViewById(R.id.img_action_back));
-        textview_action_title = ((TextView) view.internalFindViewById(R.id.textview_action_title));
-        tv_1 = ((TextView) view.internalFindViewById(R.id.first_one));
-        tv_2 = ((TextView) view.internalFindViewById(R.id.second_one));
-        tv_3 = ((TextView) view.internalFindViewById(R.id.third_one));
-        tv_4 = ((TextView) view.internalFindViewById(R.id.forth_one));
-        tv_5 = ((TextView) view.internalFindViewById(R.id.fifth_one));
-        tv_Australian_time = ((TextView) view.internalFindViewById(R.id.first_third));
-        tv_Soviet_time = ((TextView) view.internalFindViewById(R.id.second_third));
-        tv_American_time = ((TextView) view.internalFindViewById(R.id.third_third));
-        tv_New_time = ((TextView) view.internalFindViewById(R.id.forth_third));
-        tv_Canadian_time = ((TextView) view.internalFindViewById(R.id.fifth_third));
-        sdv_play = ((SimpleDraweeView) view.internalFindViewById(R.id.sdv_play));
-        sdv_play_two = ((SimpleDraweeView) view.internalFindViewById(R.id.sdv_play_two));
-        sdv_play_three = ((SimpleDraweeView) view.internalFindViewById(R.id.sdv_play_three));
-        sdv_play_four = ((SimpleDraweeView) view.internalFindViewById(R.id.sdv_play_four));
-        sdv_play_five = ((SimpleDraweeView) view.internalFindViewById(R.id.sdv_play_five));
-        pb_time = ((RoundCornerProgressBar) view.internalFindViewById(R.id.pb_time_oral));
-        pb_time_two = ((RoundCornerProgressBar) view.internalFindViewById(R.id.pb_time_oral_two));
-        pb_time_three = ((RoundCornerProgressBar) view.internalFindViewById(R.id.pb_time_oral_three));
-        pb_time_four = ((RoundCornerProgressBar) view.internalFindViewById(R.id.pb_time_oral_four));
-        pb_time_five = ((RoundCornerProgressBar) view.internalFindViewById(R.id.pb_time_oral_five));
-        rl_erro_conn = ((RelativeLayout) view.internalFindViewById(R.id.rl_erro_conn));
-        tv_error = ((TextView) view.internalFindViewById(R.id.tv_error));
+        chart = ((LineChart) view.internalFindViewById(R.id.chart));
+        hintText = ((TextView) view.internalFindViewById(R.id.hintText));
+        shareButton = ((TextView) view.internalFindViewById(R.id.shareButton));
+        backButton = ((RelativeLayout) view.internalFindViewById(R.id.backButton));
+        titleText = ((TextView) view.internalFindViewById(R.id.titleText));
+        firstRankText = ((TextView) view.internalFindViewById(R.id.firstRankText));
+        secondRankText = ((TextView) view.internalFindViewById(R.id.secondRankText));
+        thirdRankText = ((TextView) view.internalFindViewById(R.id.thirdRankText));
+        fourthRankText = ((TextView) view.internalFindViewById(R.id.fourthRankText));
+        fifthRankText = ((TextView) view.internalFindViewById(R.id.fifthRankText));
+        firstDurationText = ((TextView) view.internalFindViewById(R.id.firstDurationText));
+        secondDurationText = ((TextView) view.internalFindViewById(R.id.secondDurationText));
+        thirdDurationText = ((TextView) view.internalFindViewById(R.id.thirdDurationText));
+        fourthDurationText = ((TextView) view.internalFindViewById(R.id.fourthDurationText));
+        fifthDurationText = ((TextView) view.internalFindViewById(R.id.fifthDurationText));
+        firstPlayButton = ((SimpleDraweeView) view.internalFindViewById(R.id.firstPlayButton));
+        secondPlayButton = ((SimpleDraweeView) view.internalFindViewById(R.id.secondPlayButton));
+        thirdPlayButton = ((SimpleDraweeView) view.internalFindViewById(R.id.thirdPlayButton));
+        fourthPlayButton = ((SimpleDraweeView) view.internalFindViewById(R.id.fourthPlayButton));
+        fifthPlayButton = ((SimpleDraweeView) view.internalFindViewById(R.id.fifthPlayButton));
+        firstProgressBar = ((RoundCornerProgressBar) view.internalFindViewById(R.id.firstProgressBar));
+        secondProgressBar = ((RoundCornerProgressBar) view.internalFindViewById(R.id.secondProgressBar));
+        thirdProgressBar = ((RoundCornerProgressBar) view.internalFindViewById(R.id.thirdProgressBar));
+        fourthProgressBar = ((RoundCornerProgressBar) view.internalFindViewById(R.id.fourthProgressBar));
+        fifthProgressBar = ((RoundCornerProgressBar) view.internalFindViewById(R.id.fifthProgressBar));
+        errorLayout = ((RelativeLayout) view.internalFindViewById(R.id.errorLayout));
+        errorText = ((TextView) view.internalFindViewById(R.id.errorText));
         // initWindow runs after every field is assigned, so it can use any of them.
         initWindow();
     }

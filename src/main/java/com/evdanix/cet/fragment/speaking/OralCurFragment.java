@@ -104,18 +104,18 @@ public class OralCurFragment extends BaseFragment {
 
         xAxis = lineChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.d(true);
-        xAxis.a(true);
-        xAxis.e(Color.parseColor("#666666"));
-        xAxis.i(10f);
-        xAxis.a(Color.parseColor("#e2e2e2"));
-        xAxis.b(1f);
-        xAxis.b(Color.parseColor("#666666"));
-        xAxis.a(1f);
-        xAxis.e(true);
-        xAxis.c(optionLabels.length - 1);
-        xAxis.c(0f);
-        xAxis.e((float) (optionLabels.length - 1));
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(true);
+        xAxis.setTextColor(Color.parseColor("#666666"));
+        xAxis.setTextSize(10f);
+        xAxis.setGridColor(Color.parseColor("#e2e2e2"));
+        xAxis.setGridLineWidth(1f);
+        xAxis.setAxisLineColor(Color.parseColor("#666666"));
+        xAxis.setGranularity(1f);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setLabelCount(optionLabels.length - 1);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setAxisMaximum((float) (optionLabels.length - 1));
 
         xAxis.setValueFormatter(new ValueFormatter() {
 
@@ -134,20 +134,20 @@ public class OralCurFragment extends BaseFragment {
         lineChart.setDescription(null);
 
         YAxis leftAxis = lineChart.getAxis(YAxis.AxisDependency.LEFT);
-        leftAxis.f(false);
-        leftAxis.f(100f);
-        leftAxis.d(0f);
-        leftAxis.a(6, true);
-        leftAxis.e(Color.parseColor("#666666"));
-        leftAxis.a(1f);
-        leftAxis.b(1f);
-        leftAxis.a(Color.parseColor("#e2e2e2"));
-        leftAxis.j(50f);
-        leftAxis.e(true);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setAxisMaximum(100f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setLabelCount(6, true);
+        leftAxis.setTextColor(Color.parseColor("#666666"));
+        leftAxis.setGranularity(1f);
+        leftAxis.setGridLineWidth(1f);
+        leftAxis.setGridColor(Color.parseColor("#e2e2e2"));
+        leftAxis.setGranularity(50f);
+        leftAxis.setDrawLabels(true);
 
         // The same variable now holds the right axis.
         leftAxis = lineChart.getAxis(YAxis.AxisDependency.RIGHT);
-        leftAxis.d(false);
+        leftAxis.setEnabled(false);
     }
 
     private void configureChart() {
@@ -157,7 +157,7 @@ public class OralCurFragment extends BaseFragment {
         // With touch and scaling off, the chart is a static image of the five scores.
         lineChart.setTouchEnabled(false);
         lineChart.setExtraTopOffset(40f);
-        lineChart.getLegend().d(false);
+        lineChart.getLegend().setEnabled(false);
     }
 
     private void loadChartData() {
@@ -170,9 +170,9 @@ public class OralCurFragment extends BaseFragment {
         xEntryList.add(new Entry(5f, scores[5]));
 
         LineDataSet xLineDataSet = new LineDataSet(xEntryList, "");
-        xLineDataSet.d(Color.rgb(242, 204, 13));
-        xLineDataSet.e(Color.parseColor("#f2cc0d"));
-        xLineDataSet.a(15f);
+        xLineDataSet.setCircleColor(Color.rgb(242, 204, 13));
+        xLineDataSet.setValueTextColor(Color.parseColor("#f2cc0d"));
+        xLineDataSet.setValueTextSize(15f);
         xLineDataSet.setValueFormatter(new ValueFormatter() {
 
             @Override
@@ -182,12 +182,12 @@ public class OralCurFragment extends BaseFragment {
                 return String.valueOf((int) Float.parseFloat(value + ""));
             }
         });
-        xLineDataSet.i(Color.parseColor("#f2cc0d"));
+        xLineDataSet.setColor(Color.parseColor("#f2cc0d"));
 
-        xLineDataSet.e(2f);
-        xLineDataSet.d(6f);
-        xLineDataSet.j(Color.parseColor("#f2cc0d"));
-        xLineDataSet.a(Color.parseColor("#e2e2e2"));
+        xLineDataSet.setLineWidth(2f);
+        xLineDataSet.setCircleRadius(6f);
+        xLineDataSet.setCircleHoleColor(Color.parseColor("#f2cc0d"));
+        xLineDataSet.setHighLightColor(Color.parseColor("#e2e2e2"));
 
         LineData lineData = new LineData(xLineDataSet);
         lineChart.setData(lineData);
