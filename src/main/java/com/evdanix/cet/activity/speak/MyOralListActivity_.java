@@ -86,7 +86,7 @@ public final class MyOralListActivity_ extends MyOralListActivity
         titleView = (TextView) hasViews.internalFindViewById(R.id.textview_action_title);
         errorLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_erro_conn);
         errorText = (TextView) hasViews.internalFindViewById(R.id.tv_error);
-        setupStatusBarStyle();
+        initWindow();
     }
 
     @Override

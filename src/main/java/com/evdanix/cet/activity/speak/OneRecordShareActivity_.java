@@ -91,7 +91,7 @@ public final class OneRecordShareActivity_ extends OneRecordShareActivity
         playLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.rl_onerecord);
         shareButton = (TextView) hasViews.internalFindViewById(R.id.tv_onrecordsharebuttom);
         playIcon = (ImageView) hasViews.internalFindViewById(R.id.iv_zanting);
-        setupStatusBarStyle();
+        initWindow();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent events) {

@@ -240,7 +240,7 @@ public class SettingActivity extends BaseActivity {
 		if (loginText != null) {
 			if(LoginUserInfoHelper.getInstance().isLogin()){
 				loginText.setText("退出");
-				// Only this method toggles the logout row. refreshLoginState changes the text
+				// Only this method toggles the logout row. onResumed changes the text
 				// alone.
 				logoutLayout.setVisibility(View.VISIBLE);
 			}
@@ -403,7 +403,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	@Override
-	public void refreshLoginState() {
+	public void onResumed() {
 		if (loginText != null) {
 			if(LoginUserInfoHelper.getInstance().isLogin()){
                 loginText.setText("退出");

@@ -8,13 +8,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends type, btSex, jobId and address to updateUserInfo and reports back through
+ * Sends type, btSex, jobId and address to saveUserSchoolAnswer and reports back through
  * UserInfoUpdateCallback.
  */
 public class UserInfoUpdateRequest {
 
     public void updateInfo(int type, int btSex, int jobId, String address, final UserInfoUpdateCallback callback) {
-        RetrofitProvider.getEnglishApi().updateUserInfo(type, btSex, jobId, address
+        RetrofitProvider.getEnglishApi().saveUserSchoolAnswer(type, btSex, jobId, address
                  ).enqueue(new Callback<BaseModleNoinfo>() {
             @Override
             public void onResponse(Call<BaseModleNoinfo> call, Response<BaseModleNoinfo> response) {
