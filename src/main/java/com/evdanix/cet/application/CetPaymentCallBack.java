@@ -84,7 +84,7 @@ public class CetPaymentCallBack extends Cet4Callback
     }
 
     /**
-     * Set true only when runAfterBookPay calls back after a booking payment. Reset when a
+     * Set true only when checkVip calls back after a booking payment. Reset when a
      * PayWebActivity is destroyed, so it covers one payment page's lifetime.
      */
     private Boolean mTempVipPaySuccess = false;
@@ -252,7 +252,7 @@ public class CetPaymentCallBack extends Cet4Callback
                         .getName()
                         .equals(mAppBusinessHelper.getLastActivityName())
                 && companion.isVip()) {
-            VipInfoActivity.Companion.start(mContext, companion.getDeadline());
+            VipInfoActivity.VipInfoLauncher.startVip(mContext, companion.getDeadline());
         }
     }
 
@@ -356,7 +356,7 @@ public class CetPaymentCallBack extends Cet4Callback
         StatService.onEvent(getContext(), eventName, "");
         VipHelper.Companion.isVipActive();
         VipHelper.Companion companion = VipHelper.Companion;
-        companion.runAfterBookPay(
+        companion.checkVip(
                 new Function1<Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean result) {

@@ -3,7 +3,7 @@ package com.evdanix.cet.entity;
 /**
  * Server or database record; the fields are the ones the app reads and writes.
  */
-public class EvolutionInfo {
+public class EvolutionInfo implements java.io.Serializable {
     private String liveTitle;
     private int comId;
     private int sku;

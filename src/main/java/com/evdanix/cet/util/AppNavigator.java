@@ -1324,7 +1324,7 @@ public class AppNavigator {
                     ToastUtils.showToast(activity, R.string.net_error_tip);
                 } else {
                     if (com.blankj.utilcode.util.TimeUtils.isToday(openLive.getStartDate())) {
-                        AudioController.Companion.stop();
+                        AudioController.Companion.pausePlayback();
                         String openLiveId = VedioListLiveIdFilter.filterLiveId(openLive);
                         AppNavigator.openPlaybackRoom(activity, openLive.getRecordRoomId(), openLive.getTitle(), openLiveId, openLive.getId(), openLive.getOperatorCompany(), openLive.getStartTime(), openLive.getEndTime(), openLive.getCcPlaybackId(), openLive.getTeacherName(),
                                 openLive.getAuthorityUserId(), openLive.getPaperId());
@@ -1341,7 +1341,7 @@ public class AppNavigator {
                                     new VipBuyEntranceStat().recordVipBuyEntrance(activity.getApplicationContext(), "_3");
                                     new DredgeVipDialogFragment().show(fragmentManager, DredgeVipDialogFragment.class.getName());
                                 } else {
-                                    AudioController.Companion.stop();
+                                    AudioController.Companion.pausePlayback();
                                     String openLiveId = VedioListLiveIdFilter.filterLiveId(openLive);
                                     AppNavigator.openPlaybackRoom(activity, openLive.getRecordRoomId(), openLive.getTitle(), openLiveId, openLive.getId(), openLive.getOperatorCompany(), openLive.getStartTime(), openLive.getEndTime(), openLive.getCcPlaybackId(), openLive.getTeacherName(),
                                             openLive.getAuthorityUserId(), openLive.getPaperId());
@@ -1353,7 +1353,7 @@ public class AppNavigator {
                     }
                 }
             } else {
-                AudioController.Companion.stop();
+                AudioController.Companion.pausePlayback();
                 String openLiveId = VedioListLiveIdFilter.filterLiveId(openLive);
                 AppNavigator.openLiveRoom(activity, openLive.getStartTime(), openLive.getEndTime(), openLiveId, openLive.getId(), openLive.getTitle(), openLive.getOperatorCompany(),
                         openLive.getTeacherName(), openLive.getAuthorityUserId(), openLive.getPaperId());

@@ -87,7 +87,7 @@ public class EvolutionActivity extends BaseActivity implements EvolutionView {
      * A click on the back layout finishes the activity.
      */
     private void bindBackClick() {
-        com.jakewharton.rxbinding2.a.a_2.a(backLayout).subscribe(new ClickObserver() {
+        com.jakewharton.rxbinding2.view.RxView.clicks(backLayout).subscribe(new ClickObserver() {
             @Override
             public void onClicked() {
                 finish();

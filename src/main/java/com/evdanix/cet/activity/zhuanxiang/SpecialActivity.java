@@ -56,7 +56,7 @@ import com.evdanix.frame.SettingsFacade;
 import com.evdanix.library.duia_utils.ParamBuilder;
 import com.evdanix.qbank_transfer.bean.SpecialListEntity;
 import com.evdanix.videotransfer.VideoTransferHelper;
-import com.facebook.drawee.d.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jude.rollviewpager.RoundLayout;
@@ -194,7 +194,7 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
         // usable question-bank data.
         tikuBackupTitle.setVisibility(View.VISIBLE);
 
-        super.initViews();
+        initView();
     }
 
     @Override
@@ -274,7 +274,7 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
 
     @Override
     public void initWindow() {
-
+        super.initWindow();
     }
 
     @Override
@@ -282,7 +282,6 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
 
     }
 
-    @Override
     public void initView() {
         if (!CommonUtils2.isNullOrEmpty(projectName)) {
             titleView.setText(projectName);
@@ -360,7 +359,7 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
         RxView.clicks(writingEntry).subscribe(new ClickObserver() {
             @Override
             public void onClicked() {
-                if (NetworkUtils.a()) {
+                if (NetworkUtils.isConnected()) {
                     // Here only a user id of exactly 0 goes to login, with an extra that tags the
                     // login as coming from the essay entry.
                     if (UserHelper.INSTANCE.getUSERID() == 0) {
@@ -393,7 +392,7 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
     @Override
     public void onResumed() {
         //播放或下载本地缓存视频
-        localVideoPath = CetPathUtils.getResourceDir() + "daoxue/" + itemId + ".mp4";
+        localVideoPath = CetPathUtils.getDaoXueDir(this) + itemId + ".mp4";
         localVideoFile = new File(localVideoPath);
         if (!localVideoFile.exists()) {
             if (!CommonUtils2.isNullOrEmpty(videoUrl)) {
@@ -430,7 +429,7 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
     public void onRequestError(Throwable e, int type) {
         videoContainer.setVisibility(View.VISIBLE);
         // This shows the failure placeholder in the video area and hides the video name.
-        com.evdanix.cet.util.DraweeUtils.loadImage(this, placeholderImage, null, placeholderImage.getLayoutParams().width, placeholderImage.getLayoutParams().height, getResources().getDrawable(R.drawable.dxsp_failzhanwei), null, false, 0, 0, 0, r.c_2.e_3, null);
+        com.evdanix.cet.util.DraweeUtils.loadImage(this, placeholderImage, null, placeholderImage.getLayoutParams().width, placeholderImage.getLayoutParams().height, getResources().getDrawable(R.drawable.dxsp_failzhanwei), null, false, 0, 0, 0, ScalingUtils.ScaleType.CENTER, null);
         videoNameView.setVisibility(View.GONE);
 
     }
@@ -438,6 +437,10 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
     @Override
     public void onRequestStart() {
         // do nothing
+    }
+
+    @Override
+    public void onRequestEnd() {
     }
 
 
@@ -551,7 +554,7 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
                 if (!CommonUtils2.isNullOrEmpty(jiaoXueList.get(0).getConfImgUrl())) {
 
                     com.evdanix.cet.util.DraweeUtils.loadImage(this, jiaoXueCover,
-                            DraweeUtils.parseUri(jiaoXueList.get(0).getConfImgUrl()), jiaoXueCover.getLayoutParams().width, jiaoXueCover.getLayoutParams().height, getResources().getDrawable(R.drawable.jxsp_zhanwei), getResources().getDrawable(R.drawable.jxsp_zhanwei), false, DensityUtils.dp2px(this, 10.0F), 0, 0, r.c_2.a, null);
+                            DraweeUtils.parseUri(jiaoXueList.get(0).getConfImgUrl()), jiaoXueCover.getLayoutParams().width, jiaoXueCover.getLayoutParams().height, getResources().getDrawable(R.drawable.jxsp_zhanwei), getResources().getDrawable(R.drawable.jxsp_zhanwei), false, DensityUtils.dp2px(this, 10.0F), 0, 0, ScalingUtils.ScaleType.FIT_XY, null);
 
                 }
                 if (!CommonUtils2.isNullOrEmpty(jiaoXueList.get(0).getVedioName())) {
@@ -656,7 +659,7 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
 
     private void setupTiKuAdapter(final List<SpecialListEntity> specialListEntities) {
         SpecialTiKuRecycleViewAdapter recycleViewAdapter = new SpecialTiKuRecycleViewAdapter(this, specialListEntities);
-        recycleViewAdapter.setPositionClickListener(new SpecialTiKuRecycleViewAdapter.PositionClickListener() {
+        recycleViewAdapter.setListener(new SpecialTiKuRecycleViewAdapter.PositionClickListener() {
             @Override
             public void onItemClick(int position) {
                 if (LoginUserInfoHelper.getInstance().isLogin()) {
@@ -696,7 +699,7 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
 
     private void showFailedState() {
         videoContainer.setVisibility(View.VISIBLE);
-        com.evdanix.cet.util.DraweeUtils.loadImage(this, placeholderImage, null, placeholderImage.getLayoutParams().width, placeholderImage.getLayoutParams().height, getResources().getDrawable(R.drawable.dxsp_failzhanwei), null, false, 0, 0, 0, r.c_2.e_3, null);
+        com.evdanix.cet.util.DraweeUtils.loadImage(this, placeholderImage, null, placeholderImage.getLayoutParams().width, placeholderImage.getLayoutParams().height, getResources().getDrawable(R.drawable.dxsp_failzhanwei), null, false, 0, 0, 0, ScalingUtils.ScaleType.CENTER, null);
         videoNameView.setVisibility(View.GONE);
         daoxueTitleLayout.setVisibility(View.GONE);
         jiaoXueTab.setVisibility(View.GONE);

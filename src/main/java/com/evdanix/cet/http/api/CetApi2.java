@@ -131,6 +131,14 @@ public interface CetApi2 {
                                                                    @Field("shareTypeId") int shareTypeId);
 
     /**
+     * The same endpoint decoded into the cet wrapper, for ShareRequester.
+     */
+    @FormUrlEncoded
+    @POST("/appShare/findCommonShareList")
+    io.reactivex.Observable<com.evdanix.cet.entity.BaseModle<CommandShareInfo>> getShareInfo(@Field("appType") int appType,
+                                                                   @Field("shareTypeId") int shareTypeId);
+
+    /**
      * This is the same endpoint as getCommonShareList but decoded into the base_core wrapper.
      */
     @FormUrlEncoded

@@ -116,7 +116,7 @@ public class UserXingWeiManager {
     public UserXingWeiManager() {
         dailyCounts = new HashMap<>();
         // Seeds today as not yet computed.
-        dailyCounts.put(DateTimeUtils.formatDate(new Date()), unsetValue);
+        dailyCounts.put(DateTimeUtils.formatCompactDate(new Date()), unsetValue);
         // Constructing the singleton also starts periodic sync when a user is logged in.
         startTimer(MyApp.getInstance().getApplicationContext());
     }
@@ -136,7 +136,7 @@ public class UserXingWeiManager {
      */
     @Deprecated
     private boolean isTodayMoDiKaoShiDone(Context context) {
-        String today = DateTimeUtils.formatDate(new Date()); // 当前日期
+        String today = DateTimeUtils.formatCompactDate(new Date()); // 当前日期
         String todayMoDi = CommonUtils2.concat(today, "_", LoginUserInfoHelper.getInstance().getUserId());
         // Accepts both the bare date and the date_userId forms of the stored value.
         String todayPre = PreferenceUtils.getString(context, "completedMoDiKaoShiDate", "");
@@ -148,13 +148,13 @@ public class UserXingWeiManager {
     public void incrementMoDiKaoShiCount(Context context) {
         // The key joins date and user id, so the count starts at 0 for each new day and each user.
         // For example, 3 exams today count as 3 × 110 = 330.
-        String key = "completedMoDiKaoShiDate2" + DateTimeUtils.formatDate(new Date()) + LoginUserInfoHelper.getInstance().getUserId();
+        String key = "completedMoDiKaoShiDate2" + DateTimeUtils.formatCompactDate(new Date()) + LoginUserInfoHelper.getInstance().getUserId();
         int count = SharedPrefUtil.getInt(context, key, 0);
         SharedPrefUtil.putInt(context, key, count + 1);
     }
 
     private int getTodayMoDiKaoShiCount(Context context) {
-        String key = "completedMoDiKaoShiDate2" + DateTimeUtils.formatDate(new Date()) + LoginUserInfoHelper.getInstance().getUserId();
+        String key = "completedMoDiKaoShiDate2" + DateTimeUtils.formatCompactDate(new Date()) + LoginUserInfoHelper.getInstance().getUserId();
         int count = SharedPrefUtil.getInt(context, key, 0);
         return count;
     }
@@ -218,7 +218,7 @@ public class UserXingWeiManager {
                             saveFailedRecords(context, record);
 
                             if (callback != null) {
-                                callback.onFail(null);
+                                callback.onFailure(null);
                             }
                         } else {
                             Log.e("UserXingWeiManager", "getModuleShangHaiListObservable 检查之前又没有未同步成功的数据 ");
@@ -244,11 +244,11 @@ public class UserXingWeiManager {
                                                 return false;
                                             }
 
-                                            String todayDate = DateTimeUtils.formatDate(new Date());
+                                            String todayDate = DateTimeUtils.formatCompactDate(new Date());
                                             // The first record's learn date stands for the whole
                                             // list.
                                             GuaiShouRecordSyn recordSyn = recordSyns.get(0);
-                                            String synDate = DateTimeUtils.formatDate(new Date(recordSyn.getLearnDate()));
+                                            String synDate = DateTimeUtils.formatCompactDate(new Date(recordSyn.getLearnDate()));
                                             // Today's cached list is left out here.
                                             // fetchTodayRecords already merges it into today's
                                             // upload when it was saved while logged out.
@@ -256,7 +256,7 @@ public class UserXingWeiManager {
                                                 return false;
                                             }
 
-                                            boolean isSuccess = PreferenceUtils.getBoolean(context, UserIdGuard.buildKey(synDate), false);
+                                            boolean isSuccess = PreferenceUtils.getBoolean(context, UserIdGuard.buildGarbageUserId(synDate), false);
                                             boolean userIdFail = recordSyn.getUserId() <= 0;
 
                                             // Drops a cached list only when its date's UserIdGuard
@@ -307,7 +307,7 @@ public class UserXingWeiManager {
                         // retries the whole fetch.
                         syncing = false;
                         if (callback != null) {
-                            callback.onFail(null);
+                            callback.onFailure(null);
                         }
                     }
 
@@ -322,7 +322,7 @@ public class UserXingWeiManager {
      * 读取单日未同步数据
      */
     private ArrayList<GuaiShouRecordSyn> loadFailedRecordsToday(Context context) {
-        String today = DateTimeUtils.formatDate(new Date());
+        String today = DateTimeUtils.formatCompactDate(new Date());
         // Reads only today's key. Past dates are replayed by syncGuaiShou.
         ArrayList<GuaiShouRecordSyn> recordSyns = (ArrayList<GuaiShouRecordSyn>) CacheManager.get(context, syncFailAcacheFolder).readObject(today);
         return recordSyns;
@@ -370,7 +370,7 @@ public class UserXingWeiManager {
                         Log.e("UserXingWeiManager", "excuteSynShangHai 调用同步接口 onSuccess 日期=" + failRecords.get(0).getLearnDate());
                         // The whole list is dated by its first record, so one list must hold a
                         // single day.
-                        String learnDay = DateTimeUtils.formatDate(new Date(failRecords.get(0).getLearnDate()));
+                        String learnDay = DateTimeUtils.formatCompactDate(new Date(failRecords.get(0).getLearnDate()));
                         // A successful past date only removes its cached file. Syncing state
                         // belongs to today's call.
                         if (isToday(learnDay)) { // 本日数据：清除需要同步标记
@@ -387,7 +387,7 @@ public class UserXingWeiManager {
                     @Override
                     public void onFailed(Throwable e, BaseModleNoinfo bm) {
                         Log.e("UserXingWeiManager", "excuteSynShangHai 调用同步接口 onFailed 日期=" + failRecords.get(0).getLearnDate());
-                        String learnDay = DateTimeUtils.formatDate(new Date(failRecords.get(0).getLearnDate()));
+                        String learnDay = DateTimeUtils.formatCompactDate(new Date(failRecords.get(0).getLearnDate()));
                         // A failed past date is ignored, so its cached file stays for the next
                         // run. A failed today is cached, and the flag is cleared, so later
                         // syncGuaiShou calls return early until markNeedSync.
@@ -397,7 +397,7 @@ public class UserXingWeiManager {
                             saveFailedRecords(context, failRecords);
 
                             if (callback != null) {
-                                callback.onFail(null);
+                                callback.onFailure(null);
                             }
                         }
                     }
@@ -441,7 +441,7 @@ public class UserXingWeiManager {
                 Log.e("UserXingWeiManager", "onFailed save acache thread : " + Thread.currentThread().getName());
                 // Stored under today's date, not the records' learn date. A later save on the same
                 // day replaces the earlier one.
-                CacheManager.get(context, syncFailAcacheFolder).put(DateTimeUtils.formatDate(new Date()), records);
+                CacheManager.get(context, syncFailAcacheFolder).put(DateTimeUtils.formatCompactDate(new Date()), records);
                 e.onNext(new Object());
                 e.onComplete();
             }
@@ -509,11 +509,11 @@ public class UserXingWeiManager {
         /**
          * 题库当日做题数
          */
-        int today = Integer.parseInt(DateTimeUtils.formatDate(new Date()));
+        int today = Integer.parseInt(DateTimeUtils.formatCompactDate(new Date()));
         HashMap<String, Integer> dateParams = new HashMap<>();
         dateParams.put("a", today);
-        Observable<BaseModleTi<SomedayDoTiNum>> todayTiKuObservable = RetrofitProvider.getTiKuApi()
-                .getSomedayDoTiNum(LoginUserInfoHelper.getInstance().getUserId(), System.currentTimeMillis(),
+        Observable<BaseModleTi<SomedayDoTiNum>> todayTiKuObservable = RetrofitProvider.getAccountApi()
+                .submitRightVsWrongRecord(LoginUserInfoHelper.getInstance().getUserId(), System.currentTimeMillis(),
                         SkuManager.getInstance().getSku(true), String.valueOf(System.currentTimeMillis()), dateParams)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io());
@@ -527,7 +527,7 @@ public class UserXingWeiManager {
                 // Each stored date counts one purchase. Today appearing twice gives 2 × 500 =
                 // 1000.
                 String[] dateString = SharedPrefUtil.getString(context, "buy_goods_data_arr", "").split(",");
-                String today = DateTimeUtils.formatDate(new Date());
+                String today = DateTimeUtils.formatCompactDate(new Date());
                 int todayPay = 0;
                 for (String date : dateString) {
                     if (today.equals(date)) {
@@ -722,11 +722,11 @@ public class UserXingWeiManager {
                                 failedValue += recordSyn.getHurtValue();
                             }
                             recordSyns.addAll(failedRecordSyns);
-                            String today = DateTimeUtils.formatDate(new Date());
+                            String today = DateTimeUtils.formatCompactDate(new Date());
                             // Marks today's UserIdGuard key once logged-out records are merged
                             // into today's upload. The backlog filter uses this key to skip the
                             // same list on a later date.
-                            PreferenceUtils.saveBoolean(context, UserIdGuard.buildKey(today), true);
+                            PreferenceUtils.saveBoolean(context, UserIdGuard.buildGarbageUserId(today), true);
                             totals[0] += failedValue;
                             Log.e("getModuleShangHaiList", "todayGuaiShouRecordSynFailDatas = " + failedValue);
                         } else {
@@ -874,7 +874,7 @@ public class UserXingWeiManager {
                 // Only one date is kept. Today's total replaces any older entry, including the -1
                 // placeholder.
                 dailyCounts.clear();
-                dailyCounts.put(DateTimeUtils.formatDate(new Date()), totals[0]);
+                dailyCounts.put(DateTimeUtils.formatCompactDate(new Date()), totals[0]);
                 return recordSyns;
 
             }
@@ -923,7 +923,7 @@ public class UserXingWeiManager {
     public void stopTimer(Context context) {
         // Puts today back to unsetValue, so a stopped timer never shows a stale total.
         dailyCounts.clear();
-        dailyCounts.put(DateTimeUtils.formatDate(new Date()), unsetValue);
+        dailyCounts.put(DateTimeUtils.formatCompactDate(new Date()), unsetValue);
 
         if (syncTimer != null) {
             syncTimer.cancel();
@@ -935,7 +935,7 @@ public class UserXingWeiManager {
      * 判断传入日期是否为今天
      */
     private boolean isToday(String date) {
-        String today = DateTimeUtils.formatDate(new Date());
+        String today = DateTimeUtils.formatCompactDate(new Date());
         return date.equals(today);
     }
 
@@ -943,7 +943,7 @@ public class UserXingWeiManager {
      * 记录今日购买并标记需要同步
      */
     public void markBuyGoodsRecorded(Context context){
-        String today = DateTimeUtils.formatDate(new Date()); // 当前日期
+        String today = DateTimeUtils.formatCompactDate(new Date()); // 当前日期
         String yesterday = PreferenceUtils.getString(context, "buy_goods_data_arr", "");
 
         // Appends one entry per call. Duplicates of the same date are the count that

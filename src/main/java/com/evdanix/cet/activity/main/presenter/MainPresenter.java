@@ -42,7 +42,7 @@ public class MainPresenter {
         // made, even if it has changed since.
         final int skuId = SkuHelper.INSTANCE.getSKU_ID_CURRENT();
         int curUid = (int) UserHelper.INSTANCE.getUSERID();
-        Call<BaseModle<List<CetGoodsEntity>>> cetGoods = goodsRepository.getGoodsList(skuId,
+        Call<BaseModle<List<CetGoodsEntity>>> cetGoods = goodsRepository.fetchGoods(skuId,
                curUid,
                 new OnHttpResponseListenner<List<CetGoodsEntity>>() {
             @Override
@@ -52,7 +52,7 @@ public class MainPresenter {
 
             public void updateGoodsList(List<CetGoodsEntity> cetGoods) {
 
-                boolean hasNewShareKey = goodsRepository.hasNewShareKey((ArrayList) cetGoods, skuId);
+                boolean hasNewShareKey = goodsRepository.isGoodsChanged((ArrayList) cetGoods, skuId);
                 // The stored flag and the red dot are always set together, so they agree after
                 // every response.
                 PreferenceUtils.putBoolean(view.getViewContext(),

@@ -22,7 +22,7 @@ public class SpecialRepository {
      */
     public void fetchSpecialItems(int specialId, RxAppCompatActivity bindingActivity, Observer<BaseModle<SpecialItemInfo>> observer) {
         RetrofitProvider.getEnglishApi()
-                .getSpecialItemInfo(specialId)
+                .getSpecialItem(specialId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindingActivity.bindToLifecycle())
