@@ -268,8 +268,9 @@ public class LimittimeExamActivity extends BaseActivity implements ModelExamView
             }
             if (pcInfo.getResult() != null && pcInfo.getResult().size() > 0) {
                 if (!CommonUtils2.isNullOrEmpty(pcInfo.getResult().get(0).getLivePicUrl())) {
-                    DraweeUtils.loadImage(this, ivTeacherAvatar, DraweeUtils.parseUri(pcInfo.getResult().get(0).getLivePicUrl()), null,
-                            getResources().getDrawable(R.drawable.laoshi_bg), true);
+                    DraweeUtils.loadImage(this, ivTeacherAvatar, DraweeUtils.parseUri(pcInfo.getResult().get(0).getLivePicUrl()),
+                            ivTeacherAvatar.getLayoutParams().width, ivTeacherAvatar.getLayoutParams().height, null,
+                            getResources().getDrawable(R.drawable.laoshi_bg), true, 0, 0, 0);
                 }
             }
             // Label by status: 1 enters the live room; 2 offers replay only when a record room id
@@ -589,7 +590,7 @@ public class LimittimeExamActivity extends BaseActivity implements ModelExamView
                 DraweeUtils.loadImage(this, ivGoodsCover, DraweeUtils.parseUri(info.getConfImgUrl()),
                         ivGoodsCover.getLayoutParams().width, ivGoodsCover.getLayoutParams().height, null,
                         getResources().getDrawable(R.drawable.shangpinlist_zhanwei), false, DensityUtils
-                                .dipToPx(this, 6.0F), true, 0, 0);
+                                .dpToPx(this, 6.0F), true, 0, 0);
             }
             if (!CommonUtils2.isNullOrEmpty(info.getVedioName())) {
                 tvGoodsName.setText(info.getVedioName());

@@ -7,6 +7,8 @@ public class Commendity {
     private int id;
     private CommendityActivity activity;
     private CommenditySnapUpInfo snapUpInfo;
+    private String name;
+    private String coverUrl;
 
     public int getId() {
         return id;
@@ -30,5 +32,21 @@ public class Commendity {
 
     public void setSnapUpInfo(CommenditySnapUpInfo snapUpInfo) {
         this.snapUpInfo = snapUpInfo;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
     }
 }

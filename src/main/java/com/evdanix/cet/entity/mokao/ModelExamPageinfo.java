@@ -10,7 +10,7 @@ public class ModelExamPageinfo {
     private String vedioName;
     private String showTitle;
     private int bookPaper;
-    private List<ModelExamPcResultInfo> result;
+    private Result result;
     private long serverTime;
     private long openTime;
     private int id;
@@ -48,11 +48,11 @@ public class ModelExamPageinfo {
         this.bookPaper = bookPaper;
     }
 
-    public List<ModelExamPcResultInfo> getResult() {
+    public Result getResult() {
         return result;
     }
 
-    public void setResult(List<ModelExamPcResultInfo> result) {
+    public void setResult(Result result) {
         this.result = result;
     }
 
@@ -86,5 +86,55 @@ public class ModelExamPageinfo {
 
     public void setEndTime(long endTime) {
         this.endTime = endTime;
+    }
+
+    /** The question bank's answer to the paper query: data.as holds the user's papers. */
+    public static class Result {
+        private Data data;
+
+        public Data getData() {
+            return data;
+        }
+    }
+
+    public static class Data {
+        private List<PaperEntry> as;
+
+        public List<PaperEntry> getAs() {
+            return as;
+        }
+    }
+
+    /**
+     * One paper, in the question bank's short keys: b the record id, c the paper (exam) id, e the
+     * paper's enabled state (3 = enabled), g the user's state ("0" new, "100" done, else the state
+     * number), h the user-paper id.
+     */
+    public static class PaperEntry {
+        private String b;
+        private long c;
+        private int e;
+        private String g;
+        private String h;
+
+        public String getB() {
+            return b;
+        }
+
+        public long getC() {
+            return c;
+        }
+
+        public int getE() {
+            return e;
+        }
+
+        public String getG() {
+            return g;
+        }
+
+        public String getH() {
+            return h;
+        }
     }
 }

@@ -199,41 +199,41 @@ public class ListeningArticlesListFragment extends BaseFragment implements LookO
         // The list is made INVISIBLE rather than GONE in these states, so it keeps its place in
         // the layout.
         recyclerView.setVisibility(View.VISIBLE);
-        loadingLayout.hideProgress();
-        loadingLayout.hideLoading();
+        loadingLayout.removeLoadingView();
+        loadingLayout.showContent();
     }
 
     @Override
     public void showLoading() {
         recyclerView.setVisibility(View.INVISIBLE);
-        loadingLayout.hideProgress();
-        loadingLayout.showLoading();
+        loadingLayout.removeLoadingView();
+        loadingLayout.showLoadingIndicator();
     }
 
     @Override
     public void showLoadError() {
         recyclerView.setVisibility(View.INVISIBLE);
-        loadingLayout.hideProgress();
-        loadingLayout.showLoadError();
+        loadingLayout.removeLoadingView();
+        loadingLayout.showLoadFailed();
     }
 
     @Override
     public void showEmptyState() {
         recyclerView.setVisibility(View.INVISIBLE);
-        loadingLayout.hideProgress();
-        loadingLayout.showEmptyState();
+        loadingLayout.removeLoadingView();
+        loadingLayout.showNoData();
     }
 
     @Override
     public void showProgress() {
-        loadingLayout.showProgress();
+        loadingLayout.showLoadingIndicator();
     }
 
     @Override
     public void hideProgress() {
         // loadingLayout stays null until initViews runs, so a call before then is ignored.
         if (loadingLayout != null){
-            loadingLayout.hideProgress();
+            loadingLayout.removeLoadingView();
         }
     }
 

@@ -103,7 +103,7 @@ View rootView=null;
         player = (ListeningPlayer) rootView.findViewById(R.id.listening_player);
         clickToTranslateTipsView = (SimpleDraweeView) rootView.findViewById(R.id.look_original_click_to_translate_tips_sdv);
         firstStudyCanLookTips = (SimpleDraweeView) rootView.findViewById(R.id.listening_first_study_click_can_look_original_tips);
-        getHeaderIcon().setVisibility(View.VISIBLE);
+        getRetryLayout().setVisibility(View.VISIBLE);
         firstStudyLookTips = (SimpleDraweeView) rootView.findViewById(R.id.listening_first_study_click_look_original_tips);
         translateTextView = (TextView) rootView.findViewById(R.id.translate_text_tv);
         clickToSeeWordTipsView = (SimpleDraweeView) rootView.findViewById(R.id.cet_listening_first_study_click_see_word_tips);
@@ -166,7 +166,7 @@ View rootView=null;
     }
 
     @Override
-    public Context getAppContext() {
+    public Context getContext5() {
         // The application context is used, so this works even when the fragment is detached.
         return ApplicationHelper.Companion.getMAppContext();
     }
@@ -201,7 +201,7 @@ View rootView=null;
     }
 
     @Override
-    public TextView getNextButton() {
+    public TextView getHintButton() {
         return translateTextView;
     }
 
@@ -216,7 +216,7 @@ View rootView=null;
     }
 
     @Override
-    public SimpleDraweeView getHeaderIcon() {
+    public SimpleDraweeView getRetryLayout() {
         return firstStudyCanLookTips;
     }
 
@@ -249,7 +249,7 @@ View rootView=null;
         ListeningPlayer player = getPlayer();
         player.setOnClickListener(listener);
 
-        SimpleDraweeView header = getHeaderIcon();
+        SimpleDraweeView header = getRetryLayout();
         header.setOnClickListener(listener);
     }
 

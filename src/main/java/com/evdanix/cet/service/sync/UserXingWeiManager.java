@@ -385,7 +385,7 @@ public class UserXingWeiManager {
                     }
 
                     @Override
-                    public void onFailed(Throwable e, BaseModleNoinfo bm) {
+                    public void onFailure(Throwable e, BaseModleNoinfo bm) {
                         Log.e("UserXingWeiManager", "excuteSynShangHai 调用同步接口 onFailed 日期=" + failRecords.get(0).getLearnDate());
                         String learnDay = DateTimeUtils.formatCompactDate(new Date(failRecords.get(0).getLearnDate()));
                         // A failed past date is ignored, so its cached file stays for the next

@@ -40,7 +40,7 @@ public class EvolutionPresenter {
         view.showLoading();
         model.loadEvolutionList(skuId, activity, new ToastingObserver<BaseModle<List<EvolutionInfo>>>(this.activity, true) {
             @Override
-            public void handleData(BaseModle<List<EvolutionInfo>> baseModle) {
+            public void handleSuccess(BaseModle<List<EvolutionInfo>> baseModle) {
                 view.onDataLoaded(baseModle);
             }
 

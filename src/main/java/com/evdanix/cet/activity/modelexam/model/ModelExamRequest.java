@@ -22,7 +22,7 @@ public class ModelExamRequest {
 
     public void requestExamAll(int type, int categoryId, String uuid, int userId, RxAppCompatActivity activity, Observer<BaseModle<ModelExamAllInfo>> subscriber) {
         RetrofitProvider.getEnglishApi()
-                .getModelExamAllInfo(type, categoryId, uuid, userId)
+                .getExamItemConfigs(type, categoryId, uuid, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
@@ -31,7 +31,7 @@ public class ModelExamRequest {
 
     public void requestNoInfo(long type, long categoryId, String uuid, RxAppCompatActivity activity, Observer<BaseModleNoinfo> subscriber) {
         RetrofitProvider.getEnglishApi()
-                .getModelExamNoInfo(type, categoryId, uuid)
+                .bookMockExam(type, categoryId, uuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
@@ -44,7 +44,7 @@ public class ModelExamRequest {
      */
     public void requestCount(int type, int categoryId, int subCategoryId, int count, long userId, String uuid, RxAppCompatActivity activity, Observer<BaseModle<Integer>> subscriber) {
         RetrofitProvider.getMainApi()
-                .getModelExamCount(type, categoryId, subCategoryId, count, userId, uuid)
+                .getSubscribeNum(type, categoryId, subCategoryId, count, userId, uuid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())

@@ -43,7 +43,7 @@ public class SpecialPresenter {
             }
 
             @Override
-            public void onException(Throwable e, BaseModle<SpecialItemInfo> t) {
+            public void onFailure(Throwable e, BaseModle<SpecialItemInfo> t) {
                 showFailure(e, t);
             }
 
@@ -66,12 +66,12 @@ public class SpecialPresenter {
             }
 
             @Override
-            public void onNetworkError() {
+            public void onNoNetwork() {
                 view.showError(null, 2, 1);
             }
 
             @Override
-            public void onNoData() {
+            public void onNoResult() {
                 view.showError(null, 3, 1);
             }
 

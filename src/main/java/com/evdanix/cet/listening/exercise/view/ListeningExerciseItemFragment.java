@@ -793,7 +793,7 @@ public class ListeningExerciseItemFragment extends BaseFragment implements Exerc
      * Only a change to the hidden state (5) is handled, and only while bottom padding is set.
      */
     @Override
-    public void onBottomSheetStateChanged(View bottomSheet, int newState) {
+    public void onStateChanged(View bottomSheet, int newState) {
         Log.e("CetListenAnswerBottomSheetBehavior", "state = " + newState);
 
         // 4: 折叠
@@ -821,7 +821,7 @@ public class ListeningExerciseItemFragment extends BaseFragment implements Exerc
     }
 
     @Override
-    public void onBottomSheetSlide(View bottomSheet, float slideOffset) {
+    public void onSlide(View bottomSheet, float slideOffset) {
     }
 
     private boolean isGuideEnabled() {
@@ -880,7 +880,7 @@ public class ListeningExerciseItemFragment extends BaseFragment implements Exerc
      */
     private void addOptionFragment(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            Fragment optionFragment = getChildFragmentManager().findFragmentByTag(ListeningExerciseOptionFragment.TAG);
+            Fragment optionFragment = getChildFragmentManager().findFragmentByTag(ListeningExerciseOptionFragment.tag);
             if (optionFragment != null && optionFragment instanceof ListeningExerciseOptionFragment) {
                 return;
             }
@@ -896,7 +896,7 @@ public class ListeningExerciseItemFragment extends BaseFragment implements Exerc
         getChildFragmentManager().beginTransaction()
                 .add(R.id.listening_exercise_option_fragment_layout,
                         fragment,
-                        ListeningExerciseOptionFragment.TAG)
+                        ListeningExerciseOptionFragment.tag)
                 .commit();
     }
 
@@ -915,8 +915,11 @@ public class ListeningExerciseItemFragment extends BaseFragment implements Exerc
     private static void onNoOpClick(View v) {
     }
 
-    @Override
     public void onBottomSheetEvent() {
+    }
+
+    @Override
+    public void initData() {
     }
 
     @Override

@@ -186,7 +186,7 @@ public class ListeningExerciseReportFragment extends BaseFragment implements Exe
      */
     public void bindUserInfo() {
         userHeaderSdv.setImageURI(DraweeUtils.parseUri(LoginUserInfoHelper.getInstance().getUserInfo().getPicUrl()));
-        userNameTv.setText(LoginUserInfoHelper.getInstance().getUserInfo().username);
+        userNameTv.setText(LoginUserInfoHelper.getInstance().getUserInfo().getUsername());
         boolean isUserVip = UserHelper.INSTANCE.getUSER_IS_SKUVIP();
         userVipIv.setVisibility(isUserVip ? View.VISIBLE : View.GONE);
     }

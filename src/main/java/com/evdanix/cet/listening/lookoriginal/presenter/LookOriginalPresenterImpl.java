@@ -166,7 +166,7 @@ public class LookOriginalPresenterImpl  implements LookOriginalPresenter {
                 }
                 if (isLimitReached()) {
                     // Once the play count reaches 3, the hint needs a VIP status request first.
-                    VipHelper.Companion.requestVipStatus(isVipChecked -> {
+                    VipHelper.Companion.checkVip(isVipChecked -> {
                         // A non-VIP result shows a load-failure toast. A VIP whose check is false
                         // gets the VIP dialog instead of the hint.
                         if (!VipHelper.Companion.isVip()) {

@@ -153,7 +153,7 @@ public class ReviewChapterAllOriginalFragment extends BaseFragment implements Re
   }
 
   @Override
-  public void showLoading() {
+  public void initData() {
 
   }
 
@@ -248,7 +248,7 @@ public class ReviewChapterAllOriginalFragment extends BaseFragment implements Re
           // queue several queries.
           v.setEnabled(false);
           v.setClickable(false);
-          VipHelper.Companion.queryVipStatus(new Function1<Boolean, Unit>() {
+          VipHelper.Companion.checkVip(new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean aBoolean) {
               if (v == null) {

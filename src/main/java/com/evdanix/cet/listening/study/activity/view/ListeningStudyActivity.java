@@ -24,7 +24,7 @@ import com.evdanix.cet.listening.view.word_dialog.view.SelectWordListener;
 import com.evdanix.cet.util.DensityUtils;
 import com.evdanix.cet.util.share.ShareInfoLoader;
 import com.evdanix.cet.util.share.ShareInfoRequest;
-import com.evdanix.cet.util.share.command.view.ShareDialog;
+import com.evdanix.cet.util.share.command.dialog.ShareDialog;
 import com.evdanix.cet.view.CetListenAnswerBottomSheetBehavior;
 import com.evdanix.duiba.base_core.global.config.AppTypeHelper;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner;
@@ -226,13 +226,13 @@ public class ListeningStudyActivity extends LchiBaseActivity implements Listenin
     }
 
     @Override
-    public void onWordDialogDismissed() {
+    public void onArticleSwitching() {
         onExerciseStarted();
     }
 
     @Override
     public void onExerciseStarted() {
-        // Locks the outer pager so swipes stay inside the exercise. Closing the word dialog locks
+        // Locks the outer pager so swipes stay inside the exercise. Switching the article locks
         // it the same way.
         viewPager.setDonotInterceptAllEvent(true);
     }
@@ -254,7 +254,7 @@ public class ListeningStudyActivity extends LchiBaseActivity implements Listenin
     }
 
     @Override
-    public void showReportTab() {
+    public void onStudyReset() {
         viewPager.setCurrentItem(1);
     }
 

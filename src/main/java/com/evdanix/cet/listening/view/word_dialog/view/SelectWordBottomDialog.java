@@ -112,7 +112,7 @@ public class SelectWordBottomDialog extends FrameLayout implements SelectWordLis
                 // top with the empty message, and the play button is hidden because there is
                 // nothing to play.
                 if (TextUtils.isEmpty(jinShanSelectWordBean.getWord_name())) {
-                    loadingLayout.showEmptyView("没有查询到这个单词哦", R.layout.cet_loadding_exception_layout3);
+                    loadingLayout.showExceptionView2("没有查询到这个单词哦", R.layout.cet_loadding_exception_layout3);
                     playWordPronunciationBtn.setVisibility(GONE);
                 } else {
                     // On a hit the loading layout is detached entirely so the word content is
