@@ -132,7 +132,9 @@ public class LiveAppointment {
     }
 
     private static OpenLive findOnDay(List<OpenLive> lives, int daysFromToday) {
-        long day = dayStart(System.currentTimeMillis()) + daysFromToday * 24L * 60 * 60 * 1000;
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, daysFromToday);
+        long day = dayStart(calendar.getTimeInMillis());
         for (OpenLive live : lives) {
             if (dayStart(live.getStartDate()) == day && live.getStates() != 2) {
                 return live;
