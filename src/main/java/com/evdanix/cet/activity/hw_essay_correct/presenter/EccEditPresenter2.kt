@@ -142,7 +142,7 @@ class EccEditPresenter2(eCCEditActivityView: EssayBannerView) {
                     val validIntervalMillis = if ((view?.getWordCount() ?: 0) > 150) 3_000 else 2_000
 
                     postDelayedPoll(
-                        validInput!!, view?.getTitle(), microsoft.microsoftId!!, validIntervalMillis
+                        validInput!!, view?.getRecordId(), microsoft.microsoftId!!, validIntervalMillis
                     )
                 }
             }
@@ -211,9 +211,9 @@ class EccEditPresenter2(eCCEditActivityView: EssayBannerView) {
             )
         }
         view?.getBanner()?.postDelayed({
-            // Polling goes on only when isActive() returns false; a cleared view or banner stops
+            // Polling goes on only while the page is not finishing; a cleared view or banner stops
             // it.
-            if (view?.isActive() == false)
+            if (view?.isFinishing() == false)
                 fetchRecordDetail(content, title, microsoftId)
         }, delayLength.toLong())
 

@@ -1,21 +1,22 @@
 package com.evdanix.cet.activity.hw_essay_correct.view
 
 import android.content.Context
-import com.youth.banner.Banner
+import android.view.View
 import io.reactivex.disposables.Disposable
 
 /**
- * getBanner may return null, so callers must check it before use.
+ * getBanner may return null, so callers must check it before use; getRecordId is null for a new
+ * essay.
  */
 interface EssayBannerView {
-    fun getBanner(): Banner?
+    fun getBanner(): View?
     fun getContext(): Context
     fun addDisposable(c: Disposable)
-    fun showDialog(type: String, title: String, message: String)
-    fun showMessage(message: String)
-    fun showBanner(index: Int)
-    fun refreshBanner()
-    fun isBannerEnabled(): Boolean
-    fun getCurrentIndex(): Int
-    fun getBannerTitle(): String
+    fun showMessage(message: String?)
+    fun showLoading()
+    fun setWordIndex(index: Int)
+    fun getWordCount(): Int
+    fun getRecordId(): String?
+    fun isFinishing(): Boolean
+    fun showResult(englishContent: String?, resultId: String, resultJson: String)
 }
