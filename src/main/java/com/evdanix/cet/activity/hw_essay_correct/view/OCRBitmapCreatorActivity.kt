@@ -109,7 +109,7 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraContract.CameraView2,
         setContentView(R.layout.activity_ocr_bitmap_creator)
 
         orientationListener = OrientationListener(this)
-        // Devices without a usable sensor keep ORIENTATION_0, which is what applyAutoSize falls
+        // Devices without a usable sensor keep PORTRAIT, which is what applyAutoSize falls
         // back to.
         if (orientationListener?.canDetectOrientation() == true) {
             orientationListener?.enable()
