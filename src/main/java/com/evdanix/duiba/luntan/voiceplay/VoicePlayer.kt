@@ -36,11 +36,22 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
         val defaultPreference = 0
         private var audioManager = ApplicationHelper.mAppContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         @SuppressLint("StaticFieldLeak")
+        @get:JvmName("sharedInstance")
         val instance = VoicePlayer()
+
+        /** The shared instance under the name the speaking and class screens call. */
+        @JvmStatic
+        fun getInstance(): VoicePlayer = instance
         /**
          * Every caller shares this one instance, and so one MediaPlayer and one saved url.
          */
         val player: VoicePlayer get() = instance
+    }
+
+    /** The shared instance under the holder name some screens use. */
+    object VoicePlayerHolder {
+        @JvmStatic
+        fun get(): VoicePlayer = instance
     }
 
     private val playerType = "mediaplayer"
