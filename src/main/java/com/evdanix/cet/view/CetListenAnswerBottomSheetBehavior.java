@@ -33,6 +33,10 @@ public class CetListenAnswerBottomSheetBehavior<V extends View> extends BottomSh
 
     public CetListenAnswerBottomSheetBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A hideable sheet starts hidden; the screens open it with setState.
+        if (isHideable()) {
+            setState(STATE_HIDDEN);
+        }
     }
 
     public void setBottomSheetCallback(final BottomSheetCallback callback) {

@@ -404,19 +404,19 @@ public class UserXingWeiManager {
 
                     @Override
                     public void onServerError(BaseModleNoinfo bm) {
-                        // Every other failure kind is routed here with nulls, so onFailed must not
+                        // Every other failure kind is routed here with nulls, so onFailure must not
                         // dereference its arguments.
-                        onFailed(null, null);
+                        onFailure(null, null);
                     }
 
                     @Override
                     public void onNoResult() {
-                        onFailed(null, null);
+                        onFailure(null, null);
                     }
 
                     @Override
                     public void onNoNetwork() {
-                        onFailed(null, null);
+                        onFailure(null, null);
                     }
 
                     @Override

@@ -1,0 +1,24 @@
+package duia.living.sdk.core.helper.jump;
+
+/**
+ * Holds the state of the living (live-class) module that other modules read, one instance per
+ * process. livingIsShow is true while a live room is on screen.
+ */
+public class LVDataTransfer {
+
+    private static final LVDataTransfer INSTANCE = new LVDataTransfer();
+
+    private final DataBean dataBean = new DataBean();
+
+    public static LVDataTransfer getInstance() {
+        return INSTANCE;
+    }
+
+    public DataBean getDataBean() {
+        return dataBean;
+    }
+
+    public static class DataBean {
+        public boolean livingIsShow;
+    }
+}
