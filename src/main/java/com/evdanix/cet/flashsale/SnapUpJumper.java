@@ -90,7 +90,7 @@ public class SnapUpJumper {
         Toast.makeText(context, context.getString(R.string.cet_please_wait_jump),
                 Toast.LENGTH_SHORT).show();
         ForumCommodityRequest forumCommodityRequest = new ForumCommodityRequest();
-        snapUpCall = forumCommodityRequest.requestCommodities(context,
+        snapUpCall = forumCommodityRequest.getCommodityList(context,
                 SkuManager.getInstance().getSku(true),
                 LoginUserInfoHelper.getInstance().getUserId(), 1,
                 Integer.MAX_VALUE,

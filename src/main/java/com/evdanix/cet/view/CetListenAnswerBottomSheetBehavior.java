@@ -64,7 +64,7 @@ public class CetListenAnswerBottomSheetBehavior<V extends View> extends BottomSh
     /** The behaviour of a direct child of a CoordinatorLayout whose layout_behavior is this class. */
     @NonNull
     @SuppressWarnings("unchecked")
-    public static <V extends View> CetListenAnswerBottomSheetBehavior<V> from(@NonNull V view) {
+    public static <V extends View> CetListenAnswerBottomSheetBehavior<V> from(V view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (!(params instanceof CoordinatorLayout.LayoutParams)) {
             throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");

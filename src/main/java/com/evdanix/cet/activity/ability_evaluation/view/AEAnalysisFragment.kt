@@ -240,7 +240,7 @@ class AEAnalysisFragment: BaseFragment() {
     }
 
     fun  setBottomSheetCallback() {
-        bottomSheetBehavior?.setBottomSheetCallback(object : CetListenAnswerBottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior?.setBottomSheetCallback(object : CetListenAnswerBottomSheetBehavior.BottomSheetCallback {
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when(newState) {

@@ -207,7 +207,7 @@ class MicrosoftECCResultActivity : EccResultBaseActivity() , EssayResultView{
     }
 
     private fun setupBottomSheetCallback() {
-        bottomSheetBehavior?.setBottomSheetCallback(object : CetListenAnswerBottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior?.setBottomSheetCallback(object : CetListenAnswerBottomSheetBehavior.BottomSheetCallback {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     // 隐藏
