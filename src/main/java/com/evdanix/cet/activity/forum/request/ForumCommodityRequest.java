@@ -17,7 +17,7 @@ public class ForumCommodityRequest {
     /**
      * 获得商品列表
      */
-    public Call requestCommodities(final Context context, final int skuId, final int userId, final int pageIndex, final int pageSize,
+    public Call getCommodityList(final Context context, final int skuId, final int userId, final int pageIndex, final int pageSize,
             final ResultCallback<List<Commendity>> callback) {
         final Call<BaseModle<List<Commendity>>> call = RetrofitProvider.getEnglishApi().getCommodityList(skuId, userId, pageIndex, pageSize);
         call.enqueue(new ToastingCallback<BaseModle<List<Commendity>>>(context) {
