@@ -45,10 +45,10 @@ class AnnotationInitializer : Initializer {
         // initialized is set.
         val tinkerApplicationClz = Class.forName("com.tencent.tinker.loader.app.TinkerApplication")
         val applicationInLineFenceClz = Class.forName("com.tencent.tinker.entry.TinkerApplicationInlineFence")
-        val inlineFenceField = tinkerApplicationClz.getDeclaredField("mInlineFence")
+        val inlineFenceField = tinkerApplicationClz.getDeclaredField("mBridge")
         inlineFenceField.isAccessible = true
         val inlineFence = inlineFenceField.get(application)
-        val appLikeField = applicationInLineFenceClz.getDeclaredField("mAppLike")
+        val appLikeField = applicationInLineFenceClz.getDeclaredField("mApplicationLike")
         appLikeField.isAccessible = true
         val applicationLike = appLikeField.get(inlineFence)
         return applicationLike
