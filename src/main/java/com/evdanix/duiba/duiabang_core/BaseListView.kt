@@ -12,7 +12,9 @@ interface BaseListView : BaseView {
 
     override fun showEmpty(throwable: Throwable)
 
-    override fun showLoadFail(throwable: Throwable)
+    fun showLoadFail(throwable: Throwable)
+
+    override fun showLoadingFail(throwable: Throwable) = showLoadFail(throwable)
 
     override fun showToast(toastString: String)
 }

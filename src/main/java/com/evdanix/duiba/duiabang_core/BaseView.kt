@@ -19,19 +19,13 @@ interface BaseView {
 
     fun showError(throwable: Throwable) {}
 
-    fun onError(throwable: Throwable) = showError(throwable)
-
     fun showToast(toastString: String) {}
 
     fun showNoNet(throwable: Throwable) {}
-
-    fun showNetError(throwable: Throwable) = showNoNet(throwable)
 
     fun showEmpty(throwable: Throwable) {}
 
     fun showDataEmpty(throwable: Throwable) = showEmpty(throwable)
 
-    fun showLoadFail(throwable: Throwable) {}
-
-    fun showLoadingFail(throwable: Throwable) = showLoadFail(throwable)
+    fun showLoadingFail(throwable: Throwable) {}
 }

@@ -96,5 +96,8 @@ public class ReplyPresenterTest {
         @Override public void showLoadingFail(Throwable throwable) { showLoadFailed(throwable); }
         @Override public void showLoading() { }
         @Override public void hideLoading() { }
+        @Override public Context getViewContext() { return RuntimeEnvironment.getApplication(); }
+        @Override public void showError(Throwable throwable) { failure = throwable; }
+        @Override public void showToast(String toastString) { }
     }
 }

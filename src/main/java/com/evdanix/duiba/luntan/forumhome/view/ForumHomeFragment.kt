@@ -67,7 +67,7 @@ open class ForumHomeFragment : BaseFragment(), BaseView {
         showSubstitute(BaseSubstituteEnum.dataEmpty)
     }
 
-    override fun showLoadFail(throwable: Throwable) {
+    override fun showLoadingFail(throwable: Throwable) {
         if ((list()?.adapter?.itemCount ?: 0) > 0) return
         showSubstitute(BaseSubstituteEnum.loadingFail) {
             resetState()

@@ -168,7 +168,7 @@ class ForumListRV @JvmOverloads constructor(context: Context, attrs: AttributeSe
         when (val h = host) {
             is BaseView -> {
                 h.hideLoading()
-                if (noNet) h.showNoNet(throwable) else h.showLoadFail(throwable)
+                if (noNet) h.showNoNet(throwable) else h.showLoadingFail(throwable)
             }
             is IBaseListView -> if (noNet) h.showNetError(throwable) else h.showLoadFail(throwable)
         }

@@ -16,4 +16,10 @@ interface PostView : BaseView {
     fun finishRefresh()
 
     fun finishLoadMore()
+
+    fun showNetError(throwable: Throwable)
+
+    fun showLoadFail(throwable: Throwable)
+
+    fun onError(throwable: Throwable)
 }
