@@ -144,9 +144,9 @@ class AbilityEvalutionEntranceFragment : BaseFragment(), AbilityEntranceView {
             // 7. VIP 用户：请求首页数据获取目前做过的题目，决定是否显示入口
             presenter.fetchHome(
                 isVip,
-                userId,
+                userId.toLong(),
                 classId,
-                object : OnHttpResponseListenner2<AbilityEvalutionHome?> {
+                object : OnHttpResponseListenner2<AbilityEvalutionHome> {
                     // Any failed request hides the card rather than leaving it in its previous
                     // state.
                     override fun onFailure(home: AbilityEvalutionHome?, throwable: Throwable) {
