@@ -91,8 +91,8 @@ public class LatelyLivingFragment extends BaseMainChildFragment implements BaseQ
             }
         };
         adapter = new OpenLiveAdapter(getActivity());
-        adapter.setOnItemActionListener(this::onItemChildClick);
-        adapter.setOnLiveActionListener(this::onLiveClicked);
+        adapter.setItemClickListener(this::onItemChildClick);
+        adapter.setSubscribeListener(this::onLiveClicked);
         livingList.setLayoutManager(layoutManager);
         livingList.setAdapter(adapter);
         // presenter is created in onActivityCreated just before initViews, so it exists here.
@@ -197,7 +197,7 @@ public class LatelyLivingFragment extends BaseMainChildFragment implements BaseQ
                 displayState = MainPageSection.NONE;
             }
             livingData = data;
-            adapter.setNewData(data);
+            adapter.setNewData(new java.util.ArrayList<Object>(data));
         }else{
             hideLoading();
         }
