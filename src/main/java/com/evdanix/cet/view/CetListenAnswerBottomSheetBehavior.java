@@ -33,6 +33,10 @@ public class CetListenAnswerBottomSheetBehavior<V extends View> extends BottomSh
 
     public CetListenAnswerBottomSheetBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A hideable sheet starts hidden; the screens open it with setState.
+        if (isHideable()) {
+            setState(STATE_HIDDEN);
+        }
     }
 
     public void setBottomSheetCallback(final BottomSheetCallback callback) {
@@ -60,7 +64,7 @@ public class CetListenAnswerBottomSheetBehavior<V extends View> extends BottomSh
     /** The behaviour of a direct child of a CoordinatorLayout whose layout_behavior is this class. */
     @NonNull
     @SuppressWarnings("unchecked")
-    public static <V extends View> CetListenAnswerBottomSheetBehavior<V> from(@NonNull V view) {
+    public static <V extends View> CetListenAnswerBottomSheetBehavior<V> from(V view) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (!(params instanceof CoordinatorLayout.LayoutParams)) {
             throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
