@@ -77,7 +77,7 @@ public final class MyOralListActivity_ extends MyOralListActivity
     }
 
     /**
-     * All five views are looked up before afterViews runs.
+     * All five views are looked up before initWindow runs.
      */
     @Override
     public void onViewChanged(HasViews hasViews) {

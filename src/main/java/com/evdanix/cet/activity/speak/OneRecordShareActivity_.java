@@ -79,7 +79,7 @@ public final class OneRecordShareActivity_ extends OneRecordShareActivity
     }
 
     /**
-     * afterViews runs only after every field below is assigned.
+     * initWindow runs only after every field below is assigned.
      */
     @Override
     public void onViewChanged(HasViews hasViews) {

@@ -29,7 +29,8 @@ public class OralDetailRequest {
     }
 
     /**
-     * Unlike getOralDetailTopten, this ranking call takes classId and examId and sends no userId.
+     * The ranking call: its caller passes the spoken id and the user id, which go out as spokenId and
+     * userId.
      */
     public void getOralTopten(long classId,long examId, RxAppCompatActivity rxAppCompatActivity, Observer<BaseModle<OralDetailToptenInfo>> observer){
         RetrofitProvider.getEnglishApi()
