@@ -1,5 +1,6 @@
 package com.evdanix.ai_class.frame;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.evdanix.ai_class.api.ClassApi;
@@ -10,6 +11,8 @@ import com.evdanix.ai_class.hepler.ClassListDataHelper;
 import com.evdanix.ai_class.hepler.CourseRecordHelper;
 import com.evdanix.ai_class.hepler.CourseWareRecordHelper;
 import com.evdanix.ai_class.hepler.DESLGUtils;
+import com.evdanix.ai_class.ui_new.course.view.special.SpecialActivity;
+import com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity;
 import com.evdanix.frame.UserInfoFacade;
 import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.living_export.LivingLauncher;
@@ -109,6 +112,14 @@ public class AiClassFrameHelper {
                         }
                     }
                 });
+    }
+
+    /** Opens the class: course type 1 goes to the class's special page, any other to the class home. */
+    public static void jumpAiClassActivity(Context context, ClassListBean classListBean) {
+        Intent intent = new Intent(context, classListBean.getCourseType() == 1 ? SpecialActivity.class : CourseHomeActivity.class);
+        intent.putExtra("classBean", classListBean);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 
     /**

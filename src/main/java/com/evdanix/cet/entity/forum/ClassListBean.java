@@ -3,7 +3,7 @@ package com.evdanix.cet.entity.forum;
 /**
  * Server or database record; the fields are the ones the app reads and writes.
  */
-public class ClassListBean {
+public class ClassListBean implements java.io.Serializable {
     public static final int STATUS_TYPE_NOT_STARTED = 0;
     public static final int STATUS_TYPE_LIVING = 1;
     public static final int STATUS_TYPE_LEARNING = 2;
