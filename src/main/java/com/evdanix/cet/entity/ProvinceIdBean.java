@@ -17,5 +17,15 @@ public class ProvinceIdBean {
     }
 
     public static class ResInfoBean {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }

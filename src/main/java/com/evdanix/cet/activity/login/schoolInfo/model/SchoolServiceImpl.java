@@ -19,7 +19,7 @@ public class SchoolServiceImpl implements SchoolService {
     @Override
     public Observable<BaseModleNoinfo> fetchSchools(final Context context,
                                            LifecycleProvider lifecycleProvider, int provinceId,String search, int pageNo, int pageSize, String version, final ResultCallback callback) {
-        Observable<BaseModleNoinfo> observable = RetrofitProvider.getEnglishApi().fetchSchools(provinceId,search, pageNo, pageSize, version);
+        Observable<BaseModleNoinfo> observable = RetrofitProvider.getEnglishApi().submitTickingRecord(provinceId,search, pageNo, pageSize, version);
         // The binding disposes the request when the lifecycle provider ends. Work runs on the io
         // thread, and callbacks run on the main thread.
         observable.compose(lifecycleProvider.bindToLifecycle())
@@ -27,32 +27,30 @@ public class SchoolServiceImpl implements SchoolService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ToastingObserver<BaseModleNoinfo>(context,true) {
                     @Override
-                    public void onFailure(BaseModleNoinfo schools) {
-                        // Mapping to the callback: the observer's onSuccess body goes to
-                        // callback.onFailure. onFailure and onError bodies go to
-                        // callback.onSuccess, and no-network or no-result sends onSuccess(null).
-                        // Callers must read the callback names this way round.
-                        callback.onSuccess(schools);
-                    }
-
-                    @Override
-                    public void onError(Throwable e,BaseModleNoinfo schools) {
-                        callback.onSuccess(schools);
-                    }
-
-                    @Override
-                    public void onSuccess(BaseModleNoinfo schools) {
+                    public void onServerError(BaseModleNoinfo schools) {
+                        // Only the observer's onSuccess reaches callback.onSuccess; server
+                        // errors, failures, no network and no result go to callback.onFailure.
                         callback.onFailure(schools);
                     }
 
                     @Override
+                    public void onFailure(Throwable e,BaseModleNoinfo schools) {
+                        callback.onFailure(schools);
+                    }
+
+                    @Override
+                    public void onSuccess(BaseModleNoinfo schools) {
+                        callback.onSuccess(schools);
+                    }
+
+                    @Override
                     public void onNoNetwork() {
-                        callback.onSuccess(null);
+                        callback.onFailure(null);
                     }
 
                     @Override
                     public void onNoResult() {
-                        callback.onSuccess(null);
+                        callback.onFailure(null);
                     }
 
                     @Override
@@ -72,8 +70,8 @@ public class SchoolServiceImpl implements SchoolService {
     @Override
     public Observable<ProvinceIdBean> fetchProvinceId(final Context context, LifecycleProvider lifecycleProvider, final ResultCallback callback) {
         Observable<ProvinceIdBean> observable = RetrofitProvider.getEnglishApi().getProvinceId();
-        // Uses a plain Observer. The bean is delivered through onFailure, and an error's message
-        // string through onSuccess.
+        // Uses a plain Observer. The bean is delivered through onSuccess, and an error's message
+        // string through onFailure.
         observable.compose(lifecycleProvider.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -81,7 +79,7 @@ public class SchoolServiceImpl implements SchoolService {
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.onSuccess(e.getMessage());
+                        callback.onFailure(e.getMessage());
                     }
 
                     @Override
@@ -100,7 +98,7 @@ public class SchoolServiceImpl implements SchoolService {
                     }
 
                     public void deliverBean(ProvinceIdBean provinceIdBean) {
-                        callback.onFailure(provinceIdBean);
+                        callback.onSuccess(provinceIdBean);
                     }
                 });
         return observable;

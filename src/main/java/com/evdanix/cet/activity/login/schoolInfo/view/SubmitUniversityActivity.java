@@ -256,7 +256,7 @@ public class SubmitUniversityActivity extends BaseActivity {
                     SubmitUniversityActivity.this.showLoadingDialog();
                     SchoolServiceImpl service = new SchoolServiceImpl();
                     SubmitUniversityActivity activity = SubmitUniversityActivity.this;
-                    service.fetchSchools(getApplicationContext(), activity, SkuHelper.INSTANCE.getSKU_ID_CURRENT(), phone, provinces.get(selectedIndex).getId(), UserHelper.INSTANCE.getUSERID(), schoolName, new ResultCallback() {
+                    service.fetchSchools(getApplicationContext(), activity, SkuHelper.INSTANCE.getSKU_ID_CURRENT(), phone, provinces.get(selectedIndex).getId(), (int) UserHelper.INSTANCE.getUSERID(), schoolName, new ResultCallback() {
                         @Override
                         public void onSuccess(Object response) {
                             SubmitUniversityActivity.this.dismissLoadingDialog();
@@ -305,7 +305,7 @@ public class SubmitUniversityActivity extends BaseActivity {
             return;
         }
         View wheel = createProvinceWheel();
-        WheelDialog dialog = new WheelDialog(this).builder().setTitle("地区").setView(wheel).setNegativeButton("取消", new View.OnClickListener() {
+        WheelDialog dialog = new WheelDialog(this).setup().setTitle("地区").setView(wheel).setNegativeButton("取消", new View.OnClickListener() {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 NBSActionInstrumentation.onClickEventExit();
@@ -376,7 +376,7 @@ public class SubmitUniversityActivity extends BaseActivity {
 
 
     @Override
-    public void initContentView(Bundle bundle) {
+    public void initData(Bundle bundle) {
         setContentView(R.layout.activity_submit_university);
         initWindow();
     }
