@@ -3,7 +3,7 @@ package com.evdanix.cet.entity;
 /**
  * Server or database record; the fields are the ones the app reads and writes.
  */
-public class CategeryInfo {
+public class CategeryInfo implements java.io.Serializable {
     private int cardId;
     private String name;
     private int id;
