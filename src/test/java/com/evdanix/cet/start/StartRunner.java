@@ -2,6 +2,7 @@ package com.evdanix.cet.start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.Sandbox;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -104,6 +106,8 @@ public class StartRunner {
         }
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("START: application " + app.getClass().getName() + " created");
+        // Fresco's SoLoader (started by MyApp's init once the privacy guide is agreed) reads this; Robolectric leaves it null.
+        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         String target = System.getProperty("start.activity", LAUNCHER);
         if (missing(target) != null) {
             System.out.println("START: stops before " + target + " (not in the build yet)");
@@ -120,6 +124,7 @@ public class StartRunner {
         Activity top = open(intent);
         for (int hop = 0; hop < 5 && top != null; hop++) {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            agreeToPrivacyGuide();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
                 break;
@@ -131,6 +136,19 @@ public class StartRunner {
             System.out.println("SCREEN: " + top.getClass().getName());
             for (String text : visibleTexts(top.getWindow().getDecorView())) {
                 System.out.println("  " + text);
+            }
+        }
+    }
+
+    /** A first start shows the privacy guide's dialog; the runner taps "同意" as a new user would. */
+    private static void agreeToPrivacyGuide() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View agree = dialog.isShowing() ? dialog.findViewById(duia.duiaapp.login.R.id.tv_guide_right) : null;
+            if (agree != null) {
+                System.out.println("DIALOG: " + visibleTexts(dialog.getWindow().getDecorView()));
+                System.out.println("START: taps " + ((TextView) agree).getText());
+                agree.performClick();
+                ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             }
         }
     }
