@@ -20,8 +20,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -80,6 +82,8 @@ public class StubServer {
     JsonObject data;
     /** SMS codes "sent" by the login endpoints, by phone. */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** The paths asked for since the last reset, in order ("GET path"), for the start runner and tests. */
+    private final List<String> requests = new ArrayList<>();
 
     public StubServer(String dataFile) {
         this.dataFile = dataFile;
@@ -142,11 +146,16 @@ public class StubServer {
     /** Back to the seed in the data file. */
     public synchronized void reset() {
         smsCodes.clear();
+        requests.clear();
         try {
             data = JsonParser.parseString(new String(Files.readAllBytes(new File(dataFile).toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException("stub server: cannot read " + new File(dataFile).getAbsolutePath(), e);
         }
+    }
+
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
     }
 
     /** The last SMS code the login endpoints "sent" to that phone and that is not used yet, or null. */
@@ -245,6 +254,9 @@ public class StubServer {
             parseMultipart(text, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), request.params);
         } else if (type == null || type.contains("x-www-form-urlencoded")) {
             parseForm(text, request.params);
+        }
+        synchronized (this) {
+            requests.add(request.method + " " + request.path);
         }
         Object answer;
         int status = 200;

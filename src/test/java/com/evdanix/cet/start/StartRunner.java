@@ -57,6 +57,7 @@ public class StartRunner {
         protected void finallyAfterTest(FrameworkMethod method) {
             super.finallyAfterTest(method);
             if (server != null) {
+                System.out.println("SERVER: the stand-in answered " + server.requests());
                 System.clearProperty(StubServerSetting.PROPERTY);
                 server.stop();
                 server = null;
