@@ -117,7 +117,7 @@ public class ChildStudyForumFragment extends MainPageFragmentChildBase implement
                         long type = entity.getType();
                         String value = entity.getValue();
                         String label = entity.getShowLabel();
-                        FiltrateSearchResultActivity.launcher.start(getActivity(), IForumListRVView.ForumConstants.getSourceType(), type, value, label);
+                        FiltrateSearchResultActivity.ActivityLauncher.start(getActivity(), IForumListRVView.ForumConstants.getSourceType(), type, value, label);
                     }
                 });
             } else labelAdapter.replaceData(labels);

@@ -32,14 +32,13 @@ import org.jetbrains.anko.startActivity
  */
 class FiltrateSearchResultActivity : BaseActivity(), BaseView {
 
-    override val layoutResId: Int
-        get() = R.layout.lt_activity_filtrate_search_topic_result
+    override fun getLayoutResId(): Int = R.layout.lt_activity_filtrate_search_topic_result
 
-    override val appContext: Context
+    val appContext: Context
         get() = applicationContext
 
 
-    override fun loadSearchArguments() {
+    override fun initView() {
         // Missing extras fall back to the defaults given here. searchValue and showLabel are null
         // when absent.
         val mUseWhere = intent.getIntExtra(useWhereKey, IForumListRVView.ForumConstants.defaultUseWhere())
@@ -89,7 +88,7 @@ class FiltrateSearchResultActivity : BaseActivity(), BaseView {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // The placeholder is cleared first so it does not cover the refreshed list. If the
                 // refresh comes back empty, showEmptyData puts it back.
-                hideSubstitute()
+                resetState()
                 lt_activity_filtrate_search_topic_result_frv.refresh {
                     // A delay of 0 stops the header animation as soon as the data arrives.
                     lt_activity_filtrate_search_topic_result_srl.finishRefresh(0)
@@ -113,7 +112,7 @@ class FiltrateSearchResultActivity : BaseActivity(), BaseView {
         lt_activity_filtrate_search_topic_result_srl?.autoRefresh(0)
     }
 
-    override fun showLoadFailed(throwable: Throwable) {
+    override fun showLoadingFail(throwable: Throwable) {
         showSubstitute(BaseSubstituteEnum.loadingFail) {
             showLoading()
             lt_activity_filtrate_search_topic_result_frv.reload {
@@ -121,7 +120,7 @@ class FiltrateSearchResultActivity : BaseActivity(), BaseView {
                 // The error view is hidden only when the reload returned a non-empty list and the
                 // adapter holds items. A null or empty result keeps the placeholder on screen.
                 if (null != it && it!!.isNotEmpty() && lt_activity_filtrate_search_topic_result_frv.adapter!!.itemCount > 0) {
-                    hideSubstitute()
+                    resetState()
                 }
             }
         }
@@ -134,7 +133,7 @@ class FiltrateSearchResultActivity : BaseActivity(), BaseView {
         }
     }
 
-    override fun showNoNetError(throwable: Throwable) {
+    override fun showNoNet(throwable: Throwable) {
         showSubstitute(BaseSubstituteEnum.noNet) {
             showLoading()
             lt_activity_filtrate_search_topic_result_frv.reload {
@@ -142,13 +141,13 @@ class FiltrateSearchResultActivity : BaseActivity(), BaseView {
                 // The error view is hidden only when the reload returned a non-empty list and the
                 // adapter holds items. A null or empty result keeps the placeholder on screen.
                 if (null != it && it!!.isNotEmpty() && lt_activity_filtrate_search_topic_result_frv.adapter!!.itemCount > 0) {
-                    hideSubstitute()
+                    resetState()
                 }
             }
         }
     }
 
-    override fun showEmptyData(throwable: Throwable) {
+    override fun showEmpty(throwable: Throwable) {
         // The empty placeholder is posted to the list view's queue rather than shown inside this
         // call.
         lt_activity_filtrate_search_topic_result_frv.post {
@@ -162,11 +161,11 @@ class FiltrateSearchResultActivity : BaseActivity(), BaseView {
     }
 
     override fun showLoading() {
-        showProgress()
+        showSubstitute(BaseSubstituteEnum.loading)
     }
 
     override fun hideLoading() {
-        hideProgress()
+        resetState()
     }
 
     override fun showToast(toastString: String) {
@@ -216,7 +215,7 @@ class FiltrateSearchResultActivity : BaseActivity(), BaseView {
 
 
     /**
-     * These keys are shared by start and loadSearchArguments. Renaming one side alone leaves the
+     * These keys are shared by start and initView. Renaming one side alone leaves the
      * screen with default values.
      */
     companion object ActivityLauncher {
@@ -251,7 +250,7 @@ class FiltrateSearchResultActivity : BaseActivity(), BaseView {
          * @param showLabel 需要搜索的label显示
          */
         fun start(activity: Activity, mUseWhere: Int, type: Long, searchValue: String, showLabel: String) {
-            // The extra types must match the getters in loadSearchArguments: mUseWhere is read
+            // The extra types must match the getters in initView: mUseWhere is read
             // with getIntExtra and type with getLongExtra. A value put with another type is read
             // back as the default.
             activity.startActivity<FiltrateSearchResultActivity>(

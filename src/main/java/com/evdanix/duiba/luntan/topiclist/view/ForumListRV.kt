@@ -11,9 +11,11 @@ import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.duiabang_core.BaseView
 import com.evdanix.duiba.duiabang_core.IBaseListView
+import com.evdanix.duiba.luntan.label.entity.LabelLunTanHomeSearch
 import com.evdanix.duiba.luntan.topiclist.adapter.TopicListAdapter
 import com.evdanix.duiba.luntan.topiclist.api.TopicListModuleImp
 import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral
+import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneralTop3
 import com.evdanix.duiba.luntan.topiclist.entity.TopicPublic
 import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
@@ -50,6 +52,50 @@ class ForumListRV @JvmOverloads constructor(context: Context, attrs: AttributeSe
         query = { page, _, listener ->
             @Suppress("UNCHECKED_CAST")
             TopicListModuleImp().getGeneralTopicsByName(UserHelper.USERID, 0, SkuHelper.GROUP_ID.toLong(), keyword ?: "", page, PAGE_SIZE,
+                    listener as OnHttpResponseListenner2<List<TopicGeneral>>)
+        }
+    }
+
+    /**
+     * The topics of a home label: a keyword label searches by its text (topic/search with topic),
+     * another label by its id (topic/search with lid and the label's type).
+     */
+    fun initLabelSearch(host: BaseView, useWhere: Int, labelType: Long, value: String?) {
+        if (labelType == LabelLunTanHomeSearch.TYPE_KEY_WORD) {
+            initKeywordSearch(host, useWhere, value)
+            return
+        }
+        this.host = host
+        this.useWhere = useWhere
+        val lid = value?.toLongOrNull() ?: 0L
+        query = { page, _, listener ->
+            @Suppress("UNCHECKED_CAST")
+            TopicListModuleImp().getGeneralTopics(UserHelper.USERID, labelType.toInt(), SkuHelper.GROUP_ID.toLong(), lid, page, PAGE_SIZE,
+                    listener as OnHttpResponseListenner2<List<TopicGeneral>>)
+        }
+    }
+
+    /** The circle's three top topics (topic/top-list), shown on the home page. */
+    fun initHomeTop3(host: Any?) {
+        this.host = host
+        this.useWhere = 0
+        query = { _, _, listener ->
+            @Suppress("UNCHECKED_CAST")
+            TopicListModuleImp().getTopThreeTopics(UserHelper.USERID, SkuHelper.GROUP_ID.toLong(),
+                    listener as OnHttpResponseListenner2<List<TopicGeneralTop3>>)
+        }
+    }
+
+    /** Topics whose text holds the searched topic text. */
+    fun initTopicSearch(host: BaseView, useWhere: Int, topic: String?) = initKeywordSearch(host, useWhere, topic)
+
+    /** The topics of one type (TopicTypeConfig). */
+    fun initFixTypeList(host: BaseView, useWhere: Int, fixType: Int) {
+        this.host = host
+        this.useWhere = useWhere
+        query = { page, _, listener ->
+            @Suppress("UNCHECKED_CAST")
+            TopicListModuleImp().getGeneralTopics(UserHelper.USERID, fixType, SkuHelper.GROUP_ID.toLong(), 0L, page, PAGE_SIZE,
                     listener as OnHttpResponseListenner2<List<TopicGeneral>>)
         }
     }

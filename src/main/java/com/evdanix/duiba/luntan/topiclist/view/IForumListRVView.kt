@@ -21,6 +21,12 @@ interface IForumListRVView {
         const val USE_WHERE_COLLECT_NEWS = 3
         const val USE_WHERE_COLLECT_RADIO = 4
 
+        /** The search screen (FiltrateSearchResultActivity): by a label, a keyword, a topic text, or a fixed type. */
+        const val USE_WHERE_LABEL_SEARCH = 5
+        const val USE_WHERE_KEYWORD_SEARCH = 6
+        const val USE_WHERE_TOPIC_SEARCH = 7
+        const val USE_WHERE_FIX_TYPE_LIST = 8
+
         /** The collection lists, by the USE_WHERE_* value of each. */
         const val LIST_TYPE_COLLECT_POST = USE_WHERE_COLLECT_TOPIC
         const val LIST_TYPE_COLLECT_EXERCISE = USE_WHERE_COLLECT_ACTIVITY
@@ -33,5 +39,19 @@ interface IForumListRVView {
         @JvmStatic fun collectNewsType() = IForumListRVView.USE_WHERE_COLLECT_NEWS
 
         @JvmStatic fun collectRadioType() = IForumListRVView.USE_WHERE_COLLECT_RADIO
+
+        @JvmStatic fun labelSearch() = IForumListRVView.USE_WHERE_LABEL_SEARCH
+
+        @JvmStatic fun keywordSearch() = IForumListRVView.USE_WHERE_KEYWORD_SEARCH
+
+        @JvmStatic fun topicSearch() = IForumListRVView.USE_WHERE_TOPIC_SEARCH
+
+        @JvmStatic fun fixTypeList() = IForumListRVView.USE_WHERE_FIX_TYPE_LIST
+
+        /** The search screen opened without a use: a keyword search. */
+        @JvmStatic fun defaultUseWhere() = keywordSearch()
+
+        /** The home page's labels open the search by label. */
+        @JvmStatic val sourceType get() = labelSearch()
     }
 }
