@@ -5,7 +5,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.util.AttributeSet;
 
-import com.blankj.utilcode.util.ac;
+import com.blankj.utilcode.util.ToastUtils;
 import com.evdanix.library.duia_view.edittext.DuiaBaseEditText;
 
 public class MaxLengthEditText extends DuiaBaseEditText {
@@ -54,7 +54,7 @@ public class MaxLengthEditText extends DuiaBaseEditText {
 			// keep is the room left after the selection is replaced. With max 10, 8 chars present
 			// and 2 selected, keep is 4.
 			if (keep <= 0) {
-				ac.a("字数不能超过" + maxLength);
+				ToastUtils.showShort("字数不能超过" + maxLength);
 				return "";
 			} else if (keep >= end - start) {
 				return null;

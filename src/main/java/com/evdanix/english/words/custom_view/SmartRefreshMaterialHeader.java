@@ -19,9 +19,9 @@ class SmartRefreshMaterialHeader extends MaterialHeader {
 
     /**
      * Both constructors call this, so every instance passes R.color.words_main to the superclass's
-     * b.
+     * colour scheme.
      */
     private void applyThemeColor() {
-        super.b(R.color.words_main);
+        super.setColorSchemeResources(R.color.words_main);
     }
 }

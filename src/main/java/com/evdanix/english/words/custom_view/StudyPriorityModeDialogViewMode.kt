@@ -7,7 +7,7 @@ import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.arch.net.LiveDataRequestState
 import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.api.WordStudyRepository
-import com.evdanix.english.words.data.repository.WordsApi
+import com.evdanix.english.words.data.api.WordsApi
 import com.evdanix.english.words.constants.StudyPriority
 import com.evdanix.frame.SettingsFacade
 import com.evdanix.frame.UserInfoFacade
@@ -18,16 +18,16 @@ class StudyPriorityModeDialogViewMode : ArchViewModel() {
 
     fun selectFirstMode(){
         launchWithLoading(loadingState) {
-            // With no selected book, resInfo is null and the plan is saved with resId 0.
+            // With no selected book, resInfo is null and the preference is saved with bookId 0.
             val currentBook = WordStudyRepository.instance.getSelectedWordsBook().resInfo
-            // The mode reaches observers only after savePlan completes and parseState4 returns, so
+            // The mode reaches observers only after the preference is saved and parseState returns, so
             // they see it only once the plan has been saved.
             WordsApi.instance
-                .savePlan(
-                    userId = UserInfoFacade.getUserId(),
-                    studyPlanId = SettingsFacade.getSettingLong(Utils.getApp()),
-                    studyRandomMode = StudyPriority.newFirst().id,
-                    resId = currentBook?.id ?: 0
+                .getPreference(
+                    uid = UserInfoFacade.getUserId2(),
+                    skuId = SettingsFacade.getSettingLong(Utils.getApp()),
+                    pattern = StudyPriority.newFirst().id,
+                    bookId = currentBook?.id ?: 0
                 ).parseState()
             // Emit the chosen mode once, then reset so it is not delivered again
             modeLiveData.value = StudyPriority.newFirst()
@@ -43,11 +43,11 @@ class StudyPriorityModeDialogViewMode : ArchViewModel() {
         launchWithLoading(loadingState) {
             val currentBook = WordStudyRepository.instance.getSelectedWordsBook().resInfo
             WordsApi.instance
-                .savePlan(
-                    userId = UserInfoFacade.getUserId(),
-                    studyPlanId = SettingsFacade.getSettingLong(Utils.getApp()),
-                    studyRandomMode = StudyPriority.value.id,
-                    resId = currentBook?.id ?: 0
+                .getPreference(
+                    uid = UserInfoFacade.getUserId2(),
+                    skuId = SettingsFacade.getSettingLong(Utils.getApp()),
+                    pattern = StudyPriority.value.id,
+                    bookId = currentBook?.id ?: 0
                 ).parseState()
             modeLiveData.value = StudyPriority.value
             modeLiveData.value = null

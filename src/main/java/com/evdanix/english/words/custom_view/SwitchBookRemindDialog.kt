@@ -39,7 +39,7 @@ class SwitchBookRemindDialog : ArchDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Close the dialog once the switch request succeeds
-        viewLifecycleOwner.bindToPoster(viewModel.repository, object : RetryableView {
+        bindToPoster(viewLifecycleOwner, viewModel.repository, object : RetryableView {
             override fun showContent() {
                 dismiss()
             }

@@ -58,7 +58,7 @@ class WordsStudyPriorityModeDialog : ArchDialogFragment(), ChangePlanAskDialog.R
         viewModel.modeLiveData.observe(viewLifecycleOwner) {
             it?.let {
                 val dialog =
-                    ChangePlanAskDialog.create(TAG, it)
+                    ChangePlanAskDialog.newInstance(TAG, it)
                 dialog.show2(childFragmentManager)
             }
         }
@@ -66,8 +66,8 @@ class WordsStudyPriorityModeDialog : ArchDialogFragment(), ChangePlanAskDialog.R
 
     override fun onResult(source: String) {
         if (source == TAG) {
-            // The preference is reset before leaving for word study.
-            spViewModel.fourthBoolPref.reset()
+            // The priority dialog counts as shown before leaving for word study.
+            spViewModel.studyPriorityDialogPref.value = true
             findNavController().safeNavigate(NavigationActions.toWordsStudy())
         }
     }

@@ -50,10 +50,10 @@ class WrongQuestionRemindDialog:ArchDialogFragment() {
     {
         super.onViewReady()
         cb_wrong_remind_enable.apply {
-          // A checked box means stop reminding, so showFifthTime is its inverse. Only changes are
+          // A checked box means stop reminding, so the remind preference is its inverse. Only changes are
           // written, and the initial value is left untouched.
           setOnCheckedChangeListener { buttonView, isChecked ->
-                viewModel.showFifthTime.value = !isChecked
+                viewModel.wrongQuestionRemindPref.value = !isChecked
             }
         }
     }

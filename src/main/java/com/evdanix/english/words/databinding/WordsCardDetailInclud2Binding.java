@@ -20,7 +20,7 @@ public abstract class WordsCardDetailInclud2Binding extends ViewDataBinding {
     public final com.facebook.drawee.view.SimpleDraweeView helpMemoryImageSdv;
     public final android.widget.TextView helpMemoryImageTv;
     public final android.widget.TextView helpMemoryImageTvBg;
-    public final android.widget.LinearLayout view0;
+    public final android.widget.LinearLayout rootLayout;
     public final androidx.recyclerview.widget.RecyclerView wordsCategoryBeforeExamNumRv;
     public final android.widget.TextView wordsGroupExpandableBtn;
     public final android.widget.TextView wordsGroupLabelTv;
@@ -34,7 +34,7 @@ public abstract class WordsCardDetailInclud2Binding extends ViewDataBinding {
     public final android.widget.TextView wordsTransformListTv;
     public final android.widget.TextView wordsTransformTvBg;
 
-    protected WordsCardDetailInclud2Binding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView beforeExamLabelTv, android.widget.TextView beforeExamLabelTvBg, android.widget.TextView beforeExamNumTv, androidx.constraintlayout.widget.ConstraintLayout beforeExamRecordLabelLayout, androidx.viewpager2.widget.ViewPager2 beforeExamRecordVp, com.evdanix.english.words.custom_view.WordsDetailIndicator beforeExamRecordVpIndicator, android.widget.FrameLayout beforeExamRecordVpLayout, android.widget.RelativeLayout helpMemoryImageLayout, com.facebook.drawee.view.SimpleDraweeView helpMemoryImageSdv, android.widget.TextView helpMemoryImageTv, android.widget.TextView helpMemoryImageTvBg, android.widget.LinearLayout view0, androidx.recyclerview.widget.RecyclerView wordsCategoryBeforeExamNumRv, android.widget.TextView wordsGroupExpandableBtn, android.widget.TextView wordsGroupLabelTv, android.widget.RelativeLayout wordsGroupLayout, android.widget.TextView wordsGroupListTv, android.widget.TextView wordsGroupTvBg, android.widget.TextView wordsSubmitErrorTv, android.widget.TextView wordsTransformExpandableBtn, android.widget.TextView wordsTransformLabelTv, androidx.constraintlayout.widget.ConstraintLayout wordsTransformLayout, android.widget.TextView wordsTransformListTv, android.widget.TextView wordsTransformTvBg) {
+    protected WordsCardDetailInclud2Binding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView beforeExamLabelTv, android.widget.TextView beforeExamLabelTvBg, android.widget.TextView beforeExamNumTv, androidx.constraintlayout.widget.ConstraintLayout beforeExamRecordLabelLayout, androidx.viewpager2.widget.ViewPager2 beforeExamRecordVp, com.evdanix.english.words.custom_view.WordsDetailIndicator beforeExamRecordVpIndicator, android.widget.FrameLayout beforeExamRecordVpLayout, android.widget.RelativeLayout helpMemoryImageLayout, com.facebook.drawee.view.SimpleDraweeView helpMemoryImageSdv, android.widget.TextView helpMemoryImageTv, android.widget.TextView helpMemoryImageTvBg, android.widget.LinearLayout rootLayout, androidx.recyclerview.widget.RecyclerView wordsCategoryBeforeExamNumRv, android.widget.TextView wordsGroupExpandableBtn, android.widget.TextView wordsGroupLabelTv, android.widget.RelativeLayout wordsGroupLayout, android.widget.TextView wordsGroupListTv, android.widget.TextView wordsGroupTvBg, android.widget.TextView wordsSubmitErrorTv, android.widget.TextView wordsTransformExpandableBtn, android.widget.TextView wordsTransformLabelTv, androidx.constraintlayout.widget.ConstraintLayout wordsTransformLayout, android.widget.TextView wordsTransformListTv, android.widget.TextView wordsTransformTvBg) {
         super(_bindingComponent, _root, _localFieldCount);
         this.beforeExamLabelTv = beforeExamLabelTv;
         this.beforeExamLabelTvBg = beforeExamLabelTvBg;
@@ -47,7 +47,7 @@ public abstract class WordsCardDetailInclud2Binding extends ViewDataBinding {
         this.helpMemoryImageSdv = helpMemoryImageSdv;
         this.helpMemoryImageTv = helpMemoryImageTv;
         this.helpMemoryImageTvBg = helpMemoryImageTvBg;
-        this.view0 = view0;
+        this.rootLayout = rootLayout;
         this.wordsCategoryBeforeExamNumRv = wordsCategoryBeforeExamNumRv;
         this.wordsGroupExpandableBtn = wordsGroupExpandableBtn;
         this.wordsGroupLabelTv = wordsGroupLabelTv;

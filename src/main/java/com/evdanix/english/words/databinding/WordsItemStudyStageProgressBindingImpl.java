@@ -140,7 +140,7 @@ public class WordsItemStudyStageProgressBindingImpl extends WordsItemStudyStageP
                     // read progressBean.max
                     progressBeanMax = progressBean.getMax();
                     // read progressBean.done
-                    progressBeanDone = progressBean.getDone();
+                    progressBeanDone = progressBean.isDone();
                     // read progressBean.name
                     progressBeanName = progressBean.getName();
                 }

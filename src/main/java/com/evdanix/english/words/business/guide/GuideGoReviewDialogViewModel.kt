@@ -25,13 +25,13 @@ class GuideGoReviewDialogViewModel : ArchViewModel() {
   fun loadReview(bookId: Long) {
     launchWithLoading(requestState) {
       val userId = UserInfoFacade.getUserId2()
-      // Sends fixed classId 0 and type 1; the time value comes from a stored setting.
+      // Sends fixed type 0 and clickReview 1; the sku comes from a stored setting.
       (WordsApi.instance.updatePaper(
-              bookId = bookId,
-              classId = 0,
-              userId = userId,
-              type = 1,
-              time = SettingsFacade.getSettingLong(Utils.getApp()))).parseState(true)
+              bookId,
+              0,
+              userId,
+              1,
+              SettingsFacade.getSettingLong(Utils.getApp()))).parseState(true)
     }
   }
 

@@ -16,8 +16,8 @@ class GuideRestudyDialogViewModel : ArchViewModel() {
     fun fetchRestudy(bookId: Long) {
         launchWithLoading(repository) {
             // The user id is read when each request starts, so it is always the current user's.
-            val userId = UserInfoFacade.getUserId()
-            WordsApi.instance.getRestudy(bookId, userId).parseState()
+            val userId = UserInfoFacade.getUserId2()
+            WordsApi.instance.resetProgress(bookId, userId).parseState()
         }
     }
 }

@@ -87,13 +87,7 @@ class GuideRestudyOrReviewDialog : ArchDialogFragment() {
             } else {
                 //当日学习完成
                 if (it.lastReview > 0 || it.threeDaysReview > 0 || it.moreReview > 0) {
-                    // The shared study-mode flag picks the book from StudyMode instead of the
-                    // navigation argument.
-                    if (spViewModel.useStudyModeBook.value) {
-                        findNavController().safeNavigate(GuideDirections.toStudyFragment(StudyMode.getInstance().bookId))
-                    } else {
-                        findNavController().safeNavigate(GuideDirections.toStudyFragment(args.bookId))
-                    }
+                    findNavController().safeNavigate(GuideDirections.toStudyFragment())
                 } else {
                     findNavController().safeNavigate(GuideDirections.toRestudyDialog(args.bookId))
                 }

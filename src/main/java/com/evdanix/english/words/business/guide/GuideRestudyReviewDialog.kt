@@ -78,7 +78,7 @@ class GuideRestudyReviewDialog : ArchDialogFragment() {
             when (status?.type) {
                 ViewState.EXCEPTION_STATE.type -> {
                     findNavController().safeNavigate(
-                        RestudyReviewDirections.toStudyFragment(StudyMode.Default.modeId)
+                        RestudyReviewDirections.toStudyFragment(StudyMode.defaultMode.modeId)
                     )
                 }
                 else -> enableButtons()
@@ -103,8 +103,8 @@ class GuideRestudyReviewDialog : ArchDialogFragment() {
                 setOnClickListener {
                     // Toggle first, then redraw from the stored value, so the icon always mirrors
                     // the persisted flag rather than a local copy.
-                    spViewModel.todayNoLongerAlert.toggle()
-                    updateCheckBox(spViewModel.todayNoLongerAlert.value)
+                    spViewModel.reviewNoLongerAlertDailyPref.toggle()
+                    updateCheckBox(spViewModel.reviewNoLongerAlertDailyPref.value)
                 }
             }
     }
@@ -141,7 +141,7 @@ class GuideRestudyReviewDialog : ArchDialogFragment() {
                 ViewState.LOADING_STATE.type -> {
                     showRestudyProgress()
                 }
-                ViewState.NO_NET_STATE.type -> {
+                ViewState.DISCONNECT_STATE.type -> {
                     hideRestudyProgress()
                     ToastUtils.showShort(R.string.words_no_net_click_retry)
                 }
@@ -194,8 +194,8 @@ class GuideRestudyReviewDialog : ArchDialogFragment() {
         progressDrawable.setStrokeCap(Paint.Cap.ROUND)
         progressDrawable.setStyle(CircularProgressDrawable.DEFAULT)
 
-        progressDrawable.setCenterRadius(SizeUtils.dp2px(5.5f))
-        progressDrawable.setStrokeWidth(SizeUtils.dp2px(1.5f))
+        progressDrawable.setCenterRadius(SizeUtils.dp2px(5.5f).toFloat())
+        progressDrawable.setStrokeWidth(SizeUtils.dp2px(1.5f).toFloat())
         progressDrawable.setArrowEnabled(false)
         // Alpha is on a 0 to 255 scale, so 111 is about 44% opaque.
         progressDrawable.setAlpha(111)

@@ -27,7 +27,7 @@ class GuideRestudyReviewDialogViewModel : ArchViewModel() {
         // Unlike launchReview, this state is posted without the toasting wrapper.
         launchWithLoading(restudyRepo) {
             val userId = UserInfoFacade.getUserId2()
-            val state = WordsApi.instance.restudyBook(bookId, userId).parseState(true)
+            val state = WordsApi.instance.resetProgress(bookId, userId).parseState(true)
             state
         }
     }
@@ -38,7 +38,7 @@ class GuideRestudyReviewDialogViewModel : ArchViewModel() {
             val userId = UserInfoFacade.getUserId2()
             // The start time is read from settings on every call, not cached.
             val startTime = SettingsFacade.getSettingLong(Utils.getApp())
-            val state = WordsApi.instance.reviewBook(bookId, 0, userId, 1, startTime).parseState(true)
+            val state = WordsApi.instance.updatePaper(bookId, 0, userId, 1, startTime).parseState(true)
             state
         }
     }

@@ -56,7 +56,7 @@ class CustomPlanRequestBridge : ArchDialogFragment(), ChangePlanAskDialog.Result
                 dismiss()
             }
         })
-        (ChangePlanAskDialog.create(tag).show2(childFragmentManager))
+        (ChangePlanAskDialog.newInstance(tag).show2(childFragmentManager))
     }
 
     override fun getBindingConfig(): BindingConfig = BindingConfig(R.layout.words_empty)

@@ -45,14 +45,14 @@ class WordsReportFragmentViewModel(private val savedStateHandle: SavedStateHandl
         val uid = UserInfoFacade.getUserId2()
         launchWithLoading(reportRequestGroup) {
             if (withNoProgress && studyProgress == null) {
-                val progress:StudyProgress = WordsApi.instance.getProgress(bookId, uid).resInfo
+                val progress:StudyProgress = WordsApi.instance.getProgress(bookId, uid).resInfo!!
                 studyProgress = progress
             }
 
             if (reportLiveData.value == null) {
                 val report:WordsReport = WordsApi.instance.getSettlementTop(uid, bookId)
                         .parseState()
-                        .resInfo
+                        .resInfo!!
                 reportLiveData.value = report
                 saveReport(report)
             }
@@ -67,8 +67,7 @@ class WordsReportFragmentViewModel(private val savedStateHandle: SavedStateHandl
                 return@launchWithLoading
             }
             val wordsReportWrongList: ArrayList<WordsReportWrong> = WordsApi
-                    .holder
-                    .lazyInstance
+                    .instance
                     .getSettlementWrong(uid, bookId, studyMode)
                     .resInfo?.toArrayList() ?: ArrayList()
             wrongWordsLiveData.value = wordsReportWrongList
@@ -91,8 +90,7 @@ class WordsReportFragmentViewModel(private val savedStateHandle: SavedStateHandl
         viewModelScope.launch {
             try {
                 val goodsList = WordsApi
-                        .holder
-                        .lazyInstance
+                        .instance
                         .getCommodityList(classId, uid)
                         .resInfo
 

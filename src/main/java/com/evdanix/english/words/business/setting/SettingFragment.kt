@@ -128,12 +128,12 @@ class SettingFragment : ArchFragment(), ChangePlanAskDialog.ResultCallback {
       StudyPriority.instance.label -> {
         // The cast relies on the event type matching the option class of the dialog that sent it.
         pendingPriorityMode = selectorEvent.option as PriorityOption
-        ChangePlanAskDialog.create(StudyPriority.instance.label).show(childFragmentManager)
+        ChangePlanAskDialog.newInstance(StudyPriority.instance.label).show(childFragmentManager)
       }
 
       StudyMode.label -> {
         pendingStudyMode = selectorEvent.option as StudyMode
-        ChangePlanAskDialog.create(StudyMode.label).show(childFragmentManager)
+        ChangePlanAskDialog.newInstance(StudyMode.label).show(childFragmentManager)
       }
       SoundTypes.tag -> {
         settingViewModel.updateSoundType(selectorEvent.option as SoundTypes.SoundType)

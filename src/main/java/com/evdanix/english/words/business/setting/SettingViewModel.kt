@@ -39,7 +39,7 @@ class SettingViewModel : ArchViewModel() {
      * by every update below.
      */
     fun loadCurrentPlan() {
-        launchWithLoading(this, planRequest) {
+        launchWithLoading(planRequest) {
             // A missing version leaves planId at 0 instead of failing the load.
             planId = WordStudyRepository.instance.getPlanVersion().parseState()
                 .resInfo ?: 0
@@ -55,13 +55,13 @@ class SettingViewModel : ArchViewModel() {
     }
 
     fun updateSoundType(soundType: SoundTypes.SoundType) {
-        launchWithLoading(this, ToastingRequestStatePoster.create(preferenceRequest)) {
-            // Resends the current pattern, or StudyPriority.instance's id if nothing is loaded.
+        launchWithLoading(ToastingRequestStatePoster.create(preferenceRequest)) {
+            // Resends the current pattern, or StudyPriority.id's id if nothing is loaded.
             // The reply replaces the local value, so a null resInfo clears it.
-            preferenceLiveData.value = WordsApi.instance.savePreference(
+            preferenceLiveData.value = WordsApi.instance.getPreference(
                 UserInfoFacade.getUserId2(),
                 SettingsFacade.getSettingLong(Utils.getApp()),
-                preferenceLiveData.value?.pattern ?: StudyPriority.instance.getId(),
+                preferenceLiveData.value?.pattern ?: StudyPriority.id.id,
                 soundType.id,
                 planId
             ).resInfo.toSettingPreference()
@@ -69,13 +69,13 @@ class SettingViewModel : ArchViewModel() {
     }
 
     fun updatePriorityMode(priorityMode: PriorityOption) {
-        launchWithLoading(this, ToastingRequestStatePoster.create(preferenceRequest)) {
+        launchWithLoading(ToastingRequestStatePoster.create(preferenceRequest)) {
             // Resends the current hobby, which is null if nothing is loaded, through
             // SoundTypes.fromValue.
-            preferenceLiveData.value = WordsApi.instance.savePreference(
+            preferenceLiveData.value = WordsApi.instance.getPreference(
                 UserInfoFacade.getUserId2(),
                 SettingsFacade.getSettingLong(Utils.getApp()),
-                priorityMode.getId(),
+                priorityMode.id,
                 SoundTypes.fromValue(preferenceLiveData.value?.hobby).id,
                 planId
             ).resInfo.toSettingPreference()
@@ -83,9 +83,9 @@ class SettingViewModel : ArchViewModel() {
     }
 
     fun updateStudyMode(studyMode: StudyMode) {
-        launchWithLoading(this, ToastingRequestStatePoster.create(preferenceRequest)) {
+        launchWithLoading(ToastingRequestStatePoster.create(preferenceRequest)) {
             // Only the mode is sent, and the returned preference replaces the local one.
-            preferenceLiveData.value = WordsApi.instance.saveStudyMode(
+            preferenceLiveData.value = WordsApi.instance.getPreference2(
                 UserInfoFacade.getUserId2(),
                 SettingsFacade.getSettingLong(Utils.getApp()),
                 studyMode.getModeId(),

@@ -13,6 +13,6 @@ class UserWordsPreferenceWrapper(val preference: UserWordsPreference) :
     UserWordsPreference(preference.hobby, preference.sprint, preference.pattern) {
 
     fun getPriorityMode(): PriorityOption = StudyPriority.fromId(preference.pattern)
-    fun getStudyMode(): StudyMode = StudyMode.fromId(sprint)
+    fun getStudyMode(): StudyMode = StudyMode.findById(sprint)
 
 }

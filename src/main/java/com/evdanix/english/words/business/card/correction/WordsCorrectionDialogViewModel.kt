@@ -21,8 +21,8 @@ class WordsCorrectionDialogViewModel : ArchViewModel() {
     fun submitCorrection(wordsId: Long, type: String, description: String) {
         launchWithLoading(loadState) {
             WordsApi.instance.submitCorrection(
-                userId = UserInfoFacade.getUserId2(),
-                wordsId = wordsId,
+                uid = UserInfoFacade.getUserId2(),
+                wordId = wordsId,
                 type = type,
                 description = description
             ).parseState()

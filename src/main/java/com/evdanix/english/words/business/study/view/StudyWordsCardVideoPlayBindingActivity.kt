@@ -108,7 +108,7 @@ class StudyWordsCardVideoPlayBindingActivity : ArchBindingActivity() ,WordsCardV
         val bookId =  intent.getLongExtra("book_id",-1)
         val wordId =  intent.getLongExtra("words_id",-1)
         val studyMode =  intent.getIntExtra("study_mode_id",-1)
-        StudyWordsCardBindingActivity.launcher.start(
+        StudyWordsCardBindingActivity.Launcher.start(
             this,bookId,wordId, studyMode
         )
         // Finishing removes the video from the back stack, so back from the word card does not
