@@ -8,9 +8,9 @@ import com.evdanix.arch.net.LiveDataRequestState
 import com.evdanix.arch.net.ToastingRequestStatePoster
 import com.evdanix.cet.http.bean.TextParam
 import com.evdanix.cet.http.bean.cet.words.WordsBook
-import com.evdanix.cet.http.parse.StateParser
+import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.api.WordStudyRepository
-import com.evdanix.english.words.api.WordsApi
+import com.evdanix.english.words.data.api.WordsApi
 import com.evdanix.frame.SettingsFacade
 import com.evdanix.frame.UserInfoFacade
 
@@ -32,21 +32,17 @@ class SwitchBookDialogViewModel : ArchViewModel() {
         launchWithLoading(ToastingRequestStatePoster.create(pageRequestParams)) {
             // Must be set before getTargetDetail below, which sends this id.
             selectedBookId =
-                StateParser.parseState<Long?>(WordStudyRepository.instance.getPlanVersion()).resInfo ?: 0L
-            booksLiveData.value = StateParser.parseState<List<WordsBook>?>(
-                WordsApi.instance.getBookList(
-                    SettingsFacade.getSettingLong(Utils.getApp()), UserInfoFacade.getUserId()
-                )
-            ).resInfo
+                WordStudyRepository.instance.getPlanVersion().parseState().resInfo ?: 0L
+            booksLiveData.value = WordsApi.instance.getBookList(
+                    SettingsFacade.getSettingLong(Utils.getApp()), UserInfoFacade.getUserId2()
+                ).parseState().resInfo
             // An empty target text makes a book tap save in place. A non-empty one makes it open
             // the book page.
-            textParamLiveData.value = StateParser.parseState<TextParam?>(
-                WordsApi.instance.getTargetDetail(
+            textParamLiveData.value = WordsApi.instance.getTargetDetail(
                     selectedBookId,
-                    UserInfoFacade.getUserId(),
+                    UserInfoFacade.getUserId2(),
                     SettingsFacade.getSettingLong(Utils.getApp())
-                ), true
-            ).resInfo
+                ).parseState(true).resInfo
         }
     }
 
@@ -54,7 +50,7 @@ class SwitchBookDialogViewModel : ArchViewModel() {
         launchWithLoading(ToastingRequestStatePoster.create(bookRequestParams)) {
             // The parsed result is dropped. Success reaches the dialog only through
             // bookRequestParams, which closes it.
-            StateParser.parseState<Boolean>(WordStudyRepository.instance.saveWordsBook(wordsBook))
+            WordStudyRepository.instance.saveWordsBook(wordsBook).parseState()
         }
     }
 

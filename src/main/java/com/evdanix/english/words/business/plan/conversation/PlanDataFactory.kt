@@ -1,7 +1,7 @@
 package com.evdanix.english.words.business.plan.conversation
 
 import com.blankj.utilcode.util.TimeUtils
-import com.evdanix.arch.coroutine.toInt
+import com.evdanix.arch.coroutine.toIntOrDefault
 import com.evdanix.cet.http.bean.cet.words.WordsBook
 import com.evdanix.english.words.business.plan.conversation.message.PlanMessage
 import com.evdanix.english.words.utils.ExamConfigUtils
@@ -24,11 +24,11 @@ object PlanDataFactory {
         map: HashMap<String, Any>,
         books: MutableList<WordsBook>
     ): PlanMessage.PlanData {
-        val examDateOption = map["EXAM_DATE_KEY"].toInt(1)
-        val examTargetScore = map["EXAM_TARGET_SCORE_KEY"].toInt(1)
-        val dayPerWeek = map["LEARN_DPW_KEY"].toInt(1)
-        var minPerDay = map["LEARN_MPD_KEY"].toInt(1)
-        var ae = map["AE_KEY"].toInt()
+        val examDateOption = map["EXAM_DATE_KEY"].toIntOrDefault(1)
+        val examTargetScore = map["EXAM_TARGET_SCORE_KEY"].toIntOrDefault(1)
+        val dayPerWeek = map["LEARN_DPW_KEY"].toIntOrDefault(1)
+        var minPerDay = map["LEARN_MPD_KEY"].toIntOrDefault(1)
+        var ae = map["AE_KEY"].toIntOrDefault()
         // An option of 0 becomes 1, so aeScore's first branch is reached only by negative values.
         if (ae == 0) {
             ae = 1
