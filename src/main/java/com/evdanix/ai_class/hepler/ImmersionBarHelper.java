@@ -12,10 +12,10 @@ public class ImmersionBarHelper {
     public static void setTabFragmentStatusBar(ImmersionBar immersionBar){
         if (immersionBar!=null){
             immersionBar
-                    .e(true)
-                    .a(R.color.white)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(R.color.white)
                     .hideBar(BarHide.FLAG_SHOW_BAR)
-                    .a();
+                    .init();
         }
     }
 
@@ -25,7 +25,7 @@ public class ImmersionBarHelper {
      */
     public static void setMeTabFragmentStatusBar(ImmersionBar immersionBar){
         if (immersionBar!=null){
-            immersionBar.e(false) .t().a();
+            immersionBar.statusBarDarkFont(false).transparentStatusBar().init();
         }
     }
 
@@ -35,11 +35,11 @@ public class ImmersionBarHelper {
     public static void setClassTabTipStatusBar(ImmersionBar immersionBar,int color){
         if (immersionBar!=null){
             immersionBar
-                    .e(true)
-                    .a(color)
-                    .c(color)
+                    .statusBarDarkFont(true)
+                    .statusBarColor(color)
+                    .navigationBarColor(color)
                     .hideBar(BarHide.FLAG_SHOW_BAR)
-                    .a();
+                    .init();
         }
     }
 
@@ -49,9 +49,9 @@ public class ImmersionBarHelper {
     public static void hidenStatusBar(ImmersionBar immersionBar){
         if (immersionBar!=null){
             immersionBar
-                    .e(false)
+                    .statusBarDarkFont(false)
                     .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
-                    .a();
+                    .init();
         }
     }
 
@@ -60,9 +60,9 @@ public class ImmersionBarHelper {
      */
     public static void showStatusBar(ImmersionBar immersionBar){
         if (immersionBar!=null){
-            immersionBar.e(false) .t()
+            immersionBar.statusBarDarkFont(false).transparentStatusBar()
                     .hideBar(BarHide.FLAG_SHOW_BAR)
-                    .a();
+                    .init();
         }
     }
 }

@@ -71,6 +71,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         return LayoutInflater.from(mContext).inflate(layoutId, parent, false);
     }
 
+    protected View inflateView(int layoutId, ViewGroup parent) {
+        return inflateItemView(layoutId, parent);
+    }
+
     public void setOnItemClickListener(OnItemClickListener2 listener) {
         this.onItemClickListener = listener;
     }

@@ -13,7 +13,9 @@ import com.evdanix.tool_core.base.DFragment;
 import com.evdanix.tool_core.utils.StringUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 /**
  * Admin screen tab: binds the indicator strip to the pager and fills the pager with class-status
@@ -23,7 +25,7 @@ public class AdminClassFragment extends DFragment {
 
     private ClassStatusPagerAdapter pagerAdapter;
     private FixedIndicatorView indicator;
-    private b_2 indicatorViewPager;
+    private IndicatorViewPager indicatorViewPager;
     private ViewPager viewPager;
 
     @Override
@@ -48,20 +50,20 @@ public class AdminClassFragment extends DFragment {
         // The unselected tab colour is the same colour as the scroll bar.
         int mStatusNormalColor = resources.getColor(R.color.cl_e1bb69);
         int mStatusSelectColor = resources.getColor(R.color.cl_999999);
-        indicatorViewPager = new b_2(indicator, viewPager);
-        com.shizhefei.view.indicator.a.a_2 indicatorScroll = new com.shizhefei.view.indicator.a.a_2(
+        indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
+        ColorBar indicatorScroll = new ColorBar(
                 getContext().getApplicationContext(), resources.getColor(R.color.cl_e1bb69), StringUtils.dp2px(2f));
-        indicatorScroll.c(StringUtils.dp2px(44f));
+        indicatorScroll.setWidth(StringUtils.dp2px(44f));
         indicator.setScrollBar(indicatorScroll);
         //设置切换动画
-        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(mStatusNormalColor, mStatusSelectColor));
+        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(mStatusNormalColor, mStatusSelectColor));
         // Narrowed from long to int for the adapter. An id above Integer.MAX_VALUE would wrap to a
         // different number.
         int uid = (int) UserInfoFacade.getUserId();
         // Pages go on the child fragment manager, so they are owned by this fragment and live and
         // die with it.
         pagerAdapter = new ClassStatusPagerAdapter(getChildFragmentManager(), getActivity(), uid);
-        indicatorViewPager.a(pagerAdapter);
+        indicatorViewPager.setAdapter(pagerAdapter);
     }
 
     @Override

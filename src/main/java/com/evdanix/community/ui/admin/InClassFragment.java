@@ -23,9 +23,9 @@ import com.google.gson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -74,22 +74,22 @@ public class InClassFragment extends DFragment implements AnswerView {
 
     @Override
     public void initView(View rootView, Bundle savedInstanceState) {
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Pull-to-refresh restarts from page 1 and drops the loaded items.
                 pageIndex = 1;
                 if (answers != null) {
                     answers.clear();
                 }
-                refreshLayout.b(2000);
+                refreshLayout.finishRefresh(2000);
                 presenter.loadAnswers(sourceType,uid, pageIndex, 10);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i layout) {
-                refreshLayout.c(2000);
+            public void onLoadMore(RefreshLayout layout) {
+                refreshLayout.finishLoadMore(2000);
                 // Load-more asks for pageIndex as it stands, already advanced past the last page
                 // received.
                 presenter.loadAnswers(sourceType,uid, pageIndex, 10);

@@ -18,7 +18,9 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.b_2;
+import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.shizhefei.view.indicator.slidebar.ColorBar;
+import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 /**
  * 全部问答
@@ -28,7 +30,7 @@ public class AllQuestionActivity extends DActivity {
     private TitleView titleView;
     private ViewPager viewPager;
     private FixedIndicatorView indicator;
-    private b_2 indicatorViewPager;
+    private IndicatorViewPager indicatorViewPager;
     private QuestionPagerAdapter pagerAdapter;
     private int classId;
 
@@ -69,13 +71,13 @@ public class AllQuestionActivity extends DActivity {
                     }
                 });
 
-        indicatorViewPager = new b_2(indicator, viewPager);
-        com.shizhefei.view.indicator.a.a_2 scrollBar = new com.shizhefei.view.indicator.a.a_2(getApplicationContext(), getResources().getColor(R.color.cl_e1bb69), StringUtils.dp2px(2.0F));
-        scrollBar.c(StringUtils.dp2px(44.0F));
+        indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
+        ColorBar scrollBar = new ColorBar(getApplicationContext(), getResources().getColor(R.color.cl_e1bb69), StringUtils.dp2px(2.0F));
+        scrollBar.setWidth(StringUtils.dp2px(44.0F));
         indicator.setScrollBar(scrollBar);
-        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(selectColor, unSelectColor));
+        indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor, unSelectColor));
         pagerAdapter = new QuestionPagerAdapter(getSupportFragmentManager(), this.getApplicationContext(), (int) UserInfoFacade.getUserId(), classId);
-        indicatorViewPager.a(pagerAdapter);
+        indicatorViewPager.setAdapter(pagerAdapter);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.community.R;
+import com.evdanix.community.ui.choosepic.model.Img;
 import com.evdanix.community.ui.post.model.PostImageEvent;
 import com.evdanix.community.utils.BaseRecyclerAdapter;
 import com.evdanix.library.duia_utils.ImageLoaderUtils;
@@ -20,7 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
  * List of images picked for a post. An item whose path is the string "null" is the add-image slot,
  * not an image.
  */
-public class PostImageAdapter extends BaseRecyclerAdapter {
+public class PostImageAdapter extends BaseRecyclerAdapter<Img, RecyclerView.ViewHolder> {
 
     private Context context;
     private DialogBase.DialogClickListener listener;
