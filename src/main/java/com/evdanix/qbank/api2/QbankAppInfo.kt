@@ -9,6 +9,10 @@ import com.evdanix.qbank.utils.QbankContextHolder
  */
 object QbankAppInfo {
 
+    /** Java callers (the share views) reach the object through this name. */
+    @JvmField
+    val instance: QbankAppInfo = this
+
     /**
      * Any code other than the two listed falls through to "release", so an unknown environment
      * counts as release.
@@ -75,5 +79,17 @@ object QbankAppInfo {
 
     val isAndroid: Boolean
         get() = SettingsFacade.isSettingEnabled(QbankContextHolder.getContext())
+
+    /** The sku the question bank serves (customerInt), as the share QR codes carry it. */
+    val storedInt: Int
+        get() = customerInt
+
+    /** The channel name (frameworkName), as the share QR codes carry it. */
+    val frameFlavor: String
+        get() = frameworkName
+
+    /** The stored name the share images print under the user (token). */
+    val storedToken: String
+        get() = token
 
 }

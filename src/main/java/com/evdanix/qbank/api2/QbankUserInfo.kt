@@ -5,6 +5,10 @@ import com.evdanix.frame.UserInfoFacade
 
 object QbankUserInfo {
 
+    /** Java callers (the share views) reach the object through this name. */
+    @JvmField
+    val instance: QbankUserInfo = this
+
     val userId: Long
         get() = UserInfoFacade.getUserId2()
 

@@ -6,9 +6,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.b.j;
-import com.bumptech.glide.load.resource.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.evdanix.qbank.R;
 import com.evdanix.qbank.api2.QbankAppInfo;
 import com.evdanix.qbank.api2.QbankUserInfo;
@@ -17,7 +18,7 @@ import com.evdanix.qbank.utils.ImageUrlUtils;
 import com.evdanix.qbank.utils.QrCodeUtils;
 import com.evdanix.qbank.utils.ScoreFormatUtils;
 import com.evdanix.qbank.utils.TimeFormatUtils;
-import com.google.a.h;
+import com.google.zxing.WriterException;
 
 /**
  * Builds the off-screen 818x1455 share image for a mock result, with a 171x171 QR code.
@@ -65,17 +66,17 @@ public class MockBigShareView {
         // fillData still runs.
         try {
             ivQr.setImageBitmap(QrCodeUtils.createQrBitmap(QrCodeUtils.buildQrContent(shareUrl, QbankAppInfo.instance.getStoredInt(), QbankAppInfo.instance.getFrameFlavor()),171,171));
-        } catch (h e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         fillData();
     }
     private void fillData(){
-        b_2.b(context).a(ImageUrlUtils.getFullUrl(QbankUserInfo.instance.getUserAvatar()))
-                .a(R.drawable.nqbank_mock_share_def_head_pic)
-                .a(      j.b)
-                .a(com.bumptech.glide.d.h.b(new k()))
-                .a(ivHead);
+        Glide.with(context).load(ImageUrlUtils.getFullUrl(QbankUserInfo.instance.getUserAvatar()))
+                .placeholder(R.drawable.nqbank_mock_share_def_head_pic)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(ivHead);
         tvNickname.setText(QbankUserInfo.instance.getUserName());
         tvAllPeople.setText(mockData.getD() + "");
         tvDevTime.setText(TimeFormatUtils.formatTime(mockData.getB()));

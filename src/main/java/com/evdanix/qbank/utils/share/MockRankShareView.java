@@ -11,11 +11,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.load.b.j;
-import com.bumptech.glide.load.resource.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.evdanix.qbank.R;
+import com.google.zxing.WriterException;
 import com.evdanix.qbank.adpater.report.QbankMockRankListShareAdapter;
 import com.evdanix.qbank.api2.QbankAppInfo;
 import com.evdanix.qbank.api2.QbankUserInfo;
@@ -76,7 +77,7 @@ public class MockRankShareView {
         bindViews(rootView);
     }
     private void bindViews(View view) {
-        h.b(new k());
+        RequestOptions.bitmapTransform(new CircleCrop());
 
         rank = view.findViewById(R.id.tv_rank);
         head = view.findViewById(R.id.iv_head);
@@ -122,7 +123,7 @@ public class MockRankShareView {
             // A QR failure only prints the stack trace, and qrCode2 keeps its layout image.
             try {
                 qrCode2.setImageBitmap(QrCodeUtils.createQrBitmap(QrCodeUtils.buildQrContent(shareUrl, QbankAppInfo.instance.getStoredInt(), QbankAppInfo.instance.getFrameFlavor()),171,171));
-            } catch (com.google.a.h e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
 
@@ -131,10 +132,10 @@ public class MockRankShareView {
             bottomLayout2.setVisibility(View.GONE);
             rank.setText(rankVo.getH().getA()+"");
 
-            b_2.b(context).a(ImageUrlUtils.getFullUrl(rankVo.getH().getG()))
-                    .a(R.drawable.nqbank_mock_share_def_head_pic)
-                    .a(    j.b)
-                    .a(head);
+            Glide.with(context).load(ImageUrlUtils.getFullUrl(rankVo.getH().getG()))
+                    .placeholder(R.drawable.nqbank_mock_share_def_head_pic)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(head);
             nickname.setText(rankVo.getH().getB());
 
             time.setText(TimeFormatUtils.formatTime(rankVo.getH().getD()));
@@ -149,7 +150,7 @@ public class MockRankShareView {
 
             try {
                 qrCode.setImageBitmap(QrCodeUtils.createQrBitmap(QrCodeUtils.buildQrContent(shareUrl, QbankAppInfo.instance.getStoredInt(), QbankAppInfo.instance.getFrameFlavor()),171,171));
-            } catch (com.google.a.h e) {
+            } catch (WriterException e) {
                 e.printStackTrace();
             }
 
@@ -162,10 +163,10 @@ public class MockRankShareView {
         Drawable nav_up=context.getResources().getDrawable(R.drawable.nqbank_mock_share_m_vip);
 
         nickname1.setText(rankVo.getBs().get(0).getUsername());
-        b_2.b(context).a(ImageUrlUtils.getFullUrl(rankVo.getBs().get(0).getPicUrl()))
-                .a(R.drawable.nqbank_mock_share_def_head_pic)
-                .a(j.b).a(h.b(new k()))
-                .a(rankHead1);
+        Glide.with(context).load(ImageUrlUtils.getFullUrl(rankVo.getBs().get(0).getPicUrl()))
+                .placeholder(R.drawable.nqbank_mock_share_def_head_pic)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(rankHead1);
         // The formatted time and the score with "分" are joined by four spaces.
         time1.setText(TimeFormatUtils.formatTime( rankVo.getBs().get(0).getD())+"    "+ScoreFormatUtils.formatScore(rankVo.getBs().get(0).getC())+"分");
         if (rankVo.getBs().get(0).getVip()==1){
@@ -183,11 +184,11 @@ public class MockRankShareView {
         }
 
         nickname2.setText(rankVo.getBs().get(1).getUsername());
-        b_2.b(context).a(ImageUrlUtils.getFullUrl(rankVo.getBs().get(1).getPicUrl()))
-                .a(R.drawable.nqbank_mock_share_def_head_pic)
-                .a(j.b)
-                .a(h.b(new k()))
-                .a(rankHead2);
+        Glide.with(context).load(ImageUrlUtils.getFullUrl(rankVo.getBs().get(1).getPicUrl()))
+                .placeholder(R.drawable.nqbank_mock_share_def_head_pic)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(rankHead2);
         time2.setText(TimeFormatUtils.formatTime( rankVo.getBs().get(1).getD())+"    "+ScoreFormatUtils.formatScore(rankVo.getBs().get(1).getC())+"分");
         if (rankVo.getBs().get(1).getVip()==1){
             nickname2.setCompoundDrawablesWithIntrinsicBounds(null, null,nav_up, null);//画在右边
@@ -201,11 +202,11 @@ public class MockRankShareView {
         }
 
         nickname3.setText(rankVo.getBs().get(2).getUsername());
-        b_2.b(context).a(ImageUrlUtils.getFullUrl(rankVo.getBs().get(2).getPicUrl()))
-                .a(R.drawable.nqbank_mock_share_def_head_pic)
-                .a(j.b)
-                .a(h.b(new k()))
-                .a(rankHead3);
+        Glide.with(context).load(ImageUrlUtils.getFullUrl(rankVo.getBs().get(2).getPicUrl()))
+                .placeholder(R.drawable.nqbank_mock_share_def_head_pic)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(rankHead3);
         time3.setText(TimeFormatUtils.formatTime( rankVo.getBs().get(2).getD())+"    "+ScoreFormatUtils.formatScore(rankVo.getBs().get(2).getC())+"分");
         if (rankVo.getBs().get(2).getVip()==1){
             nickname3.setCompoundDrawablesWithIntrinsicBounds(null, null,nav_up, null);//画在右边

@@ -6,11 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.load.b.j;
-import com.bumptech.glide.load.resource.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.evdanix.qbank.R;
+import com.google.zxing.WriterException;
 import com.evdanix.qbank.api2.QbankAppInfo;
 import com.evdanix.qbank.api2.QbankUserInfo;
 import com.evdanix.qbank.bean.report.ReportEntity;
@@ -45,7 +46,7 @@ public class MockReportShareView {
         bindViews(rootView);
     }
     private void bindViews(View view) {
-        h.b(new k());
+        RequestOptions.bitmapTransform(new CircleCrop());
 
         head = view.findViewById(R.id.iv_head);
         grade = view.findViewById(R.id.tv_grade);
@@ -59,17 +60,17 @@ public class MockReportShareView {
         // and fillData still runs.
         try {
             qrCode.setImageBitmap(QrCodeUtils.createQrBitmap(QrCodeUtils.buildQrContent(shareUrl, QbankAppInfo.instance.getStoredInt(), QbankAppInfo.instance.getFrameFlavor()),171,171));
-        } catch (com.google.a.h e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         fillData();
     }
     private void fillData(){
-        b_2.b(context).a(ImageUrlUtils.getFullUrl(QbankUserInfo.instance.getUserAvatar()))
-                .a(R.drawable.nqbank_mock_share_def_head_pic)
-                .a(j.b)
-                .a(h.b(new k()))
-                .a(head);
+        Glide.with(context).load(ImageUrlUtils.getFullUrl(QbankUserInfo.instance.getUserAvatar()))
+                .placeholder(R.drawable.nqbank_mock_share_def_head_pic)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(head);
         nickname.setText(QbankUserInfo.instance.getUserName());
 
         grade.setText(ScoreFormatUtils.formatScore(report.getCorrect()));

@@ -1,0 +1,83 @@
+package com.evdanix.qbank.utils.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evdanix.cet.start.AppStart;
+import com.evdanix.qbank.R;
+import com.evdanix.qbank.bean.report.MockBigDataVo;
+import com.evdanix.qbank.bean.report.ReportEntity;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** O31 (share a report as an image): the share views lay out a report or a mock's figures with a QR code. */
+@RunWith(RobolectricTestRunner.class)
+public class MockShareViewJobsTest {
+
+    @Test
+    public void reportShareImageShowsScoreRankingTimeAndQr() throws Exception {
+        Application app = AppStart.agreed();
+        ReportEntity report = new ReportEntity();
+        report.setCorrect(85.46);
+        report.setRanking(12);
+        report.setTotleNum(300);
+        report.setCount(40);
+        report.setPointCount(7);
+        report.setTotleTime(3725);
+
+        View view = new MockReportShareView(app).buildView(report, "https://m.example.org/report?id=9");
+
+        assertEquals(818, view.getWidth());
+        assertEquals(1455, view.getHeight());
+        assertEquals("85.5", text(view, R.id.tv_grade));
+        assertEquals("排名 12  ·  共 300", text(view, R.id.tv_ranking));
+        assertEquals("40", text(view, R.id.tv_q_num));
+        assertEquals("7", text(view, R.id.tv_exam_point));
+        assertEquals("01:02:05", text(view, R.id.tv_use_time));
+        Bitmap qr = ((BitmapDrawable) ((ImageView) view.findViewById(R.id.iv_qr)).getDrawable()).getBitmap();
+        assertEquals(171, qr.getWidth());
+        int[] pixels = new int[171 * 171];
+        qr.getPixels(pixels, 0, 171, 0, 0, 171, 171);
+        String content = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(171, 171, pixels)))).getText();
+        assertTrue(content, content.startsWith("https://m.example.org/report?id=9&skuId="));
+    }
+
+    @Test
+    public void mockShareImageShowsTheMockFigures() {
+        Application app = AppStart.agreed();
+        MockBigDataVo data = new MockBigDataVo();
+        data.setA(72.0);
+        data.setB(95);
+        data.setC(98.25);
+        data.setD(1234);
+        data.setMockName("六级模考");
+
+        View view = new MockBigShareView(app).buildView(data, "https://m.example.org/mock", 2);
+
+        assertEquals("72", text(view, R.id.tv_dev_grade));
+        assertEquals("98.3", text(view, R.id.tv_max_grade));
+        assertEquals("01:35", text(view, R.id.tv_dev_time));
+        assertEquals("1234", text(view, R.id.tv_all_people));
+        assertEquals("六级模考", text(view, R.id.tv_moke_name));
+        assertTrue(((ImageView) view.findViewById(R.id.iv_qr)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
