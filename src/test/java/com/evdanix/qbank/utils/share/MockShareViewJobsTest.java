@@ -12,7 +12,12 @@ import android.widget.TextView;
 
 import com.evdanix.cet.start.AppStart;
 import com.evdanix.qbank.R;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.qbank.api2.QbankUserInfo;
 import com.evdanix.qbank.bean.report.MockBigDataVo;
+import com.evdanix.qbank.bean.report.MockListUserInfoVo;
+import com.evdanix.qbank.bean.report.MockRankVo;
 import com.evdanix.qbank.bean.report.ReportEntity;
 
 import com.google.zxing.BinaryBitmap;
@@ -24,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** O31 (share a report as an image): the share views lay out a report or a mock's figures with a QR code. */
+/** O31 (share a report as an image): the share views lay out a report, a mock's figures or its ranking with a QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class MockShareViewJobsTest {
 
@@ -75,6 +80,42 @@ public class MockShareViewJobsTest {
         assertEquals("1234", text(view, R.id.tv_all_people));
         assertEquals("六级模考", text(view, R.id.tv_moke_name));
         assertTrue(((ImageView) view.findViewById(R.id.iv_qr)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void rankShareImageShowsTopThreeTheListAndTheSharersRow() {
+        Application app = AppStart.agreed();
+        MockRankVo rank = new MockRankVo();
+        java.util.List<MockListUserInfoVo> users = new java.util.ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            MockListUserInfoVo u = new MockListUserInfoVo();
+            u.setUsername("u" + (i + 1));
+            u.setC(100 - i);
+            u.setD(600 + i);
+            u.setE(i == 1 ? QbankUserInfo.INSTANCE.getUserId() : 1000 + i);
+            users.add(u);
+        }
+        rank.setBs(users);
+        rank.setD(20);
+        MockRankVo.MyRank mine = new MockRankVo.MyRank();
+        mine.setA(15);
+        mine.setB("me");
+        mine.setC(61.5);
+        mine.setD(1800);
+        rank.setH(mine);
+
+        View view = new MockRankShareView(app).buildView(rank, "https://m.example.org/rank");
+
+        assertEquals("u1", text(view, R.id.tv_nickname_1));
+        assertEquals("10:00    100分", text(view, R.id.tv_time_1));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.iv_location_2).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.iv_location_1).getVisibility());
+        assertEquals(4, ((RecyclerView) view.findViewById(R.id.rv_rank_list)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.rl_bottom_1).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.rl_bottom_2).getVisibility());
+        assertEquals("15", text(view, R.id.tv_rank));
+        assertEquals("61.5分", text(view, R.id.tv_grade));
+        assertEquals("30:00", text(view, R.id.tv_time));
     }
 
     private static String text(View root, int id) {
