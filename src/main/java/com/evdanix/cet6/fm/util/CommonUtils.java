@@ -1,5 +1,11 @@
 package com.evdanix.cet6.fm.util;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.evdanix.cet6.fm.app.MyApp;
+
 /**
  * Small helpers of the CET-6 screens.
  */
@@ -8,5 +14,13 @@ public class CommonUtils {
 	/** True for null or an empty string. */
 	public static boolean isEmpty(String s) {
 		return s == null || s.length() == 0;
+	}
+
+	/** True when the device has a connected network. */
+	public static boolean isNetworkAvailable() {
+		ConnectivityManager cm = (ConnectivityManager) MyApp.getInstance().getApplicationContext()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
 	}
 }
