@@ -3,7 +3,7 @@ package com.evdanix.cet.adapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 
-class OpenLivePagerAdapter protected constructor() : FragmentPagerAdapter(null) {
+class OpenLivePagerAdapter protected constructor() : FragmentPagerAdapter(noManager()) {
 
 
     private lateinit var fragments: List<Fragment>
@@ -32,3 +32,7 @@ class OpenLivePagerAdapter protected constructor() : FragmentPagerAdapter(null) 
     }
 
 }
+
+/** The Java original passed null here; an unchecked cast keeps that (Kotlin rejects a null literal). */
+@Suppress("UNCHECKED_CAST")
+private fun <T> noManager(): T = null as T

@@ -24,6 +24,18 @@ public class MissionPack {
         return missionId;
     }
 
+    public void setMissionId(int missionId) {
+        this.missionId = missionId;
+    }
+
+    public void setChapterId(int chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    public void setLastMission(boolean lastMission) {
+        this.lastMission = lastMission;
+    }
+
     public int getChapterId() {
         return chapterId;
     }

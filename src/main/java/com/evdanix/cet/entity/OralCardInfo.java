@@ -3,11 +3,11 @@ package com.evdanix.cet.entity;
 /**
  * Server or database record; the fields are the ones the app reads and writes.
  */
-public class OralCardInfo {
+public class OralCardInfo implements java.io.Serializable {
     private String name;
     private int id;
     private String logoImg;
-    private String usersList;
+    private java.util.List<User> usersList;
     private int joinNum;
 
     public String getName() {
@@ -34,11 +34,11 @@ public class OralCardInfo {
         this.logoImg = logoImg;
     }
 
-    public String getUsersList() {
+    public java.util.List<User> getUsersList() {
         return usersList;
     }
 
-    public void setUsersList(String usersList) {
+    public void setUsersList(java.util.List<User> usersList) {
         this.usersList = usersList;
     }
 

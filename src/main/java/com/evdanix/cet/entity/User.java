@@ -3,7 +3,7 @@ package com.evdanix.cet.entity;
 /**
  * Server or database record; the fields are the ones the app reads and writes.
  */
-public class User {
+public class User implements java.io.Serializable {
     private String username;
     private String birthday;
     private String password;

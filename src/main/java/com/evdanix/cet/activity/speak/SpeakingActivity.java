@@ -81,31 +81,31 @@ public class SpeakingActivity extends BaseActivity implements OralCardView {
     String itemParam = "";
 
     @Override
-    protected void initData(Bundle bundle) {
+    public void initData(Bundle bundle) {
     }
 
     @Override
-    protected void onResumed() {
-
-    }
-
-    @Override
-    protected void onPaused() {
+    public void onResumed() {
 
     }
 
     @Override
-    protected void setupStatusBarStyle() {
+    public void onPaused() {
 
     }
 
     @Override
-    protected void initViews() {
+    public void setupStatusBarStyle() {
 
     }
 
     @Override
-    protected void releaseResources() {
+    public void initViews() {
+
+    }
+
+    @Override
+    public void releaseResources() {
     }
 
 

@@ -48,7 +48,7 @@ public class OffLineActivity extends BaseActivity {
     }
 
     private void bindClicks() {
-        RxView.a(banjiText).subscribe(new ClickObserver() {
+        RxView.clicks(banjiText).subscribe(new ClickObserver() {
             @Override
             public void onClicked() {
                 // Only logged-in users reach the cache, and any playing voice is paused first.
@@ -73,7 +73,7 @@ public class OffLineActivity extends BaseActivity {
 
             }
         });
-        RxView.a(backLayout).subscribe(new ClickObserver() {
+        RxView.clicks(backLayout).subscribe(new ClickObserver() {
             @Override
             public void onClicked() {
                 finish();
@@ -91,7 +91,7 @@ public class OffLineActivity extends BaseActivity {
         });
         // throttleFirst lets through only the first tap in each 1500 ms window, so quick repeats
         // open the download screen once.
-        RxView.a(videoText).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
+        RxView.clicks(videoText).throttleFirst(1500, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
             public void onClicked() {
                 // The event id is "wdlixian_" plus the sku id; for example, sku 2 gives

@@ -83,7 +83,7 @@ public  class PagerMissionFragment extends BaseFragment {
 			// resource uri and decoded resized to 200x400.
 			if(missionData.getBackColor()!=0) {
 				ImageRequest request = ImageRequestBuilder
-						.newBuilderWithSource(DraweeUtils.getResUri(missionData.getBackColor()))
+						.newBuilderWithSource(DraweeUtils.resourceToUri(missionData.getBackColor()))
 						.setProgressiveRenderingEnabled(true)
 						.setResizeOptions(new ResizeOptions(200, 400))
 						.setLocalThumbnailPreviewsEnabled(true)
@@ -135,7 +135,7 @@ public  class PagerMissionFragment extends BaseFragment {
                     {
 						//说明已经学习过了，要打开
 						MissionPagerActivity activity=(MissionPagerActivity) getActivity();
-						activity.startMission(mission,recordTable,recordTable.getStage());
+						activity.showRestartDialog(mission,recordTable,recordTable.getStage());
 					}
 				} else {
 					// A mission past the record in the same chapter is locked.

@@ -18,4 +18,9 @@ public interface UserInfoApi2 {
     @FormUrlEncoded
     @POST("duibaApp/upUserInfo")
     public Call<BaseModle<UserOtherInformation>> uploadUserInfo(@FieldMap Map<String, String> params);
+
+    //获取用户其他信息
+    @FormUrlEncoded
+    @POST("duibaApp/getUserInfo")
+    public Call<BaseModle<UserOtherInformation>> getUserOtherInformation(@FieldMap Map<String, String> params);
 }

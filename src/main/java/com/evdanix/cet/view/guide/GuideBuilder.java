@@ -31,6 +31,7 @@ public class GuideBuilder {
     int paddingBottom;
     boolean overlayEnabled = true;
     boolean outsideTouchable;
+    int highlightDrawable;
     final List<GuideViewConfig> components = new ArrayList<>();
     OnVisibilityChangedListener listener;
 
@@ -62,6 +63,17 @@ public class GuideBuilder {
     /** false: touches on the highlighted target reach the target itself. */
     public GuideBuilder setOverlayEnabled(boolean enabled) {
         overlayEnabled = enabled;
+        return this;
+    }
+
+    /** Same as setOverlayEnabled. */
+    public GuideBuilder setOverlayTarget(boolean overlay) {
+        return setOverlayEnabled(overlay);
+    }
+
+    /** A drawable resource drawn over the highlight (0: none). */
+    public GuideBuilder setHighlightDrawable(int resId) {
+        highlightDrawable = resId;
         return this;
     }
 

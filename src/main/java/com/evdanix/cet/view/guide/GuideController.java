@@ -64,15 +64,15 @@ public class GuideController {
             float y;
             switch (config.getAnchor()) {
                 case GuideViewConfig.ANCHOR_LEFT:
-                    x = hole.left - w;
+                    x = hole.left - w - config.getOffset();
                     y = hole.top;
                     break;
                 case GuideViewConfig.ANCHOR_TOP:
                     x = hole.left;
-                    y = hole.top - h;
+                    y = hole.top - h - config.getOffset();
                     break;
                 case GuideViewConfig.ANCHOR_RIGHT:
-                    x = hole.right;
+                    x = hole.right + config.getOffset();
                     y = hole.top;
                     break;
                 case GuideViewConfig.ANCHOR_OVER:
@@ -81,7 +81,7 @@ public class GuideController {
                     break;
                 default:
                     x = hole.left;
-                    y = hole.bottom;
+                    y = hole.bottom + config.getOffset();
                     break;
             }
             if (config.getAnchor() == GuideViewConfig.ANCHOR_TOP || config.getAnchor() == GuideViewConfig.ANCHOR_BOTTOM
@@ -158,6 +158,13 @@ public class GuideController {
                 path.addRect(hole, Path.Direction.CW);
             }
             canvas.drawPath(path, paint);
+            if (builder.highlightDrawable != 0) {
+                android.graphics.drawable.Drawable d = getContext().getDrawable(builder.highlightDrawable);
+                if (d != null) {
+                    d.setBounds((int) hole.left, (int) hole.top, (int) hole.right, (int) hole.bottom);
+                    d.draw(canvas);
+                }
+            }
         }
     }
 }

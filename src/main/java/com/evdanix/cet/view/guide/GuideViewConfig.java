@@ -23,7 +23,17 @@ public class GuideViewConfig {
     private int layoutId;
     private int anchor = ANCHOR_BOTTOM;
     private int alignment = ALIGN_START;
+    private int offset;
     private View view;
+
+    /** Distance in px between the view and the target, away from the target on the anchor side. */
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
 
     public void setLayoutId(int layoutId) {
         this.layoutId = layoutId;

@@ -541,7 +541,7 @@ public class MissionPagerActivity extends BaseActivity implements ViewPager.OnPa
                         // (total, progress), so the arguments are swapped here on purpose.
                         updateDownloadProgress(total , progress);
                     }
-                }).downloadUrl(downLoadZip.getZipUrl());
+                }).download(downLoadZip.getZipUrl());
                 downloadCall.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
