@@ -1,0 +1,58 @@
+package com.evdanix.cet.activity.speak;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.evdanix.cet.start.AppStart;
+import com.evdanix.cet.util.AppNavigator;
+import com.evdanix.stubserver.StubServerRule;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C79: the home grid's "spoken" entry opens SpeakingActivity through its launch:// route; the
+ * cards come from the server and at most ten are shown, one pager page and one dot each.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpeakingCardsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void speakingRouteShowsAtMostTenServerCards() throws Exception {
+        Application app = AppStart.agreed();
+        JsonArray cards = server.server().list("oralCards");
+        for (int i = 1; i <= 12; i++) {
+            JsonObject card = new JsonObject();
+            card.addProperty("id", i);
+            card.addProperty("name", "card " + i);
+            card.addProperty("joinNum", i);
+            cards.add(card);
+        }
+
+        AppNavigator.openSpeaking(app, 7);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+        assertEquals(SpeakingActivity_.class.getName(), target.activityInfo.name);
+
+        SpeakingActivity_ activity = Robolectric.buildActivity(SpeakingActivity_.class, intent).setup().get();
+        for (int i = 0; i < 100 && activity.riv.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(7, activity.itemId);
+        assertEquals(10, activity.riv.getChildCount());
+        assertEquals(10, activity.viewPager.getAdapter().getCount());
+    }
+}
