@@ -145,9 +145,24 @@ final class StubContentEndpoints {
             for (JsonElement element : s.list("words")) {
                 JsonObject word = element.getAsJsonObject();
                 if (wanted != null && word.get("english").getAsString().equalsIgnoreCase(wanted.trim())) {
+                    // means "v. 放弃；抛弃" → part "v.", means ["放弃", "抛弃"]
+                    String means = word.get("means").getAsString().trim();
+                    int space = means.indexOf(' ');
+                    JsonObject part = new JsonObject();
+                    part.addProperty("part", space > 0 && means.substring(0, space).endsWith(".") ? means.substring(0, space) : "");
+                    JsonArray meanings = new JsonArray();
+                    for (String mean : means.substring(part.get("part").getAsString().length()).split("[；;，,]")) {
+                        if (!mean.trim().isEmpty()) {
+                            meanings.add(mean.trim());
+                        }
+                    }
+                    part.add("means", meanings);
+                    JsonArray parts = new JsonArray();
+                    parts.add(part);
                     JsonObject symbol = new JsonObject();
                     symbol.add("ph_en", word.get("soundmark"));
-                    symbol.add("means", word.get("means"));
+                    symbol.add("ph_am", word.has("soundmarkAm") ? word.get("soundmarkAm") : word.get("soundmark"));
+                    symbol.add("parts", parts);
                     symbols.add(symbol);
                     break;
                 }
@@ -229,6 +244,62 @@ final class StubContentEndpoints {
         s.on("learn-app/plan/newbie", r -> {
             JsonObject pref = preference(s, r.get("uid"));
             return StubServer.ok(pref == null || !pref.has("wordNum"));
+        });
+        // plan/find: uid, bookId: the daily number of words and the study preference.
+        s.on("learn-app/plan/find", r -> {
+            JsonObject pref = preference(s, r.get("uid"));
+            JsonObject book = s.find("wordBooks", "id", r.get("bookId"));
+            if (book == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            JsonObject preference = new JsonObject();
+            for (String field : new String[]{"hobby", "sprint", "pattern"}) {
+                preference.addProperty(field, pref != null && pref.has(field) ? pref.get(field).getAsInt() : 0);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("wordNum", pref != null && pref.has("wordNum") ? pref.get("wordNum").getAsInt() : count(book, "dailyPlan"));
+            out.add("preference", preference);
+            return StubServer.ok(out);
+        });
+        // word/init-paper: bookId, uid: today's paper: the plan's new words (capped by the words
+        // left), those learned today, and the words answered wrong before today to review.
+        s.on("learn-app/word/init-paper", r -> {
+            JsonObject pref = preference(s, r.get("uid"));
+            JsonObject book = s.find("wordBooks", "id", r.get("bookId"));
+            if (book == null || r.get("uid") == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            long dayStart = System.currentTimeMillis() / 86400000L * 86400000L;
+            int left = 0;
+            int today = 0;
+            int review = 0;
+            for (JsonElement element : s.list("words")) {
+                JsonObject word = element.getAsJsonObject();
+                if (!word.get("bookId").getAsString().equals(r.get("bookId"))) {
+                    continue;
+                }
+                JsonObject progress = progress(s, r.get("uid"), word.get("id").getAsLong());
+                if (progress == null) {
+                    left++;
+                } else if (progress.get("time").getAsLong() >= dayStart) {
+                    today++;
+                } else if (!progress.get("right").getAsBoolean()) {
+                    review++;
+                }
+            }
+            long plan = pref != null && pref.has("wordNum") ? pref.get("wordNum").getAsLong() : count(book, "dailyPlan");
+            long wordNum = Math.min(plan, today + left);
+            JsonObject out = new JsonObject();
+            out.addProperty("pattern", pref != null && pref.has("pattern") ? pref.get("pattern").getAsInt() : 0);
+            out.addProperty("sprint", pref != null && pref.has("sprint") ? pref.get("sprint").getAsInt() : 0);
+            out.addProperty("paperLearnedNum", today);
+            out.addProperty("paperReviewedNum", 0);
+            out.addProperty("wordNum", wordNum);
+            out.addProperty("ceilNum", review);
+            out.addProperty("neStatus", today == 0 ? 0 : today < wordNum ? 1 : 2);
+            out.addProperty("reStatus", review == 0 ? 2 : 0);
+            out.addProperty("clickReview", 0);
+            return StubServer.ok(out);
         });
         s.on("learn-app/word/homepage", r -> {
             JsonObject pref = preference(s, r.get("uid"));
@@ -432,7 +503,7 @@ final class StubContentEndpoints {
     }
 
     /** The topic as TopicGeneral / TopicGeneralDetail read it, for the asking user. */
-    private static JsonObject topicView(StubServer s, JsonObject topic, String asking) {
+    static JsonObject topicView(StubServer s, JsonObject topic, String asking) {
         JsonObject out = topic.deepCopy();
         out.remove("praisers");
         out.remove("collectors");
@@ -459,7 +530,7 @@ final class StubContentEndpoints {
         return out;
     }
 
-    private static boolean marked(JsonObject topic, String list, String uid) {
+    static boolean marked(JsonObject topic, String list, String uid) {
         return uid != null && topic.has(list) && topic.getAsJsonArray(list).contains(new JsonPrimitive(uid));
     }
 
@@ -479,7 +550,7 @@ final class StubContentEndpoints {
     }
 
     /** Newest first; items older than "mid" when it is not 0; at most "len" (default 20). */
-    private static JsonArray page(JsonArray items, StubServer.Request r) {
+    static JsonArray page(JsonArray items, StubServer.Request r) {
         long mid = r.getLong(0, "mid");
         long len = r.getLong(20, "len");
         JsonArray out = new JsonArray();

@@ -3,8 +3,12 @@ package com.evdanix.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Server stand-in: the forum's "replies to me" endpoints (ForumHttpApi): the list of replies to a
@@ -16,20 +20,27 @@ final class StubForumEndpoints {
     }
 
     static void register(StubServer s) {
-        // reply/f-m-replys: uid, mid (replies older than this id; 0 = newest), len.
+        // reply/f-m-replys: uid, mid (a row's id is its topic's: rows of topics older than this
+        // one; 0 = newest), len. Newest topic first, then its newest reply.
         s.on("reply/f-m-replys", r -> {
             String uid = r.get("uid");
             long mid = r.getLong(0, "mid");
             long len = r.getLong(20, "len");
-            JsonArray replies = s.list("replies");
+            List<JsonObject> replies = new ArrayList<>();
+            for (JsonElement element : s.list("replies")) {
+                JsonObject reply = element.getAsJsonObject();
+                long tid = reply.get("tid").getAsLong();
+                if (isTo(s.find("topics", "id", String.valueOf(tid)), uid) && (mid == 0 || tid < mid)) {
+                    replies.add(reply);
+                }
+            }
+            replies.sort((a, b) -> a.get("tid").getAsLong() != b.get("tid").getAsLong()
+                    ? Long.compare(b.get("tid").getAsLong(), a.get("tid").getAsLong())
+                    : Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
             JsonArray out = new JsonArray();
-            for (int i = replies.size() - 1; i >= 0 && out.size() < len; i--) {
-                JsonObject reply = replies.get(i).getAsJsonObject();
+            for (JsonObject reply : replies.subList(0, (int) Math.min(len, replies.size()))) {
                 long id = reply.get("id").getAsLong();
                 JsonObject topic = s.find("topics", "id", reply.get("tid").getAsString());
-                if (!isTo(topic, uid) || (mid != 0 && id >= mid)) {
-                    continue;
-                }
                 JsonObject item = new JsonObject();
                 item.addProperty("id", reply.get("tid").getAsLong());
                 item.addProperty("title", topic == null ? "" : topic.get("title").getAsString());
@@ -40,6 +51,7 @@ final class StubForumEndpoints {
             }
             return StubServer.ok(out);
         });
+        registerTopicLists(s);
         // reply/del-sms: uid, rid; only a reply to this user's topics can be removed.
         s.on("reply/del-sms", r -> {
             Iterator<JsonElement> it = s.list("replies").iterator();
@@ -65,6 +77,79 @@ final class StubForumEndpoints {
             }
             return removed == 0 ? StubServer.fail(1, "NO_DATA") : StubServer.ok(null);
         });
+    }
+
+    /** Topic lists of a user (ForumHttpApi), searching, and deleting one's own topic. */
+    private static void registerTopicLists(StubServer s) {
+        // topic/c-ts: uid (whose collection), lguid (asking), mid, len.
+        s.on("topic/c-ts", r -> topics(s, r, t -> StubContentEndpoints.marked(t, "collectors", r.get("uid"))));
+        // topic/m-ts: the topics uid created (not the shares).
+        s.on("topic/m-ts", r -> topics(s, r, t -> !t.has("share") && isTo(t, r.get("uid"))));
+        // share/c-ts: t 0 the shares uid started, 1 the ones uid joined (replied to).
+        s.on("share/c-ts", r -> topics(s, r, t -> t.has("share") && ("1".equals(r.get("t"))
+                ? !isTo(t, r.get("uid")) && repliedBy(s, t, r.get("uid")) : isTo(t, r.get("uid")))));
+        // topic/search: gid and one of cid/st (category), eid, lid (label), topic (keyword);
+        // idx is the page (from 0) of len topics, newest first.
+        s.on("topic/search", r -> {
+            String keyword = r.get("topic");
+            JsonArray found = new JsonArray();
+            for (JsonElement element : StubStartEndpoints.filter(s.list("topics"), r, "gid", "cid", "eid")) {
+                JsonObject topic = element.getAsJsonObject();
+                boolean label = r.get("lid") == null || topic.has("labels") && topic.getAsJsonArray("labels").contains(new JsonPrimitive(r.getLong(0, "lid")));
+                boolean state = r.get("st") == null || StubContentEndpoints.count(topic, "cid") == r.getLong(0, "st");
+                boolean text = keyword == null || (topic.get("title").getAsString() + " " + topic.get("content").getAsString()).toLowerCase().contains(keyword.toLowerCase());
+                if (label && state && text && !topic.has("share")) {
+                    found.add(topic);
+                }
+            }
+            long len = r.getLong(20, "len");
+            JsonArray out = new JsonArray();
+            for (long i = found.size() - 1 - r.getLong(0, "idx") * len; i >= 0 && out.size() < len; i--) {
+                out.add(StubContentEndpoints.topicView(s, found.get((int) i).getAsJsonObject(), r.get("lguid")));
+            }
+            return StubServer.ok(out);
+        });
+        // api/topic/delete: uid, tid; only the author deletes; the topic's replies go with it.
+        s.on("api/topic/delete", r -> {
+            JsonObject topic = s.find("topics", "id", r.get("tid"));
+            if (!isTo(topic, r.get("uid"))) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            s.list("topics").remove(topic);
+            for (Iterator<JsonElement> it = s.list("replies").iterator(); it.hasNext(); ) {
+                if (it.next().getAsJsonObject().get("tid").getAsString().equals(r.get("tid"))) {
+                    it.remove();
+                }
+            }
+            return StubServer.ok(null);
+        });
+    }
+
+    /** The topics that match, newest first, paged by mid/len, as the asking user (lguid) sees them. */
+    private static Object topics(StubServer s, StubServer.Request r, Predicate<JsonObject> match) {
+        JsonArray found = new JsonArray();
+        for (JsonElement topic : s.list("topics")) {
+            if (match.test(topic.getAsJsonObject())) {
+                found.add(topic);
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement topic : StubContentEndpoints.page(found, r)) {
+            JsonObject view = StubContentEndpoints.topicView(s, topic.getAsJsonObject(), r.get("lguid"));
+            view.addProperty("isJoin", repliedBy(s, topic.getAsJsonObject(), r.get("lguid")) ? 1 : 0);
+            out.add(view);
+        }
+        return StubServer.ok(out);
+    }
+
+    private static boolean repliedBy(StubServer s, JsonObject topic, String uid) {
+        for (JsonElement reply : s.list("replies")) {
+            JsonObject item = reply.getAsJsonObject();
+            if (item.get("tid").getAsLong() == topic.get("id").getAsLong() && item.get("uid").getAsString().equals(uid)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The topic was created by this user. */

@@ -115,6 +115,18 @@ final class StubLoginEndpoints {
         };
         s.on("users/getUserInfo", info);
         s.on("user/getUserInfo", info);
+        // user/uploadAvatar: userId and the picture part "file"; the user's picUrl becomes the
+        // stored picture's path, which is the answer.
+        s.on("user/uploadAvatar", r -> {
+            JsonObject user = s.find("users", "id", r.get("userId"));
+            if (user == null || r.get("file") == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            long version = user.has("avatarVersion") ? user.get("avatarVersion").getAsLong() + 1 : 1;
+            user.addProperty("avatarVersion", version);
+            user.addProperty("picUrl", "avatar/" + user.get("id").getAsString() + "-" + version + ".jpg");
+            return StubServer.ok(user.get("picUrl").getAsString());
+        });
     }
 
     private static String phone(StubServer.Request r) {

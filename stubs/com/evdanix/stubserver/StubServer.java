@@ -97,6 +97,9 @@ public class StubServer {
         StubCommunityEndpoints.register(this);
         StubScreensEndpoints.register(this);
         StubTabsEndpoints.register(this);
+        StubEssayEndpoints.register(this);
+        StubSpeakingEndpoints.register(this);
+        StubKjEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 on a free port, seeded from {@link #DATA_FILE}. */
@@ -218,8 +221,15 @@ public class StubServer {
     public synchronized Object answer(Request request) {
         // A base URL's own path (e.g. "duibaApp/" of the bang host) is dropped segment by segment
         // until an endpoint matches.
+        // A path whose last segment is an id (e.g. "share/s-t/12") matches "share/s-t/{id}", with
+        // the segment as the parameter "{id}".
         for (String path = request.path; ; path = path.substring(path.indexOf('/') + 1)) {
             Endpoint endpoint = endpoints.get(path);
+            int last = path.lastIndexOf('/');
+            if (endpoint == null && last > 0 && endpoints.containsKey(path.substring(0, last) + "/{id}")) {
+                endpoint = endpoints.get(path.substring(0, last) + "/{id}");
+                request.params.put("{id}", path.substring(last + 1));
+            }
             if (endpoint != null) {
                 return endpoint.answer(request);
             }
@@ -291,7 +301,7 @@ public class StubServer {
         }
     }
 
-    /** The text parts of a multipart body (files are kept only by their part name, as "file"). */
+    /** The parts of a multipart body; a file part answers "file" under its name, its bytes as text under name + ".data". */
     private static void parseMultipart(String text, String boundary, Map<String, String> into) {
         for (String part : text.split("--" + boundary)) {
             int split = part.indexOf("\r\n\r\n");
@@ -302,7 +312,11 @@ public class StubServer {
             String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
             String value = part.substring(split + 4);
             value = value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value;
-            into.put(name, part.substring(0, split).contains("filename=") ? "file" : value);
+            boolean file = part.substring(0, split).contains("filename=");
+            into.put(name, file ? "file" : value);
+            if (file) {
+                into.put(name + ".data", value);
+            }
         }
     }
 
