@@ -261,6 +261,33 @@ final class StubContentEndpoints {
             out.add("preference", preference);
             return StubServer.ok(out);
         });
+        // plan/detail: bookId, uid: each day the user learned words of the book (yyyyMMdd), status
+        // 1 when the day's plan was met, else 0 (the app marks the days missing here as 2).
+        s.on("learn-app/plan/detail", r -> {
+            JsonObject pref = preference(s, r.get("uid"));
+            JsonObject book = s.find("wordBooks", "id", r.get("bookId"));
+            if (book == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            long plan = pref != null && pref.has("wordNum") ? pref.get("wordNum").getAsLong() : count(book, "dailyPlan");
+            java.util.Map<Integer, Integer> days = new java.util.TreeMap<>();
+            for (JsonElement element : s.list("wordProgress")) {
+                JsonObject item = element.getAsJsonObject();
+                JsonObject word = s.find("words", "id", item.get("wordId").getAsString());
+                if (item.get("uid").getAsString().equals(r.get("uid")) && word != null && word.get("bookId").getAsString().equals(r.get("bookId"))) {
+                    int day = Integer.parseInt(new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.CHINA).format(new java.util.Date(item.get("time").getAsLong())));
+                    days.merge(day, 1, Integer::sum);
+                }
+            }
+            JsonArray out = new JsonArray();
+            for (java.util.Map.Entry<Integer, Integer> day : days.entrySet()) {
+                JsonObject status = new JsonObject();
+                status.addProperty("createDate", day.getKey());
+                status.addProperty("status", day.getValue() >= plan ? 1 : 0);
+                out.add(status);
+            }
+            return StubServer.ok(out);
+        });
         // word/init-paper: bookId, uid: today's paper: the plan's new words (capped by the words
         // left), those learned today, and the words answered wrong before today to review.
         s.on("learn-app/word/init-paper", r -> {
