@@ -13,7 +13,7 @@ import java.util.Set;
  * the real server can't be had; this one rates an essay from its own text (length against the
  * level's target, paragraphs, sentence length, vocabulary range) and "recognises" only an upload
  * whose bytes are plain text (its lines; an image gives no lines). Corrections are kept per user
- * in the "compositions" list: {id, uid, sku, type (1 rated here, 2 the Microsoft form), content,
+ * in the "compositions" list: {id, uid, sku, type (1 rated here, 3 the Microsoft form), content,
  * score, result, createTime}.
  */
 final class StubEssayEndpoints {
@@ -106,7 +106,7 @@ final class StubEssayEndpoints {
                 if (op == null) {
                     return StubServer.fail(1, "NO_DATA");
                 }
-                record = save(s, r, 2, r.get("content") != null ? r.get("content") : op.get("content").getAsString());
+                record = save(s, r, 3, r.get("content") != null ? r.get("content") : op.get("content").getAsString());
             } else {
                 record = s.find("compositions", "id", r.get("id"));
             }
