@@ -84,7 +84,11 @@ public final class TableInfo {
         if (!autoIncrement) return;
         Class<?> t = idField.getType();
         try {
-            idField.set(entity, t == int.class || t == Integer.class ? Integer.valueOf((int) rowId) : Long.valueOf(rowId));
+            if (t == int.class || t == Integer.class) {
+                idField.set(entity, (int) rowId);
+            } else {
+                idField.set(entity, rowId);
+            }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
