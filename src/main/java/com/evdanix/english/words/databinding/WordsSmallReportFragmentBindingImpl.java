@@ -139,7 +139,7 @@ public class WordsSmallReportFragmentBindingImpl extends com.evdanix.english.wor
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Owner and service may each be null here and are passed on as they are.
-            ViewBindingAdapter2.setRequestState(loadingLayout, lifecycleOwner, viewModelService);
+            ViewBindingAdapter2.bindRequestState(loadingLayout, lifecycleOwner, viewModelService);
         }
     }
 }

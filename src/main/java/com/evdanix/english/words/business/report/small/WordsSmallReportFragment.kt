@@ -23,7 +23,7 @@ import com.evdanix.english.words.audio.WordsPlayer
 import com.evdanix.english.words.business.study.contract.StudyState
 import com.evdanix.english.words.business.study.mode.StudyMode
 import com.evdanix.english.words.navigation.safeNavigate
-import com.evdanix.english.words.constants.SoundTypeResolver
+import com.evdanix.english.words.constants.fromPreference
 import com.evdanix.english.words.constants.StudyPriority
 
 /**
@@ -80,8 +80,7 @@ class WordsSmallReportFragment : ArchFragment() {
         if (args.sprint == StudyMode.Factory.sprint().modeId) {
             findNavController().safeNavigate(
                 WordsSmallReportFragmentDirections.toWordsReportFragment(
-                    args.bookId,
-                    sprint = true
+                    args.bookId
                 )
             )
             return true
@@ -113,7 +112,7 @@ class WordsSmallReportFragment : ArchFragment() {
 
 
     private fun observeReports() {
-        viewModel.smallReports.observe(viewLifecycleOwner, object : Observer<List<StudyWordsSmallReport>> {
+        viewModel.smallReports.observe(viewLifecycleOwner, object : Observer<List<StudyWordsSmallReport>?> {
             override fun onChanged(it: List<StudyWordsSmallReport>?) {
                 it?.run {
                     // An empty or null list is ignored, leaving the previous rows and progress on
@@ -181,13 +180,13 @@ class WordsSmallReportFragment : ArchFragment() {
         requireView().findViewById<FrameLayout>(R.id.switch_words_means_layout).setOnClickListenerX {
             // The switch flips every row at once; items are changed in place, so a full refresh is
             // needed.
-            viewModel.isReviewMode = !viewModel.isReviewMode
+            viewModel.reviewMode = !viewModel.reviewMode
             adapter.data.forEach {
                 if (it is StudyWordsSmallReport) {
-                    it.meansShow = viewModel.isReviewMode
+                    it.meansShow = viewModel.reviewMode
                 }
             }
-            requireView().findViewById<SwitchCompat>(R.id.show_means_switch).isChecked = viewModel.isReviewMode
+            requireView().findViewById<SwitchCompat>(R.id.show_means_switch).isChecked = viewModel.reviewMode
             adapter.notifyDataSetChanged()
 
         }
@@ -199,7 +198,7 @@ class WordsSmallReportFragment : ArchFragment() {
                     val voiceUrl = buildVoiceUrl(item)
                     // Created on first voice tap, not when the view is made.
                     if (player == null) {
-                        player = WordsPlayer.create3(requireContext())
+                        player = WordsPlayer.createWithoutLifecycle(requireContext())
                     }
                     player?.playWord(voiceUrl, lifecycleScope)
                 }
@@ -253,10 +252,10 @@ class WordsSmallReportFragment : ArchFragment() {
         val allMeansShown = adapter.data.find { !it.meansShow } == null
         if (allMeansShown) {
             //当前列表中所有单词都展示了词意，则显示模式切换到已显示
-            viewModel.isReviewMode = true
+            viewModel.reviewMode = true
             requireView().findViewById<SwitchCompat>(R.id.show_means_switch).isChecked = true
         }
     }
 
-    private fun buildVoiceUrl(item: StudyWordsSmallReport) = SoundTypeResolver.create(viewModel.preference).voiceUrl(item)
+    private fun buildVoiceUrl(item: StudyWordsSmallReport) = fromPreference(viewModel.preference).getVoice(item)
 }

@@ -33,25 +33,26 @@ class WordsSmallReportFragmentViewModel(
 
     fun loadSmallReport(bookId: Long, pageSize: Int, pageNum: Int) {
         launchWithLoading(service) {
-            val userId = UserInfoFacade.getUserId()
-            WordsApi.instance.getCurrentPlan(UserInfoFacade.getUserId(), bookId, SettingsFacade.getSettingLong(Utils.getApp())).also {
-                preference = it?.resInfo?.preference
+            val userId = UserInfoFacade.getUserId2()
+            WordsApi.instance.findPlan(UserInfoFacade.getUserId2(), bookId, SettingsFacade.getSettingLong(Utils.getApp())).also {
+                preference = it.resInfo?.preference
             }
 
             WordStudyRepository.instance.getStudyRecord(bookId).also {
                 studyWords = it.resInfo
             }
 
-            WordsApi.instance.getSubmitStudyProgress(bookId, userId).also {
+            WordsApi.instance.getProgress(bookId, userId).also {
                 progress = it.resInfo
             }
 
             // Plan, study record and progress are refreshed on every call, but the report is
-            // fetched only while none is held; pageNum and pageSize are then unused.
+            // fetched only while none is held, for the user's mode (the review flow never shows it); pageNum and pageSize
+            // are unused.
             if (smallReports.value != null) return@launchWithLoading
 
             //尚无简报数据时 请求简报
-            WordsApi.instance.getSmallReport(bookId, userId, pageNum, pageSize).also {
+            WordsApi.instance.getBriefSummary(bookId, userId, preference?.sprint ?: 0, 0).also {
                 val data = it.parseState().resInfo
                 val reports = data?.words?.toArrayList()
                 // The same list goes to the LiveData and the saved state; a null result stays
