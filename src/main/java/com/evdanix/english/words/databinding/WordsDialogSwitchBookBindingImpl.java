@@ -123,7 +123,7 @@ public class WordsDialogSwitchBookBindingImpl extends WordsDialogSwitchBookBindi
         // changes.
         if ((dirtyFlags & 0x4L) != 0) {
             ViewBindingAdapter2.bindOnClickX(this.imageView, this.backClickListener);
-            RecyclerViewBindingAdapters.bindDividerLine(this.recyclerView, LayoutManagerFactory.createDividerLine(20, getColorFromResource(this.recyclerView, R.color.words_transparent)));
+            RecyclerViewBindingAdapters.bindDividerLine(this.recyclerView, LayoutManagerFactory.divider(20, getColorFromResource(this.recyclerView, R.color.words_transparent)));
         }
         // 0x5 = adapter bit 0x1 or full-rebind bit 0x4, so the adapter is also re-applied after
         // invalidateAll. Changing only the close handler (0x2) does no view work.

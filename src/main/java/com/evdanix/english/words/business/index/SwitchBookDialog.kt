@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.words_dialog_switch_book.*
 
 internal class SwitchBookDialog : ArchDialogFragment() {
     init {
-        config { widthRatio = 0.83F }
+        config { setWidthRatio(0.83F) }
     }
 
     // Created lazily, and shared with the binding config and the click listener, so the layout and
@@ -38,7 +38,7 @@ internal class SwitchBookDialog : ArchDialogFragment() {
         CommonListAdapter<WordsBook>(
             requireActivity(),
             R.layout.words_item_switch_book,
-            WordsBook.diffCallback,
+            WordsBook.getDiffCallback(),
             viewLifecycleOwner
         ).apply {
             setOnItemClickListener(itemClickListener)
@@ -60,7 +60,7 @@ internal class SwitchBookDialog : ArchDialogFragment() {
                 } else {
                     dismiss()
                     findNavController().safeNavigate(
-                        WordsIndexDirections.actionToBook(bookId = it.id)
+                        WordsIndexDirections.showSwitchBookRemindDialog(targetBookId = it.id)
                     )
 
                 }
@@ -100,16 +100,16 @@ internal class SwitchBookDialog : ArchDialogFragment() {
         loadingDialog.bindToPoster(
             viewLifecycleOwner, viewModel.bookRequestParams
         )
-        viewLifecycleOwner.bindToPoster(
-            viewModel.bookRequestParams,
+        bindToPoster(
+            viewLifecycleOwner, viewModel.bookRequestParams,
             object : RetryableView {
                 // A successful save closes the dialog, so selectBook needs no callback of its own.
                 override fun showContent() {
                     dismiss()
                 }
             })
-        viewLifecycleOwner.bindToPoster(
-            viewModel.pageRequestParams,
+        bindToPoster(
+            viewLifecycleOwner, viewModel.pageRequestParams,
             object : RetryableView {
                 // A retry on the page load closes the dialog instead of loading again.
                 override fun retry() {
