@@ -15,6 +15,7 @@ import com.evdanix.cet6.fm.app.MyApp;
 import com.evdanix.cet6.fm.db.DbHelper;
 import com.evdanix.cet6.ui.login.NewPasswdActivity;
 import com.evdanix.cet6.ui.usercenter.ResponseActivity;
+import com.evdanix.cet6.ui.usercenter.UserinfoActivity;
 import com.evdanix.cet6.ui.word.WordInfoActivity;
 import com.evdanix.stubserver.StubServerRule;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -87,5 +88,20 @@ public class Cet6ScreensTest {
         }
         assertEquals(activity.getString(R.string.send_idea_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    /** C142 profile: a malformed e-mail is refused before anything is sent. */
+    @Test
+    public void profileWithMalformedEmailIsRefused() {
+        User user = new User();
+        user.setId(3);
+        user.setUsername("li");
+        MyApp.getInstance().setUser(user);
+        UserinfoActivity activity = Robolectric.buildActivity(UserinfoActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.email)).setText("li@");
+        ((TextView) activity.findViewById(R.id.passwd)).setText("123456");
+        activity.findViewById(R.id.bar_right).performClick();
+        assertEquals("邮箱格式错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("li", ((TextView) activity.findViewById(R.id.username)).getText().toString());
     }
 }

@@ -3,6 +3,8 @@ package com.evdanix.cet6.api;
 import android.os.Handler;
 import android.os.Message;
 
+import com.evdanix.cet6.business.entity.User;
+import com.evdanix.cet6.fm.app.MyApp;
 import com.evdanix.stubserver.StubServerSetting;
 
 import org.json.JSONObject;
@@ -40,6 +42,13 @@ public class ApiService {
 
 	public void sendCheckCode(String account, Handler handler) {
 		post("sendCheckCode", handler, 0, null, "account", account);
+	}
+
+	/** Changes the signed-in user's e-mail, password and nickname. */
+	public void updateUserInfo(String email, String passwd, String username, Handler handler) {
+		User user = MyApp.getInstance().getUser();
+		post("updateUserInfo", handler, 0, null, "userId", user == null ? null : String.valueOf(user.getId()),
+				"email", email, "password", passwd, "username", username);
 	}
 
 	/** type 1 checks the code; type 2 sets the new password with it. */

@@ -16,6 +16,11 @@ public class CommonUtils {
 		return s == null || s.length() == 0;
 	}
 
+	/** True for a well-formed e-mail address such as a@b.cn. */
+	public static boolean isEmail(String s) {
+		return s != null && s.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+	}
+
 	/** True when the device has a connected network. */
 	public static boolean isNetworkAvailable() {
 		ConnectivityManager cm = (ConnectivityManager) MyApp.getInstance().getApplicationContext()
