@@ -8,11 +8,15 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.evdanix.cet6.business.entity.Lecture;
 import com.evdanix.cet6.business.entity.User;
+import com.evdanix.cet6.business.entity.Video;
 import com.evdanix.cet6.business.entity.Words;
 import com.evdanix.cet6.business.entity.WordsState;
 import com.evdanix.cet6.fm.app.MyApp;
 import com.evdanix.cet6.fm.db.DbHelper;
+import com.evdanix.cet6.fm.util.FileUtils;
+import com.evdanix.cet6.ui.download.DLectureActivity;
 import com.evdanix.cet6.ui.login.NewPasswdActivity;
 import com.evdanix.cet6.ui.usercenter.ResponseActivity;
 import com.evdanix.cet6.ui.usercenter.UserinfoActivity;
@@ -103,5 +107,28 @@ public class Cet6ScreensTest {
         activity.findViewById(R.id.bar_right).performClick();
         assertEquals("邮箱格式错误", ShadowToast.getTextOfLatestToast());
         assertEquals("li", ((TextView) activity.findViewById(R.id.username)).getText().toString());
+    }
+
+    /** C141 handouts: a handout already downloaded for the video is shown from its local file. */
+    @Test
+    public void lectureShowsDownloadedHandout() throws Exception {
+        Video video = new Video();
+        video.setId(5);
+        DbHelper.getInstance().saveOrUpdate(video);
+        Lecture lecture = new Lecture();
+        lecture.setId(12);
+        lecture.setVideoId(5);
+        lecture.setUrl("http://tu.evdanix.com/lecture/unit1.pdf");
+        DbHelper.getInstance().saveOrUpdate(lecture);
+        java.io.File cached = new java.io.File(FileUtils.getRootDir() + "/lecture/12.pdf");
+        cached.getParentFile().mkdirs();
+        cached.createNewFile();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DLectureActivity.class)
+                .putExtra("ids", new int[] {5});
+        DLectureActivity activity = Robolectric.buildActivity(DLectureActivity.class, intent).setup().get();
+        android.webkit.WebView web = activity.findViewById(R.id.common_attr_view_wb);
+        assertEquals("file://" + cached.getAbsolutePath(), org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        activity.findViewById(R.id.imageView5).performClick();
+        assertEquals(activity.getString(R.string.last_lecture), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -3,6 +3,7 @@ package com.evdanix.cet6.fm.db;
 import com.evdanix.cet6.business.entity.Bianxi;
 import com.evdanix.cet6.business.entity.BianxiDetail;
 import com.evdanix.cet6.business.entity.Example;
+import com.evdanix.cet6.business.entity.Lecture;
 import com.evdanix.cet6.business.entity.Lianxiang;
 import com.evdanix.cet6.business.entity.Plan;
 import com.evdanix.cet6.business.entity.User;
@@ -33,7 +34,7 @@ public class DbHelper {
 			db = DbUtils.create(MyApp.getInstance().getApplicationContext(), DB_NAME, DB_VERSION, null);
 			Class<?>[] tables = {Words.class, WordsState.class, Lianxiang.class, Bianxi.class,
 					BianxiDetail.class, WordsBianxiRel.class, Example.class, WordsExampleRel.class,
-					Plan.class, User.class, UserParams.class, Video.class};
+					Plan.class, User.class, UserParams.class, Video.class, Lecture.class};
 			try {
 				for (Class<?> table : tables) {
 					db.createTableIfNotExist(table);
