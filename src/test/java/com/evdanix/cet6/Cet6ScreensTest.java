@@ -17,6 +17,7 @@ import com.evdanix.cet6.fm.app.MyApp;
 import com.evdanix.cet6.fm.db.DbHelper;
 import com.evdanix.cet6.fm.util.FileUtils;
 import com.evdanix.cet6.ui.download.DLectureActivity;
+import com.evdanix.cet6.ui.download.DPlayVideoActivity;
 import com.evdanix.cet6.ui.login.NewPasswdActivity;
 import com.evdanix.cet6.ui.usercenter.ResponseActivity;
 import com.evdanix.cet6.ui.usercenter.UserinfoActivity;
@@ -130,5 +131,19 @@ public class Cet6ScreensTest {
         assertEquals("file://" + cached.getAbsolutePath(), org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
         activity.findViewById(R.id.imageView5).performClick();
         assertEquals(activity.getString(R.string.last_lecture), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** C141 offline play: a video that was never downloaded is not played and the screen says so. */
+    @Test
+    public void offlinePlayOfMissingVideoSaysNotCached() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DPlayVideoActivity.class)
+                .putExtra("video_id", 404);
+        DPlayVideoActivity activity = Robolectric.buildActivity(DPlayVideoActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 5000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(activity.getString(R.string.video_not_cached), ShadowToast.getTextOfLatestToast());
     }
 }

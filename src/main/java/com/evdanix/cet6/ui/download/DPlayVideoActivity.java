@@ -2,7 +2,7 @@ package com.evdanix.cet6.ui.download;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.VideoView;
