@@ -8,13 +8,19 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.evdanix.cet6.business.entity.Lecture;
 import com.evdanix.cet6.business.entity.User;
+import com.evdanix.cet6.business.entity.Video;
 import com.evdanix.cet6.business.entity.Words;
 import com.evdanix.cet6.business.entity.WordsState;
 import com.evdanix.cet6.fm.app.MyApp;
 import com.evdanix.cet6.fm.db.DbHelper;
+import com.evdanix.cet6.fm.util.FileUtils;
+import com.evdanix.cet6.ui.download.DLectureActivity;
+import com.evdanix.cet6.ui.download.DPlayVideoActivity;
 import com.evdanix.cet6.ui.login.NewPasswdActivity;
 import com.evdanix.cet6.ui.usercenter.ResponseActivity;
+import com.evdanix.cet6.ui.usercenter.UserinfoActivity;
 import com.evdanix.cet6.ui.word.WordInfoActivity;
 import com.evdanix.stubserver.StubServerRule;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -87,5 +93,57 @@ public class Cet6ScreensTest {
         }
         assertEquals(activity.getString(R.string.send_idea_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    /** C142 profile: a malformed e-mail is refused before anything is sent. */
+    @Test
+    public void profileWithMalformedEmailIsRefused() {
+        User user = new User();
+        user.setId(3);
+        user.setUsername("li");
+        MyApp.getInstance().setUser(user);
+        UserinfoActivity activity = Robolectric.buildActivity(UserinfoActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.email)).setText("li@");
+        ((TextView) activity.findViewById(R.id.passwd)).setText("123456");
+        activity.findViewById(R.id.bar_right).performClick();
+        assertEquals("邮箱格式错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("li", ((TextView) activity.findViewById(R.id.username)).getText().toString());
+    }
+
+    /** C141 handouts: a handout already downloaded for the video is shown from its local file. */
+    @Test
+    public void lectureShowsDownloadedHandout() throws Exception {
+        Video video = new Video();
+        video.setId(5);
+        DbHelper.getInstance().saveOrUpdate(video);
+        Lecture lecture = new Lecture();
+        lecture.setId(12);
+        lecture.setVideoId(5);
+        lecture.setUrl("http://tu.evdanix.com/lecture/unit1.pdf");
+        DbHelper.getInstance().saveOrUpdate(lecture);
+        java.io.File cached = new java.io.File(FileUtils.getRootDir() + "/lecture/12.pdf");
+        cached.getParentFile().mkdirs();
+        cached.createNewFile();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DLectureActivity.class)
+                .putExtra("ids", new int[] {5});
+        DLectureActivity activity = Robolectric.buildActivity(DLectureActivity.class, intent).setup().get();
+        android.webkit.WebView web = activity.findViewById(R.id.common_attr_view_wb);
+        assertEquals("file://" + cached.getAbsolutePath(), org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        activity.findViewById(R.id.imageView5).performClick();
+        assertEquals(activity.getString(R.string.last_lecture), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** C141 offline play: a video that was never downloaded is not played and the screen says so. */
+    @Test
+    public void offlinePlayOfMissingVideoSaysNotCached() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DPlayVideoActivity.class)
+                .putExtra("video_id", 404);
+        DPlayVideoActivity activity = Robolectric.buildActivity(DPlayVideoActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 5000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(activity.getString(R.string.video_not_cached), ShadowToast.getTextOfLatestToast());
     }
 }
