@@ -23,9 +23,18 @@ public final class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         // Fresco's SoLoader reads this; Robolectric leaves it null.
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        noVendorIdService(app);
         PrivacyStatusHelper.setAgreed(true);
         PrivacyGuide.getInstance().privacyManager.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         return app;
+    }
+
+    /**
+     * The host device is no Huawei one: binding the vendor's OAID service (as Baidu's statistics SDK
+     * tries) fails as on such a device, where Robolectric would otherwise connect it with a null binder.
+     */
+    public static void noVendorIdService(Application app) {
+        shadowOf(app).declareActionUnbindable("com.uodis.opendevice.OPENIDS_SERVICE");
     }
 }

@@ -109,6 +109,7 @@ public class StartRunner {
         System.out.println("START: application " + app.getClass().getName() + " created");
         // Fresco's SoLoader (started by MyApp's init once the privacy guide is agreed) reads this; Robolectric leaves it null.
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        AppStart.noVendorIdService(app);
         String target = System.getProperty("start.activity", LAUNCHER);
         if (missing(target) != null) {
             System.out.println("START: stops before " + target + " (not in the build yet)");
