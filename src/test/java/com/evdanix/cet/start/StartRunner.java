@@ -67,6 +67,14 @@ public class StartRunner {
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             System.clearProperty("start.failure");
+            // Android always has a default handler (the one that ends the process); Tinker's and
+            // Bugly's handlers hand on to it, so the runner puts one in place that reports instead.
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+                Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                    System.out.println("START: uncaught in " + thread.getName() + ": " + e);
+                    e.printStackTrace(System.out);
+                });
+            }
             if (!StubServerSetting.isOn()) {
                 server = StubServer.start();
                 System.setProperty(StubServerSetting.PROPERTY, server.baseUrl());
