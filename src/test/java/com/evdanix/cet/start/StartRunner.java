@@ -67,6 +67,14 @@ public class StartRunner {
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             System.clearProperty("start.failure");
+            // Android always has a default handler (the one that ends the process); Tinker's and
+            // Bugly's handlers hand on to it, so the runner puts one in place that reports instead.
+            if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+                Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                    System.out.println("START: uncaught in " + thread.getName() + ": " + e);
+                    e.printStackTrace(System.out);
+                });
+            }
             if (!StubServerSetting.isOn()) {
                 server = StubServer.start();
                 System.setProperty(StubServerSetting.PROPERTY, server.baseUrl());
@@ -109,6 +117,7 @@ public class StartRunner {
         System.out.println("START: application " + app.getClass().getName() + " created");
         // Fresco's SoLoader (started by MyApp's init once the privacy guide is agreed) reads this; Robolectric leaves it null.
         app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        AppStart.noVendorIdService(app);
         String target = System.getProperty("start.activity", LAUNCHER);
         if (missing(target) != null) {
             System.out.println("START: stops before " + target + " (not in the build yet)");
