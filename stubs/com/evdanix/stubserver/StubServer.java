@@ -100,6 +100,7 @@ public class StubServer {
         StubEssayEndpoints.register(this);
         StubSpeakingEndpoints.register(this);
         StubKjEndpoints.register(this);
+        StubHomeEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 on a free port, seeded from {@link #DATA_FILE}. */

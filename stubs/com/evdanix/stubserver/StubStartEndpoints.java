@@ -198,7 +198,7 @@ final class StubStartEndpoints {
         });
     }
 
-    private static JsonObject coded(int code, Object data) {
+    static JsonObject coded(int code, Object data) {
         JsonObject envelope = StubServer.ok(data);
         JsonObject out = new JsonObject();
         out.addProperty("code", code);
@@ -207,7 +207,7 @@ final class StubStartEndpoints {
         return out;
     }
 
-    private static boolean subscribed(JsonObject item, String user) {
+    static boolean subscribed(JsonObject item, String user) {
         if (user == null || !item.has("subscribers")) {
             return false;
         }
