@@ -4,10 +4,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 /**
  * Server stand-in: what the home page asks for beside the lists of the other Stub*Endpoints. The
  * circle's search labels ("topicLabels" by gid), its pinned topics ("topics" with "top"), the
- * WeChat guides ("guides"), today's open lives ("openLives" by sku), a special item's configs
+ * WeChat guides ("guides"), the open lives ("openLives" by sku), a special item's configs
  * ("specialItems" by id) and the click tracks the app posts (kept in "trackClicks").
  */
 final class StubHomeEndpoints {
@@ -45,17 +48,11 @@ final class StubHomeEndpoints {
         s.on("guideJump/getByAppAndSku", r -> StubStartEndpoints.coded(1, s.list("guides")));
         // live/findToday: skuId, playType, userId → the sku's open lives not ended (states 2),
         // subscribe set for userId; the app picks today's.
-        s.on("live/findToday", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement element : StubStartEndpoints.filter(s.list("openLives"), r, "skuId")) {
-                JsonObject live = element.getAsJsonObject();
-                if (live.get("states").getAsInt() != 2) {
-                    live.addProperty("subscribe", StubStartEndpoints.subscribed(live, r.get("userId")));
-                    live.remove("subscribers");
-                    out.add(live);
-                }
-            }
-            return StubServer.ok(out);
+        s.on("live/findToday", r -> lives(s, r, Long.MIN_VALUE, Long.MAX_VALUE));
+        // live/findRecent: skuId, day, userId → the same, starting from today within day days.
+        s.on("live/findRecent", r -> {
+            long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+            return lives(s, r, today, today + r.getLong(7, "day") * 86_400_000L);
         });
         // track/v2/oclick: JSON body {"track": base64 of the signed params}; the click is kept.
         s.on("track/v2/oclick", r -> {
@@ -78,5 +75,19 @@ final class StubHomeEndpoints {
             info.add("configs", item.get("configs").deepCopy());
             return StubServer.ok(info);
         });
+    }
+
+    private static Object lives(StubServer s, StubServer.Request r, long from, long to) {
+        JsonArray out = new JsonArray();
+        for (JsonElement element : StubStartEndpoints.filter(s.list("openLives"), r, "skuId")) {
+            JsonObject live = element.getAsJsonObject();
+            long start = live.get("startDate").getAsLong();
+            if (live.get("states").getAsInt() != 2 && start >= from && start < to) {
+                live.addProperty("subscribe", StubStartEndpoints.subscribed(live, r.get("userId")));
+                live.remove("subscribers");
+                out.add(live);
+            }
+        }
+        return StubServer.ok(out);
     }
 }
