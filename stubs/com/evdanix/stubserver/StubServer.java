@@ -101,6 +101,8 @@ public class StubServer {
         StubSpeakingEndpoints.register(this);
         StubKjEndpoints.register(this);
         StubHomeEndpoints.register(this);
+        StubWordsEndpoints.register(this);
+        StubCet6Endpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 on a free port, seeded from {@link #DATA_FILE}. */
