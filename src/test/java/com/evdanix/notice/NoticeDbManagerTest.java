@@ -10,14 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** Important notices kept from pushes: the newest current, unshown one of the sku is the one shown. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NoticeDbManagerTest {
 
     private static JpushMessageEntity notice(long id, int sku, long endTime, long createTime, boolean shown) {

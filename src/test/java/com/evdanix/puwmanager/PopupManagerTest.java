@@ -1,6 +1,5 @@
 package com.evdanix.puwmanager;
 
-import android.app.Application;
 import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -19,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Home popups show one at a time, the higher priority first; the next follows a dismissal. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PopupManagerTest {
 
     @Test

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -24,7 +23,6 @@ import static org.junit.Assert.assertTrue;
 
 /** O57: only pages named at init are tracked; their event goes out signed and Base64-wrapped. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class V2TongjiTest {
     public static class PayPage extends Activity {
     }

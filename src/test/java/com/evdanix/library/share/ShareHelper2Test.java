@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Sharing opens the panel; the platform tapped gets the content, adjusted per platform, and the result is reported. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ShareHelper2Test {
 
     @Test

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -22,7 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** O8: the switches are fetched from the config server, kept, and read under every name modules use. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OnlineConfigManagerTest {
     @Rule
     public StubServerRule server = new StubServerRule();

@@ -2,13 +2,11 @@ package com.evdanix.permission_pop.library;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -17,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** O70: the explanation names each kind of permission once, and its button asks Android. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApplyPermissionExplainDialogTest {
     @Test
     public void explainsThenRequests() {

@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +19,6 @@ import static org.junit.Assert.assertNull;
 
 /** O54, O56 and the answer envelope the tool_core requests rest on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HttpCacheAndObserverTest {
 
     @Test

@@ -1,7 +1,6 @@
 package se.emilsjolander.stickylistheaders.xListView;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import se.emilsjolander.stickylistheaders.R;
 
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertFalse;
 
 /** O71: pulling the list down past the header's height and letting go starts a refresh. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class XStickHeaderListViewTest {
 
     private static MotionEvent event(int action, float y) {
