@@ -66,6 +66,11 @@ fun bindToPoster(lifecycleOwner: LifecycleOwner, mutableLiveData: StateHolder, c
     callback.bindToPoster(lifecycleOwner, mutableLiveData)
 }
 
+@JvmName("bindOwnerToPoster")
+fun LifecycleOwner.bindToPoster(poster: StateHolder, callback: StatefulView) {
+    callback.bindToPoster(this, poster)
+}
+
 fun View.setOnClickListenerX(onClickCallBack: (View) -> Unit) {
     // Clicks reach the callback only through onDebouncedClick, not directly.
     setOnClickListener(object : DebouncedClickListener() {

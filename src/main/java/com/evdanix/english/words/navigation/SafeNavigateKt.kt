@@ -24,3 +24,11 @@ inline fun NavController.safeNavigate(destinationId: Int) {
     Log.e("safeNavigate", android.util.Log.getStackTraceString(e))
   }
 }
+
+/**
+ * The same as [NavController.safeNavigate], in the two-argument form some screens call.
+ */
+@JvmName("safeNavigateWith")
+fun safeNavigate(navController: NavController, directions: NavDirections) {
+  navController.safeNavigate(directions)
+}

@@ -11,10 +11,10 @@ import com.evdanix.english.words.R
  * each id the importing code uses, looked up in the fragment's or view's hierarchy.
  */
 
-val Fragment.ll_custom_plan: android.widget.LinearLayout
+val Fragment.ll_custom_plan: com.evdanix.cet.loadding.CetLoadingLayout
     get() = requireView().findViewById(R.id.ll_custom_plan)
 
-val View.ll_custom_plan: android.widget.LinearLayout
+val View.ll_custom_plan: com.evdanix.cet.loadding.CetLoadingLayout
     get() = findViewById(R.id.ll_custom_plan)
 
 val Fragment.rg_tab: android.widget.RadioGroup

@@ -61,7 +61,7 @@ class GuideGoReviewDialog : ArchDialogFragment() {
   }
 
   private fun observeRequestState() {
-    viewModel.requestState.observeState(viewLifecycleOwner, Observer {
+    viewModel.requestState.observe(viewLifecycleOwner, Observer {
       // Only the exception state navigates; a failed update still opens the review study screen.
       if (it?.type == ViewState.EXCEPTION_STATE.type) {
         safeNavigate(

@@ -26,8 +26,8 @@ class WordsListFragment : ArchFragment() {
     val adapter: WordsListAdapter by lazy {
         WordsListAdapter(viewModel) {
             findNavController().safeNavigate(
-                WordsListDirections.factory.toWordsDetail(
-                    bookId = args.bookId, wordId = it
+                WordsListDirections.toWordsListWordsCardFragment(
+                    bookId = args.bookId, wordsId = it
                 )
             )
         }
@@ -61,14 +61,14 @@ class WordsListFragment : ArchFragment() {
 
     override fun onPause() {
         // Focus position at pause. onResume scrolls only if it moved in the meantime.
-        savedScrollPosition = viewModel.loadMoreState.value?.position
+        savedScrollPosition = viewModel.loadMoreState.value?.currentFocusPosition
         super.onPause()
     }
 
     // Scrolls to the current position if it changed since the fragment was paused.
     fun restoreScrollPosition() {
         savedScrollPosition?.let {
-            val position = viewModel.loadMoreState.value?.position
+            val position = viewModel.loadMoreState.value?.currentFocusPosition
             // The offset is a third of the screen height: on a 1920 px screen the item sits 640 px
             // below the top.
             if (position != null && position != it) {

@@ -68,9 +68,9 @@ class CustomPlanDialogFragment : ArchDialogFragment(), ChangePlanAskDialog.Resul
 
     inner class PlanActionHandler {
         fun navigateToCustomPlanWords() {
-            navigateSafely(
+            safeNavigate(
                 findNavController(),
-                PersonalityPlanFragmentDirections.toCustomPlanWords(false)
+                PersonalityPlanFragmentDirections.toWordsPersonalityPlanFragment(false)
             )
         }
 
@@ -130,7 +130,7 @@ class CustomPlanDialogFragment : ArchDialogFragment(), ChangePlanAskDialog.Resul
             wordsPerDayAdapter.submitList(it)
         }
 
-        viewModel.wordsNumChangeable.observe(viewLifecycleOwner) {
+        viewModel.wordsNumPerDayChangeable.observe(viewLifecycleOwner) {
             // Page index is num / 10 - 1, so 10 words a day is page 0 and 30 is page 2. The wheel
             // items must step by ten starting at ten.
             vp_words_num_per_day_selector.currentItem = it / 10 - 1
@@ -139,7 +139,7 @@ class CustomPlanDialogFragment : ArchDialogFragment(), ChangePlanAskDialog.Resul
         viewModel.studyModeChangeable.observe(viewLifecycleOwner) {
             // Page 0 holds the default mode and page 1 any other. This relies on the order of
             // studyModeWheelItems.
-            if (it == StudyMode.defaultMode()) {
+            if (it == StudyMode.defaultMode) {
                 vp_learn_mode_selector.currentItem = 0
             } else {
                 vp_learn_mode_selector.currentItem = 1
@@ -182,7 +182,7 @@ class CustomPlanDialogFragment : ArchDialogFragment(), ChangePlanAskDialog.Resul
                 // animation. The page callback is attached only after that first jump, so the
                 // initial position is not written back to the view model.
                 if (vp_learn_mode_selector.width <= 0) return
-                if (viewModel.studyModeChangeable.value == StudyMode.defaultMode()) {
+                if (viewModel.studyModeChangeable.value == StudyMode.defaultMode) {
                     vp_learn_mode_selector.setCurrentItem(0, false)
                 } else {
                     vp_learn_mode_selector.setCurrentItem(1, false)
@@ -202,7 +202,7 @@ class CustomPlanDialogFragment : ArchDialogFragment(), ChangePlanAskDialog.Resul
                     // layout. The page callback is attached afterwards.
                     if (vp_words_num_per_day_selector.width <= 0) return
                     vp_words_num_per_day_selector.setCurrentItem(
-                        (viewModel.wordsNumChangeable.value ?: 0) / 10 - 1,
+                        (viewModel.wordsNumPerDayChangeable.value ?: 0) / 10 - 1,
                         false
                     )
                     bindWordsPerDayPager()

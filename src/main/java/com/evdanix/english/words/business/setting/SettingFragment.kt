@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
 class SettingFragment : ArchFragment(), ChangePlanAskDialog.ResultCallback {
 
   private val settingViewModel: SettingViewModel by viewModels()
-  private val spViewModel: SPViewModel by SPViewModel.lazyViewModel().value
+  private val spViewModel: SPViewModel by SPViewModel.lazyViewModel()
   override fun getBindingConfig(): BindingConfig = BindingConfig(R.layout.words_fragment_setting, BR.viewModel, settingViewModel)
       .addExtraBinding(BR.spViewModel, spViewModel)
       .addExtraBinding(BR.clickProxy, OptionPicker())
@@ -74,11 +74,11 @@ class SettingFragment : ArchFragment(), ChangePlanAskDialog.ResultCallback {
   inner class OptionPicker {
     fun showStudyPriorityDialog() {
       BottomSelectorDialog.newInstance(
-        ArrayList(StudyPriority.instance.all.toList()),
+        ArrayList(StudyPriority.title.toList()),
         StudyPriority.fromId(
-          settingViewModel.preferenceData.value?.preference?.pattern
+          settingViewModel.getPreferenceData().value?.preference?.pattern
         ),
-        type = StudyPriority.instance.label
+        type = StudyPriority.label
       ).show(childFragmentManager)
     }
 
@@ -86,7 +86,7 @@ class SettingFragment : ArchFragment(), ChangePlanAskDialog.ResultCallback {
       BottomSelectorDialog.newInstance(
         ArrayList(SoundTypes.all.toList()),
         SoundTypes.fromValue(
-          settingViewModel.preferenceData.value?.preference?.hobby
+          settingViewModel.getPreferenceData().value?.preference?.hobby
         ),
         type = SoundTypes.tag
       ).show(childFragmentManager)
@@ -97,22 +97,22 @@ class SettingFragment : ArchFragment(), ChangePlanAskDialog.ResultCallback {
      */
     fun showStudyModeDialog() {
       BottomSelectorDialog.newInstance(
-        ArrayList(StudyMode.all.toList()),
-        settingViewModel.preferenceData.value?.let {
-          it.studyMode
+        ArrayList(StudyMode.Factory.all().toList()),
+        settingViewModel.getPreferenceData().value?.let {
+          it.getStudyMode()
         }!!,
-        type = StudyMode.label
+        type = StudyMode.tag
       ).show(childFragmentManager)
     }
 
     fun updateStudyPlan() {
-      spViewModel.resetPreference(spViewModel.secondBoolPref)
+      spViewModel.resetPreference(spViewModel.skipVideoPlayPref)
 
       // The event id is the prefix joined with the preference value read after resetPreference, so
       // each value is counted separately.
       StatService.onEvent(
         context,
-        VideoEventKeys.settingSkipVideoPrefix + spViewModel.secondBoolPref.value,"")
+        VideoEventKeys.settingSkipVideoPrefix + spViewModel.skipVideoPlayPref.value,"")
     }
   }
 
@@ -125,15 +125,15 @@ class SettingFragment : ArchFragment(), ChangePlanAskDialog.ResultCallback {
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onEvent(selectorEvent: SelectorEvent<*>) {
     when (selectorEvent.type) {
-      StudyPriority.instance.label -> {
+      StudyPriority.label -> {
         // The cast relies on the event type matching the option class of the dialog that sent it.
         pendingPriorityMode = selectorEvent.option as PriorityOption
-        ChangePlanAskDialog.newInstance(StudyPriority.instance.label).show(childFragmentManager)
+        ChangePlanAskDialog.newInstance(StudyPriority.label).show(childFragmentManager)
       }
 
-      StudyMode.label -> {
+      StudyMode.tag -> {
         pendingStudyMode = selectorEvent.option as StudyMode
-        ChangePlanAskDialog.newInstance(StudyMode.label).show(childFragmentManager)
+        ChangePlanAskDialog.newInstance(StudyMode.tag).show(childFragmentManager)
       }
       SoundTypes.tag -> {
         settingViewModel.updateSoundType(selectorEvent.option as SoundTypes.SoundType)
@@ -147,11 +147,11 @@ class SettingFragment : ArchFragment(), ChangePlanAskDialog.ResultCallback {
    */
   override fun onResult(source: String) {
     when (source) {
-      StudyPriority.instance.label -> pendingPriorityMode?.let {
+      StudyPriority.label -> pendingPriorityMode?.let {
         settingViewModel.updatePriorityMode(it)
       }
 
-      StudyMode.label -> pendingStudyMode?.let {
+      StudyMode.tag -> pendingStudyMode?.let {
         settingViewModel.updateStudyMode(it)
       }
     }

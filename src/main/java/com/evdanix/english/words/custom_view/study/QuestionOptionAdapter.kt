@@ -17,11 +17,11 @@ import com.evdanix.english.words.business.study.view_bean.QuestionState
 import com.evdanix.english.words.business.study.view_bean.SubmitState
 import com.evdanix.english.words.business.study.view_bean.UserAnswerPart
 
-class QuestionOptionAdapter constructor(
+internal class QuestionOptionAdapter constructor(
   private val mSoundPool: WordsPlayer,
   context: Context,
   diffCallback: OptionDiffCallback = OptionDiffCallback(),
-) : SimpleDataBindingAdapter<OptionItem>(context, R.layout.words_item_question_option, diffCallback) {
+) : SimpleDataBindingAdapter<OptionItem, ViewDataBinding>(context, R.layout.words_item_question_option, diffCallback) {
   private val animationHelper = OptionAnimator<OptionItem>()
   private val spViewModel by SPViewModel.lazyViewModel()
 
@@ -34,7 +34,7 @@ class QuestionOptionAdapter constructor(
       it.forEach { optionItem ->
         // 每次提交时为选项状态创建新的实例
         optionItem.state = optionItem.state?.let { state ->
-          UserAnswerPart(state.userAnswer, state.answerDetail, state.isCorrect, state.state)
+          UserAnswerPart(state.userAnswer, state.inputType, state.isCorrect(), state.state)
         }
       }
     }
@@ -47,7 +47,7 @@ class QuestionOptionAdapter constructor(
     // Only the SUBMITTING state counts as submitted. Any non-null state counts as answered.
     val isSubmitted = optionState?.state == SubmitState.SUBMITTING
     val isAnswered = optionState != null
-    val isCorrect = optionState?.isCorrect == true
+    val isCorrect = optionState?.isCorrect() == true
     binding?.setVariable(BR.questionOption, item.questionOption)
     binding?.setVariable(BR.isAnswered, isAnswered)
     binding?.setVariable(BR.isSubmitted, isSubmitted)
@@ -61,13 +61,13 @@ class QuestionOptionAdapter constructor(
       animationHelper.stopFrame(rightViewAnim, position, item)
       animationHelper.stopFrame(wrongViewAnim, position, item)
     } else {
-      val animView = if (optionState.isCorrect) rightViewAnim else wrongViewAnim
+      val animView = if (optionState.isCorrect()) rightViewAnim else wrongViewAnim
       animationHelper.replaceFrame(animView, position, item)
     }
-    val spVoiceOpen = spViewModel.firstBoolPref.value
+    val spVoiceOpen = spViewModel.soundEnablePref.value
     // The flag is reset after playing, so the result animation and sound run once per selection
     // and not on every rebind.
-    if (item.isUserSelected) {
+    if (item.userSelected) {
       if (isCorrect) {
         animationHelper.playRight(rightViewAnim, position, item)
         val onVoiceResId = R.raw.cet_ability_evalution_right4
@@ -81,7 +81,7 @@ class QuestionOptionAdapter constructor(
           mSoundPool.playResource(onVoiceResId)
         }
       }
-      item.isUserSelected = false
+      item.userSelected = false
     }
     if (holder is WordsOptionItemViewHolder) {
       holder.option = item
@@ -96,24 +96,24 @@ class QuestionOptionAdapter constructor(
     val holder = super.onCreateViewHolder(parent, viewType)
     val optionHolder = WordsOptionItemViewHolder(holder)
     optionHolder.itemView.setOnClickListener {
-      if (clickHandler != null) {
+      if (onItemClickListener != null) {
         // The position is read at click time. NO_POSITION (the item was removed or is not yet laid
         // out) is ignored.
         val pos = optionHolder.adapterPosition
         if (pos == RecyclerView.NO_POSITION) {
           return@setOnClickListener
         }
-        clickHandler?.invoke(getItem(pos), pos)
+        onItemClickListener?.invoke(getItem(pos), pos)
       }
     }
     // The long click is consumed only when a handler is set and the position is valid.
     optionHolder.itemView.setOnLongClickListener {
-      if (longClickHandler != null) {
+      if (onItemLongClickListener != null) {
         val pos = optionHolder.adapterPosition
         if (pos == RecyclerView.NO_POSITION) {
           return@setOnLongClickListener false
         }
-        longClickHandler?.invoke(getItem(pos), pos)
+        onItemLongClickListener?.invoke(getItem(pos), pos)
         return@setOnLongClickListener true
       }
       false
@@ -129,7 +129,7 @@ class QuestionOptionAdapter constructor(
    */
   private fun findOptionState(option: QuestionOption): UserAnswerPart? {
     stateList.forEach {
-      if (it.userAnswer.option == option) {
+      if (it.userAnswer.getOption() == option) {
         return it
       }
     }
@@ -143,7 +143,7 @@ class QuestionOptionAdapter constructor(
     questionState: QuestionState,
   ) {
     stateList.clear()
-    stateList.addAll(questionState.answerState.answerParts)
+    stateList.addAll(questionState.answerState.parts)
     val optionItems = questionState.questionSource.options.map {
       OptionItem(it, findOptionState(it))
     }

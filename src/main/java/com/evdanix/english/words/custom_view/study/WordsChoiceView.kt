@@ -24,7 +24,7 @@ class WordsChoiceView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : RecyclerView(context, attrs, defStyle), QuestionStateView, LifecycleObserver, LifecycleAware {
 
-    private val mSoundPool by lazy { WordsPlayer.getInstance(context) }
+    private val mSoundPool by lazy { WordsPlayer.createWithoutLifecycle(context) }
     private val optionAdapter: QuestionOptionAdapter =
         QuestionOptionAdapter(mSoundPool, context)
     /**

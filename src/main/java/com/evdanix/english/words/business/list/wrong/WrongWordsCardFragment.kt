@@ -53,12 +53,12 @@ class WrongWordsCardFragment : ArchFragment(), WordsCardFragment.CanNavigateToWo
     private fun observeWrongWord() {
         // With no current wrong word in the shared list model there is nothing to show, so the
         // screen closes instead of observing.
-        if (listViewModel.currentWrongWord().value == null) {
+        if (listViewModel.focusWords.value == null) {
             findNavController().navigateUp()
         } else {
             // LiveData hands over its current value once the view is started, so the card switches
             // to the list's current word.
-            listViewModel.currentWrongWord().observe(viewLifecycleOwner, Observer<WrongWords?> {
+            listViewModel.focusWords.observe(viewLifecycleOwner, Observer<WrongWords?> {
                 it?.apply { showWordDetail(id) }
             })
         }
@@ -89,7 +89,7 @@ class WrongWordsCardFragment : ArchFragment(), WordsCardFragment.CanNavigateToWo
         }
 
         requireView().findViewById<Button>(R.id.exam_btn).setOnClickListenerX {
-            safeNavigate(findNavController(), WrongWordsListFragmentDirections.toWordsWrongWordsStudyAction(StudyMode.current().modeId))
+            safeNavigate(findNavController(), WrongWordsListFragmentDirections.toWordsWrongWordsStudyAction(StudyMode.defaultMode.modeId))
         }
     }
 

@@ -61,18 +61,18 @@ class WrongWordsListFragment : ArchFragment() {
 
 
         //第一次请求，走load
-        if (viewModel.listData.value == null) {
+        if (viewModel.wordsList.value == null) {
             // Runs only while nothing has been delivered yet; a recreated view shows the list the
             // activity-scoped model already holds.
-            viewModel.load(args.bookId)
+            viewModel.getMoreData(args.bookId)
         }
     }
 
     private fun observeData() {
-        viewModel.listData.observe(viewLifecycleOwner, Observer { data ->
+        viewModel.wordsList.observe(viewLifecycleOwner, Observer { data ->
             adapter.setNewData(data)
         })
-        viewModel.wordDetail.observe(viewLifecycleOwner, Observer { words ->
+        viewModel.focusWords.observe(viewLifecycleOwner, Observer { words ->
             if (words == null) {
                 // Only a null detail changes the screen, to the no-data state; non-null values are
                 // ignored here.
@@ -83,10 +83,10 @@ class WrongWordsListFragment : ArchFragment() {
 
     private fun setItemClickListener() {
         adapter.setOnItemClickListener { _, _, position ->
-            if (viewModel.listData.value.isNullOrEmpty()) {
+            if (viewModel.wordsList.value.isNullOrEmpty()) {
                 return@setOnItemClickListener
             }
-            if (viewModel.loadState.state2 == ViewState.LOADING_STATE) {
+            if (viewModel.stateHolder.state2 == ViewState.LOADING_STATE) {
                 return@setOnItemClickListener
             }
             // Every adapter item is assumed to be a WrongWordsItemParent; only WrongWords rows
@@ -99,7 +99,7 @@ class WrongWordsListFragment : ArchFragment() {
                         it.id
                     )
                 )
-                viewModel.selectWord(it)
+                viewModel.setSelectWrongWordItem(it)
             }
 
         }
@@ -119,7 +119,7 @@ class WrongWordsListFragment : ArchFragment() {
             viewModel.refresh(args.bookId)
         }
         requireView().findViewById<AutoSmartRefreshLayout>(R.id.list_srl).setOnLoadMoreListener {
-            viewModel.load(args.bookId, loadMore = true)
+            viewModel.getMoreData(args.bookId)
         }
     }
 
@@ -132,16 +132,16 @@ class WrongWordsListFragment : ArchFragment() {
 
     private fun observeLoadState() {
         requireView().findViewById<CetLoadingLayout>(R.id.loading_layout)
-            .bind(viewLifecycleOwner, viewModel.loadState)
+            .bind(viewLifecycleOwner, viewModel.stateHolder)
 
-        viewModel.loadState.observe(viewLifecycleOwner, Observer { state ->
+        viewModel.stateHolder.observe(viewLifecycleOwner, Observer { state ->
             if (state.type == StateType.SUCCESS || state.type == StateType.COMPLETE) {
                 // The refresh layout is bound to loadState only once the list has items. This runs
                 // again on every SUCCESS or COMPLETE while items exist.
                 if (adapter.data.size > 0) {
-                    viewModel.loadState.bindLifecycle(viewLifecycleOwner)
+                    viewModel.stateHolder.bindLifecycle(viewLifecycleOwner)
                     requireView().findViewById<AutoSmartRefreshLayout>(R.id.list_srl)
-                        .bindToPoster(viewLifecycleOwner, viewModel.loadState)
+                        .bindToPoster(viewLifecycleOwner, viewModel.stateHolder)
                 }
 
             }
@@ -153,7 +153,7 @@ class WrongWordsListFragment : ArchFragment() {
             when (view?.id) {
                 R.id.switch_order_tv -> {
                     // No popup is shown while a load is running.
-                    if (viewModel.loadState.state2 == ViewState.LOADING_STATE) {
+                    if (viewModel.stateHolder.state2 == ViewState.LOADING_STATE) {
                         return@setOnItemChildClickListener
                     }
                     showOrderPopup(view)
@@ -199,7 +199,7 @@ class WrongWordsListFragment : ArchFragment() {
         }
 
         word1Tv.setOnClickListenerX {
-            if (viewModel.loadState.state2 == ViewState.LOADING_STATE) {
+            if (viewModel.stateHolder.state2 == ViewState.LOADING_STATE) {
                 return@setOnClickListenerX
             }
             pop.dismiss()
@@ -209,14 +209,14 @@ class WrongWordsListFragment : ArchFragment() {
             if (currentOrder == 1) {
                 return@setOnClickListenerX
             }
-            viewModel.updateOrder(args.bookId, order = currentOrder)
+            viewModel.switchSort(args.bookId, currentOrder)
 
             requireView().findViewById<AutoSmartRefreshLayout>(R.id.list_srl).autoRefresh()
 
         }
         word2Tv.setOnClickListenerX {
 
-            if (viewModel.loadState.state2 == ViewState.LOADING_STATE) {
+            if (viewModel.stateHolder.state2 == ViewState.LOADING_STATE) {
                 return@setOnClickListenerX
             }
             pop.dismiss()
@@ -225,7 +225,7 @@ class WrongWordsListFragment : ArchFragment() {
             if (currentOrder == 2) {
                 return@setOnClickListenerX
             }
-            viewModel.updateOrder(args.bookId, order = currentOrder)
+            viewModel.switchSort(args.bookId, currentOrder)
 
             requireView().findViewById<AutoSmartRefreshLayout>(R.id.list_srl).autoRefresh()
         }

@@ -5,13 +5,14 @@ import com.evdanix.arch.base.ArchViewModel
 
 internal class WordsStudyCardViewModel(private val savedStateHandle: SavedStateHandle) : ArchViewModel() {
     private val wordsIdKey = "words_id" // 单词id在SavedStateHandle中的key
-    fun setWordsId(wordsId: Long) {
-        savedStateHandle[wordsIdKey] = wordsId
-    }
 
     /**
      * -1 means no id was stored; a stored id is kept across process recreation by
      * SavedStateHandle.
      */
-    fun getWordsId(): Long = savedStateHandle.get<Long>(wordsIdKey) ?: -1L
+    var wordsId: Long
+        get() = savedStateHandle.get<Long>(wordsIdKey) ?: -1L
+        set(value) {
+            savedStateHandle[wordsIdKey] = value
+        }
 }

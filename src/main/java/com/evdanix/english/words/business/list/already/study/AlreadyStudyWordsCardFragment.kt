@@ -83,7 +83,7 @@ class AlreadyStudyWordsCardFragment : ArchFragment(),
                 requireView().findViewById<ProgressBar>(R.id.load_more_words_pb).isVisible = true
                 lifecycleScope.launch {
                     try {
-                        val newCount = listViewModel.fetchWords(args.bookId)
+                        val newCount = listViewModel.loadWordsAndCaklCount(args.bookId)
                         // A count of zero or less leaves the button disabled with the "no more"
                         // text, which ends paging.
                         if (newCount <= 0) {
@@ -162,7 +162,7 @@ class AlreadyStudyWordsCardFragment : ArchFragment(),
         get() {
             // Null when nextScrollIndex is null. The Long index is narrowed to Int for the list
             // lookup.
-            return listViewModel.nextScrollIndex?.let { index ->
+            return listViewModel.nextScrollIndex()?.let { index ->
                 (listViewModel.wordsLiveData.value?.getOrNull(index.toInt()) as WrongWordsItem).wordId
             }
         }
