@@ -322,18 +322,22 @@ final class StubWordsEndpoints {
             }
             return StubServer.ok(right ? "RIGHT" : "WRONG");
         });
+        // word/card: bookId, wordId: the word's card (WordsDetail: the word, its meanings, groups and
+        // sentences); registered after the content group's flat answer, which the card cannot read.
+        s.on("learn-app/word/card", r -> {
+            JsonObject word = s.find("words", "id", r.get("wordId"));
+            if (word == null || !word.get("bookId").getAsString().equals(r.get("bookId"))) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            return StubServer.ok(card(word));
+        });
         // word/card-list: bookId, wordIds ("1,2"): the cards of those words of the book, by id.
         s.on("learn-app/word/card-list", r -> {
             JsonObject out = new JsonObject();
             for (String id : (r.get("wordIds") == null ? "" : r.get("wordIds")).split(",")) {
                 JsonObject word = s.find("words", "id", id.trim());
                 if (word != null && word.get("bookId").getAsString().equals(r.get("bookId"))) {
-                    JsonObject card = new JsonObject();
-                    card.add("word", word.deepCopy());
-                    card.addProperty("means", str(word, "means"));
-                    card.add("groups", new JsonArray());
-                    card.add("sentences", new JsonArray());
-                    out.add(id.trim(), card);
+                    out.add(id.trim(), card(word));
                 }
             }
             return StubServer.ok(out);
@@ -374,6 +378,15 @@ final class StubWordsEndpoints {
             }
         }
         return null;
+    }
+
+    private static JsonObject card(JsonObject word) {
+        JsonObject card = new JsonObject();
+        card.add("word", word.deepCopy());
+        card.addProperty("means", str(word, "means"));
+        card.add("groups", new JsonArray());
+        card.add("sentences", new JsonArray());
+        return card;
     }
 
     private static long dayStart() {

@@ -44,7 +44,7 @@ public class ReciteWordsAlarmScheduler {
         intent.setPackage(context.getPackageName());
         intent.setAction(CommonUtils2.concat(context.getPackageName(), ".dingShiTiXingBeiDanCiAction"));
         PendingIntent pendingIntent = PendingIntent
-                .getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                .getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mAlarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         // Expects "HH:mm": "22:00" gives hour 22 and minute 0. A value without a colon or with

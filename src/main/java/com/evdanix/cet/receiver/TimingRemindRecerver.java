@@ -34,7 +34,7 @@ public class TimingRemindRecerver extends BroadcastReceiver {
             intent1.setPackage(context.getPackageName());
             intent1.setAction(CommonUtils2.concat(context.getPackageName(), ".dingShiTiXingBeiDanCiClickAction"));
             // The notification's click is routed back to this receiver with the click action.
-            PendingIntent dingShiTiXingBeiDanCiClickAction = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent dingShiTiXingBeiDanCiClickAction = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationHelper.showNotification(context.getString(R.string.cet_app_name), message, dingShiTiXingBeiDanCiClickAction);
         }
         else if (intent.getAction()

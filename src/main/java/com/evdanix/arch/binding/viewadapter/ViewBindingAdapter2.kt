@@ -58,9 +58,9 @@ object ViewBindingAdapter2 {
 
     @JvmStatic
     @BindingAdapter("app:bindLifecycle")
-    fun bindLifecycle(view: View, lifecycleOwner: LifecycleOwner) {
-        // Views that are not LifecycleAware ignore this attribute.
-        if (view is LifecycleAware) {
+    fun bindLifecycle(view: View, lifecycleOwner: LifecycleOwner?) {
+        // Views that are not LifecycleAware, or a layout without an owner yet, ignore this attribute.
+        if (view is LifecycleAware && lifecycleOwner != null) {
             view.observeLifecycle(lifecycleOwner)
         }
     }

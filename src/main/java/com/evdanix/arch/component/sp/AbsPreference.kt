@@ -2,6 +2,7 @@ package com.evdanix.arch.component.sp
 
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.blankj.utilcode.util.SPUtils
@@ -20,9 +21,12 @@ abstract class AbsPreference<T>(protected val key: String, protected val default
     var value: T by ObservedPreference(getStoredValue(), this)
 
     // Observers of the preference see every stored change (set on the main thread).
-    private val liveData by lazy { MutableLiveData(value) }
+    private val mutableLiveData by lazy { MutableLiveData(value) }
 
-    fun observe(owner: LifecycleOwner, observer: Observer<in T>) = liveData.observe(owner, observer)
+    /** The stored value as LiveData, as the data-binding layouts observe a preference. */
+    val liveData: LiveData<T> get() = mutableLiveData
+
+    fun observe(owner: LifecycleOwner, observer: Observer<in T>) = mutableLiveData.observe(owner, observer)
 
     /** Back to the default value. */
     fun reset() {
@@ -44,9 +48,9 @@ abstract class AbsPreference<T>(protected val key: String, protected val default
                 preference.value = newValue
                 preference.writeValue()
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    preference.liveData.value = newValue
+                    preference.mutableLiveData.value = newValue
                 } else {
-                    preference.liveData.postValue(newValue)
+                    preference.mutableLiveData.postValue(newValue)
                 }
             }
         }

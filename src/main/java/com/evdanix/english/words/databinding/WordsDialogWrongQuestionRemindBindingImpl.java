@@ -117,13 +117,13 @@ public class WordsDialogWrongQuestionRemindBindingImpl extends WordsDialogWrongQ
         switch (localFieldId) {
             case 0: {
                 // Slot 0 is the preference registered in executeBindings.
-                return onPreferenceChange((BoolPreference) object, fieldId);
+                return onPreferenceChange(object, fieldId);
             }
         }
         return false;
     }
 
-    private boolean onPreferenceChange(BoolPreference preference, int fieldId) {
+    private boolean onPreferenceChange(Object preference, int fieldId) {
         // Only a whole-object change marks the preference dirty. Other field ids are ignored and
         // reported as unhandled.
         if (fieldId == BR._all) {
@@ -156,11 +156,11 @@ public class WordsDialogWrongQuestionRemindBindingImpl extends WordsDialogWrongQ
 
             if (spViewModel != null) {
                 // read spViewModel.fifthBoolPref
-                spViewModelFifthBoolPref = spViewModel.getFifthBoolPref();
+                spViewModelFifthBoolPref = spViewModel.getWrongQuestionRemindPref();
             }
             // Runs even when the preference is null, so slot 0 always follows the current view
             // model's preference.
-            updateLiveDataRegistration(0, spViewModelFifthBoolPref);
+            updateLiveDataRegistration(0, spViewModelFifthBoolPref != null ? spViewModelFifthBoolPref.getLiveData() : null);
 
 
             if (spViewModelFifthBoolPref != null) {

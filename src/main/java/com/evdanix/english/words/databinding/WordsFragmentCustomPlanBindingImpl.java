@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.evdanix.arch.binding.viewadapter.ViewBindingAdapter2;
 import com.evdanix.arch.binding.viewadapter.recyclerview.bindings.RecyclerViewBindingAdapters;
 import com.evdanix.cet.loadding.CetLoadingLayout;
@@ -504,10 +504,10 @@ public class WordsFragmentCustomPlanBindingImpl extends WordsFragmentCustomPlanB
                 }
                 // With no summary, all four texts are cleared together.
                 if (planSummary != null) {
-                    personalityCompleteDateText = planSummary.getPersonalityCompleteDateText();
-                    personalityDailyTimeText = planSummary.getPersonalityDailyTimeText();
-                    autonomousDailyTimeText = planSummary.getAutonomousDailyTimeText();
-                    autonomousCompleteDateText = planSummary.getAutonomousCompleteDateText();
+                    personalityCompleteDateText = planSummary.getCompletePlanTimeText();
+                    personalityDailyTimeText = planSummary.getEstimatedDailyTimeText();
+                    autonomousDailyTimeText = planSummary.getDailyTimeText();
+                    autonomousCompleteDateText = planSummary.getCompleteDateText();
                 } else {
                     autonomousCompleteDateText = null;
                     personalityCompleteDateText = null;
@@ -564,10 +564,10 @@ public class WordsFragmentCustomPlanBindingImpl extends WordsFragmentCustomPlanB
         }
 
         if ((dirtyFlags & 0x221L) != 0) {
-            ViewBindingAdapter2.VisibilityListener visibilityListener = null;
-            ViewBindingAdapter2.setVisible(this.personalityNoPlanLayout, noPlanLayoutVisible, visibilityListener);
+            ViewBindingAdapter2.VisibilityChangeListener visibilityListener = null;
+            ViewBindingAdapter2.bindVisibility(this.personalityNoPlanLayout, noPlanLayoutVisible, visibilityListener);
             TextViewBindingAdapter.setText(this.mboundView11, targetScoreStr);
-            ViewBindingAdapter2.setVisible(this.mboundView4, planLayoutVisible, visibilityListener);
+            ViewBindingAdapter2.bindVisibility(this.mboundView4, planLayoutVisible, visibilityListener);
             TextViewBindingAdapter.setText(this.mboundView7, examString);
             TextViewBindingAdapter.setText(this.mboundView8, improveRangeStr);
             this.mboundView8.setVisibility(improveRangeVisibility);
@@ -590,8 +590,8 @@ public class WordsFragmentCustomPlanBindingImpl extends WordsFragmentCustomPlanB
             this.mboundView19.setOnClickListener(mCallback31);
             this.mboundView20.setOnClickListener(mCallback32);
             this.mboundView3.setOnClickListener(mCallback29);
-            RecyclerViewBindingAdapters.setPagerPadding(this.autonomousViewPager, 0, f.a(38.0F), 0, f.a(38.0F));
-            RecyclerViewBindingAdapters.setPagerPadding(this.planViewPager, 0, f.a(38.0F), 0, f.a(38.0F));
+            RecyclerViewBindingAdapters.setPagerPadding(this.autonomousViewPager, 0, ConvertUtils.dp2px(38.0F), 0, ConvertUtils.dp2px(38.0F));
+            RecyclerViewBindingAdapters.setPagerPadding(this.planViewPager, 0, ConvertUtils.dp2px(38.0F), 0, ConvertUtils.dp2px(38.0F));
         }
         if ((dirtyFlags & 0x228L) != 0) {
             TextViewBindingAdapter.setText(this.mboundView15, autonomousDailyTimeText);

@@ -127,7 +127,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
     }
 
     public void setSettingViewModel(com.evdanix.english.words.business.setting.SettingViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -139,7 +139,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
      * changing it needs no rebind of views.
      */
     public void setSettingFragmentHandler(com.evdanix.english.words.business.setting.SettingFragment.OptionPicker Listener) {
-        this.listener = Listener;
+        this.mListener = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -147,7 +147,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
         super.requestRebind();
     }
     public void setSpViewModel(com.evdanix.english.words.business.global.SPViewModel SpViewModel) {
-        this.spViewModel = SpViewModel;
+        this.mSpViewModel = SpViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -163,9 +163,9 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
             case 0 :
                 return onChangeViewModelPreferenceData((androidx.lifecycle.LiveData<com.evdanix.english.words.business.setting.UserWordsPreferenceWrapper>) object, fieldId);
             case 1 :
-                return onChangeSpViewModelFirstBoolPref((com.evdanix.arch.component.sp.apimpl.BoolPreference) object, fieldId);
+                return onChangeSpViewModelFirstBoolPref(object, fieldId);
             case 2 :
-                return onChangeSpViewModelSecondBoolPref((com.evdanix.arch.component.sp.apimpl.BoolPreference) object, fieldId);
+                return onChangeSpViewModelSecondBoolPref(object, fieldId);
         }
         return false;
     }
@@ -180,7 +180,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
         }
         return false;
     }
-    private boolean onChangeSpViewModelFirstBoolPref(com.evdanix.arch.component.sp.apimpl.BoolPreference SpViewModelFirstBoolPref, int fieldId) {
+    private boolean onChangeSpViewModelFirstBoolPref(Object SpViewModelFirstBoolPref, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -189,7 +189,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
         }
         return false;
     }
-    private boolean onChangeSpViewModelSecondBoolPref(com.evdanix.arch.component.sp.apimpl.BoolPreference SpViewModelSecondBoolPref, int fieldId) {
+    private boolean onChangeSpViewModelSecondBoolPref(Object SpViewModelSecondBoolPref, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -208,9 +208,9 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.evdanix.english.words.business.setting.SettingViewModel viewModel = this.viewModel;
-        com.evdanix.english.words.business.setting.SettingFragment.OptionPicker listener = this.listener;
-        com.evdanix.english.words.business.global.SPViewModel spViewModel = this.spViewModel;
+        com.evdanix.english.words.business.setting.SettingViewModel viewModel = this.mViewModel;
+        com.evdanix.english.words.business.setting.SettingFragment.OptionPicker listener = this.mListener;
+        com.evdanix.english.words.business.global.SPViewModel spViewModel = this.mSpViewModel;
         // Initialised here because when 0x66 matches but 0x64 does not, no branch assigns it. It
         // is read only under 0x64.
         boolean spViewModelSecondBoolPrefValue = false;
@@ -251,7 +251,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
                 // read viewModel.preference.studyMode.labels
                 viewModelPreferenceStudyModeLabels = viewModelPreferenceStudyMode.getLabels();
             }
-            soundTypeTitle = soundType != null ? soundType.getTitle() : null;
+            soundTypeTitle = soundType != null ? soundType.getDisplayName() : null;
             // Only the first label is shown. getFromArray gives null for an empty array instead of
             // throwing.
             viewModelPreferenceStudyModeLabel = viewModelPreferenceStudyModeLabels != null ? getFromArray(viewModelPreferenceStudyModeLabels, 0) : null;
@@ -269,9 +269,9 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
                 com.evdanix.arch.component.sp.apimpl.BoolPreference spViewModelFirstBoolPref = null;
                 if (spViewModel != null) {
                     // read spViewModel.firstBoolPref
-                    spViewModelFirstBoolPref = spViewModel.getFirstBoolPref();
+                    spViewModelFirstBoolPref = spViewModel.getSoundEnablePref();
                 }
-                updateLiveDataRegistration(1, spViewModelFirstBoolPref);
+                updateLiveDataRegistration(1, spViewModelFirstBoolPref != null ? spViewModelFirstBoolPref.getLiveData() : null);
                 // safeUnbox maps a null preference or null value to false, so the switch shows
                 // unchecked.
                 spViewModelFirstBoolPrefValue = androidx.databinding.ViewDataBinding.safeUnbox(spViewModelFirstBoolPref != null ? (java.lang.Boolean) spViewModelFirstBoolPref.getValue() : null);
@@ -283,9 +283,9 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
                 com.evdanix.arch.component.sp.apimpl.BoolPreference spViewModelSecondBoolPref = null;
                 if (spViewModel != null) {
                     // read spViewModel.secondBoolPref
-                    spViewModelSecondBoolPref = spViewModel.getSecondBoolPref();
+                    spViewModelSecondBoolPref = spViewModel.getSkipVideoPlayPref();
                 }
-                updateLiveDataRegistration(2, spViewModelSecondBoolPref);
+                updateLiveDataRegistration(2, spViewModelSecondBoolPref != null ? spViewModelSecondBoolPref.getLiveData() : null);
                 spViewModelSecondBoolPrefValue = androidx.databinding.ViewDataBinding.safeUnbox(spViewModelSecondBoolPref != null ? (java.lang.Boolean) spViewModelSecondBoolPref.getValue() : null);
             }
         }
@@ -322,17 +322,17 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
         switch(position) {
             case 4: {
                     // localize variables for thread safety
-                    com.evdanix.english.words.business.global.SPViewModel spViewModel = this.spViewModel;
+                    com.evdanix.english.words.business.global.SPViewModel spViewModel = this.mSpViewModel;
                 // A click before spViewModel is set is ignored.
                 boolean cond = (spViewModel) != (null);
                 if(cond) {
-                    spViewModel.resetPreference(spViewModel.getFirstBoolPref());
+                    spViewModel.resetPreference(spViewModel.getSoundEnablePref());
                 }
                 break;
             }
             case 3: {
                     // localize variables for thread safety
-                    com.evdanix.english.words.business.setting.SettingFragment.OptionPicker listener = this.listener;
+                    com.evdanix.english.words.business.setting.SettingFragment.OptionPicker listener = this.mListener;
                 boolean cond = (listener) != (null);
                 if(cond) {
                     listener.showSoundDialog();
@@ -341,7 +341,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
             }
             case 1: {
                     // localize variables for thread safety
-                    com.evdanix.english.words.business.setting.SettingFragment.OptionPicker listener = this.listener;
+                    com.evdanix.english.words.business.setting.SettingFragment.OptionPicker listener = this.mListener;
                 boolean cond = (listener) != (null);
                 if(cond) {
                     listener.showStudyModeDialog();
@@ -350,7 +350,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
             }
             case 5: {
                     // localize variables for thread safety
-                    com.evdanix.english.words.business.setting.SettingFragment.OptionPicker listener = this.listener;
+                    com.evdanix.english.words.business.setting.SettingFragment.OptionPicker listener = this.mListener;
                 boolean cond = (listener) != (null);
                 if(cond) {
                     listener.updateStudyPlan();
@@ -359,7 +359,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
             }
             case 2: {
                     // localize variables for thread safety
-                    com.evdanix.english.words.business.setting.SettingFragment.OptionPicker listener = this.listener;
+                    com.evdanix.english.words.business.setting.SettingFragment.OptionPicker listener = this.mListener;
                 boolean cond = (listener) != (null);
                 if(cond) {
                     listener.showStudyPriorityDialog();

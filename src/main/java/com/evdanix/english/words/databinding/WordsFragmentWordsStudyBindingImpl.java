@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evdanix.arch.binding.viewadapter.ViewBindingAdapters;
+import com.evdanix.arch.binding.viewadapter.ViewBindingAdapter2;
 import com.evdanix.arch.binding.viewadapter.recyclerview.bindings.RecyclerViewBindingAdapters;
 import com.evdanix.arch.widget.ArchActionBar;
 import com.evdanix.cet.http.bean.Words;
@@ -325,7 +325,7 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
             if (listDirty != 0L) {
                 LiveData<List<StageProgress>> listData;
                 if (viewModel != null) {
-                    listData = viewModel.getListData();
+                    listData = viewModel.getProgresses();
                 } else {
                     listData = null;
                 }
@@ -362,7 +362,7 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
             if ((dirtyFlags & 0x212L) != 0L) {
                 LiveData<QuestionState> answerData;
                 if (viewModel != null) {
-                    answerData = viewModel.getAnswerData();
+                    answerData = viewModel.getCurrentState();
                 } else {
                     answerData = null;
                 }
@@ -382,7 +382,7 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
                 }
                 UserAnswerPart userAnswerData;
                 if (answerState != null) {
-                    userAnswerData = answerState.getUserAnswerData();
+                    userAnswerData = answerState.findLastPart(false);
                 } else {
                     userAnswerData = null;
                 }
@@ -409,7 +409,7 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
                 if (viewModel != null) {
                     // The detail slot is fed from getAnswerData1, a second LiveData of the same
                     // type as the answer slot.
-                    detailData = viewModel.getAnswerData1();
+                    detailData = viewModel.getPreviousState();
                 } else {
                     detailData = null;
                 }
@@ -438,7 +438,7 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
                 // Without an answer state, the previous question counts as unanswered and gets the
                 // error drawable.
                 if (detailAnswerState != null) {
-                    hasUserAnswer = detailAnswerState.getHasUserAnswer();
+                    hasUserAnswer = detailAnswerState.hasUserAnswer();
                 } else {
                     hasUserAnswer = false;
                 }
@@ -465,7 +465,7 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
             if (safeDirty != 0L) {
                 LiveData<Boolean> safeFlagData;
                 if (viewModel != null) {
-                    safeFlagData = viewModel.getSafeFlag();
+                    safeFlagData = viewModel.getClickReviewFlag();
                 } else {
                     safeFlagData = null;
                 }
@@ -513,7 +513,7 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
         // Bit 0x8000 is set only when the safe flag evaluated to true in this pass.
         if ((dirtyFlags & 0x8000L) != 0L) {
             if (viewModel != null) {
-                detailData = viewModel.getAnswerData1();
+                detailData = viewModel.getPreviousState();
             }
             // Observed here as well because the bar's visibility depends on this value even when
             // only the safe flag changed.
@@ -561,7 +561,7 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
         }
         if ((dirtyFlags & 0x240L) != 0L) {
             this.mboundView10.setStudyListener(studyListener);
-            QuestionBindingAdapters.bindChoiceListener(this.choiceView, onStudyItemAction);
+            QuestionBindingAdapters.bindUserAnswerCallback(this.choiceView, onStudyItemAction);
         }
         if ((0x210L & dirtyFlags) != 0L) {
             this.mboundView10.setViewModel(viewModel);
@@ -569,14 +569,14 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
         // Click listeners and the visibility of the view at index 7 are set only on a full rebind.
         // The app type is read only then, so a later change shows up only after invalidateAll.
         if ((0x200L & dirtyFlags) != 0L) {
-            ViewBindingAdapters.setOnClick(this.mboundView4, mCallback1);
-            ViewBindingAdapters.setVisible(this.mboundView7, AppInfoFacade.getAppType() != 258546,
-                    (ViewBindingAdapters.VisibilityChangeListener) null);
+            ViewBindingAdapter2.bindOnClickX(this.mboundView4, mCallback1);
+            ViewBindingAdapter2.bindVisibility(this.mboundView7, AppInfoFacade.getAppType() != 258546,
+                    (ViewBindingAdapter2.VisibilityChangeListener) null);
             this.mboundView8.setOnClickListener(mCallback2);
             this.mboundView9.setOnClickListener(mCallback3);
         }
         if (safeFlagDirty != 0L) {
-            ViewBindingAdapters.setShown(this.mboundView4, showPrevious, (ViewBindingAdapters.VisibilityChangeListener) null);
+            ViewBindingAdapter2.bindInVisibility(this.mboundView4, showPrevious, (ViewBindingAdapter2.VisibilityChangeListener) null);
         }
         if ((dirtyFlags & 0x214L) != 0L) {
             ImageViewBindingAdapter.setImageDrawable(this.mboundView5, previousQuestionDrawable);
@@ -588,7 +588,7 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
         }
         // 0x300 is the lifecycle owner bit plus a full rebind.
         if ((dirtyFlags & 0x300L) != 0L) {
-            ViewBindingAdapters.bindLifecycleOwner(this.choiceView, boundLifecycleOwner);
+            ViewBindingAdapter2.bindLifecycle(this.choiceView, boundLifecycleOwner);
         }
         // Runs the included layout's pending bindings after this one's, so it sees the view model
         // and listener set above.

@@ -199,7 +199,7 @@ public class WordsLayoutWordsStudyContentBindingImpl extends WordsLayoutWordsStu
         // 0xd = 0x1 | 0x4 | 0x8, meaning a new state value, a new view model or a full invalidate.
         // A listener-only change (0x2) skips this block.
         if ((dirtyFlags & 0xdL) != 0) {
-            viewModelCurrentStateLiveData = viewModel != null ? viewModel.getCurrentStateLiveData() : null;
+            viewModelCurrentStateLiveData = viewModel != null ? viewModel.getCurrentState() : null;
 
             // Re-registers slot 0 on every pass, so replacing the view model moves observation to
             // the new model's LiveData.
@@ -237,23 +237,23 @@ public class WordsLayoutWordsStudyContentBindingImpl extends WordsLayoutWordsStu
                 ? (viewModelQuestionSourceTypeCH2EN ? true : viewModelQuestionSourceTypeCOMPLETION) : false;
 
         if ((dirtyFlags & 0xdL) != 0) {
-            ViewBindingAdapter2.VisibilityCallback noVisibilityCallback = null;
-            ViewBindingAdapter2.setVisibilityX(mSoundLayout, viewModelQuestionSourceTypeCOMPLETIONOrCH2EN, noVisibilityCallback);
-            ViewBindingAdapter2.setVisibilityX(mTypeLayout, viewModelQuestionSourceTypeFILL_BLANK, noVisibilityCallback);
+            ViewBindingAdapter2.VisibilityChangeListener noVisibilityCallback = null;
+            ViewBindingAdapter2.bindVisibility(mSoundLayout, viewModelQuestionSourceTypeCOMPLETIONOrCH2EN, noVisibilityCallback);
+            ViewBindingAdapter2.bindVisibility(mTypeLayout, viewModelQuestionSourceTypeFILL_BLANK, noVisibilityCallback);
             TextViewBindingAdapter.setText(this.mSentenceText, stringQuestion);
             TextViewBindingAdapter.setText(this.mChineseText, viewModelQuestionSourceChinese);
             GifBindingAdapter.bindActualImageUri(this.mImage, viewModelQuestionSourceGetImgUrl);
-            ViewBindingAdapter2.setVisibilityX(mImage, empty, noVisibilityCallback);
-            ViewBindingAdapter2.setVisibilityX(contentImage, viewModelQuestionSourceTypeEN2CH, noVisibilityCallback);
-            ViewBindingAdapter2.setVisibilityX(contentIcon, viewModelQuestionSourceTypeCOMPLETION, noVisibilityCallback);
+            ViewBindingAdapter2.bindVisibility(mImage, empty, noVisibilityCallback);
+            ViewBindingAdapter2.bindVisibility(contentImage, viewModelQuestionSourceTypeEN2CH, noVisibilityCallback);
+            ViewBindingAdapter2.bindVisibility(contentIcon, viewModelQuestionSourceTypeCOMPLETION, noVisibilityCallback);
             TextViewBindingAdapter.setText(this.contentText, stringQuestion);
         }
         // Listeners and the sound GIF are bound only on a full invalidate. Later state or view
         // model changes leave them as they are.
         if ((dirtyFlags & 0x8L) != 0) {
-            ViewBindingAdapter2.setOnClickListener(contentImage, mPlayClickListener);
+            ViewBindingAdapter2.bindOnClickX(contentImage, mPlayClickListener);
             GifBindingAdapter.bindPlayGif(contentImage, drawableWordsStudySoundPlaying, Boolean.valueOf(false));
-            ViewBindingAdapter2.setOnClickListener(contentIcon, mNextClickListener);
+            ViewBindingAdapter2.bindOnClickX(contentIcon, mNextClickListener);
         }
     }
 

@@ -16,7 +16,7 @@ object RecyclerViewBindingAdapters {
      */
     @BindingAdapter(value = [("app:bindAdapter")])
     @JvmStatic
-    fun bindAdapter(view: RecyclerView, adapter: RecyclerView.Adapter<*>) {
+    fun bindAdapter(view: RecyclerView, adapter: RecyclerView.Adapter<*>?) {
         view.adapter = adapter
     }
 
@@ -36,7 +36,7 @@ object RecyclerViewBindingAdapters {
      */
     @BindingAdapter(value = [("app:bindPagerAdapter")])
     @JvmStatic
-    fun bindPagerAdapter(view: ViewPager2, adapter: RecyclerView.Adapter<*>) {
+    fun bindPagerAdapter(view: ViewPager2, adapter: RecyclerView.Adapter<*>?) {
         view.adapter = adapter
     }
 

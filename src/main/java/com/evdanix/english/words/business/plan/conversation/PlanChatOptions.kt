@@ -35,13 +35,13 @@ object PlanChatOptions {
         val dates = OnlineConfigAgent.getInstance().getExamDateArray()
         val teacherMessages = listOf(
             TeacherMessage(
-                msgText = context.getString(
+                content = context.getString(
                     R.string.words_chat_exam_date_q1,
                     context.getString(R.string.words_sku_ch)
                 )
             ),
             TeacherMessage(
-                msgText = context.getString(R.string.words_chat_exam_date_q2)
+                content = context.getString(R.string.words_chat_exam_date_q2)
             )
         )
         // Calendar months are zero-based
@@ -73,22 +73,22 @@ object PlanChatOptions {
             OptionConversation.ChatOption(
                 1,
                 examTime1,
-                messageFormat = R.string.words_chat_exam_date_message_format
+                format = R.string.words_chat_exam_date_message_format
             ),
             OptionConversation.ChatOption(
                 2,
                 examTime2,
-                messageFormat = R.string.words_chat_exam_date_message_format
+                format = R.string.words_chat_exam_date_message_format
             ),
             OptionConversation.ChatOption(
                 3,
                 examTime3,
-                messageFormat = R.string.words_chat_exam_date_message_format
+                format = R.string.words_chat_exam_date_message_format
             ),
             OptionConversation.ChatOption(
                 4,
                 examTime4,
-                messageFormat = R.string.words_chat_exam_date_message_format
+                format = R.string.words_chat_exam_date_message_format
             )
         )
         val style = OptionConversation.OptionPageStyle(
@@ -96,13 +96,13 @@ object PlanChatOptions {
             context.getString(R.string.words_chat_exam_date_subtitle),
             R.drawable.words_plan_exam_date_icon
         )
-        OptionConversation.OptionMetaData(teacherMessages, options, pageStyles = style)
+        OptionConversation.OptionActionMataData(actionBefore = teacherMessages, options = options, pageStyle = style)
     }
 
     val examTargetOptions by lazy {
         val teacherMessages = listOf(
             TeacherMessage(
-                msgText = context.getString(
+                content = context.getString(
                     R.string.words_chat_exam_target_q
                 )
             )
@@ -112,22 +112,22 @@ object PlanChatOptions {
             OptionConversation.ChatOption(
                 1,
                 context.getString(R.string.words_chat_exam_target_o1),
-                messageFormat = R.string.words_chat_exam_target_message_format
+                format = R.string.words_chat_exam_target_message_format
             ),
             OptionConversation.ChatOption(
                 2,
                 context.getString(R.string.words_chat_exam_target_o2),
-                messageFormat = R.string.words_chat_exam_target_message_format
+                format = R.string.words_chat_exam_target_message_format
             ),
             OptionConversation.ChatOption(
                 3,
                 context.getString(R.string.words_chat_exam_target_o3),
-                messageFormat = R.string.words_chat_exam_target_message_format
+                format = R.string.words_chat_exam_target_message_format
             ),
             OptionConversation.ChatOption(
                 4,
                 context.getString(R.string.words_chat_exam_target_o4),
-                messageFormat = R.string.words_chat_exam_target_message_format
+                format = R.string.words_chat_exam_target_message_format
             )
         )
 
@@ -136,13 +136,13 @@ object PlanChatOptions {
             context.getString(R.string.words_chat_exam_target_subtitle),
             R.drawable.words_plan_exam_target_score_icon
         )
-        OptionConversation.OptionMetaData(teacherMessages, options, pageStyles = style)
+        OptionConversation.OptionActionMataData(actionBefore = teacherMessages, options = options, pageStyle = style)
     }
 
     val aeTargetOptions by lazy {
         val teacherMessages = listOf(
             TeacherMessage(
-                msgText = context.getString(
+                content = context.getString(
                     R.string.words_ae_q
                 )
             )
@@ -154,32 +154,32 @@ object PlanChatOptions {
             OptionConversation.ChatOption(
                 -1,
                 StringResources.getString(R.string.words_ae_o2),
-                messageFormat = R.string.words_ae_message_format
+                format = R.string.words_ae_message_format
             ),
             OptionConversation.ChatOption(
                 1,
                 "",
-                messageFormat = R.string.words_ae_message_format
+                format = R.string.words_ae_message_format
             ),
             OptionConversation.ChatOption(
                 2,
                 "",
-                messageFormat = R.string.words_ae_message_format
+                format = R.string.words_ae_message_format
             ),
             OptionConversation.ChatOption(
                 3,
                 "",
-                messageFormat = R.string.words_ae_message_format
+                format = R.string.words_ae_message_format
             ),
             OptionConversation.ChatOption(
                 4,
                 "",
-                messageFormat = R.string.words_ae_message_format
+                format = R.string.words_ae_message_format
             ),
             OptionConversation.ChatOption(
                 5,
                 "",
-                messageFormat = R.string.words_ae_message_format
+                format = R.string.words_ae_message_format
             )
         )
 
@@ -190,18 +190,18 @@ object PlanChatOptions {
             context.getString(R.string.words_chat_exam_target_subtitle),
             R.drawable.words_plan_exam_target_score_icon
         )
-        OptionConversation.OptionMetaData(teacherMessages, options, pageStyles = style)
+        OptionConversation.OptionActionMataData(actionBefore = teacherMessages, options = options, pageStyle = style)
     }
 
     val dayNumOptions by lazy {
         val teacherMessages = listOf(
             TeacherMessage(
-                msgText = context.getString(
+                content = context.getString(
                     R.string.words_chat_day_num_q
                 )
             ),
             TeacherMessage(
-                msgText = context.getString(
+                content = context.getString(
                     R.string.words_chat_day_num_q2
                 )
             )
@@ -210,22 +210,22 @@ object PlanChatOptions {
             OptionConversation.ChatOption(
                 1,
                 context.getString(R.string.words_chat_day_num_o1),
-                messageFormat = R.string.words_chat_day_num_message_format
+                format = R.string.words_chat_day_num_message_format
             ),
             OptionConversation.ChatOption(
                 2,
                 context.getString(R.string.words_chat_day_num_o2),
-                messageFormat = R.string.words_chat_day_num_message_format
+                format = R.string.words_chat_day_num_message_format
             ),
             OptionConversation.ChatOption(
                 3,
                 context.getString(R.string.words_chat_day_num_o3),
-                messageFormat = R.string.words_chat_day_num_message_format
+                format = R.string.words_chat_day_num_message_format
             ),
             OptionConversation.ChatOption(
                 4,
                 context.getString(R.string.words_chat_day_num_o4),
-                messageFormat = R.string.words_chat_day_num_message_format
+                format = R.string.words_chat_day_num_message_format
             )
         )
         val style = OptionConversation.OptionPageStyle(
@@ -233,13 +233,13 @@ object PlanChatOptions {
             context.getString(R.string.words_chat_day_num_subtitle),
             R.drawable.words_plan_exam_day_num_per_week_icon
         )
-        OptionConversation.OptionMetaData(teacherMessages, options, pageStyles = style)
+        OptionConversation.OptionActionMataData(actionBefore = teacherMessages, options = options, pageStyle = style)
     }
 
     val minNumOptions by lazy {
         val teacherMessages = listOf(
             TeacherMessage(
-                msgText = context.getString(
+                content = context.getString(
                     R.string.words_chat_min_num_q
                 )
             )
@@ -249,22 +249,22 @@ object PlanChatOptions {
             OptionConversation.ChatOption(
                 1,
                 context.getString(R.string.words_chat_min_num_o1),
-                messageFormat = R.string.words_chat_min_num_message_format
+                format = R.string.words_chat_min_num_message_format
             ),
             OptionConversation.ChatOption(
                 2,
                 context.getString(R.string.words_chat_min_num_o2),
-                messageFormat = R.string.words_chat_min_num_message_format
+                format = R.string.words_chat_min_num_message_format
             ),
             OptionConversation.ChatOption(
                 3,
                 context.getString(R.string.words_chat_min_num_o3),
-                messageFormat = R.string.words_chat_min_num_message_format
+                format = R.string.words_chat_min_num_message_format
             ),
             OptionConversation.ChatOption(
                 4,
                 context.getString(R.string.words_chat_min_num_o4),
-                messageFormat = R.string.words_chat_min_num_message_format
+                format = R.string.words_chat_min_num_message_format
             )
         )
 
@@ -274,13 +274,13 @@ object PlanChatOptions {
             context.getString(R.string.words_chat_min_num_subtitle),
             R.drawable.words_plan_exam_day_num_per_week_icon
         )
-        OptionConversation.OptionMetaData(teacherMessages, options, pageStyles = style)
+        OptionConversation.OptionActionMataData(actionBefore = teacherMessages, options = options, pageStyle = style)
     }
 
     val decideOptions by lazy {
         val teacherMessages = listOf(
             TeacherMessage(
-                msgText = context.getString(
+                content = context.getString(
                     R.string.words_chat_decide_q
                 )
             )
@@ -291,12 +291,12 @@ object PlanChatOptions {
             OptionConversation.ChatOption(
                 1,
                 context.getString(R.string.words_chat_decide_o1),
-                messageFormat = R.string.words_chat_decide_message_format,
+                format = R.string.words_chat_decide_message_format,
             ),
             OptionConversation.ChatOption(
                 2,
                 context.getString(R.string.words_chat_decide_o2),
-                messageFormat = R.string.words_chat_decide_message_format,
+                format = R.string.words_chat_decide_message_format,
             )
         )
 
@@ -305,7 +305,7 @@ object PlanChatOptions {
             context.getString(R.string.words_chat_decide_subtitle),
             R.drawable.words_plan_decide_icon
         )
-        OptionConversation.OptionMetaData(teacherMessages, options, pageStyles = style)
+        OptionConversation.OptionActionMataData(actionBefore = teacherMessages, options = options, pageStyle = style)
     }
 
     /**
@@ -314,7 +314,7 @@ object PlanChatOptions {
      */
     fun createOption(
         optionKey: String,
-        optionActionMataData: OptionConversation.OptionMetaData,
+        optionActionMataData: OptionConversation.OptionActionMataData,
         handler: ActionHandler,
         enabled: Boolean = true
     ): Conversation {

@@ -1,0 +1,45 @@
+package com.evdanix.english.words.business.plan
+
+import com.evdanix.english.words.WordsUser
+import com.evdanix.english.words.business.plan.viewmodel.CustomPlanViewModel
+import com.evdanix.english.words.business.study.mode.StudyMode
+import com.evdanix.stubserver.StubServerRule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** W3: the plan dialog shows the current plan, and a new number of words a day and mode are saved. */
+@RunWith(RobolectricTestRunner::class)
+class CustomPlanJobTest {
+
+    @get:Rule
+    val server = StubServerRule()
+
+    @Before
+    fun signIn() = WordsUser.signIn()
+
+    @After
+    fun signOut() = WordsUser.signOut()
+
+    @Test
+    fun changedPlanIsSavedForTheBook() {
+        val viewModel = CustomPlanViewModel(CustomPlanDialogFragmentArgs(remainNum = 5))
+        viewModel.loadPlan()
+        WordsUser.waitFor { viewModel.wordsNumPerDayChangeable.value != null }
+        assertEquals(2, viewModel.wordsNumPerDayChangeable.value)
+
+        viewModel.setWordsNumPerDay(20)
+        viewModel.setStudyMode(StudyMode.sprintMode)
+        viewModel.savePlan()
+        WordsUser.waitFor { server.server().list("wordTargets").size() > 0 }
+
+        val saved = server.server().find("wordPreferences", "uid", "1001")
+        assertEquals(20, saved.get("wordNum").asInt)
+        assertEquals(StudyMode.sprintMode.modeId, saved.get("sprint").asInt)
+        assertEquals(12, viewModel.estimateMinutesLiveData.value)
+    }
+}
