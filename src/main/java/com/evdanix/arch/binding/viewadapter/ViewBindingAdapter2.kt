@@ -28,9 +28,9 @@ object ViewBindingAdapter2 {
 
     @JvmStatic
     @BindingAdapter(value = ["app:lifecycleOwner", "app:bindRequestState"], requireAll = true)
-    fun bindRequestState(view: View, lifecycleOwner: LifecycleOwner ?, requestState: StateHolder) {
-        // Does nothing when the owner is null or the view does not implement StatefulView.
-        if (lifecycleOwner != null && view is StatefulView) {
+    fun bindRequestState(view: View, lifecycleOwner: LifecycleOwner ?, requestState: StateHolder?) {
+        // Does nothing when the owner or the state is null or the view does not implement StatefulView.
+        if (lifecycleOwner != null && requestState != null && view is StatefulView) {
             bindToPoster(lifecycleOwner, requestState, view)
         }
     }

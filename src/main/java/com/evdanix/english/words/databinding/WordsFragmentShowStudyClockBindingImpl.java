@@ -148,7 +148,7 @@ public class WordsFragmentShowStudyClockBindingImpl extends WordsFragmentShowStu
 
                 if (viewModel != null) {
                     // read viewModel.stateHolder
-                    viewModelStateHolder = viewModel.getStateHolder();
+                    viewModelStateHolder = viewModel.getHelper();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -18,6 +18,7 @@ import com.evdanix.frame.UserInfoFacade
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 class ShowStudyClockFragmentViewModel : ArchViewModel() {
 
@@ -37,7 +38,7 @@ class ShowStudyClockFragmentViewModel : ArchViewModel() {
     val wordsBookData: LiveData<WordsBook?>
         get() = wordsBook
 
-    val dateFormat = SimpleDateFormat("")
+    val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.CHINA)
 
     /** 缓存的当前时间戳 */
     var currentTime: Long = System.currentTimeMillis()
@@ -65,7 +66,7 @@ class ShowStudyClockFragmentViewModel : ArchViewModel() {
      */
     fun loadStudyData() {
         val userId = UserInfoFacade.getUserId2()
-        launchWithLoading(this, helper) {
+        launchWithLoading(helper) {
             // 1. 获取词书
             val bookEntity = WordStudyRepository.instance.getSelectedWordsBook().parseState().resInfo as WordsBook?
             wordsBook.value = bookEntity
@@ -73,12 +74,12 @@ class ShowStudyClockFragmentViewModel : ArchViewModel() {
             // 2. 获取进度与日历。
             val wordsApi = WordsApi.instance
             val bookId = wordsBook.value?.id ?: 0L
-            val progress = wordsApi.getStudyProgress(
+            val progress = wordsApi.getProgress(
                     bookId,
                     userId
                 ).parseState().resInfo
 
-            val responseDayStatus = WordsApi.instance.getDayStatuses(
+            val responseDayStatus = WordsApi.instance.getPlanDetail(
                 bookId,
                 userId
             )
@@ -86,7 +87,7 @@ class ShowStudyClockFragmentViewModel : ArchViewModel() {
             studyProgress.value = progress
 
 
-            currentTime = ServerClock.getServerTime()
+            currentTime = ServerClock.INSTANCE.getServerTime()
             nowTime = currentTime
             computeDateRange()
 
@@ -128,7 +129,7 @@ class ShowStudyClockFragmentViewModel : ArchViewModel() {
             calendar.time,
             Date(currentTime),
             dateFormat
-        )
+        ).toMutableList()
 
         dayStatus?.forEach { status ->
             status.createDate?.toInt()?.toString()?.let { rangeDates?.remove(it) }

@@ -32,7 +32,7 @@ class WordsListsJobsTest {
     @After
     fun signOut() = WordsUser.signOut()
 
-    // W12
+    // W12, O62 (the words service is built by RetrofitServiceFactory and OkHttpClientFactory and reaches the server)
     @Test
     fun wordListShowsEveryWordOfTheBook() {
         val viewModel = WordsListFragmentViewModel()

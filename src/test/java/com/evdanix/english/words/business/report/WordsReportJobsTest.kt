@@ -8,6 +8,10 @@ import com.evdanix.english.words.api.WordStudyRepository
 import com.evdanix.english.words.business.guide.GuideGoReviewDialogViewModel
 import com.evdanix.english.words.business.guide.GuideRestudyDialogViewModel
 import com.evdanix.english.words.business.report.small.WordsSmallReportFragmentViewModel
+import com.evdanix.english.words.business.record.ShowStudyClockFragmentViewModel
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import com.evdanix.stubserver.StubServerRule
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -82,5 +86,22 @@ class WordsReportJobsTest {
         WordsUser.waitFor { viewModel.repository.state2.type == StateType.COMPLETE }
 
         assertEquals(0, runBlocking { WordStudyRepository.instance.getWordsIndex() }.resInfo!!.totalLearnedNum)
+    }
+
+    // W17: the study calendar marks today done once the day's plan (2 words) is learned; earlier days show as missed.
+    @Test
+    fun calendarMarksTodayDoneWhenThePlanIsMet() {
+        WordsUser.studyFirstWord(right = true)
+        WordsUser.studyFirstWord(right = true)
+        val viewModel = ShowStudyClockFragmentViewModel()
+
+        viewModel.loadStudyData()
+        WordsUser.waitFor { viewModel.dayStatuses.value != null }
+
+        val today = SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(Date()).toInt()
+        val days = viewModel.dayStatuses.value!!.associate { it.createDate to it.status }
+        assertEquals(1, days[today])
+        assertEquals(setOf(2), days.filterKeys { it!! < today }.values.toSet())
+        assertEquals(2, viewModel.studyProgress.value!!.todayLearnedNum)
     }
 }
