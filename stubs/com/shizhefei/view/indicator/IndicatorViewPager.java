@@ -15,6 +15,7 @@ public class IndicatorViewPager {
 
     public abstract static class IndicatorFragmentPagerAdapter {
         private final FragmentPagerAdapter pagerAdapter;
+        private Fragment currentFragment;
 
         public IndicatorFragmentPagerAdapter(FragmentManager fragmentManager) {
             pagerAdapter = new FragmentPagerAdapter(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -27,7 +28,18 @@ public class IndicatorViewPager {
                 public int getCount() {
                     return IndicatorFragmentPagerAdapter.this.getCount();
                 }
+
+                @Override
+                public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                    super.setPrimaryItem(container, position, object);
+                    currentFragment = (Fragment) object;
+                }
             };
+        }
+
+        /** The page fragment the pager shows now (null before the first layout). */
+        public Fragment getCurrentFragment() {
+            return currentFragment;
         }
 
         public abstract int getCount();

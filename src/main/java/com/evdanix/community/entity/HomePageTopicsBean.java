@@ -1,6 +1,8 @@
 package com.evdanix.community.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A topic (post or question) of the class community as the lists and the detail page show it.
@@ -11,6 +13,10 @@ public class HomePageTopicsBean implements Serializable {
     private TopicContentBean topicContent;
     private int highlight;
     private long id;
+    private long bbsId;
+    private long skuId;
+    private long lastAnsId;
+    private List<Answer> answers = new ArrayList<>();
 
     public long getId() {
         return id;
@@ -50,5 +56,42 @@ public class HomePageTopicsBean implements Serializable {
 
     public void setHighlight(int highlight) {
         this.highlight = highlight;
+    }
+
+    public long getBbsId() {
+        return bbsId;
+    }
+
+    public long getSkuId() {
+        return skuId;
+    }
+
+    /** The id of the latest answer to this question. */
+    public long getLastAnsId() {
+        return lastAnsId;
+    }
+
+    /** A question's answers: the original answer, then a follow-up question and its answer. */
+    public List<Answer> getAnswers() {
+        return answers;
+    }
+
+    /** One answer (or follow-up) of a question: its html content, its text and its pictures. */
+    public static class Answer implements Serializable {
+        private String content;
+        private String imgContent;
+        private ArrayList<String> imgs;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getImgContent() {
+            return imgContent;
+        }
+
+        public ArrayList<String> getImgs() {
+            return imgs;
+        }
     }
 }

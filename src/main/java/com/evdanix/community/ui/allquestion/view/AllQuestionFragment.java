@@ -23,6 +23,7 @@ import com.evdanix.community.utils.CommunityNavigator;
 import com.evdanix.community.view.ScrollviewNestedRecyclerview;
 import com.evdanix.library.duia_utils.ScreenUtils2;
 import com.evdanix.tool_core.base.DFragment;
+import com.evdanix.tool_core.base.DialogBase;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.ViewClickBinder;
 import com.evdanix.tool_core.net.BaseModel;
@@ -30,9 +31,9 @@ import com.evdanix.tool_core.utils.StringUtils;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 全部问答
  */
-public class AllQuestionFragment extends DFragment implements QuestionListView {
+public class AllQuestionFragment extends DFragment implements QuestionListView, DialogBase.DialogClickListener {
 
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -98,14 +99,14 @@ public class AllQuestionFragment extends DFragment implements QuestionListView {
 
     @Override
     public void initView(View view, Bundle savedInstanceState) {
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Resets paging and drops old rows before the request, so the reply replaces the
                 // list instead of extending it. Payload 0 and size 10 match refreshQuestions.
                 pageIndex = 1;
                 questions.clear();
-                AllQuestionFragment.this.refreshLayout.b(2000);
+                AllQuestionFragment.this.refreshLayout.finishRefresh(2000);
                 if (classId == 0) {
                     presenter.loadQuestions(topicId, answerType, 0, 10);
                 } else {
@@ -114,12 +115,12 @@ public class AllQuestionFragment extends DFragment implements QuestionListView {
 
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Requests with pageIndex, which showQuestions advanced after the last non-empty
                 // reply.
-                AllQuestionFragment.this.refreshLayout.c(2000);
+                AllQuestionFragment.this.refreshLayout.finishLoadMore(2000);
                 if (classId == 0) {
                     presenter.loadQuestions(topicId, answerType, pageIndex, 10);
                 } else {
@@ -304,7 +305,7 @@ public class AllQuestionFragment extends DFragment implements QuestionListView {
     public void refreshQuestions() {
         pageIndex = 1;
         questions.clear();
-        refreshLayout.b(2000);
+        refreshLayout.finishRefresh(2000);
         if (classId == 0) {
             presenter.loadQuestions(topicId, answerType, 0, 10);
         } else {
