@@ -10,7 +10,8 @@ import com.google.gson.JsonParser;
  * "classRecords" and "coursewareRecords" (watch and courseware reading records as uploaded, one
  * per student and lesson, with the server's updateTime); "communityTopics" ({id, uid, bbsId, classId, title, content, type 0 post / 1
  * question, createTime}), "communityReplies" ({id, tid, uid, content, createTime}),
- * "communityCollects" ({uid, tid, collectTime}) and "communitySameQuestions" ({uid, tid}).
+ * "communityCollects" ({uid, tid, collectTime}), "communitySameQuestions" ({uid, tid}) and
+ * "communityForums" ({id, name, classId, teacherId, open 1/0}: the class forums a teacher answers in).
  */
 final class StubCommunityEndpoints {
     private StubCommunityEndpoints() {
@@ -26,6 +27,96 @@ final class StubCommunityEndpoints {
         // totalLenght, isFinish, source, platform}).
         records(s, "classes/uploadClassCoursewareRecord", "classes/downLoadCoursewareRecord", "coursewareRecords", null);
         registerMine(s);
+        registerTeacher(s);
+    }
+
+    /**
+     * The teacher's side: "communityForums" ({id, name, classId, teacherId, open 1/0}); a question is a
+     * communityTopics entry of type 1 in a forum, answered once the forum's teacher has replied to it.
+     */
+    private static void registerTeacher(StubServer s) {
+        // duiaBbs/answer/list: ttype (1 open, 0 closed), uid (the teacher), page (from 1), len.
+        s.on("duiaBbs/answer/list", r -> {
+            JsonArray out = new JsonArray();
+            synchronized (s) {
+                long len = r.getLong(10, "len");
+                long skip = (Math.max(r.getLong(1, "page"), 1) - 1) * len;
+                for (JsonElement element : s.list("communityForums")) {
+                    JsonObject forum = element.getAsJsonObject();
+                    if (!text(forum, "teacherId").equals(r.get("uid")) || !text(forum, "open").equals(r.get("ttype"))
+                            || out.size() >= len || skip-- > 0) {
+                        continue;
+                    }
+                    int questions = 0;
+                    int waiting = 0;
+                    for (JsonElement t : s.list("communityTopics")) {
+                        JsonObject topic = t.getAsJsonObject();
+                        if (topic.get("type").getAsInt() == 1 && text(topic, "bbsId").equals(text(forum, "id"))) {
+                            questions++;
+                            waiting += answered(s, topic, text(forum, "teacherId")) ? 0 : 1;
+                        }
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("bbsId", forum.get("id").getAsInt());
+                    item.addProperty("bbsName", text(forum, "name"));
+                    item.addProperty("classId", forum.get("classId").getAsInt());
+                    item.addProperty("quesNum", questions);
+                    item.addProperty("noAnsNum", waiting);
+                    out.add(item);
+                }
+            }
+            return StubServer.ok(out);
+        });
+        // duiaBbs/question/teacher: teid, testatus (0 waiting, 1 answered), page (0 and 1 the first), len,
+        // bbid (0 or absent: all the teacher's forums): newest first.
+        s.on("duiaBbs/question/teacher", r -> {
+            JsonArray out = new JsonArray();
+            synchronized (s) {
+                String teacher = r.get("teid");
+                long len = r.getLong(10, "len");
+                long skip = (Math.max(r.getLong(1, "page"), 1) - 1) * len;
+                JsonArray topics = s.list("communityTopics");
+                for (int i = topics.size() - 1; i >= 0 && out.size() < len; i--) {
+                    JsonObject topic = topics.get(i).getAsJsonObject();
+                    JsonObject forum = s.find("communityForums", "id", text(topic, "bbsId"));
+                    if (topic.get("type").getAsInt() != 1 || forum == null || !text(forum, "teacherId").equals(teacher)
+                            || (r.getLong(0, "bbid") != 0 && r.getLong(0, "bbid") != forum.get("id").getAsLong())
+                            || answered(s, topic, teacher) != (r.getLong(0, "testatus") == 1) || skip-- > 0) {
+                        continue;
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", topic.get("id").getAsLong());
+                    item.addProperty("title", text(topic, "title"));
+                    item.addProperty("content", text(topic, "content"));
+                    item.addProperty("sortDate", topic.get("createTime").getAsLong());
+                    int same = 0;
+                    for (JsonElement mark : s.list("communitySameQuestions")) {
+                        same += text(mark.getAsJsonObject(), "tid").equals(text(topic, "id")) ? 1 : 0;
+                    }
+                    item.addProperty("sameQuesNum", same);
+                    item.addProperty("bbsId", forum.get("id").getAsLong());
+                    item.addProperty("bbsName", text(forum, "name"));
+                    JsonObject asker = s.find("users", "id", text(topic, "uid"));
+                    if (asker != null) {
+                        JsonObject user = new JsonObject();
+                        user.addProperty("username", text(asker, "username"));
+                        user.addProperty("picUrl", text(asker, "picUrl"));
+                        item.add("user", user);
+                    }
+                    out.add(item);
+                }
+            }
+            return StubServer.ok(out);
+        });
+    }
+
+    private static boolean answered(StubServer s, JsonObject topic, String teacher) {
+        for (JsonElement reply : repliesTo(s, topic)) {
+            if (text(reply.getAsJsonObject(), "uid").equals(teacher)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void records(StubServer s, String uploadPath, String downloadPath, String list, String progressField) {

@@ -89,17 +89,19 @@ public interface BbsApi {
     @POST("duiaBbs/question/list")
     Observable<BaseModel<List<HomePageTopicsBean>>> getQuestionTopicsBySolve(@Field("gradeId") long gradeId, @Field("ver") int ver, @Field("fid") long fid, @Field("tosolve") long tosolve, @Field("forid") long forid, @Field("count") int count);
 
+    /** A teacher's questions, status 0 waiting / 1 answered; the callers give page, page size, then the forum. */
     @FormUrlEncoded
     @POST("duiaBbs/question/teacher")
-    Observable<BaseModel<List<QuestionTieBean>>> getQuestions(@Field("teid") long teacherId, @Field("testatus") int status, @Field("page") int page, @Field("bbid") int bbsId);
+    Observable<BaseModel<List<QuestionTieBean>>> getQuestions(@Field("teid") long teacherId, @Field("testatus") int status, @Field("page") int page, @Field("len") int size);
 
     @FormUrlEncoded
     @POST("duiaBbs/question/teacher")
-    Observable<BaseModel<List<QuestionTieBean>>> getQuestionsByFilter(@Field("teid") long teacherId, @Field("testatus") int status, @Field("page") int page, @Field("bbid") int bbsId, @Field("s") int filter);
+    Observable<BaseModel<List<QuestionTieBean>>> getQuestionsByFilter(@Field("teid") long teacherId, @Field("testatus") int status, @Field("page") int page, @Field("len") int size, @Field("bbid") int bbsId);
 
+    /** A teacher's class forums (type 1 open, 0 closed) with their question counts; the callers give page, then page size. */
     @FormUrlEncoded
     @POST("duiaBbs/answer/list")
-    Observable<BaseModel<List<AllAnswerBean>>> getAnswers(@Field("ttype") int type, @Field("uid") long userId, @Field("teacherId") long teacherId, @Field("page") int page);
+    Observable<BaseModel<List<AllAnswerBean>>> getAnswers(@Field("ttype") int type, @Field("uid") long userId, @Field("page") long page, @Field("len") int size);
 
     /* ---- a topic's replies, comments and states ---- */
 
