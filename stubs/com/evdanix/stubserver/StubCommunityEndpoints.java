@@ -28,6 +28,25 @@ final class StubCommunityEndpoints {
         records(s, "classes/uploadClassCoursewareRecord", "classes/downLoadCoursewareRecord", "coursewareRecords", null);
         registerMine(s);
         registerTeacher(s);
+        // duiaBbs/question/list: mid (older than; 0 the newest), len, bbsId, cbbsId (a sub-forum, if given),
+        // uid, ut: the forum's questions, newest first.
+        s.on("duiaBbs/question/list", r -> {
+            JsonArray out = new JsonArray();
+            synchronized (s) {
+                JsonArray topics = s.list("communityTopics");
+                for (int i = topics.size() - 1; i >= 0 && out.size() < r.getLong(10, "len"); i--) {
+                    JsonObject topic = topics.get(i).getAsJsonObject();
+                    if (topic.get("type").getAsInt() == 1 && text(topic, "bbsId").equals(r.get("bbsId"))
+                            && (r.getLong(0, "cbbsId") == 0 || text(topic, "cbbsId").equals(r.get("cbbsId")))
+                            && older(topic, r.getLong(0, "mid"))) {
+                        JsonObject item = topicItem(topic);
+                        item.addProperty("type", 1);
+                        out.add(item);
+                    }
+                }
+            }
+            return StubServer.ok(out);
+        });
     }
 
     /**

@@ -81,13 +81,14 @@ public interface BbsApi {
 
     /* ---- questions and answers ---- */
 
+    /** A forum's questions (问答) older than lastId (0: the newest), as the Q&A screen sends them: cursor, size, forum, sub-forum, user, role. */
     @FormUrlEncoded
     @POST("duiaBbs/question/list")
-    Observable<BaseModel<List<HomePageTopicsBean>>> getQuestionTopics(@Field("gradeId") long gradeId, @Field("ver") int ver, @Field("fid") long fid, @Field("forid") long forid, @Field("count") int count);
+    Observable<BaseModel<List<HomePageTopicsBean>>> getQuestionTopics(@Field("mid") long lastId, @Field("len") int size, @Field("bbsId") long bbsId, @Field("uid") long userId, @Field("ut") int userType);
 
     @FormUrlEncoded
     @POST("duiaBbs/question/list")
-    Observable<BaseModel<List<HomePageTopicsBean>>> getQuestionTopicsBySolve(@Field("gradeId") long gradeId, @Field("ver") int ver, @Field("fid") long fid, @Field("tosolve") long tosolve, @Field("forid") long forid, @Field("count") int count);
+    Observable<BaseModel<List<HomePageTopicsBean>>> getQuestionTopicsBySolve(@Field("mid") long lastId, @Field("len") int size, @Field("bbsId") long bbsId, @Field("cbbsId") long childBbsId, @Field("uid") long userId, @Field("ut") int userType);
 
     /** A teacher's questions, status 0 waiting / 1 answered; the callers give page, page size, then the forum. */
     @FormUrlEncoded

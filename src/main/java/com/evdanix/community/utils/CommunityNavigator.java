@@ -12,6 +12,12 @@ import java.util.ArrayList;
 public class CommunityNavigator {
     static final String DETAIL = "com.evdanix.community.ui.detail.view.CommunityDetailActivity";
     static final String ANSWER = "com.evdanix.community.ui.answer.view.AnswerActitivty";
+    static final String POST = "com.evdanix.community.ui.post.view.PostActivity";
+    static final String QUESTION = "com.evdanix.community.ui.question.view.QuestionActvity";
+    static final String CHOICE = "com.evdanix.community.ui.choice.view.ChoicePasteActivity";
+    static final String SOLUTION = "com.evdanix.community.ui.solution.view.SolutionActivity";
+    static final String QUESTION_LIST = "com.evdanix.community.ui.queanswer.view.QuestionAnswerActivity";
+    static final String WATCH = "com.evdanix.community.ui.watch.view.TheyWatchActivity";
     static final String HOME = "com.evdanix.community.ui.home.view.CommunityHomeActivity";
 
     private static final CommunityNavigator INSTANCE = new CommunityNavigator();
@@ -110,6 +116,81 @@ public class CommunityNavigator {
         intent.putExtra("question", question);
         intent.putStringArrayListExtra("imglist", imgs);
         context.startActivity(intent);
+    }
+
+    /** Writes a post in a forum (sub-forum cbbsId); userId and role are the writer's. */
+    public void openPostPage(Context context, long classId, long bbsId, long userId, int role, long classType, long cbbsId, long skuId) {
+        context.startActivity(writer(context, POST, classId, bbsId, userId, role, classType, cbbsId, skuId));
+    }
+
+    public void toPostTopic(Context context, long classId, long bbsId, long userId, int role, long classType, long cbbsId, long skuId) {
+        openPostPage(context, classId, bbsId, userId, role, classType, cbbsId, skuId);
+    }
+
+    public void openPostTopic(Context context, long classId, long bbsId, long userId, int role, long classType, long cbbsId, long skuId) {
+        openPostPage(context, classId, bbsId, userId, role, classType, cbbsId, skuId);
+    }
+
+    public void jumpToPostPaste(Context context, long classId, long bbsId, long userId, int role, long classType, long cbbsId, long skuId) {
+        openPostPage(context, classId, bbsId, userId, role, classType, cbbsId, skuId);
+    }
+
+    /** Asks a question in a forum: a student's way to post there. */
+    public void toAskQuestion(Context context, long classId, long bbsId, long userId, int role, long classType, long cbbsId, long skuId) {
+        context.startActivity(writer(context, QUESTION, classId, bbsId, userId, role, classType, cbbsId, skuId));
+    }
+
+    public void openAlternatePostPage(Context context, long classId, long bbsId, long userId, int role, long classType, long cbbsId, long skuId) {
+        toAskQuestion(context, classId, bbsId, userId, role, classType, cbbsId, skuId);
+    }
+
+    public void jumpToPostQuestion(Context context, long classId, long bbsId, long userId, int role, long classType, long cbbsId, long skuId) {
+        toAskQuestion(context, classId, bbsId, userId, role, classType, cbbsId, skuId);
+    }
+
+    /** A forum's featured posts (精选帖). */
+    public void jumpToChoicePaste(Context context, long bbsId, long cbbsId, long classId, long classType, long skuId) {
+        context.startActivity(list(context, CHOICE, bbsId, cbbsId, classId, classType, skuId));
+    }
+
+    /** A forum's best answers (优解答). */
+    public void jumpToOptimalSolutions(Context context, long bbsId, long cbbsId, long classId, long classType, long skuId) {
+        context.startActivity(list(context, SOLUTION, bbsId, cbbsId, classId, classType, skuId));
+    }
+
+    /** A forum's questions (问答). */
+    public void jumpToQuestionAnswer(Context context, long bbsId, long cbbsId, long classId, long classType, long skuId) {
+        context.startActivity(list(context, QUESTION_LIST, bbsId, cbbsId, classId, classType, skuId));
+    }
+
+    /** What everyone in a forum is reading (都在看). */
+    public void jumpToTheyWatch(Context context, long bbsId, long cbbsId, long classId, long classType, long skuId) {
+        context.startActivity(list(context, WATCH, bbsId, cbbsId, classId, classType, skuId));
+    }
+
+    private static Intent list(Context context, String screen, long bbsId, long cbbsId, long classId, long classType, long skuId) {
+        Intent intent = screen(context, screen);
+        intent.putExtra("bbsId", bbsId);
+        intent.putExtra("cbbsId", cbbsId);
+        intent.putExtra("classId", classId);
+        intent.putExtra("classType", classType);
+        intent.putExtra("skuId", skuId);
+        return intent;
+    }
+
+    private static Intent writer(Context context, String screen, long classId, long bbsId, long userId, int role, long classType,
+                                 long cbbsId, long skuId) {
+        Intent intent = screen(context, screen);
+        intent.putExtra("classId", classId);
+        intent.putExtra("bbsId", bbsId);
+        intent.putExtra("creator", userId);
+        intent.putExtra("creatorType", role);
+        intent.putExtra("uid", userId);
+        intent.putExtra("ut", role);
+        intent.putExtra("classType", classType);
+        intent.putExtra("bbsCateId", cbbsId);
+        intent.putExtra("skuId", skuId);
+        return intent;
     }
 
     private static Intent screen(Context context, String className) {

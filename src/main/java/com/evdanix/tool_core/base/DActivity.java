@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * Base activity of the tool_core screens: inflates getCreateViewLayoutId(), then runs
  * initDataBeforeView, findView, initView, initDataAfterView and initListener in that order.
  */
-public abstract class DActivity extends AppCompatActivity implements View.OnClickListener {
+public abstract class DActivity extends AppCompatActivity implements DialogBase.DialogClickListener {
     protected View rootView;
 
     public abstract int getCreateViewLayoutId();

@@ -98,13 +98,13 @@ abstract class CellActivity: DActivity(), BaseView {
         return R.layout.community_activity_cell
     }
 
-    override fun findView(inflateView: View, savedInstanceState: Bundle?) {
+    override fun findView(inflateView: View?, savedInstanceState: Bundle?) {
         recyclerView = FBIA(R.id.rc_cell_list) as RecyclerView
         titleView = FBIA(R.id.tv_cell_titlebar) as TitleView
         refreshLayout = FBIA(R.id.srl_refesh_cell) as SmartRefreshLayout
     }
 
-    override fun initView(inflateView: View, savedInstanceState: Bundle?) {
+    override fun initView(inflateView: View?, savedInstanceState: Bundle?) {
         // The post layout stays hidden while a lock flag is stored for this board. For example,
         // bbsId 12 reads the key "communityLock12".
         if (!SharedPrefUtil.getBoolean(baseContext,"communityLock" + bbsId.toString(),false)) {
@@ -189,6 +189,11 @@ abstract class CellActivity: DActivity(), BaseView {
                 }
             })}
         }
+    }
+
+    /** The same as showLoadState, under the name the list screens call. */
+    open fun setLoading(type: Int) {
+        showLoadState(type)
     }
 
     /**

@@ -23,7 +23,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.c.b_2
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.umeng.analytics.MobclickAgent
@@ -145,8 +145,8 @@ class ChoicePasteActivity : CellActivity(),TopicsView{
                 }
             }
         })
-        refreshLayout!!.a(object : b_2 {
-            override fun a(refreshlayout: RefreshLayout) {
+        refreshLayout!!.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isNetworkAvailable(baseContext)) {
                     // The cursor is the last loaded topic id, and mode 2 makes onTopicsLoaded
                     // append instead of replace.
@@ -155,7 +155,7 @@ class ChoicePasteActivity : CellActivity(),TopicsView{
                     ToastHelper.showToast(getString(R.string.community_nonetstr))
                     // This is the same call that onLoadMoreFinished makes. When offline, no
                     // request will ever reach that method.
-                    refreshLayout!!.i()
+                    refreshLayout!!.finishLoadMore()
                 }
             }
         })
@@ -196,10 +196,10 @@ class ChoicePasteActivity : CellActivity(),TopicsView{
         // The footer is told only when data runs out. Nothing here resets it if more data appears
         // later.
         if (noMoreData) {
-            (findViewById<ClassicsFooter>(R.id.footer_cell) as ClassicsFooter).a(noMoreData)
+            (findViewById<ClassicsFooter>(R.id.footer_cell) as ClassicsFooter).setNoMoreData(noMoreData)
 
         }
-        refreshLayout!!.i()
+        refreshLayout!!.finishLoadMore()
     }
 
     override fun onRefreshFinished() {

@@ -21,9 +21,9 @@ import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.c.b_2
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.umeng.analytics.MobclickAgent
 
@@ -108,18 +108,18 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView {
         })
         // Pull-to-refresh sends type 1. Offline it makes the same call finishRefresh makes, so the
         // header does not stay open.
-        refreshLayout!!.a(object : d {
-            override fun a_(refreshlayout: i) {
+        refreshLayout!!.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isConnected(baseContext))
                     requestPage(1)
                 else {
                     ToastHelper.showToast(getString(R.string.community_nonetstr))
-                    refreshLayout!!.h()
+                    refreshLayout!!.finishRefresh()
                 }
             }
         })
-        refreshLayout!!.a(object : b_2 {
-            override fun a(refreshlayout: i) {
+        refreshLayout!!.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isConnected(baseContext))
                     // Load-more pages by the presenter's lastId rather than a page number, and
                     // sends type 2, which showTopics appends.
@@ -127,7 +127,7 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView {
                 else {
                     ToastHelper.showToast(getString(R.string.community_nonetstr))
                     // Same call finishLoadMore ends with, so the footer closes when offline.
-                    refreshLayout!!.i()
+                    refreshLayout!!.finishLoadMore()
                 }
             }
         })
@@ -180,12 +180,12 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView {
         // The footer is only switched when noMore is true. Either way the load-more indicator is
         // closed.
         if (noMore)
-            (findViewById<View>(R.id.footer_cell) as ClassicsFooter).a(noMore)
-        refreshLayout!!.i()
+            (findViewById<View>(R.id.footer_cell) as ClassicsFooter).setNoMoreData(noMore)
+        refreshLayout!!.finishLoadMore()
     }
 
     override fun finishRefresh() {
-        refreshLayout!!.h()
+        refreshLayout!!.finishRefresh()
     }
 
     override fun showResult(model: BaseModel<*>?) {

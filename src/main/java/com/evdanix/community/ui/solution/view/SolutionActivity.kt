@@ -21,9 +21,9 @@ import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.c.b_2
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.umeng.analytics.MobclickAgent
 
@@ -104,26 +104,26 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
         super.initListener()
         // The activity itself handles clicks; see onItemClick.
         adapter!!.setOnItemClickListener(this)
-        refreshLayout!!.a(object : d {
-            override fun a_(refreshlayout: i) {
+        refreshLayout!!.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isConnected(baseContext) )
                     requestPage(1)
                 else {
                     ToastHelper.showToast(getString(R.string.community_nonetstr))
                     // Same call finishRefresh makes, so the header closes when offline.
-                    refreshLayout!!.h()
+                    refreshLayout!!.finishRefresh()
                 }
             }
         })
-        refreshLayout!!.a(object : b_2 {
-            override fun a(refreshlayout: i) {
+        refreshLayout!!.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isConnected(baseContext))
                     // The increment sits only in the online branch, so an offline attempt leaves
                     // pageNum unchanged. Type 2 makes showTopics append.
                     presenter!!.fetchTopics(++pageNum, 10, bbsId, cbbsId, userId, role, 2)
                 else {
                     ToastHelper.showToast(getString(R.string.community_nonetstr))
-                    refreshLayout!!.i()
+                    refreshLayout!!.finishLoadMore()
                 }
             }
         })
@@ -179,12 +179,12 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
     override fun finishLoadMore(noMore: Boolean) {
         // The footer is only switched when noMore is true. The indicator is closed in both cases.
         if (noMore)
-            (findViewById<View>(R.id.footer_cell) as ClassicsFooter).a(noMore)
-        refreshLayout!!.i()
+            (findViewById<View>(R.id.footer_cell) as ClassicsFooter).setNoMoreData(noMore)
+        refreshLayout!!.finishLoadMore()
     }
 
     override fun finishRefresh() {
-        refreshLayout!!.h()
+        refreshLayout!!.finishRefresh()
     }
 
     override fun showResult(model: BaseModel<*>?) {

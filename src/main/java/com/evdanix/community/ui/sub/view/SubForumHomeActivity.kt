@@ -23,9 +23,9 @@ import com.evdanix.library.duia_utils.SharedPrefUtil
 import com.evdanix.tool_core.helper.ToastHelper
 import com.evdanix.tool_core.helper.ViewClickBinder
 import com.evdanix.tool_core.view.TitleView
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.c.b_2
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.umeng.analytics.MobclickAgent
 
@@ -282,11 +282,11 @@ class SubForumHomeActivity : CommunityActivity(), SubView {
             findViewById<ClassicsFooter>(R.id.footer_cmmunity).a(noMoreData)
         }
         // The load-more state is closed whether or not more data exists.
-        refreshLayout!!.i()
+        refreshLayout!!.finishLoadMore()
     }
 
     override fun finishRefresh() {
-        refreshLayout!!.h()
+        refreshLayout!!.finishRefresh()
     }
 
 

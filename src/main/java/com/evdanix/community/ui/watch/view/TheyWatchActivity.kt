@@ -22,9 +22,9 @@ import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.c.b_2
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.umeng.analytics.MobclickAgent
 
@@ -115,25 +115,25 @@ class TheyWatchActivity : CellActivity(), TopicListView {
                         baseContext, (adapter!!.mDataList[position] as HomePageTopicsBean).id)
             }
         })
-        refreshLayout!!.a(object : d {
-            override fun a_(refreshlayout: i) {
+        refreshLayout!!.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isNetworkAvailable(baseContext)) {
                     loadTopics(1)
                 } else {
                     ToastHelper.show(getString(R.string.community_nonetstr))
-                    refreshLayout!!.h()
+                    refreshLayout!!.finishRefresh()
                 }
             }
         })
-        refreshLayout!!.a(object : b_2 {
-            override fun a(refreshlayout: i) {
+        refreshLayout!!.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isNetworkAvailable(baseContext)) {
                     // The page is raised before the request is made, so after a reset this
                     // requests page 2 with 10 items.
                     presenter!!.requestTopics(++page, 10, bbsId, cbbsId, userId, role, 2)
                 } else {
                     ToastHelper.show(getString(R.string.community_nonetstr))
-                    refreshLayout!!.i()
+                    refreshLayout!!.finishLoadMore()
                 }
             }
         })
@@ -195,11 +195,11 @@ class TheyWatchActivity : CellActivity(), TopicListView {
             val footer = findViewById<View>(R.id.footer_cell) as ClassicsFooter
             footer.a(isEmpty)
         }
-        refreshLayout!!.i()
+        refreshLayout!!.finishLoadMore()
     }
 
     override fun finishRefresh() {
-        refreshLayout!!.h()
+        refreshLayout!!.finishRefresh()
     }
 
     override fun onRequestResult(requestCode: BaseModel<*>?) {}

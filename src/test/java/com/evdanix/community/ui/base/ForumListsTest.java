@@ -1,0 +1,88 @@
+package com.evdanix.community.ui.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.cet.start.AppStart;
+import com.evdanix.community.R;
+import com.evdanix.community.entity.HomePageTopicsBean;
+import com.evdanix.community.ui.base.adapter.CommunityListAdapter;
+import com.evdanix.community.utils.CommunityNavigator;
+import com.evdanix.stubserver.StubServerRule;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The class forum's list screens as a sub-forum home opens them through CommunityNavigator: community CM4
+ * (问答, the forum's questions). Forum 60 holds a post and two questions; forum 61 one question.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumListsTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private Application app;
+
+    @Before
+    public void forumWithPostsAndQuestions() {
+        app = AppStart.agreed();
+        add("{id: 1, uid: 1001, bbsId: 60, title: '每日一句', content: '今天的句子', type: 0, createTime: 1}");
+        add("{id: 2, uid: 1001, bbsId: 60, title: '完形填空', content: '完形怎么提分？', type: 1, createTime: 2}");
+        add("{id: 3, uid: 1002, bbsId: 61, title: '别的班', content: '别的班的问题', type: 1, createTime: 3}");
+        add("{id: 4, uid: 1002, bbsId: 60, title: '听力', content: '长对话总听不懂', type: 1, createTime: 4}");
+    }
+
+    /** CM4: the Q&A screen lists the forum's two questions, newest first. */
+    @Test
+    public void questionAnswerScreenListsTheForumsQuestions() {
+        CommunityListAdapter adapter = open(() -> CommunityNavigator.getInstance().jumpToQuestionAnswer(app, 60, 0, 7, 1, 1), 2);
+        assertEquals(4L, adapter.getItem(0).getId());
+        assertEquals("完形怎么提分？", adapter.getItem(1).getTopicContent().getContent());
+    }
+
+    private CommunityListAdapter open(Runnable route, int rows) {
+        route.run();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Activity screen;
+        try {
+            screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        RecyclerView list = screen.findViewById(R.id.rc_cell_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        assertEquals(rows, list.getAdapter().getItemCount());
+        return (CommunityListAdapter) list.getAdapter();
+    }
+
+    private void add(String json) {
+        server.server().list("communityTopics").add(JsonParser.parseString(json));
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
