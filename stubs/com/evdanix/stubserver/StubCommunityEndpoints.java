@@ -12,6 +12,8 @@ import com.google.gson.JsonParser;
  * question, createTime}), "communityReplies" ({id, tid, uid, content, createTime}),
  * "communityCollects" ({uid, tid, collectTime}), "communitySameQuestions" ({uid, tid}) and
  * "communityForums" ({id, name, classId, teacherId, open 1/0}: the class forums a teacher answers in).
+ * A topic may also carry cbbsId (its sub-forum), highlight (1: featured) and views; a reply best (1: the
+ * best answer).
  */
 final class StubCommunityEndpoints {
     private StubCommunityEndpoints() {
@@ -28,6 +30,17 @@ final class StubCommunityEndpoints {
         records(s, "classes/uploadClassCoursewareRecord", "classes/downLoadCoursewareRecord", "coursewareRecords", null);
         registerMine(s);
         registerTeacher(s);
+        // duiaBbs/bbsTopic/choice: mid, len, bbsId, cbbsId, uid, ut: the forum's featured topics (highlight 1),
+        // newest first.
+        s.on("duiaBbs/bbsTopic/choice", r -> StubServer.ok(forumTopics(s, r, t -> t.has("highlight") && t.get("highlight").getAsInt() == 1,
+                null, r.getLong(0, "mid"), 0)));
+        // duiaBbs/question/solutions: page (from 1), len, bbsId, cbbsId: the questions with a reply marked best,
+        // newest first.
+        s.on("duiaBbs/question/solutions", r -> StubServer.ok(forumTopics(s, r, t -> t.get("type").getAsInt() == 1 && hasBest(s, t),
+                null, 0, r.getLong(1, "page"))));
+        // duiaBbs/bbsTopic/watch: page (from 1), len, bbsId, cbbsId: the forum's topics, most read ("views") first.
+        s.on("duiaBbs/bbsTopic/watch", r -> StubServer.ok(forumTopics(s, r, t -> true,
+                java.util.Comparator.comparingLong((JsonObject t) -> t.has("views") ? t.get("views").getAsLong() : 0).reversed(), 0, r.getLong(1, "page"))));
         // duiaBbs/question/list: mid (older than; 0 the newest), len, bbsId, cbbsId (a sub-forum, if given),
         // uid, ut: the forum's questions, newest first.
         s.on("duiaBbs/question/list", r -> {
@@ -127,6 +140,54 @@ final class StubCommunityEndpoints {
             }
             return StubServer.ok(out);
         });
+    }
+
+    /**
+     * The topics of forum bbsId (and sub-forum cbbsId, if given) that pass the filter, newest first or in the
+     * given order, older than mid (if not 0), page (from 1, if not 0) of len.
+     */
+    private static JsonArray forumTopics(StubServer s, StubServer.Request r, java.util.function.Predicate<JsonObject> filter,
+                                         java.util.Comparator<JsonObject> order, long mid, long page) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        synchronized (s) {
+            JsonArray topics = s.list("communityTopics");
+            for (int i = topics.size() - 1; i >= 0; i--) {
+                JsonObject topic = topics.get(i).getAsJsonObject();
+                if (text(topic, "bbsId").equals(r.get("bbsId")) && older(topic, mid) && filter.test(topic)
+                        && (r.getLong(0, "cbbsId") == 0 || text(topic, "cbbsId").equals(r.get("cbbsId")))) {
+                    found.add(topic);
+                }
+            }
+            if (order != null) {
+                found.sort(order);
+            }
+            long len = r.getLong(10, "len");
+            long skip = page > 1 ? (page - 1) * len : 0;
+            JsonArray out = new JsonArray();
+            for (JsonObject topic : found) {
+                if (skip-- > 0) {
+                    continue;
+                }
+                if (out.size() >= len) {
+                    break;
+                }
+                JsonObject item = topicItem(topic);
+                item.addProperty("type", topic.get("type").getAsInt());
+                item.addProperty("highlight", topic.has("highlight") ? topic.get("highlight").getAsInt() : 0);
+                out.add(item);
+            }
+            return out;
+        }
+    }
+
+    private static boolean hasBest(StubServer s, JsonObject topic) {
+        for (JsonElement reply : repliesTo(s, topic)) {
+            JsonObject item = reply.getAsJsonObject();
+            if (item.has("best") && item.get("best").getAsInt() == 1) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean answered(StubServer s, JsonObject topic, String teacher) {

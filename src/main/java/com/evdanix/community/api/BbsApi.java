@@ -81,6 +81,21 @@ public interface BbsApi {
 
     /* ---- questions and answers ---- */
 
+    /** A forum's featured posts (精选帖) older than lastId (0: the newest). */
+    @FormUrlEncoded
+    @POST("duiaBbs/bbsTopic/choice")
+    Observable<BaseModel<List<HomePageTopicsBean>>> getChoiceTopics(@Field("mid") long lastId, @Field("len") int size, @Field("bbsId") long bbsId, @Field("cbbsId") long childBbsId, @Field("uid") long userId, @Field("ut") int userType);
+
+    /** A forum's questions that have a best answer (优解答), page from 1. */
+    @FormUrlEncoded
+    @POST("duiaBbs/question/solutions")
+    Observable<BaseModel<List<HomePageTopicsBean>>> getSolutionTopics(@Field("page") int page, @Field("len") int size, @Field("bbsId") long bbsId, @Field("cbbsId") long childBbsId, @Field("uid") long userId, @Field("ut") int userType);
+
+    /** A forum's most read topics (都在看), page from 1. */
+    @FormUrlEncoded
+    @POST("duiaBbs/bbsTopic/watch")
+    Observable<BaseModel<List<HomePageTopicsBean>>> getWatchTopics(@Field("page") int page, @Field("len") int size, @Field("bbsId") long bbsId, @Field("cbbsId") long childBbsId, @Field("uid") long userId, @Field("ut") int userType);
+
     /** A forum's questions (问答) older than lastId (0: the newest), as the Q&A screen sends them: cursor, size, forum, sub-forum, user, role. */
     @FormUrlEncoded
     @POST("duiaBbs/question/list")

@@ -1,6 +1,7 @@
 package com.evdanix.community.ui.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.cet.start.AppStart;
 import com.evdanix.community.R;
-import com.evdanix.community.entity.HomePageTopicsBean;
 import com.evdanix.community.ui.base.adapter.CommunityListAdapter;
 import com.evdanix.community.utils.CommunityNavigator;
 import com.evdanix.stubserver.StubServerRule;
+import com.evdanix.tool_core.view.ProgressFrameLayout;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
@@ -28,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.BooleanSupplier;
 
 /**
- * The class forum's list screens as a sub-forum home opens them through CommunityNavigator: community CM4
- * (问答, the forum's questions). Forum 60 holds a post and two questions; forum 61 one question.
+ * The class forum's list screens as a sub-forum home opens them through CommunityNavigator: community CM3
+ * (精选帖), CM4 (问答), CM5 (优解答) and CM6 (都在看). Forum 60 holds a featured post and two questions, one
+ * with a best answer; forum 61 one question.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumListsTest {
@@ -42,10 +44,33 @@ public class ForumListsTest {
     @Before
     public void forumWithPostsAndQuestions() {
         app = AppStart.agreed();
-        add("{id: 1, uid: 1001, bbsId: 60, title: '每日一句', content: '今天的句子', type: 0, createTime: 1}");
-        add("{id: 2, uid: 1001, bbsId: 60, title: '完形填空', content: '完形怎么提分？', type: 1, createTime: 2}");
-        add("{id: 3, uid: 1002, bbsId: 61, title: '别的班', content: '别的班的问题', type: 1, createTime: 3}");
-        add("{id: 4, uid: 1002, bbsId: 60, title: '听力', content: '长对话总听不懂', type: 1, createTime: 4}");
+        add("{id: 1, uid: 1001, bbsId: 60, title: '每日一句', content: '今天的句子', type: 0, highlight: 1, views: 9, createTime: 1}");
+        add("{id: 2, uid: 1001, bbsId: 60, title: '完形填空', content: '完形怎么提分？', type: 1, views: 30, createTime: 2}");
+        add("{id: 3, uid: 1002, bbsId: 61, title: '别的班', content: '别的班的问题', type: 1, views: 99, createTime: 3}");
+        add("{id: 4, uid: 1002, bbsId: 60, title: '听力', content: '长对话总听不懂', type: 1, views: 1, createTime: 4}");
+        server.server().list("communityReplies").add(JsonParser.parseString("{id: 1, tid: 2, uid: 1002, content: '先读选项', best: 1, createTime: 5}"));
+    }
+
+    /** CM3: the featured-posts screen lists only the forum's featured post. */
+    @Test
+    public void choiceScreenListsTheFeaturedPost() {
+        CommunityListAdapter adapter = open(() -> CommunityNavigator.getInstance().jumpToChoicePaste(app, 60, 0, 7, 1, 1), 1);
+        assertEquals("每日一句", adapter.getItem(0).getTitle());
+    }
+
+    /** CM5: the best-answers screen lists the question that has a best answer. */
+    @Test
+    public void solutionScreenListsTheAnsweredQuestion() {
+        CommunityListAdapter adapter = open(() -> CommunityNavigator.getInstance().jumpToOptimalSolutions(app, 60, 0, 7, 1, 1), 1);
+        assertEquals(2L, adapter.getItem(0).getId());
+    }
+
+    /** CM6: "everyone is reading" lists the forum's topics, most read first. */
+    @Test
+    public void watchScreenListsMostReadFirst() {
+        CommunityListAdapter adapter = open(() -> CommunityNavigator.getInstance().jumpToTheyWatch(app, 60, 0, 7, 1, 1), 3);
+        assertEquals(2L, adapter.getItem(0).getId());
+        assertEquals(4L, adapter.getItem(2).getId());
     }
 
     /** CM4: the Q&A screen lists the forum's two questions, newest first. */
@@ -68,6 +93,7 @@ public class ForumListsTest {
         RecyclerView list = screen.findViewById(R.id.rc_cell_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         assertEquals(rows, list.getAdapter().getItemCount());
+        assertTrue(((ProgressFrameLayout) screen.findViewById(R.id.progressLoading)).isContent());
         return (CommunityListAdapter) list.getAdapter();
     }
 

@@ -36,6 +36,14 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean
         }
     }
 
+    public void addDataList(List<HomePageTopicsBean> list) {
+        addData(list);
+    }
+
+    public void setDataList(List<HomePageTopicsBean> list) {
+        setData(list);
+    }
+
     @NonNull
     @Override
     public TopicsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

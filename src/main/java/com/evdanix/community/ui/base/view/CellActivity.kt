@@ -174,11 +174,11 @@ abstract class CellActivity: DActivity(), BaseView {
      * 页面状态改变事件
      */
     override fun showLoadState(state: Int) {
-        // State codes are 0 content, 1 loading, 2 empty, and 3 error with a retry that calls
+        // State codes are 0 loading, 1 content, 2 empty, and 3 error with a retry that calls
         // reloadData. Any other value changes nothing.
         when(state){
-            0->(findCachedView(R.id.progressLoading) as ProgressFrameLayout).showContent()//正常
-            1->(findCachedView(R.id.progressLoading) as ProgressFrameLayout).showLoading()//加载框
+            0->(findCachedView(R.id.progressLoading) as ProgressFrameLayout).showLoading()//加载框
+            1->(findCachedView(R.id.progressLoading) as ProgressFrameLayout).showContent()//正常
             2->(findCachedView(R.id.progressLoading) as ProgressFrameLayout).showEmpty()//空窗口
             3->{//重新加载
                 (findCachedView(R.id.progressLoading) as ProgressFrameLayout).showError(object : View.OnClickListener{

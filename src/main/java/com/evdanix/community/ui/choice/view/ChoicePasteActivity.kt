@@ -58,8 +58,8 @@ class ChoicePasteActivity : CellActivity(),TopicsView{
 
     override fun initView(inflateView: View?, savedInstanceState: Bundle?) {
         super.initView(inflateView, savedInstanceState)
-        titleView!!.setBackgroundColorRes(R.color.white)
-                .setTitle(getString(R.string.community_choicepastetitle), R.color.cl_333)
+        titleView!!.setBgColor(R.color.white)
+                .setTitleText(getString(R.string.community_choicepastetitle), R.color.cl_333)
                 .setLeftImage(R.drawable.community_arrow_back, 10, 17, object : TitleView.OnClickListener {
                     override fun onClick(view: View?) {
                         NBSActionInstrumentation.onClickEventEnter(view, this)

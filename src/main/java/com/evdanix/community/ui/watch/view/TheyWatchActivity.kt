@@ -52,7 +52,7 @@ class TheyWatchActivity : CellActivity(), TopicListView {
         startTime = System.currentTimeMillis()
     }
 
-    override fun initView(inflateView: View, savedInstanceState: Bundle?) {
+    override fun initView(inflateView: View?, savedInstanceState: Bundle?) {
         super.initView(inflateView, savedInstanceState)
         titleView!!.setBgColor(R.color.white).setMiddleTv(getString(R.string.community_theirwatchtitle), R.color.cl_333).setLeftImageView(R.drawable.community_arrow_back, 10, 17, object : TitleView.OnClick {
             override fun onClick(titleView: View) {
@@ -193,7 +193,7 @@ class TheyWatchActivity : CellActivity(), TopicListView {
         if (isEmpty) {
             // The footer is updated only for an empty result.
             val footer = findViewById<View>(R.id.footer_cell) as ClassicsFooter
-            footer.a(isEmpty)
+            footer.setNoMoreData(isEmpty)
         }
         refreshLayout!!.finishLoadMore()
     }
