@@ -1,0 +1,101 @@
+package com.evdanix.kj.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.VideoView;
+import android.widget.ZoomControls;
+
+import com.evdanix.cet.start.AppStart;
+import com.evdanix.kj.R;
+import com.evdanix.kj.entity.User;
+import com.evdanix.kj.fm.api.PostConfig;
+import com.evdanix.kj.fm.db.DB;
+import com.evdanix.stubserver.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The school board's own screens: K7 the picture viewer, K8 the question's video, K9 the board's login. */
+@RunWith(RobolectricTestRunner.class)
+public class KjScreensTest {
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** K7: the picture opens at zoom 1 and the zoom-in button enlarges it by a quarter. */
+    @Test
+    public void pictureOpensAndZoomsIn() throws Exception {
+        Application app = AppStart.agreed();
+        File png = folder.newFile("p.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(app, ImageShowActivity.class).putExtra("imagUrl", png.toURI().toString());
+        ImageShowActivity screen = Robolectric.buildActivity(ImageShowActivity.class, intent).setup().get();
+        assertEquals(1.0f, screen.zoomState.getZoom(), 0.001f);
+
+        ZoomControls controls = screen.findViewById(R.id.zoomCtrl);
+        controls.getChildAt(1).performClick();
+        assertEquals(1.25f, screen.zoomState.getZoom(), 0.001f);
+    }
+
+    /** K8: the question's video plays the URL it was opened with. */
+    @Test
+    public void questionVideoPlaysItsUrl() {
+        Application app = AppStart.agreed();
+        Intent intent = new Intent(app, VideoForAskActivity.class).putExtra("video_url", "http://video.school.example/ask/7.mp4");
+        VideoForAskActivity screen = Robolectric.buildActivity(VideoForAskActivity.class, intent).setup().get();
+        VideoView video = screen.findViewById(R.id.vv_video);
+        assertEquals("http://video.school.example/ask/7.mp4", shadowOf(video).getVideoURIString());
+        assertTrue(video.isPlaying());
+    }
+
+    /** K9: a wrong password is refused with the server's message; the right one keeps the user and closes. */
+    @Test
+    public void loginKeepsTheBoardUser() throws Exception {
+        AppStart.agreed();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.email)).setText("learner@school.example");
+        ((EditText) screen.findViewById(R.id.passwd)).setText("wrong");
+        screen.findViewById(R.id.login_bt).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(screen.isFinishing());
+
+        ((EditText) screen.findViewById(R.id.passwd)).setText("study123");
+        screen.findViewById(R.id.login_bt).performClick();
+        waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertEquals(1, PostConfig.getUserId());
+        assertEquals("learner", DB.getDB().findFirst(User.class).getUsername());
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
