@@ -13,7 +13,8 @@ import com.google.gson.JsonParser;
  * "communityCollects" ({uid, tid, collectTime}), "communitySameQuestions" ({uid, tid}) and
  * "communityForums" ({id, name, classId, teacherId, open 1/0}: the class forums a teacher answers in).
  * A topic may also carry cbbsId (its sub-forum), highlight (1: featured) and views; a reply best (1: the
- * best answer).
+ * best answer). The class home reads "classStudents" ({id: the classStudentId, classId, studentId}) and
+ * "classNotices" ({id, classId, title, content, createTime}).
  */
 final class StubCommunityEndpoints {
     private StubCommunityEndpoints() {
@@ -30,6 +31,36 @@ final class StubCommunityEndpoints {
         records(s, "classes/uploadClassCoursewareRecord", "classes/downLoadCoursewareRecord", "coursewareRecords", null);
         registerMine(s);
         registerTeacher(s);
+        // classes/shortInfo: userId, studentId, classStudentId: the student's class ("classStudents" {id,
+        // classId, studentId} joined with "classes"), or null when the student is not in it.
+        s.on("classes/shortInfo", r -> {
+            synchronized (s) {
+                JsonObject seat = s.find("classStudents", "id", r.get("classStudentId"));
+                JsonObject klass = seat == null || !text(seat, "studentId").equals(r.get("studentId")) ? null
+                        : s.find("classes", "classId", text(seat, "classId"));
+                if (klass == null) {
+                    return StubServer.ok(com.google.gson.JsonNull.INSTANCE);
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("classId", klass.get("classId").getAsInt());
+                info.addProperty("classTypeTitle", text(klass, "classTypeTitle"));
+                info.addProperty("studentId", r.getLong(0, "studentId"));
+                return StubServer.ok(info);
+            }
+        });
+        // duiaBbs/classBbsNotice/f-n-n: s, ct, ci (class id), uid: the class's newest notice ("classNotices"
+        // {id, classId, title, content, createTime}), or null.
+        s.on("duiaBbs/classBbsNotice/f-n-n", r -> {
+            synchronized (s) {
+                JsonArray notices = s.list("classNotices");
+                for (int i = notices.size() - 1; i >= 0; i--) {
+                    if (text(notices.get(i).getAsJsonObject(), "classId").equals(r.get("ci"))) {
+                        return StubServer.ok(notices.get(i).deepCopy());
+                    }
+                }
+                return StubServer.ok(com.google.gson.JsonNull.INSTANCE);
+            }
+        });
         // duiaBbs/bbsTopic/choice: mid, len, bbsId, cbbsId, uid, ut: the forum's featured topics (highlight 1),
         // newest first.
         s.on("duiaBbs/bbsTopic/choice", r -> StubServer.ok(forumTopics(s, r, t -> t.has("highlight") && t.get("highlight").getAsInt() == 1,

@@ -87,7 +87,7 @@ public class CourseHomeModelImpl implements CourseHomeContract.Model {
         // The notice and BBS loads build the service against the BBS base URL rather than the
         // default service used by getService.
         ServiceGenerator.getCustomService(ApiUrls.getClassBbsUrl(), ClassApi.class)
-                .getClassBbsNotice(userId, classId, classType, pageNumber)
+                .getClassBbsNotice(pageNumber, classType, classId, userId)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<NoticeBean>() {
                     @Override
