@@ -12,7 +12,7 @@ import com.google.gson.JsonParser;
  * question, createTime}), "communityReplies" ({id, tid, uid, content, createTime}),
  * "communityCollects" ({uid, tid, collectTime}), "communitySameQuestions" ({uid, tid}) and
  * "communityForums" ({id, name, classId, teacherId, open 1/0}: the class forums a teacher answers in).
- * A topic may also carry cbbsId (its sub-forum), highlight (1: featured) and views; a reply best (1: the
+ * A topic may also carry cbbsId (its sub-forum), highlight (1: featured), top (1: pinned) and views; a reply best (1: the
  * best answer). The class home reads "classStudents" ({id: the classStudentId, classId, studentId}) and
  * "classNotices" ({id, classId, title, content, createTime}).
  */
@@ -72,6 +72,24 @@ final class StubCommunityEndpoints {
         // duiaBbs/bbsTopic/watch: page (from 1), len, bbsId, cbbsId: the forum's topics, most read ("views") first.
         s.on("duiaBbs/bbsTopic/watch", r -> StubServer.ok(forumTopics(s, r, t -> true,
                 java.util.Comparator.comparingLong((JsonObject t) -> t.has("views") ? t.get("views").getAsLong() : 0).reversed(), 0, r.getLong(1, "page"))));
+        // duiaBbs/bbsTopic/child: mid, len, bbsId, cbbsId, uid, ut: a sub-forum's topics, newest first.
+        s.on("duiaBbs/bbsTopic/child", r -> StubServer.ok(forumTopics(s, r, t -> true, null, r.getLong(0, "mid"), 0)));
+        // duiaBbs/bbsTopic/top: bbsId, childBbsId (a sub-forum, if given), uid, level: the pinned topics (top 1).
+        s.on("duiaBbs/bbsTopic/top", r -> {
+            JsonArray out = new JsonArray();
+            synchronized (s) {
+                for (JsonElement element : s.list("communityTopics")) {
+                    JsonObject topic = element.getAsJsonObject();
+                    if (topic.has("top") && topic.get("top").getAsInt() == 1 && text(topic, "bbsId").equals(r.get("bbsId"))
+                            && (r.getLong(0, "childBbsId") == 0 || text(topic, "cbbsId").equals(r.get("childBbsId")))) {
+                        JsonObject item = topicItem(topic);
+                        item.addProperty("type", topic.get("type").getAsInt());
+                        out.add(item);
+                    }
+                }
+            }
+            return StubServer.ok(out);
+        });
         // duiaBbs/question/list: mid (older than; 0 the newest), len, bbsId, cbbsId (a sub-forum, if given),
         // uid, ut: the forum's questions, newest first.
         s.on("duiaBbs/question/list", r -> {

@@ -96,6 +96,11 @@ public interface BbsApi {
     @POST("duiaBbs/bbsTopic/watch")
     Observable<BaseModel<List<HomePageTopicsBean>>> getWatchTopics(@Field("page") int page, @Field("len") int size, @Field("bbsId") long bbsId, @Field("cbbsId") long childBbsId, @Field("uid") long userId, @Field("ut") int userType);
 
+    /** A sub-forum's topics older than lastId (0: the newest). */
+    @FormUrlEncoded
+    @POST("duiaBbs/bbsTopic/child")
+    Observable<BaseModel<List<HomePageTopicsBean>>> getSubForumTopics(@Field("mid") long lastId, @Field("len") int size, @Field("bbsId") long bbsId, @Field("cbbsId") long childBbsId, @Field("uid") long userId, @Field("ut") int userType);
+
     /** A forum's questions (问答) older than lastId (0: the newest), as the Q&A screen sends them: cursor, size, forum, sub-forum, user, role. */
     @FormUrlEncoded
     @POST("duiaBbs/question/list")

@@ -36,6 +36,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
         notifyDataSetChanged();
     }
 
+    /** The items the list shows, under the name the screens read. */
+    public List<T> getMDataList() {
+        return dataList;
+    }
+
     public T getItem(int position) {
         return dataList.get(position);
     }

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.cet.start.AppStart;
 import com.evdanix.community.R;
 import com.evdanix.community.ui.base.adapter.CommunityListAdapter;
+import com.evdanix.community.ui.choice.view.ChoicePasteActivity;
+import com.evdanix.community.ui.sub.view.SubForumHomeActivity;
 import com.evdanix.community.utils.CommunityNavigator;
 import com.evdanix.stubserver.StubServerRule;
 import com.evdanix.tool_core.view.ProgressFrameLayout;
@@ -29,7 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.BooleanSupplier;
 
 /**
- * The class forum's list screens as a sub-forum home opens them through CommunityNavigator: community CM3
+ * A sub-forum's home (community CM2) and the class forum's list screens as it opens them through
+ * CommunityNavigator: CM3
  * (精选帖), CM4 (问答), CM5 (优解答) and CM6 (都在看). Forum 60 holds a featured post and two questions, one
  * with a best answer; forum 61 one question.
  */
@@ -49,6 +52,28 @@ public class ForumListsTest {
         add("{id: 3, uid: 1002, bbsId: 61, title: '别的班', content: '别的班的问题', type: 1, views: 99, createTime: 3}");
         add("{id: 4, uid: 1002, bbsId: 60, title: '听力', content: '长对话总听不懂', type: 1, views: 1, createTime: 4}");
         server.server().list("communityReplies").add(JsonParser.parseString("{id: 1, tid: 2, uid: 1002, content: '先读选项', best: 1, createTime: 5}"));
+    }
+
+    /** CM2: the sub-forum home shows its pinned topic and its topics, and its label opens the featured posts. */
+    @Test
+    public void subForumHomeListsItsTopicsAndOpensALabel() {
+        add("{id: 5, uid: 1001, bbsId: 60, cbbsId: 601, title: '置顶：班规', content: '请先阅读', type: 0, top: 1, createTime: 5}");
+        add("{id: 6, uid: 1001, bbsId: 60, cbbsId: 601, title: '作文', content: '作文怎么写', type: 0, createTime: 6}");
+        add("{id: 7, uid: 1001, bbsId: 60, cbbsId: 602, title: '别的子论坛', content: '别处', type: 0, createTime: 7}");
+        Intent intent = new Intent(app, SubForumHomeActivity.class).putExtra("bbsId", 60L).putExtra("cbbsId", 601L)
+                .putExtra("classId", 7L).putExtra("classType", 1L).putExtra("skuId", 1L).putExtra("name", "写作");
+        SubForumHomeActivity home = Robolectric.buildActivity(SubForumHomeActivity.class, intent).setup().get();
+        RecyclerView top = home.findViewById(R.id.community_topinvitation_rc);
+        RecyclerView topics = home.findViewById(R.id.rc_community_newinvitation);
+        waitFor(() -> top.getAdapter().getItemCount() == 1 && topics.getAdapter().getItemCount() == 2);
+        assertEquals(1, top.getAdapter().getItemCount());
+        assertEquals(6L, ((CommunityListAdapter) topics.getAdapter()).getItem(0).getId());
+        assertEquals(2, topics.getAdapter().getItemCount());
+
+        home.findViewById(R.id.ll_choice_paste).performClick();
+        Intent choice = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChoicePasteActivity.class.getName(), choice.getComponent().getClassName());
+        assertEquals(601L, choice.getLongExtra("cbbsId", 0));
     }
 
     /** CM3: the featured-posts screen lists only the forum's featured post. */

@@ -23,11 +23,6 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean
         super(context);
     }
 
-    /** The items the list shows, under the name the screens read. */
-    public List<HomePageTopicsBean> getMDataList() {
-        return dataList;
-    }
-
     /** Appends a further page. */
     public void addData(List<HomePageTopicsBean> list) {
         if (list != null) {

@@ -58,30 +58,30 @@ class SubForumHomeActivity : CommunityActivity(), SubView {
     }
 
 
-    override fun initView(inflateView: View, savedInstanceState: Bundle?) {
+    override fun initView(inflateView: View?, savedInstanceState: Bundle?) {
         titleBar!!.setBgColor(R.color.white).setMiddleText(pageName, R.color.cl_333).setLeftImage(R.drawable.community_arrow_back, 10,17 , object : TitleView.OnTitleClickListener {
             override fun onClick(view: View) {
                 finish()
             }
         })
 
-        forum_info_layout!!.visibility = View.GONE
-        subforum_layout!!.visibility = View.GONE
-        label_layout!!.visibility = View.VISIBLE
-        subforum_label_top_line!!.visibility = View.GONE
+        forumInfoLayout!!.visibility = View.GONE
+        subforumLayout!!.visibility = View.GONE
+        labelLayout!!.visibility = View.VISIBLE
+        subforumLabelTopLine!!.visibility = View.GONE
 
 
         topTopicsAdapter = TopTopicsAdapter(this)
         val topLayout = FullLinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
-        top_invitation_recycler!!.layoutManager = topLayout
-        top_invitation_recycler!!.adapter = topTopicsAdapter
+        topInvitationRecycler!!.layoutManager = topLayout
+        topInvitationRecycler!!.adapter = topTopicsAdapter
 
         advertImage!!.visibility = View.GONE
 
         topicsAdapter = CommunityListAdapter(this)
         val layoutManager = FullLinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
-        new_invitation_recycler!!.layoutManager = layoutManager
-        new_invitation_recycler!!.adapter = topicsAdapter
+        newInvitationRecycler!!.layoutManager = layoutManager
+        newInvitationRecycler!!.adapter = topicsAdapter
 
 
         // The post entry is only shown while this forum is not locked
@@ -138,10 +138,10 @@ class SubForumHomeActivity : CommunityActivity(), SubView {
 
     override fun initListener() {
         super.initListener()
-        ViewClickBinder.bindClick(choice_paste_layout!!, this)
-        ViewClickBinder.bindClick(watch_layout!!, this)
-        ViewClickBinder.bindClick(optimal_solutions_layout!!, this)
-        ViewClickBinder.bindClick(question_answer_layout!!, this)
+        ViewClickBinder.bindClick(choicePasteLayout!!, this)
+        ViewClickBinder.bindClick(watchLayout!!, this)
+        ViewClickBinder.bindClick(optimalSolutionsLayout!!, this)
+        ViewClickBinder.bindClick(questionAnswerLayout!!, this)
         ViewClickBinder.bindClick(findViewById<ImageView>(R.id.iv_chome_top), this)
 
         topTopicsAdapter!!.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener2 {
@@ -158,29 +158,29 @@ class SubForumHomeActivity : CommunityActivity(), SubView {
             }
 
         })
-        refreshLayout!!.a(object : d {
+        refreshLayout!!.setOnRefreshListener(object : OnRefreshListener {
             // Pull-to-refresh. It reloads the top topics and the first page of 10 as type 1.
-            override fun a_(refreshlayout: i) {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isNetworkAvailable(baseContext)) {
                     loadPage(1)
                 } else {
                     ToastHelper.showMessage(getString(R.string.community_nonetstr))
                     // Ends the refresh animation so the header does not stay spinning without a
                     // network. finishRefresh uses the same call.
-                    refreshlayout.h()
+                    refreshlayout.finishRefresh()
                 }
             }
         })
 
-        refreshLayout!!.a(object : b_2 {
+        refreshLayout!!.setOnLoadMoreListener(object : OnLoadMoreListener {
             // Load more. It asks the presenter for the next start offset and appends as type 2.
-            override fun a(refreshlayout: i) {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 if (NetworkUtils2.isNetworkAvailable(baseContext)) {
                     presenter!!.loadTopics(presenter!!.nextPageStart(), 10, bbsId, cbbsId, userId, userType, 2)
                 } else {
                     ToastHelper.showMessage(getString(R.string.community_nonetstr))
                     // Ends the load-more animation, matching finishLoadMore.
-                    refreshlayout.i()
+                    refreshlayout.finishLoadMore()
                 }
             }
         })
@@ -242,7 +242,7 @@ class SubForumHomeActivity : CommunityActivity(), SubView {
     }
 
     override fun showTopTopics(list: List<HomePageTopicsBean>?) {
-        subforum_label_bottom_line!!.visibility = View.GONE
+        subforumLabelBottomLine!!.visibility = View.GONE
         // The block is hidden first, so a null or empty result keeps it hidden. The adapter then
         // keeps whatever data it had before.
         findViewById<LinearLayout>(R.id.ll_bg_top)!!.visibility = View.GONE
@@ -253,7 +253,7 @@ class SubForumHomeActivity : CommunityActivity(), SubView {
             // The recycler gets fresh layout params with a 15dp bottom margin, converted to pixels
             // for this screen.
             value.bottomMargin = ScreenUtils2.dip2px(baseContext, 15f)
-            top_invitation_recycler!!.layoutParams = value
+            topInvitationRecycler!!.layoutParams = value
             topTopicsAdapter!!.setData(list)
         }
     }
@@ -279,7 +279,7 @@ class SubForumHomeActivity : CommunityActivity(), SubView {
         if (noMoreData) {
             // The footer is only switched to its no-more-data state here. Nothing on this screen
             // switches it back.
-            findViewById<ClassicsFooter>(R.id.footer_cmmunity).a(noMoreData)
+            findViewById<ClassicsFooter>(R.id.footer_cmmunity).setNoMoreData(noMoreData)
         }
         // The load-more state is closed whether or not more data exists.
         refreshLayout!!.finishLoadMore()
