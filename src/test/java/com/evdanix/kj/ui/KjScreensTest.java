@@ -9,16 +9,21 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.VideoView;
 import android.widget.ZoomControls;
 
 import com.evdanix.cet.start.AppStart;
 import com.evdanix.kj.R;
 import com.evdanix.kj.entity.User;
+import com.evdanix.kj.entity.VersionInfo;
 import com.evdanix.kj.fm.api.PostConfig;
 import com.evdanix.kj.fm.db.DB;
 import com.evdanix.stubserver.StubServerRule;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The school board's own screens: K7 the picture viewer, K8 the question's video, K9 the board's login. */
+/**
+ * The school board's own screens: K6 the new replies to me, K7 the picture viewer, K8 the question's video,
+ * K9 the board's login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KjScreensTest {
 
@@ -40,6 +48,28 @@ public class KjScreensTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    /** K6: a reply by another user to my topic is listed as a new message with the topic it answers. */
+    @Test
+    public void newRepliesToMyTopicAreListed() {
+        Application app = AppStart.agreed();
+        PostConfig.init(app);
+        VersionInfo info = new VersionInfo();
+        info.setApp_type(4);
+        PostConfig.setVersionInfo(info);
+        PostConfig.setUserId(1);
+        server.server().list("kjUsers").add(JsonParser.parseString("{id: 2, email: 't@school.example', password: 'x', username: 'tutor', picUrl: ''}"));
+        server.server().list("kjReplies").add(JsonParser.parseString(
+                "{id: 1, topicId: 1, userId: 2, toUserId: 1, content: '写得好', read: 0, createTime: 1767225700000}"));
+
+        NewMessageActivity screen = Robolectric.buildActivity(NewMessageActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.new_msg_lv);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("tutor", ((TextView) row.findViewById(R.id.new_msg_user)).getText().toString());
+        assertEquals("四级作文模板", ((TextView) row.findViewById(R.id.new_msg_topic)).getText().toString());
+    }
 
     /** K7: the picture opens at zoom 1 and the zoom-in button enlarges it by a quarter. */
     @Test
