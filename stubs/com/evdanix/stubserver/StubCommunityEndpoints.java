@@ -10,7 +10,11 @@ import com.google.gson.JsonParser;
  * "classRecords" and "coursewareRecords" (watch and courseware reading records as uploaded, one
  * per student and lesson, with the server's updateTime); "communityTopics" ({id, uid, bbsId, classId, title, content, type 0 post / 1
  * question, createTime}), "communityReplies" ({id, tid, uid, content, createTime}),
- * "communityCollects" ({uid, tid, collectTime}) and "communitySameQuestions" ({uid, tid}).
+ * "communityCollects" ({uid, tid, collectTime}), "communitySameQuestions" ({uid, tid}) and
+ * "communityForums" ({id, name, classId, teacherId, open 1/0}: the class forums a teacher answers in).
+ * A topic may also carry cbbsId (its sub-forum), highlight (1: featured), top (1: pinned) and views; a reply best (1: the
+ * best answer). The class home reads "classStudents" ({id: the classStudentId, classId, studentId}) and
+ * "classNotices" ({id, classId, title, content, createTime}).
  */
 final class StubCommunityEndpoints {
     private StubCommunityEndpoints() {
@@ -26,6 +30,222 @@ final class StubCommunityEndpoints {
         // totalLenght, isFinish, source, platform}).
         records(s, "classes/uploadClassCoursewareRecord", "classes/downLoadCoursewareRecord", "coursewareRecords", null);
         registerMine(s);
+        registerTeacher(s);
+        // classes/shortInfo: userId, studentId, classStudentId: the student's class ("classStudents" {id,
+        // classId, studentId} joined with "classes"), or null when the student is not in it.
+        s.on("classes/shortInfo", r -> {
+            synchronized (s) {
+                JsonObject seat = s.find("classStudents", "id", r.get("classStudentId"));
+                JsonObject klass = seat == null || !text(seat, "studentId").equals(r.get("studentId")) ? null
+                        : s.find("classes", "classId", text(seat, "classId"));
+                if (klass == null) {
+                    return StubServer.ok(com.google.gson.JsonNull.INSTANCE);
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("classId", klass.get("classId").getAsInt());
+                info.addProperty("classTypeTitle", text(klass, "classTypeTitle"));
+                info.addProperty("studentId", r.getLong(0, "studentId"));
+                return StubServer.ok(info);
+            }
+        });
+        // duiaBbs/classBbsNotice/f-n-n: s, ct, ci (class id), uid: the class's newest notice ("classNotices"
+        // {id, classId, title, content, createTime}), or null.
+        s.on("duiaBbs/classBbsNotice/f-n-n", r -> {
+            synchronized (s) {
+                JsonArray notices = s.list("classNotices");
+                for (int i = notices.size() - 1; i >= 0; i--) {
+                    if (text(notices.get(i).getAsJsonObject(), "classId").equals(r.get("ci"))) {
+                        return StubServer.ok(notices.get(i).deepCopy());
+                    }
+                }
+                return StubServer.ok(com.google.gson.JsonNull.INSTANCE);
+            }
+        });
+        // duiaBbs/bbsTopic/choice: mid, len, bbsId, cbbsId, uid, ut: the forum's featured topics (highlight 1),
+        // newest first.
+        s.on("duiaBbs/bbsTopic/choice", r -> StubServer.ok(forumTopics(s, r, t -> t.has("highlight") && t.get("highlight").getAsInt() == 1,
+                null, r.getLong(0, "mid"), 0)));
+        // duiaBbs/question/solutions: page (from 1), len, bbsId, cbbsId: the questions with a reply marked best,
+        // newest first.
+        s.on("duiaBbs/question/solutions", r -> StubServer.ok(forumTopics(s, r, t -> t.get("type").getAsInt() == 1 && hasBest(s, t),
+                null, 0, r.getLong(1, "page"))));
+        // duiaBbs/bbsTopic/watch: page (from 1), len, bbsId, cbbsId: the forum's topics, most read ("views") first.
+        s.on("duiaBbs/bbsTopic/watch", r -> StubServer.ok(forumTopics(s, r, t -> true,
+                java.util.Comparator.comparingLong((JsonObject t) -> t.has("views") ? t.get("views").getAsLong() : 0).reversed(), 0, r.getLong(1, "page"))));
+        // duiaBbs/bbsTopic/child: mid, len, bbsId, cbbsId, uid, ut: a sub-forum's topics, newest first.
+        s.on("duiaBbs/bbsTopic/child", r -> StubServer.ok(forumTopics(s, r, t -> true, null, r.getLong(0, "mid"), 0)));
+        // duiaBbs/bbsTopic/top: bbsId, childBbsId (a sub-forum, if given), uid, level: the pinned topics (top 1).
+        s.on("duiaBbs/bbsTopic/top", r -> {
+            JsonArray out = new JsonArray();
+            synchronized (s) {
+                for (JsonElement element : s.list("communityTopics")) {
+                    JsonObject topic = element.getAsJsonObject();
+                    if (topic.has("top") && topic.get("top").getAsInt() == 1 && text(topic, "bbsId").equals(r.get("bbsId"))
+                            && (r.getLong(0, "childBbsId") == 0 || text(topic, "cbbsId").equals(r.get("childBbsId")))) {
+                        JsonObject item = topicItem(topic);
+                        item.addProperty("type", topic.get("type").getAsInt());
+                        out.add(item);
+                    }
+                }
+            }
+            return StubServer.ok(out);
+        });
+        // duiaBbs/question/list: mid (older than; 0 the newest), len, bbsId, cbbsId (a sub-forum, if given),
+        // uid, ut: the forum's questions, newest first.
+        s.on("duiaBbs/question/list", r -> {
+            JsonArray out = new JsonArray();
+            synchronized (s) {
+                JsonArray topics = s.list("communityTopics");
+                for (int i = topics.size() - 1; i >= 0 && out.size() < r.getLong(10, "len"); i--) {
+                    JsonObject topic = topics.get(i).getAsJsonObject();
+                    if (topic.get("type").getAsInt() == 1 && text(topic, "bbsId").equals(r.get("bbsId"))
+                            && (r.getLong(0, "cbbsId") == 0 || text(topic, "cbbsId").equals(r.get("cbbsId")))
+                            && older(topic, r.getLong(0, "mid"))) {
+                        JsonObject item = topicItem(topic);
+                        item.addProperty("type", 1);
+                        out.add(item);
+                    }
+                }
+            }
+            return StubServer.ok(out);
+        });
+    }
+
+    /**
+     * The teacher's side: "communityForums" ({id, name, classId, teacherId, open 1/0}); a question is a
+     * communityTopics entry of type 1 in a forum, answered once the forum's teacher has replied to it.
+     */
+    private static void registerTeacher(StubServer s) {
+        // duiaBbs/answer/list: ttype (1 open, 0 closed), uid (the teacher), page (from 1), len.
+        s.on("duiaBbs/answer/list", r -> {
+            JsonArray out = new JsonArray();
+            synchronized (s) {
+                long len = r.getLong(10, "len");
+                long skip = (Math.max(r.getLong(1, "page"), 1) - 1) * len;
+                for (JsonElement element : s.list("communityForums")) {
+                    JsonObject forum = element.getAsJsonObject();
+                    if (!text(forum, "teacherId").equals(r.get("uid")) || !text(forum, "open").equals(r.get("ttype"))
+                            || out.size() >= len || skip-- > 0) {
+                        continue;
+                    }
+                    int questions = 0;
+                    int waiting = 0;
+                    for (JsonElement t : s.list("communityTopics")) {
+                        JsonObject topic = t.getAsJsonObject();
+                        if (topic.get("type").getAsInt() == 1 && text(topic, "bbsId").equals(text(forum, "id"))) {
+                            questions++;
+                            waiting += answered(s, topic, text(forum, "teacherId")) ? 0 : 1;
+                        }
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("bbsId", forum.get("id").getAsInt());
+                    item.addProperty("bbsName", text(forum, "name"));
+                    item.addProperty("classId", forum.get("classId").getAsInt());
+                    item.addProperty("quesNum", questions);
+                    item.addProperty("noAnsNum", waiting);
+                    out.add(item);
+                }
+            }
+            return StubServer.ok(out);
+        });
+        // duiaBbs/question/teacher: teid, testatus (0 waiting, 1 answered), page (0 and 1 the first), len,
+        // bbid (0 or absent: all the teacher's forums): newest first.
+        s.on("duiaBbs/question/teacher", r -> {
+            JsonArray out = new JsonArray();
+            synchronized (s) {
+                String teacher = r.get("teid");
+                long len = r.getLong(10, "len");
+                long skip = (Math.max(r.getLong(1, "page"), 1) - 1) * len;
+                JsonArray topics = s.list("communityTopics");
+                for (int i = topics.size() - 1; i >= 0 && out.size() < len; i--) {
+                    JsonObject topic = topics.get(i).getAsJsonObject();
+                    JsonObject forum = s.find("communityForums", "id", text(topic, "bbsId"));
+                    if (topic.get("type").getAsInt() != 1 || forum == null || !text(forum, "teacherId").equals(teacher)
+                            || (r.getLong(0, "bbid") != 0 && r.getLong(0, "bbid") != forum.get("id").getAsLong())
+                            || answered(s, topic, teacher) != (r.getLong(0, "testatus") == 1) || skip-- > 0) {
+                        continue;
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", topic.get("id").getAsLong());
+                    item.addProperty("title", text(topic, "title"));
+                    item.addProperty("content", text(topic, "content"));
+                    item.addProperty("sortDate", topic.get("createTime").getAsLong());
+                    int same = 0;
+                    for (JsonElement mark : s.list("communitySameQuestions")) {
+                        same += text(mark.getAsJsonObject(), "tid").equals(text(topic, "id")) ? 1 : 0;
+                    }
+                    item.addProperty("sameQuesNum", same);
+                    item.addProperty("bbsId", forum.get("id").getAsLong());
+                    item.addProperty("bbsName", text(forum, "name"));
+                    JsonObject asker = s.find("users", "id", text(topic, "uid"));
+                    if (asker != null) {
+                        JsonObject user = new JsonObject();
+                        user.addProperty("username", text(asker, "username"));
+                        user.addProperty("picUrl", text(asker, "picUrl"));
+                        item.add("user", user);
+                    }
+                    out.add(item);
+                }
+            }
+            return StubServer.ok(out);
+        });
+    }
+
+    /**
+     * The topics of forum bbsId (and sub-forum cbbsId, if given) that pass the filter, newest first or in the
+     * given order, older than mid (if not 0), page (from 1, if not 0) of len.
+     */
+    private static JsonArray forumTopics(StubServer s, StubServer.Request r, java.util.function.Predicate<JsonObject> filter,
+                                         java.util.Comparator<JsonObject> order, long mid, long page) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        synchronized (s) {
+            JsonArray topics = s.list("communityTopics");
+            for (int i = topics.size() - 1; i >= 0; i--) {
+                JsonObject topic = topics.get(i).getAsJsonObject();
+                if (text(topic, "bbsId").equals(r.get("bbsId")) && older(topic, mid) && filter.test(topic)
+                        && (r.getLong(0, "cbbsId") == 0 || text(topic, "cbbsId").equals(r.get("cbbsId")))) {
+                    found.add(topic);
+                }
+            }
+            if (order != null) {
+                found.sort(order);
+            }
+            long len = r.getLong(10, "len");
+            long skip = page > 1 ? (page - 1) * len : 0;
+            JsonArray out = new JsonArray();
+            for (JsonObject topic : found) {
+                if (skip-- > 0) {
+                    continue;
+                }
+                if (out.size() >= len) {
+                    break;
+                }
+                JsonObject item = topicItem(topic);
+                item.addProperty("type", topic.get("type").getAsInt());
+                item.addProperty("highlight", topic.has("highlight") ? topic.get("highlight").getAsInt() : 0);
+                out.add(item);
+            }
+            return out;
+        }
+    }
+
+    private static boolean hasBest(StubServer s, JsonObject topic) {
+        for (JsonElement reply : repliesTo(s, topic)) {
+            JsonObject item = reply.getAsJsonObject();
+            if (item.has("best") && item.get("best").getAsInt() == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean answered(StubServer s, JsonObject topic, String teacher) {
+        for (JsonElement reply : repliesTo(s, topic)) {
+            if (text(reply.getAsJsonObject(), "uid").equals(teacher)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void records(StubServer s, String uploadPath, String downloadPath, String list, String progressField) {

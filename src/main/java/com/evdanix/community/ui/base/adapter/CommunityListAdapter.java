@@ -23,17 +23,20 @@ public class CommunityListAdapter extends BaseRecyclerAdapter<HomePageTopicsBean
         super(context);
     }
 
-    /** The items the list shows, under the name the screens read. */
-    public List<HomePageTopicsBean> getMDataList() {
-        return dataList;
-    }
-
     /** Appends a further page. */
     public void addData(List<HomePageTopicsBean> list) {
         if (list != null) {
             dataList.addAll(list);
             notifyDataSetChanged();
         }
+    }
+
+    public void addDataList(List<HomePageTopicsBean> list) {
+        addData(list);
+    }
+
+    public void setDataList(List<HomePageTopicsBean> list) {
+        setData(list);
     }
 
     @NonNull
