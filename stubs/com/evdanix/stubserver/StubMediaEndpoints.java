@@ -199,6 +199,16 @@ final class StubMediaEndpoints {
             }
             return StubServer.ok(subjects);
         });
+        // The in-class quiz of a live room (liveId), asked when the teacher broadcasts "CS".
+        s.on("titles/living", r -> {
+            JsonArray questions = new JsonArray();
+            for (JsonElement element : s.list("liveQuestions")) {
+                if (element.getAsJsonObject().get("liveId").getAsString().equals(r.get("liveId"))) {
+                    questions.add(element);
+                }
+            }
+            return StubServer.ok(questions);
+        });
         s.on("papers/specials", r -> {
             JsonArray papers = new JsonArray();
             for (JsonElement element : s.list("qbankSpecials")) {

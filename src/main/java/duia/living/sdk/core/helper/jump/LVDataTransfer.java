@@ -1,5 +1,9 @@
 package duia.living.sdk.core.helper.jump;
 
+import java.util.List;
+
+import duia.living.sdk.core.model.LivingTitle;
+
 /**
  * Holds the state of the living (live-class) module that other modules read, one instance per
  * process. livingIsShow is true while a live room is on screen.
@@ -20,5 +24,7 @@ public class LVDataTransfer {
 
     public static class DataBean {
         public boolean livingIsShow;
+        /** The room's in-class quiz questions, once fetched (null before). */
+        public List<LivingTitle> questionList;
     }
 }

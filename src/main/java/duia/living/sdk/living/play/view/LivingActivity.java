@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.living_export.LivingExportManager;
 import duia.living.sdk.core.helper.common.LivingLoginHelper;
+import duia.living.sdk.living.play.bean.DuiaBroadCastMsg;
 import duia.living.sdk.living.play.manager.DuiaLivingConfigurationManager;
+import duia.living.sdk.living.play.manager.LivingBroadcastHelper;
 import duia.living.sdk.living.play.playerkit.ViewBuilder;
 
 /**
@@ -27,6 +29,9 @@ public class LivingActivity extends Activity {
 
     /** The player containers, sized for the orientation on create and on rotation. */
     protected ViewBuilder viewBuilder;
+
+    /** Handles the teacher's public messages (an in-class quiz on "CS"). */
+    protected LivingBroadcastHelper broadcastHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +68,13 @@ public class LivingActivity extends Activity {
         buttons.addView(close);
         setContentView(root);
         viewBuilder = new ViewBuilder(main, control);
+        broadcastHelper = new LivingBroadcastHelper(this, viewBuilder);
         layoutPlayer();
+    }
+
+    /** The room's chat delivers each public message here. */
+    public void onPublicMsg(DuiaBroadCastMsg message) {
+        broadcastHelper.onPublicMsg(message);
     }
 
     protected void layoutPlayer() {
