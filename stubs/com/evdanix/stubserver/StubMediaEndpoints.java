@@ -14,7 +14,8 @@ import java.util.TreeSet;
  * reached when the continuous count hits its limitDays; it can then be converted once.
  * Open lives (openlive host) come from "openLives" by sku and state (0 upcoming, 1 on air, 2
  * replay); the question bank's subjects of a sku from "qbankSubjects" and its
- * special-practice papers from "qbankSpecials"; downloadable files
+ * special-practice papers from "qbankSpecials", the past and predicted papers from "qbankPapers"
+ * (cities: "qbankCities"); downloadable files
  * from "files".
  */
 final class StubMediaEndpoints {
@@ -208,6 +209,40 @@ final class StubMediaEndpoints {
                 }
             }
             return StubServer.ok(questions);
+        });
+        // Past (type 3) and predicted (type 5) papers, by city (cityCode 0 or below: every city), a
+        // page at a time; and the cities that have papers of a type.
+        s.on("papers/list", r -> {
+            int city = (int) r.getLong(0, "cityCode");
+            int size = (int) r.getLong(10, "pageSize");
+            int skip = ((int) r.getLong(1, "pageIndex") - 1) * size;
+            JsonArray papers = new JsonArray();
+            for (JsonElement element : s.list("qbankPapers")) {
+                JsonObject paper = element.getAsJsonObject();
+                if (paper.get("type").getAsString().equals(r.get("type"))
+                        && (city <= 0 || paper.get("cityCode").getAsInt() == city) && skip-- <= 0 && papers.size() < size) {
+                    papers.add(paper);
+                }
+            }
+            JsonObject page = new JsonObject();
+            page.add("papers", papers);
+            return StubServer.ok(page);
+        });
+        s.on("papers/cities", r -> {
+            JsonArray cities = new JsonArray();
+            for (JsonElement element : s.list("qbankCities")) {
+                int code = element.getAsJsonObject().get("cityCode").getAsInt();
+                for (JsonElement paper : s.list("qbankPapers")) {
+                    JsonObject p = paper.getAsJsonObject();
+                    if (p.get("type").getAsString().equals(r.get("type")) && (code == 0 || p.get("cityCode").getAsInt() == code)) {
+                        cities.add(element);
+                        break;
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("cities", cities);
+            return StubServer.ok(answer);
         });
         s.on("papers/specials", r -> {
             JsonArray papers = new JsonArray();

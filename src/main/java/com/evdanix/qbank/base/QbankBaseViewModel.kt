@@ -7,7 +7,7 @@ import io.reactivex.disposables.Disposable
 
 /**
  * Base of the question bank's view models: their requests end with them, and the page state they
- * set (loading page, loading dialog, error page, or none) is posted for the page to show.
+ * set (loading page, loading dialog, error page, empty page, or none) is posted for the page to show.
  */
 open class QbankBaseViewModel : ViewModel() {
     companion object {
@@ -15,6 +15,7 @@ open class QbankBaseViewModel : ViewModel() {
         const val STATE_LOADING_PAGE = 1
         const val STATE_LOADING_DIALOG = 2
         const val STATE_ERROR = 3
+        const val STATE_EMPTY = 4
     }
 
     private val disposables = CompositeDisposable()
@@ -39,6 +40,10 @@ open class QbankBaseViewModel : ViewModel() {
 
     fun showError() {
         pageStateLiveData.value = STATE_ERROR
+    }
+
+    open fun showEmpty() {
+        pageStateLiveData.value = STATE_EMPTY
     }
 
     override fun onCleared() {

@@ -50,15 +50,15 @@ class QbankBetActivity : QbankBaseActivity() {
 
     override fun initViewModel(): QbankBaseViewModel {
         historyBetViewMode = ViewModelProviders.of(this).get(QbankHistoryAnBetViewModel::class.java)
-        historyBetViewMode.papersLiveData.observe(this, papersObserver)
-        historyBetViewMode.terrainLiveData.observe(this, terrainObserver)
-        historyBetViewMode.listHiddenLiveData.observe(this, listHiddenObserver)
+        historyBetViewMode.getPapersLiveData().observe(this, papersObserver)
+        historyBetViewMode.getTerrainsLiveData().observe(this, terrainObserver)
+        historyBetViewMode.getEmptyStateLiveData().observe(this, listHiddenObserver)
         return historyBetViewMode
     }
 
-    override fun initData(bundle: Bundle?) {
+    override fun initDataBeforeView(savedInstanceState: Bundle?) {
         data = ArrayList<PapersEntity.Papers>()
-        userId = QbankAppInfo.instance.getUserId()
+        userId = QbankAppInfo.instance.userId
         // Keys are per user, e.g. user 42 reads "42betterrain" and "42betterrainCode". With no
         // saved code, terrainCode is -1.
         terrainName = SPUtils.getInstance("qbank-setting").getString(("$userId"
@@ -71,8 +71,8 @@ class QbankBetActivity : QbankBaseActivity() {
         historyPullAdapter = QbankWrongNewsetRecyclerViewAdapter(historyAndBetAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
         // 5 is passed to loadHistory, TerrainPopup and every requestPapers call; keep these in
         // step.
-        historyAndBetAdapter.pageSize = 5
-        historyBetViewMode.loadHistory(userId, 5)
+        historyAndBetAdapter.setType(5)
+        historyBetViewMode.requestTerrains(userId, 5)
         requestPapers(true)
     }
 
@@ -80,7 +80,7 @@ class QbankBetActivity : QbankBaseActivity() {
         terrainPop = TerrainPopup(this, userId, 5)
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         qbank_fl_history_back.setOnClickListener {
             finish()
         }
@@ -93,7 +93,7 @@ class QbankBetActivity : QbankBaseActivity() {
         terrainPop.setOnTerrainSelectedListener(object : TerrainPopup.OnTerrainSelectedListener {
             override fun onTerrainSelected(terrain: TerrainEntity?) {
                 qbank_v_terrain_popbg.visibility = View.GONE
-                if (NetworkUtils.a()) {
+                if (NetworkUtils.isConnected()) {
                     if (terrain != null) {
                         qbank_tv_history_terrainname.text = terrain.cityName
                         // A new terrain restarts paging at page 1 and clears the selection; the
@@ -102,7 +102,7 @@ class QbankBetActivity : QbankBaseActivity() {
                         selectedPosition = -1
                         loadingMore = false
                         terrainCode = terrain.cityCode
-                        historyBetViewMode.requestPapers(QbankAppInfo.instance.getUserId(), 5, terrain.cityCode, pageSize, pageIndex, true)
+                        historyBetViewMode.requestPapers(QbankAppInfo.instance.userId, 5, terrain.cityCode, pageSize, pageIndex, true)
                         SPUtils.getInstance("qbank-setting").put(("$userId"
                                 + "betterrain"), terrain.cityName)
                         SPUtils.getInstance("qbank-setting").put(("$userId"
@@ -113,14 +113,14 @@ class QbankBetActivity : QbankBaseActivity() {
                     Toast.makeText(baseContext, getString(R.string.qbank_nonetwork_toast), Toast.LENGTH_SHORT).show()
                 }
                 // Toggled here as well as on open, so the arrow turns back whether or not
-                // NetworkUtils.a() was true.
+                // NetworkUtils.isConnected() was true.
                 terrainExpanded = !terrainExpanded
                 historyBetViewMode.rotateArrow(qbank_iv_history_arrow, terrainExpanded)
             }
         })
         qbank_rv_history_list.addOnScrollListener(object : EndlessRecyclerOnScrollListener() {
-            override fun onLoadMore(view: View) {
-                super.onLoadMore(view)
+            override fun onLoadNextPage(view: View) {
+                super.onLoadNextPage(view)
                 val state = FooterHelper.controller.getFooterState(qbank_rv_history_list)
                 // Skips the call while a page is loading or after the end was reached, so
                 // scrolling cannot fire duplicate requests.
@@ -128,7 +128,7 @@ class QbankBetActivity : QbankBaseActivity() {
                         state == QbankWrongLoadingFooter.FooterState.TheEnd) {
                     return
                 }
-                if (NetworkUtils.a()) {
+                if (NetworkUtils.isConnected()) {
                     // Load-more runs only once at least pageSize (10) items are held; a shorter
                     // list is treated as complete.
                     if (data.size >= pageSize) {
@@ -145,7 +145,7 @@ class QbankBetActivity : QbankBaseActivity() {
                 }
             }
         })
-        qbank_srl_betandhistroy.a {
+        qbank_srl_betandhistroy.setOnRefreshListener {
             pageIndex = 1
             selectedPosition = -1
             // Cleared before loading so the refreshed first page replaces the rows instead of
@@ -162,7 +162,7 @@ class QbankBetActivity : QbankBaseActivity() {
         })
     }
 
-    override fun initViewsData() {
+    override fun initDataAfterView() {
         qbank_tv_history_title.text = baseContext.getString(R.string.qbank_list_bet_title)
         // Hidden until terrainObserver gets more than one terrain.
         qbank_fl_history_terrain.visibility = View.GONE
@@ -173,12 +173,12 @@ class QbankBetActivity : QbankBaseActivity() {
     }
 
     fun loadPapers() {
-        historyBetViewMode.requestPapers(QbankAppInfo.instance.getUserId(), 5, terrainCode, pageSize, pageIndex, false)
-        qbank_srl_betandhistroy.h()
+        historyBetViewMode.requestPapers(QbankAppInfo.instance.userId, 5, terrainCode, pageSize, pageIndex, false)
+        qbank_srl_betandhistroy.finishRefresh()
     }
 
     var retryListener: View.OnClickListener = View.OnClickListener {
-        if (NetworkUtils.a()) {
+        if (NetworkUtils.isConnected()) {
             FooterHelper.controller.showFooter(this@QbankBetActivity, qbank_rv_history_list, pageSize,
                     QbankWrongLoadingFooter.FooterState.Loading, null)
             // pageIndex is not changed, so the retry requests the same page that failed.
@@ -188,15 +188,15 @@ class QbankBetActivity : QbankBaseActivity() {
         }
     }
 
-    override fun onRetry() {
-        super.onRetry()
-        if (NetworkUtils.a()) {
+    override fun onReload() {
+        super.onReload()
+        if (NetworkUtils.isConnected()) {
             pageIndex = 1
             // A full retry restarts from page 1 and reloads the history as well.
             requestPapers(true)
-            historyBetViewMode.loadHistory(userId, 5)
+            historyBetViewMode.requestTerrains(userId, 5)
         } else {
-            historyBetViewMode.showNetworkError()
+            historyBetViewMode.showNoNetwork()
         }
     }
 
@@ -204,7 +204,7 @@ class QbankBetActivity : QbankBaseActivity() {
         super.onResume()
         // Reloads only when an item was clicked before leaving. Paging and the list are reset so
         // page 1 replaces the old rows.
-        if (NetworkUtils.a() && selectedPosition >= 0) {
+        if (NetworkUtils.isConnected() && selectedPosition >= 0) {
             if (qbank_srl_betandhistroy.visibility == View.GONE) qbank_srl_betandhistroy.visibility = View.VISIBLE
             pageIndex = 1
             selectedPosition = -1
@@ -250,7 +250,7 @@ class QbankBetActivity : QbankBaseActivity() {
                     historyAndBetAdapter.setNewData(data)
                 } else {
                     if (selectedPosition >= 0) {
-                        val tempPapers = historyBetViewMode.mergePapers(selectedPosition,
+                        val tempPapers = historyBetViewMode.findUpdatedPaper(selectedPosition,
                                 historyAndBetAdapter.data, papersItems)
                         if (tempPapers != null) historyAndBetAdapter.setData(selectedPosition, tempPapers)
                     } else {
@@ -258,7 +258,7 @@ class QbankBetActivity : QbankBaseActivity() {
                     }
                 }
                 historyPullAdapter.notifyDataSetChanged()
-                FooterHelper.controller.setFooterState(qbank_rv_history_list, QbankWrongLoadingFooter.FooterState.Normal)
+                FooterHelper.controller.showFooter(qbank_rv_history_list, QbankWrongLoadingFooter.FooterState.Normal)
             }
         }
     }
@@ -266,7 +266,7 @@ class QbankBetActivity : QbankBaseActivity() {
     private val terrainObserver = Observer<List<TerrainEntity>> { terrains ->
         if (terrains != null && terrains.size > 1) {
             qbank_fl_history_terrain.visibility = View.VISIBLE
-            terrainPop.updateTerrains(terrains)
+            terrainPop.setTerrains(terrains)
         } else {
             qbank_fl_history_terrain.visibility = View.GONE
         }

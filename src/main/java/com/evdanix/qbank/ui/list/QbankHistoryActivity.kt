@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.v
+import com.blankj.utilcode.util.SPUtils
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.list.QbankHistoryAndBetAdapter
 import com.evdanix.qbank.adpater.wrongset.QbankWrongNewsetRecyclerViewAdapter
@@ -59,8 +59,8 @@ class QbankHistoryActivity : QbankBaseActivity() {
         data = ArrayList()
         // The terrain name and code are stored per user, so each account restores its own last
         // choice. Code 0 is used when none was saved.
-        terrainName = v.a("qbank-setting").b(QbankAppInfo.instance.userId.toString() + "historyterrain", baseContext.getString(R.string.qbank_list_terrain_default))
-        terrainCode = v.a("qbank-setting").c(QbankAppInfo.instance.userId.toString() + "historyterrainCode", 0)
+        terrainName = SPUtils.getInstance("qbank-setting").getString(QbankAppInfo.instance.userId.toString() + "historyterrain", baseContext.getString(R.string.qbank_list_terrain_default))
+        terrainCode = SPUtils.getInstance("qbank-setting").getInt(QbankAppInfo.instance.userId.toString() + "historyterrainCode", 0)
         historyAndBetAdapter = QbankHistoryAndBetAdapter()
         // The history adapter is wrapped so that the loading footer can be added below its rows.
         historyPullAdapter = QbankWrongNewsetRecyclerViewAdapter(historyAndBetAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
@@ -78,7 +78,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
         super.onResume()
         // This reloads from page 1 only when a paper was tapped before leaving and the device is
         // online. Other resumes keep the current list.
-        if (NetworkUtils.a()&&position>=0) {
+        if (NetworkUtils.isConnected()&&position>=0) {
             if (findViewById<SmartRefreshLayout>(R.id.qbank_srl_betandhistroy).visibility == View.GONE) {
                 findViewById<SmartRefreshLayout>(R.id.qbank_srl_betandhistroy).visibility = View.VISIBLE
             }
@@ -101,7 +101,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
 
     override fun onReload() {
         super.onReload()
-        if (NetworkUtils.a()) {
+        if (NetworkUtils.isConnected()) {
             page = 1
             fetchHistory(true)
             historyBetViewMode.requestTerrains(QbankAppInfo.instance.userId, 3)
@@ -123,7 +123,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
         terrainPop.setOnTerrainSelectedListener(object : TerrainPopup.OnTerrainSelectedListener {
             override fun onTerrainSelected(terrain: TerrainEntity?) {
                 findViewById<View>(R.id.qbank_v_terrain_popbg).visibility = View.GONE
-                if (NetworkUtils.a()) {
+                if (NetworkUtils.isConnected()) {
                     if (terrain != null) {
                         findViewById<TextView>(R.id.qbank_tv_history_terrainname).text = terrain.cityName
                         page = 1
@@ -134,8 +134,8 @@ class QbankHistoryActivity : QbankBaseActivity() {
                         // replaces the old list.
                         historyBetViewMode.requestPapers(QbankAppInfo.instance.userId, 3,terrain.cityCode , pageSize, page, true)
                         // The choice is saved under the same per-user keys read at start-up.
-                        v.a("qbank-setting").a(QbankAppInfo.instance.userId.toString() + "historyterrain", terrain.cityName)
-                        v.a("qbank-setting").b(QbankAppInfo.instance.userId.toString() + "historyterrainCode", terrain.cityCode)
+                        SPUtils.getInstance("qbank-setting").put(QbankAppInfo.instance.userId.toString() + "historyterrain", terrain.cityName)
+                        SPUtils.getInstance("qbank-setting").put(QbankAppInfo.instance.userId.toString() + "historyterrainCode", terrain.cityCode)
                     }
                 } else {
                     Toast.makeText(baseContext, getString(R.string.qbank_nonetwork_toast), Toast.LENGTH_SHORT).show()
@@ -156,7 +156,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
                 // start another request or change page.
                 if (state == QbankWrongLoadingFooter.FooterState.Loading || state == QbankWrongLoadingFooter.FooterState.TheEnd)
                     return
-                if (NetworkUtils.a()) {
+                if (NetworkUtils.isConnected()) {
                     // Paging continues only after a full first page. For example, 7 results with
                     // pageSize 10 mean there is nothing more to fetch.
                     if ( data.size >= pageSize) {
@@ -174,7 +174,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
 
 
 
-        findViewById<SmartRefreshLayout>(R.id.qbank_srl_betandhistroy).a { refreshLayout ->
+        findViewById<SmartRefreshLayout>(R.id.qbank_srl_betandhistroy).setOnRefreshListener { refreshLayout ->
             page = 1
             position=-1
             // Pull-to-refresh clears the accumulated rows before asking for page 1 again.
@@ -214,7 +214,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
     fun requestPapers() {
         // Unlike fetchHistory, this request passes false for the terrain flag.
         historyBetViewMode.requestPapers(QbankAppInfo.instance.userId, 3,terrainCode ,pageSize, page, false)
-        findViewById<SmartRefreshLayout>(R.id.qbank_srl_betandhistroy).h()
+        findViewById<SmartRefreshLayout>(R.id.qbank_srl_betandhistroy).finishRefresh()
     }
 
     /**
@@ -222,7 +222,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
      */
      val retryClickListener = View.OnClickListener {
         // When still offline, the footer keeps its network-error state and retry link.
-        if (NetworkUtils.a()) {
+        if (NetworkUtils.isConnected()) {
             FooterHelper.controller.showFooter(this@QbankHistoryActivity, findViewById<RecyclerView>(R.id.qbank_rv_history_list), pageSize, QbankWrongLoadingFooter.FooterState.Loading, null)
             loading = true
             position = -1
