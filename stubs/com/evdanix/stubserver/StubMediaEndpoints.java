@@ -15,7 +15,7 @@ import java.util.TreeSet;
  * Open lives (openlive host) come from "openLives" by sku and state (0 upcoming, 1 on air, 2
  * replay); the question bank's subjects of a sku from "qbankSubjects" and its
  * special-practice papers from "qbankSpecials", the past and predicted papers from "qbankPapers"
- * (cities: "qbankCities"); downloadable files
+ * (cities: "qbankCities"), each user's wrong questions by paper from "qbankWrongTitles"; downloadable files
  * from "files".
  */
 final class StubMediaEndpoints {
@@ -243,6 +243,30 @@ final class StubMediaEndpoints {
             JsonObject answer = new JsonObject();
             answer.add("cities", cities);
             return StubServer.ok(answer);
+        });
+        // A user's wrong questions by paper, and a paper's wrong questions exported to a PDF.
+        s.on("titles/do_titles", r -> {
+            JsonArray papers = new JsonArray();
+            for (JsonElement element : s.list("qbankWrongTitles")) {
+                if (element.getAsJsonObject().get("userId").getAsString().equals(r.get("userId"))) {
+                    papers.add(element);
+                }
+            }
+            JsonObject set = new JsonObject();
+            set.add("papers", papers);
+            return StubServer.ok(set);
+        });
+        s.on("pdf", r -> {
+            for (JsonElement element : s.list("qbankWrongTitles")) {
+                JsonObject wrong = element.getAsJsonObject();
+                if (wrong.get("userId").getAsString().equals(r.get("userId")) && wrong.get("paperId").getAsString().equals(r.get("paperId"))) {
+                    JsonObject pdf = new JsonObject();
+                    pdf.addProperty("pdfName", wrong.get("paperName").getAsString() + ".pdf");
+                    pdf.addProperty("pdfUrl", "https://ntiku.vendor.example/pdf/files/" + r.get("type") + "-" + r.get("userId") + "-" + r.get("paperId") + ".pdf");
+                    return StubServer.ok(pdf);
+                }
+            }
+            return StubServer.fail(1, "no wrong questions in this paper");
         });
         s.on("papers/specials", r -> {
             JsonArray papers = new JsonArray();

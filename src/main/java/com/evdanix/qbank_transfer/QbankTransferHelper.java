@@ -45,7 +45,7 @@ public class QbankTransferHelper {
     static final String HOME = "com.evdanix.qbank.ui.home.QbankHomeActivity";
     static final String ANSWER = "com.evdanix.qbank.ui.answer.QbankAnswerActivity";
     static final String HISTORY = "com.evdanix.qbank.ui.list.QbankHistoryActivity";
-    static final String WRONG_SET = "com.evdanix.qbank.ui.wrong.QbankWrongTopicSetActivity";
+    static final String WRONG_SET = "com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity";
     static final String COLLECT_SET = "com.evdanix.qbank.ui.wrong.QbankCollectSetActivity";
     static final String QBANK_HOST = "https://ntiku.vendor.example/";
 

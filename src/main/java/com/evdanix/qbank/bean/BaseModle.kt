@@ -7,8 +7,11 @@ class BaseModle<T> {
     var resInfo: T? = null
 }
 
-/** An exported PDF (pdf, pdf/homework). */
-class ExportPdfVo
+/** An exported PDF (pdf, pdf/homework): where it can be fetched. */
+class ExportPdfVo {
+    var pdfName: String? = null
+    var pdfUrl: String? = null
+}
 
 /** One homework of the homework list (papers/homework/list). */
 class HomeWorkEntity

@@ -12,5 +12,13 @@ class SubmitEntity
 /** The play address of a question's explanation video (cc/getVideo). */
 class VideoEntity
 
-/** The wrong-question set (titles/do_titles). */
-class WrongTopicNewsetEntity
+/** The wrong-question set (titles/do_titles): the papers with questions answered wrong. */
+class WrongTopicNewsetEntity {
+    val papers: List<WrongPaper>? = null
+
+    class WrongPaper {
+        var paperId: Long = 0
+        var paperName: String? = null
+        var wrongCount: Int = 0
+    }
+}
