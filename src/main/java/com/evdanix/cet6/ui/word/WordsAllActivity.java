@@ -2,13 +2,13 @@ package com.evdanix.cet6.ui.word;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import android.util.TypedValue;
 
 import com.astuetz.viewpager.extensions.PagerSlidingTabStrip;
 import com.evdanix.cet6.R;
-import com.evdanix.cet6.fm.utils.CommonUtils;
+import com.evdanix.cet6.fm.util.CommonUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.evdanix.cet6.R;
 import com.evdanix.cet6.business.entity.Words;
+import com.evdanix.cet6.business.entity.WordsState;
 import com.evdanix.cet6.fm.config.AppConfig;
 import com.evdanix.cet6.fm.db.DbHelper;
 import com.evdanix.cet6.ui.view.sidebar.PinyinComparator;
@@ -24,6 +25,7 @@ import com.evdanix.cet6.ui.view.sidebar.WordListAdapter;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechSynthesizer;
 import com.iflytek.cloud.SpeechUtility;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.db.sqlite.SqlInfo;
 import com.lidroid.xutils.db.table.DbModel;
 import com.lidroid.xutils.exception.DbException;
@@ -89,12 +91,12 @@ public class WordsCollectActivity extends Activity {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
 			emptyView.setVisibility(View.GONE);
-			fillWordIds();
 
 			// The sort letters must be filled before sorting, because the comparator and the side
 			// bar both use them.
 			words = fillSortLetters(words);
 			Collections.sort(words, pinyinComparator);
+			fillWordIds();
 
 			// Init speech engine
 			SpeechUtility.createUtility(this, AppConfig.getSpeechParams());
@@ -160,12 +162,12 @@ public class WordsCollectActivity extends Activity {
 			public void onItemClick(AdapterView<?> adapterView, View view, int i,
 									long l) {
 				Intent intent = new Intent(context,
-						WordsCetDetailActivity.class);
+						WordInfoActivity.class);
 
 				// Subtracts 1 for the header row, turning the list position into an index into
 				// wordIds.
 				intent.putExtra("position", i-1);
-				intent.putExtra("words", wordIds);
+				intent.putExtra("ids", wordIds);
 				startActivity(intent);
 			}
 		});
@@ -218,8 +220,10 @@ public class WordsCollectActivity extends Activity {
                             // position indexes the sorted words list, which is the order the
                             // adapter shows.
                             Words word = words.get(position);
-                            word.setCollect(false);
-							DbHelper.getDbUtils().saveOrUpdate(word);
+                            WordsState state = DbHelper.getDbUtils().findFirst(Selector.from(WordsState.class)
+                                    .where("wordsid", "=", word.getId()));
+                            state.setCollect(0);
+							DbHelper.getDbUtils().saveOrUpdate(state);
 							// Reloads after saving so the removed word disappears from the list.
 							loadWords();
 						} catch (DbException e) {

@@ -86,12 +86,12 @@ public class WordsGetActivity extends Activity {
 			emptyView.setVisibility(View.VISIBLE);
 		} else {
 			emptyView.setVisibility(View.GONE);
-			fillWordIds();
 
 			// The sort letters must be set before sorting, because the comparator and the side bar
 			// depend on them.
 			words = fillSortLetters(words);
 			Collections.sort(words, pinyinComparator);
+			fillWordIds();
 
 			// Init speech engine
 			SpeechUtility.createUtility(this, AppConfig.getSpeechParams());
@@ -156,11 +156,11 @@ public class WordsGetActivity extends Activity {
 			public void onItemClick(AdapterView<?> adapterView, View view, int i,
 									long l) {
 				Intent intent = new Intent(context,
-						WordsCetDetailActivity.class);
+						WordInfoActivity.class);
 
 				// Subtracts 1 for the header row to index into wordIds.
 				intent.putExtra("position", i-1);
-				intent.putExtra("words", wordIds);
+				intent.putExtra("ids", wordIds);
 				startActivity(intent);
 			}
 		});
