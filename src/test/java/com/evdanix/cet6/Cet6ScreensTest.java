@@ -77,22 +77,32 @@ public class Cet6ScreensTest {
         assertFalse(MyApp.getInstance().isResetFinished());
     }
 
-    /** C142 feedback: when the server gives no answer the screen says so and stops waiting. */
+    /** C142 feedback: sent feedback is stored and thanked for; an empty one is refused and the screen stays. */
     @Test
-    public void feedbackWithoutAnswerStaysOpen() throws Exception {
+    public void feedbackIsStoredAndEmptyFeedbackRefused() throws Exception {
         User user = new User();
         user.setId(3);
         MyApp.getInstance().setUser(user);
         ResponseActivity activity = Robolectric.buildActivity(ResponseActivity.class).setup().get();
+        activity.findViewById(R.id.send_response).performClick();
+        assertEquals(activity.getString(R.string.send_idea_fail), awaitToast());
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(null, server.server().find("cet6Feedback", "userId", "3"));
+
+        ShadowToast.reset();
         ((TextView) activity.findViewById(R.id.res)).setText("more listening please");
         activity.findViewById(R.id.send_response).performClick();
+        assertEquals(activity.getString(R.string.send_idea_ok), awaitToast());
+        assertEquals("more listening please", server.server().find("cet6Feedback", "userId", "3").get("content").getAsString());
+    }
+
+    private static String awaitToast() throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(activity.getString(R.string.send_idea_fail), ShadowToast.getTextOfLatestToast());
-        assertEquals(android.view.View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** C142 profile: a malformed e-mail is refused before anything is sent. */
