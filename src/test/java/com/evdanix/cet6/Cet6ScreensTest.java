@@ -2,6 +2,7 @@ package com.evdanix.cet6;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import com.evdanix.cet6.fm.db.DbHelper;
 import com.evdanix.cet6.fm.util.FileUtils;
 import com.evdanix.cet6.ui.download.DLectureActivity;
 import com.evdanix.cet6.ui.download.DPlayVideoActivity;
+import com.evdanix.cet6.ui.login.ForgetPasswdActivity;
 import com.evdanix.cet6.ui.login.NewPasswdActivity;
+import com.evdanix.cet6.ui.login.SendToEmailActivity;
 import com.evdanix.cet6.ui.usercenter.ResponseActivity;
 import com.evdanix.cet6.ui.usercenter.UserinfoActivity;
 import com.evdanix.cet6.ui.word.WordInfoActivity;
@@ -77,6 +80,52 @@ public class Cet6ScreensTest {
         assertFalse(MyApp.getInstance().isResetFinished());
     }
 
+    /** C135: the code mailed for the account opens the new-password step, which sets the password. */
+    @Test
+    public void passwordIsResetWithTheMailedCode() throws Exception {
+        com.evdanix.cet.start.AppStart.agreed();
+        MyApp.getInstance().setUser(null);
+        MyApp.getInstance().setResetFinished(false);
+        ForgetPasswdActivity forget = Robolectric.buildActivity(ForgetPasswdActivity.class).setup().get();
+        ((TextView) forget.findViewById(R.id.email)).setText("li@cet6.example");
+        forget.findViewById(R.id.next).performClick();
+        Intent sent = started(SendToEmailActivity.class);
+        String code = await(() -> server.server().lastSmsCode("li@cet6.example"));
+
+        SendToEmailActivity check = Robolectric.buildActivity(SendToEmailActivity.class, sent).setup().get();
+        ((TextView) check.findViewById(R.id.email)).setText(code);
+        check.findViewById(R.id.checkcode_complete).performClick();
+        Intent next = await(() -> started(NewPasswdActivity.class));
+        assertEquals("the mailed code goes on to the new-password step", code, next.getStringExtra("code"));
+
+        NewPasswdActivity reset = Robolectric.buildActivity(NewPasswdActivity.class, next).setup().get();
+        ((TextView) reset.findViewById(R.id.new_passwd)).setText("fresh66");
+        ((TextView) reset.findViewById(R.id.new_passwd_repeat)).setText("fresh66");
+        reset.findViewById(R.id.affirm_bt).performClick();
+        await(() -> MyApp.getInstance().isResetFinished() ? true : null);
+        assertEquals("fresh66", server.server().find("cet6Users", "email", "li@cet6.example").get("password").getAsString());
+    }
+
+    /** The next started activity of that class, or null (the app's own start screens are passed over). */
+    private static Intent started(Class<?> activity) {
+        Intent intent;
+        while ((intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && activity.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T await(java.util.function.Supplier<T> value) throws InterruptedException {
+        T got = value.get();
+        for (long end = System.currentTimeMillis() + 5000; got == null && System.currentTimeMillis() < end; got = value.get()) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return got;
+    }
+
     /** C142 feedback: sent feedback is stored and thanked for; an empty one is refused and the screen stays. */
     @Test
     public void feedbackIsStoredAndEmptyFeedbackRefused() throws Exception {
@@ -85,24 +134,19 @@ public class Cet6ScreensTest {
         MyApp.getInstance().setUser(user);
         ResponseActivity activity = Robolectric.buildActivity(ResponseActivity.class).setup().get();
         activity.findViewById(R.id.send_response).performClick();
-        assertEquals(activity.getString(R.string.send_idea_fail), awaitToast());
+        assertTrue(toast(activity.getString(R.string.send_idea_fail)));
         assertEquals(android.view.View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
         assertEquals(null, server.server().find("cet6Feedback", "userId", "3"));
 
         ShadowToast.reset();
         ((TextView) activity.findViewById(R.id.res)).setText("more listening please");
         activity.findViewById(R.id.send_response).performClick();
-        assertEquals(activity.getString(R.string.send_idea_ok), awaitToast());
+        assertTrue(toast(activity.getString(R.string.send_idea_ok)));
         assertEquals("more listening please", server.server().find("cet6Feedback", "userId", "3").get("content").getAsString());
     }
 
-    private static String awaitToast() throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        return ShadowToast.getTextOfLatestToast();
+    private static boolean toast(String text) throws InterruptedException {
+        return await(() -> ShadowToast.showedToast(text) ? true : null) != null;
     }
 
     /** C142 profile: a malformed e-mail is refused before anything is sent. */
