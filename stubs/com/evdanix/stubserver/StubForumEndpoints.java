@@ -14,6 +14,10 @@ import java.util.function.Predicate;
  * Server stand-in: the forum's "replies to me" endpoints (ForumHttpApi): the list of replies to a
  * user's topics, deleting one of them and deleting all. State: the "replies" list (as reply/publish
  * stores them: {id, tid, uid, frid, content, createTime}); a reply is "to me" when I created its topic.
+ * Also a user's topic lists and search, joining an event topic (a topic's "joiners"), the phone
+ * check before posting pictures or voice (codes as the login endpoints keep them, the user's
+ * validateMobile), the user's other profile fields (duibaApp/getUserInfo) and a class board's
+ * home topics (duiaBbs/bbsTopic/home, from the community's "communityTopics").
  */
 final class StubForumEndpoints {
     private StubForumEndpoints() {
@@ -52,6 +56,46 @@ final class StubForumEndpoints {
             return StubServer.ok(out);
         });
         registerTopicLists(s);
+        registerPhoneCheck(s);
+        // duiaBbs/bbsTopic/home (BbsApi): bbsId, direction (0: newer than quoteId, else older;
+        // quoteId 0 = from the newest), limit: the board's topics of "communityTopics", newest first.
+        s.on("duiaBbs/bbsTopic/home", r -> {
+            long quote = r.getLong(0, "quoteId");
+            boolean newer = r.getLong(1, "direction") == 0 && quote != 0;
+            JsonArray out = new JsonArray();
+            JsonArray topics = s.list("communityTopics");
+            for (int i = topics.size() - 1; i >= 0 && out.size() < r.getLong(10, "limit"); i--) {
+                JsonObject topic = topics.get(i).getAsJsonObject();
+                long id = topic.get("id").getAsLong();
+                if (topic.get("bbsId").getAsString().equals(r.get("bbsId")) && (quote == 0 || (newer ? id > quote : id < quote))) {
+                    JsonObject item = topic.deepCopy();
+                    JsonObject content = new JsonObject();
+                    content.addProperty("content", topic.has("content") ? topic.get("content").getAsString() : "");
+                    item.add("topicContent", content);
+                    out.add(item);
+                }
+            }
+            return StubServer.ok(out);
+        });
+        // share/j-at: uid, tid: the user joins the event topic; the answer is how many have joined.
+        s.on("share/j-at", r -> {
+            JsonObject topic = s.find("topics", "id", r.get("tid"));
+            if (topic == null || s.find("users", "id", r.get("uid")) == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            if (!topic.has("joiners")) {
+                topic.add("joiners", new JsonArray());
+            }
+            if (!StubContentEndpoints.marked(topic, "joiners", r.get("uid"))) {
+                topic.getAsJsonArray("joiners").add(r.get("uid"));
+            }
+            return StubServer.ok(topic.getAsJsonArray("joiners").size());
+        });
+        // duibaApp/getUserInfo: userId: the profile fields duibaApp/upUserInfo stored.
+        s.on("duibaApp/getUserInfo", r -> {
+            JsonObject info = s.find("userOtherInfo", "userId", r.get("userId"));
+            return info == null ? StubServer.fail(1, "NO_DATA") : StubServer.ok(info);
+        });
         // reply/del-sms: uid, rid; only a reply to this user's topics can be removed.
         s.on("reply/del-sms", r -> {
             Iterator<JsonElement> it = s.list("replies").iterator();
@@ -76,6 +120,35 @@ final class StubForumEndpoints {
                 }
             }
             return removed == 0 ? StubServer.fail(1, "NO_DATA") : StubServer.ok(null);
+        });
+    }
+
+    /**
+     * The phone check before posting pictures or voice (the forum's UserApi): a code sent to the
+     * phone, checked once, and the user's validateMobile set by users/updateUserInfo.
+     */
+    private static void registerPhoneCheck(StubServer s) {
+        // phone/sendVerifyCode: phone (a user's mobile); the code is kept like the login codes.
+        s.on("phone/sendVerifyCode", r -> {
+            if (r.get("phone") == null || s.find("users", "mobile", r.get("phone")) == null) {
+                return StubServer.fail(-1, "手机号未注册");
+            }
+            s.smsCodes.put(r.get("phone"), String.format("%06d", new java.util.Random().nextInt(1000000)));
+            JsonObject out = new JsonObject();
+            out.addProperty("seconds", 60);
+            return StubServer.ok(out);
+        });
+        // phone/checkVerifyCode: phone, code; a code is good once.
+        s.on("phone/checkVerifyCode", r -> r.get("code") != null && r.get("code").equals(s.smsCodes.get(r.get("phone")))
+                && s.smsCodes.remove(r.get("phone")) != null ? StubServer.ok(null) : StubServer.fail(-1, "验证码错误"));
+        // users/updateUserInfo: userId, mobileConfirm (1 = the phone is verified).
+        s.on("users/updateUserInfo", r -> {
+            JsonObject user = s.find("users", "id", r.get("userId"));
+            if (user == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            user.addProperty("validateMobile", r.getLong(0, "mobileConfirm"));
+            return StubServer.ok(user.get("validateMobile").getAsString());
         });
     }
 

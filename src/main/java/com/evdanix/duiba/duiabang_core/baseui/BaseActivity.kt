@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.evdanix.duiba.duiabang_core.R
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
 import com.evdanix.duiba.duiabang_core.view.BaseOuterLayer
+import com.gyf.immersionbar.ImmersionBar
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 
 import org.greenrobot.eventbus.EventBus
@@ -27,6 +28,8 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseUi {
 
     open fun initViews() {}
 
+    open fun initData() {}
+
     open fun initWebView() {}
 
     open fun initListeners() {}
@@ -40,6 +43,9 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseUi {
 
     fun getLogTag(): String = javaClass.simpleName
 
+    /** The screen's status and navigation bar settings. */
+    fun getImmersionBar(): ImmersionBar? = ImmersionBar.with(this)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.duiabang_activity_base)
@@ -49,6 +55,7 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseUi {
         }
         initView()
         initViews()
+        initData()
         initWebView()
         initListeners()
         bindListeners()

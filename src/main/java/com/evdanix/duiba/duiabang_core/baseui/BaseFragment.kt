@@ -136,11 +136,11 @@ abstract class BaseFragment : RxFragment() ,ClickListener{
         EventBus.getDefault().unregister(this)
     }
 
-    fun showLoadingPage() {
+    open fun showLoadingPage() {
         view!!.findViewById<BaseOuterLayer>(R.id.baseOutLayer).showSubstitute(BaseSubstituteEnum.loadingwithpage, null)
     }
 
-    fun dismissLoading() {
+    open fun dismissLoading() {
         if (loadingDialog != null) {
             if (loadingDialog!!.isShowing) {
                 try {

@@ -234,6 +234,12 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
         }
     }
 
+    /** Goes on from where pause() stopped, and says so. */
+    fun resume() {
+        play()
+        EventBus.getDefault().post(ResumedEvent())
+    }
+
     fun pause() {
         if (progressTimer != null && !(progressTimer?.isDisposed ?: true)) progressTimer?.dispose()
         mediaPlayer?.apply {

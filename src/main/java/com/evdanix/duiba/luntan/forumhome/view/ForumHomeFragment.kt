@@ -4,7 +4,9 @@ import android.view.View
 import com.evdanix.duiba.duiabang_core.BaseView
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
 import com.evdanix.duiba.duiabang_core.bean.BaseSubstituteEnum
+import com.evdanix.duiba.duiabang_core.binding.ClickUtils
 import com.evdanix.duiba.luntan.R
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicActivity
 import com.evdanix.duiba.luntan.topiclist.view.ForumListRV
 import com.evdanix.library.duia_utils.ToastUtils
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -35,6 +37,7 @@ open class ForumHomeFragment : BaseFragment(), BaseView {
     }
 
     override fun setupViews() {
+        ClickUtils.setOnClick(view?.findViewById(R.id.lt_forum_home_post_tv), this)
         list()?.let {
             it.initForumHome(this)
             it.loadFirst { }
@@ -42,6 +45,9 @@ open class ForumHomeFragment : BaseFragment(), BaseView {
     }
 
     override fun click(view: View) {
+        if (view.id == R.id.lt_forum_home_post_tv) {
+            SendTopicActivity.start(requireActivity(), 1)
+        }
     }
 
     override fun showLoading() {

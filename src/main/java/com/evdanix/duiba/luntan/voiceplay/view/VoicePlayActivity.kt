@@ -34,10 +34,11 @@ import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.kt.ext.DelegatesExt
 import com.evdanix.duiba.base_core.kt.ext.url
 import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
-import com.evdanix.duiba.duiabang_core.utils.ClickHelper
-import com.evdanix.duiba.duiabang_core.utils.DialogUtils
+import com.evdanix.duiba.duiabang_core.binding.ClickUtils
+import com.evdanix.duiba.duiabang_core.dialog.DialogHelper
 import com.evdanix.duiba.duiabang_core.utils.TimeFormatter
 import com.evdanix.duiba.duiabang_core.view.IconFontTextView
+import com.evdanix.duiba.duiabang_core.view.LoadingDialog
 import com.evdanix.duiba.luntan.BroadcastSender
 import com.evdanix.duiba.luntan.R
 import com.evdanix.duiba.luntan.api.ForumApi
@@ -53,8 +54,8 @@ import com.evdanix.duiba.luntan.voiceplay.PreparedEvent
 import com.evdanix.duiba.luntan.voiceplay.ResumedEvent
 import com.evdanix.duiba.luntan.voiceplay.VoicePlayer
 import com.evdanix.duiba.luntan.voiceplay.presenter.VoicePlayPresenterImpl
-import com.evdanix.duiba.luntan.voiceplay.bean.CommonShare
-import com.evdanix.duiba.luntan.voiceplay.bean.NoNetworkEvent
+import com.evdanix.duiba.luntan.voiceplay.model.CommonShare
+import com.evdanix.duiba.luntan.voiceplay.event.NoNetworkEvent
 import com.evdanix.duiba.luntan.voiceplay.config.TopicDetailEntryConfig
 import com.evdanix.library.duia_utils.NetworkUtils2
 import com.evdanix.library.duia_utils.ToastUtils
@@ -207,22 +208,22 @@ class VoicePlayActivity : BaseActivity(),
         }
 
         //如果mediaplay不为空证明播放器有内容,
-        if (VoicePlayer.getInstance().getMediaPlayer() == null) {
+        if (VoicePlayer.getInstance().mediaPlayer == null) {
         } else {
             // When the singleton player holds a url other than PlaySettings.courseId, that url's
-            // saved position (a preference keyed by VoicePlayer.getKeyPrefix() plus the url) is
+            // saved position (a preference keyed by VoicePlayer.keyPrefix plus the url) is
             // reset to 0 before release, so that track starts from the beginning next time.
-            if (VoicePlayer.getInstance().getMediaPlayer()?.url != PlaySettings.courseId) {
+            if (VoicePlayer.getInstance().mediaPlayer?.url != PlaySettings.courseId) {
                 //只要对比当前正在播放的媒体url和需要播放的url进行对比就行,如果不一样就直接release掉
                 var currentposition by DelegatesExt.preference(ApplicationHelper.mAppContext,
-                        VoicePlayer.getKeyPrefix() + VoicePlayer.getInstance().getMediaPlayer()!!.url,
-                        VoicePlayer.getDefaultPreference())
+                        VoicePlayer.keyPrefix + VoicePlayer.getInstance().mediaPlayer!!.url,
+                        VoicePlayer.defaultPreference)
                 currentposition = 0
                 VoicePlayer.getInstance().release()
             }
         }
 
-        // On Wi-Fi, playback starts at once. On mobile data it starts only if PlaySettings.enabled
+        // On Wi-Fi, playback starts at once. On mobile data it starts only if PlaySettings.isEnabled
         // is set; otherwise a dialog asks first. With no connection only a toast is shown and
         // hasStartedPlay stays false, so the play button repeats this check.
         if (NetworkUtils2.isConnected(this.applicationContext)) {
@@ -230,23 +231,23 @@ class VoicePlayActivity : BaseActivity(),
                 updateProgress()
             } else {
 
-                if (PlaySettings.enabled) {
+                if (PlaySettings.isEnabled) {
                     updateProgress()
                 } else {
                     // The first callback pauses anything playing. The second starts or keeps
-                    // playback and sets PlaySettings.enabled, so the question is skipped until
+                    // playback and sets PlaySettings.isEnabled, so the question is skipped until
                     // that flag is cleared.
-                    DialogUtils.show(this, "是", "否", getString(R.string.enalbe234gdownload), false, {
+                    DialogHelper.showConfirmDialog(this, "是", "否", getString(R.string.enalbe234gdownload), false, {
                         hideLoading()
-                        if (VoicePlayer.getInstance().getMediaPlayer() != null) {
-                            if (VoicePlayer.getInstance().getMediaPlayer()!!.isPlaying) {
-                                VoicePlayer.getInstance().getMediaPlayer()!!.pause()
+                        if (VoicePlayer.getInstance().mediaPlayer != null) {
+                            if (VoicePlayer.getInstance().mediaPlayer!!.isPlaying) {
+                                VoicePlayer.getInstance().mediaPlayer!!.pause()
                             }
                         }
                     }
                             , {
-                        if (VoicePlayer.getInstance().getMediaPlayer() != null) {
-                            if (VoicePlayer.getInstance().getMediaPlayer()!!.isPlaying) {
+                        if (VoicePlayer.getInstance().mediaPlayer != null) {
+                            if (VoicePlayer.getInstance().mediaPlayer!!.isPlaying) {
                                 updateProgress()
                                 hasStartedPlay = true
                             } else {
@@ -260,7 +261,7 @@ class VoicePlayActivity : BaseActivity(),
                             findViewById<SimpleDraweeView>(R.id.sdv_playorpausebt)?.isSelected = true
                             hasStartedPlay = true
                         }
-                        PlaySettings.enabled = true
+                        PlaySettings.isEnabled = true
                     })
                 }
             }
@@ -278,8 +279,8 @@ class VoicePlayActivity : BaseActivity(),
      * current one. A paused player is left paused, and with no player playback starts.
      */
     fun updateProgress() {
-        if (VoicePlayer.getInstance().getMediaPlayer() != null) {
-            val mediaPlayer = VoicePlayer.getInstance().getMediaPlayer()!!
+        if (VoicePlayer.getInstance().mediaPlayer != null) {
+            val mediaPlayer = VoicePlayer.getInstance().mediaPlayer!!
             // Max and progress both use MediaPlayer milliseconds, so seekTo(seekProgress) needs no
             // conversion. A three-minute clip gives a max of 180000.
             findViewById<SeekBar>(R.id.seekbar_mission).max = mediaPlayer.duration
@@ -336,7 +337,7 @@ class VoicePlayActivity : BaseActivity(),
 
         } else {
 
-            VoicePlayer.getInstance().play(voiceUrl2, { mediaPlayer: MediaPlayer, isError: Boolean ->
+            VoicePlayer.getInstance().playUrl(voiceUrl2, { mediaPlayer: MediaPlayer, isError: Boolean ->
                 hideLoading()
                 if (!isError) {
                     findViewById<SeekBar>(R.id.seekbar_mission).max = mediaPlayer.duration
@@ -413,22 +414,22 @@ class VoicePlayActivity : BaseActivity(),
     }
     fun setupImmersionBar() {
         getImmersionBar()?.run {
-            v()
-            c(findViewById<Toolbar>(R.id.voiceplay_toolbar))
-                    .a()
-            if (ImmersionBar.b(this@VoicePlayActivity)) {
+            transparentStatusBar()
+            titleBar(findViewById<Toolbar>(R.id.voiceplay_toolbar))
+                    .init()
+            if (ImmersionBar.hasNavigationBar(this@VoicePlayActivity)) {
                 hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
-                        .a()
+                        .init()
             }
         }
     }
 
     fun bindClickListeners() {
-        findViewById<RelativeLayout>(R.id.ll_back)?.let { ClickHelper.bind(it, this) }
-        findViewById<SimpleDraweeView>(R.id.sdv_playorpausebt)?.let { ClickHelper.bind(it, this) }
-        findViewById<IconFontTextView>(R.id.tv_if_share)?.let { ClickHelper.bind(it, this) }
-        findViewById<RelativeLayout>(R.id.rl_gift)?.let { ClickHelper.bind(it, this) }
-        findViewById<RelativeLayout>(R.id.rl_gotodetail)?.let { ClickHelper.bind(it, this) }
+        findViewById<RelativeLayout>(R.id.ll_back)?.let { ClickUtils.setOnClick(it, this) }
+        findViewById<SimpleDraweeView>(R.id.sdv_playorpausebt)?.let { ClickUtils.setOnClick(it, this) }
+        findViewById<IconFontTextView>(R.id.tv_if_share)?.let { ClickUtils.setOnClick(it, this) }
+        findViewById<RelativeLayout>(R.id.rl_gift)?.let { ClickUtils.setOnClick(it, this) }
+        findViewById<RelativeLayout>(R.id.rl_gotodetail)?.let { ClickUtils.setOnClick(it, this) }
     }
 
     /**
@@ -455,7 +456,7 @@ class VoicePlayActivity : BaseActivity(),
             findViewById<RelativeLayout>(R.id.rl_gotodetail)->{
                // toLong() throws NumberFormatException if lessonId is not a decimal number; the
                // same holds in openGift and share.
-               TopicDetailActivity.start(this, PlaySettings.lessonId.toLong(),getString(R.string.lt_topic_type_diantai),blurBitmapUrl)
+               TopicDetailActivity.launch(this, PlaySettings.lessonId.toLong(),getString(R.string.lt_topic_type_diantai),blurBitmapUrl)
             }
             else ->{}
         }
@@ -467,10 +468,10 @@ class VoicePlayActivity : BaseActivity(),
      */
     fun openGift() {
         if (UserHelper.USERID > 0) {
-            val giftGivingDialog = GiftGivingBottomSheetDialog(this, PlaySettings.lessonId.toLong(), true
-                    , {
+            val giftGivingDialog = GiftGivingBottomSheetDialog(this, PlaySettings.lessonId.toLong())
+            giftGivingDialog.setOnDismissListener {
                 setupImmersionBar()
-            })
+            }
             giftGivingDialog.show()
         } else {
             BroadcastSender().sendOpenLoginActivity(applicationContext)
@@ -481,7 +482,7 @@ class VoicePlayActivity : BaseActivity(),
 
     /**
      * The first callback shares. The second releases the player, finishes, and clears
-     * PlaySettings.enabled so the mobile-data question is asked again.
+     * PlaySettings.isEnabled so the mobile-data question is asked again.
      */
     fun share() {
         VoicePlayUtils.showShareDialog(this, shareAction@{
@@ -513,7 +514,7 @@ class VoicePlayActivity : BaseActivity(),
         }, {
             VoicePlayer.getInstance().release()
             finish()
-            PlaySettings.enabled = false
+            PlaySettings.isEnabled = false
             overridePendingTransition(0, R.anim.push_top_out)
         })
     }
@@ -554,17 +555,17 @@ class VoicePlayActivity : BaseActivity(),
                             hasStartedPlay = true
                             isSelected = true
                         } else {
-                            if (PlaySettings.enabled) {
+                            if (PlaySettings.isEnabled) {
                                 startPlay()
                                 hasStartedPlay = true
                                 isSelected = true
                                 setupImmersionBar()
                             } else {
-                                DialogUtils.show(this@VoicePlayActivity, "是", "否", getString(R.string.enalbe234gdownload), false, {
+                                DialogHelper.showConfirmDialog(this@VoicePlayActivity, "是", "否", getString(R.string.enalbe234gdownload), false, {
                                     hideLoading()
-                                    if (VoicePlayer.getInstance().getMediaPlayer() != null) {
-                                        if (VoicePlayer.getInstance().getMediaPlayer()!!.isPlaying) {
-                                            VoicePlayer.getInstance().getMediaPlayer()!!.pause()
+                                    if (VoicePlayer.getInstance().mediaPlayer != null) {
+                                        if (VoicePlayer.getInstance().mediaPlayer!!.isPlaying) {
+                                            VoicePlayer.getInstance().mediaPlayer!!.pause()
                                         }
                                     }
                                 }
@@ -573,7 +574,7 @@ class VoicePlayActivity : BaseActivity(),
                                     hasStartedPlay = true
                                     isSelected = true
                                     setupImmersionBar()
-                                    PlaySettings.enabled = true
+                                    PlaySettings.isEnabled = true
 
                                 })
                             }
@@ -590,7 +591,7 @@ class VoicePlayActivity : BaseActivity(),
                     if (playerReady) {
                         VoicePlayer.getInstance().resume()
                     } else {
-                        VoicePlayer.getInstance().playCurrent { mediaPlayer: MediaPlayer, isError: Boolean ->
+                        VoicePlayer.getInstance().playUrl { mediaPlayer: MediaPlayer, isError: Boolean ->
                             hideLoading()
                             if (!isError) {
                                 this@VoicePlayActivity.findViewById<SeekBar>(R.id.seekbar_mission).max = mediaPlayer.duration
@@ -642,7 +643,7 @@ class VoicePlayActivity : BaseActivity(),
     @Subscribe
     fun onEvent(voiceinfo: ResumedEvent) {
         // Ignored when no player exists, so the button and rotation stay as they are.
-        if (VoicePlayer.getInstance().getMediaPlayer() != null) {
+        if (VoicePlayer.getInstance().mediaPlayer != null) {
             findViewById<SimpleDraweeView>(R.id.sdv_playorpausebt)?.isSelected = true
             if (Build.VERSION.SDK_INT >= 19) {
                 rotateAnimator.resume()
@@ -753,7 +754,7 @@ class VoicePlayActivity : BaseActivity(),
             it.title?.let { title ->
                 shareTitle = title
             }
-            it.content?.let { content ->
+            it.txContent?.let { content ->
                 shareContent = content
             }
         }
@@ -763,7 +764,7 @@ class VoicePlayActivity : BaseActivity(),
      * One dialog is created and reused. show() can throw when the activity's window is no longer
      * valid; the exception is printed and ignored, as it is for dismiss() in hideLoading.
      */
-    fun showLoading() {
+    override fun showLoading() {
         if (progressDialog == null) {
             progressDialog = LoadingDialog(this, R.style.lt_progressDialogCircle, R.layout.lt_progress_user)
             progressDialog?.setCanceledOnTouchOutside(false)

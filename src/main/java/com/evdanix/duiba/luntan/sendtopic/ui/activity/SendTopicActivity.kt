@@ -74,7 +74,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
   private val mFaceFragment: BaseFaceFragment by lazy { BaseFaceFragment() }
   private val mAudioFragment: AudioFragment by lazy { AudioFragment() }
   private var currentFragment: Fragment? = null
-  private var recordState = AudioFragment.stateConstants.idleState()
+  private var recordState = AudioFragment.stateIdle
   private var selectedPics = SelectPic(arrayListOf<String>())
   private var statusNone = 1
   private var statusFace = 2
@@ -154,7 +154,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
   override fun initStatusBar(i: Int) {
     // The passed value is ignored, and -0x1 (all bits set) is always used.
     super.initStatusBar(-0x1)
-    getImmersionBar()?.g(true)?.a()
+    getImmersionBar()?.statusBarDarkFont(true)?.init()
   }
 
   fun getRecordState(): Int {
@@ -253,7 +253,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
     // 5000-character content limit.
     sendType = intent.getIntExtra("type", 1) //默认为1，普通发帖
     isSpecialTopic = intent.getBooleanExtra("isSpecialTopic", false) //是否发布精华帖
-    picSize = OnlineConfigFlags.getTopicPicSize(applicationContext)
+    picSize = OnlineConfigFlags.getTopicPicSize(applicationContext) ?: picSize
     replyTopicId = intent.getLongExtra("willBeReplyTopicId", -1)
     replyReplyId = intent.getLongExtra("willBeReplyReplyId", -1)
     dailyTopicNo = intent.getIntExtra("everyDayPTiNo", 0)
@@ -462,9 +462,9 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
         // before the panel switches. The face button and the small audio icon follow the same
         // rule.
         val state = getRecordState()
-        if (state == AudioFragment.stateConstants.playingState()) {
-          mAudioFragment.stopAudio()
-        } else if (state == AudioFragment.stateConstants.recordingState()) {
+        if (state == AudioFragment.statePlaying) {
+          mAudioFragment.backFinish()
+        } else if (state == AudioFragment.stateRecording) {
           return
         }
         showAudioRecorder()
@@ -517,9 +517,9 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
 
       override fun onNext(t: Any) {
         val state = getRecordState()
-        if (state == AudioFragment.stateConstants.playingState()) {
-          mAudioFragment.stopAudio()
-        } else if (state == AudioFragment.stateConstants.recordingState()) {
+        if (state == AudioFragment.statePlaying) {
+          mAudioFragment.backFinish()
+        } else if (state == AudioFragment.stateRecording) {
           return
         }
         findViewById<RelativeLayout>(R.id.send_faceaudio_icon_yy).visibility = View.GONE
@@ -588,7 +588,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
           }
 
           override fun onNext(t: Any) { //表示观察者普通接受事件
-            mAudioFragment.stopAudio()
+            mAudioFragment.backFinish()
             clearCache()
             KeyboardUtils.closeKeyboard(this@SendTopicActivity)
             this@SendTopicActivity.finish()
@@ -617,7 +617,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
         // length, then forbidden title characters. Each failure stops the send.
         if (UserHelper.USERID <= 0) {
           val sender = BroadcastSender()
-          sender.send(applicationContext, "r_fbtzzc_bbsregister")
+          sender.sendShowLoginDialog(applicationContext, "r_fbtzzc_bbsregister")
           return
         }
         if (!NetworkUtils2.isConnected(applicationContext)) {
@@ -701,9 +701,9 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
 
       override fun onNext(t: Any) {
         val state = getRecordState()
-        if (state == AudioFragment.stateConstants.playingState()) {
-          mAudioFragment.stopAudio()
-        } else if (state == AudioFragment.stateConstants.recordingState()) {
+        if (state == AudioFragment.statePlaying) {
+          mAudioFragment.backFinish()
+        } else if (state == AudioFragment.stateRecording) {
           return
         }
         showAudioRecorder()
@@ -728,7 +728,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
     replaceFragment(currentFragment, mAudioFragment)
     // The listener is set again on each call. onStop records the finished clip, and a non-null
     // audioPath later shows the dot icon in place of the audio label.
-    mAudioFragment.setOnRecordListener(object : AudioFragment.RecordListener {
+    mAudioFragment.setRecordListener(object : AudioFragment.RecordListener {
       override fun onProgress(text: String) {
         findViewById<RelativeLayout>(R.id.text_audio_time_above_relative).visibility = View.VISIBLE
         findViewById<TextView>(R.id.text_audio_time_above).text = text
@@ -905,11 +905,11 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
               fileList.add(File(selectedPics.list[i]))
             }
 
-            presenter?.sendTopic(isSpecialTopic, UserHelper.USERID,
+            presenter?.submitTopicDetail(isSpecialTopic, UserHelper.USERID,
                 replyTopicId, AppTypeHelper.APP_TYPE, replyReplyId,
-                content!!, ForumHttpApi.getReplyParam(),
-                dailyTopicNo, dailyTopicId, audioLength,
-                fileList, audioPath, this)
+                content!!, 0,
+                dailyTopicNo, dailyTopicId, 0,
+                fileList, null, this)
           }
         } else {
           // An unknown type throws in non-release builds so it shows up during testing. Release
@@ -930,7 +930,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
 
   override fun onFaceSelected(faceSpannableString: SpannableString) {
     val start = findViewById<FaceEdiText>(R.id.lt_sendtioic_content).selectionStart
-    findViewById<FaceEdiText>(R.id.lt_sendtioic_content).text.insert(start, faceSpannableString)
+    findViewById<FaceEdiText>(R.id.lt_sendtioic_content).text?.insert(start, faceSpannableString)
   }
 
   override fun onResume() {

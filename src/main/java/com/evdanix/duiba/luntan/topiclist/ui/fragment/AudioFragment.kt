@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.badoo.mobile.util.WeakHandler
 import com.evdanix.duiba.base_core.api.fresco.FrescoApi
 import com.evdanix.duiba.duiabang_core.a.StorageHelper
-import com.evdanix.duiba.duiabang_core.b.DialogHelper
+import com.evdanix.duiba.duiabang_core.dialog.DialogHelper
 import com.evdanix.duiba.duiabang_core.b.PermissionChecker
 import com.evdanix.duiba.duiabang_core.b.RecordPermission
 import com.evdanix.duiba.duiabang_core.baseui.BaseFragment
@@ -121,7 +121,7 @@ class AudioFragment : BaseFragment() {
 
                         // Any other voice playback is paused first, so two streams never play at
                         // once.
-                        VoicePlayer.initPlayer().mediaPlayer?.let {
+                        VoicePlayer.getInstance().mediaPlayer?.let {
                             it.pause()
                             EventBus.getDefault().post(PausedEvent())
                         }
@@ -196,7 +196,7 @@ class AudioFragment : BaseFragment() {
                     }
 
                     override fun onNext(o: Any) {
-                        DialogHelper.show(activityOrThrow,
+                        DialogHelper.showConfirmDialog(activityOrThrow,
                                 getString(com.evdanix.duiba.luntan.R.string.lt_topic_send_cancel),
                                 getString(com.evdanix.duiba.luntan.R.string.lt_topic_send_audioreset_yes),
                                 getString(com.evdanix.duiba.luntan.R.string.lt_topic_send_audioreset),

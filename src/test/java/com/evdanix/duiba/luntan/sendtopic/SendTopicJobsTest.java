@@ -1,0 +1,144 @@
+package com.evdanix.duiba.luntan.sendtopic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.evdanix.cet.start.AppStart;
+import com.evdanix.duiba.base_core.global.config.UserHelper;
+import com.evdanix.duiba.luntan.R;
+import com.evdanix.duiba.luntan.forumhome.ForumHomeActivity;
+import com.evdanix.duiba.luntan.sendtopic.api.UserVerifyApi;
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicActivity;
+import com.evdanix.duiba.luntan.sendtopic.ui.activity.TopicTypeChooseActivity;
+import com.evdanix.stubserver.StubServerRule;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+
+/** F13 (post a topic from the forum home) and F14 (verify the phone before adding pictures). */
+@RunWith(RobolectricTestRunner.class)
+public class SendTopicJobsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private Application app;
+
+    @Before
+    public void signIn() {
+        app = AppStart.agreed();
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(1001);
+        user.setMobile("13800000001");
+        LoginUserInfoHelper.getInstance().insertDBUserInfo(user);
+        UserHelper.INSTANCE.setUSERID(LoginUserInfoHelper.getInstance().getUserId());
+        UserVerifyApi.Companion.setPhoneVerified(false);
+    }
+
+    @After
+    public void signOut() {
+        LoginUserInfoHelper.getInstance().resetUserInfo();
+    }
+
+    /** The forum home's post button opens the writing screen, as the app's Forum tab does. */
+    private SendTopicActivity openWriting() {
+        Activity home = Robolectric.buildActivity(ForumHomeActivity.class).setup().get();
+        home.findViewById(R.id.lt_forum_home_post_tv).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(SendTopicActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(SendTopicActivity.class, next).setup().get();
+    }
+
+    @Test // F13
+    public void newTopicIsPublishedUnderTheChosenCategory() {
+        SendTopicActivity writing = openWriting();
+        ((EditText) writing.findViewById(R.id.lt_sendtioic_title)).setText("四级听力怎么提高最快");
+        ((EditText) writing.findViewById(R.id.lt_sendtioic_content)).setText("每天精听一篇真题，跟读三遍。");
+        writing.findViewById(R.id.lt_sendtopic_push_view).performClick();
+        Intent next = shadowOf(writing).getNextStartedActivity();
+        assertEquals(TopicTypeChooseActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity choose = Robolectric.buildActivity(TopicTypeChooseActivity.class, next).setup().get();
+        ListView cates = choose.findViewById(R.id.lt_topic_type_list);
+        waitFor(() -> cates.getAdapter() != null && cates.getAdapter().getCount() > 1);
+        cates.setItemChecked(1, true);
+        choose.findViewById(R.id.lt_topic_type_send_tv).performClick();
+        waitFor(writing::isFinishing);
+
+        assertTrue(choose.isFinishing());
+        assertTrue(writing.isFinishing());
+        JsonObject stored = null;
+        for (JsonElement topic : server.server().list("topics")) {
+            if ("四级听力怎么提高最快".equals(topic.getAsJsonObject().get("title").getAsString())) {
+                stored = topic.getAsJsonObject();
+            }
+        }
+        assertNotNull(stored);
+        assertEquals(1001, stored.get("creator").getAsInt());
+        assertEquals(server.server().list("topicCates").get(1).getAsJsonObject().get("id").getAsLong(), stored.get("cid").getAsLong());
+    }
+
+    @Test // F13: a title under ten characters is refused on the screen
+    public void shortTitleIsNotSent() {
+        SendTopicActivity writing = openWriting();
+        ((EditText) writing.findViewById(R.id.lt_sendtioic_title)).setText("听力");
+        ((EditText) writing.findViewById(R.id.lt_sendtioic_content)).setText("每天精听一篇真题，跟读三遍。");
+        writing.findViewById(R.id.lt_sendtopic_push_view).performClick();
+        idle();
+        assertEquals(null, shadowOf(writing).getNextStartedActivity());
+    }
+
+    @Test // F14
+    public void addingAPictureAsksForTheCodeSentToThePhone() {
+        SendTopicActivity writing = openWriting();
+        View panel = writing.findViewById(R.id.lt_framelayout_verify);
+        writing.findViewById(R.id.lt_sel_pic_add_tv).performClick();
+        waitFor(() -> panel.getVisibility() == View.VISIBLE && server.server().lastSmsCode("13800000001") != null);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        ((EditText) writing.findViewById(R.id.verifyCode__edit)).setText(server.server().lastSmsCode("13800000001"));
+        waitFor(() -> panel.getVisibility() == View.GONE);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(1, server.server().find("users", "id", "1001").get("validateMobile").getAsInt());
+        // Verified, the picture picker opens.
+        Intent picker = shadowOf(writing).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+    }
+}
