@@ -1,6 +1,7 @@
 package com.evdanix.duiba.luntan.sendtopic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.evdanix.cet.start.AppStart;
@@ -21,6 +24,7 @@ import com.evdanix.duiba.luntan.sendtopic.api.UserVerifyApi;
 import com.evdanix.duiba.luntan.sendtopic.ui.activity.SendTopicActivity;
 import com.evdanix.duiba.luntan.sendtopic.ui.activity.TopicTypeChooseActivity;
 import com.evdanix.stubserver.StubServerRule;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -97,6 +102,63 @@ public class SendTopicJobsTest {
         assertNotNull(stored);
         assertEquals(1001, stored.get("creator").getAsInt());
         assertEquals(server.server().list("topicCates").get(1).getAsJsonObject().get("id").getAsLong(), stored.get("cid").getAsLong());
+    }
+
+    @Test // F13: a face picked from the panel is published as its code
+    public void pickedFaceIsPublishedAsItsCode() {
+        SendTopicActivity writing = openWriting();
+        ((EditText) writing.findViewById(R.id.lt_sendtioic_title)).setText("今天背了五十个单词打卡");
+        EditText content = writing.findViewById(R.id.lt_sendtioic_content);
+        content.setText("坚持每天背单词一百个");
+        content.setSelection(content.length());
+        writing.findViewById(R.id.send_face).performClick();
+        GridView faces = null;
+        for (int i = 0; i < 50 && faces == null; i++) {
+            idle();
+            faces = find(writing.getWindow().getDecorView(), GridView.class);
+        }
+        assertNotNull(faces);
+        faces.performItemClick(null, 0, 0);
+        assertEquals("坚持每天背单词一百个lt_emoji_001", content.getText().toString());
+
+        writing.findViewById(R.id.lt_sendtopic_push_view).performClick();
+        Activity choose = Robolectric.buildActivity(TopicTypeChooseActivity.class, shadowOf(writing).getNextStartedActivity()).setup().get();
+        ListView cates = choose.findViewById(R.id.lt_topic_type_list);
+        waitFor(() -> cates.getAdapter() != null && cates.getAdapter().getCount() > 0);
+        cates.setItemChecked(0, true);
+        choose.findViewById(R.id.lt_topic_type_send_tv).performClick();
+        waitFor(choose::isFinishing);
+        JsonArray topics = server.server().list("topics");
+        assertEquals("坚持每天背单词一百个[#emoji_001#]", topics.get(topics.size() - 1).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test // F14: a wrong code leaves the phone unverified
+    public void wrongCodeKeepsThePanel() {
+        SendTopicActivity writing = openWriting();
+        View panel = writing.findViewById(R.id.lt_framelayout_verify);
+        writing.findViewById(R.id.lt_sel_pic_add_tv).performClick();
+        waitFor(() -> server.server().lastSmsCode("13800000001") != null);
+        String wrong = server.server().lastSmsCode("13800000001").equals("000000") ? "111111" : "000000";
+        ((EditText) writing.findViewById(R.id.verifyCode__edit)).setText(wrong);
+        waitFor(() -> "验证失败，请重新发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证失败，请重新发送", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertFalse(server.server().find("users", "id", "1001").has("validateMobile"));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test // F13: a title under ten characters is refused on the screen

@@ -1028,12 +1028,13 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
   fun convertEmojiText(needReplaceStr: String): String {
 
     // Two passes over one buffer: first each lt_emoji_ token is wrapped in [# and #], then the
-    // "lt_" prefix is cut out. Empty input skips both passes and comes back unchanged.
+    // "lt_" prefix is cut out. Each pass matches a copy of the text as it was before the pass, and
+    // j shifts those positions into the buffer. Empty input comes back unchanged.
     val sb1 = StringBuffer(needReplaceStr)
 
     if (!TextUtils.isEmpty(needReplaceStr)) {
       val p = Pattern.compile(emojiPattern)
-      var m = p.matcher(sb1)
+      var m = p.matcher(sb1.toString())
       var j = 0
       while (m.find()) {
         // j tracks how much the buffer has grown: each wrap adds 4 characters ("[#" and "#]"), so
@@ -1048,7 +1049,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
       // This pass targets every "lt_" in the text, not only those inside emoji tokens, so ordinary
       // text holding "lt_" is changed too.
       val p = Pattern.compile(ltPrefix)
-      var m = p.matcher(sb1)
+      var m = p.matcher(sb1.toString())
       var j = 0
       while (m.find()) {
         val substring = sb1.substring(m.start() + j, m.end() + j)
