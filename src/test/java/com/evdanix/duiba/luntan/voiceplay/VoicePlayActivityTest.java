@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -59,6 +62,30 @@ public class VoicePlayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(screen.findViewById(R.id.sdv_playorpausebt).isSelected());
         assertFalse(VoicePlayer.getInstance().getMediaPlayer().isPlaying());
+        VoicePlayer.getInstance().release();
+    }
+
+    @Test // F15: on mobile data a dialog asks first; "是" plays and is remembered
+    public void mobileDataAsksBeforePlaying() {
+        Application app = AppStart.agreed();
+        PlaySettings.INSTANCE.setEnabled(false);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        String url = "http://voice.example/lesson2.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        VoicePlayActivity.Companion.start2(app, 3, null, url, "第二课", "8");
+        VoicePlayActivity screen = Robolectric.buildActivity(VoicePlayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertFalse(screen.findViewById(R.id.sdv_playorpausebt).isSelected());
+
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TextView length = screen.findViewById(R.id.tv_time_all);
+        waitFor(() -> "01:00".contentEquals(length.getText()));
+        assertEquals("01:00", length.getText().toString());
+        assertTrue(PlaySettings.INSTANCE.isEnabled());
         VoicePlayer.getInstance().release();
     }
 
