@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.evdanix.cet.start.AppStart;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
@@ -102,6 +103,22 @@ public class SendTopicJobsTest {
         assertNotNull(stored);
         assertEquals(1001, stored.get("creator").getAsInt());
         assertEquals(server.server().list("topicCates").get(1).getAsJsonObject().get("id").getAsLong(), stored.get("cid").getAsLong());
+        // The forum home's list shows it.
+        View home = Robolectric.buildActivity(ForumHomeActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> hasText(home, "四级听力怎么提高最快"));
+        assertTrue(hasText(home, "四级听力怎么提高最快"));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test // F13: a face picked from the panel is published as its code
