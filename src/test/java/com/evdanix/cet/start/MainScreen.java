@@ -21,6 +21,11 @@ import static org.robolectric.Shadows.shadowOf;
  * main screen opened as the launcher opens it, and a user's look-ups and taps on it.
  */
 public final class MainScreen {
+    static {
+        // As on a device: Retrofit hands enqueued calls' answers to the main thread only on Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     public final MainActivity_ activity;
 
     private MainScreen(MainActivity_ activity) {

@@ -1,0 +1,119 @@
+package com.evdanix.cet.fragment.forum;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.evdanix.cet.R;
+import com.evdanix.cet.start.MainScreen;
+import com.evdanix.stubserver.StubServerRule;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static com.evdanix.cet.start.MainScreen.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The class tab's jobs (C21–C25), from the main screen's "课程" tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class ClassTabJobsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @After
+    public void close() {
+        MainScreen.closeAll();
+    }
+
+    private static MainScreen classTab() {
+        MainScreen main = MainScreen.open();
+        main.tap(R.id.cet_main_tab_class_rb);
+        main.settle(1500);
+        return main;
+    }
+
+    /** C21: a tab per exam with goods and "上课"; each exam's page lists that exam's goods. */
+    @Test
+    public void tabsListEachExamsGoods() {
+        MainScreen main = classTab();
+        assertNotNull(main.row("四级"));
+        assertNotNull(main.row("上课"));
+        assertNotNull(MainScreen.withText(main.view(R.id.class_center_vp), "四级全程班"));
+        main.tap(main.row("六级"));
+        assertNotNull(MainScreen.withText(main.view(R.id.class_center_vp), "六级全程班"));
+    }
+
+    /** C22: goods open their detail page; a signed-in user subscribes to a sale not yet started. */
+    @Test
+    public void goodsOpenAndUpcomingSaleCanBeSubscribed() {
+        JsonObject sale = new JsonObject();
+        sale.addProperty("id", 503);
+        sale.addProperty("skuId", 4);
+        sale.addProperty("name", "四级冲刺班");
+        sale.addProperty("charge", 1);
+        sale.addProperty("activityType", 7);
+        sale.addProperty("activityStatus", 1);
+        sale.addProperty("activityPrice", "99");
+        sale.addProperty("startDate", System.currentTimeMillis() + 86_400_000L);
+        sale.addProperty("endDate", System.currentTimeMillis() + 3 * 86_400_000L);
+        server.server().list("goods").add(sale);
+        MainScreen.signIn(1001);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_CALENDAR, android.Manifest.permission.READ_CALENDAR);
+        MainScreen main = classTab();
+
+        main.tap(main.row("四级全程班"));
+        assertEquals("pay.webview.PayWebActivity", nextStarted());
+        View upcoming = main.row("四级冲刺班");
+        main.tap(upcoming.findViewById(R.id.tv_goodstate));
+        assertTrue(MainScreen.await(() -> server.server().find("goods", "id", "503").has("subscribers")));
+        TextView count = upcoming.findViewById(R.id.tv_subsribenum);
+        assertTrue(MainScreen.await(() -> "已有1人预约".contentEquals(count.getText())));
+    }
+
+    /** C23: "上课" lists a VIP user's classes; logged out it says there are none. */
+    @Test
+    public void myClassesListTheUsersClasses() {
+        MainScreen main = classTab();
+        main.tap(main.row("上课"));
+        assertNotNull(main.row("你还没有购买过课程哦"));
+        MainScreen.closeAll();
+
+        MainScreen.signIn(1002);
+        main = classTab();
+        main.tap(main.row("上课"));
+        main.settle(1500);
+        assertNotNull(MainScreen.withText(main.view(R.id.class_center_vp), "四级VIP班"));
+        main.tap(main.view(R.id.class_center_vp).findViewById(R.id.class_item_v));
+        assertEquals("com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity", nextStarted());
+    }
+
+    /** C24: "学习记录" opens the learning record. */
+    @Test
+    public void learnRecordOpens() {
+        MainScreen main = classTab();
+        main.tap(R.id.tv_watch_history);
+        assertEquals(LearnRecordActivity.class.getName(), nextStarted());
+    }
+
+    /** C25: with the QQ-group consult configured, the consult icon shows and opens the group's page. */
+    @Test
+    public void consultOpensTheConfiguredQqGroupPage() {
+        MainScreen main = MainScreen.open();
+        RuntimeEnvironment.getApplication().getSharedPreferences("online_config_params", 0).edit()
+                .putString("home_page_qq_or_xiaoneng", "qq").putString("qq_group_url", "https://qun.example/cet4").commit();
+        main.tap(R.id.cet_main_tab_class_rb);
+        assertEquals(View.VISIBLE, main.view(R.id.class_center_consult_iv).getVisibility());
+        main.tap(R.id.class_center_consult_iv);
+        assertEquals("com.evdanix.cet.view.web.WebViewActivity", nextStarted());
+    }
+}
