@@ -42,8 +42,9 @@ final class StubTabsEndpoints {
             return StubServer.ok(null);
         });
         // CetApi.getMonsterHurtInfo: sentences studied and words answered by the user; the rank
-        // orders the users by that sum. The path ends in a blank, as CetApi writes it.
-        s.on("learn-app/learn-step/s-r-t ", r -> monsterHurt(s, r.get("userId")));
+        // orders the users by that sum. CetApi writes the path with a trailing blank, which
+        // OkHttp trims from the URL.
+        s.on("learn-app/learn-step/s-r-t", r -> monsterHurt(s, r.get("userId")));
     }
 
     private static Object monsterHurt(StubServer s, String userId) {

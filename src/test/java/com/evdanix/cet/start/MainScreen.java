@@ -43,15 +43,24 @@ public final class MainScreen {
 
     /** Starts the app's modules, opens MainActivity_ with the intent given and waits for the home page's sections. */
     public static MainScreen open(Intent intent) {
-        AppStart.agreed();
+        start();
         MainScreen screen = new MainScreen(Robolectric.buildActivity(MainActivity_.class, intent).setup().get());
         screen.settle(2000);
         return screen;
     }
 
+    /**
+     * AppStart.agreed(); the app's init keeps its Application in singletons made once a process,
+     * while each test has a new one: the context holder is pointed at this test's.
+     */
+    private static void start() {
+        AppStart.agreed();
+        com.evdanix.tool_core.helper.AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
     /** The app started and the data file's user id signed in, as the login module stores a signed-in user. */
     public static void signIn(int id) {
-        AppStart.agreed();
+        start();
         duia.duiaapp.login.core.model.UserInfoEntity user = new duia.duiaapp.login.core.model.UserInfoEntity();
         user.setId(id);
         user.setMobile("1380000000" + (id - 1000));
@@ -128,6 +137,13 @@ public final class MainScreen {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** The next activity the app starts within a few seconds (see nextStarted). */
+    public static String awaitStarted() {
+        String[] started = new String[1];
+        await(() -> started[0] != null || (started[0] = nextStarted()) != null);
+        return started[0];
     }
 
     /** The class name of the next activity the app started, an implicit intent resolved as the system would (null if none). */

@@ -1,0 +1,122 @@
+package com.evdanix.cet.fragment.userFragment;
+
+import android.Manifest;
+import android.widget.TextView;
+
+import com.evdanix.cet.R;
+import com.evdanix.cet.start.MainScreen;
+import com.evdanix.stubserver.StubServerRule;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.evdanix.cet.start.MainScreen.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The "我的" tab's jobs (C27–C40), from the main screen's last tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class MeTabJobsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @After
+    public void close() {
+        MainScreen.closeAll();
+    }
+
+    private static MainScreen meTab(int user) {
+        MainScreen.signIn(user);
+        MainScreen main = MainScreen.open();
+        main.tap(R.id.cet_main_tab_user_center_rb);
+        main.settle(1500);
+        return main;
+    }
+
+    private static String text(MainScreen main, int id) {
+        return ((TextView) main.view(id)).getText().toString();
+    }
+
+    /** C27: the VIP user's name, VIP days left and the study stats the server counts for the user. */
+    @Test
+    public void profileShowsNameVipAndStats() {
+        JsonObject paper = new JsonObject();
+        paper.addProperty("id", 1);
+        paper.addProperty("uid", "1002");
+        paper.addProperty("aid", 1);
+        paper.addProperty("studySentenceNo", 4);
+        server.server().list("listenUserPapers").add(paper);
+        MainScreen main = meTab(1002);
+        assertEquals("vip-learner", text(main, R.id.user_name));
+        long days = (1830297600000L - System.currentTimeMillis()) / 86_400_000L;
+        assertTrue(MainScreen.await(() -> main.row("会员剩余" + days + "天") != null || main.row("会员剩余" + (days + 1) + "天") != null));
+        assertEquals("4", text(main, R.id.tv_studynum));
+        assertEquals("40", text(main, R.id.tv_hurtnum));
+        assertEquals("1", text(main, R.id.tv_ranknum));
+    }
+
+    /** C28: tapping the avatar offers camera or gallery. */
+    @Test
+    public void avatarOffersPhotoSources() {
+        MainScreen main = meTab(1001);
+        main.tap(R.id.sdv_user_iamge);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.google.android.material.bottomsheet.BottomSheetDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** C29, C33, C34, C36, C38, C39: the plan, orders, coupons, evolution, about-us and school-notice rows open their pages. */
+    @Test
+    public void rowsOpenTheirPages() {
+        MainScreen main = meTab(1001);
+        main.tap(R.id.rl_monster);
+        assertEquals("com.evdanix.cet.activity.util.WebViewFormonsterActivity_", nextStarted());
+        main.tap(R.id.rl_order);
+        assertEquals("pay.webview.PayWebActivity", nextStarted());
+        main.tap(R.id.rl_coupons);
+        assertEquals("pay.webview.PayWebActivity", nextStarted());
+        main.tap(R.id.rl_develop);
+        assertEquals("com.evdanix.cet.view.web.WebViewActivity", nextStarted());
+        main.tap(R.id.rl_feedback);
+        assertEquals("com.evdanix.cet.activity.zhongyao_tongzhi.ImportantNoticeListActivity_", nextStarted());
+        main.tap(R.id.rl_goodprise);
+        assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(), nextStarted());
+    }
+
+    /** C30: a signed-in user opens the offline cache once the class list is loaded. */
+    @Test
+    public void offlineCacheOpens() {
+        MainScreen main = meTab(1002);
+        main.tap(R.id.rl_cache);
+        assertEquals("com.evdanix.videotransfer.VideoCacheActivity", MainScreen.awaitStarted());
+    }
+
+    /** C37: with file access granted, inviting friends opens the poster page. */
+    @Test
+    public void invitationOpensWithFileAccess() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainScreen main = meTab(1001);
+        main.tap(R.id.rl_Recommend);
+        assertEquals("com.evdanix.cet.activity.InvitationActivity_", nextStarted());
+    }
+
+    /** C35, C40: help shows the WeChat follow dialog; the VIP tag shows the VIP introduction. */
+    @Test
+    public void helpAndVipIntroductionDialogs() {
+        MainScreen main = meTab(1001);
+        main.tap(R.id.rl_ziliao);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.rl_wx_detail));
+        main.tap(R.id.ll_vip_tag);
+        assertNotNull(MainScreen.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                main.activity.getString(R.string.cet_vip_introduction)));
+    }
+}
