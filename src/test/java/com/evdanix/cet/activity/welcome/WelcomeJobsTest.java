@@ -1,0 +1,58 @@
+package com.evdanix.cet.activity.welcome;
+
+import com.evdanix.cet.application.CetUncaughtExceptionHandler;
+import com.evdanix.cet.start.MainScreen;
+import com.evdanix.cet.util.AppNavigator;
+import com.evdanix.stubserver.StubServerRule;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.evdanix.cet.start.MainScreen.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Start-up jobs beside the launcher: in-app links (C5) and crash capture (C7). */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeJobsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @After
+    public void close() {
+        MainScreen.closeAll();
+    }
+
+    /** C5: a launch link opens its screen; one that needs a user asks a logged-out user to log in. */
+    @Test
+    public void launchLinksOpenTheirScreens() {
+        MainScreen main = MainScreen.open();
+        AppNavigator.openUrl(main.activity, AppNavigator.buildLaunchUrl(main.activity, "OpenLiveActivity"));
+        assertEquals("com.evdanix.cet.activity.zhibo.OpenLiveActivity", nextStarted());
+        AppNavigator.openUrl(main.activity, AppNavigator.buildLaunchUrl(main.activity, "ListenActivity"));
+        assertEquals("duia.duiaapp.login.ui.userlogin.login.view.LoginActivity", nextStarted());
+    }
+
+    /** C7: after start-up a crash reaches the handler that was in place before (the crash reporters). */
+    @Test
+    public void crashesGoOnToTheEarlierHandler() {
+        List<Throwable> reported = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> reported.add(e));
+        try {
+            CetUncaughtExceptionHandler.register();
+            RuntimeException crash = new RuntimeException("boom");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(1, reported.size());
+            assertTrue(reported.get(0) == crash);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+}
