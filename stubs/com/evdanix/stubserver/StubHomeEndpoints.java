@@ -11,7 +11,8 @@ import java.time.ZoneId;
  * Server stand-in: what the home page asks for beside the lists of the other Stub*Endpoints. The
  * circle's search labels ("topicLabels" by gid), its pinned topics ("topics" with "top"), the
  * WeChat guides ("guides"), the open lives ("openLives" by sku), a special item's configs
- * ("specialItems" by id) and the click tracks the app posts (kept in "trackClicks").
+ * ("specialItems" by id), the click tracks the app posts (kept in "trackClicks") and the picture
+ * host's files of pushed notices ("pictures": name, content).
  */
 final class StubHomeEndpoints {
     private StubHomeEndpoints() {
@@ -64,6 +65,12 @@ final class StubHomeEndpoints {
             click.addProperty("time", System.currentTimeMillis());
             s.list("trackClicks").add(click);
             return StubServer.ok(String.valueOf(s.list("trackClicks").size()));
+        });
+        // pictures/<name>: a picture of the picture host (a pushed notice's image), its stored
+        // content; none of that name answers 404.
+        s.on("pictures/{id}", r -> {
+            JsonObject picture = s.find("pictures", "name", r.get("{id}"));
+            return picture == null ? null : picture.get("content");
         });
         // learn-app/en-item/get-item: itemId → SpecialItemInfo {configs: {jxsp, dxsp, tkzx}}.
         s.on("learn-app/en-item/get-item", r -> {

@@ -142,6 +142,33 @@ public class HomeTabJobsTest {
                 .findFragmentByTag(com.evdanix.cet.view.dialog.HomeFragmentConpousDialog.class.getName()));
     }
 
+    /** C20: from the second opening on, an important notice received by push pops up over main; a tap opens it. */
+    @Test
+    public void importantNoticePopsUpOnTheNextOpening() {
+        MainScreen.open();
+        MainScreen.closeAll();
+        JsonObject picture = new JsonObject();
+        picture.addProperty("name", "notice-9.gif");
+        picture.addProperty("content", "GIF89a");
+        server.server().list("pictures").add(picture);
+        com.evdanix.notice.model.JpushMessageEntity notice = new com.evdanix.notice.model.JpushMessageEntity();
+        notice.setId(9L);
+        notice.setSku(4);
+        notice.setType(2);
+        notice.setTitle("四级报名通知");
+        notice.setTypeContent("https://notice.example/9");
+        notice.setImage(server.server().baseUrl() + "/pictures/notice-9.gif");
+        notice.setCreateTime(System.currentTimeMillis());
+        com.evdanix.notice.utils.NoticeDbManager.getInstance().getDao(RuntimeEnvironment.getApplication()).insertOrReplace(notice);
+
+        MainScreen main = MainScreen.open();
+        String tag = com.evdanix.cet.notification.JpushMessageDialogFragmentProxy.class.getName();
+        assertTrue(MainScreen.await(() -> main.activity.getSupportFragmentManager().findFragmentByTag(tag) != null));
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) main.activity.getSupportFragmentManager().findFragmentByTag(tag);
+        main.tap(((android.view.ViewGroup) dialog.getView()).getChildAt(0));
+        assertEquals("com.evdanix.cet.notification.NormalImportantNoticeActivity_", MainScreen.awaitStarted());
+    }
+
     @org.junit.After
     public void close() {
         MainScreen.closeAll();
