@@ -43,7 +43,18 @@ final class StubStartEndpoints {
         StubServer.Endpoint banners = r -> StubServer.ok(filter(s.list("banners"), r, "appType", "skuId", "position"));
         s.on("appBanner/findBannerList", banners);
         s.on("appBanner/getAppBanner", banners);
-        s.on("common/findAppStartPage", r -> StubServer.ok(filter(s.list("startPages"), r, "appType", "skuId")));
+        // The start page (welcome banner) of the sku showing now: the first whose beginTime..endTime
+        // holds the current time; none answers null (the app clears its cached one).
+        s.on("common/findAppStartPage", r -> {
+            long now = System.currentTimeMillis();
+            for (JsonElement element : filter(s.list("startPages"), r, "appType", "skuId")) {
+                JsonObject page = element.getAsJsonObject();
+                if (page.get("beginTime").getAsLong() <= now && now <= page.get("endTime").getAsLong()) {
+                    return StubServer.ok(page);
+                }
+            }
+            return StubServer.ok(null);
+        });
         StubServer.Endpoint click = r -> {
             JsonObject banner = s.find("banners", "id", r.get("id", "bannerId", "adId"));
             if (banner == null) {

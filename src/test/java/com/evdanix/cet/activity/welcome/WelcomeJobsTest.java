@@ -1,5 +1,6 @@
 package com.evdanix.cet.activity.welcome;
 
+import com.evdanix.cet.R;
 import com.evdanix.cet.application.CetUncaughtExceptionHandler;
 import com.evdanix.cet.start.MainScreen;
 import com.evdanix.cet.util.AppNavigator;
@@ -27,6 +28,25 @@ public class WelcomeJobsTest {
     @After
     public void close() {
         MainScreen.closeAll();
+    }
+
+    /** C4: once a version has been launched, the start page the server gave last time shows; a tap opens its target. */
+    @Test
+    public void splashAdOpensItsTarget() {
+        MainScreen.open();
+        // The first launch marks the version launched; the second asks for the start page.
+        for (int launch = 1; launch <= 2; launch++) {
+            org.robolectric.android.controller.ActivityController<WelcomeActivity> earlier = org.robolectric.Robolectric.buildActivity(WelcomeActivity.class).setup();
+            MainScreen.awaitStarted();
+            earlier.pause().stop().destroy();
+            while (nextStarted() != null) {
+                // that launch's screens
+            }
+        }
+        WelcomeActivity welcome = org.robolectric.Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertTrue(MainScreen.await(() -> welcome.findViewById(R.id.cet_activity_welcome_banner_sdv) != null));
+        welcome.findViewById(R.id.cet_activity_welcome_banner_sdv).performClick();
+        assertEquals("com.evdanix.cet.activity.zhibo.OpenLiveActivity", MainScreen.awaitStarted());
     }
 
     /** C5: a launch link opens its screen; one that needs a user asks a logged-out user to log in. */
