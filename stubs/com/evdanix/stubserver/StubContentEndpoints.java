@@ -16,6 +16,8 @@ final class StubContentEndpoints {
     }
 
     static void register(StubServer s) {
+        registerAbility(s);
+        registerProfile(s);
         // Forum (ForumHttpApi, TopicApi): list, detail, publish, praise, collect, reply. Topics are
         // stored with their author's id and who praised/collected them, and answered in
         // TopicGeneral's shape for the asking user (lguid / uid).
@@ -205,6 +207,227 @@ final class StubContentEndpoints {
             }
             return StubServer.ok(word);
         });
+    }
+
+    /**
+     * Ability test (CetApi abi/*): a paper's titles carry their type (1 listening, 2 translation,
+     * 3 reading, 4 vocabulary) and key; a user's try is an "abilityUserPapers" record, scored on
+     * submit (score on the 710 scale, a rate per type).
+     */
+    private static void registerAbility(StubServer s) {
+        s.on("learn-app/abi/homePage", r -> {
+            JsonObject limits = s.data.getAsJsonObject("abilityLimits");
+            JsonArray done = finishedAbilityPapers(s, r.get("uid"));
+            java.util.Calendar month = java.util.Calendar.getInstance();
+            int tested = 0;
+            for (JsonElement element : done) {
+                java.util.Calendar end = java.util.Calendar.getInstance();
+                end.setTimeInMillis(element.getAsJsonObject().get("endTime").getAsLong());
+                if (end.get(java.util.Calendar.YEAR) == month.get(java.util.Calendar.YEAR) && end.get(java.util.Calendar.MONTH) == month.get(java.util.Calendar.MONTH)) {
+                    tested++;
+                }
+            }
+            JsonObject home = new JsonObject();
+            home.addProperty("testedNum", tested);
+            home.add("vipMaxTestNum", limits.get("vip"));
+            home.add("nonVipMaxTestNum", limits.get("nonVip"));
+            home.add("userPapers", done);
+            return StubServer.ok(home);
+        });
+        // init-paper: a new try of the paper (vip 0 may try nonVip times a month, vip 1 vip times).
+        s.on("learn-app/abi/init-paper", r -> {
+            JsonObject limits = s.data.getAsJsonObject("abilityLimits");
+            long max = limits.get("1".equals(r.get("vip")) ? "vip" : "nonVip").getAsLong();
+            if (r.get("uid") == null || finishedAbilityPapers(s, r.get("uid")).size() >= max || s.list("abilityPapers").size() == 0) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            JsonObject paper = s.list("abilityPapers").get(0).getAsJsonObject();
+            JsonObject userPaper = new JsonObject();
+            userPaper.addProperty("id", s.nextId("abilityUserPapers"));
+            userPaper.addProperty("uid", r.get("uid"));
+            userPaper.add("paperId", paper.get("id"));
+            s.list("abilityUserPapers").add(userPaper);
+            JsonObject out = new JsonObject();
+            JsonObject head = new JsonObject();
+            head.add("id", paper.get("id"));
+            head.add("paperName", paper.get("paperName"));
+            out.add("paper", head);
+            out.add("titles", paper.get("titles").deepCopy());
+            out.add("userPaperId", userPaper.get("id"));
+            out.addProperty("score", 0);
+            return StubServer.ok(out);
+        });
+        // update-paper: id (the try), uid, useTime, titleIds and answers as comma lists.
+        s.on("learn-app/abi/update-paper", r -> {
+            JsonObject userPaper = s.find("abilityUserPapers", "id", r.get("id"));
+            if (userPaper == null || !userPaper.get("uid").getAsString().equals(r.get("uid")) || r.get("titleIds") == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            String[] ids = r.get("titleIds").split(",");
+            String[] answers = (r.get("answers") == null ? "" : r.get("answers")).split(",", -1);
+            JsonObject given = new JsonObject();
+            for (int i = 0; i < ids.length; i++) {
+                given.addProperty(ids[i].trim(), i < answers.length ? answers[i].trim() : "");
+            }
+            JsonArray titles = s.find("abilityPapers", "id", userPaper.get("paperId").getAsString()).getAsJsonArray("titles");
+            int right = 0;
+            for (JsonElement element : titles) {
+                JsonObject title = element.getAsJsonObject();
+                if (given.has(title.get("id").getAsString()) && title.get("answer").getAsString().equalsIgnoreCase(given.get(title.get("id").getAsString()).getAsString())) {
+                    right++;
+                }
+            }
+            userPaper.add("answers", given);
+            userPaper.addProperty("useTime", r.getLong(0, "useTime"));
+            userPaper.addProperty("endTime", System.currentTimeMillis());
+            userPaper.addProperty("allTitle", titles.size());
+            userPaper.addProperty("score", titles.size() == 0 ? 0 : 710 * right / titles.size());
+            return StubServer.ok(null);
+        });
+        s.on("learn-app/abi/report", r -> {
+            JsonObject userPaper = s.find("abilityUserPapers", "id", r.get("id"));
+            if (userPaper == null || !userPaper.has("endTime")) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            JsonObject paper = s.find("abilityPapers", "id", userPaper.get("paperId").getAsString());
+            String[] names = {"", "listen", "trans", "read", "cloze"};
+            int[] all = new int[5];
+            int[] right = new int[5];
+            JsonArray types = new JsonArray();
+            for (JsonElement element : paper.getAsJsonArray("titles")) {
+                JsonObject title = element.getAsJsonObject();
+                int type = title.get("type").getAsInt();
+                all[type]++;
+                if (title.get("answer").getAsString().equalsIgnoreCase(answerOf(userPaper, title))) {
+                    right[type]++;
+                }
+                if (!types.contains(title.get("type"))) {
+                    types.add(title.get("type"));
+                }
+            }
+            JsonObject report = new JsonObject();
+            for (int type = 1; type <= 4; type++) {
+                report.addProperty(names[type], all[type] == 0 ? 0.0 : (double) right[type] / all[type]);
+            }
+            JsonObject head = new JsonObject();
+            head.add("id", userPaper.get("id"));
+            head.add("paperName", paper.get("paperName"));
+            head.add("allTitle", userPaper.get("allTitle"));
+            head.add("score", userPaper.get("score"));
+            report.add("paper", head);
+            report.add("allType", types);
+            return StubServer.ok(report);
+        });
+        // analysis: id (the try), uid, type: that type's titles with the user's answers.
+        s.on("learn-app/abi/analysis", r -> {
+            JsonObject userPaper = s.find("abilityUserPapers", "id", r.get("id"));
+            if (userPaper == null || !userPaper.get("uid").getAsString().equals(r.get("uid"))) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement element : s.find("abilityPapers", "id", userPaper.get("paperId").getAsString()).getAsJsonArray("titles")) {
+                JsonObject title = element.getAsJsonObject().deepCopy();
+                if (r.get("type") == null || "0".equals(r.get("type")) || title.get("type").getAsString().equals(r.get("type"))) {
+                    title.addProperty("userAnswer", answerOf(userPaper, title));
+                    out.add(title);
+                }
+            }
+            return StubServer.ok(out);
+        });
+    }
+
+    /**
+     * Profile (CetApi s/*, ticking/*, exam-card/*): schools by region, the user's school (saved by
+     * s/save-u-s-a), schools users report as missing, and one exam card per user.
+     */
+    private static void registerProfile(StubServer s) {
+        s.on("s/get-s-r", r -> StubServer.ok(s.list("schoolRegions")));
+        s.on("s/get-s-by-u", r -> {
+            JsonObject chosen = s.find("userSchools", "uId", r.get("uId"));
+            if (chosen == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            JsonObject out = new JsonObject();
+            out.add("schoolId", chosen.get("sId"));
+            for (JsonElement region : s.list("schoolRegions")) {
+                for (JsonElement school : region.getAsJsonObject().getAsJsonArray("schools")) {
+                    if (school.getAsJsonObject().get("id").getAsLong() == chosen.get("sId").getAsLong()) {
+                        out.add("schoolName", school.getAsJsonObject().get("name"));
+                    }
+                }
+            }
+            return StubServer.ok(out);
+        });
+        // ticking/regions: the regions (id, name) a missing school can be reported in.
+        s.on("learn-app/ticking/regions", r -> {
+            JsonArray regions = new JsonArray();
+            for (JsonElement element : s.list("schoolRegions")) {
+                JsonObject region = new JsonObject();
+                region.add("id", element.getAsJsonObject().get("regionId"));
+                region.add("name", element.getAsJsonObject().get("regionName"));
+                regions.add(region);
+            }
+            return StubServer.ok(regions);
+        });
+        s.on("learn-app/ticking/record", r -> {
+            if (r.get("schoolName") == null || s.find("schoolRegions", "regionId", r.get("regionId")) == null) {
+                return StubServer.fail(1, "请填写学校名称和所在地区");
+            }
+            JsonObject report = new JsonObject();
+            for (String field : new String[]{"skuId", "mobile", "regionId", "studentId", "schoolName"}) {
+                report.addProperty(field, r.get(field));
+            }
+            s.list("schoolReports").add(report);
+            return StubServer.ok(null);
+        });
+        s.on("learn-app/exam-card/detail", r -> StubServer.ok(s.find("examCards", "userId", r.get("uid"))));
+        s.on("learn-app/exam-card/save", r -> {
+            if (r.get("userId") == null || r.get("examCardNo") == null || s.find("examCards", "userId", r.get("userId")) != null) {
+                return StubServer.fail(1, "准考证已存在");
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("id", s.nextId("examCards"));
+            card.addProperty("userId", r.get("userId"));
+            s.list("examCards").add(card);
+            return StubServer.ok(examCard(card, r));
+        });
+        s.on("learn-app/exam-card/update", r -> {
+            JsonObject card = s.find("examCards", "id", r.get("id"));
+            if (card == null || !card.get("userId").getAsString().equals(r.get("userId"))) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            return StubServer.ok(examCard(card, r));
+        });
+    }
+
+    private static String examCard(JsonObject card, StubServer.Request r) {
+        card.addProperty("username", r.get("username"));
+        card.addProperty("examCardNo", r.get("examCardNo"));
+        card.addProperty("startExamDate", r.get("startExamDate"));
+        return card.get("id").getAsString();
+    }
+
+    private static String answerOf(JsonObject userPaper, JsonObject title) {
+        JsonObject answers = userPaper.getAsJsonObject("answers");
+        String id = title.get("id").getAsString();
+        return answers != null && answers.has(id) ? answers.get(id).getAsString() : "";
+    }
+
+    /** The user's finished tries, newest first. */
+    private static JsonArray finishedAbilityPapers(StubServer s, String uid) {
+        JsonArray out = new JsonArray();
+        JsonArray all = s.list("abilityUserPapers");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject item = all.get(i).getAsJsonObject();
+            if (item.get("uid").getAsString().equals(uid) && item.has("endTime")) {
+                JsonObject row = new JsonObject();
+                for (String field : new String[]{"id", "endTime", "score", "allTitle", "useTime"}) {
+                    row.add(field, item.get(field));
+                }
+                out.add(row);
+            }
+        }
+        return out;
     }
 
     private static void registerWordPlan(StubServer s) {

@@ -1,6 +1,7 @@
 package com.evdanix.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -38,6 +39,20 @@ final class StubEssayEndpoints {
                 }
             }
             return StubServer.ok(out);
+        });
+        // composition/recent-opt: uid, sku: when the user last had an essay corrected, and now.
+        s.on("learn-app/composition/recent-opt", r -> {
+            long last = 0;
+            for (JsonElement element : s.list("compositions")) {
+                JsonObject item = element.getAsJsonObject();
+                if (item.get("uid").getAsString().equals(r.get("uid")) && (r.get("sku") == null || item.get("sku").getAsString().equals(r.get("sku")))) {
+                    last = Math.max(last, item.get("createTime").getAsLong());
+                }
+            }
+            JsonObject time = new JsonObject();
+            time.addProperty("lastTime", last);
+            time.addProperty("nowTime", System.currentTimeMillis());
+            return StubServer.ok(time);
         });
         // composition/ocr: uid (query), the image part "ocr-img"; answers the operation id.
         s.on("learn-app/composition/ocr", r -> {

@@ -52,14 +52,31 @@ final class StubListeningEndpoints {
             return StubServer.ok(out);
         });
         s.on("learn-app/listen-sentence/s-l", r -> StubServer.ok(StubStartEndpoints.filter(s.list("listenSentences"), articleOf(r), "aid")));
-        // A sentence studied: the article's progress moves to it.
-        s.on("learn-app/listen-sentence/p-s", r -> {
-            JsonObject article = s.find("listenArticles", "id", r.get("aid"));
-            JsonObject sentence = s.find("listenSentences", "id", r.get("sid"));
-            if (article == null || sentence == null || r.get("uid") == null) {
+        // The user's current paper changes (pid; aid 0 = its first article): that work is the last one.
+        s.on("learn-app/listen-sentence/upd-s", r -> {
+            String aid = r.get("aid");
+            JsonObject article = aid != null && !"0".equals(aid) ? s.find("listenArticles", "id", aid)
+                    : s.find("listenArticles", "paperId", r.get("pid"));
+            if (article == null || r.get("uid") == null) {
                 return StubServer.fail(1, "NO_DATA");
             }
             JsonObject paper = s.find("listenUserPapers", "id", String.valueOf(userPaper(s, r.get("uid"), article, true)));
+            s.list("listenUserPapers").remove(paper);
+            s.list("listenUserPapers").add(paper);
+            return StubServer.ok(null);
+        });
+        // A sentence studied: the article's progress moves to it; sentence 0 starts the article again.
+        s.on("learn-app/listen-sentence/p-s", r -> {
+            JsonObject article = s.find("listenArticles", "id", r.get("aid"));
+            JsonObject sentence = s.find("listenSentences", "id", r.get("sid"));
+            if (article == null || (sentence == null && r.getLong(-1, "sid") != 0) || r.get("uid") == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            JsonObject paper = s.find("listenUserPapers", "id", String.valueOf(userPaper(s, r.get("uid"), article, true)));
+            if (sentence == null) {
+                paper.addProperty("studySentenceNo", 0);
+                return StubServer.ok(null);
+            }
             paper.addProperty("studySentenceNo", Math.max(StubContentEndpoints.count(paper, "studySentenceNo"), sentence.get("no").getAsLong()));
             paper.addProperty("useTime", StubContentEndpoints.count(paper, "useTime") + r.getLong(0, "useTime"));
             return StubServer.ok(null);

@@ -105,7 +105,11 @@ final class StubSpeakingEndpoints {
         });
         // Sharing a reading posts it to the forum: the topic id; a shared one answers state 2
         // (already shared) with its topic id.
-        s.on("learn-app/share/s-t/{id}", r -> share(s, r.get("{id}"), r.get("userId"), r.get("groupId")));
+        // s-t/{spokenId}: the user's reading of that text (its score curve page shares it).
+        s.on("learn-app/share/s-t/{id}", r -> {
+            JsonObject test = testOf(s, r.get("{id}"), r.get("userId"));
+            return share(s, test == null ? null : test.get("id").getAsString(), r.get("userId"), r.get("groupId"));
+        });
         s.on("learn-app/share/s-t", r -> share(s, r.get("testId"), r.get("userId"), r.get("groupId")));
         // s/save-u-s-a: uId, rId (region), sId (school), year.
         s.on("s/save-u-s-a", r -> {

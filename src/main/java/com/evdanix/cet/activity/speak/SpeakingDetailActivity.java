@@ -363,7 +363,7 @@ public class SpeakingDetailActivity extends BaseActivity implements Animation.An
         playProgressBar.setPadding(0);
         initAnimations();
         bindClickEvents();
-        oralId = getIntent().getIntExtra("", -1);
+        oralId = getIntent().getIntExtra("id", -1);
         fragmentIndex = getIntent().getIntExtra("fragementindex", -1);
         userId = LoginUserInfoHelper.getInstance().getUserId();
         resultViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
