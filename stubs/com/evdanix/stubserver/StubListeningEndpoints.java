@@ -81,7 +81,7 @@ final class StubListeningEndpoints {
             paper.addProperty("useTime", StubContentEndpoints.count(paper, "useTime") + r.getLong(0, "useTime"));
             return StubServer.ok(null);
         });
-        // The article's titles for a new try (their keys stay on the server).
+        // The article's titles for a new try (with their keys: the app shows the right answer once one is chosen).
         s.on("learn-app/listen-title/g-l", r -> {
             JsonObject article = s.find("listenArticles", "id", r.get("aid"));
             if (article == null || r.get("uid") == null) {
@@ -94,7 +94,6 @@ final class StubListeningEndpoints {
             for (JsonElement element : s.list("listenTitles")) {
                 JsonObject title = element.getAsJsonObject().deepCopy();
                 if (title.get("aid").getAsString().equals(r.get("aid"))) {
-                    title.remove("answer");
                     titles.add(title);
                 }
             }

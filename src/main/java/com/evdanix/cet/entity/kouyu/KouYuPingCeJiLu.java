@@ -1,8 +1,10 @@
 package com.evdanix.cet.entity.kouyu;
 
 /**
- * Server or database record; the fields are the ones the app reads and writes.
+ * Server or database record; the fields are the ones the app reads and writes. The table carries
+ * the name KouYuRecordDao's own SQL uses.
  */
+@com.lidroid.xutils.db.annotation.Table(name = "KouYuPingCeJiLu")
 public class KouYuPingCeJiLu implements java.io.Serializable {
     private int audioSecond;
     private int score;
