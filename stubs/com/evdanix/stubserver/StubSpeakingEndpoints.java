@@ -19,10 +19,11 @@ final class StubSpeakingEndpoints {
     }
 
     static void register(StubServer s) {
-        // get-spokens: skuId, cardId (cateId), userId, pageIndex (from 1), pageSize.
+        // get-spokens: skuId (here the app sends its source type, 1 or 2), cardId (cateId), userId,
+        // pageIndex (from 1), pageSize; a card belongs to one sku, so the card picks the texts.
         s.on("learn-app/spoken/get-spokens", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement spoken : StubStartEndpoints.filter(s.list("spokens"), r, "skuId", "cardId", "cateId")) {
+            for (JsonElement spoken : StubStartEndpoints.filter(s.list("spokens"), r, "cardId", "cateId")) {
                 out.add(listView(s, spoken.getAsJsonObject(), r.get("userId")));
             }
             return StubServer.ok(pageOf(out, r));

@@ -106,8 +106,8 @@ public class PingCeResultFragment extends BaseFragment {
 
     /**
      * The arguments must hold the record under "pingCeKouYuResult". The sentence detail must
-     * already be cached under "kouYuDetail" plus the spokenId, because its fields are read without
-     * a null check.
+     * already be cached under its spokenId (as SpeakingDetailActivity caches it), because its
+     * fields are read without a null check.
      */
     @Override
     public void initData() {
@@ -117,7 +117,7 @@ public class PingCeResultFragment extends BaseFragment {
         no1Index = bundle.getInt("kouYuPingCeNo1Idx");
         measureHeight = bundle.getBoolean("kouYuPingCeResultFragmentIsMessureHeight", false);
 
-        String jsonString = CacheManager.getInstance(context).getAsString(CommonUtils2.concat("kouYuDetail", pingCeRecord.getSpokenId()));
+        String jsonString = CacheManager.getInstance(context).getAsString(String.valueOf(pingCeRecord.getSpokenId()));
         Type type = new TypeToken<OralDetailInfo>() {
         }.getType();
         OralDetailInfo oralInfo = new Gson().fromJson(jsonString, type);
