@@ -1,0 +1,108 @@
+package com.evdanix.cet.activity.hw_essay_correct.view;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.cet.R;
+import com.evdanix.cet.start.StudyUser;
+import com.evdanix.cet.util.AppNavigator;
+import com.evdanix.stubserver.StubServerRule;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Essay correction (C86, C88–C90): the guide and its free-use lock, submit, result, history. */
+@RunWith(RobolectricTestRunner.class)
+public class EssayJobsTest {
+    private static final String ESSAY = "Reading is a good habit. It opens our minds and helps us learn.\n"
+            + "However, many students read less because of their phones.\n"
+            + "Therefore we should read books every day.";
+
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private JsonObject corrected(long minutesAgo) {
+        JsonObject record = new JsonObject();
+        record.addProperty("id", "1");
+        record.addProperty("uid", "1001");
+        record.addProperty("sku", "4");
+        record.addProperty("type", 1);
+        record.addProperty("content", ESSAY);
+        record.addProperty("score", 60);
+        record.addProperty("result", "{}");
+        record.addProperty("createTime", System.currentTimeMillis() - minutesAgo * 60000);
+        server.server().list("compositions").add(record);
+        return record;
+    }
+
+    // C86: a free user who had an essay corrected an hour ago waits out the rest of 48 hours.
+    @Test
+    public void guideRouteShowsTheFreeUseLock() {
+        Application app = StudyUser.signedIn("13800000001", "study123");
+        corrected(60);
+        AppNavigator.openUrl(app, AppNavigator.buildLaunchUrl(app, "writeCorrection"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ECCGuideActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        ECCGuideActivity guide = Robolectric.buildActivity(ECCGuideActivity.class, intent).setup().get();
+        TextView timer = guide.findViewById(R.id.tv_timer);
+        StudyUser.await(() -> timer.getText().toString().contains("天"));
+        assertEquals(app.getString(R.string.cet_ecc_time_format, "1天 23小时 0分"), timer.getText().toString());
+    }
+
+    // C88, C89: the edited essay is rated by the server and its score shown.
+    @Test
+    public void submittedEssayIsRatedAndShown() {
+        Application app = StudyUser.signedIn("13800000001", "study123");
+        ECCEditActivity edit = Robolectric.buildActivity(ECCEditActivity.class,
+                new Intent().putExtra("english_composition", ESSAY)).setup().get();
+        assertEquals(ESSAY, ((EditText) edit.findViewById(R.id.et_ocr_result)).getText().toString());
+        edit.findViewById(R.id.frame_layout_submit_ecc).performClick();
+        Intent result = StudyUser.started(app, ECCResultActivity.class);
+        JsonObject stored = server.server().list("compositions").get(0).getAsJsonObject();
+        assertEquals(ESSAY, stored.get("content").getAsString());
+        assertEquals(stored.get("id").getAsString(), result.getStringExtra("ecc_result_id"));
+
+        ECCResultActivity shown = Robolectric.buildActivity(ECCResultActivity.class, result).setup().get();
+        TextView score = shown.findViewById(R.id.tv_all_score);
+        StudyUser.await(() -> score.getText().length() > 0);
+        assertEquals(String.valueOf(Math.round(stored.get("score").getAsDouble())), score.getText().toString());
+    }
+
+    // C90
+    @Test
+    public void historyListsMyCorrections() {
+        StudyUser.signedIn("13800000001", "study123");
+        corrected(60);
+        ECCRecordListActivity list = Robolectric.buildActivity(ECCRecordListActivity.class).setup().get();
+        StudyUser.await(() -> list.getAdapter().getData().size() > 0);
+        assertTrue(list.getAdapter().getData().size() >= 1);
+        RecyclerView rows = list.findViewById(R.id.rcv_record_list);
+        assertNotNull(rows.getAdapter());
+    }
+
+    // C86 rule: 48 hours after the last correction a free user may photograph the next essay.
+    @Test
+    public void lockEndsAfterTwoDays() {
+        Application app = StudyUser.signedIn("13800000001", "study123");
+        corrected(49 * 60);
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ECCGuideActivity guide = Robolectric.buildActivity(ECCGuideActivity.class).setup().get();
+        guide.findViewById(R.id.tv_ecc_to_camera).performClick();
+        assertNotNull(StudyUser.started(app, OCRBitmapCreatorActivity.class));
+    }
+}

@@ -1,0 +1,255 @@
+package com.evdanix.cet.listening.index;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.cet.R;
+import com.evdanix.cet.listening.exercise.view.ListeningExerciseOptionRadioGroup;
+import com.evdanix.cet.listening.study.activity.view.ListeningStudyActivity;
+import com.evdanix.cet.listening.view.word_dialog.view.SelectWordBottomDialog;
+import com.evdanix.cet.start.StudyUser;
+import com.evdanix.cet.util.AppNavigator;
+import com.evdanix.stubserver.StubServerRule;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Listening (C71–C78): index, paper list, sentence study, review, article list, exercise, report, word look-up. */
+@RunWith(RobolectricTestRunner.class)
+public class ListeningJobsTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private ActivityController<ListenIndexActivity> openIndex(Application app) {
+        AppNavigator.openUrl(app, AppNavigator.buildLaunchUrl(app, "ListenActivity"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ListenIndexActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        ActivityController<ListenIndexActivity> controller = Robolectric.buildActivity(ListenIndexActivity.class, intent).setup();
+        StudyUser.await(() -> controller.get().paperNameView.getText().length() > 0);
+        return controller;
+    }
+
+    private static Bundle article(long paper, long article, int sentences, int studied) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("paperId", paper);
+        bundle.putLong("articleId", article);
+        bundle.putInt("articleListeningSencenceNumber", sentences);
+        bundle.putInt("currentStudyWithNumber", studied);
+        bundle.putString("articleTitle", "A Section A News Report 1");
+        bundle.putString("paperTitle", "四级听力练习一 第1套");
+        return bundle;
+    }
+
+    private static ListeningStudyActivity study(Bundle bundle, boolean listTab) {
+        Intent intent = new Intent().putExtra("bundleKey", bundle).putExtra("pitchOnListenListTab", listTab);
+        return Robolectric.buildActivity(ListeningStudyActivity.class, intent).setup().get();
+    }
+
+    // C71
+    @Test
+    public void indexShowsCurrentPaperAndStartOpensStudy() {
+        Application app = StudyUser.signedIn("13800000001", "study123");
+        ListenIndexActivity index = openIndex(app).get();
+
+        assertEquals("四级听力练习一 第1套", index.paperNameView.getText().toString());
+        assertEquals("A Section A News Report 1（0/3）", index.selectArticleView.getText().toString());
+        assertEquals(View.VISIBLE, index.startStudyView.getVisibility());
+        index.startStudyView.performClick();
+        Intent started = shadowOf(index).getNextStartedActivity();
+        assertEquals(ListeningStudyActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(801, started.getBundleExtra("bundleKey").getLong("articleId"));
+    }
+
+    // C72
+    @Test
+    public void choosingAnotherPaperMovesTheIndexToIt() {
+        Application app = StudyUser.signedIn("13800000001", "study123");
+        ActivityController<ListenIndexActivity> controller = openIndex(app);
+        ListenIndexActivity index = controller.get();
+        controller.pause().stop();
+        ListenPaperListActivity list = Robolectric.buildActivity(ListenPaperListActivity.class,
+                new Intent().putExtra(ListenPaperListActivity.SELECTED_ID_EXTRA, 81L)).setup().get();
+        RecyclerView papers = list.findViewById(R.id.listen_paper_list_rv);
+        StudyUser.await(() -> papers.getAdapter().getItemCount() == 3);
+        assertEquals(3, papers.getAdapter().getItemCount());
+        papers.measure(0, 0);
+        papers.layout(0, 0, 1000, 2000);
+
+        // The VIP paper stays closed to a user without VIP.
+        papers.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(app.getString(R.string.listen_paper_only_vip), ShadowToast.getTextOfLatestToast());
+        papers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(list.isFinishing());
+
+        // Back on the index: it takes the chosen paper, tells the server, and shows it.
+        controller.restart().resume();
+        StudyUser.await(() -> index.paperNameView.getText().toString().startsWith("四级听力练习二"));
+        assertEquals("四级听力练习二 第2套", index.paperNameView.getText().toString());
+    }
+
+    // C73
+    @Test
+    public void studyShowsSentencesAndUnderstoodMovesOn() {
+        StudyUser.signedIn("13800000001", "study123");
+        ListeningStudyActivity activity = study(article(81, 801, 3, 0), false);
+        StudyUser.await(() -> activity.findViewById(R.id.study_progress_tv) != null
+                && "1/3".equals(text(activity, R.id.study_progress_tv)));
+        assertEquals("1/3", text(activity, R.id.study_progress_tv));
+
+        activity.findViewById(R.id.listen_ok_btn).performClick();
+        StudyUser.await(() -> server.server().list("listenUserPapers").size() > 0
+                && server.server().list("listenUserPapers").get(0).getAsJsonObject().has("studySentenceNo"));
+        StudyUser.await(() -> "2/3".equals(text(activity, R.id.study_progress_tv)));
+        JsonObject progress = server.server().list("listenUserPapers").get(0).getAsJsonObject();
+        assertEquals(1, progress.get("studySentenceNo").getAsInt());
+        assertEquals("2/3", text(activity, R.id.study_progress_tv));
+    }
+
+    // C74
+    @Test
+    public void finishedArticleShowsTheWholeOriginal() {
+        StudyUser.signedIn("13800000001", "study123");
+        ListeningStudyActivity activity = study(article(82, 802, 2, 2), false);
+        StudyUser.await(() -> activity.findViewById(R.id.cet_listening_chapter_all_original_rcv) != null
+                && ((RecyclerView) activity.findViewById(R.id.cet_listening_chapter_all_original_rcv)).getAdapter() != null
+                && ((RecyclerView) activity.findViewById(R.id.cet_listening_chapter_all_original_rcv)).getAdapter().getItemCount() > 0);
+        RecyclerView all = activity.findViewById(R.id.cet_listening_chapter_all_original_rcv);
+        assertEquals(2, all.getAdapter().getItemCount());
+    }
+
+    // C75
+    @Test
+    public void articleListTabListsThePapersArticles() {
+        StudyUser.signedIn("13800000001", "study123");
+        ListeningStudyActivity activity = study(article(81, 801, 3, 0), true);
+        StudyUser.await(() -> activity.findViewById(R.id.listening_articles_rv) != null
+                && ((RecyclerView) activity.findViewById(R.id.listening_articles_rv)).getAdapter() != null
+                && ((RecyclerView) activity.findViewById(R.id.listening_articles_rv)).getAdapter().getItemCount() > 0);
+        RecyclerView articles = activity.findViewById(R.id.listening_articles_rv);
+        assertEquals(1, articles.getAdapter().getItemCount());
+    }
+
+    // C76
+    @Test
+    public void exerciseAnswerIsSentToTheServer() {
+        StudyUser.signedIn("13800000001", "study123");
+        ListeningStudyActivity activity = study(article(81, 801, 3, 3), false);
+        StudyUser.await(() -> !views(activity.getWindow().getDecorView(), ListeningExerciseOptionRadioGroup.class).isEmpty()
+                && views(activity.getWindow().getDecorView(), ListeningExerciseOptionRadioGroup.class).get(0).getChildCount() > 0);
+        ListeningExerciseOptionRadioGroup options = views(activity.getWindow().getDecorView(), ListeningExerciseOptionRadioGroup.class).get(0);
+        options.getChildAt(0).performClick();
+        StudyUser.await(() -> server.server().list("listenAnswers").size() == 1);
+        JsonObject answer = server.server().list("listenAnswers").get(0).getAsJsonObject();
+        assertEquals("811", answer.get("tid").getAsString());
+        assertEquals("A", answer.get("answer").getAsString());
+    }
+
+    // C77
+    @Test
+    public void reportShowsTheScoreOfTheSentAnswers() {
+        StudyUser.signedIn("13800000001", "study123");
+        ListeningStudyActivity activity = study(article(81, 801, 3, 0), false);
+        JsonObject paper = new JsonObject();
+        paper.addProperty("id", 5);
+        paper.addProperty("uid", "1001");
+        paper.addProperty("aid", 801);
+        server.server().list("listenUserPapers").add(paper);
+        for (String[] a : new String[][]{{"811", "A"}, {"812", "B"}, {"813", "B"}}) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("uid", "1001");
+            answer.addProperty("upid", "5");
+            answer.addProperty("tid", a[0]);
+            answer.addProperty("answer", a[1]);
+            answer.addProperty("useTime", 10);
+            answer.addProperty("time", 1765800000000L);
+            server.server().list("listenAnswers").add(answer);
+        }
+        // The exercise, once done, hands its user paper to the host, which opens the report.
+        activity.savePaperId(5);
+        StudyUser.await(() -> text(activity, R.id.cet_listen_report_topic_num_tv).equals("3"));
+        assertEquals("3", text(activity, R.id.cet_listen_report_topic_num_tv));
+        assertEquals(app(activity).getString(R.string.listen_correct_rate_format, 66), text(activity, R.id.cet_listen_report_correct_rate_tv));
+    }
+
+    private static Application app(Activity a) {
+        return a.getApplication();
+    }
+
+    // C78
+    @Test
+    public void tappedWordIsLookedUpInTheDictionary() {
+        StudyUser.signedIn("13800000001", "study123");
+        ListeningStudyActivity activity = study(article(81, 801, 3, 0), false);
+        SelectWordBottomDialog dialog = activity.findViewById(R.id.select_word_bottom_sheet_vg);
+        dialog.loadWord("Ability");
+        StudyUser.await(() -> activity.findViewById(R.id.word_tv) != null && text(activity, R.id.word_tv).length() > 0);
+        assertEquals("ability", text(activity, R.id.word_tv));
+        assertNotNull(activity.findViewById(R.id.phonetic_symbol_tv));
+    }
+
+    // C71 rule: an article studied to the end with every title answered offers another article.
+    @Test
+    public void finishedArticleOffersAnotherOne() {
+        Application app = StudyUser.signedIn("13800000001", "study123");
+        JsonObject paper = new JsonObject();
+        paper.addProperty("id", 5);
+        paper.addProperty("uid", "1001");
+        paper.addProperty("aid", 801);
+        paper.addProperty("studySentenceNo", 3);
+        server.server().list("listenUserPapers").add(paper);
+        for (String tid : new String[]{"811", "812", "813"}) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("uid", "1001");
+            answer.addProperty("upid", "5");
+            answer.addProperty("tid", tid);
+            answer.addProperty("answer", "A");
+            answer.addProperty("useTime", 10);
+            answer.addProperty("time", 1765800000000L);
+            server.server().list("listenAnswers").add(answer);
+        }
+        ListenIndexActivity index = openIndex(app).get();
+        assertEquals(app.getString(R.string.listen_change_article), index.continueStudyView.getText().toString());
+        assertEquals(View.GONE, index.startStudyView.getVisibility());
+        index.continueStudyView.performClick();
+        Intent started = shadowOf(index).getNextStartedActivity();
+        assertTrue(started.getBooleanExtra("pitchOnListenListTab", false));
+    }
+}
