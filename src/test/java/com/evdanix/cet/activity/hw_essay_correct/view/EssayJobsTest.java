@@ -61,6 +61,11 @@ public class EssayJobsTest {
         TextView timer = guide.findViewById(R.id.tv_timer);
         StudyUser.await(() -> timer.getText().toString().contains("天"));
         assertEquals(app.getString(R.string.cet_ecc_time_format, "1天 23小时 0分"), timer.getText().toString());
+        // While locked, the camera button offers VIP instead.
+        guide.findViewById(R.id.tv_ecc_to_camera).performClick();
+        String tag = com.evdanix.cet.view.dialog.VipIntroductionDialog.class.getName();
+        StudyUser.await(() -> guide.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        assertTrue(guide.getSupportFragmentManager().findFragmentByTag(tag) instanceof com.evdanix.cet.vip.view.DredgeVipDialogFragment);
     }
 
     // C88, C89: the edited essay is rated by the server and its score shown.
