@@ -103,6 +103,7 @@ public class StubServer {
         StubHomeEndpoints.register(this);
         StubWordsEndpoints.register(this);
         StubCet6Endpoints.register(this);
+        StubAppEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 on a free port, seeded from {@link #DATA_FILE}. */

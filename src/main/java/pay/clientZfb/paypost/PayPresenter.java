@@ -41,6 +41,7 @@ public class PayPresenter {
                         if (model != null && model.getState() == 0 && model.getResInfo() != null) {
                             if (PayCreater.getInstance() != null) {
                                 PayCreater.getInstance().setOrderId(model.getResInfo().getPayNum());
+                                PayCreater.getInstance().setBookPay(true);
                             }
                             callbacks.onSuccess(model.getResInfo());
                         } else {

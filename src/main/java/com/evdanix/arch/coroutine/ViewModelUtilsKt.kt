@@ -72,11 +72,11 @@ fun getViewModelStore2(application: Application): ViewModelStore {
 private fun getApplicationLike(application: Application): ApplicationLike {
     // Reads Tinker's private fields, first the inline fence and then its app-like. A renamed field
     // surfaces as an exception here.
-    val mInlineFence = TinkerApplication::class.java.getDeclaredField("mInlineFence")
+    val mInlineFence = TinkerApplication::class.java.getDeclaredField("mBridge")
     mInlineFence.isAccessible = true
     val mInlineFenceObj = mInlineFence.get(application)
 
-    val mApplicationLike = TinkerApplicationInlineFence::class.java.getDeclaredField("mAppLike")
+    val mApplicationLike = TinkerApplicationInlineFence::class.java.getDeclaredField("mApplicationLike")
     mApplicationLike.isAccessible = true
     val mApplicationLikeObj = mApplicationLike.get(mInlineFenceObj)
 

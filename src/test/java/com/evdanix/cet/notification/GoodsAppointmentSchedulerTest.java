@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A goods reminder: the alarm is set for the start time and, when it fires, the app's receiver shows the notice. */
+/** C110: a goods reminder: the alarm is set for the start time and, when it fires, the app's receiver shows the notice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GoodsAppointmentSchedulerTest {

@@ -152,6 +152,7 @@ public class UserSessionManager {
         PushTagManager.updateTags(MyApp.getInstance());
         new CustomerServiceHelper2().updateUserInfo(context);
         UserXingWeiManager.getInstance().markNeedSync(MyApp.getInstance());
+        UserXingWeiManager.getInstance().startTimer(MyApp.getInstance());
         // The key is built from the user id, so each account has its own stored record.
         String json =PreferenceUtils.getString(MyApp.getInstance(), "userotherinformation" + LoginUserInfoHelper.getInstance().getUserId(), "");
         UserOtherInformation otherInformation = null;

@@ -393,7 +393,7 @@ public class RetrofitProvider {
             }
 
             contentRetrofit = new Retrofit.Builder()
-                    .baseUrl(UrlBuilder.getPolicyUrl())
+                    .baseUrl(UrlBuilder.getApiUrl())
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
