@@ -10,15 +10,14 @@ import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
-import com.evdanix.cet.util.AppContext;
-import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
+import com.evdanix.cet.vip.VipJobsTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
@@ -29,14 +28,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** C110: a goods reminder: the alarm is set for the start time and, when it fires, the app's receiver shows the notice. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GoodsAppointmentSchedulerTest {
 
     @Before
     public void setUp() {
-        // The contexts the app's start sets before any reminder is made.
-        AppContext.application = RuntimeEnvironment.getApplication();
-        ApplicationHelper.Companion.setMAppContext(RuntimeEnvironment.getApplication());
+        VipJobsTest.start();
+    }
+
+    @After
+    public void tearDown() {
+        VipJobsTest.endProcess();
+    }
+
+    /** The app's other alarms (the words reminder) aside, the one that fires the goods reminder. */
+    private static ShadowAlarmManager.ScheduledAlarm goodsAlarm(Application app) {
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            if (fired.getComponent() != null && fired.getComponent().getClassName().equals(
+                    com.evdanix.cet.receiver.goods.SubscribeGoodsBuyingAlarmRecerver.class.getName())) {
+                return alarm;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -45,8 +59,7 @@ public class GoodsAppointmentSchedulerTest {
         long start = 1900000000000L;
         new GoodsAppointmentScheduler().scheduleGoodsAppointment(app, "Words Pack", start, start + 1000, 42, "goods", "1");
 
-        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = goodsAlarm(app);
         assertEquals(start, alarm.getTriggerAtMs());
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         app.sendBroadcast(fired);
@@ -62,7 +75,6 @@ public class GoodsAppointmentSchedulerTest {
     public void startTimeAtOrBeforeTheCutoffSetsNoAlarm() {
         Application app = RuntimeEnvironment.getApplication();
         new GoodsAppointmentScheduler().scheduleGoodsAppointment(app, "Old", 1544145000000L, 0, 7, "goods", "1");
-        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertNull(shadowOf(am).getNextScheduledAlarm());
+        assertNull(goodsAlarm(app));
     }
 }

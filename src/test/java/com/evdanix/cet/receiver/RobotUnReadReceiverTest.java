@@ -14,11 +14,12 @@ import com.evdanix.cet.entity.NoreadRobotEntity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
+import com.evdanix.cet.vip.VipJobsTest;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -30,10 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** C123: the chat SDK's unread broadcast shows a notice, and tapping it asks for the chat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RobotUnReadReceiverTest {
 
     private final List<NoreadRobotEntity> events = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        VipJobsTest.endProcess();
+    }
 
     @Subscribe
     public void onUnread(NoreadRobotEntity event) {
@@ -42,9 +47,8 @@ public class RobotUnReadReceiverTest {
 
     @Test
     public void unreadMessageShowsNoticeThatOpensTheChat() {
-        Application app = RuntimeEnvironment.getApplication();
-        // Registered the way AppOtherBusinessHelper.initSobot does.
-        app.registerReceiver(new RobotUnReadReceiver(), new IntentFilter("sobot_unreadCountBrocast"));
+        // On the running app, AppOtherBusinessHelper.initSobot has registered the receiver.
+        Application app = VipJobsTest.start();
         EventBus.getDefault().register(this);
         try {
             app.sendBroadcast(new Intent("sobot_unreadCountBrocast")
@@ -69,7 +73,7 @@ public class RobotUnReadReceiverTest {
 
     @Test
     public void zeroUnreadStillNotifiesButPostsNoEvent() {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = VipJobsTest.start();
         EventBus.getDefault().register(this);
         try {
             new RobotUnReadReceiver().onReceive(app, new Intent("sobot_unreadCountBrocast"));
