@@ -198,6 +198,16 @@ public class VipJobsTest {
         assertEquals(MainActivity.TAB_CLASS, screen.getCurrentTab());
     }
 
+    /** C107: WeChat's "cancelled" answer is told to the user and the result screen closes. */
+    @Test
+    public void cancelledWechatPayIsToldAndClosed() throws Exception {
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = -2;
+        WXPayEntryActivity result = Robolectric.buildActivity(WXPayEntryActivity.class, fromWechat(cancelled)).create().get();
+        assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(result.isFinishing());
+    }
+
     /** What the WeChat app sends back to the app's wxapi screen. */
     private Intent fromWechat(PayResp resp) throws Exception {
         Bundle extras = new Bundle();
