@@ -13,7 +13,7 @@ import java.util.Locale;
  * own users sign in by e-mail ("kjUsers": {id, email, password, username, picUrl, alive,
  * createtime}); posts in "kjTopics" {id, userId, appType, channelId, title, content, createTime};
  * replies in "kjReplies" {id, topicId, userId, toUserId, content, createTime, read}. A reply is new
- * for the author of its topic (or the user it answers) until reply/new has listed it.
+ * for the author of its topic (or the user it answers) until that user has read the topic's replies.
  */
 final class StubKjEndpoints {
     private StubKjEndpoints() {
@@ -58,7 +58,7 @@ final class StubKjEndpoints {
             out.addProperty("count", newReplies(s, r.get("userId")).size());
             return StubServer.ok(out);
         });
-        // reply/new: the new replies, newest first; listing them marks them read.
+        // reply/new: the new replies, newest first (the screen asks on create and on resume).
         s.on("kjb/reply/new", r -> {
             JsonArray out = new JsonArray();
             JsonArray fresh = newReplies(s, r.get("userId"));
@@ -76,12 +76,16 @@ final class StubKjEndpoints {
                 call.addProperty("upNum", 0);
                 call.addProperty("count", 1);
                 out.add(call);
-                reply.addProperty("read", 1);
             }
             return StubServer.ok(out);
         });
         // topic/replies: topicId, pageIndex (from 1), pageSize; oldest first.
         s.on("kjb/topic/replies", r -> {
+            for (JsonElement fresh : newReplies(s, r.get("userId"))) {
+                if (fresh.getAsJsonObject().get("topicId").getAsString().equals(r.get("topicId"))) {
+                    fresh.getAsJsonObject().addProperty("read", 1);
+                }
+            }
             JsonArray all = replies(s, r.get("topicId"));
             long size = r.getLong(20, "pageSize");
             long from = (Math.max(1, r.getLong(1, "pageIndex")) - 1) * size;

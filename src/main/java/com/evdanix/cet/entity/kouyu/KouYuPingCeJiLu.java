@@ -26,7 +26,7 @@ public class KouYuPingCeJiLu implements java.io.Serializable {
     public KouYuPingCeJiLu() {
     }
 
-    /** A record kept on the server: testId is the server's id of it. */
+    /** A record kept on the server (so already uploaded): testId is the server's id of it. */
     public KouYuPingCeJiLu(int testId, String audio, int audioSecond, int cardId, int cateId, long createTime,
                            int score, int spokenId, int upNum, int userId, String wrongWords) {
         this.testId = testId;
@@ -40,6 +40,7 @@ public class KouYuPingCeJiLu implements java.io.Serializable {
         this.upNum = upNum;
         this.userId = userId;
         this.wrongWords = wrongWords;
+        this.upload = true;
     }
 
     public int getAudioSecond() {
