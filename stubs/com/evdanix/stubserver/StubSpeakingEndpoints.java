@@ -95,7 +95,7 @@ final class StubSpeakingEndpoints {
             test.addProperty("score", Math.max(0, Math.min(100, r.getLong(0, "score"))));
             test.addProperty("audioSecond", r.getLong(0, "audioSecond"));
             test.addProperty("audio", "spoken-test/" + id + ".wav");
-            test.addProperty("wrongWords", r.get("wrongWords") == null ? "" : r.get("wrongWords"));
+            test.addProperty("wrongWords", r.get("wrongWords") == null ? "[]" : r.get("wrongWords"));
             test.addProperty("createTime", System.currentTimeMillis());
             test.add("praisers", new JsonArray());
             s.list("spokenTests").add(test);

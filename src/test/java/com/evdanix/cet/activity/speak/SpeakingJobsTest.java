@@ -44,7 +44,7 @@ public class SpeakingJobsTest {
         test.addProperty("score", score);
         test.addProperty("audioSecond", 4);
         test.addProperty("audio", "spoken-test/" + id + ".wav");
-        test.addProperty("wrongWords", "");
+        test.addProperty("wrongWords", "[]");
         test.addProperty("createTime", 1765800000000L);
         test.add("praisers", new JsonArray());
         server.server().list("spokenTests").add(test);
