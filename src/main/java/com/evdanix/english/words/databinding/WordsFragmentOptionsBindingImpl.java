@@ -59,11 +59,11 @@ public class WordsFragmentOptionsBindingImpl extends WordsFragmentOptionsBinding
         this.mboundView0.setTag(null);
         this.motionLayout.setTag(null);
         this.recyclerView.setTag(null);
-        this.registerImage.setTag(null);
-        this.text1.setTag(null);
-        this.text2.setTag(null);
-        this.text3.setTag(null);
-        this.text4.setTag(null);
+        this.sdvTitleImage.setTag(null);
+        this.tvDesc.setTag(null);
+        this.tvSubtitle.setTag(null);
+        this.tvTitle.setTag(null);
+        this.tvSkip.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new PositionClickListener(this, 2);
@@ -98,7 +98,7 @@ public class WordsFragmentOptionsBindingImpl extends WordsFragmentOptionsBinding
         if (BR.viewModel == variableId) {
             setViewModel((com.evdanix.english.words.business.plan.viewmodel.PersonalityOptionsActionViewModel) variable);
         }
-        else if (BR.listener == variableId) {
+        else if (BR.handler == variableId) {
             setActionListener((com.evdanix.english.words.business.plan.OptionsActionFragment.ActionHandler) variable);
         }
         else if (BR.adapter == variableId) {
@@ -111,7 +111,7 @@ public class WordsFragmentOptionsBindingImpl extends WordsFragmentOptionsBinding
     }
 
     public void setViewModel(com.evdanix.english.words.business.plan.viewmodel.PersonalityOptionsActionViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x2 is inside mask 0x13, so a new view model re-registers the LiveData observer and
             // refreshes the page style.
@@ -121,17 +121,17 @@ public class WordsFragmentOptionsBindingImpl extends WordsFragmentOptionsBinding
         super.requestRebind();
     }
     public void setActionListener(com.evdanix.english.words.business.plan.OptionsActionFragment.ActionHandler ActionListener) {
-        this.actionHandler = ActionListener;
+        this.mActionHandler = ActionListener;
         synchronized(this) {
             // 0x4 appears in no mask of executeBindings. The handler is read only when a click
             // arrives.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BR.listener);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     public void setAdapter(com.evdanix.english.words.adapter.OptionsAdapter Adapter) {
-        this.optionsAdapter = Adapter;
+        this.mOptionsAdapter = Adapter;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -171,12 +171,12 @@ public class WordsFragmentOptionsBindingImpl extends WordsFragmentOptionsBinding
         java.lang.String statePageStyleSubtitle = null;
         int stateValueRequiresNonNullVISIBLEGONE = 0;
         int statePageStyleIcon = 0;
-        com.evdanix.english.words.adapter.OptionsAdapter optionsAdapter = this.optionsAdapter;
+        com.evdanix.english.words.adapter.OptionsAdapter optionsAdapter = this.mOptionsAdapter;
         androidx.lifecycle.MutableLiveData<com.evdanix.english.words.business.plan.conversation.OptionConversation.OptionAction> stateValue = null;
-        com.evdanix.english.words.business.plan.OptionsActionFragment.ActionHandler actionHandler = this.actionHandler;
+        com.evdanix.english.words.business.plan.OptionsActionFragment.ActionHandler actionHandler = this.mActionHandler;
         java.lang.String statePageStyleTitle = null;
         com.evdanix.english.words.business.plan.conversation.OptionConversation.OptionPageStyle statePageStyle = null;
-        com.evdanix.english.words.business.plan.viewmodel.PersonalityOptionsActionViewModel viewModel = this.viewModel;
+        com.evdanix.english.words.business.plan.viewmodel.PersonalityOptionsActionViewModel viewModel = this.mViewModel;
         com.evdanix.english.words.business.plan.conversation.OptionConversation.OptionAction stateValueGetValue = null;
         boolean stateValueRequiresNonNull = false;
 
@@ -230,9 +230,9 @@ public class WordsFragmentOptionsBindingImpl extends WordsFragmentOptionsBinding
 
             // A null conversation value hides the whole motion layout (GONE); any value shows it.
             this.motionLayout.setVisibility(stateValueRequiresNonNullVISIBLEGONE);
-            this.registerImage.setActualImageResource(statePageStyleIcon);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text2, statePageStyleSubtitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text3, statePageStyleTitle);
+            this.sdvTitleImage.setActualImageResource(statePageStyleIcon);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, statePageStyleSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, statePageStyleTitle);
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
@@ -242,9 +242,11 @@ public class WordsFragmentOptionsBindingImpl extends WordsFragmentOptionsBinding
 
             // The layout manager and click listeners depend on no variable, so they are set only
             // on a full rebind (0x10).
-            RecyclerViewBindingAdapters.bindLayoutManager(this.recyclerView, LayoutManagerFactory.create(15));
-            this.text1.setOnClickListener(mCallback2);
-            this.text4.setOnClickListener(mCallback1);
+            // A vertical list of the options, 15 px apart.
+            this.recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this.recyclerView.getContext()));
+            RecyclerViewBindingAdapters.bindDividerLine(this.recyclerView, LayoutManagerFactory.divider(15, android.graphics.Color.TRANSPARENT));
+            this.tvDesc.setOnClickListener(mCallback2);
+            this.tvSkip.setOnClickListener(mCallback1);
         }
     }
 
@@ -255,7 +257,7 @@ public class WordsFragmentOptionsBindingImpl extends WordsFragmentOptionsBinding
         switch(callbackId) {
             case 1 : {
 
-                com.evdanix.english.words.business.plan.OptionsActionFragment.ActionHandler actionHandler = this.actionHandler;
+                com.evdanix.english.words.business.plan.OptionsActionFragment.ActionHandler actionHandler = this.mActionHandler;
 
 
                 boolean javaLangObjectNull = (actionHandler != null);
@@ -268,7 +270,7 @@ public class WordsFragmentOptionsBindingImpl extends WordsFragmentOptionsBinding
             }
             case 2 : {
 
-                com.evdanix.english.words.business.plan.OptionsActionFragment.ActionHandler actionHandler = this.actionHandler;
+                com.evdanix.english.words.business.plan.OptionsActionFragment.ActionHandler actionHandler = this.mActionHandler;
 
 
                 boolean javaLangObjectNull = (actionHandler != null);

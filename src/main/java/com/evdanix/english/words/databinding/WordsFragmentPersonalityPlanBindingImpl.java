@@ -106,7 +106,7 @@ public class WordsFragmentPersonalityPlanBindingImpl extends WordsFragmentPerson
         if (BR.viewModel == variableId) {
             setViewModel((com.evdanix.english.words.business.plan.viewmodel.PersonalityPlanViewModel) variable);
         }
-        else if (BR.listener == variableId) {
+        else if (BR.clickHandler == variableId) {
             setListener((com.evdanix.english.words.business.plan.PersonalityPlanFragment.ClickHandler) variable);
         }
         else if (BR.adapter == variableId) {
@@ -135,7 +135,7 @@ public class WordsFragmentPersonalityPlanBindingImpl extends WordsFragmentPerson
             // arrives.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(BR.listener);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
     public void setAdapter(com.evdanix.english.words.adapter.PersonalityPlanAdapter Adapter) {
@@ -263,12 +263,12 @@ public class WordsFragmentPersonalityPlanBindingImpl extends WordsFragmentPerson
 
             this.actionBar.setNavigationIcon(navigationIcon);
             // The title view's visibility follows enabled.
-            ViewBindingAdapter2.bindVisibility(this.titleView, enabled, (ViewBindingAdapter2.Callback) null);
+            ViewBindingAdapter2.bindVisibility(this.titleView, enabled, (ViewBindingAdapter2.VisibilityChangeListener) null);
         }
         // Click wiring depends on no variable, so it runs only on a full rebind.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            ViewBindingAdapter2.bindOnClick(this.titleView, mCallback1);
+            ViewBindingAdapter2.bindOnClickX(this.titleView, mCallback1);
             this.contentLayout.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x30L) != 0) {

@@ -114,7 +114,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
         if (BR.viewModel == variableId) {
             setSettingViewModel((com.evdanix.english.words.business.setting.SettingViewModel) variable);
         }
-        else if (BR.listener == variableId) {
+        else if (BR.clickProxy == variableId) {
             setSettingFragmentHandler((com.evdanix.english.words.business.setting.SettingFragment.OptionPicker) variable);
         }
         else if (BR.spViewModel == variableId) {
@@ -143,7 +143,7 @@ public class WordsFragmentSettingBindingImpl extends WordsFragmentSettingBinding
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(BR.listener);
+        notifyPropertyChanged(BR.clickProxy);
         super.requestRebind();
     }
     public void setSpViewModel(com.evdanix.english.words.business.global.SPViewModel SpViewModel) {

@@ -26,7 +26,7 @@ class OptionsActionFragment : ArchFragment() {
   private val planViewModel: PersonalityPlanViewModel by createViewModelLazy(
     PersonalityPlanViewModel::class,
     { requireParentFragment().viewModelStore },
-    { requireParentFragment().defaultViewModelProviderFactory })
+    factoryProducer = { requireParentFragment().defaultViewModelProviderFactory })
 
   private val adapter by lazy { OptionsAdapter(requireActivity()) }
 
@@ -41,10 +41,10 @@ class OptionsActionFragment : ArchFragment() {
     // any other action clears the list.
     planViewModel.currentLiveData.observe(viewLifecycleOwner, { action ->
       if (action is OptionConversation.OptionAction) {
-        if (action.key == "AE_KEY") {
-          (requireView().findViewById(R.id.ml_options) as MotionLayout).transitionToEnd()
+        if (action.getKey() == "AE_KEY") {
+          (requireView().findViewById(R.id.motion_layout) as MotionLayout).transitionToEnd()
         } else {
-          (requireView().findViewById(R.id.ml_options) as MotionLayout).transitionToStart()
+          (requireView().findViewById(R.id.motion_layout) as MotionLayout).transitionToStart()
         }
         actionViewModel.conversationLiveData.value = action
       } else {
@@ -52,7 +52,7 @@ class OptionsActionFragment : ArchFragment() {
       }
     })
     actionViewModel.conversationLiveData.observe(viewLifecycleOwner, {
-      adapter.submitList(it?.options)
+      adapter.submitList(it?.getOptions())
     })
 
     // Selection changes the current action in place, so the whole list is redrawn rather than
@@ -99,7 +99,7 @@ class OptionsActionFragment : ArchFragment() {
   inner class ActionHandler {
     fun selectFirstItem() {
       actionViewModel.conversationLiveData.value?.let { option ->
-        if (option.options.size >= 2) option.selectById(option.options[0].id)
+        if (option.getOptions().size >= 2) option.selectById(option.getOptions()[0].id)
       }
     }
 

@@ -43,7 +43,7 @@ class PersonalityPlanFragment : ArchFragment(), SubmitErrorDialog.SubmitCallback
     /**
      * Lazy because requireContext() throws until the fragment is attached.
      */
-    private val adapter by lazy { PersonalityPlanAdapter(requireContext(), diffCallback = MessageItem.diffCallback) }
+    private val adapter by lazy { PersonalityPlanAdapter(requireContext(), diffCallback = MessageItem.getDiffCallback()) }
 
     private val loadingDialog: CetLoadingDialog by lazy { CetLoadingDialog(childFragmentManager) }
 
@@ -58,7 +58,7 @@ class PersonalityPlanFragment : ArchFragment(), SubmitErrorDialog.SubmitCallback
 
         loadingDialog.bindToPoster(viewLifecycleOwner, viewModel.retryState)
 
-        viewModel.messageLiveData.observe(viewLifecycleOwner, {
+        viewModel.messagesLiveData.observe(viewLifecycleOwner, {
             adapter.submitList(it)
         })
 

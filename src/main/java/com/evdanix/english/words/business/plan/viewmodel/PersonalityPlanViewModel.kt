@@ -15,7 +15,7 @@ import com.evdanix.cet.http.bean.cet.words.WordsBook
 import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.R
 import com.evdanix.english.words.api.StudyPlanRepository
-import com.evdanix.english.words.api.WordsApi
+import com.evdanix.english.words.data.api.WordsApi
 import com.evdanix.english.words.bean.PersonalityPlanData
 import com.evdanix.english.words.business.plan.PersonalityPlanFragmentArgs
 import com.evdanix.english.words.business.plan.conversation.AbsAction
@@ -57,10 +57,10 @@ class PersonalityPlanViewModel(
         override fun onStatusChanged(absAction: AbsAction) {
             // On DECIDE_KEY, option id 2 restarts the whole conversation and any other choice
             // submits the plan.
-            if (absAction.isComplete && absAction is OptionConversation.OptionAction) {
-                when (absAction.key) {
+            if (absAction.isComplete() && absAction is OptionConversation.OptionAction) {
+                when (absAction.getKey()) {
                     "DECIDE_KEY" -> {
-                        if (absAction.selectedOption?.id == 2) {
+                        if (absAction.getSelectedOption()?.id == 2) {
                             resetConversations()
                         } else {
                             submitPlan()
@@ -69,14 +69,14 @@ class PersonalityPlanViewModel(
                     else -> {
                         // Other keys record the selected option id in answers. A null selection
                         // leaves any earlier answer in place.
-                        absAction.selectedOption?.id?.also {
-                            answers[absAction.key] = it
+                        absAction.getSelectedOption()?.id?.also {
+                            answers[absAction.getKey()] = it
                         }
                     }
                 }
             }
             if (absAction is InstantAction) {
-                if (absAction.isComplete) {
+                if (absAction.isComplete()) {
                     resetProgress()
                 }
             }
@@ -87,12 +87,14 @@ class PersonalityPlanViewModel(
      * A replaced action that did not finish is set back to NOT_START before the new one is
      * published.
      */
-    private val conversationObserver = ActionHandler {
-        if (currentData.value?.status != ActionStatus.COMPLETE) {
-            currentData.value?.status = ActionStatus.NOT_START
+    private val conversationObserver = object : ActionHandler() {
+        override fun onHandle(action: AbsAction?) {
+            if (currentData.value?.status != ActionStatus.COMPLETE) {
+                currentData.value?.status = ActionStatus.NOT_START
+            }
+            action?.addCallback(actionListener)
+            currentData.value = action
         }
-        it?.addCallback(actionListener)
-        currentData.value = it
     }
     private val answers = hashMapOf<String, Any>()
     private val progress: MutableLiveData<Int> by lazy {
@@ -153,15 +155,15 @@ class PersonalityPlanViewModel(
      * Assigned to each conversation in init, so it must be declared above init.
      */
     private val changeListener = { e: Conversation, eventId: Int ->
-        if (eventId == Conversation.constants.complete && (e.state == ConversationState.COMPLETE || e.state == ConversationState.CHANGING)) {
-            if (e.state == ConversationState.CHANGING) {
+        if (eventId == Conversation.typeStateChanged && (e.getState() == ConversationState.COMPLETE || e.getState() == ConversationState.CHANGING)) {
+            if (e.getState() == ConversationState.CHANGING) {
                 // Other conversations still CHANGING are marked COMPLETE first; otherwise
                 // advanceConversation would resume the earliest of them instead of moving on.
                 completeOtherChanging(e)
             }
             advanceConversation()
         }
-        if (eventId == Conversation.constants.change) {
+        if (eventId == Conversation.typeMessageAdded) {
             refreshMessages()
         }
     }
@@ -177,9 +179,9 @@ class PersonalityPlanViewModel(
             decideConversation
         )
         conversations.forEach {
-            it.listener = changeListener
+            it.setListener(changeListener)
         }
-        planConversation.isEnabled = true
+        planConversation.enabled = true
 
     }
 
@@ -189,12 +191,12 @@ class PersonalityPlanViewModel(
      */
     private fun advanceConversation() {
         conversations.forEach {
-            val state = it.state
+            val state = it.getState()
             when (state) {
                 ConversationState.NOT_STARTED -> {
                     it.start()
                     // Starting an enabled conversation clears the current action shown.
-                    if (it.isEnabled) {
+                    if (it.enabled) {
                         currentData.value = null
                     }
                     return
@@ -243,7 +245,7 @@ class PersonalityPlanViewModel(
             // examDate, so both lists must keep the same order and length.
             for (index in flag.indices) {
                 if (flag[index]) {
-                    (this.conversations[0] as OptionConversation).OptionAction().options[index].isEnabled = false
+                    (this.conversations[0] as OptionConversation).OptionAction().getOptions()[index].enabled = false
                 }
             }
 
@@ -260,10 +262,10 @@ class PersonalityPlanViewModel(
     private fun refreshMessages() {
         messages.value = arrayListOf<MessageItem>().apply {
             conversations.forEach {
-                if (it.state != ConversationState.NOT_STARTED) {
+                if (it.getState() != ConversationState.NOT_STARTED) {
                     // An enabled conversation drops the messages collected before it, so only
                     // messages from the last started enabled conversation onward are shown.
-                    if (it.isEnabled) {
+                    if (it.enabled) {
                         clear()
                     }
                     addAll(it.messages)
@@ -296,10 +298,10 @@ class PersonalityPlanViewModel(
                         data.examDate.time,
                         // plan end time: now plus the planned number of weeks in milliseconds
                         TimeUtils.getNowMills() + (data.planWeeks * 7L * 24L * 60L * 60L * 1000L),
-                        data.targetScore.min,
-                        data.targetScore.max,
-                        data.aeScore.min,
-                        data.aeScore.max
+                        data.targetScore.first,
+                        data.targetScore.last,
+                        data.aeScore.first,
+                        data.aeScore.last
                     )
                 ).parseState()
             }
@@ -323,8 +325,8 @@ class PersonalityPlanViewModel(
     private fun completeOtherChanging(conversation: Conversation) {
         conversations.forEach {
             if (it.id != conversation.id) {
-                if (it.state == ConversationState.CHANGING) {
-                    it.state = ConversationState.COMPLETE
+                if (it.getState() == ConversationState.CHANGING) {
+                    it.setState(ConversationState.COMPLETE)
                 }
             }
         }
@@ -356,7 +358,7 @@ class PersonalityPlanViewModel(
 
     class Factory private constructor(private val args: PersonalityPlanFragmentArgs) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // skipEnable becomes the first value of enabledLiveData.
             return PersonalityPlanViewModel(args.skipEnable) as T
         }
