@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
  * Words screen (data-binding generator output: the layout's variables and id views).
  */
 public abstract class WordsDialogSubmitCorrectionBinding extends ViewDataBinding {
-    public final android.widget.LinearLayout contentLayout;
-    public final android.widget.TextView contentLayout2;
+    public final android.widget.FrameLayout contentLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout contentLayout2;
     public final android.widget.TextView wordsEnTv;
     public final androidx.appcompat.widget.AppCompatCheckBox type1Checkbox;
     public final androidx.appcompat.widget.AppCompatCheckBox type2Checkbox;
@@ -22,7 +22,7 @@ public abstract class WordsDialogSubmitCorrectionBinding extends ViewDataBinding
     public final android.widget.TextView submitBtn;
     public final android.widget.ProgressBar submitPb;
 
-    protected WordsDialogSubmitCorrectionBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout contentLayout, android.widget.TextView contentLayout2, android.widget.TextView wordsEnTv, androidx.appcompat.widget.AppCompatCheckBox type1Checkbox, androidx.appcompat.widget.AppCompatCheckBox type2Checkbox, androidx.appcompat.widget.AppCompatCheckBox type3Checkbox, androidx.appcompat.widget.AppCompatCheckBox type4Checkbox, androidx.appcompat.widget.AppCompatCheckBox type5Checkbox, androidx.appcompat.widget.AppCompatCheckBox type6Checkbox, android.widget.EditText otherErrorEditText, android.widget.TextView submitBtn, android.widget.ProgressBar submitPb) {
+    protected WordsDialogSubmitCorrectionBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.FrameLayout contentLayout, androidx.constraintlayout.widget.ConstraintLayout contentLayout2, android.widget.TextView wordsEnTv, androidx.appcompat.widget.AppCompatCheckBox type1Checkbox, androidx.appcompat.widget.AppCompatCheckBox type2Checkbox, androidx.appcompat.widget.AppCompatCheckBox type3Checkbox, androidx.appcompat.widget.AppCompatCheckBox type4Checkbox, androidx.appcompat.widget.AppCompatCheckBox type5Checkbox, androidx.appcompat.widget.AppCompatCheckBox type6Checkbox, android.widget.EditText otherErrorEditText, android.widget.TextView submitBtn, android.widget.ProgressBar submitPb) {
         super(_bindingComponent, _root, _localFieldCount);
         this.contentLayout = contentLayout;
         this.contentLayout2 = contentLayout2;

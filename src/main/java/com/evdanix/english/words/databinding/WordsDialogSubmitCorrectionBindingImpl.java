@@ -40,8 +40,8 @@ public class WordsDialogSubmitCorrectionBindingImpl extends WordsDialogSubmitCor
 
     private WordsDialogSubmitCorrectionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.LinearLayout) bindings[1]
-            , (android.widget.TextView) bindings[2]
+            , (android.widget.FrameLayout) bindings[1]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (androidx.appcompat.widget.AppCompatCheckBox) bindings[4]
             , (androidx.appcompat.widget.AppCompatCheckBox) bindings[5]

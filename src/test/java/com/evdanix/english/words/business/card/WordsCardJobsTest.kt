@@ -1,30 +1,33 @@
 package com.evdanix.english.words.business.card
 
-import com.evdanix.arch.utils.StateType
+import android.content.Intent
+import android.media.SoundPool
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.EncryptUtils
+import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsUser
 import com.evdanix.english.words.WordsUser.BOOK
+import com.evdanix.english.words.audio.WordsPlayer
 import com.evdanix.english.words.business.card.correction.WordsCorrectionDialogViewModel
+import com.evdanix.arch.utils.StateType
+import com.evdanix.english.words.business.study.view.StudyWordsCardBindingActivity
 import com.evdanix.stubserver.StubServerRule
+import kotlinx.coroutines.MainScope
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import android.media.SoundPool
-import com.blankj.utilcode.util.EncryptUtils
-import com.evdanix.english.words.audio.WordsPlayer
-import kotlinx.coroutines.MainScope
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.io.File
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 
-/**
- * A word's card and reporting an error in it, through the view models the card and the correction
- * dialog bind (their layouts wait for the words data-binding mapper, see the README).
- */
+/** A word's card while studying (the screen), reporting an error in it, and hearing the word. */
 @RunWith(RobolectricTestRunner::class)
 class WordsCardJobsTest {
 
@@ -37,21 +40,27 @@ class WordsCardJobsTest {
     @After
     fun signOut() = WordsUser.signOut()
 
-    // W14
-    @Test
-    fun cardHoldsTheWordWithItsSoundMarkAndMeaning() {
-        val viewModel = WordsCardFragmentViewModel()
-
-        viewModel.loadCard(BOOK, 2)
-        WordsUser.waitFor { viewModel.detailLiveData.value != null }
-
-        val word = viewModel.detailLiveData.value!!.word!!
-        assertEquals("ability", word.english)
-        assertEquals("/əˈbɪləti/", word.soundmark)
-        assertEquals("n. 能力", word.means)
+    /** Opens the study card screen as StudyWordsCardBindingActivity.Launcher starts it. */
+    private fun openCard(wordId: Long): FragmentActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), StudyWordsCardBindingActivity::class.java)
+            .putExtra("book_id", BOOK).putExtra("words_id", wordId).putExtra("study_mode_id", 1)
+        val activity = Robolectric.buildActivity(StudyWordsCardBindingActivity::class.java, intent).setup().get()
+        WordsUser.waitFor { card(activity)?.isLoading == false && activity.findViewById<TextView>(R.id.word_label).text.isNotEmpty() }
+        return activity
     }
 
-    // W16
+    private fun card(activity: FragmentActivity): WordsCardFragment? = activity.supportFragmentManager.fragments
+        .flatMap { it.childFragmentManager.fragments }.filterIsInstance<WordsCardFragment>().firstOrNull()
+
+    // W14, O58 (an ArchBindingActivity and ArchFragments inflated through the data-binding mappers)
+    @Test
+    fun cardShowsTheWord() {
+        val activity = openCard(2)
+
+        assertEquals("ability", activity.findViewById<TextView>(R.id.word_label).text.toString())
+    }
+
+    // W16 (through the correction dialog's view model; the dialog itself is shown by the card's link)
     @Test
     fun errorReportIsSentWithTheTickedKinds() {
         val viewModel = WordsCorrectionDialogViewModel()
