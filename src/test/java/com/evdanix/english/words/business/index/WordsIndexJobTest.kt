@@ -5,13 +5,18 @@ import com.evdanix.stubserver.StubServerRule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import com.evdanix.english.words.WordsIndexBindingActivity
+import com.evdanix.english.words.business.global.SPViewModel
+import com.evdanix.english.words.business.guide.OldWordsSwitchAlertDialog
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** W1: the words home loads the user's book, today's plan and the next word to learn from the server. */
+/** The words home: W1 (what it loads) and W23 (the switch alert). */
 @RunWith(RobolectricTestRunner::class)
 class WordsIndexJobTest {
 
@@ -37,5 +42,17 @@ class WordsIndexJobTest {
         assertEquals(2, index.todayPlan)
         assertEquals("abandon", index.word?.english)
         assertEquals(5, index.totalWordNum - index.totalLearnedNum)
+    }
+
+    // W23: after the user has gone back to the old words module, opening the words home tells once that the data was switched.
+    @Test
+    fun switchAlertShowsOnceAfterTheOldModule() {
+        val preferences = SPViewModel.lazyViewModel().value
+        preferences.switchedToOldWordsPref.value = true
+
+        val activity = Robolectric.buildActivity(WordsIndexBindingActivity::class.java).setup().get()
+
+        assertTrue(activity.supportFragmentManager.fragments.any { it is OldWordsSwitchAlertDialog })
+        assertTrue(preferences.oldWordsAlertShownPref.value)
     }
 }
