@@ -19,10 +19,11 @@ final class StubSpeakingEndpoints {
     }
 
     static void register(StubServer s) {
-        // get-spokens: skuId, cardId (cateId), userId, pageIndex (from 1), pageSize.
+        // get-spokens: skuId (here the app sends its source type, 1 or 2), cardId (cateId), userId,
+        // pageIndex (from 1), pageSize; a card belongs to one sku, so the card picks the texts.
         s.on("learn-app/spoken/get-spokens", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement spoken : StubStartEndpoints.filter(s.list("spokens"), r, "skuId", "cardId", "cateId")) {
+            for (JsonElement spoken : StubStartEndpoints.filter(s.list("spokens"), r, "cardId", "cateId")) {
                 out.add(listView(s, spoken.getAsJsonObject(), r.get("userId")));
             }
             return StubServer.ok(pageOf(out, r));
@@ -94,7 +95,7 @@ final class StubSpeakingEndpoints {
             test.addProperty("score", Math.max(0, Math.min(100, r.getLong(0, "score"))));
             test.addProperty("audioSecond", r.getLong(0, "audioSecond"));
             test.addProperty("audio", "spoken-test/" + id + ".wav");
-            test.addProperty("wrongWords", r.get("wrongWords") == null ? "" : r.get("wrongWords"));
+            test.addProperty("wrongWords", r.get("wrongWords") == null ? "[]" : r.get("wrongWords"));
             test.addProperty("createTime", System.currentTimeMillis());
             test.add("praisers", new JsonArray());
             s.list("spokenTests").add(test);
@@ -105,7 +106,11 @@ final class StubSpeakingEndpoints {
         });
         // Sharing a reading posts it to the forum: the topic id; a shared one answers state 2
         // (already shared) with its topic id.
-        s.on("learn-app/share/s-t/{id}", r -> share(s, r.get("{id}"), r.get("userId"), r.get("groupId")));
+        // s-t/{spokenId}: the user's reading of that text (its score curve page shares it).
+        s.on("learn-app/share/s-t/{id}", r -> {
+            JsonObject test = testOf(s, r.get("{id}"), r.get("userId"));
+            return share(s, test == null ? null : test.get("id").getAsString(), r.get("userId"), r.get("groupId"));
+        });
         s.on("learn-app/share/s-t", r -> share(s, r.get("testId"), r.get("userId"), r.get("groupId")));
         // s/save-u-s-a: uId, rId (region), sId (school), year.
         s.on("s/save-u-s-a", r -> {

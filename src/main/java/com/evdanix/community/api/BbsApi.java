@@ -81,25 +81,48 @@ public interface BbsApi {
 
     /* ---- questions and answers ---- */
 
+    /** A forum's featured posts (精选帖) older than lastId (0: the newest). */
+    @FormUrlEncoded
+    @POST("duiaBbs/bbsTopic/choice")
+    Observable<BaseModel<List<HomePageTopicsBean>>> getChoiceTopics(@Field("mid") long lastId, @Field("len") int size, @Field("bbsId") long bbsId, @Field("cbbsId") long childBbsId, @Field("uid") long userId, @Field("ut") int userType);
+
+    /** A forum's questions that have a best answer (优解答), page from 1. */
+    @FormUrlEncoded
+    @POST("duiaBbs/question/solutions")
+    Observable<BaseModel<List<HomePageTopicsBean>>> getSolutionTopics(@Field("page") int page, @Field("len") int size, @Field("bbsId") long bbsId, @Field("cbbsId") long childBbsId, @Field("uid") long userId, @Field("ut") int userType);
+
+    /** A forum's most read topics (都在看), page from 1. */
+    @FormUrlEncoded
+    @POST("duiaBbs/bbsTopic/watch")
+    Observable<BaseModel<List<HomePageTopicsBean>>> getWatchTopics(@Field("page") int page, @Field("len") int size, @Field("bbsId") long bbsId, @Field("cbbsId") long childBbsId, @Field("uid") long userId, @Field("ut") int userType);
+
+    /** A sub-forum's topics older than lastId (0: the newest). */
+    @FormUrlEncoded
+    @POST("duiaBbs/bbsTopic/child")
+    Observable<BaseModel<List<HomePageTopicsBean>>> getSubForumTopics(@Field("mid") long lastId, @Field("len") int size, @Field("bbsId") long bbsId, @Field("cbbsId") long childBbsId, @Field("uid") long userId, @Field("ut") int userType);
+
+    /** A forum's questions (问答) older than lastId (0: the newest), as the Q&A screen sends them: cursor, size, forum, sub-forum, user, role. */
     @FormUrlEncoded
     @POST("duiaBbs/question/list")
-    Observable<BaseModel<List<HomePageTopicsBean>>> getQuestionTopics(@Field("gradeId") long gradeId, @Field("ver") int ver, @Field("fid") long fid, @Field("forid") long forid, @Field("count") int count);
+    Observable<BaseModel<List<HomePageTopicsBean>>> getQuestionTopics(@Field("mid") long lastId, @Field("len") int size, @Field("bbsId") long bbsId, @Field("uid") long userId, @Field("ut") int userType);
 
     @FormUrlEncoded
     @POST("duiaBbs/question/list")
-    Observable<BaseModel<List<HomePageTopicsBean>>> getQuestionTopicsBySolve(@Field("gradeId") long gradeId, @Field("ver") int ver, @Field("fid") long fid, @Field("tosolve") long tosolve, @Field("forid") long forid, @Field("count") int count);
+    Observable<BaseModel<List<HomePageTopicsBean>>> getQuestionTopicsBySolve(@Field("mid") long lastId, @Field("len") int size, @Field("bbsId") long bbsId, @Field("cbbsId") long childBbsId, @Field("uid") long userId, @Field("ut") int userType);
+
+    /** A teacher's questions, status 0 waiting / 1 answered; the callers give page, page size, then the forum. */
+    @FormUrlEncoded
+    @POST("duiaBbs/question/teacher")
+    Observable<BaseModel<List<QuestionTieBean>>> getQuestions(@Field("teid") long teacherId, @Field("testatus") int status, @Field("page") int page, @Field("len") int size);
 
     @FormUrlEncoded
     @POST("duiaBbs/question/teacher")
-    Observable<BaseModel<List<QuestionTieBean>>> getQuestions(@Field("teid") long teacherId, @Field("testatus") int status, @Field("page") int page, @Field("bbid") int bbsId);
+    Observable<BaseModel<List<QuestionTieBean>>> getQuestionsByFilter(@Field("teid") long teacherId, @Field("testatus") int status, @Field("page") int page, @Field("len") int size, @Field("bbid") int bbsId);
 
-    @FormUrlEncoded
-    @POST("duiaBbs/question/teacher")
-    Observable<BaseModel<List<QuestionTieBean>>> getQuestionsByFilter(@Field("teid") long teacherId, @Field("testatus") int status, @Field("page") int page, @Field("bbid") int bbsId, @Field("s") int filter);
-
+    /** A teacher's class forums (type 1 open, 0 closed) with their question counts; the callers give page, then page size. */
     @FormUrlEncoded
     @POST("duiaBbs/answer/list")
-    Observable<BaseModel<List<AllAnswerBean>>> getAnswers(@Field("ttype") int type, @Field("uid") long userId, @Field("teacherId") long teacherId, @Field("page") int page);
+    Observable<BaseModel<List<AllAnswerBean>>> getAnswers(@Field("ttype") int type, @Field("uid") long userId, @Field("page") long page, @Field("len") int size);
 
     /* ---- a topic's replies, comments and states ---- */
 
