@@ -68,6 +68,21 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
 
     protected abstract void bindData(VH holder, int position);
 
+    /** Subclasses make their holders here or in onCreateViewHolder. */
+    @NonNull
+    @Override
+    public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    public VH createHolder(ViewGroup parent, int viewType) {
+        throw new IllegalStateException(getClass().getName() + " makes no view holder");
+    }
+
+    protected View inflateLayout(int layoutId) {
+        return inflateItemView(layoutId);
+    }
+
     protected View inflateItemView(int layoutId) {
         return LayoutInflater.from(mContext).inflate(layoutId, null, false);
     }

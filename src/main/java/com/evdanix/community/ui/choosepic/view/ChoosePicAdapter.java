@@ -22,7 +22,7 @@ import com.evdanix.tool_core.helper.AppContextHolder;
 import com.evdanix.tool_core.helper.EventBusUtils;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.helper.ViewClickBinder;
-import com.facebook.drawee.d.r;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class ChoosePicAdapter extends BaseRecyclerAdapter<Img, ChoosePicAdapter.
     @Override
     protected void bindData(final ChoosePicHolder holder, final int position) {
         //图片
-        ImageUtils.displayImage(context,holder.picView,holder.picView.getLayoutParams().width,holder.picView.getLayoutParams().height, ImageUtils.getUri(dataList.get(position).getUrl()), r.c_2.i_3,null);
+        ImageUtils.displayImage(context,holder.picView,holder.picView.getLayoutParams().width,holder.picView.getLayoutParams().height, ImageUtils.getUri(dataList.get(position).getUrl()), ScalingUtils.ScaleType.CENTER_CROP,null);
         //选择
         if (dataList.get(position).isChecked()) {
             holder.chooseView.setImageResource(R.drawable.community_xuanzhuang);
