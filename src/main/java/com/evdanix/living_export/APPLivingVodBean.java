@@ -73,6 +73,13 @@ public class APPLivingVodBean implements Serializable {
         action = 0;
     }
 
+    /** Takes the given flags off again. */
+    public void clearAction(int... flags) {
+        for (int flag : flags) {
+            action &= ~flag;
+        }
+    }
+
     public boolean hasAction(int flag) {
         return (action & flag) == flag;
     }

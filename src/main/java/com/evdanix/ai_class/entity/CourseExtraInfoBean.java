@@ -5,6 +5,9 @@ package com.evdanix.ai_class.entity;
  */
 public class CourseExtraInfoBean {
     private int type;
+    /** 1: an AI smart-study lesson, 2: not. */
+    public int ai;
+    private String examPoints;
     private String classType;
     private String classDate;
     private String startTime;
@@ -25,7 +28,7 @@ public class CourseExtraInfoBean {
     private String scheduleUuid;
     private String scheduleChapterId;
     private String scheduleLectureUuid;
-    private String baseScheduleId;
+    private int baseScheduleId;
     private String baseScheduleChapterId;
     private String baseScheduleLectureId;
 
@@ -197,11 +200,11 @@ public class CourseExtraInfoBean {
         this.scheduleLectureUuid = scheduleLectureUuid;
     }
 
-    public String getBaseScheduleId() {
+    public int getBaseScheduleId() {
         return baseScheduleId;
     }
 
-    public void setBaseScheduleId(String baseScheduleId) {
+    public void setBaseScheduleId(int baseScheduleId) {
         this.baseScheduleId = baseScheduleId;
     }
 
@@ -219,5 +222,10 @@ public class CourseExtraInfoBean {
 
     public void setBaseScheduleLectureId(String baseScheduleLectureId) {
         this.baseScheduleLectureId = baseScheduleLectureId;
+    }
+
+    /** The exam points the lesson covers, their ids joined by commas. */
+    public String getExamPoints() {
+        return examPoints;
     }
 }

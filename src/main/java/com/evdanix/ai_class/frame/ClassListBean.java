@@ -6,6 +6,7 @@ package com.evdanix.ai_class.frame;
  */
 public class ClassListBean extends com.evdanix.cet.entity.forum.ClassListBean {
     private int classStudentId;
+    private int orderId;
     private String classNo;
     private int classTypeId;
     private int classScheduleId;
@@ -67,5 +68,10 @@ public class ClassListBean extends com.evdanix.cet.entity.forum.ClassListBean {
 
     public void setClassForum(int classForum) {
         this.classForum = classForum;
+    }
+
+    /** The order the class was bought with. */
+    public int getOrderId() {
+        return orderId;
     }
 }

@@ -1,6 +1,7 @@
 package com.evdanix.ai_class.hepler;
 
 import com.evdanix.ai_class.frame.ClassListBean;
+import com.evdanix.frame.UserInfoFacade;
 import com.evdanix.tool_core.helper.ApplicationHelper;
 import com.evdanix.tool_core.utils.StringUtils;
 import com.google.gson.Gson;
@@ -54,5 +55,23 @@ public class ClassListDataHelper {
             }
         }
         return null;
+    }
+
+    /** Whether the logged-in user is a VIP of the sku (the login module's VIP entry decides). */
+    public static boolean isVipSku(long skuId) {
+        return UserInfoFacade.isSkuVip(skuId);
+    }
+
+    /** The exam point ids of a lesson ("3,5") as a list; none for an empty value. */
+    public static List<Integer> getExamPointId_Old(String examPoints) {
+        List<Integer> ids = new ArrayList<>();
+        if (examPoints != null) {
+            for (String id : examPoints.split(",")) {
+                if (!id.trim().isEmpty()) {
+                    ids.add(Integer.parseInt(id.trim()));
+                }
+            }
+        }
+        return ids;
     }
 }

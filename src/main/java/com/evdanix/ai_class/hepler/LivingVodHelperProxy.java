@@ -480,7 +480,7 @@ public class LivingVodHelperProxy {
             appLivingVodBean.courseOfAI = 1;
         else
             appLivingVodBean.courseOfAI = 2;
-        appLivingVodBean.baseScheduleId = extraInfoBean.getBaseScheduleId();                    //ai 标准课id
+        appLivingVodBean.baseScheduleId = String.valueOf(extraInfoBean.getBaseScheduleId());                  //ai 标准课id
         appLivingVodBean.baseScheduleChapterId = extraInfoBean.getBaseScheduleChapterId();      //ai标准课章节id
         appLivingVodBean.baseScheduleLectureId = extraInfoBean.getBaseScheduleLectureId();      //ai标准课课程id
         appLivingVodBean.scheduleId = extraInfoBean.getScheduleId();                            //真实课表id
@@ -610,7 +610,7 @@ public class LivingVodHelperProxy {
             appLivingVodBean.courseOfAI = 1;
         else
             appLivingVodBean.courseOfAI = 2;
-        appLivingVodBean.baseScheduleId = extraInfoBean.getBaseScheduleId();                    //ai 标准课id
+        appLivingVodBean.baseScheduleId = String.valueOf(extraInfoBean.getBaseScheduleId());                  //ai 标准课id
         appLivingVodBean.baseScheduleChapterId = extraInfoBean.getBaseScheduleChapterId();      //ai标准课章节id
         appLivingVodBean.baseScheduleLectureId = extraInfoBean.getBaseScheduleLectureId();      //ai标准课课程id
         appLivingVodBean.scheduleId = extraInfoBean.getScheduleId();                            //真实课表id
