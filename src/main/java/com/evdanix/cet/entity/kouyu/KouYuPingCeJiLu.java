@@ -1,8 +1,10 @@
 package com.evdanix.cet.entity.kouyu;
 
 /**
- * Server or database record; the fields are the ones the app reads and writes.
+ * Server or database record; the fields are the ones the app reads and writes. The table carries
+ * the name KouYuRecordDao's own SQL uses.
  */
+@com.lidroid.xutils.db.annotation.Table(name = "KouYuPingCeJiLu")
 public class KouYuPingCeJiLu implements java.io.Serializable {
     private int audioSecond;
     private int score;
@@ -24,7 +26,7 @@ public class KouYuPingCeJiLu implements java.io.Serializable {
     public KouYuPingCeJiLu() {
     }
 
-    /** A record kept on the server: testId is the server's id of it. */
+    /** A record kept on the server (so already uploaded): testId is the server's id of it. */
     public KouYuPingCeJiLu(int testId, String audio, int audioSecond, int cardId, int cateId, long createTime,
                            int score, int spokenId, int upNum, int userId, String wrongWords) {
         this.testId = testId;
@@ -38,6 +40,7 @@ public class KouYuPingCeJiLu implements java.io.Serializable {
         this.upNum = upNum;
         this.userId = userId;
         this.wrongWords = wrongWords;
+        this.upload = true;
     }
 
     public int getAudioSecond() {
