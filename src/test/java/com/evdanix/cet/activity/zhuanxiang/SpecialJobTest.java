@@ -1,0 +1,65 @@
+package com.evdanix.cet.activity.zhuanxiang;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdanix.cet.R;
+import com.evdanix.cet.start.AppStart;
+import com.evdanix.cet.util.AppNavigator;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
+import com.evdanix.stubserver.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C97: a special project shows its teaching course and its practice papers; a paper asks a logged-out user to log in. */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialJobTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void specialShowsCourseAndPapers() throws InterruptedException {
+        Application app = AppStart.agreed();
+        SkuHelper.INSTANCE.setSKU_ID_CURRENT(4);
+        // The practice config reads "type=specialId".
+        server.server().find("specialItems", "id", "61").getAsJsonObject("configs").getAsJsonArray("tkzx")
+                .get(0).getAsJsonObject().addProperty("confValue", "3=11");
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppNavigator.openSpecial(home, 61, "听力专项");
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        SpecialActivity special = Robolectric.buildActivity(SpecialActivity_.class, opened).setup().get();
+        RecyclerView papers = special.findViewById(R.id.rcv_tiku);
+        TextView course = special.findViewById(R.id.tv_jiaoxueke_name);
+        await(() -> "长对话技巧".contentEquals(course.getText()) && papers.getAdapter() != null && papers.getAdapter().getItemCount() == 2);
+        assertEquals(2, papers.getAdapter().getItemCount());
+
+        RecyclerView.ViewHolder first = papers.getAdapter().createViewHolder(papers, papers.getAdapter().getItemViewType(0));
+        papers.getAdapter().bindViewHolder(first, 0);
+        first.itemView.performClick();
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+}
