@@ -1,0 +1,90 @@
+package com.evdanix.cet.activity.zhibo;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evdanix.cet.receiver.live.SubscribeLiveAlarmRecerver;
+import com.evdanix.cet.start.AppStart;
+import com.evdanix.duiba.base_core.global.config.SkuHelper;
+import com.evdanix.duiba.base_core.global.config.UserHelper;
+import com.evdanix.stubserver.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
+import duia.duiaapp.login.core.model.UserInfoEntity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** C101: the open-live screen lists the lives; booking an upcoming one sets its start reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenLiveBookingJobTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View find(View view, String title) {
+        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(OpenLiveActivity screen, String title) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        View text = find(root, title);
+        while (text != null && text.findViewById(com.evdanix.openlive.R.id.ol_live_action_ll) == null) {
+            text = (View) text.getParent();
+        }
+        return text;
+    }
+
+    @Test
+    public void bookingUpcomingLiveSetsReminder() throws InterruptedException {
+        Application app = AppStart.agreed();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+        SkuHelper.INSTANCE.setSKU_ID_CURRENT(4);
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(1001);
+        LoginUserInfoHelper.getInstance().insertDBUserInfo(user);
+        UserHelper.INSTANCE.setUSERID(1001L);
+
+        OpenLiveActivity screen = Robolectric.buildActivity(OpenLiveActivity.class).setup().get();
+        await(() -> row(screen, "CET-4 writing") != null);
+        row(screen, "CET-4 writing").findViewById(com.evdanix.openlive.R.id.ol_live_action_ll).performClick();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        await(() -> shadowOf(alarms).getScheduledAlarms().stream().anyMatch(a -> a.operation != null
+                && SubscribeLiveAlarmRecerver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())));
+        assertTrue(shadowOf(alarms).getScheduledAlarms().stream().anyMatch(a -> a.operation != null
+                && SubscribeLiveAlarmRecerver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())));
+    }
+}
