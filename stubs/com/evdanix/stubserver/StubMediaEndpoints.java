@@ -15,7 +15,8 @@ import java.util.TreeSet;
  * Open lives (openlive host) come from "openLives" by sku and state (0 upcoming, 1 on air, 2
  * replay); the question bank's subjects of a sku from "qbankSubjects" and its
  * special-practice papers from "qbankSpecials", the past and predicted papers from "qbankPapers"
- * (cities: "qbankCities"), each user's wrong questions by paper from "qbankWrongTitles"; downloadable files
+ * (cities: "qbankCities"), each user's wrong questions by paper from "qbankWrongTitles", the timed
+ * mock exams from "mockExams" (bookings: "mockExamBookings"); downloadable files
  * from "files".
  */
 final class StubMediaEndpoints {
@@ -267,6 +268,51 @@ final class StubMediaEndpoints {
                 }
             }
             return StubServer.fail(1, "no wrong questions in this paper");
+        });
+        // The timed mock exams of a type ("mock-exam"): each paper with the user's booking
+        // (bookPaper), the number of bookings and the server's time; booking one (mock-exam/book).
+        s.on("learn-app/en-item/get-item-configs", r -> {
+            JsonArray papers = new JsonArray();
+            for (JsonElement element : s.list("mockExams")) {
+                JsonObject exam = element.getAsJsonObject();
+                if (!exam.get("type").getAsString().equals(r.get("type"))) {
+                    continue;
+                }
+                JsonObject paper = exam.deepCopy();
+                int count = 0;
+                boolean mine = false;
+                for (JsonElement booking : s.list("mockExamBookings")) {
+                    if (booking.getAsJsonObject().get("id").getAsString().equals(exam.get("id").getAsString())) {
+                        count++;
+                        mine |= booking.getAsJsonObject().get("userId").getAsString().equals(r.get("userId"));
+                    }
+                }
+                paper.addProperty("bookPaper", mine ? 1 : 0);
+                paper.addProperty("bookPaperCount", count);
+                paper.addProperty("serverTime", System.currentTimeMillis());
+                papers.add(paper);
+            }
+            if (papers.size() == 0) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            JsonObject configs = new JsonObject();
+            configs.add("mkpaper", papers);
+            configs.add("mkpc", new JsonArray());
+            configs.add("mkgood", new JsonArray());
+            JsonObject info = new JsonObject();
+            info.add("configs", configs);
+            return StubServer.ok(info);
+        });
+        s.on("learn-app/mock-exam/book", r -> {
+            if (s.find("mockExams", "id", r.get("id")) == null) {
+                return StubServer.fail(1, "no such mock exam");
+            }
+            JsonObject booking = new JsonObject();
+            booking.addProperty("id", r.get("id"));
+            booking.addProperty("userId", r.get("userId"));
+            booking.addProperty("mobile", r.get("mobile"));
+            s.list("mockExamBookings").add(booking);
+            return StubServer.ok(null);
         });
         s.on("papers/specials", r -> {
             JsonArray papers = new JsonArray();
