@@ -13,6 +13,7 @@ import com.evdanix.cet.start.AppStart;
 import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.stubserver.StubServerRule;
+import com.evdanix.video.VideoPlayActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +28,7 @@ import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C97: a special project shows its teaching course and its practice papers; a paper asks a logged-out user to log in. */
+/** C97: a special project shows its teaching course and its practice papers; the course opens its video, a paper asks a logged-out user to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialJobTest {
     @Rule
@@ -52,9 +53,14 @@ public class SpecialJobTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         SpecialActivity special = Robolectric.buildActivity(SpecialActivity_.class, opened).setup().get();
         RecyclerView papers = special.findViewById(R.id.rcv_tiku);
-        TextView course = special.findViewById(R.id.tv_jiaoxueke_name);
+        TextView course = special.findViewById(R.id.tv_jiaoxue_one);
         await(() -> "长对话技巧".contentEquals(course.getText()) && papers.getAdapter() != null && papers.getAdapter().getItemCount() == 2);
+        assertEquals("长对话技巧", course.getText().toString());
         assertEquals(2, papers.getAdapter().getItemCount());
+
+        special.findViewById(R.id.rl_jiaoxue).performClick();
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(VideoPlayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         RecyclerView.ViewHolder first = papers.getAdapter().createViewHolder(papers, papers.getAdapter().getItemViewType(0));
         papers.getAdapter().bindViewHolder(first, 0);
