@@ -86,4 +86,17 @@ public class QbankPaperListsJobsTest {
         assertEquals("2025年6月四级押题卷", row(bet, 0));
         assertTrue(bet.findViewById(com.evdanix.qbank.R.id.qbank_fl_history_terrain).getVisibility() != View.VISIBLE);
     }
+
+    @Test
+    public void noPapersShowsTheEmptyPage() throws InterruptedException {
+        AppStart.agreed();
+        server.server().list("qbankPapers").remove(0);
+        server.server().list("qbankPapers").remove(0);
+        QbankHistoryActivity history = Robolectric.buildActivity(QbankHistoryActivity.class).setup().get();
+        await(() -> history.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.evdanix.qbank.ui.home.fragment.QbankNotDataFragment));
+        assertTrue(history.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.evdanix.qbank.ui.home.fragment.QbankNotDataFragment));
+        assertEquals(View.GONE, history.findViewById(com.evdanix.qbank.R.id.qbank_srl_betandhistroy).getVisibility());
+    }
 }
