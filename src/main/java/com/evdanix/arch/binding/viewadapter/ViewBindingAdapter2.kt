@@ -28,9 +28,9 @@ object ViewBindingAdapter2 {
 
     @JvmStatic
     @BindingAdapter(value = ["app:lifecycleOwner", "app:bindRequestState"], requireAll = true)
-    fun bindRequestState(view: View, lifecycleOwner: LifecycleOwner ?, requestState: StateHolder) {
-        // Does nothing when the owner is null or the view does not implement StatefulView.
-        if (lifecycleOwner != null && view is StatefulView) {
+    fun bindRequestState(view: View, lifecycleOwner: LifecycleOwner ?, requestState: StateHolder?) {
+        // Does nothing when the owner or the state is null or the view does not implement StatefulView.
+        if (lifecycleOwner != null && requestState != null && view is StatefulView) {
             bindToPoster(lifecycleOwner, requestState, view)
         }
     }
@@ -58,9 +58,9 @@ object ViewBindingAdapter2 {
 
     @JvmStatic
     @BindingAdapter("app:bindLifecycle")
-    fun bindLifecycle(view: View, lifecycleOwner: LifecycleOwner) {
-        // Views that are not LifecycleAware ignore this attribute.
-        if (view is LifecycleAware) {
+    fun bindLifecycle(view: View, lifecycleOwner: LifecycleOwner?) {
+        // Views that are not LifecycleAware, or a layout without an owner yet, ignore this attribute.
+        if (view is LifecycleAware && lifecycleOwner != null) {
             view.observeLifecycle(lifecycleOwner)
         }
     }

@@ -98,13 +98,13 @@ abstract class CellActivity: DActivity(), BaseView {
         return R.layout.community_activity_cell
     }
 
-    override fun findView(inflateView: View, savedInstanceState: Bundle?) {
+    override fun findView(inflateView: View?, savedInstanceState: Bundle?) {
         recyclerView = FBIA(R.id.rc_cell_list) as RecyclerView
         titleView = FBIA(R.id.tv_cell_titlebar) as TitleView
         refreshLayout = FBIA(R.id.srl_refesh_cell) as SmartRefreshLayout
     }
 
-    override fun initView(inflateView: View, savedInstanceState: Bundle?) {
+    override fun initView(inflateView: View?, savedInstanceState: Bundle?) {
         // The post layout stays hidden while a lock flag is stored for this board. For example,
         // bbsId 12 reads the key "communityLock12".
         if (!SharedPrefUtil.getBoolean(baseContext,"communityLock" + bbsId.toString(),false)) {
@@ -174,11 +174,11 @@ abstract class CellActivity: DActivity(), BaseView {
      * 页面状态改变事件
      */
     override fun showLoadState(state: Int) {
-        // State codes are 0 content, 1 loading, 2 empty, and 3 error with a retry that calls
+        // State codes are 0 loading, 1 content, 2 empty, and 3 error with a retry that calls
         // reloadData. Any other value changes nothing.
         when(state){
-            0->(findCachedView(R.id.progressLoading) as ProgressFrameLayout).showContent()//正常
-            1->(findCachedView(R.id.progressLoading) as ProgressFrameLayout).showLoading()//加载框
+            0->(findCachedView(R.id.progressLoading) as ProgressFrameLayout).showLoading()//加载框
+            1->(findCachedView(R.id.progressLoading) as ProgressFrameLayout).showContent()//正常
             2->(findCachedView(R.id.progressLoading) as ProgressFrameLayout).showEmpty()//空窗口
             3->{//重新加载
                 (findCachedView(R.id.progressLoading) as ProgressFrameLayout).showError(object : View.OnClickListener{
@@ -189,6 +189,11 @@ abstract class CellActivity: DActivity(), BaseView {
                 }
             })}
         }
+    }
+
+    /** The same as showLoadState, under the name the list screens call. */
+    open fun setLoading(type: Int) {
+        showLoadState(type)
     }
 
     /**
