@@ -53,7 +53,7 @@ public class ClassTabJobsTest {
         assertNotNull(MainScreen.withText(main.view(R.id.class_center_vp), "六级全程班"));
     }
 
-    /** C22: goods open their detail page; a signed-in user subscribes to a sale not yet started. */
+    /** C22: goods open their detail page; a sale not yet started is subscribed once signed in (logged out: login). */
     @Test
     public void goodsOpenAndUpcomingSaleCanBeSubscribed() {
         JsonObject sale = new JsonObject();
@@ -67,6 +67,12 @@ public class ClassTabJobsTest {
         sale.addProperty("startDate", System.currentTimeMillis() + 86_400_000L);
         sale.addProperty("endDate", System.currentTimeMillis() + 3 * 86_400_000L);
         server.server().list("goods").add(sale);
+        MainScreen loggedOut = classTab();
+        loggedOut.tap(loggedOut.row("四级冲刺班").findViewById(R.id.tv_goodstate));
+        assertEquals("duia.duiaapp.login.ui.userlogin.login.view.LoginActivity", nextStarted());
+        assertNull(server.server().find("goods", "id", "503").get("subscribers"));
+        MainScreen.closeAll();
+
         MainScreen.signIn(1001);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_CALENDAR, android.Manifest.permission.READ_CALENDAR);
         MainScreen main = classTab();
