@@ -100,6 +100,16 @@ public class MeTabJobsTest {
         assertEquals("com.evdanix.videotransfer.VideoCacheActivity", MainScreen.awaitStarted());
     }
 
+    /** C31: the question-bank rows open the user's record and wrong-question set. */
+    @Test
+    public void questionBankRecordsOpen() {
+        MainScreen main = meTab(1001);
+        main.tap(R.id.rl_qbank);
+        assertEquals("com.evdanix.qbank.ui.list.QbankHistoryActivity", nextStarted());
+        main.tap(R.id.rl_qbank_error);
+        assertEquals("com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity", nextStarted());
+    }
+
     /** C37: with file access granted, inviting friends opens the poster page. */
     @Test
     public void invitationOpensWithFileAccess() {
