@@ -119,6 +119,16 @@ public class MeTabJobsTest {
         assertEquals("com.evdanix.cet.activity.InvitationActivity_", nextStarted());
     }
 
+    /** C8: storage refused, the app explains why it needs it (what to switch on) instead of opening the poster page. */
+    @Test
+    public void refusedFileAccessIsExplained() {
+        MainScreen main = meTab(1001);
+        main.tap(R.id.rl_Recommend);
+        assertEquals(null, nextStarted());
+        assertNotNull(MainScreen.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                main.activity.getString(R.string.file_permission_dialog_content, "存储")));
+    }
+
     /** C35, C40: help shows the WeChat follow dialog; the VIP tag shows the VIP introduction. */
     @Test
     public void helpAndVipIntroductionDialogs() {
