@@ -100,6 +100,16 @@ public class MeTabJobsTest {
         assertEquals("com.evdanix.videotransfer.VideoCacheActivity", MainScreen.awaitStarted());
     }
 
+    /** C31: the question-bank rows open the user's record and wrong-question set. */
+    @Test
+    public void questionBankRecordsOpen() {
+        MainScreen main = meTab(1001);
+        main.tap(R.id.rl_qbank);
+        assertEquals("com.evdanix.qbank.ui.list.QbankHistoryActivity", nextStarted());
+        main.tap(R.id.rl_qbank_error);
+        assertEquals("com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity", nextStarted());
+    }
+
     /** C37: with file access granted, inviting friends opens the poster page. */
     @Test
     public void invitationOpensWithFileAccess() {
@@ -107,6 +117,16 @@ public class MeTabJobsTest {
         MainScreen main = meTab(1001);
         main.tap(R.id.rl_Recommend);
         assertEquals("com.evdanix.cet.activity.InvitationActivity_", nextStarted());
+    }
+
+    /** C8: storage refused, the app explains why it needs it (what to switch on) instead of opening the poster page. */
+    @Test
+    public void refusedFileAccessIsExplained() {
+        MainScreen main = meTab(1001);
+        main.tap(R.id.rl_Recommend);
+        assertEquals(null, nextStarted());
+        assertNotNull(MainScreen.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                main.activity.getString(R.string.file_permission_dialog_content, "存储")));
     }
 
     /** C35, C40: help shows the WeChat follow dialog; the VIP tag shows the VIP introduction. */
