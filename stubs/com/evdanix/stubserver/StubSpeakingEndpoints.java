@@ -53,13 +53,15 @@ final class StubSpeakingEndpoints {
             JsonArray tests = ranked(s, r.get("spokenId"));
             return tests.size() == 0 ? StubServer.fail(1, "NO_DATA") : StubServer.ok(rankView(s, tests.get(0).getAsJsonObject(), r.get("loginUserId")));
         });
-        // get-spoken-test-result: spokenId, userId: the user's reading of the text.
+        // get-spoken-test-result: spokenId, userId: the user's reading of the text (none: NO_DATA,
+        // as the app's record sync takes a list with at least one reading).
         s.on("learn-app/spoken-test/get-spoken-test-result", r -> {
             JsonObject test = testOf(s, r.get("spokenId"), r.get("userId"));
-            JsonArray out = new JsonArray();
-            if (test != null) {
-                out.add(testView(test));
+            if (test == null) {
+                return StubServer.fail(1, "NO_DATA");
             }
+            JsonArray out = new JsonArray();
+            out.add(testView(test));
             return StubServer.ok(out);
         });
         // praise: testId, upUserId; once per user; answers the praise count.

@@ -19,6 +19,11 @@ import static org.robolectric.Shadows.shadowOf;
  * module (stored and announced by its "loginSuccess" broadcast, which LoginSuccessReceive handles).
  */
 public final class StudyUser {
+    static {
+        // As on a device: Retrofit hands enqueued calls' answers to the main thread only on Android's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     private StudyUser() {
     }
 
