@@ -149,9 +149,9 @@ public class Cet6ScreensTest {
         return await(() -> ShadowToast.showedToast(text) ? true : null) != null;
     }
 
-    /** C142 profile: a malformed e-mail is refused before anything is sent. */
+    /** C142 profile: a malformed e-mail is refused before anything is sent; a good change is saved. */
     @Test
-    public void profileWithMalformedEmailIsRefused() {
+    public void profileWithMalformedEmailIsRefused() throws Exception {
         User user = new User();
         user.setId(3);
         user.setUsername("li");
@@ -162,6 +162,14 @@ public class Cet6ScreensTest {
         activity.findViewById(R.id.bar_right).performClick();
         assertEquals("邮箱格式错误", ShadowToast.getTextOfLatestToast());
         assertEquals("li", ((TextView) activity.findViewById(R.id.username)).getText().toString());
+
+        // A well-formed change is stored by the server and taken by the signed-in user.
+        ((TextView) activity.findViewById(R.id.email)).setText("li.new@cet6.example");
+        ((TextView) activity.findViewById(R.id.username)).setText("xiaoli");
+        activity.findViewById(R.id.bar_right).performClick();
+        assertTrue(toast(activity.getString(R.string.update_ok)));
+        assertEquals("xiaoli", server.server().find("cet6Users", "id", "3").get("username").getAsString());
+        assertEquals("li.new@cet6.example", MyApp.getInstance().getUser().getEmail());
     }
 
     /** C141 handouts: a handout already downloaded for the video is shown from its local file. */
