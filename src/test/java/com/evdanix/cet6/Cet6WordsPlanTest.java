@@ -15,6 +15,8 @@ import com.evdanix.cet6.business.entity.Words;
 import com.evdanix.cet6.business.entity.WordsState;
 import com.evdanix.cet6.fm.db.DbHelper;
 import com.evdanix.cet6.ui.plan.CreatePlanActivity;
+import com.evdanix.cet6.ui.plan.HisPlanActivity;
+import com.evdanix.cet6.ui.view.RoundProgressBar;
 import com.evdanix.cet6.ui.word.WordInfoActivity;
 import com.evdanix.cet6.ui.word.WordsActivity;
 import com.evdanix.cet6.ui.word.WordsCollectActivity;
@@ -74,6 +76,32 @@ public class Cet6WordsPlanTest {
         assertEquals(7, plan.getWordSize());
         assertEquals(WordsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** C137 history: a 20-day plan of 10 words shows 1 word a day, and 3 of 10 learned fill 30 % of the ring. */
+    @Test
+    public void planHistoryShowsDailyTargetAndProgress() throws Exception {
+        Plan plan = new Plan();
+        long now = System.currentTimeMillis();
+        plan.setStartDate(String.valueOf(now));
+        plan.setEndDate(String.valueOf(now + 20L * 24 * 60 * 60 * 1000));
+        plan.setWordSize(10);
+        DbHelper.getInstance().saveOrUpdate(plan);
+        HisPlanActivity activity = Robolectric.buildActivity(HisPlanActivity.class).setup().get();
+        assertEquals("1", ((TextView) activity.findViewById(R.id.word_count_day)).getText().toString());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.plan_words_count)).getText().toString());
+        assertEquals(30, ((RoundProgressBar) activity.findViewById(R.id.plan_progress)).getProgress());
+        assertEquals(activity.getString(R.string.plan_text1, 20), ((TextView) activity.findViewById(R.id.less_day)).getText().toString());
+    }
+
+    /** C138 tabs: the word book opens on all words; its "learned" button switches tab and title. */
+    @Test
+    public void wordBookSwitchesToLearnedTab() {
+        WordsActivity activity = Robolectric.buildActivity(WordsActivity.class).setup().get();
+        assertEquals(WordsActivity.allTag, WordsActivity.tabHost.getCurrentTabTag());
+        activity.findViewById(R.id.chanel2).performClick();
+        assertEquals(WordsActivity.getTag, WordsActivity.tabHost.getCurrentTabTag());
+        assertEquals(activity.getString(R.string.words_get), ((TextView) activity.findViewById(R.id.bar_title)).getText().toString());
     }
 
     /** C138: learned words are listed A–Z and a tap opens the tapped word (ids in the shown order). */
