@@ -19,6 +19,7 @@ import com.evdanix.cet6.ui.plan.HisPlanActivity;
 import com.evdanix.cet6.ui.view.RoundProgressBar;
 import com.evdanix.cet6.ui.word.WordInfoActivity;
 import com.evdanix.cet6.ui.word.WordsActivity;
+import com.evdanix.cet6.ui.word.WordsAllActivity;
 import com.evdanix.cet6.ui.word.WordsCollectActivity;
 import com.evdanix.cet6.ui.word.WordsGetActivity;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -115,6 +116,23 @@ public class Cet6WordsPlanTest {
         assertEquals(WordInfoActivity.class.getName(), next.getComponent().getClassName());
         assertArrayEquals(new int[] {22, 21, 20}, next.getIntArrayExtra("ids"));
         assertEquals(0, next.getIntExtra("position", -1));
+    }
+
+    /** C138 all tab: its pages are the high-frequency words and all words; a tap opens that word. */
+    @Test
+    public void allWordsPagesOpenTheTappedWord() throws Exception {
+        Words hf = DbHelper.getInstance().findById(Words.class, 24);
+        hf.setHf(1);
+        DbHelper.getInstance().saveOrUpdate(hf);
+        WordsAllActivity activity = Robolectric.buildActivity(WordsAllActivity.class).setup().get();
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals(activity.getString(R.string.cet6_words_hf), pager.getAdapter().getPageTitle(0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ListView page = (ListView) activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(1, page.getCount());
+        page.performItemClick(null, 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertArrayEquals(new int[] {24}, next.getIntArrayExtra("ids"));
     }
 
     /** C138 collected tab: deleting a word from the collection clears its collect flag. */
