@@ -73,9 +73,8 @@ public class PayPagesTest {
         args.putInt("userId", 1001);
         GoodsListFragment fragment = new GoodsListFragment();
         WebView web = open(fragment, args);
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.contains("\"sku\":\"4\"") || url.contains("%22sku%22%3A%224%22"));
-        assertTrue(url, url.contains("halfScreen"));
+        String params = android.net.Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("params");
+        assertTrue(params, params.contains("\"sku\":\"4\"") && params.contains("\"halfScreen\":\"1\""));
 
         List<String> closes = new ArrayList<>();
         host.registerReceiver(new BroadcastReceiver() {
