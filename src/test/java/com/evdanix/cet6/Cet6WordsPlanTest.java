@@ -15,8 +15,11 @@ import com.evdanix.cet6.business.entity.Words;
 import com.evdanix.cet6.business.entity.WordsState;
 import com.evdanix.cet6.fm.db.DbHelper;
 import com.evdanix.cet6.ui.plan.CreatePlanActivity;
+import com.evdanix.cet6.ui.plan.HisPlanActivity;
+import com.evdanix.cet6.ui.view.RoundProgressBar;
 import com.evdanix.cet6.ui.word.WordInfoActivity;
 import com.evdanix.cet6.ui.word.WordsActivity;
+import com.evdanix.cet6.ui.word.WordsAllActivity;
 import com.evdanix.cet6.ui.word.WordsCollectActivity;
 import com.evdanix.cet6.ui.word.WordsGetActivity;
 import com.lidroid.xutils.db.sqlite.Selector;
@@ -76,6 +79,32 @@ public class Cet6WordsPlanTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** C137 history: a 20-day plan of 10 words shows 1 word a day, and 3 of 10 learned fill 30 % of the ring. */
+    @Test
+    public void planHistoryShowsDailyTargetAndProgress() throws Exception {
+        Plan plan = new Plan();
+        long now = System.currentTimeMillis();
+        plan.setStartDate(String.valueOf(now));
+        plan.setEndDate(String.valueOf(now + 20L * 24 * 60 * 60 * 1000));
+        plan.setWordSize(10);
+        DbHelper.getInstance().saveOrUpdate(plan);
+        HisPlanActivity activity = Robolectric.buildActivity(HisPlanActivity.class).setup().get();
+        assertEquals("1", ((TextView) activity.findViewById(R.id.word_count_day)).getText().toString());
+        assertEquals("3", ((TextView) activity.findViewById(R.id.plan_words_count)).getText().toString());
+        assertEquals(30, ((RoundProgressBar) activity.findViewById(R.id.plan_progress)).getProgress());
+        assertEquals(activity.getString(R.string.plan_text1, 20), ((TextView) activity.findViewById(R.id.less_day)).getText().toString());
+    }
+
+    /** C138 tabs: the word book opens on all words; its "learned" button switches tab and title. */
+    @Test
+    public void wordBookSwitchesToLearnedTab() {
+        WordsActivity activity = Robolectric.buildActivity(WordsActivity.class).setup().get();
+        assertEquals(WordsActivity.allTag, WordsActivity.tabHost.getCurrentTabTag());
+        activity.findViewById(R.id.chanel2).performClick();
+        assertEquals(WordsActivity.getTag, WordsActivity.tabHost.getCurrentTabTag());
+        assertEquals(activity.getString(R.string.words_get), ((TextView) activity.findViewById(R.id.bar_title)).getText().toString());
+    }
+
     /** C138: learned words are listed A–Z and a tap opens the tapped word (ids in the shown order). */
     @Test
     public void learnedWordsOpenTheTappedWord() {
@@ -87,6 +116,23 @@ public class Cet6WordsPlanTest {
         assertEquals(WordInfoActivity.class.getName(), next.getComponent().getClassName());
         assertArrayEquals(new int[] {22, 21, 20}, next.getIntArrayExtra("ids"));
         assertEquals(0, next.getIntExtra("position", -1));
+    }
+
+    /** C138 all tab: its pages are the high-frequency words and all words; a tap opens that word. */
+    @Test
+    public void allWordsPagesOpenTheTappedWord() throws Exception {
+        Words hf = DbHelper.getInstance().findById(Words.class, 24);
+        hf.setHf(1);
+        DbHelper.getInstance().saveOrUpdate(hf);
+        WordsAllActivity activity = Robolectric.buildActivity(WordsAllActivity.class).setup().get();
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals(activity.getString(R.string.cet6_words_hf), pager.getAdapter().getPageTitle(0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ListView page = (ListView) activity.getSupportFragmentManager().getFragments().get(0).getView();
+        assertEquals(1, page.getCount());
+        page.performItemClick(null, 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertArrayEquals(new int[] {24}, next.getIntArrayExtra("ids"));
     }
 
     /** C138 collected tab: deleting a word from the collection clears its collect flag. */
