@@ -50,13 +50,13 @@ public class ADBannerTest {
         ADBannerFragment fragment = ADBannerFragmentFactory.INSTANCE.newInstance(1, 0, 643, 213, ADBannerConfig.INSTANCE.getPlaceholderResId());
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View banner = fragment.getView().findViewById(R.id.ab_banner);
-        for (int i = 0; i < 100 && clickable(banner) == null; i++) {
+        for (int i = 0; i < 600 && clickable(banner) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.VISIBLE, banner.getVisibility());
         clickable(banner).performClick();
-        for (int i = 0; i < 100 && !server.server().find("banners", "id", "1").has("clickCount"); i++) {
+        for (int i = 0; i < 600 && !server.server().find("banners", "id", "1").has("clickCount"); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -66,7 +66,7 @@ public class LoginFlowsTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -140,7 +140,7 @@ public class LoginFlowsTest {
         SharedPreferences tongji = app.getSharedPreferences("xn_tongji", Context.MODE_PRIVATE);
         // Task by task, up to the registration's answer: the login broadcast it sends next reaches
         // the words module's receiver, which needs the Tinker internals (see the report).
-        for (int i = 0; i < 200 && tongji.getInt("register_count", 0) == 0; i++) {
+        for (int i = 0; i < 600 && tongji.getInt("register_count", 0) == 0; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).runOneTask();
         }

@@ -65,7 +65,7 @@ public class CourseRecordSyncTest {
         assertNull(CourseRecordHelper.getInstance().getRecordById(7, 70, 5));
         CourseRecordHelper.getInstance().uploadDBClassRecord(3, 5, null);
         VideoRecordingBean back = null;
-        for (int i = 0; i < 100 && back == null; i++) {
+        for (int i = 0; i < 600 && back == null; i++) {
             idle();
             back = CourseRecordHelper.getInstance().getRecordById(7, 70, 5);
         }

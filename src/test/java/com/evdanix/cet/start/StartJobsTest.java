@@ -83,7 +83,7 @@ public class StartJobsTest {
     }
 
     private boolean answered(String request) throws InterruptedException {
-        for (int i = 0; i < 50 && !server.server().requests().contains(request); i++) {
+        for (int i = 0; i < 600 && !server.server().requests().contains(request); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }

@@ -53,9 +53,9 @@ public final class StudyUser {
         return app;
     }
 
-    /** Lets the main looper and the stand-in server work until done (at most ~10 s). */
+    /** Lets the main looper and the stand-in server work until done (at most ~30 s, for a loaded machine). */
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {

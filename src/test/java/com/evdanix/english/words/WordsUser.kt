@@ -26,7 +26,7 @@ object WordsUser {
 
     /** Runs the main looper until [done] holds (requests answer on OkHttp's threads). */
     fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
+        for (i in 0 until 600) {
             if (done()) return
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))

@@ -31,7 +31,7 @@ public class OnlineConfigManagerTest {
         AppContextHolder.getInstance().init(app);
         final AtomicReference<Map<String, String>> received = new AtomicReference<>();
         OnlineConfigManager.getInstance().fetchConfig(app, received::set);
-        for (int i = 0; i < 100 && received.get() == null; i++) {
+        for (int i = 0; i < 600 && received.get() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

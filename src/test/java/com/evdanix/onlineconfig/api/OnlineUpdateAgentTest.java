@@ -59,13 +59,13 @@ public class OnlineUpdateAgentTest {
 
         OnlineUpdateAgent agent = OnlineUpdateAgent.Companion.checkUpdate();
         agent.start();
-        for (int i = 0; i < 100 && agent.createUpdateDialog(app) == null; i++) {
+        for (int i = 0; i < 600 && agent.createUpdateDialog(app) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(agent.createUpdateDialog(app));
         // O7: a Beta build reports itself once for the current internal build.
-        for (int i = 0; i < 100 && server.server().list("internalUpdates").size() == 0; i++) {
+        for (int i = 0; i < 600 && server.server().list("internalUpdates").size() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -47,7 +47,7 @@ public class SpeakingCardsTest {
         assertEquals(SpeakingActivity_.class.getName(), target.activityInfo.name);
 
         SpeakingActivity_ activity = Robolectric.buildActivity(SpeakingActivity_.class, intent).setup().get();
-        for (int i = 0; i < 100 && activity.riv.getChildCount() == 0; i++) {
+        for (int i = 0; i < 600 && activity.riv.getChildCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

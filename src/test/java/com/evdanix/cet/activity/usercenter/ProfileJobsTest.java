@@ -223,7 +223,8 @@ public class ProfileJobsTest {
         SubmitUniversityActivity report = open(SubmitUniversityActivity.class, shadowOf(list).getNextStartedActivity());
         StudyUser.await(() -> {
             report.findViewById(R.id.tv_provinces).performClick();
-            return ShadowDialog.getLatestDialog() != null;
+            return ShadowDialog.getLatestDialog() != null
+                    && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认") != null;
         });
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         // The wheel starts on its second region.

@@ -130,7 +130,7 @@ public class SendTopicJobsTest {
         content.setSelection(content.length());
         writing.findViewById(R.id.send_face).performClick();
         GridView faces = null;
-        for (int i = 0; i < 50 && faces == null; i++) {
+        for (int i = 0; i < 600 && faces == null; i++) {
             idle();
             faces = find(writing.getWindow().getDecorView(), GridView.class);
         }

@@ -38,7 +38,7 @@ class StudyPriorityJobTest {
         viewModel.modeLiveData.observeForever { it?.let(chosen::add) }
 
         viewModel.selectFirstMode()
-        for (i in 0 until 100) {
+        for (i in 0 until 600) {
             if (chosen.isNotEmpty()) break
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))

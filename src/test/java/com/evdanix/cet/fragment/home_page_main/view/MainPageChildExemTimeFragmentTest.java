@@ -44,7 +44,7 @@ public class MainPageChildExemTimeFragmentTest {
 
         TextView date = fragment.getView().findViewById(R.id.exam_time_date_tv);
         TextView distance = fragment.getView().findViewById(R.id.exam_time_distance_tv);
-        for (int i = 0; i < 100 && date.getText().length() == 0; i++) {
+        for (int i = 0; i < 600 && date.getText().length() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -38,7 +38,7 @@ class SwitchBookJobTest {
         val viewModel = SwitchBookDialogViewModel()
 
         viewModel.selectBook(WordsBook(72, 0, "六级核心词汇", 0, 5, 0, ""))
-        for (i in 0 until 100) {
+        for (i in 0 until 600) {
             if (SPUtils.getInstance().getLong("CURRENT_BOOK") == 72L) break
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))

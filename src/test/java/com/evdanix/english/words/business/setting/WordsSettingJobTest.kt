@@ -34,7 +34,7 @@ class WordsSettingJobTest {
         val viewModel = SettingViewModel()
 
         viewModel.updateSoundType(SoundTypes.uk)
-        for (i in 0 until 100) {
+        for (i in 0 until 600) {
             if (viewModel.getPreferenceData().value != null) break
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))

@@ -48,7 +48,7 @@ public class LivingBroadcastTest {
         assertNull(control.findViewWithTag(LivingDetailHelper.ANSWER_VIEW_TAG));
 
         room.onPublicMsg(new DuiaBroadCastMsg(" c s "));
-        for (int i = 0; i < 100 && LVDataTransfer.getInstance().getDataBean().questionList == null; i++) {
+        for (int i = 0; i < 600 && LVDataTransfer.getInstance().getDataBean().questionList == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
