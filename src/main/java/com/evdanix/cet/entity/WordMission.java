@@ -1,8 +1,11 @@
 package com.evdanix.cet.entity;
 
+import com.lidroid.xutils.db.annotation.Table;
+
 /**
  * Server or database record; the fields are the ones the app reads and writes.
  */
+@Table(name = "word_mission")
 public class WordMission {
     private int word_id;
     private int word_index;

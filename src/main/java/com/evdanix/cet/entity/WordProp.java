@@ -1,8 +1,11 @@
 package com.evdanix.cet.entity;
 
+import com.lidroid.xutils.db.annotation.Table;
+
 /**
  * Server or database record; the fields are the ones the app reads and writes.
  */
+@Table(name = "word_prop")
 public class WordProp {
     private String speech;
     private String translate;

@@ -1,8 +1,11 @@
 package com.evdanix.cet.entity;
 
+import com.lidroid.xutils.db.annotation.Table;
+
 /**
  * Server or database record; the fields are the ones the app reads and writes.
  */
+@Table(name = "words")
 public class WordsObject {
     private int id;
     private String word;

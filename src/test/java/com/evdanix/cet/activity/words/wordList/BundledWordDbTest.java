@@ -1,0 +1,66 @@
+package com.evdanix.cet.activity.words.wordList;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.evdanix.cet.R;
+import com.evdanix.cet.activity.words.wordList.view.WordDetailActivity_;
+import com.evdanix.cet.start.AppStart;
+import com.evdanix.cet.util.CetPathUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C68 then C65: the app's start unpacks the bundled words.zip, and a word's detail page reads its
+ * word, phonetic and meaning from the unpacked words.db.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BundledWordDbTest {
+
+    @Test
+    public void bundledDbUnpacksAndShowsAWord() throws Exception {
+        android.app.Application app = AppStart.agreed();
+        File db = new File(CetPathUtils.getResourceDir() + "words.db");
+        File zip = new File(CetPathUtils.getResourceDir() + "words.zip");
+        // The unzip thread deletes words.zip once words.db is written.
+        for (int i = 0; i < 300 && !(db.exists() && !zip.exists()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(db.exists() && !zip.exists());
+
+        Intent intent = new Intent(app, WordDetailActivity_.class)
+                .putExtra("ids", new int[]{1, 7}).putExtra("position", 1);
+        WordDetailActivity_ activity = Robolectric.buildActivity(WordDetailActivity_.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.viewpager.widget.ViewPager pager = findPager(activity.getWindow().getDecorView());
+        android.view.View page = pager.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView name = pager.getChildAt(i).findViewById(R.id.word_name);
+            if ("achieve".contentEquals(name.getText())) page = pager.getChildAt(i);
+        }
+        assertEquals("achieve", ((TextView) page.findViewById(R.id.word_name)).getText().toString());
+    }
+
+    private static androidx.viewpager.widget.ViewPager findPager(android.view.View v) {
+        if (v instanceof androidx.viewpager.widget.ViewPager) return (androidx.viewpager.widget.ViewPager) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                androidx.viewpager.widget.ViewPager p = findPager(g.getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+}
