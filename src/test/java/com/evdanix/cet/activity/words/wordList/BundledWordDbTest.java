@@ -5,6 +5,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.evdanix.cet.R;
+import com.evdanix.cet.activity.words.wordList.view.SearchVocabularyActivity_;
+import com.evdanix.cet.activity.words.wordList.view.VocabularyActivity;
+import com.evdanix.cet.activity.words.wordList.view.VocabularyActivity_;
 import com.evdanix.cet.activity.words.wordList.view.WordDetailActivity_;
 import com.evdanix.cet.start.AppStart;
 import com.evdanix.cet.util.CetPathUtils;
@@ -27,8 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BundledWordDbTest {
 
-    @Test
-    public void bundledDbUnpacksAndShowsAWord() throws Exception {
+    private static android.app.Application unpacked() throws Exception {
         android.app.Application app = AppStart.agreed();
         File db = new File(CetPathUtils.getResourceDir() + "words.db");
         File zip = new File(CetPathUtils.getResourceDir() + "words.zip");
@@ -38,6 +40,29 @@ public class BundledWordDbTest {
             Thread.sleep(100);
         }
         assertTrue(db.exists() && !zip.exists());
+        return app;
+    }
+
+    /** C63, C64: the A–Z list shows the bundled words, and the search suggests the ones that contain the text typed. */
+    @Test
+    public void vocabularyListsAndSearchesTheBundledWords() throws Exception {
+        unpacked();
+        VocabularyActivity_ list = Robolectric.buildActivity(VocabularyActivity_.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(40, VocabularyActivity.wordList.size());
+        assertTrue(list.getListView().getAdapter().getCount() > 0);
+
+        SearchVocabularyActivity_ search = Robolectric.buildActivity(SearchVocabularyActivity_.class).setup().get();
+        android.widget.AutoCompleteTextView input = search.findViewById(R.id.cet_activity_search_words_actv);
+        ((android.widget.Filterable) input.getAdapter()).getFilter().filter("achi");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, input.getAdapter().getCount());
+        assertEquals("achieve", ((com.evdanix.cet.entity.WordsObject) input.getAdapter().getItem(0)).getWord());
+    }
+
+    @Test
+    public void bundledDbUnpacksAndShowsAWord() throws Exception {
+        android.app.Application app = unpacked();
 
         Intent intent = new Intent(app, WordDetailActivity_.class)
                 .putExtra("ids", new int[]{1, 7}).putExtra("position", 1);
