@@ -60,6 +60,31 @@ public class BundledWordDbTest {
         assertEquals("achieve", ((com.evdanix.cet.entity.WordsObject) input.getAdapter().getItem(0)).getWord());
     }
 
+    /** C58: a level of the mission map opens its first group's cards with the bundled words. */
+    @Test
+    public void levelShowsItsFirstWord() throws Exception {
+        android.app.Application app = unpacked();
+        Intent intent = new Intent(app, com.evdanix.cet.activity.words.wordlearned.WordsLearnedActivity_.class)
+                .putExtra("chapter", 1).putExtra("mission", 1).putExtra("highWords", false)
+                .putExtra("chapterLast", 1).putExtra("missionLast", 2);
+        android.app.Activity level = Robolectric.buildActivity(com.evdanix.cet.activity.words.wordlearned.WordsLearnedActivity_.class, intent).setup().get();
+        for (int i = 0; i < 50 && !shows(level.getWindow().getDecorView(), "abandon"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(shows(level.getWindow().getDecorView(), "abandon"));
+    }
+
+    private static boolean shows(android.view.View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void bundledDbUnpacksAndShowsAWord() throws Exception {
         android.app.Application app = unpacked();
