@@ -75,6 +75,21 @@ public class BundledWordDbTest {
         assertTrue(shows(level.getWindow().getDecorView(), "abandon"));
     }
 
+    /** C59: the quiz after a group asks its first word from the bundled words. */
+    @Test
+    public void quizAsksTheGroupsWords() throws Exception {
+        android.app.Application app = unpacked();
+        Intent intent = new Intent(app, com.evdanix.cet.activity.words.wordlearned.WordsPriseActivity_.class)
+                .putExtra("chapter", 1).putExtra("mission", 1).putExtra("group", 1).putExtra("wordindex", 1)
+                .putExtra("highWords", false).putExtra("chapterLast", 1).putExtra("missionLast", 2);
+        android.app.Activity quiz = Robolectric.buildActivity(com.evdanix.cet.activity.words.wordlearned.WordsPriseActivity_.class, intent).setup().get();
+        for (int i = 0; i < 50 && !shows(quiz.getWindow().getDecorView(), "abandon"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(shows(quiz.getWindow().getDecorView(), "abandon"));
+    }
+
     private static boolean shows(android.view.View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
         if (v instanceof android.view.ViewGroup) {
