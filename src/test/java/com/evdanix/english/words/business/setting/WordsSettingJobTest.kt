@@ -1,6 +1,6 @@
 package com.evdanix.english.words.business.setting
 
-import android.os.Looper
+import com.evdanix.english.words.WordsUser
 import com.evdanix.cet.start.AppStart
 import com.evdanix.english.words.constants.SoundTypes
 import com.evdanix.stubserver.StubServerRule
@@ -12,8 +12,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** W20: switching the pronunciation to UK in the words settings is saved with the user's preference and shown back. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +22,7 @@ class WordsSettingJobTest {
 
     @After
     fun tearDown() {
-        LoginUserInfoHelper.getInstance().resetUserInfo()
+        WordsUser.signOut()
     }
 
     @Test
@@ -34,11 +32,7 @@ class WordsSettingJobTest {
         val viewModel = SettingViewModel()
 
         viewModel.updateSoundType(SoundTypes.uk)
-        for (i in 0 until 600) {
-            if (viewModel.getPreferenceData().value != null) break
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        }
+        WordsUser.waitFor { viewModel.getPreferenceData().value != null }
 
         assertEquals(SoundTypes.uk, SoundTypes.fromValue(viewModel.getPreferenceData().value?.preference?.hobby))
         assertEquals(SoundTypes.uk.id, server.server().find("wordPreferences", "uid", "1001").get("hobby").asInt)
