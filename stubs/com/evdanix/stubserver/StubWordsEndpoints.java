@@ -25,6 +25,38 @@ final class StubWordsEndpoints {
     }
 
     static void register(StubServer s) {
+        // sentence-config/by-type on the words' English API hosts (the clock-in's host has its own):
+        // type 1, skuId: the day's sentence of the exam ("wordsShareSentences"), for the study-record share picture.
+        // video/getVideoUrl (ketang host): videoId, videoType: the play URLs of a word's clip in that
+        // type, one per definition ("wordVideos"); none when the clip has no such type.
+        s.on("video/getVideoUrl", r -> {
+            JsonArray urls = new JsonArray();
+            for (JsonElement e : s.list("wordVideos")) {
+                if (java.util.Objects.equals(str(e, "videoId"), r.get("videoId")) && java.util.Objects.equals(str(e, "videoType"), r.get("videoType"))) {
+                    urls.add(e);
+                }
+            }
+            return StubServer.ok(urls.size() == 0 ? null : urls);
+        });
+        // book/findById on the mini program's hosts: id: a word book of the mini program ("programBooks").
+        for (String host : new String[]{"enxcx.learning.example", "enxcx.test.learning.example", "enxcx.rd.learning.example"}) {
+            s.on(host + "/book/findById", r -> {
+                JsonObject book = s.find("programBooks", "id", r.get("id"));
+                return book == null ? StubServer.fail(1, "NO_DATA") : StubServer.ok(book);
+            });
+        }
+        for (String host : new String[]{"english.api.learning.example", "english.api.test.learning.example", "english.api.rd.learning.example"}) {
+            s.on(host + "/sentence-config/by-type", r -> {
+                List<JsonElement> sentences = new ArrayList<>();
+                for (JsonElement e : s.list("wordsShareSentences")) {
+                    if ("1".equals(r.get("type")) && java.util.Objects.equals(str(e, "skuId"), r.get("skuId"))) {
+                        sentences.add(e);
+                    }
+                }
+                return StubServer.ok(sentences.isEmpty() ? null
+                        : sentences.get(java.time.LocalDate.now().getDayOfYear() % sentences.size()));
+            });
+        }
         // word/reset: bookId, uid: the book starts again; the user's learned words and answers of it go.
         s.on("learn-app/word/reset", r -> {
             String uid = r.get("uid");

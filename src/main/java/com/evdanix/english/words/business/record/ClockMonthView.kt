@@ -86,7 +86,7 @@ class ClockMonthView(mContext: Context) : MultiMonthView(mContext) {
 
     override fun onClick(v: View?) {
         val calendar = index
-        EventBus.getDefault().d(ClockMonthView.OnItemClick(calendar.n()))
+        EventBus.getDefault().post(ClockMonthView.OnItemClick(calendar.timeInMillis))
     }
 
     override fun onDrawText(
@@ -100,7 +100,7 @@ class ClockMonthView(mContext: Context) : MultiMonthView(mContext) {
         val baseLine = mTextBaseLine + y - sp2px(1f)
         val cx = x + mItemWidth / 2
         val cy = y + mItemHeight / 2
-        if (calendar.e()) {
+        if (calendar.isCurrentDay) {
             //今天 文本
             canvas.drawText(
                 context.getString(R.string.words_study_record_today_text),
@@ -114,16 +114,16 @@ class ClockMonthView(mContext: Context) : MultiMonthView(mContext) {
                 mTodayBgPaint
             )
         }
-        else if(calendar.n()<=getNowTime()) {
+        else if(calendar.timeInMillis<=getNowTime()) {
             canvas.drawText(
-                calendar.c().toString(),
+                calendar.day.toString(),
                 cx.toFloat(),
                 baseLine.toFloat(),
                 mPastDayTextPaint
             )
 
         }else{
-            canvas.drawText(calendar.c().toString(),cx.toFloat(),baseLine.toFloat(),mFutureDayTextPaint)
+            canvas.drawText(calendar.day.toString(),cx.toFloat(),baseLine.toFloat(),mFutureDayTextPaint)
         }
 
     }
@@ -150,31 +150,31 @@ class ClockMonthView(mContext: Context) : MultiMonthView(mContext) {
         y: Int,
         hasScheme: Boolean
     ) {
-        if (calendar.e()) {
+        if (calendar.isCurrentDay) {
             return
         }
-        Log.d(TAG + " onDrawScheme","${calendar.a()}${calendar.b()}${calendar.c()}")
-        mSchemeBgPaint.color = calendar.h()
+        Log.d(TAG + " onDrawScheme","${calendar.year}${calendar.month}${calendar.day}")
+        mSchemeBgPaint.color = calendar.schemeColor
         val cx = (x + mItemWidth / 2).toFloat()
         val cy = (y + mItemHeight / 2).toFloat()
         canvas.drawCircle(cx, cy, mRadius.toFloat(), mSchemeBgPaint)
     }
 
     fun isEndInMonth(calendar: Calendar):Boolean{
-        return when(calendar.b()){
+        return when(calendar.month){
             1,3,5,7,8,10,12->{
-                calendar.c() == 31
+                calendar.day == 31
             }
             2->{
-                if(calendar.k()){
-                    calendar.c() == 29
+                if(calendar.isLeapYear){
+                    calendar.day == 29
                 }else{
-                    calendar.c()==28
+                    calendar.day==28
                 }
 
             }
             4,6,9,11->{
-                calendar.c() == 30
+                calendar.day == 30
             }
             else->{
                 false

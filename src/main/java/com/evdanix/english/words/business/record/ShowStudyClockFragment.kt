@@ -87,7 +87,7 @@ class ShowStudyClockFragment : ArchFragment() {
         setupActionBar()
         setupLoadLayout()
         observeViewModel()
-        viewModel.loadData()
+        viewModel.loadStudyData()
     }
 
     private fun observeViewModel() {
@@ -133,14 +133,14 @@ class ShowStudyClockFragment : ArchFragment() {
                 )
             }
         })
-        viewModel.dayCompletionStatusList.observe(viewLifecycleOwner, Observer {
+        viewModel.dayStatuses.observe(viewLifecycleOwner, Observer {
             it?.let {
                 // Every emission of the list re-applies the range, scrolls back to the current
                 // month and rebinds the listeners before the day marks are added.
                 initCalendar()
                 // After each reload the panel shows the current day again, even if another day was
                 // clicked before.
-                showStatusForDate(viewModel.mCurrentTimeMillis)
+                showStatusForDate(viewModel.currentTime)
                 markCalendarDays(it)
             }
         })
@@ -153,22 +153,22 @@ class ShowStudyClockFragment : ArchFragment() {
     private fun showStatusForDate(timeInMillis: Long) {
         requireView().findViewById<FrameLayout>(R.id.study_record_status_parent_layout)
             .removeAllViews()
-        val sdf = viewModel.mDateFormat
+        val sdf = viewModel.dateFormat
         val date = sdf.format(Date(timeInMillis))
-        // The lookup key is the date string from viewModel.mDateFormat. The same formatter is used
+        // The lookup key is the date string from viewModel.dateFormat. The same formatter is used
         // for the "today" check in showStatus and for the click check in onClickCalendarDay.
-        val status = viewModel.getDayStatus(date)
-        showStatus(viewModel.isMustReview, date, status)
+        val status = viewModel.getStatusForDate(date)
+        showStatus(viewModel.hasAnyReview(), date, status)
     }
 
     private fun initCalendar() {
         requireView().findViewById<TextView>(R.id.year_month_tv).text =
             "${monthNames[viewModel.currentMonth]} ${viewModel.currentYear}"
         requireView().findViewById<CalendarView>(R.id.calendar_view)
-            .setRange(viewModel.minYear, viewModel.minMonth, 1, viewModel.maxYear, viewModel.maxMonth, 1)
+            .setRange(viewModel.startYear, viewModel.startMonth, 1, viewModel.endYear, viewModel.endMonth, 1)
         requireView().findViewById<CalendarView>(R.id.calendar_view)
             .scrollToCalendar(viewModel.currentYear, viewModel.currentMonth, 1, false)
-        requireView().findViewById<CalendarView>(R.id.calendar_view).b()
+        requireView().findViewById<CalendarView>(R.id.calendar_view).clearMultiSelect()
         bindCalendarListeners()
     }
 
@@ -188,7 +188,7 @@ class ShowStudyClockFragment : ArchFragment() {
                 calendarDay.day = createDateStr.substring(6, 8).toInt()//days
                 calendar.timeInMillis = calendarDay.timeInMillis
                 // Status 2 and 0 become coloured scheme marks, with different colours. Status 1
-                // goes through a(), and any other status leaves the day unmarked.
+                // is multi-selected (drawn as completed), and any other status leaves the day unmarked.
                 when (it.status) {
                     2 -> {
                         calendarDay.schemeColor = resources.getColor(R.color.words_color_FA6E67)
@@ -197,7 +197,7 @@ class ShowStudyClockFragment : ArchFragment() {
                     }
                     1 -> {
                         requireView().findViewById<CalendarView>(R.id.calendar_view)
-                            .a(calendarDay)
+                            .putMultiSelect(calendarDay)
                     }
                     0 -> {
                         calendarDay.schemeColor = resources.getColor(R.color.words_main)
@@ -244,7 +244,7 @@ class ShowStudyClockFragment : ArchFragment() {
      */
     private fun showStatus(isMustReview: Boolean, currentDay: String, status: Int) {
         // today, plan not completed yet
-        if (viewModel.mDateFormat.format(Date(viewModel.mCurrentTimeMillis)) == currentDay && status != 1) {
+        if (viewModel.dateFormat.format(Date(viewModel.currentTime)) == currentDay && status != 1) {
             showTodayNotComplete()
             return
         }
@@ -266,24 +266,24 @@ class ShowStudyClockFragment : ArchFragment() {
             .addView(view)
         view.findViewById<View>(R.id.go_start_study_btn).setOnClickListenerX {
             // If studyProgress has no value, both sides default to 0 and 0 >= 0 holds, so the
-            // book-exchange page opens. That page also opens when the book is finished. A missing
+            // restudy-or-review dialog opens. It also opens when the book is finished. A missing
             // book id is passed as 0L.
             if ((viewModel.studyProgress.value?.totalLearnedNum ?: 0) >= (viewModel.studyProgress.value?.bookTotalNum
                     ?: 0)
             ) {
                 findNavController().safeNavigate(
-                    ShowStudyClockFragmentDirections.toExchangeWordBookFragment(viewModel.wordsBook.value?.id ?: 0L)
+                    ClockFragmentDirections.indexToRestudyOrReviewDialog(viewModel.wordsBookData.value?.id ?: 0L)
                 )
             } else {
-                // hasStudyPlan must hold a value here; the !! throws NullPointerException
+                // studyPriorityDialogPref must hold a value here; the !! throws NullPointerException
                 // otherwise.
-                if (!spViewModel.hasStudyPlan.value!!) {
+                if (!spViewModel.studyPriorityDialogPref.value!!) {
                     findNavController().safeNavigate(
-                        ShowStudyClockFragmentDirections.toStudyPlanFragment()
+                        ClockFragmentDirections.toStudyPriorityDialog()
                     )
                 } else {
                     findNavController().safeNavigate(
-                        ShowStudyClockFragmentDirections.toStudyPlayFragment()
+                        ClockFragmentDirections.clockToStudyFragment()
                     )
                 }
             }
@@ -483,7 +483,7 @@ class ShowStudyClockFragment : ArchFragment() {
         }
         view.findViewById<View>(R.id.go_review_btn).setOnClickListenerX {
             findNavController().safeNavigate(
-                ShowStudyClockFragmentDirections.toStudyPlayFragment(
+                ClockFragmentDirections.clockToStudyFragment(
                     StudyMode.Factory.reviewMode().modeId
                 )
             )
@@ -525,7 +525,7 @@ class ShowStudyClockFragment : ArchFragment() {
                     if (item.itemId == R.id.menu_share) {
                         viewModel.studyProgress.value?.let {
                             findNavController().safeNavigate(
-                                ShowStudyClockFragmentDirections.toShareStudyStatusFragment(
+                                ClockFragmentDirections.toWordsRecordShareFragment(
                                     it.todayLearnedNum,
                                     it.totalLearnedNum,
                                     it.punchNum
@@ -543,24 +543,24 @@ class ShowStudyClockFragment : ArchFragment() {
         // Retry calls the same loadData; the observers already attached redraw the screen with the
         // new results.
         requireView().findViewById<CetLoadingLayout>(R.id.load_layout).setRetryListener {
-            viewModel.loadData()
+            viewModel.loadStudyData()
         }
     }
 
     private fun setupTypeface() {
         requireView().findViewById<TextView>(R.id.all_study_num_tv).typeface =
-            FontManager.getInstance().secondaryTypeface
+            FontManager.instance.secondaryTypeface
         requireView().findViewById<TextView>(R.id.study_all_need_day_num_tv).typeface =
-            FontManager.getInstance().secondaryTypeface
+            FontManager.instance.secondaryTypeface
     }
 
     @Subscribe
-    fun onClickCalendarDay(onClickDay: ClockMonthView.ClickDayEvent) {
+    fun onClickCalendarDay(onClickDay: ClockMonthView.OnItemClick) {
         // Clicks on days after today are ignored. The toInt calls need mDateFormat to produce
         // digits only. The integer comparison orders days correctly only for a year-first,
         // zero-padded pattern.
-        if (viewModel.mDateFormat.format(onClickDay.dayTimeMillis).toInt() <= viewModel.mDateFormat
-                .format(viewModel.mCurrentTimeMillis).toInt()
+        if (viewModel.dateFormat.format(onClickDay.dayTimeMillis).toInt() <= viewModel.dateFormat
+                .format(viewModel.currentTime).toInt()
         )
             showStatusForDate(onClickDay.dayTimeMillis)
     }

@@ -9,7 +9,7 @@ class ApiServiceHolder {
          * URL.
          */
         val apiService: WordsRecordShareService by lazy {
-            ServiceCreator.createService(HttpUrl.getENGLISH_URL_ENV(), WordsRecordShareService::class.java)
+            RetrofitProvider.createService(HttpUrl.ENGLISH_URL_ENV, WordsRecordShareService::class.java)
         }
     }
 }

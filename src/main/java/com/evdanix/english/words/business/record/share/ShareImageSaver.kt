@@ -11,7 +11,9 @@ import com.evdanix.duiba.base_core.http.BaseModle
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.english.words.R
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation
-import io.reactivex.a.c_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -20,10 +22,10 @@ class ShareImageSaver {
 
     fun requestShareInfo(type: Int, onHttpResponseListenner2: OnHttpResponseListenner2<WordsRecordShare?>) {
         // The fixed 1 fills the type field; this method's type argument is sent as skuId.
-        ApiServiceHolder.getApiService()
+        ApiServiceHolder.apiService
                 .fetchByType(1, type)
-                .subscribeOn(io.reactivex.h.a_2.b())
-                .observeOn(io.reactivex.android.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ShareInfoObserver(onHttpResponseListenner2))
     }
 
@@ -94,7 +96,7 @@ class ShareImageSaver {
             listener.onFailure(null, e)
         }
 
-        override fun onSubscribe(d: c_2) {
+        override fun onSubscribe(d: Disposable) {
             listener.onSubscribe(d)
         }
 

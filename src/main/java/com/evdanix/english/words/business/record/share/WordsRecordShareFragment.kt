@@ -175,24 +175,24 @@ class WordsRecordShareFragment : TrackFragment(), WordsRecordShareFragmentView {
         val numStr = getString(R.string.words_num_text2)
 
         view?.findViewById<TextView>(R.id.continuous_clock_day_tv)?.apply {
-            typeface = FontManager.primaryTypeface.secondaryTypeface
+            typeface = FontManager.instance.secondaryTypeface
             setCountText(this, todayStudyNum, numStr)
         }
         view?.findViewById<TextView>(R.id.all_study_num_tv)?.apply {
-            typeface = FontManager.primaryTypeface.secondaryTypeface
+            typeface = FontManager.instance.secondaryTypeface
             setCountText(this, allStudyNum, numStr)
         }
         view?.findViewById<TextView>(R.id.all_clock_day_tv)?.apply {
-            typeface = FontManager.primaryTypeface.secondaryTypeface
+            typeface = FontManager.instance.secondaryTypeface
             setCountText(this, allClockNumOfDay, dateStr)
         }
         val enMonthTv: TextView? = view?.findViewById(R.id.words_record_share_en_month_tv)
         val numDayTv: TextView? = view?.findViewById(R.id.words_record_share_num_day_tv)
         numDayTv?.apply {
-            typeface = FontManager.primaryTypeface.secondaryTypeface
+            typeface = FontManager.instance.secondaryTypeface
         }
         val yearTv: TextView? = view?.findViewById<TextView>(R.id.words_record_share_year_tv)?.apply {
-            typeface = FontManager.primaryTypeface.secondaryTypeface
+            typeface = FontManager.instance.secondaryTypeface
         }
         // Today's date is formatted as "yyyy-MM-dd" and split on "-". For example, "...-03-07"
         // gives day "07" (the leading zero is kept) and month "03", which maps to "Mar.".

@@ -10,10 +10,17 @@ import com.evdanix.duiba.base_core.kt.ext.getHttpApiFailureCause
 import com.evdanix.frame.SettingsFacade
 import com.evdanix.tool_core.helper.AppContextHolder
 import com.facebook.common.references.CloseableReference
-import com.facebook.imagepipeline.b.j
+import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.datasource.DataSource
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.tencent.mars.xlog.Log
-import io.reactivex.a.c_2
+import io.reactivex.disposables.Disposable
 
 class WordsRecordSharePresenter(wordsRecordShareFragmentView: WordsRecordShareFragmentView) {
 
@@ -28,7 +35,7 @@ class WordsRecordSharePresenter(wordsRecordShareFragmentView: WordsRecordShareFr
         // The stored long is narrowed to Int, so values outside the Int range wrap.
         val type = SettingsFacade.getSettingLong(AppContextHolder.getContext()).toInt()
         shotSaver.requestShareInfo(type, object : OnHttpResponseListenner2<WordsRecordShare?> {
-            override fun onSubscribe(disposable: c_2) {
+            override fun onSubscribe(disposable: Disposable) {
                 getView()?.bindDisposable(disposable)
             }
 
@@ -60,11 +67,11 @@ class WordsRecordSharePresenter(wordsRecordShareFragmentView: WordsRecordShareFr
     // Shows the share data at once if the cover is in the disk cache, else after loading the cover
     private fun loadCover(share: WordsRecordShare?) {
         val uri = Uri.parse(HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(share?.cover))
-        val imageRequest = com.facebook.imagepipeline.j.a_2.a(uri)
+        val imageRequest = ImageRequest.fromUri(uri)
         if (imageRequest != null) {
-            val cacheKey = j.a().c(imageRequest, null)
+            val cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null)
             val factory = ImagePipelineFactory.getInstance()
-            if (factory.g().d(cacheKey)) {
+            if (factory.mainFileCache.hasKey(cacheKey)) {
                 view?.hideLoading()
                 view?.bindShareData(share)
                 return
@@ -73,13 +80,13 @@ class WordsRecordSharePresenter(wordsRecordShareFragmentView: WordsRecordShareFr
         // With no host activity there is no context, so nothing is fetched and loading stays
         // shown.
         val context: Context? = view?.getHostActivity()?.applicationContext
-        val request = com.facebook.imagepipeline.j.b_2.a(uri).b(true).o()
-        val imagePipeline = com.facebook.drawee.backends.pipeline.c_2.c()
+        val request = ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).build()
+        val imagePipeline = Fresco.getImagePipeline()
         if (context != null) {
-            imagePipeline.a(request, context).a(object : com.facebook.imagepipeline.c.b_2() {
+            imagePipeline.fetchDecodedImage(request, context).subscribe(object : BaseBitmapDataSubscriber() {
                 // View updates are posted with runOnUiThread. If the host activity is gone by
                 // then, they are dropped.
-                override fun a(bitmap: Bitmap?) {
+                override fun onNewResultImpl(bitmap: Bitmap?) {
                     val currentThread = Thread.currentThread()
                     Log.d("WordsRecordShareFragment", "onNewResultImpl ${currentThread.name}")
                     getView()?.getHostActivity()?.runOnUiThread(object : Runnable {
@@ -92,7 +99,7 @@ class WordsRecordSharePresenter(wordsRecordShareFragmentView: WordsRecordShareFr
 
                 // A failed cover load still binds the same share data, so the cover only decides
                 // how long the user waits.
-                override fun a_(dataSource: com.facebook.c.c_2<CloseableReference<com.facebook.imagepipeline.g.c_2>>) {
+                override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                     val currentThread = Thread.currentThread()
                     Log.d("WordsRecordShareFragment", "onFailureImpl ${currentThread.name}")
                     getView()?.getHostActivity()?.runOnUiThread(object : Runnable {
@@ -103,7 +110,7 @@ class WordsRecordSharePresenter(wordsRecordShareFragmentView: WordsRecordShareFr
                     })
                 }
 
-            }, com.facebook.common.b.a_2.a())
+            }, CallerThreadExecutor.getInstance())
         }
     }
 

@@ -1,7 +1,7 @@
 package com.evdanix.english.words.business.record.share
 
 import com.evdanix.duiba.base_core.http.BaseModle
-import io.reactivex.n
+import io.reactivex.Observable
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -14,5 +14,5 @@ interface WordsRecordShareService {
     @POST("sentence-config/by-type")
     @FormUrlEncoded
     fun fetchByType(@Field("type") type: Int,
-                    @Field("skuId") skuId: Int): n<BaseModle<WordsRecordShare?>>
+                    @Field("skuId") skuId: Int): Observable<BaseModle<WordsRecordShare?>>
 }
