@@ -73,10 +73,10 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
     private var wordsPlayer: WordsPlayer? = null
 
     override fun getBindingConfig(): BindingConfig {
-        return BindingConfig(R.layout.words_fragment_words_index, BR.vm, indexViewModel)
-            .addExtraBinding(BR.click, WordsIndexClickHandler())
+        return BindingConfig(R.layout.words_fragment_words_index, BR.viewModel, indexViewModel)
+            .addExtraBinding(BR.listener, WordsIndexClickHandler())
             .addExtraBinding(BR.adapter, freqAdapter)
-            .addExtraBinding(BR.lifecycleOwner, viewLifecycleOwner)
+            .addExtraBinding(BR.owner, viewLifecycleOwner)
     }
 
     private val freqAdapter: FreqAdapter by lazy { FreqAdapter(null) }

@@ -15,8 +15,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
-/** The words home: W1 (what it loads) and W23 (the switch alert). */
+/** The words home: W1 (what it loads), W22 (the mini program's word book) and W23 (the switch alert). */
 @RunWith(RobolectricTestRunner::class)
 class WordsIndexJobTest {
 
@@ -54,5 +55,24 @@ class WordsIndexJobTest {
 
         assertTrue(activity.supportFragmentManager.fragments.any { it is OldWordsSwitchAlertDialog })
         assertTrue(preferences.oldWordsAlertShownPref.value)
+    }
+
+    // W22: the home shows the mini program's word book from the mini program's server; its entry opens WeChat, a
+    // stand-in service here (no WeChat installed).
+    @Test
+    fun miniProgramBookShowsAndItsEntryOpensWechat() {
+        val activity = Robolectric.buildActivity(WordsIndexBindingActivity::class.java).setup().get()
+        // The book loads with the home's first load (when its enter animation ends) or the card's retry.
+        val home = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<WordsIndexFragment>().single()
+        val vm = androidx.lifecycle.ViewModelProvider(home).get(WordsIndexViewModel::class.java)
+        vm.loadSmallProgramBook()
+        val name = { activity.findViewById<android.widget.TextView>(com.evdanix.english.words.R.id.small_program_name).text.toString() }
+        WordsUser.waitFor { name() == "四级高频词汇" }
+        assertEquals("四级高频词汇", name())
+
+        activity.findViewById<android.view.View>(com.evdanix.english.words.R.id.today_plan_text).performClick()
+
+        assertTrue(ShadowToast.showedToast("您还未安装微信"))
     }
 }
