@@ -17,7 +17,8 @@ import java.util.function.Predicate;
  * Also a user's topic lists and search, joining an event topic (a topic's "joiners"), the phone
  * check before posting pictures or voice (codes as the login endpoints keep them, the user's
  * validateMobile), the user's other profile fields (duibaApp/getUserInfo) and a class board's
- * home topics (duiaBbs/bbsTopic/home, from the community's "communityTopics").
+ * home topics (duiaBbs/bbsTopic/home, from the community's "communityTopics"); the forum home's
+ * tabs (help requests, certificates, radio shares) and the search of shares.
  */
 final class StubForumEndpoints {
     private StubForumEndpoints() {
@@ -161,6 +162,30 @@ final class StubForumEndpoints {
         // share/c-ts: t 0 the shares uid started, 1 the ones uid joined (replied to).
         s.on("share/c-ts", r -> topics(s, r, t -> t.has("share") && ("1".equals(r.get("t"))
                 ? !isTo(t, r.get("uid")) && repliedBy(s, t, r.get("uid")) : isTo(t, r.get("uid")))));
+        // The forum home's tabs: lguid (asking), gid (circle), mid, len. topic/g-ques-list: its help
+        // requests (type 1); topic/g-c-list: its certificates (type 2); share/gs-t: its shares of
+        // kind t (TopicSpecial's types, 4 = radio).
+        s.on("topic/g-ques-list", r -> topics(s, r, t -> inCircle(t, r) && !t.has("share") && StubContentEndpoints.count(t, "type") == 1));
+        s.on("topic/g-c-list", r -> topics(s, r, t -> inCircle(t, r) && !t.has("share") && StubContentEndpoints.count(t, "type") == 2));
+        s.on("share/gs-t", r -> topics(s, r, t -> inCircle(t, r) && t.has("share") && StubContentEndpoints.count(t, "type") == r.getLong(0, "t")));
+        // share/search: gid, t, topic (words in the title or text), idx (page from 0), len.
+        s.on("share/search", r -> {
+            String words = r.get("topic") == null ? "" : r.get("topic").toLowerCase();
+            JsonArray found = new JsonArray();
+            for (JsonElement element : s.list("topics")) {
+                JsonObject t = element.getAsJsonObject();
+                if (inCircle(t, r) && t.has("share") && StubContentEndpoints.count(t, "type") == r.getLong(0, "t")
+                        && (t.get("title").getAsString() + " " + t.get("content").getAsString()).toLowerCase().contains(words)) {
+                    found.add(t);
+                }
+            }
+            long len = r.getLong(20, "len");
+            JsonArray out = new JsonArray();
+            for (long i = found.size() - 1 - r.getLong(0, "idx") * len; i >= 0 && out.size() < len; i--) {
+                out.add(StubContentEndpoints.topicView(s, found.get((int) i).getAsJsonObject(), r.get("lguid")));
+            }
+            return StubServer.ok(out);
+        });
         // topic/search: gid and one of cid/st (category), eid, lid (label), topic (keyword);
         // idx is the page (from 0) of len topics, newest first.
         s.on("topic/search", r -> {
@@ -223,6 +248,11 @@ final class StubForumEndpoints {
             }
         }
         return false;
+    }
+
+    /** The topic is in the asked circle (gid). */
+    private static boolean inCircle(JsonObject topic, StubServer.Request r) {
+        return StubContentEndpoints.count(topic, "gid") == r.getLong(0, "gid");
     }
 
     /** The topic was created by this user. */

@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.evdanix.cet.activity.banner.BannerWebviewActivity;
 import com.evdanix.cet.activity.banner.BannerWebviewActivity_;
@@ -28,12 +30,18 @@ import com.evdanix.cet.start.AppStart;
 import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
+import com.evdanix.duiba.luntan.forumhome.view.ForumDianTaiFragment;
+import com.evdanix.duiba.luntan.forumhome.view.ForumQiuZhuFragment;
+import com.evdanix.duiba.luntan.forumhome.view.ForumShaiZhengFragment;
 import com.evdanix.duiba.luntan.label.entity.LabelLunTanHomeSearch;
 import com.evdanix.duiba.luntan.topicdetail.view.TopicDetailActivity;
+import com.evdanix.duiba.luntan.topiclist.entity.TopicGeneral;
+import com.evdanix.duiba.luntan.topiclist.entity.TopicSpecial;
 import com.evdanix.duiba.luntan.topiclist.ui.collect.fragment.MyCollectFragment;
 import com.evdanix.duiba.luntan.topiclist.ui.post.fragment.PostFragment;
 import com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity;
 import com.evdanix.duiba.luntan.topiclist.view.IForumListRVView;
+import com.evdanix.duiba.luntan.topicsearch.SearchTopicActivity;
 import com.evdanix.library.share.selfshare.SelfShare;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonArray;
@@ -79,13 +87,18 @@ public class ForumJobsTest {
     }
 
     /** A topic in the app's own circle (the seed topics are in circle 4, the app's is SkuHelper.GROUP_ID). */
-    private void circleTopic(String title) {
+    private JsonObject circleTopic(String title) {
+        return circleTopic(title, 1);
+    }
+
+    /** A topic of the given type (TopicGeneral's; a share's TopicSpecial type) in the app's circle. */
+    private JsonObject circleTopic(String title, int type) {
         JsonObject topic = new JsonObject();
         topic.addProperty("id", server.server().nextId("topics"));
         topic.addProperty("creator", 1002);
         topic.addProperty("gid", SkuHelper.INSTANCE.getGROUP_ID());
         topic.addProperty("cid", 1);
-        topic.addProperty("type", 1);
+        topic.addProperty("type", type);
         topic.addProperty("title", title);
         topic.addProperty("content", title);
         topic.addProperty("createTime", System.currentTimeMillis());
@@ -93,6 +106,7 @@ public class ForumJobsTest {
         labels.add(1);
         topic.add("labels", labels);
         server.server().list("topics").add(topic);
+        return topic;
     }
 
     @Test // C26
@@ -171,6 +185,62 @@ public class ForumJobsTest {
         assertTrue(shadowOf(page.webView).getLastLoadedUrl(), shadowOf(page.webView).getLastLoadedUrl().startsWith("http://bbs.example/topic/5"));
     }
 
+    @Test // F2
+    public void helpTabListsTheHelpRequestsAndItsLabels() {
+        circleTopic("作文开头怎么写", TopicGeneral.TOPIC_TYPE_QIU_ZHU);
+        circleTopic("四级证书到手", TopicGeneral.TOPIC_TYPE_SHAI_ZHENG);
+        ForumQiuZhuFragment tab = forumTab("isHasQiuZhu", ForumQiuZhuFragment.class);
+        waitFor(() -> texts(tab.getView()).contains("作文开头怎么写"));
+        List<String> shown = texts(tab.getView());
+        assertTrue(shown.toString(), shown.contains("作文开头怎么写") && shown.contains("听力"));
+        assertFalse(shown.contains("四级证书到手"));
+    }
+
+    @Test // F4
+    public void certificateTabListsTheCertificatePosts() {
+        circleTopic("作文开头怎么写", TopicGeneral.TOPIC_TYPE_QIU_ZHU);
+        circleTopic("四级证书到手", TopicGeneral.TOPIC_TYPE_SHAI_ZHENG);
+        ForumShaiZhengFragment tab = forumTab(null, ForumShaiZhengFragment.class);
+        waitFor(() -> texts(tab.getView()).contains("四级证书到手"));
+        assertTrue(texts(tab.getView()).toString(), texts(tab.getView()).contains("四级证书到手"));
+        assertFalse(texts(tab.getView()).contains("作文开头怎么写"));
+    }
+
+    @Test // F3
+    public void radioTabListsTheRadioLessonsAndSearchesThem() {
+        circleTopic("听力电台第1期", TopicSpecial.TYPE_AUDIO).addProperty("share", 1);
+        circleTopic("听力电台第2期", TopicSpecial.TYPE_AUDIO).addProperty("share", 1);
+        circleTopic("四级报名资讯", TopicSpecial.TYPE_NEWS).addProperty("share", 1);
+        ForumDianTaiFragment tab = forumTab("isHasDianTai", ForumDianTaiFragment.class);
+        waitFor(() -> texts(tab.getView()).contains("听力电台第1期"));
+        assertTrue(texts(tab.getView()).toString(), texts(tab.getView()).containsAll(List.of("听力电台第1期", "听力电台第2期")));
+        assertFalse(texts(tab.getView()).contains("四级报名资讯"));
+
+        tab.getView().findViewById(R.id.sq_item_fragment_forum_dian_tai_search_view).performClick();
+        Activity search = Robolectric.buildActivity(SearchTopicActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.lt_search_topic_et)).setText("第2期");
+        search.findViewById(R.id.lt_search_topic_search_tv).performClick();
+        View results = search.findViewById(R.id.lt_search_topic_list_rv);
+        waitFor(() -> texts(results).contains("听力电台第2期"));
+        assertFalse(texts(results).contains("听力电台第1期"));
+    }
+
+    /** The app's Forum tab, with the online config turning a tab on (flag; null: none), and its page of that type. */
+    private <T extends Fragment> T forumTab(String flag, Class<T> page) {
+        MainActivity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        if (flag != null) {
+            // Once the online config fetched by the app is stored (a fetch replaces the cached values).
+            long settled = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > settled);
+            app.getSharedPreferences("online_config_params", 0).edit().putString(flag, "true").commit();
+        }
+        ((RadioButton) main.findViewById(com.evdanix.cet.R.id.cet_main_tab_forum_rb)).performClick();
+        idle();
+        T shown = shown(main, page);
+        assertNotNull(shown);
+        return shown;
+    }
+
     private TopicDetailActivity openTopic(long id, String typeName) {
         TopicDetailActivity.Companion.launch(app, id, typeName);
         TopicDetailActivity screen = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -183,8 +253,7 @@ public class ForumJobsTest {
 
     private static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
         for (int i = 0; i < 50; i++) {
-            List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
-            for (Fragment f : all) {
+            for (Fragment f : all(activity.getSupportFragmentManager())) {
                 if (type.isInstance(f) && f.getView() != null) {
                     return type.cast(f);
                 }
@@ -192,6 +261,18 @@ public class ForumJobsTest {
             idle();
         }
         return null;
+    }
+
+    /** The fragments of a manager and, within them, of their child managers (a tab's pages). */
+    private static List<Fragment> all(FragmentManager manager) {
+        List<Fragment> out = new ArrayList<>();
+        for (Fragment f : manager.getFragments()) {
+            out.add(f);
+            if (f.isAdded()) {
+                out.addAll(all(f.getChildFragmentManager()));
+            }
+        }
+        return out;
     }
 
     private static List<String> texts(View view) {

@@ -22,7 +22,7 @@ class ForumHomePresenter(val fragment: ForumHomePageFragment) : DataLoader {
      * then the main list, never for labels.
      */
     override fun load(callback: (() -> Unit)?) {
-        labelRepository.getLabels(fragment, SkuHelper.GROUP_ID, object : OnHttpResponseListenner {
+        labelRepository.getLabels(fragment, SkuHelper.GROUP_ID, object : OnHttpResponseListenner<Any?> {
             override fun onSuccsess(data: Any?) {
                 // The cast checks only that data is a List, not its element type. A null value
                 // reaches showLabels as null.
@@ -60,7 +60,7 @@ class ForumHomePresenter(val fragment: ForumHomePageFragment) : DataLoader {
      * page.
      */
     fun refreshLabels(callback: (() -> Unit)?) {
-        labelRepository.getLabels(fragment, SkuHelper.GROUP_ID, object : OnHttpResponseListenner {
+        labelRepository.getLabels(fragment, SkuHelper.GROUP_ID, object : OnHttpResponseListenner<Any?> {
             override fun onSuccsess(data: Any?) {
                 @Suppress("UNCHECKED_CAST")
                 onLabelsLoaded(data as List<LabelLunTanHomeSearch>?)
@@ -109,7 +109,7 @@ class ForumHomePresenter(val fragment: ForumHomePageFragment) : DataLoader {
 
             // The cast is to a non-null type, so a null emission fails here instead of reaching
             // the fragment.
-            override fun onNext(modle: Any?) {
+            override fun onNext(modle: Any) {
                 @Suppress("UNCHECKED_CAST")
                 onHottestLoaded(modle as BaseModle<HottestAdvertiseInfo>)
             }

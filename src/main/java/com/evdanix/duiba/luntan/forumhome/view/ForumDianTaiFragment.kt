@@ -14,9 +14,9 @@ import com.evdanix.duiba.luntan.topicsearch.SearchTopicActivity
 import com.evdanix.library.duia_utils.NetworkUtils
 import com.evdanix.library.duia_utils.ToastUtils
 import com.lidroid.xutils.util.ToastUtil
-import com.scwang.smartrefresh.layout.a.i
-import com.scwang.smartrefresh.layout.c.b_2
-import com.scwang.smartrefresh.layout.c.d
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.lt_fragment_forum_dian_tai.*
 import org.greenrobot.eventbus.Subscribe
@@ -55,8 +55,8 @@ class ForumDianTaiFragment : BaseFragment(), ForumHomeView {
         // setup has to run before the first page is requested.
         item_fragment_forum_dian_tai_list_rv.setup(this@ForumDianTaiFragment)
         item_fragment_forum_dian_tai_list_rv.loadFirstPage()
-        item_fragment_forum_dian_tai_refresh_layout.a(object : d {
-            override fun a_(refreshLayout: i) {
+        item_fragment_forum_dian_tai_refresh_layout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // When offline, the list is left untouched. A toast is shown and the refresh is
                 // reported as failed.
                 if (NetworkUtils.isNetworkAvailable(context)) {
@@ -64,25 +64,25 @@ class ForumDianTaiFragment : BaseFragment(), ForumHomeView {
                     // State is reset before reloading. On completion the no-more-data flag is
                     // cleared and the refresh is ended.
                     item_fragment_forum_dian_tai_list_rv.refresh {
-                        item_fragment_forum_dian_tai_refresh_layout.i(false)//恢复没有更多数据的原始状态
-                        item_fragment_forum_dian_tai_refresh_layout.b(0)//结束刷新
+                        item_fragment_forum_dian_tai_refresh_layout.setNoMoreData(false)//恢复没有更多数据的原始状态
+                        item_fragment_forum_dian_tai_refresh_layout.finishRefresh(0)//结束刷新
                     }
                 } else {
                     ToastUtil.showToast(context, getString(R.string.duia_base_no_net_use))
-                    item_fragment_forum_dian_tai_refresh_layout.j(false)//传入false表示刷新失败
+                    item_fragment_forum_dian_tai_refresh_layout.finishRefresh(false)//传入false表示刷新失败
                 }
             }
         })
-        item_fragment_forum_dian_tai_refresh_layout.a(object : b_2 {
-            override fun a(refreshLayout: i) {
+        item_fragment_forum_dian_tai_refresh_layout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 resetState()
                 // A null or empty page sets the no-more-data state. Loading is finished in both
                 // cases.
                 item_fragment_forum_dian_tai_list_rv.loadMore {
                     if (it.isNullOrEmpty()) {
-                        item_fragment_forum_dian_tai_refresh_layout.i(true)//设置没有更多数据的状态
+                        item_fragment_forum_dian_tai_refresh_layout.setNoMoreData(true)//设置没有更多数据的状态
                     }
-                    item_fragment_forum_dian_tai_refresh_layout.c(0)////完成刷新
+                    item_fragment_forum_dian_tai_refresh_layout.finishLoadMore(0)////完成刷新
                 }
             }
         })
@@ -95,12 +95,12 @@ class ForumDianTaiFragment : BaseFragment(), ForumHomeView {
      */
     @Subscribe
     fun onLoginSuccess(onLoginSuccessEvent: LoginSuccessEvent) {
-        item_fragment_forum_dian_tai_refresh_layout?.d(0)
+        item_fragment_forum_dian_tai_refresh_layout?.autoRefresh(0)
     }
 
     @Subscribe
     fun onLoginSuccess(outLoginSuccessEvent: OutLoginSuccessEvent) {
-        item_fragment_forum_dian_tai_refresh_layout?.d(0)
+        item_fragment_forum_dian_tai_refresh_layout?.autoRefresh(0)
     }
 
     override fun onDestroyView() {
@@ -126,7 +126,7 @@ class ForumDianTaiFragment : BaseFragment(), ForumHomeView {
         // Retry resets state and makes the same layout call as the login handlers.
         showSubstitute(BaseSubstituteEnum.noNet) {
             resetState()
-            item_fragment_forum_dian_tai_refresh_layout?.d(0)
+            item_fragment_forum_dian_tai_refresh_layout?.autoRefresh(0)
         }
     }
 
@@ -138,14 +138,14 @@ class ForumDianTaiFragment : BaseFragment(), ForumHomeView {
     override fun showRequestFailure(throwable: Throwable) {
         showSubstitute(BaseSubstituteEnum.loadingFail) {
             resetState()
-            item_fragment_forum_dian_tai_refresh_layout?.d(0)
+            item_fragment_forum_dian_tai_refresh_layout?.autoRefresh(0)
         }
     }
 
     override fun showLoadFailure(throwable: Throwable) {
         showSubstitute(BaseSubstituteEnum.loadingFail) {
             resetState()
-            item_fragment_forum_dian_tai_refresh_layout?.d(0)
+            item_fragment_forum_dian_tai_refresh_layout?.autoRefresh(0)
         }
     }
 }

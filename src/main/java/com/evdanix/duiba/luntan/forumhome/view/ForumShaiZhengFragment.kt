@@ -72,7 +72,7 @@ class ForumShaiZhengFragment : BaseFragment(), ForumShaiZhengView {
 
     override fun setupViews() {
         Log.d(TAG, " business")
-        presenter.bind()
+        presenter.load(null)
         item_fragment_forum_shai_zheng_refresh_layout.setOnRefreshListener {
             if (NetworkUtils2.isNetConnected(context)) {
                 Log.d(TAG, " onRefresh")
@@ -115,7 +115,7 @@ class ForumShaiZhengFragment : BaseFragment(), ForumShaiZhengView {
         MobclickAgent.onEvent(activity, "${SkuHelper.GROUP_ID}shaizheng")
     }
 
-    fun getForumListRV(): ForumListRV {
+    fun getListView(): ForumListRV {
         return item_fragment_forum_shai_zheng_list_rv
     }
 
@@ -123,7 +123,7 @@ class ForumShaiZhengFragment : BaseFragment(), ForumShaiZhengView {
         ToastUtils.showToast(context, toastContent)
     }
 
-    override fun getHostContext4(): Context = requireActivityOrThrow()
+    override fun getHostContext4(): Context = activityOrThrow
 
     @Subscribe
     fun onLoginSuccess(onLoginSuccessEvent: LoginSuccessEvent) {

@@ -11,6 +11,8 @@ import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2
 import com.evdanix.duiba.duiabang_core.BaseView
 import com.evdanix.duiba.duiabang_core.IBaseListView
+import com.evdanix.duiba.luntan.forumhome.view.ForumQiuZhuFragment
+import com.evdanix.duiba.luntan.forumhome.view.ForumShaiZhengView
 import com.evdanix.duiba.luntan.label.entity.LabelLunTanHomeSearch
 import com.evdanix.duiba.luntan.topiclist.adapter.TopicListAdapter
 import com.evdanix.duiba.luntan.topiclist.api.TopicListModuleImp
@@ -144,6 +146,47 @@ class ForumListRV @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun initFragment(host: Any?, listType: Int, uid: Long) = initList(host, listType, uid)
+
+    /**
+     * A tab of the forum home, by its page: certificates (topic/g-c-list), help requests
+     * (topic/g-ques-list) or the radio lessons (share/gs-t of the radio kind).
+     */
+    fun setup(host: BaseView) {
+        this.host = host
+        useWhere = when (host) {
+            is ForumShaiZhengView -> ForumListRVType.typeShaiZheng
+            is ForumQiuZhuFragment -> ForumListRVType.typeQiuZhu
+            else -> ForumListRVType.typeDianTai
+        }
+        query = typeQuery(useWhere, null)
+    }
+
+    /** The search of one forum home tab (ForumListRVType): the radio lessons by title, else topics by keyword. */
+    fun initTypeSearch(host: BaseView, type: Int, keyword: String) {
+        if (type != ForumListRVType.typeDianTai) {
+            initKeywordSearch(host, type, keyword)
+            return
+        }
+        this.host = host
+        useWhere = type
+        query = typeQuery(type, keyword)
+    }
+
+    private fun typeQuery(type: Int, keyword: String?): (Int, Long, OnHttpResponseListenner2<List<TopicPublic>>) -> Unit = { page, lastId, listener ->
+        @Suppress("UNCHECKED_CAST")
+        when {
+            type == ForumListRVType.typeShaiZheng -> TopicListModuleImp().getGeneralTopicsSimple(UserHelper.USERID, SkuHelper.GROUP_ID.toLong(), lastId, PAGE_SIZE,
+                    listener as OnHttpResponseListenner2<List<TopicGeneral>>)
+            type == ForumListRVType.typeQiuZhu -> TopicListModuleImp().refreshGeneralTopicsSimple(UserHelper.USERID, SkuHelper.GROUP_ID.toLong(), lastId, PAGE_SIZE,
+                    listener as OnHttpResponseListenner2<List<TopicGeneral>>)
+            keyword == null -> TopicListModuleImp().getSpecialTopics(UserHelper.USERID, SkuHelper.GROUP_ID.toLong(), TopicSpecial.TYPE_AUDIO, lastId, PAGE_SIZE,
+                    listener as OnHttpResponseListenner2<List<TopicSpecial>>)
+            else -> TopicListModuleImp().getSpecialTopicsByName(UserHelper.USERID, SkuHelper.GROUP_ID.toLong(), TopicSpecial.TYPE_AUDIO, keyword, PAGE_SIZE, page,
+                    listener as OnHttpResponseListenner2<List<TopicSpecial>>)
+        }
+    }
+
+    fun loadFirstPage(done: ((List<TopicPublic>?) -> Unit)? = null) = load(0) { done?.invoke(it) }
 
     fun loadFirst(done: (List<TopicPublic>?) -> Unit) = load(0, done)
 

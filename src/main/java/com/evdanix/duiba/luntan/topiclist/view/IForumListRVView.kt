@@ -27,6 +27,11 @@ interface IForumListRVView {
         const val USE_WHERE_TOPIC_SEARCH = 7
         const val USE_WHERE_FIX_TYPE_LIST = 8
 
+        /** The forum home's tabs (ForumListRVType). */
+        const val USE_WHERE_QIU_ZHU = 9
+        const val USE_WHERE_DIAN_TAI = 10
+        const val USE_WHERE_SHAI_ZHENG = 11
+
         /** The collection lists, by the USE_WHERE_* value of each. */
         const val LIST_TYPE_COLLECT_POST = USE_WHERE_COLLECT_TOPIC
         const val LIST_TYPE_COLLECT_EXERCISE = USE_WHERE_COLLECT_ACTIVITY
@@ -47,6 +52,9 @@ interface IForumListRVView {
         @JvmStatic fun topicSearch() = IForumListRVView.USE_WHERE_TOPIC_SEARCH
 
         @JvmStatic fun fixTypeList() = IForumListRVView.USE_WHERE_FIX_TYPE_LIST
+
+        /** The radio tab's list and search. */
+        @JvmStatic fun getDianTaiType() = ForumListRVType.typeDianTai
 
         /** The search screen opened without a use: a keyword search. */
         @JvmStatic fun defaultUseWhere() = keywordSearch()
