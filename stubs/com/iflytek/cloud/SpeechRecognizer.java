@@ -1,5 +1,6 @@
-// Stand-in for iFlytek MSC's speech recognizer (not served; there is no recognition engine here):
-// listening starts and stops as asked, then ends with an error saying no engine is available.
+// Stand-in for iFlytek MSC's speech recognizer (not served; there is no recognition engine or microphone here):
+// listening starts and stops as asked; the words said meanwhile (given through say(), the microphone's place)
+// come back on stop as one result in iFlytek's JSON form, and with none it ends with a no-engine error.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -10,6 +11,8 @@ public class SpeechRecognizer {
     private final HashMap<String, String> params = new HashMap<>();
     private RecognizerListener listener;
     private boolean listening;
+    private static SpeechRecognizer current;
+    private final StringBuilder heard = new StringBuilder();
 
     private SpeechRecognizer() {
     }
@@ -28,6 +31,8 @@ public class SpeechRecognizer {
     public int startListening(RecognizerListener listener) {
         this.listener = listener;
         listening = true;
+        heard.setLength(0);
+        current = this;
         if (listener != null) listener.onBeginOfSpeech();
         return 0;
     }
@@ -41,8 +46,19 @@ public class SpeechRecognizer {
         listening = false;
         if (listener != null) {
             listener.onEndOfSpeech();
-            listener.onError(new SpeechError(SpeechError.ERROR_NO_ENGINE, "speech recognition is not available"));
+            if (heard.length() == 0) {
+                listener.onError(new SpeechError(SpeechError.ERROR_NO_ENGINE, "speech recognition is not available"));
+                return;
+            }
+            listener.onResult(new RecognizerResult("{\"ls\":true,\"ws\":[{\"cw\":[{\"w\":"
+                    + org.json.JSONObject.quote(heard.toString().trim()) + "}]}]}"), true);
         }
+    }
+
+    /** The microphone's place: words the user says to the recognizer that is listening now (if any). */
+    public static void say(String words) {
+        SpeechRecognizer recognizer = current;
+        if (recognizer != null && recognizer.listening) recognizer.heard.append(words);
     }
 
     public void cancel() {

@@ -1,6 +1,6 @@
 // Stand-in for AgentWeb (not served): holds a WebView added to the given parent (with a thin progress
 // bar when asked), set up with the given clients and settings, and loads the URL; its helpers reach
-// the WebView's lifecycle, JavaScript interfaces, JavaScript calls, URL loading and back navigation.
+// the WebView's lifecycle, JavaScript interfaces, JavaScript calls, URL loading, back navigation and its cache.
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -258,5 +258,16 @@ public class AgentWeb {
             return true;
         }
         return false;
+    }
+
+    /** Drops the WebView's cache (memory and disk), so pages are fetched again. */
+    public AgentWeb clearWebCache() {
+        webView.clearCache(true);
+        return this;
+    }
+
+    /** Stops and destroys the WebView, as the lifecycle's onDestroy does. */
+    public void destroy() {
+        getWebLifeCycle().onDestroy();
     }
 }

@@ -134,6 +134,12 @@ public interface BbsApi {
     @POST("duiaBbs/reply/list")
     Observable<BaseModel<String>> getReplies(@Field("dto") long topicId, @Field("uid") long userId, @Field("mt") int type);
 
+    /** A comment (content) by uid (role ut) on reply rid of topic tid in forum bbsId. */
+    @FormUrlEncoded
+    @POST("duiaBbs/reply/comment")
+    Observable<BaseModel<String>> postComment(@Field("tid") long topicId, @Field("rid") long replyId, @Field("uid") long userId,
+                                              @Field("ut") int userType, @Field("content") String content, @Field("bbsId") long bbsId);
+
     @FormUrlEncoded
     @POST("duiaBbs/reply/comments")
     Observable<BaseModel<String>> getComments(@Field("dto") long topicId, @Field("uid") long userId, @Field("cid") long commentId, @Field("ut") int userType);

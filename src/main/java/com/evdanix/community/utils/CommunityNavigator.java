@@ -3,6 +3,8 @@ package com.evdanix.community.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evdanix.tool_core.helper.ApiUrls;
+
 import java.util.ArrayList;
 
 /**
@@ -19,6 +21,11 @@ public class CommunityNavigator {
     static final String QUESTION_LIST = "com.evdanix.community.ui.queanswer.view.QuestionAnswerActivity";
     static final String WATCH = "com.evdanix.community.ui.watch.view.TheyWatchActivity";
     static final String HOME = "com.evdanix.community.ui.home.view.CommunityHomeActivity";
+
+    /** The web page of reply replyId of topic tid with its comments (class forum host), as user userId (role 1 teacher) sees it. */
+    public static String getReplyDetailUrl(int replyId, long tid, long userId, int role) {
+        return ApiUrls.getClassBbsUrl() + "duiaBbs/reply/page?replyId=" + replyId + "&tid=" + tid + "&uid=" + userId + "&ut=" + role;
+    }
 
     private static final CommunityNavigator INSTANCE = new CommunityNavigator();
 

@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 /**
  * Base activity of the tool_core screens: inflates getCreateViewLayoutId(), then runs
  * initDataBeforeView, findView, initView, initDataAfterView and initListener in that order.
  */
-public abstract class DActivity extends AppCompatActivity implements DialogBase.DialogClickListener {
+public abstract class DActivity extends RxAppCompatActivity implements DialogBase.DialogClickListener {
     protected View rootView;
 
     public abstract int getCreateViewLayoutId();

@@ -629,7 +629,7 @@ public class AnswerActitivty extends DActivity implements
                         return false;
                     }
                     startVoiceInput();
-                    speechRecognizer = voiceHelper.startRecognizer(AnswerActitivty.this, "ASR_LANGUAGE_ZH|ASR_LANGUAGE_EN", AnswerActitivty.this);
+                    speechRecognizer = voiceHelper.startListening(AnswerActitivty.this, "ASR_LANGUAGE_ZH|ASR_LANGUAGE_EN", AnswerActitivty.this);
                 }
                 return false;
             }
@@ -956,12 +956,12 @@ public class AnswerActitivty extends DActivity implements
     }
 
     @Override
-    public void onError(int error) {
+    public void onVolumeChanged(int volume) {
 
     }
 
     @Override
-    public void onEnd(int code) {
+    public void onError(int code) {
         stopVoiceInput();
     }
 

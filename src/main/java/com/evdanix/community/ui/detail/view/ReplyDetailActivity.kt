@@ -227,9 +227,9 @@ class ReplyDetailActivity : DetailActivity(), CommentView {
         // milliseconds.
         val useTime = System.currentTimeMillis() - startTime
         val map = HashMap<String, String>()
-        map.put("typeAndsku", "回复详情使用时长(" + hideRoleName() + ")" + AiClassFrameHelper.getInstance().getSkuNameById(skuId))
+        map.put("typeAndsku", "回复详情使用时长(" + roleName + ")" + AiClassFrameHelper.getInstance().getSkuNameById(skuId))
         map.put("sku", AiClassFrameHelper.getInstance().getSkuNameById(skuId))
-        map.put("type", "回复详情使用时长(" + hideRoleName() + ")")
+        map.put("type", "回复详情使用时长(" + roleName + ")")
 
         MobclickAgent.onEventValue(baseContext, "community_usetime", map, useTime.toInt())
 

@@ -39,6 +39,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 import cn.dreamtobe.kpswitch.widget.KPSwitchRootLinearLayout;
 
@@ -77,12 +79,15 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.tencent.mars.xlog.Log;
 import com.umeng.analytics.MobclickAgent;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -417,8 +422,8 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
 
         }
 
-        cn.dreamtobe.kpswitch.b.c_2.a(this, panelRoot);
-        cn.dreamtobe.kpswitch.b.a_2.a(panelRoot, titleEdit);
+        KeyboardUtil.attach(this, panelRoot);
+        KPSwitchConflictUtil.showKeyboard(panelRoot, titleEdit);
     }
 
     @Override
@@ -443,22 +448,22 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
 
 				if (event.getAction() == MotionEvent.ACTION_DOWN) { // 按下才权限
 					try {
-						if (!recordPermissionGranted && !com.yanzhenjie.permission.b_2.a(PostActivity.this, new String[]{Manifest.permission.RECORD_AUDIO})) {
-							com.yanzhenjie.permission.b_2.a(PostActivity.this)
-									.a()
-									.a(Manifest.permission.RECORD_AUDIO)
-									.a(new com.yanzhenjie.permission.a_2() {
+						if (!recordPermissionGranted && !AndPermission.hasPermissions(PostActivity.this, new String[]{Manifest.permission.RECORD_AUDIO})) {
+							AndPermission.with(PostActivity.this)
+									.runtime()
+									.permission(Manifest.permission.RECORD_AUDIO)
+									.onGranted(new Action<List<String>>() {
 										@Override
-										public void onAction(Object data) {
+										public void onAction(List<String> data) {
 											handleGranted((List<String>) data);
 										}
 										public void handleGranted(List<String> data) {
 											recordPermissionGranted = true;
 										}
 									})
-									.b(new com.yanzhenjie.permission.a_2() {
+									.onDenied(new Action<List<String>>() {
 										@Override
-										public void onAction(Object data) {
+										public void onAction(List<String> data) {
 											handleDenied((List<String>) data);
 										}
 
@@ -467,7 +472,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
 										}
 
 									})
-									.ae_();
+									.start();
 
 							// Consumes this press while the request runs, so recording starts only
 							// on a later press. The grant callback sets recordPermissionGranted,
@@ -494,8 +499,8 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
                     }
 
                     PostActivity.this.startVoiceRecording();
-                    // Recognized text arrives in onSpeechResult and errors in onSpeechError.
-                    PostActivity.this.speechRecognizer = PostActivity.this.speechHelper.startRecognize(PostActivity.this, "ASR_LANGUAGE_ZH|ASR_LANGUAGE_EN", PostActivity.this);
+                    // Recognized text arrives in onResult and errors in onError.
+                    PostActivity.this.speechRecognizer = PostActivity.this.speechHelper.startListening(PostActivity.this, "ASR_LANGUAGE_ZH|ASR_LANGUAGE_EN", PostActivity.this);
                 }
 
                 // Returns false so the view's click handling also receives the touch.
@@ -653,7 +658,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
 					// Touching the title leaves emoji mode and highlights the keyboard button.
 					emojiMode = false;
                     highlightKeyboardButton();
-                    cn.dreamtobe.kpswitch.b.a_2.a(panelRoot, titleEdit);
+                    KPSwitchConflictUtil.showKeyboard(panelRoot, titleEdit);
                 }
                 return false;
             }
@@ -665,7 +670,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					emojiMode = false;
                     highlightKeyboardButton();
-                    cn.dreamtobe.kpswitch.b.a_2.a(panelRoot, contentEdit);
+                    KPSwitchConflictUtil.showKeyboard(panelRoot, contentEdit);
                 }
                 return false;
             }
@@ -683,7 +688,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
             }
             if (!pickerPopup.isShowing()) {
                 pickerPopup.showAtLocation(rootLayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-                cn.dreamtobe.kpswitch.b.a_2.b(panelRoot);
+                KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
             }
         } else if (view.getId() == R.id.rl_bg) { // 点击弹窗背景
             pickerPopup.dismiss();
@@ -725,15 +730,15 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
 
             // Focus decides which edit box the keyboard targets; content is the default.
             if (titleEdit.hasFocus()) {
-                cn.dreamtobe.kpswitch.b.a_2.a(panelRoot, titleEdit);
+                KPSwitchConflictUtil.showKeyboard(panelRoot, titleEdit);
             } else {
-                cn.dreamtobe.kpswitch.b.a_2.a(panelRoot, contentEdit);
+                KPSwitchConflictUtil.showKeyboard(panelRoot, contentEdit);
             }
         } else if (view.getId() == R.id.sdv_mfk) {
 			emojiMode = true;
             highlightEmojiButton();
 
-            cn.dreamtobe.kpswitch.b.a_2.a(panelRoot);
+            KPSwitchConflictUtil.showPanel(panelRoot);
 
             // The first tap after each pause repeats itself once 100 ms later. onPause clears
             // faceAutoTriggered, so this happens again after the next resume.
@@ -754,15 +759,15 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
     public void onResume() {
         super.onResume();
 
-        Log.e("PostActivity", "onResume " + recordPermissionGranted + " panelRoot:" + panelRoot.b());
+        Log.e("PostActivity", "onResume " + recordPermissionGranted + " panelRoot:" + panelRoot.isVisible());
 
         if (titleEdit.hasFocus()) {
-            cn.dreamtobe.kpswitch.b.a_2.a(panelRoot, titleEdit);
+            KPSwitchConflictUtil.showKeyboard(panelRoot, titleEdit);
         } else if (contentEdit.hasFocus()) {
-            cn.dreamtobe.kpswitch.b.a_2.a(panelRoot, contentEdit);
+            KPSwitchConflictUtil.showKeyboard(panelRoot, contentEdit);
         }
 
-		if (emojiMode && panelRoot.b()) {
+		if (emojiMode && panelRoot.isVisible()) {
 			panelRoot.setVisibility(View.VISIBLE);
 		}
     }
@@ -1379,7 +1384,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
             // Compression and signing run inside the Observable's subscribe, so they happen on the
             // scheduler given to subscribeOn. The request itself starts from the consumer after
             // observeOn moves to the main thread.
-            observable.subscribeOn(io.reactivex.h.a_2.d()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(consumer);
+            observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(consumer);
 
         }
     }
@@ -1713,7 +1718,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
             // Back on key release is consumed while the panel is not GONE; only otherwise does it
             // reach the default handling.
             if (panelRoot.getVisibility() != View.GONE) {
-                cn.dreamtobe.kpswitch.b.a_2.b(panelRoot);
+                KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
                 return true;
             }
         }
@@ -1727,7 +1732,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
     }
 
     @Override
-    public String onSpeechResult(boolean b, String s) {
+    public String onResult(boolean b, String s) {
         // Recognized text goes to the title when it has focus, otherwise to the content.
         if (titleEdit.hasFocus()) {
             titleEdit.append(s);
@@ -1738,7 +1743,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
     }
 
     @Override
-    public void onSpeechError(int code) {
+    public void onError(int code) {
         handler.sendEmptyMessage(5);
     }
 
@@ -1805,7 +1810,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
         // The keyboard and panel are put away and the emoji retry flag is reset. Recording and
         // recognition then stop before super.onPause.
         hideKeyboard(this);
-        cn.dreamtobe.kpswitch.b.a_2.b(panelRoot);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
         faceAutoTriggered = false;
         stopVoiceRecording();
 
@@ -1830,7 +1835,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
         }
 
         if (panelRoot.getVisibility() != View.GONE) {
-            cn.dreamtobe.kpswitch.b.a_2.b(panelRoot);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(panelRoot);
         }
         super.onDestroy();
     }

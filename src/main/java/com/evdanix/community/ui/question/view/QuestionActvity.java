@@ -91,6 +91,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -880,7 +881,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                 }
 
                 public void submit(Boolean aBoolean) throws Exception {
-                    NoServiceGenerator.getBBSService(BbsApi.class).askQuestion(requestParams, multipartParts).compose(RxSchedulers.<String>compose()).subscribe(new BaseObserver<String>() {
+                    NoServiceGenerator.getBBSService(BbsApi.class).askQuestion(requestParams, multipartParts).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
                         @Override
                         protected void onSuccess(String response) {
                             handleSuccess((String) response);
@@ -933,7 +934,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                     });
                 }
             };
-            observable.subscribeOn(io.reactivex.h.a_2.d()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(consumer);
+            observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(consumer);
         }
     }
 
@@ -1023,7 +1024,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                 }
 
                 public void submit(Boolean aBoolean) throws Exception {
-                    NoServiceGenerator.getBBSService(BbsApi.class).replyTopic(requestParams, multipartParts).compose(RxSchedulers.<String>compose()).subscribe(new BaseObserver<String>() {
+                    NoServiceGenerator.getBBSService(BbsApi.class).replyTopic(requestParams, multipartParts).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
                         @Override
                         protected void onSuccess(String response) {
                             handleSuccess((String) response);
@@ -1059,7 +1060,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                     });
                 }
             };
-            observable.subscribeOn(io.reactivex.h.a_2.d()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(consumer);
+            observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(consumer);
         }
     }
 
@@ -1153,7 +1154,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                 }
 
                 public void submit(Boolean aBoolean) throws Exception {
-                    NoServiceGenerator.getBBSService(BbsApi.class).editQuestion(requestParams, multipartParts).compose(RxSchedulers.<String>compose()).subscribe(new BaseObserver<String>() {
+                    NoServiceGenerator.getBBSService(BbsApi.class).editQuestion(requestParams, multipartParts).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
                         @Override
                         protected void onSuccess(String response) {
                             handleSuccess((String) response);
@@ -1186,7 +1187,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                     });
                 }
             };
-            observable.subscribeOn(io.reactivex.h.a_2.d()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(consumer);
+            observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(consumer);
         }
     }
 
@@ -1267,7 +1268,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             signBuffer.deleteCharAt(signBuffer.length() - 1);
             String md5Param = MD5.GetMD5Code(signBuffer.append("SIGN_SALT_PLACEHOLDER").toString());
             params.put("signature", toTextBody(md5Param));
-            NoServiceGenerator.getBBSService(BbsApi.class).editQuestionReply(params, parts).compose(RxSchedulers.<String>compose()).subscribe(new BaseObserver<String>() {
+            NoServiceGenerator.getBBSService(BbsApi.class).editQuestionReply(params, parts).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
                 @Override
                 protected void onSuccess(String response) {
                     handleSuccess((String) response);
@@ -1360,7 +1361,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
     }
 
     @Override
-    public void onEndOfSpeech(int i) {
+    public void onError(int i) {
         stopVoiceRecording();
     }
 
@@ -1461,7 +1462,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
     public void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
-        if (voiceMode && panelLayout.b()) {
+        if (voiceMode && panelLayout.isVisible()) {
             panelLayout.setVisibility(View.VISIBLE);
         }
         NBSAppInstrumentation.activityResumeEndIns();
