@@ -14,7 +14,8 @@ import com.google.gson.JsonParser;
  * "communityForums" ({id, name, classId, teacherId, open 1/0}: the class forums a teacher answers in).
  * A topic may also carry cbbsId (its sub-forum), highlight (1: featured), top (1: pinned) and views; a reply best (1: the
  * best answer). The class home reads "classStudents" ({id: the classStudentId, classId, studentId}) and
- * "classNotices" ({id, classId, title, content, createTime}).
+ * "classNotices" ({id, classId, title, content, createTime}). Comments on replies go to "communityComments"
+ * ({id, tid, rid, uid, content, createTime}).
  */
 final class StubCommunityEndpoints {
     private StubCommunityEndpoints() {
@@ -31,6 +32,7 @@ final class StubCommunityEndpoints {
         records(s, "classes/uploadClassCoursewareRecord", "classes/downLoadCoursewareRecord", "coursewareRecords", null);
         registerMine(s);
         registerTeacher(s);
+        registerWriting(s);
         // classes/shortInfo: userId, studentId, classStudentId: the student's class ("classStudents" {id,
         // classId, studentId} joined with "classes"), or null when the student is not in it.
         s.on("classes/shortInfo", r -> {
@@ -395,6 +397,96 @@ final class StubCommunityEndpoints {
         item.add("topicContent", content);
         item.addProperty("createTime", topic.get("createTime").getAsLong());
         return item;
+    }
+
+    /**
+     * Writing: posts and questions (multipart text parts as the writing screens send them), a teacher's
+     * answer, edits by the author, and comments on a reply. The signature's salt is the app's secret, so
+     * it is not checked here.
+     */
+    private static void registerWriting(StubServer s) {
+        // duiaBbs/bbsTopic/publish and duiaBbs/question/ask: creator, classId, bbsId, bbsCateId, title,
+        // content, type (0 post, 1 question): the new topic's id.
+        for (String path : new String[] {"duiaBbs/bbsTopic/publish", "duiaBbs/question/ask"}) {
+            s.on(path, r -> {
+                if (r.getLong(0, "creator") == 0 || r.get("content") == null || r.getLong(0, "bbsId") == 0) {
+                    return StubServer.fail(201, "参数缺失");
+                }
+                synchronized (s) {
+                    JsonObject topic = new JsonObject();
+                    topic.addProperty("id", s.nextId("communityTopics"));
+                    topic.addProperty("uid", r.getLong(0, "creator"));
+                    topic.addProperty("bbsId", r.getLong(0, "bbsId"));
+                    topic.addProperty("cbbsId", r.getLong(0, "bbsCateId"));
+                    topic.addProperty("classId", r.get("classId"));
+                    topic.addProperty("title", r.get("title") == null ? "" : r.get("title"));
+                    topic.addProperty("content", r.get("content"));
+                    topic.addProperty("type", r.getLong(path.startsWith("duiaBbs/question") ? 1 : 0, "type"));
+                    topic.addProperty("createTime", System.currentTimeMillis());
+                    s.list("communityTopics").add(topic);
+                    return StubServer.ok(topic.get("id").getAsString());
+                }
+            });
+        }
+        // duiaBbs/answer/add: topicId, replyUserId (the teacher), content: the answer, a reply to the question.
+        s.on("duiaBbs/answer/add", r -> {
+            synchronized (s) {
+                if (s.find("communityTopics", "id", r.get("topicId")) == null || r.getLong(0, "replyUserId") == 0) {
+                    return StubServer.fail(201, "参数缺失");
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("id", s.nextId("communityReplies"));
+                reply.addProperty("tid", r.getLong(0, "topicId"));
+                reply.addProperty("uid", r.getLong(0, "replyUserId"));
+                reply.addProperty("content", r.get("content"));
+                reply.addProperty("createTime", System.currentTimeMillis());
+                s.list("communityReplies").add(reply);
+                return StubServer.ok(reply.get("id").getAsString());
+            }
+        });
+        // Edits by the author (uid): a post (tid, tl, content), a question (tid, content), an answer or a
+        // follow-up's answer (qrId, content).
+        edit(s, "duiaBbs/bbsTopic/edit", "communityTopics", "tid");
+        edit(s, "duiaBbs/question/edit", "communityTopics", "tid");
+        edit(s, "duiaBbs/answer/update", "communityReplies", "qrId");
+        edit(s, "duiaBbs/reply/edit", "communityReplies", "qrId");
+        // duiaBbs/reply/comment: tid, rid (the reply), uid, ut, content, bbsId.
+        s.on("duiaBbs/reply/comment", r -> {
+            synchronized (s) {
+                JsonObject reply = s.find("communityReplies", "id", r.get("rid"));
+                if (reply == null || !text(reply, "tid").equals(r.get("tid"))) {
+                    return StubServer.fail(-2, "回复不存在");
+                }
+                JsonObject comment = new JsonObject();
+                comment.addProperty("id", s.nextId("communityComments"));
+                comment.addProperty("tid", r.getLong(0, "tid"));
+                comment.addProperty("rid", r.getLong(0, "rid"));
+                comment.addProperty("uid", r.getLong(0, "uid"));
+                comment.addProperty("content", r.get("content"));
+                comment.addProperty("createTime", System.currentTimeMillis());
+                s.list("communityComments").add(comment);
+                return StubServer.ok(comment.get("id").getAsString());
+            }
+        });
+    }
+
+    private static void edit(StubServer s, String path, String list, String idParam) {
+        s.on(path, r -> {
+            synchronized (s) {
+                JsonObject item = s.find(list, "id", r.get(idParam));
+                if (item == null) {
+                    return StubServer.fail(201, "参数缺失");
+                }
+                if (!text(item, "uid").equals(r.get("uid"))) {
+                    return StubServer.fail(203, "没有操作权限");
+                }
+                if (r.get("tl") != null) {
+                    item.addProperty("title", r.get("tl"));
+                }
+                item.addProperty("content", r.get("content"));
+                return StubServer.ok(text(item, "id"));
+            }
+        });
     }
 
     private static JsonArray repliesTo(StubServer s, JsonObject topic) {

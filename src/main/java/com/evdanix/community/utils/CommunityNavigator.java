@@ -89,7 +89,7 @@ public class CommunityNavigator {
         intent.putExtra("answerType", 0);
         intent.putExtra("topicId", topicId);
         intent.putExtra("replyId", replyId);
-        intent.putExtra("uid", teacherId);
+        intent.putExtra("replyUserId", teacherId);
         intent.putExtra("question", question);
         intent.putExtra("bid", bbsId);
         intent.putExtra("skuId", skuId);

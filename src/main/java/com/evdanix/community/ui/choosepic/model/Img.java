@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A picture picked for a post, question or answer: its local path, its uploaded url, its name and
- * tag (both "null" for the add-picture slot) and whether it is checked in the picker.
+ * A picture picked for a post, question or answer: its local path, its url, its name (the writing
+ * screens also call it its tag: the label and upload name; "null" for the add-picture slot) and
+ * whether it is checked in the picker.
  */
 public class Img implements Parcelable {
 
     private String path;
     private String url;
-    private String name;
     private String tag;
     private boolean checked;
 
@@ -21,7 +21,6 @@ public class Img implements Parcelable {
     protected Img(Parcel in) {
         path = in.readString();
         url = in.readString();
-        name = in.readString();
         tag = in.readString();
         checked = in.readByte() != 0;
     }
@@ -42,7 +41,6 @@ public class Img implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(path);
         dest.writeString(url);
-        dest.writeString(name);
         dest.writeString(tag);
         dest.writeByte((byte) (checked ? 1 : 0));
     }
@@ -69,11 +67,11 @@ public class Img implements Parcelable {
     }
 
     public String getName() {
-        return name;
+        return tag;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.tag = name;
     }
 
     public String getTag() {

@@ -38,12 +38,12 @@ public class PostImageAdapter extends BaseRecyclerAdapter<Img, RecyclerView.View
     }
 
     /**
-     * Both path and url must be non-null for every item. Each branch resets visibility and click
+     * The tag ("null" for the add slot) and, for a picture, its path must be non-null. Each branch resets visibility and click
      * handlers because holders are recycled between the add slot and image items.
      */
     protected void bindHolder(PostImageHolder viewHolder, int position) {
         //路径为"null"的占位项显示添加图片按钮
-        if (dataList.get(position).getPath().equals("null")) {
+        if (dataList.get(position).getTag().equals("null")) {
             //设置删除按钮不可见
             viewHolder.deleteImageView.setVisibility(View.GONE);
             ViewClickBinder.setOnClick(viewHolder.addImageView, listener);
@@ -52,10 +52,10 @@ public class PostImageAdapter extends BaseRecyclerAdapter<Img, RecyclerView.View
         }else{
             viewHolder.deleteImageView.setVisibility(View.VISIBLE);
             //哪里获得的数据就从哪里把内容填充
-            if(dataList.get(position).getUrl().startsWith("http")){
-                ImageLoaderUtils.displayImage(context,viewHolder.addImageView, ImageLoaderUtils.getNetUri(dataList.get(position).getUrl()));
+            if(dataList.get(position).getPath().startsWith("http")){
+                ImageLoaderUtils.displayImage(context,viewHolder.addImageView, ImageLoaderUtils.getNetUri(dataList.get(position).getPath()));
             }else{
-                ImageLoaderUtils.displayImage(context,viewHolder.addImageView, ImageLoaderUtils.getFileUri(dataList.get(position).getUrl()));
+                ImageLoaderUtils.displayImage(context,viewHolder.addImageView, ImageLoaderUtils.getFileUri(dataList.get(position).getPath()));
             }
             viewHolder.addImageView.setVisibility(View.VISIBLE);
 
@@ -73,8 +73,8 @@ public class PostImageAdapter extends BaseRecyclerAdapter<Img, RecyclerView.View
                     // One-based: the item at index 0 is posted as position 1. The index is the one
                     // captured at bind time.
                     imageEvent.setPosition(position + 1);
-                    imageEvent.setPath(dataList.get(position).getPath());
-                    imageEvent.setUrl(dataList.get(position).getUrl());
+                    imageEvent.setPath(dataList.get(position).getTag());
+                    imageEvent.setUrl(dataList.get(position).getPath());
                     EventBusUtils.postStickyEvent(imageEvent);
                     NBSActionInstrumentation.onClickEventExit();
                 }
