@@ -14,6 +14,7 @@ import java.util.Locale;
  * createtime}); posts in "kjTopics" {id, userId, appType, channelId, title, content, createTime};
  * replies in "kjReplies" {id, topicId, userId, toUserId, content, createTime, read}. A reply is new
  * for the author of its topic (or the user it answers) until that user has read the topic's replies.
+ * A topic's praises are the user ids in its "ups".
  */
 final class StubKjEndpoints {
     private StubKjEndpoints() {
@@ -78,6 +79,42 @@ final class StubKjEndpoints {
                 out.add(call);
             }
             return StubServer.ok(out);
+        });
+        // topic/list: the app's topics, newest first; channelId and authorId 0 mean any; pageIndex from 1.
+        s.on("kjb/topic/list", r -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement element : s.list("kjTopics")) {
+                JsonObject topic = element.getAsJsonObject();
+                if (matches(topic, "appType", r.get("appType")) && matches(topic, "channelId", r.get("channelId"))
+                        && matches(topic, "userId", r.get("authorId"))) {
+                    all.add(topic);
+                }
+            }
+            long size = r.getLong(20, "pageSize");
+            long from = (Math.max(1, r.getLong(1, "pageIndex")) - 1) * size;
+            JsonArray out = new JsonArray();
+            for (long i = all.size() - 1 - from; i >= 0 && i > all.size() - 1 - from - size; i--) {
+                out.add(topicView(s, all.get((int) i).getAsJsonObject(), r.get("userId")));
+            }
+            return StubServer.ok(out);
+        });
+        s.on("kjb/topic/detail", r -> {
+            JsonObject topic = s.find("kjTopics", "id", r.get("topicId"));
+            return topic == null ? StubServer.fail(-1, "帖子不存在") : StubServer.ok(topicView(s, topic, r.get("userId")));
+        });
+        s.on("kjb/topic/up", r -> {
+            JsonObject topic = s.find("kjTopics", "id", r.get("topicId"));
+            if (topic == null || s.find("kjUsers", "id", r.get("userId")) == null) {
+                return StubServer.fail(-1, "点赞失败");
+            }
+            if (!topic.has("ups")) {
+                topic.add("ups", new JsonArray());
+            }
+            JsonArray ups = topic.getAsJsonArray("ups");
+            if (!praisedBy(ups, r.get("userId"))) {
+                ups.add(r.getLong(0, "userId"));
+            }
+            return StubServer.ok(ups.size());
         });
         // topic/replies: topicId, pageIndex (from 1), pageSize; oldest first.
         s.on("kjb/topic/replies", r -> {
@@ -157,6 +194,38 @@ final class StubKjEndpoints {
             }
         }
         return out;
+    }
+
+    private static boolean praisedBy(JsonArray ups, String userId) {
+        for (JsonElement up : ups) {
+            if (up.getAsString().equals(userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean matches(JsonObject item, String field, String wanted) {
+        return wanted == null || "0".equals(wanted) || wanted.equals(item.get(field).getAsString());
+    }
+
+    /** A topic as the board shows it: its author's name and picture, its counts, and whether this user praised it. */
+    private static JsonObject topicView(StubServer s, JsonObject topic, String userId) {
+        JsonObject by = s.find("kjUsers", "id", topic.get("userId").getAsString());
+        JsonArray ups = topic.has("ups") ? topic.getAsJsonArray("ups") : new JsonArray();
+        JsonObject view = new JsonObject();
+        for (String field : new String[]{"id", "userId", "title", "content", "audio", "audioSecond", "images"}) {
+            if (topic.has(field)) {
+                view.add(field, topic.get(field));
+            }
+        }
+        view.addProperty("username", by == null ? "" : by.get("username").getAsString());
+        view.addProperty("userImage", by == null ? "" : by.get("picUrl").getAsString());
+        view.addProperty("date", time(topic.get("createTime").getAsLong()));
+        view.addProperty("upNum", ups.size());
+        view.addProperty("replyNum", replies(s, topic.get("id").getAsString()).size());
+        view.addProperty("upYet", praisedBy(ups, userId) ? 1 : 0);
+        return view;
     }
 
     private static JsonArray replies(StubServer s, String topicId) {

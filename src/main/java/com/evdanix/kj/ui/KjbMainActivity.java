@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -33,6 +33,7 @@ import com.evdanix.kj.fm.db.DB;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.umeng.update.UmengUpdateAgent;
 
 import java.util.List;
@@ -236,7 +237,7 @@ public class KjbMainActivity extends FragmentActivity {
         context = this;
         PostConfig.init(context);
         PostConfig.setSelectedPosition(0);
-        MobclickAgent.updateOnlineConfig(context);
+        OnlineConfigAgent.getInstance().updateOnlineConfig(context);
         PostConfig.getCategories();
 
         String videoTitle = getIntent().getStringExtra("VIDEO_TITLE");

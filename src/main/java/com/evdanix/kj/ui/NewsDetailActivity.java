@@ -259,8 +259,8 @@ public class NewsDetailActivity extends Activity implements XListViewListener {
             voiceLayout.setVisibility(View.VISIBLE);
             String length = currentTopic.getAudioSecond();
             if(!FileStorage.isEmpty(length)){
-                int w=(int)(BitmapScaler.dip2px(context,180));
-                int h=(int)(BitmapScaler.dip2px(context,45));
+                int w=(int)(BitmapScaler.dipToPx(context,180));
+                int h=(int)(BitmapScaler.dipToPx(context,45));
                 // The voice bubble width follows the clip length in seconds
                 double k=0;
                 // Only a pure-seconds value such as "45″" is parsed, taking the digits before the

@@ -295,9 +295,9 @@ public class SendNewsActivity extends Activity {
 	private void addPhotoFromUri(Uri uri) {
 		try {
 			if (!FileStorage.isFileExist("")) {
-				FileStorage.createDir("");
+				FileStorage.createDirectory("");
 			}
-			photoPaths.add(FileStorage.basePath + "photo.png");
+			photoPaths.add(FileStorage.photoDir + "photo.png");
 			Uri.parse("file://" + "/sdcard/duiakj/formats/"
 					+ "photo" + ".png");
 			LogUtils.e("uri------------" + uri);
@@ -306,7 +306,7 @@ public class SendNewsActivity extends Activity {
 			Bitmap sourceBitmap = BitmapLoader.loadBitmap(str);
 			int originWidth = sourceBitmap.getWidth();
 			int originHeight = sourceBitmap.getHeight();
-			Bitmap scaledBitmap = BitmapScaler.scale(sourceBitmap, originWidth,
+			Bitmap scaledBitmap = BitmapScaler.scaleBitmap(sourceBitmap, originWidth,
 					originHeight);
 			FileStorage.saveBitmap(scaledBitmap, "photo");
 

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.evdanix.kj.entity.MessageCall;
 import com.evdanix.kj.entity.Replay;
+import com.evdanix.kj.entity.Topic;
 import com.evdanix.kj.entity.User;
 import com.evdanix.stubserver.StubServerSetting;
 import com.google.gson.Gson;
@@ -44,6 +45,9 @@ public class MessageFetcher {
 	public static final int FORUM_COUNT = 7;
 	public static final int LOGIN = 8;
 	public static final int REGIST = 9;
+	public static final int TOPICS = 10;
+	public static final int TOPIC_DETAIL = 11;
+	public static final int PRAISE = 12;
 
 	private static final OkHttpClient CLIENT = new OkHttpClient();
 	private final Gson gson = new Gson();
@@ -60,6 +64,23 @@ public class MessageFetcher {
 	public void requestNewMessages(int appType, int userId, Handler handler) {
 		get("reply/new", NEW_MESSAGES, new TypeToken<List<MessageCall>>() {
 		}.getType(), handler, "appType", appType, "userId", userId);
+	}
+
+	/** The board's topics, newest first; channelId 0 is every category, authorId 0 every author. */
+	public void getTopics(int userId, int appType, int channelId, int authorId, int pageSize, int pageIndex,
+			Handler handler) {
+		get("topic/list", TOPICS, new TypeToken<List<Topic>>() {
+		}.getType(), handler, "userId", userId, "appType", appType, "channelId", channelId, "authorId", authorId,
+				"pageSize", pageSize, "pageIndex", pageIndex);
+	}
+
+	public void getTopicDetail(int userId, int topicId, Handler handler) {
+		get("topic/detail", TOPIC_DETAIL, Topic.class, handler, "userId", userId, "topicId", topicId);
+	}
+
+	/** Praises the topic; answers {@link #PRAISE} with the topic's new praise count. */
+	public void praise(int userId, int topicId, Handler handler) {
+		post("topic/up", PRAISE, Integer.class, handler, "userId", userId, "topicId", topicId);
 	}
 
 	public void getReplies(int userId, int topicId, int pageSize, int pageIndex, Handler handler) {

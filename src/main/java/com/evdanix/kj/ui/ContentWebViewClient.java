@@ -1,0 +1,21 @@
+package com.evdanix.kj.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/** A link in a topic's text opens in the browser, not in the text's own view. */
+class ContentWebViewClient extends WebViewClient {
+	private final NewsDetailActivity activity;
+
+	ContentWebViewClient(NewsDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		return true;
+	}
+}

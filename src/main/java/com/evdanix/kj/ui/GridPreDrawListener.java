@@ -1,0 +1,21 @@
+package com.evdanix.kj.ui;
+
+import android.view.ViewTreeObserver;
+
+/** Scrolls the photo row to its end once it is laid out, so the newest photo shows. */
+class GridPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+	private final SendNewsActivity activity;
+	private final int width;
+
+	GridPreDrawListener(SendNewsActivity activity, int width) {
+		this.activity = activity;
+		this.width = width;
+	}
+
+	@Override
+	public boolean onPreDraw() {
+		activity.photoScrollView.getViewTreeObserver().removeOnPreDrawListener(this);
+		activity.photoScrollView.scrollTo(width, 0);
+		return true;
+	}
+}
