@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -101,6 +102,19 @@ public class KjBoardTest {
         JsonObject sent = last("kjReplies");
         assertEquals(3, sent.get("topicId").getAsInt());
         assertEquals(1, sent.get("userId").getAsInt());
+    }
+
+    /** K4: a voice held for a second or more is kept for the reply, with its length in whole seconds. */
+    @Test
+    public void heldVoiceIsKeptWithItsLength() {
+        NewsDetailActivity detail = detail();
+        detail.findViewById(R.id.voice_bt).performClick();
+        View recorder = detail.findViewById(R.id.bt_recorder);
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        StudyUser.await(() -> NewsDetailActivity.recordSeconds >= 1);
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.voice_play_ll).getVisibility());
+        assertEquals("1″", ((TextView) detail.findViewById(R.id.voice_time_tx)).getText().toString());
     }
 
     /** K5: a title under 5 characters is refused; a full one is posted in the chosen category and the composer closes. */
