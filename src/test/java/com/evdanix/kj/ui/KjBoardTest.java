@@ -76,7 +76,7 @@ public class KjBoardTest {
         assertEquals("六级阅读长难句怎么拆", title(list, 0));
     }
 
-    /** K3: a topic opens with its text and its replies. */
+    /** K3: a topic opens with its text and its replies, and can be praised once. */
     @Test
     public void topicOpensWithItsReplies() {
         NewsDetailActivity detail = detail();
@@ -85,6 +85,11 @@ public class KjBoardTest {
         ListView replies = detail.findViewById(R.id.news_detail_lv);
         View row = replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies);
         assertEquals("先写论点", ((TextView) row.findViewById(R.id.reply_content)).getText().toString());
+
+        detail.findViewById(R.id.zan).performClick();
+        assertEquals("1", ((TextView) detail.findViewById(R.id.detail_zan_count)).getText().toString());
+        StudyUser.await(() -> server.server().find("kjTopics", "id", "3").has("ups"));
+        assertEquals("[1]", server.server().find("kjTopics", "id", "3").get("ups").toString());
     }
 
     /** K4: an empty reply is refused; a written one is sent and shows under the topic. */
