@@ -17,7 +17,10 @@ import java.util.TreeSet;
  * special-practice papers from "qbankSpecials", the past and predicted papers from "qbankPapers"
  * (cities: "qbankCities"), each user's wrong questions by paper from "qbankWrongTitles", the timed
  * mock exams from "mockExams" (bookings: "mockExamBookings"); downloadable files
- * from "files".
+ * from "files". The AI mock exams (mock/open-mock/…, ketang host) from "openMockExams" (mockType 0
+ * 模考大赛, 1 考试估分, by sku), with each user's bookings ("openMockAppointments"), paper records
+ * ("openMockRecords") and the shares that unlock an exam for its user ("openMockShares": a friend
+ * opened the shared page), the exam starts ("openMockStarts") and page statistics ("mockStatistics").
  */
 final class StubMediaEndpoints {
     private StubMediaEndpoints() {
@@ -314,6 +317,7 @@ final class StubMediaEndpoints {
             s.list("mockExamBookings").add(booking);
             return StubServer.ok(null);
         });
+        registerOpenMock(s);
         s.on("papers/specials", r -> {
             JsonArray papers = new JsonArray();
             for (JsonElement element : s.list("qbankSpecials")) {
@@ -325,6 +329,107 @@ final class StubMediaEndpoints {
             }
             return StubServer.ok(papers);
         });
+    }
+
+    static void registerOpenMock(StubServer s) {
+        s.on("mock/open-mock/current", r -> {
+            JsonObject current = null;
+            for (JsonObject exam : openMocks(s, r.get("mockType"), r.get("skuId"))) {
+                if (current == null || exam.get("examStartTime").getAsLong() > current.get("examStartTime").getAsLong()) {
+                    current = exam;
+                }
+            }
+            return current == null ? StubServer.fail(1, "暂无模考") : StubServer.ok(forUser(s, current, r.get("userId")));
+        });
+        s.on("mock/open-mock/list", r -> {
+            JsonArray exams = new JsonArray();
+            for (JsonObject exam : openMocks(s, r.get("mockType"), r.get("skuId"))) {
+                exams.add(exam);
+            }
+            return StubServer.ok(exams);
+        });
+        s.on("mock/open-mock/get", r -> {
+            JsonObject exam = s.find("openMockExams", "openMockExamId", r.get("openMockExamId"));
+            return exam == null ? StubServer.fail(1, "no such mock exam") : StubServer.ok(forUser(s, exam, r.get("userId")));
+        });
+        s.on("mock/open-mock/share-state", r -> StubServer.ok(
+                mine(s, "openMockShares", r.get("openMockExamId"), r.get("userId")).isEmpty() ? 0 : 1));
+        s.on("mock/open-mock/appoint", r -> {
+            if (r.getLong(0, "userId") <= 0) {
+                return StubServer.fail(1, "未登录");
+            }
+            if (s.find("openMockExams", "openMockExamId", r.get("openMockExamId")) == null) {
+                return StubServer.fail(1, "no such mock exam");
+            }
+            if (!mine(s, "openMockAppointments", r.get("openMockExamId"), r.get("userId")).isEmpty()) {
+                return StubServer.fail(1, "已预约");
+            }
+            JsonObject booking = new JsonObject();
+            booking.addProperty("openMockExamId", r.get("openMockExamId"));
+            booking.addProperty("userId", r.get("userId"));
+            booking.addProperty("vip", r.get("vip"));
+            s.list("openMockAppointments").add(booking);
+            return StubServer.ok(null);
+        });
+        s.on("mock/open-mock/start", r -> {
+            JsonObject start = new JsonObject();
+            start.addProperty("openMockExamId", r.get("openMockExamId"));
+            start.addProperty("userId", r.get("userId"));
+            start.addProperty("time", System.currentTimeMillis());
+            s.list("openMockStarts").add(start);
+            return StubServer.ok(null);
+        });
+        s.on("mock/statistic/add", r -> {
+            JsonObject statistic = new JsonObject();
+            for (String name : new String[]{"skuCode", "activityUid", "buryPosition", "userId"}) {
+                statistic.addProperty(name, r.get(name));
+            }
+            s.list("mockStatistics").add(statistic);
+            return StubServer.ok(null);
+        });
+    }
+
+    /** The sku's AI mock exams of a type, latest first. */
+    private static java.util.List<JsonObject> openMocks(StubServer s, String mockType, String skuId) {
+        java.util.List<JsonObject> exams = new java.util.ArrayList<>();
+        for (JsonElement element : s.list("openMockExams")) {
+            JsonObject exam = element.getAsJsonObject();
+            if (exam.get("mockType").getAsString().equals(mockType) && exam.get("skuId").getAsString().equals(skuId)) {
+                exams.add(exam);
+            }
+        }
+        exams.sort((a, b) -> Long.compare(b.get("examStartTime").getAsLong(), a.get("examStartTime").getAsLong()));
+        return exams;
+    }
+
+    /** The elements of a list for one exam and user. */
+    private static java.util.List<JsonObject> mine(StubServer s, String list, String openMockExamId, String userId) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement element : s.list(list)) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.get("openMockExamId").getAsString().equals(openMockExamId) && item.get("userId").getAsString().equals(userId)) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    /** An exam as a user sees it: booked or not, the number of bookings and the user's records. */
+    private static JsonObject forUser(StubServer s, JsonObject exam, String userId) {
+        JsonObject seen = exam.deepCopy();
+        String id = exam.get("openMockExamId").getAsString();
+        int bookings = 0;
+        for (JsonElement element : s.list("openMockAppointments")) {
+            bookings += element.getAsJsonObject().get("openMockExamId").getAsString().equals(id) ? 1 : 0;
+        }
+        seen.addProperty("isAppointment", mine(s, "openMockAppointments", id, userId).isEmpty() ? 0 : 1);
+        seen.addProperty("appointmentNum", bookings);
+        JsonArray records = new JsonArray();
+        for (JsonObject record : mine(s, "openMockRecords", id, userId)) {
+            records.add(record);
+        }
+        seen.add("classMockExamRecord", records);
+        return seen;
     }
 
     private static JsonArray lives(StubServer s, String skuId, int fromState, int toState, int max) {

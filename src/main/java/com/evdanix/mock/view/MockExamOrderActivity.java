@@ -322,7 +322,7 @@ public class MockExamOrderActivity extends DActivity implements MockExamOrderVie
      *
      * @param eventeinfo
      */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ActionEventeinfo eventeinfo) {
 
         // Only event type 0 is handled. Any tracked entry whose file path is no longer in the
@@ -522,9 +522,9 @@ public class MockExamOrderActivity extends DActivity implements MockExamOrderVie
             if (openMockExam != null && StringUtils.hasItems(openMockExam.getClassMockExamRecord())) {
                 ClassMockExamRecordBean record = openMockExam.getClassMockExamRecord().get(0);
 
-                // A first record with g of 2 or 4 counts as started, so the label offers to
+                // A first record with report state 2 or 4 counts as started, so the label offers to
                 // continue rather than start.
-                if (record.getG() == 2 || record.getG() == 4) {
+                if (record.getReportState() == 2 || record.getReportState() == 4) {
                     appointmentButton.setText("继续考试");
                 } else {
                     appointmentButton.setText("立即考试");
@@ -600,7 +600,7 @@ public class MockExamOrderActivity extends DActivity implements MockExamOrderVie
 
 
         // The exam panel depends only on the clock against exam start. After start, the label
-        // follows the first record: g 100 shows the report, 2 or 4 shows continue, anything else
+        // follows the first record's report state: 100 shows the report, 2 or 4 shows continue, anything else
         // or no records shows start.
         if (currentTime < openMockExam.getExamStartTime()) {
             mockStateView.setText("等待考试");
@@ -635,10 +635,10 @@ public class MockExamOrderActivity extends DActivity implements MockExamOrderVie
 
             if (StringUtils.hasItems(openMockExam.getClassMockExamRecord())) {
                 ClassMockExamRecordBean record = openMockExam.getClassMockExamRecord().get(0);
-                if (record.getG() == 100) {
+                if (record.getReportState() == 100) {
                     mockStateView.setText("查看报告");
                     mockStateIcon.setImageResource(R.drawable.mock_ai_service_mock_see_report);
-                } else if (record.getG() == 2 || record.getG() == 4) {
+                } else if (record.getReportState() == 2 || record.getReportState() == 4) {
                     mockStateView.setText("继续考试");
                     mockStateIcon.setImageResource(R.drawable.mock_ai_service_mock_go);
                 } else {
@@ -975,7 +975,7 @@ public class MockExamOrderActivity extends DActivity implements MockExamOrderVie
         if (currentTime < openMockExam.getReportTime() && currentTime > openMockExam.getExamStartTime() && StringUtils.hasItems(openMockExam.getClassMockExamRecord())) {
             ClassMockExamRecordBean record = openMockExam.getClassMockExamRecord().get(0);
             //考试中
-            if (record != null && record.getG() != 100) {
+            if (record != null && record.getReportState() != 100) {
                 return 1;
             }
         }
@@ -1000,29 +1000,29 @@ public class MockExamOrderActivity extends DActivity implements MockExamOrderVie
         if (StringUtils.hasItems(this.openMockExam.getClassMockExamRecord())) {
             ClassMockExamRecordBean record = this.openMockExam.getClassMockExamRecord().get(0);
 
-            // The paper opens only when the first record's e is 3; any other value shows the
+            // The paper opens only when the first record's exam state is 3; any other value shows the
             // disabled message and nothing is reported.
-            if (record != null && record.getE() != 3) {
+            if (record != null && record.getExamState() != 3) {
                 ToastHelper.showMessage("试卷已禁用");
                 return;
             }
             //统计，上报试卷开始
             reportExamStart();
             StatisticsHelper.trackPaper("全部试题");
-            // A g of 100 opens the report, but only once the report time is reached (>=); before
+            // A report state of 100 opens the report, but only once the report time is reached (>=); before
             // that the toast gives the time it unlocks.
-            if (record.getG() == 100) {
+            if (record.getReportState() == 100) {
                 // 报告时间已到才可查看报告
                 if (TimeHelper.getCurrentTime() >= openMockExam.getReportTime()) {
-                    MockPaperLauncher.openReport(record.getB(), record.getG(), record.getH(), record.getC(), openMockExam.getReportTime(), mockType);
+                    MockPaperLauncher.openReport(record.getUserPaperId(), record.getReportState(), record.getPaperType(), record.getPaperId(), openMockExam.getReportTime(), mockType);
                     //跳转查看报告
                 } else {
                     ToastHelper.showTip("本次考试报告于" + DateUtils.formatTime(openMockExam.getReportTime(), "yyyy-MM-dd HH:mm") + "后可以查看");
                 }
             } else {
-                // openPaper takes b as a string and the order c, g, h, unlike openReport's b, g,
-                // h, c above.
-                MockPaperLauncher.openPaper(record.getB() + "", record.getC(), record.getG(), record.getH(), openMockExam.getReportTime(), mockType);
+                // openPaper takes the user paper id as a string, then paper id, report state and
+                // paper type, unlike openReport's order above.
+                MockPaperLauncher.openPaper(record.getUserPaperId() + "", record.getPaperId(), record.getReportState(), record.getPaperType(), openMockExam.getReportTime(), mockType);
             }
         }
 
