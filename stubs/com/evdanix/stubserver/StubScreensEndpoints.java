@@ -3,10 +3,13 @@ package com.evdanix.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
- * Server stand-in: the old words rank of the cet screens (level scores and today's rank). State:
- * "wordScores" (one entry per user and SKU: uId, sId (school), sku, scores).
+ * Server stand-in: the old words rank of the cet screens (level scores and today's rank) and the
+ * old words' progress sync. State: "wordScores" (one entry per user and SKU: uId, sId (school),
+ * sku, scores); "syncedWordStates", "syncedScores", "syncedWordRecords" (the rows the app uploaded,
+ * as its tables hold them).
  */
 final class StubScreensEndpoints {
     private StubScreensEndpoints() {
@@ -41,6 +44,73 @@ final class StubScreensEndpoints {
         s.on("top/score-down", r -> rank(s, r.get("uId"), r.get("sku"), true));
         // top/mine: sku, uId; the same place as {rank, scores}.
         s.on("top/mine", r -> rank(s, r.get("uId"), r.get("sku"), false));
+        // u/u (JSON body): wordStateRecords, scoreRecords, wordRecords; each row replaces the kept
+        // row with the same user, SKU and table key.
+        s.on("u/u", r -> {
+            synchronized (s) {
+                keep(s, "syncedWordStates", r.get("wordStateRecords"), "wordid");
+                keep(s, "syncedScores", r.get("scoreRecords"), "ishighword", "mission_id", "chapterid");
+                keep(s, "syncedWordRecords", r.get("wordRecords"), "ishighword");
+            }
+            return StubServer.ok("");
+        });
+        // d/d: userId, skuId; the rows kept for that user and SKU.
+        s.on("d/d", r -> {
+            String user = r.get("userId");
+            String sku = r.get("skuId");
+            if (user == null || sku == null) {
+                return StubServer.fail(1, "userId, skuId");
+            }
+            JsonObject out = new JsonObject();
+            synchronized (s) {
+                out.add("wordStateRecords", kept(s, "syncedWordStates", user, sku));
+                out.add("scoreRecords", kept(s, "syncedScores", user, sku));
+                out.add("wordRecords", kept(s, "syncedWordRecords", user, sku));
+            }
+            return StubServer.ok(out);
+        });
+    }
+
+    private static void keep(StubServer s, String list, String rows, String... key) {
+        if (rows == null) {
+            return;
+        }
+        JsonArray kept = s.list(list);
+        for (JsonElement element : JsonParser.parseString(rows).getAsJsonArray()) {
+            JsonObject row = element.getAsJsonObject();
+            row.remove("id");
+            for (int i = kept.size() - 1; i >= 0; i--) {
+                if (sameKey(kept.get(i).getAsJsonObject(), row, key)) {
+                    kept.remove(i);
+                }
+            }
+            kept.add(row);
+        }
+    }
+
+    private static boolean sameKey(JsonObject a, JsonObject b, String... key) {
+        for (String field : new String[]{"userid", "skuid"}) {
+            if (!String.valueOf(a.get(field)).equals(String.valueOf(b.get(field)))) {
+                return false;
+            }
+        }
+        for (String field : key) {
+            if (!String.valueOf(a.get(field)).equals(String.valueOf(b.get(field)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static JsonArray kept(StubServer s, String list, String user, String sku) {
+        JsonArray out = new JsonArray();
+        for (JsonElement element : s.list(list)) {
+            JsonObject row = element.getAsJsonObject();
+            if (user.equals(String.valueOf(row.get("userid"))) && sku.equals(String.valueOf(row.get("skuid")))) {
+                out.add(row);
+            }
+        }
+        return out;
     }
 
     private static JsonObject entry(StubServer s, String uId, String sku) {

@@ -84,8 +84,8 @@ public final class SkuManager {
         return getCount(current) == 6 ? 2 : 1;
     }
 
-    /** Word mission of the SKU: 1 CET-4, 2 CET-6. */
+    /** The SKU the user's word states are kept under (their skuid), which the smart review reads. */
     public int getMissionId(boolean current) {
-        return getCount(current) == 6 ? 2 : 1;
+        return sku(current);
     }
 }

@@ -433,10 +433,10 @@ public class WrongWordActivity extends FragmentActivity implements Animation.Ani
     @Override
     public void showWrongWords(List<MissionTestPaper> testPapers) {
         // Copies into this activity's list, but the cache receives the list passed in, not this
-        // copy.
+        // copy: WrongWordsFragment reads its page from reviewPaperList.
         this.testPapers.clear();
         this.testPapers.addAll(testPapers);
-        WordLearnedCache.paperList = testPapers;
+        WordLearnedCache.reviewPaperList = testPapers;
         setupPager();
     }
 

@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BundledWordDbTest {
 
-    private static android.app.Application unpacked() throws Exception {
+    /** The app after its start has unpacked the bundled words.db. */
+    public static android.app.Application unpacked() throws Exception {
         android.app.Application app = AppStart.agreed();
         File db = new File(CetPathUtils.getResourceDir() + "words.db");
         File zip = new File(CetPathUtils.getResourceDir() + "words.zip");
