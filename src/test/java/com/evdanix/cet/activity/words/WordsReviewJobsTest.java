@@ -2,6 +2,9 @@ package com.evdanix.cet.activity.words;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
@@ -39,6 +43,7 @@ import static com.evdanix.cet.start.StudyUser.await;
 import static com.evdanix.cet.start.StudyUser.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The old words' review screens (smart review, wrong words, new words), their pop-ups and the progress sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +131,25 @@ public class WordsReviewJobsTest {
         Activity second = Robolectric.buildActivity(SynchronizeDataActivity_.class, AppNavigator.createSyncIntent(app, false)).setup().get();
         await(second::isFinishing);
         assertEquals(1, WordStateHelper.getInstance().getWordState(7, LoginUserInfoHelper.getInstance().getUserId()).getIswrong());
+    }
+
+    /** C67 offline: the sync screen says so and shows its retry, which syncs once the network is back. */
+    @Test
+    public void offlineSyncRetriesOnline() throws Exception {
+        Application app = studied();
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        Activity sync = Robolectric.buildActivity(SynchronizeDataActivity_.class, AppNavigator.createSyncIntent(app, false)).setup().get();
+        assertEquals(app.getString(R.string.net_error_tip), ShadowToast.getTextOfLatestToast());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.linear_synchronize_fail).getVisibility());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        dialog.findViewById(R.id.text_synchronize_fail).performClick();
+        await(sync::isFinishing);
+        assertEquals("同步成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.server().list("syncedWordStates").size());
     }
 
     /** C70: the words pop-ups: the reminder with its given texts closes on confirm; the "will block" notice shows its date. */
