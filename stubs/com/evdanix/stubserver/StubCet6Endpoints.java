@@ -9,13 +9,18 @@ import java.util.Random;
  * Their accounts are "cet6Users" {id, email, password, username}; feedback goes to "cet6Feedback"
  * {id, userId, content, link, createTime}. A reset code is "mailed" (kept like an SMS code, under
  * the e-mail: {@link StubServer#lastSmsCode}) by sendResetEmail and sendCheckCode; resetPasswd
- * type 1 checks it, type 2 sets the new password with it and uses it up.
+ * type 1 checks it, type 2 sets the new password with it and uses it up. An account signs in by
+ * e-mail and password (login), is made by register, or by thirdPartyLogin on the first sign-in
+ * with a platform's user id (kept as openId, login3rds 1 QQ, 2 Weibo, 3 Xiaomi, no e-mail yet).
+ * The old main screen reads its exam date from "cet6Config" and its section counts from the
+ * course videos "cet6Videos" {id, type, title} (types 1-2, 3-6, 7-10).
  */
 final class StubCet6Endpoints {
     private StubCet6Endpoints() {
     }
 
     static void register(StubServer s) {
+        registerAccounts(s);
         s.on("cet6/feedback", r -> {
             String content = r.get("content");
             if (content == null || content.trim().isEmpty()) {
@@ -68,6 +73,89 @@ final class StubCet6Endpoints {
             view.remove("password");
             return StubServer.ok(view);
         });
+    }
+
+    private static void registerAccounts(StubServer s) {
+        s.on("cet6/login", r -> {
+            JsonObject user = s.find("cet6Users", "email", r.get("email"));
+            if (user == null || !user.get("password").getAsString().equals(r.get("password"))) {
+                return StubServer.fail(-1, "邮箱或密码错误");
+            }
+            return StubServer.ok(view(user));
+        });
+        s.on("cet6/register", r -> {
+            String email = r.get("email");
+            String password = r.get("password");
+            if (email == null || !email.contains("@") || password == null || password.length() < 6) {
+                return StubServer.fail(-1, "邮箱或密码格式错误");
+            }
+            if (s.find("cet6Users", "email", email) != null) {
+                return StubServer.fail(-1, "该邮箱已被注册");
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("id", s.nextId("cet6Users"));
+            user.addProperty("email", email);
+            user.addProperty("password", password);
+            user.addProperty("username", r.get("username"));
+            s.list("cet6Users").add(user);
+            return StubServer.ok(view(user));
+        });
+        s.on("cet6/thirdPartyLogin", r -> {
+            String openId = r.get("openId");
+            if (openId == null || openId.isEmpty()) {
+                return StubServer.fail(-1, "授权失败");
+            }
+            JsonObject user = s.find("cet6Users", "openId", openId);
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("id", s.nextId("cet6Users"));
+                user.addProperty("openId", openId);
+                String platform = r.get("platform");
+                user.addProperty("login3rds", "QZone".equals(platform) ? 1 : "SinaWeibo".equals(platform) ? 2 : 3);
+                user.addProperty("username", r.get("username"));
+                user.addProperty("picUrlMid", r.get("picUrl"));
+                user.addProperty("password", "");
+                s.list("cet6Users").add(user);
+            }
+            return StubServer.ok(view(user));
+        });
+        s.on("cet6/uploadAvatar", r -> {
+            JsonObject user = s.find("cet6Users", "id", r.get("userId"));
+            if (user == null || r.get("file") == null) {
+                return StubServer.fail(-1, "上传失败");
+            }
+            user.addProperty("picUrlMid", "https://api.evdanix.com/cet6/avatar/" + user.get("id").getAsString() + ".png");
+            return StubServer.ok(view(user));
+        });
+        s.on("cet6/config", r -> s.list("cet6Config").size() == 0 ? StubServer.fail(-1, "no config")
+                : StubServer.ok(s.list("cet6Config").get(0)));
+        s.on("cet6/mainData", r -> {
+            int[] counts = new int[4];
+            for (com.google.gson.JsonElement e : s.list("cet6Videos")) {
+                int type = e.getAsJsonObject().get("type").getAsInt();
+                counts[type <= 2 ? 1 : type <= 6 ? 2 : 3]++;
+            }
+            JsonObject data = new JsonObject();
+            for (int i = 1; i <= 3; i++) {
+                data.addProperty("show" + i, counts[i]);
+            }
+            return StubServer.ok(data);
+        });
+        s.on("cet6/syncRecords", r -> {
+            JsonObject user = s.find("cet6Users", "id", r.get("userId"));
+            if (user == null) {
+                return StubServer.fail(-1, "请先登录");
+            }
+            user.addProperty("learned", r.get("learned"));
+            return StubServer.ok(null);
+        });
+    }
+
+    private static JsonObject view(JsonObject user) {
+        JsonObject view = user.deepCopy();
+        view.remove("password");
+        view.remove("openId");
+        return view;
     }
 
     private static JsonObject mailCode(StubServer s, String email) {

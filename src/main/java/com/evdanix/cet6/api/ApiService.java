@@ -9,9 +9,14 @@ import com.evdanix.stubserver.StubServerSetting;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
 
+import cn.sharesdk.framework.Platform;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -20,13 +25,18 @@ import okhttp3.Response;
  * The account and feedback calls of the CET-6 screens. Each call posts a form on a background
  * thread and hands the answer to the caller's handler: {@code what} is {@link #OK} when the
  * server's {@code state} is 0, {@link #FAIL} otherwise and {@link #ERROR} when no answer came;
- * {@code obj} is the server's message; {@code arg1} the reset step of {@link #resetPasswd}.
+ * {@code obj} is the server's message; {@code arg1} the reset step of {@link #resetPasswd} or the
+ * kind of main-screen request; the answer's data is read with {@link #data}.
  */
 public class ApiService {
 
 	public static final int OK = 1;
 	public static final int FAIL = 0;
 	public static final int ERROR = -1;
+
+	/** {@code arg1} of the main screen's requests. */
+	public static final int SERVER_CONFIG = 1;
+	public static final int SERVER_DATA = 2;
 
 	static final String BASE = "https://api.evdanix.com/cet6/";
 
@@ -57,27 +67,90 @@ public class ApiService {
 				"password", passwd, "type", String.valueOf(type));
 	}
 
+	public void login(String email, String passwd, Handler handler) {
+		post("login", handler, 0, null, "email", email, "password", passwd);
+	}
+
+	public void register(String email, String passwd, String username, Handler handler) {
+		post("register", handler, 0, null, "email", email, "password", passwd, "username", username);
+	}
+
+	/**
+	 * Signs in with a QQ, Weibo or Xiaomi account (its user id and platform name), making the account
+	 * on first use; its nickname is the platform's when one is given.
+	 */
+	public void thirdPartyLogin(String openId, String platform, Handler handler, Platform plat, String username,
+			String picUrl) {
+		post("thirdPartyLogin", handler, 0, null, "openId", openId, "platform", platform, "username",
+				plat != null ? (String) plat.getDb().get("nickname") : username, "picUrl", picUrl);
+	}
+
+	/** Completes the profile of the given user (after a third-party login). */
+	public void updateUserInfo(int userId, String username, String email, String passwd, String picUrl,
+			Handler handler) {
+		post("updateUserInfo", handler, 0, null, "userId", String.valueOf(userId), "email", email,
+				"password", passwd, "username", username, "picUrl", picUrl);
+	}
+
+	public void uploadAvatar(final int userId, final File file, final Handler handler) {
+		send("uploadAvatar", handler, 0, null, new MultipartBody.Builder().setType(MultipartBody.FORM)
+				.addFormDataPart("userId", String.valueOf(userId))
+				.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/png"), file))
+				.build());
+	}
+
+	/** The exam date shown on the main screen. */
+	public void requestServerConfig(Handler handler) {
+		post("config", handler, SERVER_CONFIG, null);
+	}
+
+	/** The main screen's section counts. */
+	public void requestServerData(Handler handler) {
+		post("mainData", handler, SERVER_DATA, null);
+	}
+
+	/** Stores the user's learned words (their ids, comma-separated) on the server. */
+	public void syncRecords(int userId, String learnedIds, Handler handler) {
+		post("syncRecords", handler, 0, null, "userId", String.valueOf(userId), "learned", learnedIds);
+	}
+
+	/** The data of an answer (an empty object when it has none). */
+	public static JSONObject data(Message msg) {
+		try {
+			return new JSONObject(msg.getData().getString("data", "{}"));
+		} catch (org.json.JSONException e) {
+			return new JSONObject();
+		}
+	}
+
 	private void post(final String path, final Handler handler, final int arg1, final String code,
 			final String... params) {
+		FormBody.Builder form = new FormBody.Builder();
+		for (int i = 0; i + 1 < params.length; i += 2) {
+			if (params[i + 1] != null) {
+				form.add(params[i], params[i + 1]);
+			}
+		}
+		send(path, handler, arg1, code, form.build());
+	}
+
+	private void send(final String path, final Handler handler, final int arg1, final String code,
+			final RequestBody body) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				Message msg = handler.obtainMessage(ERROR);
 				msg.arg1 = arg1;
 				msg.getData().putString("code", code);
-				FormBody.Builder form = new FormBody.Builder();
-				for (int i = 0; i + 1 < params.length; i += 2) {
-					if (params[i + 1] != null) {
-						form.add(params[i], params[i + 1]);
-					}
-				}
 				Request request = new Request.Builder().url(StubServerSetting.route(BASE + path))
-						.post(form.build()).build();
+						.post(body).build();
 				try (Response response = CLIENT.newCall(request).execute()) {
 					if (response.isSuccessful() && response.body() != null) {
 						JSONObject json = new JSONObject(response.body().string());
 						msg.what = json.optInt("state", -1) == 0 ? OK : FAIL;
 						msg.obj = json.optString("stateInfo", "");
+						Object data = json.opt("resInfo");
+						msg.getData().putString("data", data instanceof JSONObject ? data.toString() : "{}");
 					}
 				} catch (IOException | org.json.JSONException e) {
 					msg.what = ERROR;

@@ -52,6 +52,10 @@ public class MyApp {
 		this.user = user;
 	}
 
+	public void clearUser() {
+		user = null;
+	}
+
 	public boolean isLogin() {
 		return user != null;
 	}

@@ -70,4 +70,9 @@ public class AppConfig {
 	public static boolean useAltVideoSource() {
 		return false;
 	}
+
+	/** The app id of the Xiaomi account sign-in. */
+	public static long getXiaomiAppId() {
+		return Long.parseLong(MyApp.getInstance().getApplicationContext().getString(R.string.cet6_xiaomi_app_id));
+	}
 }

@@ -14,6 +14,7 @@ import com.evdanix.cet6.business.entity.WordsBianxiRel;
 import com.evdanix.cet6.business.entity.WordsExampleRel;
 import com.evdanix.cet6.business.entity.WordsState;
 import com.evdanix.cet6.fm.app.MyApp;
+import com.evdanix.cet6.fm.download.DownloadInfo;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.util.LogUtils;
@@ -34,7 +35,7 @@ public class DbHelper {
 			db = DbUtils.create(MyApp.getInstance().getApplicationContext(), DB_NAME, DB_VERSION, null);
 			Class<?>[] tables = {Words.class, WordsState.class, Lianxiang.class, Bianxi.class,
 					BianxiDetail.class, WordsBianxiRel.class, Example.class, WordsExampleRel.class,
-					Plan.class, User.class, UserParams.class, Video.class, Lecture.class};
+					Plan.class, User.class, UserParams.class, Video.class, Lecture.class, DownloadInfo.class};
 			try {
 				for (Class<?> table : tables) {
 					db.createTableIfNotExist(table);

@@ -1,10 +1,31 @@
 package com.evdanix.cet6.fm.util;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qzone.QZone;
+
+import com.evdanix.cet6.api.ApiService;
+import com.evdanix.cet6.business.entity.User;
+import com.evdanix.cet6.business.entity.WordsState;
 import com.evdanix.cet6.fm.app.MyApp;
+import com.evdanix.cet6.fm.config.AppConfig;
+import com.evdanix.cet6.fm.db.DbHelper;
+import com.evdanix.cet6.ui.receiver.NotifyAlarmReceiver;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+
+import java.util.Calendar;
+import java.util.List;
 
 /**
  * Small helpers of the CET-6 screens.
@@ -32,5 +53,86 @@ public class CommonUtils {
 	/** Converts dp to pixels at the screen's density, rounded. */
 	public static int dip2px(Context context, float dp) {
 		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/** The same check as {@link #isEmail}. */
+	public static boolean isEmailValid(String s) {
+		return isEmail(s);
+	}
+
+	/** True when the nickname holds anything but letters, digits, Chinese characters and "_". */
+	public static boolean hasSpecialChars(String s) {
+		return !s.matches("[\\w\\u4e00-\\u9fa5]*");
+	}
+
+	/** True when the connected network is Wi-Fi. */
+	public static boolean isWifi() {
+		ConnectivityManager cm = (ConnectivityManager) MyApp.getInstance().getApplicationContext()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+	}
+
+	/** The installed version code, 0 when unknown. */
+	public static int getVersionCode() {
+		Context context = MyApp.getInstance().getApplicationContext();
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return 0;
+		}
+	}
+
+	/** Starts the QQ sign-in again (profile completion after a QQ login). */
+	public static void authorizeQq(Context context) {
+		ShareSDK.getPlatform(context, QZone.NAME).authorize();
+	}
+
+	/** Starts the Weibo sign-in again (profile completion after a Weibo login). */
+	public static void authorizeWeibo(Context context) {
+		ShareSDK.getPlatform(context, SinaWeibo.NAME).authorize();
+	}
+
+	/**
+	 * Sets the daily study warning for today's "WARN_TIME" ("HH:mm", default 19:00), or tomorrow's
+	 * when that has passed; the receiver shows it and starts the service, which sets the next one.
+	 */
+	public static void startDailyAlarm() {
+		Context context = MyApp.getInstance().getApplicationContext();
+		String[] time = context.getSharedPreferences("cet-setting", Context.MODE_MULTI_PROCESS)
+				.getString("WARN_TIME", "19:00").split(":");
+		Calendar c = Calendar.getInstance();
+		c.set(Calendar.HOUR_OF_DAY, Integer.valueOf(time[0]));
+		c.set(Calendar.MINUTE, Integer.valueOf(time[1]));
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		if (c.getTimeInMillis() < System.currentTimeMillis()) {
+			c.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		Intent intent = new Intent(context, NotifyAlarmReceiver.class).setAction(AppConfig.getDailyWarnAction());
+		PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		am.set(AlarmManager.RTC_WAKEUP, c.getTimeInMillis(), pi);
+	}
+
+	/** Sends the signed-in user's learned words (state 2) to the server, when there is a network. */
+	public static void syncRecords() {
+		User user = MyApp.getInstance().getUser();
+		if (user == null || !isNetworkAvailable()) {
+			return;
+		}
+		StringBuilder ids = new StringBuilder();
+		try {
+			List<WordsState> learned = DbHelper.getDb().findAll(Selector.from(WordsState.class).where("state", "=", 2));
+			if (learned != null) {
+				for (WordsState state : learned) {
+					ids.append(ids.length() > 0 ? "," : "").append(state.getWordsid());
+				}
+			}
+		} catch (DbException e) {
+			return;
+		}
+		new ApiService().syncRecords(user.getId(), ids.toString(), new Handler(Looper.getMainLooper()));
 	}
 }

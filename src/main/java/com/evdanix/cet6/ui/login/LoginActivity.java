@@ -313,11 +313,11 @@ public class LoginActivity extends Activity implements PlatformActionListener, j
 				loadingDialog.dismiss();
 				// Only the first request code leads to parsing a token. The second stores just
 				// code and state.
-				if (AuthorizeActivity.a == resultCode) { // 返回成功
+				if (AuthorizeActivity.RESULT_SUCCESS == resultCode) { // 返回成功
 					parseAuthResult(extra);
 				}
 
-				else if (AuthorizeActivity.b_3 == resultCode) { // 返回错误
+				else if (AuthorizeActivity.RESULT_FAIL == resultCode) { // 返回错误
 					error = extra.getString("error");
 					errorDescription = extra.getString("error_description");
 				}
@@ -325,12 +325,12 @@ public class LoginActivity extends Activity implements PlatformActionListener, j
 
 			else if (authRequestCode == requestCode) {
 				loadingDialog.dismiss();
-				if (AuthorizeActivity.a == resultCode) {
+				if (AuthorizeActivity.RESULT_SUCCESS == resultCode) {
 					authCode = extra.getString("code");
 					state = extra.getString("state");
 				}
 
-				else if (AuthorizeActivity.b_3 == resultCode) { // 认证失败
+				else if (AuthorizeActivity.RESULT_FAIL == resultCode) { // 认证失败
 					error = extra.getString("error");
 					errorDescription = extra.getString("error_description");
 				}

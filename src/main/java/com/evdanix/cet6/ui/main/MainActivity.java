@@ -51,6 +51,7 @@ import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.onlineconfig.OnlineConfigAgent;
 import com.umeng.update.UmengUpdateAgent;
 
 import java.text.ParseException;
@@ -61,7 +62,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-@ContentView(R.layout.activity_main)
+@ContentView(R.layout.cet6_activity_main)
 public class MainActivity extends Activity {
 	@ViewInject(R.id.bar_back)
 	private ImageView barBackButton;
@@ -105,7 +106,7 @@ public class MainActivity extends Activity {
 	Handler handler = new MainHandler(this);
 
 	private void startupTasks() {
-		MobclickAgent.updateOnlineConfig(context);
+		OnlineConfigAgent.getInstance().updateOnlineConfig(context);
 		UmengUpdateAgent.setUpdateOnlyWifi(false);
 		UmengUpdateAgent.update(this);
 		loadingDialog.show();

@@ -94,7 +94,7 @@ public class NotifyAlarmReceiver extends BroadcastReceiver {
   	        // removed when tapped.
   	        notification.flags = Notification.FLAG_AUTO_CANCEL;
   	        notification.defaults |= Notification.DEFAULT_SOUND; //打开声音
-  	        notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+  	        notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
   	 
   	        // All four reminders share the id R.string.app_name, so a newer reminder replaces the
   	        // one still showing. The daily warning uses a different id and can appear alongside
@@ -124,7 +124,7 @@ private void showStudyReminder48h() {
 	        PendingIntent contentIntent = PendingIntent.getActivity(context, R.string.app_name, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	        notification.flags = Notification.FLAG_AUTO_CANCEL;
 	        notification.defaults |= Notification.DEFAULT_SOUND; //打开声音
-	        notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+	        notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 	 
 	        notificationManager.notify(R.string.app_name, notification);
 	        
@@ -154,7 +154,7 @@ private void showStudyReminder48h() {
   	        PendingIntent contentIntent = PendingIntent.getActivity(context, R.string.app_name, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
   	        notification.flags = Notification.FLAG_AUTO_CANCEL;
   	        notification.defaults |= Notification.DEFAULT_SOUND; //打开声音
-  	        notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+  	        notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
   	 
   	        notificationManager.notify(R.string.app_name, notification);
   	        
@@ -182,7 +182,7 @@ private void showStudyReminder48h() {
     	        PendingIntent contentIntent = PendingIntent.getActivity(context, R.string.app_name, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     	        notification.flags = Notification.FLAG_AUTO_CANCEL;
     	        notification.defaults |= Notification.DEFAULT_SOUND; //打开声音
-    	        notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+    	        notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
     	 
     	        notificationManager.notify(R.string.app_name, notification);
     	        
@@ -233,7 +233,7 @@ private void showStudyReminder48h() {
 					PendingIntent contentIntent = PendingIntent.getActivity(context, R.string.app_name, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					notification.defaults |= Notification.DEFAULT_SOUND; //打开声音
-					notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
+					notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 
 					// 把它传递到通知管理器中
 					notificationManager.notify(R.string.warn_everyday, notification);

@@ -277,7 +277,7 @@ public class SettingActivity extends Activity {
                 // The new choice is already committed, so a DbException still leaves it stored,
                 // and the icon is redrawn below.
                 try {
-                    downloadManager.stopAllDownload();
+                    downloadManager.stopAllDownloads();
                 } catch (DbException e) {
                 }
             }
