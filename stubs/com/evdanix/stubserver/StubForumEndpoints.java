@@ -18,7 +18,8 @@ import java.util.function.Predicate;
  * check before posting pictures or voice (codes as the login endpoints keep them, the user's
  * validateMobile), the user's other profile fields (duibaApp/getUserInfo) and a class board's
  * home topics (duiaBbs/bbsTopic/home, from the community's "communityTopics"); the forum home's
- * tabs (help requests, certificates, radio shares) and the search of shares.
+ * tabs (help requests, certificates, radio shares), the search of shares, and the daily topic tip
+ * with its taps ("pushClicks").
  */
 final class StubForumEndpoints {
     private StubForumEndpoints() {
@@ -168,6 +169,25 @@ final class StubForumEndpoints {
         s.on("topic/g-ques-list", r -> topics(s, r, t -> inCircle(t, r) && !t.has("share") && StubContentEndpoints.count(t, "type") == 1));
         s.on("topic/g-c-list", r -> topics(s, r, t -> inCircle(t, r) && !t.has("share") && StubContentEndpoints.count(t, "type") == 2));
         s.on("share/gs-t", r -> topics(s, r, t -> inCircle(t, r) && t.has("share") && StubContentEndpoints.count(t, "type") == r.getLong(0, "t")));
+        // topic/push (BangHttpApi): skuId, groupId: the circle's newest topic, the daily tip
+        // (NO_DATA when the circle has none); topic/pushClickRecord: groupId: a tap on the tip is
+        // kept in "pushClicks".
+        s.on("topic/push", r -> {
+            for (int i = s.list("topics").size() - 1; i >= 0; i--) {
+                JsonObject t = s.list("topics").get(i).getAsJsonObject();
+                if (StubContentEndpoints.count(t, "gid") == r.getLong(0, "groupId") && !t.has("share")) {
+                    return StubServer.ok(StubContentEndpoints.topicView(s, t, null));
+                }
+            }
+            return StubServer.fail(1, "NO_DATA");
+        });
+        s.on("topic/pushClickRecord", r -> {
+            JsonObject click = new JsonObject();
+            click.addProperty("groupId", r.getLong(0, "groupId"));
+            click.addProperty("time", System.currentTimeMillis());
+            s.list("pushClicks").add(click);
+            return StubServer.ok(String.valueOf(s.list("pushClicks").size()));
+        });
         // share/search: gid, t, topic (words in the title or text), idx (page from 0), len.
         s.on("share/search", r -> {
             String words = r.get("topic") == null ? "" : r.get("topic").toLowerCase();

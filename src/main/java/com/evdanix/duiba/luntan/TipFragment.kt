@@ -55,7 +55,7 @@ class TipFragment : BaseFragment() {
     override fun loadData() {
         // The tip is hidden first, so a reload never leaves an older tip on screen, even when the
         // interval has not passed.
-        mRootView?.visibility = View.GONE
+        rootView?.visibility = View.GONE
         if (!isTimeToShow()) return
         // The tip appears 10 seconds after the response arrives; bindToLifecycle drops the result
         // if the fragment's lifecycle ends first.
@@ -71,8 +71,8 @@ class TipFragment : BaseFragment() {
     private inner class TipLoadConsumer : Consumer<BaseModle<TopicGeneral>> {
         override fun accept(modle: BaseModle<TopicGeneral>) {
             // The click listener is only attached when resInfo is present.
-            modle.resInfo?.run { mRootView?.setOnClickListener(TipClickListener(this)) }
-            mRootView!!.visibility = View.VISIBLE
+            modle.resInfo?.run { rootView?.setOnClickListener(TipClickListener(this)) }
+            rootView!!.visibility = View.VISIBLE
             bindTopic(modle.resInfo!!)
             fadeInTip()
         }
@@ -85,21 +85,17 @@ class TipFragment : BaseFragment() {
                 // Types 1, 2 and 3 pick the detail page title; any other type opens it with an
                 // empty title.
                 if (general.type == 1) {
-                    openTopicDetail(context, general.id,
-                            TopicDetailActivity.DEFAULT_GROUP_ID, TopicDetailActivity.DEFAULT_DISPLAY_NUMB, "电台", "", -1, -1)
+                    openTopicDetail(context, general.id, "电台")
                 } else if (general.type == 2) {
-                    openTopicDetail(context, general.id,
-                            TopicDetailActivity.DEFAULT_GROUP_ID, TopicDetailActivity.DEFAULT_DISPLAY_NUMB, "活动", "", -1, -1)
+                    openTopicDetail(context, general.id, "活动")
                 } else if (general.type == 3) {
-                    openTopicDetail(context, general.id,
-                            TopicDetailActivity.DEFAULT_GROUP_ID, TopicDetailActivity.DEFAULT_DISPLAY_NUMB, "辅材", "", -1, -1)
+                    openTopicDetail(context, general.id, "辅材")
                 } else {
-                    openTopicDetail(context, general.id,
-                            TopicDetailActivity.DEFAULT_GROUP_ID, TopicDetailActivity.DEFAULT_DISPLAY_NUMB, "", "", -1, -1)
+                    openTopicDetail(context, general.id, "")
                 }
                 // Hidden at once without the fade-out; lastshowtime was already set when the tip
                 // appeared.
-                mRootView!!.visibility = View.GONE
+                rootView!!.visibility = View.GONE
             }
         }
     }
@@ -109,7 +105,7 @@ class TipFragment : BaseFragment() {
         // before showing does not use up the day.
         lastshowtime = System.currentTimeMillis()
 
-        showAnimator = ObjectAnimator.ofFloat(mRootView!!.findViewById<RelativeLayout>(R.id.rl_content), "alpha", 0f, 1f)
+        showAnimator = ObjectAnimator.ofFloat(rootView!!.findViewById<RelativeLayout>(R.id.rl_content), "alpha", 0f, 1f)
                 .setDuration(1000)
         showAnimator?.start()
         // Attached right after start(); the end callback still fires because the animation ends on
@@ -134,7 +130,7 @@ class TipFragment : BaseFragment() {
 
     private fun scheduleFadeOut() {
         // Timeline: 1 s fade-in, 5 s fully visible, then this 1 s fade-out.
-        hideAnimator = ObjectAnimator.ofFloat(mRootView!!.findViewById<RelativeLayout>(R.id.rl_content), "alpha", 1f, 0f)
+        hideAnimator = ObjectAnimator.ofFloat(rootView!!.findViewById<RelativeLayout>(R.id.rl_content), "alpha", 1f, 0f)
                 .setDuration(1000)
 
         hideDisposable = Observable.just(hideAnimator)
@@ -148,15 +144,15 @@ class TipFragment : BaseFragment() {
             }
 
             override fun onAnimationEnd(animation: Animator?) {
-                mRootView!!.findViewById<RelativeLayout>(R.id.rl_content).alpha = 0f
-                mRootView?.visibility = View.GONE
+                rootView!!.findViewById<RelativeLayout>(R.id.rl_content).alpha = 0f
+                rootView?.visibility = View.GONE
             }
 
             // Cancel ends in the same state as a normal end, so cancelTasks leaves the tip
             // invisible and gone either way.
             override fun onAnimationCancel(animation: Animator?) {
-                mRootView!!.findViewById<RelativeLayout>(R.id.rl_content).alpha = 0f
-                mRootView?.visibility = View.GONE
+                rootView!!.findViewById<RelativeLayout>(R.id.rl_content).alpha = 0f
+                rootView?.visibility = View.GONE
             }
 
             override fun onAnimationStart(animation: Animator?) {
@@ -179,7 +175,7 @@ class TipFragment : BaseFragment() {
     }
 
     private fun bindTopic(topicGeneral: TopicGeneral) {
-        mRootView!!.findViewById<TextView>(R.id.tv_title).text = topicGeneral.title
+        rootView!!.findViewById<TextView>(R.id.tv_title).text = topicGeneral.title
     }
 
     @Subscribe
@@ -207,8 +203,8 @@ class TipFragment : BaseFragment() {
             showAnimator?.cancel()
         if( hideAnimator?.isRunning == true)
             hideAnimator?.cancel()
-        (mRootView!!.findViewById<RelativeLayout>(R.id.rl_content)).alpha = 0f
-        mRootView?.visibility = View.GONE
+        (rootView!!.findViewById<RelativeLayout>(R.id.rl_content)).alpha = 0f
+        rootView?.visibility = View.GONE
     }
 
     override fun click(view: View) {
@@ -256,7 +252,7 @@ class TipFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    fun openTopicDetail(context: Context?, topicId: Long, groupId: Long, displayNumb: Int, title:String? ,topicTitle: String?, labelId: Int, sectionId: Int) {
+    fun openTopicDetail(context: Context?, topicId: Long, title:String?) {
         // With no context, nothing is reported or opened.
         if (context == null) return
 
@@ -269,13 +265,8 @@ class TipFragment : BaseFragment() {
         if(context !is TopicDetailActivity){
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }
-        intent.putExtra(TopicDetailActivity.KEY_TOPIC_ID, topicId)
-        intent.putExtra(TopicDetailActivity.KEY_TITLE, title)
-        intent.putExtra(TopicDetailActivity.KEY_GROUP_ID, groupId)
-        intent.putExtra(TopicDetailActivity.KEY_DISPLAY_NUMB, displayNumb)
-        intent.putExtra(TopicDetailActivity.KEY_TOPIC_TITLE, topicTitle)
-        intent.putExtra(TopicDetailActivity.KEY_LABEL_ID, labelId)
-        intent.putExtra(TopicDetailActivity.KEY_SECTION_ID, sectionId)
+        intent.putExtra(TopicDetailActivity.topicIdExtraKey, topicId)
+        intent.putExtra(TopicDetailActivity.topicTypeNameExtraKey, title)
         context.startActivity(intent)
     }
 

@@ -47,6 +47,9 @@ import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -58,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -223,6 +227,34 @@ public class ForumJobsTest {
         View results = search.findViewById(R.id.lt_search_topic_list_rv);
         waitFor(() -> texts(results).contains("听力电台第2期"));
         assertFalse(texts(results).contains("听力电台第1期"));
+    }
+
+    @Test // F20
+    public void dailyTipShowsTheCirclesNewestTopicAndOpensIt() {
+        circleTopic("今日推荐：听力精听法");
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            TipFragment tip = new TipFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tip).commitNow();
+            // The tip comes 10 s after the answer.
+            waitFor(() -> {
+                clock.advanceTimeBy(1, TimeUnit.SECONDS);
+                return tip.getRootView().getVisibility() == View.VISIBLE;
+            });
+            assertEquals("今日推荐：听力精听法", ((TextView) tip.getRootView().findViewById(R.id.tv_title)).getText().toString());
+            assertFalse(tip.isTimeToShow());
+
+            tip.getRootView().performClick();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(TopicDetailActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(server.server().find("topics", "title", "今日推荐：听力精听法").get("id").getAsLong(), next.getLongExtra("topicId", 0));
+            waitFor(() -> server.server().list("pushClicks").size() == 1);
+            assertEquals(1, server.server().list("pushClicks").size());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /** The app's Forum tab, with the online config turning a tab on (flag; null: none), and its page of that type. */
