@@ -33,6 +33,24 @@ final class StubCommunityEndpoints {
         registerMine(s);
         registerTeacher(s);
         registerWriting(s);
+        // activity/getActivityList: the class activities ("classActivities" {activityId, title, imgUrl,
+        // joinNum, startTime, endTime, payType, jsdzFlag}); activity/partakeActivity: activityId: one more
+        // person joins it (answered with its id), or state -2 when there is no such activity.
+        s.on("activity/getActivityList", r -> {
+            synchronized (s) {
+                return StubServer.ok(s.list("classActivities").deepCopy());
+            }
+        });
+        s.on("activity/partakeActivity", r -> {
+            synchronized (s) {
+                JsonObject activity = s.find("classActivities", "activityId", r.get("activityId"));
+                if (activity == null) {
+                    return StubServer.fail(-2, "活动不存在");
+                }
+                activity.addProperty("joinNum", activity.get("joinNum").getAsInt() + 1);
+                return StubServer.ok(text(activity, "activityId"));
+            }
+        });
         // classes/shortInfo: userId, studentId, classStudentId: the student's class ("classStudents" {id,
         // classId, studentId} joined with "classes"), or null when the student is not in it.
         s.on("classes/shortInfo", r -> {

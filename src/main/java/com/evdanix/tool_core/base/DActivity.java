@@ -12,6 +12,7 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
  */
 public abstract class DActivity extends RxAppCompatActivity implements DialogBase.DialogClickListener {
     protected View rootView;
+    private com.evdanix.tool_core.view.ProgressFrameLayout loadingLayout;
 
     public abstract int getCreateViewLayoutId();
 
@@ -44,6 +45,30 @@ public abstract class DActivity extends RxAppCompatActivity implements DialogBas
     protected void onDestroy() {
         com.evdanix.tool_core.helper.EventBusUtils.unregisterIfRegistered(this);
         super.onDestroy();
+    }
+
+    /** The screen's loading layout, which setLoadingLayoutState drives. */
+    public void initLoadingView(int id) {
+        loadingLayout = findViewById(id);
+    }
+
+    /** 0 loading, 1 content, 2 empty, 3 error (a tap on it calls RequestInterfaceAgain). */
+    public void setLoadingLayoutState(int state) {
+        if (loadingLayout == null) {
+            return;
+        }
+        if (state == 0) {
+            loadingLayout.showLoading();
+        } else if (state == 2) {
+            loadingLayout.showEmpty();
+        } else if (state == 3) {
+            loadingLayout.showError(v -> RequestInterfaceAgain());
+        } else {
+            loadingLayout.showContent();
+        }
+    }
+
+    public void RequestInterfaceAgain() {
     }
 
     @SuppressWarnings("unchecked")

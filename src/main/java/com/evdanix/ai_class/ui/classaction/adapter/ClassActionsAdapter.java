@@ -37,6 +37,11 @@ public class ClassActionsAdapter extends CommonAdapter<ActivityItemBean> {
         this.itemClickListener = itemClickListener;
     }
 
+    /** The adapter's own list, which ActionsActivity refills on each load. */
+    public List<ActivityItemBean> getData() {
+        return mDatas;
+    }
+
     @Override
     protected void convert(ViewHolder holder, final ActivityItemBean item, final int position) {
         holder.setText(R.id.tv_classaction_title, item.getTitle());

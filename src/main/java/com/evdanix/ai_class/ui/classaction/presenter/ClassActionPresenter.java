@@ -6,9 +6,9 @@ import android.os.Build;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evdanix.ai_class.hepler.UrlHostHelper;
-import com.evdanix.ai_class.ui.classaction.bean.ClassActionBean;
+import com.evdanix.ai_class.ui.classaction.bean.ActivityItemBean;
 import com.evdanix.ai_class.ui.classaction.contract.ClassActionContract;
-import com.evdanix.ai_class.ui.classaction.contract.ClassActionModel;
+import com.evdanix.ai_class.ui.classaction.model.ClassActionModelImpl;
 import com.evdanix.frame.UserHelper;
 import com.evdanix.tool_core.helper.ActionRecordHelper;
 import com.evdanix.tool_core.helper.ContextHelper;
@@ -29,13 +29,13 @@ import pay.webview.PayWebActivity;
  * opens detail pages, and orders items by status.
  */
 public class ClassActionPresenter {
-    ClassActionContract.ActionsView view;
-    ClassActionContract.ActionsModel model;
+    ClassActionContract.ClassActionView view;
+    ClassActionContract.ClassActionModel model;
     ProgressDialog progressDialog;
 
-    public ClassActionPresenter(ClassActionContract.ActionsView view){
+    public ClassActionPresenter(ClassActionContract.ClassActionView view){
         this.view = view;
-        model = new ClassActionModel();
+        model = new ClassActionModelImpl();
     }
 
     /**
@@ -46,28 +46,28 @@ public class ClassActionPresenter {
         // The cache callback ignores errors and exceptions, so a missing cache leaves the loading
         // state in place until the network call below settles it. If both calls succeed, the view
         // receives showActivities twice, and either result may arrive first.
-        this.model.getCachedActions(new MVPModelCallbacks() {
+        this.model.loadCachedActivities(new MVPModelCallbacks() {
             @Override
             public void onError(Throwable e) {
             }
 
             @Override
             public void onSuccess(Object o) {
-                onActivitiesLoaded((List<ClassActionBean>) o);
+                onActivitiesLoaded((List<ActivityItemBean>) o);
             }
 
             @Override
             public void onException(BaseModel msg) {
             }
 
-            public void onActivitiesLoaded(List<ClassActionBean> data){
+            public void onActivitiesLoaded(List<ActivityItemBean> data){
                 ClassActionPresenter.this.view.hideLoading();
                 ClassActionPresenter.this.view.showActivities(data);
             }
         });
 
         // Only the network result can switch the view to the error or empty state.
-        this.model.getActions(new MVPModelCallbacks() {
+        this.model.loadActivities(new MVPModelCallbacks() {
             @Override
             public void onError(Throwable e) {
                 ClassActionPresenter.this.view.hideLoading();
@@ -76,7 +76,7 @@ public class ClassActionPresenter {
 
             @Override
             public void onSuccess(Object o) {
-                onActivitiesLoaded((List<ClassActionBean>) o);
+                onActivitiesLoaded((List<ActivityItemBean>) o);
             }
 
             @Override
@@ -85,7 +85,7 @@ public class ClassActionPresenter {
                 ClassActionPresenter.this.view.showEmpty();
             }
 
-            public void onActivitiesLoaded(List<ClassActionBean> data){
+            public void onActivitiesLoaded(List<ActivityItemBean> data){
                 ClassActionPresenter.this.view.hideLoading();
                 ClassActionPresenter.this.view.showActivities(data);
             }
@@ -95,7 +95,7 @@ public class ClassActionPresenter {
     /**
      * 打开活动详情页
      */
-    public void openActivityDetail(FragmentActivity activity, ClassActionBean item){
+    public void openActivityDetail(FragmentActivity activity, ActivityItemBean item){
         // The dialog is created once and reused. Showing is skipped while it is visible, so the
         // same fragment is not added twice under the tag "action".
         if (progressDialog == null) {
@@ -106,7 +106,7 @@ public class ClassActionPresenter {
             progressDialog.show(activity.getSupportFragmentManager(), "action");
         }
 
-        model.requestAction(item.getActivityId(), new MVPModelCallbacks() {
+        model.getShareUrl(item.getActivityId(), new MVPModelCallbacks() {
             @Override
             public void onError(Throwable e) {
                 if (null != progressDialog){
@@ -157,14 +157,14 @@ public class ClassActionPresenter {
      * @param currentTime
      * @param data
      */
-    public List<ClassActionBean> sortAndGroupActions(long currentTime, List<ClassActionBean> data){
+    public List<ActivityItemBean> sortAndGroupActions(long currentTime, List<ActivityItemBean> data){
 
         // 按活动开始时间降序排列
-        Collections.sort(data, new Comparator<ClassActionBean>() {
+        Collections.sort(data, new Comparator<ActivityItemBean>() {
             // Sorts the caller's list in place. Below API 19 every pair compares equal, so the
             // input order is kept, and the grouping below still applies.
             @Override
-            public int compare(ClassActionBean first, ClassActionBean t1) {
+            public int compare(ActivityItemBean first, ActivityItemBean t1) {
                 if (Build.VERSION.SDK_INT >= 19) {
                     // The arguments are reversed to sort in descending order: start times 100, 300
                     // become 300, 100.
@@ -176,14 +176,14 @@ public class ClassActionPresenter {
         });
 
         // 进行中的活动在前，其次是未开始的，最后是已结束的，各组内保持开始时间降序
-        List<ClassActionBean> resultData = new ArrayList<>();
-        List<ClassActionBean> currentTimeList = new ArrayList<>();
-        List<ClassActionBean> futureTimeList = new ArrayList<>();
-        List<ClassActionBean> passTimeList = new ArrayList<>();
+        List<ActivityItemBean> resultData = new ArrayList<>();
+        List<ActivityItemBean> currentTimeList = new ArrayList<>();
+        List<ActivityItemBean> futureTimeList = new ArrayList<>();
+        List<ActivityItemBean> passTimeList = new ArrayList<>();
         // The three branches cover every item, so none is dropped. Both bounds are inclusive: with
         // now at 500, an item running from 500 to 600 gets status 1. The status is written onto
         // the beans themselves.
-        for (ClassActionBean action : data) {
+        for (ActivityItemBean action : data) {
             if (Long.valueOf(action.getStartTime()) <= currentTime && currentTime <= Long.valueOf(action.getEndTime())){
                 action.setStatus(1);
                 currentTimeList.add(action);

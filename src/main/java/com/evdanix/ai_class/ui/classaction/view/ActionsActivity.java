@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.hepler.UrlHostHelper;
 import com.evdanix.ai_class.ui.classaction.adapter.ClassActionsAdapter;
-import com.evdanix.ai_class.ui.classaction.bean.ClassActionBean;
+import com.evdanix.ai_class.ui.classaction.bean.ActivityItemBean;
 import com.evdanix.ai_class.ui.classaction.contract.ClassActionContract;
 import com.evdanix.ai_class.ui.classaction.presenter.ClassActionPresenter;
 import com.evdanix.frame.UserHelper;
@@ -34,7 +34,7 @@ import pay.webview.PayWebActivity;
  * Class activity list screen. The presenter loads the data, and this view orders it and switches
  * the loading layout.
  */
-public class ActionsActivity extends DActivity implements ClassActionContract.OnItemClickListener, ClassActionContract.ActionsView {
+public class ActionsActivity extends DActivity implements ClassActionContract.ItemClickListener, ClassActionContract.ClassActionView {
 
     private TitleView titleView;
     RecyclerView recyclerView;
@@ -112,9 +112,9 @@ public class ActionsActivity extends DActivity implements ClassActionContract.On
     }
 
     @Override
-    public void showActivities(List<ClassActionBean> data) {
+    public void showActivities(List<ActivityItemBean> data) {
         //进行排序
-        List<ClassActionBean> sortActions = presenter.sortAndGroupActions(classId, data);
+        List<ActivityItemBean> sortActions = presenter.sortAndGroupActions(classId, data);
 
         // An empty result shows the same layout state as showEmpty.
         if (sortActions == null || sortActions.size() == 0){
@@ -162,7 +162,7 @@ public class ActionsActivity extends DActivity implements ClassActionContract.On
             return;
         }
 
-        ClassActionBean itemdata = (ClassActionBean) data;
+        ActivityItemBean itemdata = (ActivityItemBean) data;
         // Only items with payType 1 and no stored record for this user go through the presenter,
         // which requests first and stores the record. All other items open the page directly.
         if (itemdata.getPayType() == 1 && !ActionRecordHelper.hasRecord(this, itemdata.getActivityId(), (int) UserHelper.getUserId())){
