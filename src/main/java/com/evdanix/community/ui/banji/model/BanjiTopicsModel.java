@@ -32,7 +32,9 @@ public class BanjiTopicsModel {
      * postsView is null, the result is dropped.
      */
     public void loadTopics(int startPageIndex, int pageSize, int classId, int userId, int userType) {
-        model.requestHomePageTopics(startPageIndex, pageSize, classId, userId, userType, new MVPModelCallbacks() {
+        // The home-topics request takes the forum, a direction (1: older than quoteId; quoteId 0 = from the
+        // newest), quoteId, the user and the page length.
+        model.requestHomePageTopics(classId, 1, startPageIndex, userId, pageSize, new MVPModelCallbacks() {
             @Override
             public void onSuccess(Object o) {
                 // Unchecked cast; a response of another type throws ClassCastException here.
