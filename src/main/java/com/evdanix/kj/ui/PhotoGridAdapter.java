@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import java.util.List;
@@ -49,7 +50,7 @@ class PhotoGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
-		int size = context.getResources().getDisplayMetrics().widthPixels / 5;
+		int size = ((GridView) parent).getColumnWidth();
 		view.setLayoutParams(new AbsListView.LayoutParams(size, size));
 		view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		view.setImageBitmap(getItem(position));

@@ -3,8 +3,13 @@ package com.evdanix.kj.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** The school board as the cet6 main screen opens it: K1 topics and the new-reply tip, K2 categories, K3/K4 a topic and its replies, K5 a new topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +150,26 @@ public class KjBoardTest {
         assertEquals("六级听力怎么提高", topic.get("title").getAsString());
         assertEquals(80, topic.get("channelId").getAsInt());
         assertEquals(4, topic.get("appType").getAsInt());
+    }
+
+    /** K5: a photo picked from the gallery joins the composer's photo row, and a tap previews it. */
+    @Test
+    public void pickedPhotoJoinsTheRow() throws Exception {
+        SendNewsActivity send = Robolectric.buildActivity(SendNewsActivity.class).setup().get();
+        send.findViewById(R.id.photo_bt).performClick();
+        send.findViewById(R.id.bt_pics).performClick();
+        Intent pick = shadowOf(send).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File png = new File(app.getCacheDir(), "p.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        GridView row = send.findViewById(R.id.noScrollgridview);
+        assertEquals(1, row.getAdapter().getCount());
+        assertEquals(View.VISIBLE, send.findViewById(R.id.photo_bt_tip).getVisibility());
+        row.getAdapter().getView(0, null, row).performClick();
+        assertEquals(PhotoActivity.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** K5: a question about a course video goes from the board to the composer, which posts it with the video's address. */
