@@ -25,6 +25,7 @@ import com.evdanix.cet.data.DatabaseProvider;
 import com.evdanix.cet.common.user.WordStateHelper;
 import com.evdanix.cet.entity.TestPaperEnum;
 import com.evdanix.cet.entity.WordStateTable;
+import com.evdanix.cet.start.StudyUser;
 import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.stubserver.StubServerRule;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -51,10 +52,9 @@ public class WordsReviewJobsTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-
     /** Words 1 (abandon) and 7 (achieve) of the bundled database: one tested, one answered wrong, as the quizzes store them. */
     private static Application studied() throws Exception {
-        Application app = com.evdanix.cet.start.StudyUser.signedIn("13800000001", "study123");
+        Application app = StudyUser.signedIn("13800000001", "study123");
         BundledWordDbTest.unpacked();
         WordStateHelper.getInstance().updateTestTime(1, 3000);
         WordStateHelper.getInstance().markWrong(7);
