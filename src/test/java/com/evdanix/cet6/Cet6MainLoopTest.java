@@ -6,12 +6,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdanix.cet.start.StudyUser;
 import com.evdanix.cet6.business.entity.User;
+import com.evdanix.cet6.business.entity.UserParams;
+import com.evdanix.cet6.fm.config.AppConfig;
+import com.evdanix.cet6.ui.login.CompleteUserinfoActivity;
+import com.evdanix.cet6.ui.receiver.NotifyAlarmReceiver;
+import com.evdanix.cet6.ui.service.BsService;
+import com.evdanix.cet6.ui.usercenter.SettingActivity;
+import com.evdanix.cet6.ui.usercenter.UserCenterActivity;
+import com.evdanix.cet6.ui.view.model.SectionItem;
+import com.evdanix.kj.ui.KjbMainActivity;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.evdanix.cet6.fm.app.MyApp;
 import com.evdanix.cet6.fm.db.DbHelper;
 import com.evdanix.cet6.ui.login.LoginActivity;
@@ -26,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** The older CET-6 app's main loop: log in, register, profile, main screen, user centre, reminders (C132–C136, C142, C143). */
@@ -41,6 +58,7 @@ public class Cet6MainLoopTest {
     public void signedOut() throws Exception {
         MyApp.getInstance().setUser(null);
         DbHelper.getInstance().deleteAll(User.class);
+        DbHelper.getInstance().deleteAll(UserParams.class);
     }
 
     /** C133: the account's e-mail and password sign in; the user is kept, and login goes back where it came from. */
@@ -91,5 +109,99 @@ public class Cet6MainLoopTest {
         regist.findViewById(R.id.regist_bt).performClick();
         assertEquals("昵称包含特殊字符", ShadowToast.getTextOfLatestToast());
         assertNull(server.server().find("cet6Users", "email", "zhao@cet6.example"));
+    }
+
+    /** C136: a third-party account without an e-mail completes its profile; the server keeps it and the main screen opens. */
+    @Test
+    public void thirdPartyAccountCompletesProfile() throws Exception {
+        User qq = new User();
+        qq.setId(4);
+        qq.setLogin3rds(1);
+        qq.setUsername("qq友");
+        DbHelper.getInstance().saveOrUpdate(qq);
+        MyApp.getInstance().setUser(qq);
+        CompleteUserinfoActivity complete = Robolectric.buildActivity(CompleteUserinfoActivity.class).setup().get();
+        ((TextView) complete.findViewById(R.id.email)).setText("qq@cet6.example");
+        ((TextView) complete.findViewById(R.id.passwd)).setText("qqpass6");
+        complete.findViewById(R.id.bar_right).performClick();
+        assertNotNull(StudyUser.started(app, MainActivity.class));
+        assertEquals("qq@cet6.example", server.server().find("cet6Users", "id", "4").get("email").getAsString());
+        assertEquals("qq@cet6.example", MyApp.getInstance().getUser().getEmail());
+    }
+
+    /**
+     * C132: the old home shows its four sections (counts from the server, the exam date), records the
+     * day's login, starts the reminder service, and its board button opens the kj board with the user's id.
+     */
+    @Test
+    public void mainScreenShowsSectionsAndOpensBoard() throws Exception {
+        User li = new User();
+        li.setId(3);
+        MyApp.getInstance().setUser(li);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ExpandableListView list = main.findViewById(R.id.expandlist);
+        StudyUser.await(() -> list.getExpandableListAdapter().getGroupCount() == 4
+                && "2026-12-19".equals(((SectionItem) list.getExpandableListAdapter().getGroup(3)).getTitle()));
+        assertEquals("共2个视频", ((SectionItem) list.getExpandableListAdapter().getGroup(0)).getTitle());
+        assertEquals("2026-12-19", ((SectionItem) list.getExpandableListAdapter().getGroup(3)).getTitle());
+        UserParams count = DbHelper.getInstance().findFirst(Selector.from(UserParams.class)
+                .where("userId", "=", 3).and("key", "=", "login_count"));
+        assertEquals("1", count.getValue());
+        StringBuilder services = new StringBuilder();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            services.append(i.getComponent()).append(' ');
+        }
+        assertTrue(services.toString().contains(BsService.class.getName()));
+        main.findViewById(R.id.taolunqu).performClick();
+        assertEquals(3, StudyUser.started(app, KjbMainActivity.class).getIntExtra("userId", 0));
+    }
+
+    /** C142: the user centre lists its rows and opens the settings, where the daily reminder is switched on. */
+    @Test
+    public void userCentreOpensSettingsWhichStoreTheReminder() {
+        User li = new User();
+        li.setId(3);
+        li.setUsername("li");
+        MyApp.getInstance().setUser(li);
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        ListView rows = centre.findViewById(R.id.xListView);
+        assertEquals("li", ((TextView) centre.findViewById(R.id.username)).getText().toString());
+        rows.performItemClick(null, 3, 3);
+        Intent settings = StudyUser.started(app, SettingActivity.class);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+        setting.findViewById(R.id.mime_layout_01).performClick();
+        assertTrue(app.getSharedPreferences("cet-setting", 0).getBoolean("WARN_EVERYDAY", false));
+    }
+
+    /**
+     * C143: a day after the last login the service sets the one-day reminder, and that alarm shows
+     * its notification, which opens the old home.
+     */
+    @Test
+    public void oneDayAwaySetsAndShowsTheReminder() throws Exception {
+        UserParams last = new UserParams();
+        last.setKey("last_login_time");
+        last.setValue(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 86400000L)));
+        DbHelper.getInstance().saveOrUpdate(last);
+        UserParams count = new UserParams();
+        count.setKey("login_count");
+        count.setValue("1");
+        DbHelper.getInstance().saveOrUpdate(count);
+        Robolectric.buildService(BsService.class).create().startCommand(0, 1);
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Intent alarm = null;
+        for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
+            Intent i = shadowOf(a.operation).getSavedIntent();
+            if (AppConfig.getReminder1DayAction().equals(i.getAction())) {
+                alarm = i;
+            }
+        }
+        assertNotNull("the one-day reminder is set", alarm);
+        new NotifyAlarmReceiver().onReceive(app, alarm);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getNotification(R.string.app_name);
+        assertEquals(app.getString(R.string.as_24_title), shadowOf(shown).getContentTitle().toString());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 }

@@ -38,7 +38,7 @@ public class DServiceForCet6 extends Service {
 	 */
 	public static DownloadManager getManager(Context ctx){
 		if(!isServiceRunning(ctx)){
-			ctx.startService(new Intent("cet4download.service.action"));
+			ctx.startService(new Intent("cet4download.service.action").setPackage(ctx.getPackageName()));
 		}
 		if(downloadManager == null){
 			downloadManager = new DownloadManager(ctx);

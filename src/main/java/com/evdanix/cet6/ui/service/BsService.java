@@ -228,7 +228,7 @@ public class BsService extends Service {
 		// action.
 		onCreate();
 		if(!DServiceForCet6.isServiceRunning(appContext)){
-			Intent intent = new Intent("cet4download.service.action");
+			Intent intent = new Intent("cet4download.service.action").setPackage(appContext.getPackageName());
 			appContext.startService(intent);
 		}
 		
