@@ -10,7 +10,9 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -20,6 +22,10 @@ import com.evdanix.cet.start.StudyUser;
 import com.evdanix.cet6.business.entity.User;
 import com.evdanix.cet6.business.entity.UserParams;
 import com.evdanix.cet6.fm.config.AppConfig;
+import com.evdanix.cet6.fm.download.DownloadInfo;
+import com.evdanix.cet6.ui.download.DLocalVideoListActivity;
+import com.evdanix.cet6.ui.download.DPlayVideoActivity;
+import com.lidroid.xutils.http.HttpHandler;
 import com.evdanix.cet6.ui.login.CompleteUserinfoActivity;
 import com.evdanix.cet6.ui.receiver.NotifyAlarmReceiver;
 import com.evdanix.cet6.ui.service.BsService;
@@ -43,9 +49,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older CET-6 app's main loop: log in, register, profile, main screen, user centre, reminders (C132–C136, C142, C143). */
+/** The older CET-6 app's main loop: log in, register, profile, main screen, user centre, reminders (C132–C136, C141–C143). */
 @RunWith(RobolectricTestRunner.class)
 public class Cet6MainLoopTest {
 
@@ -203,5 +210,32 @@ public class Cet6MainLoopTest {
         assertEquals(app.getString(R.string.as_24_title), shadowOf(shown).getContentTitle().toString());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** C141: the finished downloads of a category are listed; a tap plays one offline, a long press deletes it. */
+    @Test
+    public void downloadedVideosPlayAndDelete() throws Exception {
+        DbHelper.getInstance().deleteAll(DownloadInfo.class);
+        for (int i = 1; i <= 2; i++) {
+            DownloadInfo info = new DownloadInfo();
+            info.setVideoId(10 + i);
+            info.setType(3);
+            info.setdType(1);
+            info.setFileName("listening" + i);
+            info.setState(HttpHandler.State.SUCCESS);
+            DbHelper.getInstance().saveOrUpdate(info);
+        }
+        DLocalVideoListActivity local = Robolectric.buildActivity(DLocalVideoListActivity.class,
+                new Intent(app, DLocalVideoListActivity.class).putExtra("type", 3)).setup().get();
+        ListView list = local.findViewById(R.id.video_ls_lv);
+        assertEquals(app.getString(R.string.tingli_list_title), ((TextView) local.findViewById(R.id.bar_title)).getText().toString());
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        assertEquals(12, StudyUser.started(app, DPlayVideoActivity.class).getIntExtra("video_id", 0));
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StudyUser.await(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(1, DbHelper.getInstance().count(DownloadInfo.class));
     }
 }
