@@ -224,8 +224,8 @@ public class BsService extends Service {
 
 	@Override
 	public void onDestroy() {
-		// Only re-assigns appContext before starting the download service through its implicit
-		// action.
+		// Only re-assigns appContext before starting the download service through its action
+		// (within this app's package).
 		onCreate();
 		if(!DServiceForCet6.isServiceRunning(appContext)){
 			Intent intent = new Intent("cet4download.service.action").setPackage(appContext.getPackageName());
