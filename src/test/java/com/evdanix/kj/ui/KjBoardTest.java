@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -75,7 +76,7 @@ public class KjBoardTest {
         assertEquals("六级阅读长难句怎么拆", title(list, 0));
     }
 
-    /** K3: a topic opens with its text and its replies. */
+    /** K3: a topic opens with its text and its replies, and can be praised once. */
     @Test
     public void topicOpensWithItsReplies() {
         NewsDetailActivity detail = detail();
@@ -84,6 +85,11 @@ public class KjBoardTest {
         ListView replies = detail.findViewById(R.id.news_detail_lv);
         View row = replies.getAdapter().getView(replies.getHeaderViewsCount(), null, replies);
         assertEquals("先写论点", ((TextView) row.findViewById(R.id.reply_content)).getText().toString());
+
+        detail.findViewById(R.id.zan).performClick();
+        assertEquals("1", ((TextView) detail.findViewById(R.id.detail_zan_count)).getText().toString());
+        StudyUser.await(() -> server.server().find("kjTopics", "id", "3").has("ups"));
+        assertEquals("[1]", server.server().find("kjTopics", "id", "3").get("ups").toString());
     }
 
     /** K4: an empty reply is refused; a written one is sent and shows under the topic. */
@@ -101,6 +107,19 @@ public class KjBoardTest {
         JsonObject sent = last("kjReplies");
         assertEquals(3, sent.get("topicId").getAsInt());
         assertEquals(1, sent.get("userId").getAsInt());
+    }
+
+    /** K4: a voice held for a second or more is kept for the reply, with its length in whole seconds. */
+    @Test
+    public void heldVoiceIsKeptWithItsLength() {
+        NewsDetailActivity detail = detail();
+        detail.findViewById(R.id.voice_bt).performClick();
+        View recorder = detail.findViewById(R.id.bt_recorder);
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        StudyUser.await(() -> NewsDetailActivity.recordSeconds >= 1);
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.voice_play_ll).getVisibility());
+        assertEquals("1″", ((TextView) detail.findViewById(R.id.voice_time_tx)).getText().toString());
     }
 
     /** K5: a title under 5 characters is refused; a full one is posted in the chosen category and the composer closes. */
