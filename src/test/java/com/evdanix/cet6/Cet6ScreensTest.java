@@ -202,10 +202,10 @@ public class Cet6ScreensTest {
                 .putExtra("video_id", 404);
         DPlayVideoActivity activity = Robolectric.buildActivity(DPlayVideoActivity.class, intent).setup().get();
         long end = System.currentTimeMillis() + 5000;
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+        while (!ShadowToast.showedToast(activity.getString(R.string.video_not_cached)) && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(activity.getString(R.string.video_not_cached), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.video_not_cached)));
     }
 }
