@@ -33,6 +33,8 @@ final class StubCommunityEndpoints {
         registerMine(s);
         registerTeacher(s);
         registerWriting(s);
+        registerForumHome(s);
+        registerTopicActions(s);
         // activity/getActivityList: the class activities ("classActivities" {activityId, title, imgUrl,
         // joinNum, startTime, endTime, payType, jsdzFlag}); activity/partakeActivity: activityId: one more
         // person joins it (answered with its id), or state -2 when there is no such activity.
@@ -505,6 +507,146 @@ final class StubCommunityEndpoints {
                 return StubServer.ok(text(item, "id"));
             }
         });
+    }
+
+    /**
+     * A class's forum home: its forum ("communityForums" by classId) and the forum's sub-forums
+     * ("communitySubForums" {id, bbsId, name}), with their post and question counts.
+     */
+    private static void registerForumHome(StubServer s) {
+        // duiaBbs/classBbs/gt-cls-bbs: classId, chapterId, ut: the class's forum, or state -2 without one.
+        s.on("duiaBbs/classBbs/gt-cls-bbs", r -> {
+            synchronized (s) {
+                JsonObject forum = s.find("communityForums", "classId", r.get("classId"));
+                if (forum == null) {
+                    return StubServer.fail(-2, "班级论坛不存在");
+                }
+                JsonObject info = new JsonObject();
+                info.addProperty("id", forum.get("id").getAsInt());
+                info.addProperty("classId", forum.get("classId").getAsInt());
+                info.addProperty("bbsName", text(forum, "name"));
+                info.addProperty("skuId", forum.has("skuId") ? forum.get("skuId").getAsInt() : 0);
+                info.addProperty("articleNum", count(s, text(forum, "id"), null, 0));
+                info.addProperty("quesNum", count(s, text(forum, "id"), null, 1));
+                return StubServer.ok(info);
+            }
+        });
+        // duiaBbs/classBbs/childs: classId, chapterId, ut: the sub-forums of the class's forum.
+        s.on("duiaBbs/classBbs/childs", r -> {
+            JsonArray out = new JsonArray();
+            synchronized (s) {
+                JsonObject forum = s.find("communityForums", "classId", r.get("classId"));
+                for (JsonElement element : s.list("communitySubForums")) {
+                    JsonObject sub = element.getAsJsonObject();
+                    if (forum != null && text(sub, "bbsId").equals(text(forum, "id"))) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", sub.get("id").getAsLong());
+                        item.addProperty("name", text(sub, "name"));
+                        item.addProperty("quesNum", count(s, text(forum, "id"), text(sub, "id"), 1));
+                        out.add(item);
+                    }
+                }
+            }
+            return StubServer.ok(out);
+        });
+    }
+
+    private static int count(StubServer s, String bbsId, String cbbsId, int type) {
+        int n = 0;
+        for (JsonElement element : s.list("communityTopics")) {
+            JsonObject topic = element.getAsJsonObject();
+            n += text(topic, "bbsId").equals(bbsId) && (cbbsId == null || text(topic, "cbbsId").equals(cbbsId))
+                    && topic.get("type").getAsInt() == type ? 1 : 0;
+        }
+        return n;
+    }
+
+    /**
+     * One topic and what a user does to it: praises ("communityPraises" {uid, tid}), collects
+     * ("communityCollects") and deletes (the author only). dto is the topic, uid the user.
+     */
+    private static void registerTopicActions(StubServer s) {
+        // duiaBbs/bbsTopic/detail: tid, uid, ut: the topic with its author, counts and the user's marks.
+        s.on("duiaBbs/bbsTopic/detail", r -> {
+            synchronized (s) {
+                JsonObject topic = s.find("communityTopics", "id", r.get("tid"));
+                if (topic == null) {
+                    return StubServer.fail(-2, "帖子不存在");
+                }
+                JsonObject item = topicItem(topic);
+                item.addProperty("type", topic.get("type").getAsInt());
+                item.addProperty("uid", topic.get("uid").getAsLong());
+                item.addProperty("praiseNum", marks(s, "communityPraises", text(topic, "id"), null));
+                item.addProperty("collectNum", marks(s, "communityCollects", text(topic, "id"), null));
+                item.addProperty("praised", marks(s, "communityPraises", text(topic, "id"), r.get("uid")));
+                item.addProperty("collected", marks(s, "communityCollects", text(topic, "id"), r.get("uid")));
+                return StubServer.ok(item);
+            }
+        });
+        // duiaBbs/praise/topic: the user praises the topic once.
+        s.on("duiaBbs/praise/topic", r -> {
+            synchronized (s) {
+                if (s.find("communityTopics", "id", r.get("dto")) == null) {
+                    return StubServer.fail(-2, "帖子不存在");
+                }
+                if (marks(s, "communityPraises", r.get("dto"), r.get("uid")) == 0) {
+                    s.list("communityPraises").add(mark(r));
+                }
+                return StubServer.ok(String.valueOf(marks(s, "communityPraises", r.get("dto"), null)));
+            }
+        });
+        // duiaBbs/collect/topic: collects the topic, or takes a collected one back.
+        s.on("duiaBbs/collect/topic", r -> {
+            synchronized (s) {
+                if (s.find("communityTopics", "id", r.get("dto")) == null) {
+                    return StubServer.fail(-2, "帖子不存在");
+                }
+                JsonArray collects = s.list("communityCollects");
+                if (marks(s, "communityCollects", r.get("dto"), r.get("uid")) > 0) {
+                    for (int i = collects.size() - 1; i >= 0; i--) {
+                        JsonObject c = collects.get(i).getAsJsonObject();
+                        if (text(c, "tid").equals(r.get("dto")) && text(c, "uid").equals(r.get("uid"))) {
+                            collects.remove(i);
+                        }
+                    }
+                } else {
+                    JsonObject collect = mark(r);
+                    collect.addProperty("collectTime", System.currentTimeMillis());
+                    collects.add(collect);
+                }
+                return StubServer.ok(String.valueOf(marks(s, "communityCollects", r.get("dto"), null)));
+            }
+        });
+        // duiaBbs/bbsTopic/delete: the author deletes the topic (state 203 for anyone else).
+        s.on("duiaBbs/bbsTopic/delete", r -> {
+            synchronized (s) {
+                JsonObject topic = s.find("communityTopics", "id", r.get("dto"));
+                if (topic == null) {
+                    return StubServer.fail(-2, "帖子不存在");
+                }
+                if (!text(topic, "uid").equals(r.get("uid"))) {
+                    return StubServer.fail(203, "没有操作权限");
+                }
+                s.list("communityTopics").remove(topic);
+                return StubServer.ok(text(topic, "id"));
+            }
+        });
+    }
+
+    private static int marks(StubServer s, String list, String tid, String uid) {
+        int n = 0;
+        for (JsonElement element : s.list(list)) {
+            JsonObject m = element.getAsJsonObject();
+            n += text(m, "tid").equals(tid) && (uid == null || text(m, "uid").equals(uid)) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static JsonObject mark(StubServer.Request r) {
+        JsonObject m = new JsonObject();
+        m.addProperty("uid", r.getLong(0, "uid"));
+        m.addProperty("tid", r.getLong(0, "dto"));
+        return m;
     }
 
     private static JsonArray repliesTo(StubServer s, JsonObject topic) {

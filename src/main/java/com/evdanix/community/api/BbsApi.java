@@ -130,8 +130,9 @@ public interface BbsApi {
     @POST("duiaBbs/bbsTopic/info")
     Observable<BaseModel<String>> getPostInfo(@Field("uid") long userId, @Field("dto") long topicId, @Field("mt") int type);
 
+    /** Collects topic dto for uid, or takes it back (TopicDetailPresenter.collectTopic). */
     @FormUrlEncoded
-    @POST("duiaBbs/reply/list")
+    @POST("duiaBbs/collect/topic")
     Observable<BaseModel<String>> getReplies(@Field("dto") long topicId, @Field("uid") long userId, @Field("mt") int type);
 
     /** A comment (content) by uid (role ut) on reply rid of topic tid in forum bbsId. */
@@ -144,12 +145,14 @@ public interface BbsApi {
     @POST("duiaBbs/reply/comments")
     Observable<BaseModel<String>> getComments(@Field("dto") long topicId, @Field("uid") long userId, @Field("cid") long commentId, @Field("ut") int userType);
 
+    /** Deletes topic dto, written by uid (TopicDetailPresenter.deleteTopic). */
     @FormUrlEncoded
-    @POST("duiaBbs/collect/state")
+    @POST("duiaBbs/bbsTopic/delete")
     Observable<BaseModel<String>> getFavoriteState(@Field("dto") long topicId, @Field("uid") long userId, @Field("mt") int type);
 
+    /** uid praises topic dto (TopicDetailPresenter.praiseTopic). */
     @FormUrlEncoded
-    @POST("duiaBbs/praise/state")
+    @POST("duiaBbs/praise/topic")
     Observable<BaseModel<String>> getLikeState(@Field("dto") long topicId, @Field("uid") long userId, @Field("mt") int type);
 
     @FormUrlEncoded

@@ -17,6 +17,32 @@ public class HomePageTopicsBean implements Serializable {
     private long skuId;
     private long lastAnsId;
     private List<Answer> answers = new ArrayList<>();
+    // The detail page's: the author, the praise and collect counts, and whether the reader did each (1).
+    private long uid;
+    private int praiseNum;
+    private int collectNum;
+    private int praised;
+    private int collected;
+
+    public long getUid() {
+        return uid;
+    }
+
+    public int getPraiseNum() {
+        return praiseNum;
+    }
+
+    public int getCollectNum() {
+        return collectNum;
+    }
+
+    public int getPraised() {
+        return praised;
+    }
+
+    public int getCollected() {
+        return collected;
+    }
 
     public long getId() {
         return id;
