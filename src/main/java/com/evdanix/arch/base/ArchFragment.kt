@@ -44,6 +44,11 @@ abstract class ArchFragment : Fragment() {
     }
 
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation? {
+        scheduleEnterAnimationEnd()
+        return super.onCreateAnimation(transit, enter, nextAnim)
+    }
+
+    private fun scheduleEnterAnimationEnd() {
         // This may be called for enter and exit and more than once. The flag lets
         // onEnterAnimationEnd run at most once per instance, 280 ms after the first call, whether
         // or not an animation exists.
@@ -55,7 +60,6 @@ abstract class ArchFragment : Fragment() {
                 }
             }
         }, 280)
-        return super.onCreateAnimation(transit, enter, nextAnim)
     }
 
     protected abstract fun getBindingConfig(): BindingConfig
@@ -106,6 +110,9 @@ abstract class ArchFragment : Fragment() {
     override fun onResume() {
         NBSFragmentSession.fragmentSessionResumeBegin(this.javaClass.name, "com.evdanix.arch.base.ArchFragment")
         super.onResume()
+        // The fragment library skips onCreateAnimation for a fragment added while its container is not yet in a
+        // window (a start destination), so the first resume schedules the callback too.
+        if (!animationDone) scheduleEnterAnimationEnd()
         val className = this.javaClass.name
         MobclickAgent.onPageStart(className)
         StatService.onPageStart(context, className)

@@ -61,12 +61,11 @@ class WordsIndexJobTest {
     // stand-in service here (no WeChat installed).
     @Test
     fun miniProgramBookShowsAndItsEntryOpensWechat() {
+        // A user with a daily plan (a new one is sent to the plan setup first).
+        server.server().list("wordPreferences").add(com.google.gson.JsonParser.parseString(
+            "{\"uid\":\"1001\",\"bookId\":71,\"wordNum\":10}").asJsonObject)
         val activity = Robolectric.buildActivity(WordsIndexBindingActivity::class.java).setup().get()
-        // The book loads with the home's first load (when its enter animation ends) or the card's retry.
-        val home = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<WordsIndexFragment>().single()
-        val vm = androidx.lifecycle.ViewModelProvider(home).get(WordsIndexViewModel::class.java)
-        vm.loadSmallProgramBook()
+        // The book loads with the home's first load, once it is on screen.
         val name = { activity.findViewById<android.widget.TextView>(com.evdanix.english.words.R.id.small_program_name).text.toString() }
         WordsUser.waitFor { name() == "四级高频词汇" }
         assertEquals("四级高频词汇", name())
