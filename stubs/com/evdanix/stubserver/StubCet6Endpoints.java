@@ -13,7 +13,9 @@ import java.util.Random;
  * e-mail and password (login), is made by register, or by thirdPartyLogin on the first sign-in
  * with a platform's user id (kept as openId, login3rds 1 QQ, 2 Weibo, 3 Xiaomi, no e-mail yet).
  * The old main screen reads its exam date from "cet6Config" and its section counts from the
- * course videos "cet6Videos" {id, type, title} (types 1-2, 3-6, 7-10).
+ * course videos "cet6Videos" {id, type, title} (types 1-2, 3-6, 7-10); videoList answers one
+ * type's videos, reportPlay counts a play on the video ("plays"), reportError keeps a fault report
+ * in "cet6VideoErrors" {id, userId, videoId, flags}.
  */
 final class StubCet6Endpoints {
     private StubCet6Endpoints() {
@@ -33,6 +35,37 @@ final class StubCet6Endpoints {
             item.addProperty("link", r.get("link"));
             item.addProperty("createTime", System.currentTimeMillis());
             s.list("cet6Feedback").add(item);
+            return StubServer.ok(null);
+        });
+        s.on("cet6/videoList", r -> {
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (com.google.gson.JsonElement e : s.list("cet6Videos")) {
+                if (e.getAsJsonObject().get("type").getAsString().equals(r.get("type"))) {
+                    list.add(e);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return StubServer.ok(data);
+        });
+        s.on("cet6/reportPlay", r -> {
+            JsonObject video = s.find("cet6Videos", "id", r.get("videoId"));
+            if (video == null) {
+                return StubServer.fail(-1, "no such video");
+            }
+            video.addProperty("plays", (video.has("plays") ? video.get("plays").getAsInt() : 0) + 1);
+            return StubServer.ok(null);
+        });
+        s.on("cet6/reportError", r -> {
+            if (s.find("cet6Videos", "id", r.get("videoId")) == null) {
+                return StubServer.fail(-1, "no such video");
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", s.nextId("cet6VideoErrors"));
+            item.addProperty("userId", r.getLong(-1, "userId"));
+            item.addProperty("videoId", r.getLong(0, "videoId"));
+            item.addProperty("flags", r.get("flags"));
+            s.list("cet6VideoErrors").add(item);
             return StubServer.ok(null);
         });
         s.on("cet6/sendResetEmail", r -> mailCode(s, r.get("email")));

@@ -15,7 +15,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ExpandableListView;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.VideoView;
 import android.widget.TextView;
 
 import com.evdanix.cet.start.StudyUser;
@@ -38,7 +40,10 @@ import com.evdanix.cet6.fm.app.MyApp;
 import com.evdanix.cet6.fm.db.DbHelper;
 import com.evdanix.cet6.ui.login.LoginActivity;
 import com.evdanix.cet6.ui.login.RegistActivity;
+import com.evdanix.cet6.business.entity.Video;
 import com.evdanix.cet6.ui.main.MainActivity;
+import com.evdanix.cet6.ui.main.VideoActivity;
+import com.evdanix.cet6.ui.main.VideoListActivity;
 import com.evdanix.stubserver.StubServerRule;
 
 import org.junit.Before;
@@ -49,10 +54,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older CET-6 app's main loop: log in, register, profile, main screen, user centre, reminders (C132–C136, C141–C143). */
+/** The older CET-6 app's main loop: log in, register, profile, main screen, user centre, reminders (C132–C136, C140–C143). */
 @RunWith(RobolectricTestRunner.class)
 public class Cet6MainLoopTest {
 
@@ -237,5 +243,29 @@ public class Cet6MainLoopTest {
         StudyUser.await(() -> list.getAdapter().getCount() == 1);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, DbHelper.getInstance().count(DownloadInfo.class));
+    }
+
+    /** C140: a module of the old home opens its type's video list from the server; a tap plays the video (after the mobile-data warning) and the play is counted. */
+    @Test
+    public void moduleOpensVideoListAndPlays() {
+        User li = new User();
+        li.setId(3);
+        MyApp.getInstance().setUser(li);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ExpandableListView home = main.findViewById(R.id.expandlist);
+        ((ViewGroup) home.getExpandableListAdapter().getChildView(1, 0, false, null, home)).getChildAt(0).performClick();
+        VideoListActivity videos = Robolectric.buildActivity(VideoListActivity.class,
+                StudyUser.started(app, VideoListActivity.class)).setup().get();
+        ListView list = videos.findViewById(R.id.video_ls_lv);
+        StudyUser.await(() -> list.getAdapter().getCount() == 1);
+        assertEquals(app.getString(R.string.tingli_list_title), ((TextView) videos.findViewById(R.id.bar_title)).getText().toString());
+        assertEquals("六级听力 第1讲", ((Video) list.getAdapter().getItem(0)).getTitle());
+        list.performItemClick(null, 0, 0);
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class,
+                StudyUser.started(app, VideoActivity.class)).setup().get();
+        StudyUser.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StudyUser.await(() -> server.server().find("cet6Videos", "id", "3").has("plays"));
+        assertTrue(shadowOf((VideoView) player.findViewById(R.id.vv_video)).getVideoURIString().endsWith("/3.mp4"));
     }
 }

@@ -114,6 +114,23 @@ public class ApiService {
 		post("syncRecords", handler, 0, null, "userId", String.valueOf(userId), "learned", learnedIds);
 	}
 
+	/** The course videos of one type, as {"list": [{id, type, title, videoId …}]}. */
+	public void fetchVideoList(int type, Handler handler) {
+		post("videoList", handler, 0, null, "type", String.valueOf(type));
+	}
+
+	/** Counts a play of the video by the user. */
+	public void reportPlay(int userId, int videoId, int type, Handler handler) {
+		post("reportPlay", handler, 0, null, "userId", String.valueOf(userId), "videoId", String.valueOf(videoId),
+				"type", String.valueOf(type));
+	}
+
+	/** Reports faults of a video: flags for unmatched video, spelling, content and format (1 = chosen). */
+	public void reportError(int userId, int videoId, int[] flags, Handler handler) {
+		post("reportError", handler, 0, null, "userId", String.valueOf(userId), "videoId", String.valueOf(videoId),
+				"flags", flags[0] + "," + flags[1] + "," + flags[2] + "," + flags[3]);
+	}
+
 	/** The data of an answer (an empty object when it has none). */
 	public static JSONObject data(Message msg) {
 		try {

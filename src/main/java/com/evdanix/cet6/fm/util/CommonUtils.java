@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.Formatter;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -24,6 +25,7 @@ import com.evdanix.cet6.ui.receiver.NotifyAlarmReceiver;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.List;
 
@@ -134,5 +136,56 @@ public class CommonUtils {
 			return;
 		}
 		new ApiService().syncRecords(user.getId(), ids.toString(), new Handler(Looper.getMainLooper()));
+	}
+
+	/** True when the connected network is a mobile (2G/3G/4G) one. */
+	public static boolean isMobileNetwork() {
+		return isNetworkAvailable() && !isWifi();
+	}
+
+	/** Whether videos may play on the mobile network (the settings' "ALLOW_234"). */
+	public static boolean isMobilePlayAllowed() {
+		return settings().getBoolean("ALLOW_234", false);
+	}
+
+	/** Whether playing needs a login (the settings' "LOGIN_TO_PLAY", off unless set). */
+	public static boolean isRestricted() {
+		return settings().getBoolean("LOGIN_TO_PLAY", false);
+	}
+
+	/** The space the app's files use and what is left free on their storage, e.g. "已用 12.0M，剩余 3.2G". */
+	public static String getCacheSizeText() {
+		File root = new File(FileUtils.getRootDir());
+		return "已用 " + Formatter.formatFileSize(MyApp.getInstance().getApplicationContext(), sizeOf(root)) + "，剩余 "
+				+ Formatter.formatFileSize(MyApp.getInstance().getApplicationContext(), root.getUsableSpace());
+	}
+
+	/** The share of the storage that is used, 0–100. */
+	public static int getCacheProgress() {
+		File root = new File(FileUtils.getRootDir());
+		long total = root.getTotalSpace();
+		return total == 0 ? 0 : (int) ((total - root.getUsableSpace()) * 100 / total);
+	}
+
+	/** Shares the text through the system's share chooser (the image path and silent flag are not used). */
+	public static void showShare(Context context, String imagePath, boolean silent, String text) {
+		Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+		context.startActivity(Intent.createChooser(send, text).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+
+	private static long sizeOf(File f) {
+		File[] children = f.listFiles();
+		if (children == null) {
+			return f.length();
+		}
+		long size = 0;
+		for (File c : children) {
+			size += sizeOf(c);
+		}
+		return size;
+	}
+
+	private static android.content.SharedPreferences settings() {
+		return MyApp.getInstance().getApplicationContext().getSharedPreferences("cet-setting", Context.MODE_MULTI_PROCESS);
 	}
 }

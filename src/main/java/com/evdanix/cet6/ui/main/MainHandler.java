@@ -1,5 +1,6 @@
 package com.evdanix.cet6.ui.main;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,14 +8,16 @@ import android.os.Message;
 import android.view.View;
 
 import com.evdanix.cet6.api.ApiService;
+import com.evdanix.cet6.ui.view.MainAdapter;
 import com.evdanix.kj.entity.MessageCall;
 import com.evdanix.kj.fm.net.MessageFetcher;
 
 import org.json.JSONObject;
 
 /**
- * The main screen's messages: the end of the startup work, the board's new-reply count and the
- * answers of the server config and main-data requests (told apart by {@code arg1}).
+ * The main screen's messages: the end of the startup work, a module tap (opens that type's video
+ * list), the board's new-reply count and the answers of the server config and main-data requests
+ * (told apart by {@code arg1}).
  */
 class MainHandler extends Handler {
 
@@ -31,6 +34,8 @@ class MainHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == STARTUP_DONE) {
 			activity.loadingDialog.dismiss();
+		} else if (msg.what == MainAdapter.MODULE_CLICK) {
+			activity.startActivity(new Intent(activity, VideoListActivity.class).putExtra("type", msg.arg1));
 		} else if (msg.what == MessageFetcher.FORUM_COUNT && msg.obj instanceof MessageCall) {
 			int count = ((MessageCall) msg.obj).getCount();
 			activity.forumCountText.setText(String.valueOf(count));

@@ -9,8 +9,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
@@ -37,8 +37,8 @@ import com.evdanix.cet6.business.entity.Video;
 import com.evdanix.cet6.fm.db.DbHelper;
 import com.evdanix.cet6.fm.app.MyApp;
 import com.evdanix.cet6.fm.config.AppConfig;
-import com.evdanix.cet6.fm.utils.CommonUtils;
-import com.evdanix.cet6.fm.utils.FileUtils;
+import com.evdanix.cet6.fm.util.CommonUtils;
+import com.evdanix.cet6.fm.util.FileUtils;
 import com.evdanix.cet6.fm.download.DServiceForCet6;
 import com.evdanix.cet6.fm.download.DownloadInfo;
 import com.evdanix.cet6.fm.download.DownloadManager;
@@ -159,7 +159,7 @@ public class VideoActivity extends FragmentActivity {
 				.where("dId", "=", id).and("state", "=", HttpHandler.State.SUCCESS).and("dType", "=", 1));
 		} catch (DbException e) {
 		}
-		downloadHelper = DServiceForCet6.getDownloadManager(context);
+		downloadHelper = DServiceForCet6.getManager(context);
 		// 初始化分享sdk
 		ShareSDK.initSDK(this);
 	}

@@ -18,7 +18,7 @@ import com.evdanix.cet6.business.entity.User;
 import com.evdanix.cet6.business.entity.Video;
 import com.evdanix.cet6.fm.db.DbHelper;
 import com.evdanix.cet6.fm.app.MyApp;
-import com.evdanix.cet6.fm.utils.FileUtils;
+import com.evdanix.cet6.fm.util.FileUtils;
 import com.evdanix.cet6.fm.download.DServiceForCet6;
 import com.evdanix.cet6.fm.download.DownloadManager;
 import com.evdanix.cet6.ui.login.LoginActivity;
@@ -69,7 +69,7 @@ public class VideoListActivity extends Activity {
 	private void readIntentArgs() {
 		// A missing "type" extra defaults to 1.
 		type = getIntent().getIntExtra("type", 1);
-		downloadHelper = DServiceForCet6.getDownloadManager(context);
+		downloadHelper = DServiceForCet6.getManager(context);
 	}
 	/**
 	 * Requests a fresh list from the server, with results going to handler, while showing whatever
@@ -148,7 +148,7 @@ public class VideoListActivity extends Activity {
 		
 		User loginUser = MyApp.getInstance().getUser();
 		if (loginUser != null) {
-			bitmapUtils.display(loginIcon, FileUtils.getPicUrl(loginUser.getPicUrlMid(), "assets/txcur_v_1.png"), displayConfig, new HeadLoadListener(this));
+			bitmapUtils.display(loginIcon, FileUtils.getImagePath(loginUser.getPicUrlMid(), "assets/txcur_v_1.png"), displayConfig, new HeadLoadListener(this));
 		}
 	}
 	
@@ -167,7 +167,7 @@ public class VideoListActivity extends Activity {
 		}
 		User loginUser = MyApp.getInstance().getUser();
 		if (loginUser != null) {
-			bitmapUtils.display(loginIcon, FileUtils.getPicUrl(loginUser.getPicUrlMid(), "assets/txcur_v_1.png"), displayConfig, new HeadRefreshListener(this));
+			bitmapUtils.display(loginIcon, FileUtils.getImagePath(loginUser.getPicUrlMid(), "assets/txcur_v_1.png"), displayConfig, new HeadRefreshListener(this));
 		}
 	}
 	

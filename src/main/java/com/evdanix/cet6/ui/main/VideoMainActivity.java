@@ -135,7 +135,7 @@ public class VideoMainActivity extends Activity{
 		User user = MyApp.getInstance().getUser();
 		if (user != null) {
 							
-			bitmapUtils.display(barLogin, FileUtils.getImageUri(user.getPicUrlMid(), "assets/txcur_v_1.png"), displayConfig, new UserAvatarCallback(this));
+			bitmapUtils.display(barLogin, FileUtils.getImagePath(user.getPicUrlMid(), "assets/txcur_v_1.png"), displayConfig, new UserAvatarCallback(this));
 		}
 	}
 
@@ -178,7 +178,7 @@ public class VideoMainActivity extends Activity{
 		User user = MyApp.getInstance().getUser();
 		if (user != null) {
 			
-			bitmapUtils.display(barLogin, FileUtils.getImageUri(user.getPicUrlMid(), "assets/txcur_v_1.png"), displayConfig, new InitAvatarCallback(this));
+			bitmapUtils.display(barLogin, FileUtils.getImagePath(user.getPicUrlMid(), "assets/txcur_v_1.png"), displayConfig, new InitAvatarCallback(this));
 		}
 		
 		refreshPlanButtons();
