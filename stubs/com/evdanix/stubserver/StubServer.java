@@ -104,6 +104,9 @@ public class StubServer {
         StubWordsEndpoints.register(this);
         StubCet6Endpoints.register(this);
         StubAppEndpoints.register(this);
+        StubQbankEndpoints.register(this);
+        StubQbankReportEndpoints.register(this);
+        StubQbankAiReportEndpoints.register(this);
     }
 
     /** Starts a server on 127.0.0.1 on a free port, seeded from {@link #DATA_FILE}. */
