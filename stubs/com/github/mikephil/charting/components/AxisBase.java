@@ -20,6 +20,7 @@ public abstract class AxisBase extends ComponentBase {
     protected float axisMinimum;
     protected float axisMaximum;
     protected float granularity = 1f;
+    protected boolean granularityEnabled;
     protected float[] gridDash;
     protected ValueFormatter valueFormatter;
 
@@ -80,6 +81,10 @@ public abstract class AxisBase extends ComponentBase {
 
     public void setGranularity(float granularity) {
         this.granularity = granularity;
+    }
+
+    public void setGranularityEnabled(boolean enabled) {
+        granularityEnabled = enabled;
     }
 
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {

@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import com.gyf.immersionbar.ImmersionBar
 import com.evdanix.qbank.listener.QbankNetWorkRetryListener
 import com.evdanix.qbank.ui.home.fragment.QbankNetWorkErrorFragment
 import com.evdanix.qbank.ui.home.fragment.QbankNotDataFragment
@@ -20,6 +21,7 @@ import com.evdanix.qbank.ui.home.fragment.QbankNotDataFragment
 abstract class QbankBaseActivity : AppCompatActivity() {
     protected var viewModel: QbankBaseViewModel? = null
     private lateinit var stateContainer: FrameLayout
+    protected val immersionBar: ImmersionBar by lazy { ImmersionBar.with(this) }
 
     abstract fun getLayoutId(): Int
 
@@ -36,6 +38,9 @@ abstract class QbankBaseActivity : AppCompatActivity() {
     open fun onReload() {
     }
 
+    /** The status bar's colour resource; 0 leaves the status bar as it is. */
+    open fun getStatusBarColor(): Int = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val root = FrameLayout(this)
@@ -44,6 +49,7 @@ abstract class QbankBaseActivity : AppCompatActivity() {
         stateContainer = FrameLayout(this).apply { id = View.generateViewId() }
         root.addView(stateContainer)
         setContentView(root)
+        if (getStatusBarColor() != 0) immersionBar.statusBarColor(getStatusBarColor()).init()
         viewModel = initViewModel()
         viewModel!!.pageStateLiveData.observe(this, Observer { showPageState(it) })
         initDataBeforeView(savedInstanceState)

@@ -1,5 +1,6 @@
 package com.evdanix.qbank.ui.report
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.res.AssetManager
 import android.graphics.Color
@@ -17,10 +18,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.ab
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.integral_export.IntegralFacade
 import com.evdanix.qbank.R
+import com.evdanix.qbank.api2.QbankIntentBuilder
 import com.evdanix.qbank.adpater.report.QbankReportGraspAdapter
 import com.evdanix.qbank.adpater.report.QbankReportKnowOneAdapter
 import com.evdanix.qbank.base.QbankBaseActivity
@@ -40,10 +42,12 @@ import com.evdanix.qbank.view.ConfirmDialog
 import com.evdanix.qbank.view.ChartFillFormatter
 import com.evdanix.qbank.view.answercard.QbankAnswerCardView
 import com.evdanix.qbank_transfer.QbankServerConfig
-import com.github.mikephil.charting.c.h
-import com.github.mikephil.charting.c.i
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 import java.util.ArrayList
 import java.util.HashMap
 import org.greenrobot.eventbus.EventBus
@@ -64,8 +68,8 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
     private lateinit var graspAdapter: QbankReportGraspAdapter
     private lateinit var tfPro: Typeface
     private lateinit var mgr: AssetManager
-    private lateinit var leftAxis: i
-    private lateinit var xAxis: h
+    private lateinit var leftAxis: YAxis
+    private lateinit var xAxis: XAxis
     private var yAxisMax = 100f
     private var shareView: View? = null
     private lateinit var shareImgHelper: ShareImgHelper
@@ -115,7 +119,7 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
     /**
      * The observers are bound to this activity's lifecycle, so they stop with it.
      */
-    override fun createViewModel(): QbankBaseViewModel? {
+    override fun initViewModel(): QbankBaseViewModel {
         reportViewModel = ViewModelProviders.of(this).get(QbankReportViewModel::class.java)
         reportViewModel.getReportData().observe(this, reportObserver)
         reportViewModel.getContentHidden().observe(this, scrollVisibilityObserver)
@@ -136,7 +140,7 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
         return reportViewModel
     }
 
-    override fun initData(bundle: Bundle?) {
+    override fun initDataBeforeView(bundle: Bundle?) {
         // This extra is required. The property is a non-null String, so a missing value fails
         // here.
         userPaperNumber = intent.getStringExtra("QBANK_USERPAPERNUMBER")
@@ -151,12 +155,12 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
         knowOneAdapter = QbankReportKnowOneAdapter()
         knowOneAdapter.setPaperSource(paperSource)
         graspAdapter = QbankReportGraspAdapter()
-        EventBus.getDefault().a(this)
-        shareImgHelper = ShareImgHelper(mcontext, this)
+        EventBus.getDefault().register(this)
+        shareImgHelper = ShareImgHelper(this, this)
     }
 
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun onReload() {
+        super.onReload()
         reportViewModel.loadReport(userPaperNumber)
     }
 
@@ -168,14 +172,14 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().unregister(this)
         // Each view is checked before it is released, so onDestroy does not fail when the layout
         // has no such view.
         if (findViewById<android.view.View>(R.id.qbank_qv_a_cardview) != null) {
             findViewById<QbankAnswerCardView>(R.id.qbank_qv_a_cardview).release()
         }
         if (findViewById<android.view.View>(R.id.qbank_lc_a_line) != null) {
-            findViewById<LineChart>(R.id.qbank_lc_a_line).w()
+            findViewById<LineChart>(R.id.qbank_lc_a_line).clear()
         }
     }
 
@@ -188,7 +192,7 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
         // text is "null".
         reportId = report.id
             createShareView(report)
-            (findViewById<View>(R.id.qbank_tv_a_time) as TextView).text = "交卷时间：" + ab.a(report.recordTime)
+            (findViewById<View>(R.id.qbank_tv_a_time) as TextView).text = "交卷时间：" + TimeUtils.millis2String(report.recordTime)
             (findViewById<View>(R.id.qbank_tv_r_rate_rightrate) as TextView).text = PercentUtils.format(report.correct)
             (findViewById<View>(R.id.qbank_qsp_r_rate_progressbr) as QbankCircleShadeProgressbar).progress = reportViewModel!!.getProgress(report)
             (findViewById<View>(R.id.qbank_tv_a_maxscore) as TextView).text = PercentUtils.format(report.maxCorrect) + "%"
@@ -268,13 +272,13 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
             reportViewModel.setNightModeHandled(true)
             recreate()
         }
-        EventBus.getDefault().g(entity)
+        EventBus.getDefault().removeStickyEvent(entity)
     }
 
     override fun initView(view: View?) {
         // The guide stays visible until it is tapped. Only then is "reportguid" stored, so it
         // reappears on every launch until it has been dismissed once.
-        if (!SPUtils.getInstance("qbank-setting").b("reportguid", false)) {
+        if (!SPUtils.getInstance("qbank-setting").getBoolean("reportguid", false)) {
             (findViewById<View>(R.id.qbank_gui_ai) as QbankReportGuidView).setGuideImage(QbankReportGuidView.GuideStep.getRightStep(), R.drawable.nqbank_report_guid_gorefesh_right)
             (findViewById<View>(R.id.qbank_gui_ai) as QbankReportGuidView).setGuideImage(QbankReportGuidView.GuideStep.getCenterStep(), R.drawable.nqbank_report_guid_gorefesh_center)
             (findViewById<View>(R.id.qbank_gui_ai) as QbankReportGuidView).visibility = View.VISIBLE
@@ -291,12 +295,12 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
 
     }
 
-    override fun setListeners() {
+    override fun initListener() {
         (findViewById<View>(R.id.qbank_ll_a_back) as LinearLayout).setOnClickListener { finish() }
         (findViewById<View>(R.id.qbank_ll_a_share) as View).setOnClickListener {
             // Sharing needs a network connection. The server config decides between sharing an
             // image and sharing through MessageHelper.
-            if (NetworkUtils.a()) {
+            if (NetworkUtils.isConnected()) {
                 val serverConfig = QbankServerConfig.getInstance(this@QbankAIReportActivity)
                 if(serverConfig.isShareImage()){
                     // shareView stays null until the first report arrives, so a tap before then
@@ -325,22 +329,22 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
             (findViewById<View>(R.id.qbank_gui_ai) as QbankReportGuidView).visibility = View.GONE
             // Puts back the normal status bar color, because the guide overlay that needed the dim
             // color is now gone.
-            immersionBar.a(R.color.qbank_daynight_report_11).a()
+            immersionBar.statusBarColor(R.color.qbank_daynight_report_11).init()
             // Stores the same key that initView and getStatusBarColor read, so the guide and dim
             // bar do not come back on later launches.
-            SPUtils.getInstance("qbank-setting").a("reportguid", true)
+            SPUtils.getInstance("qbank-setting").put("reportguid", true)
         }
     }
 
 
-    override fun onSetup() {
+    override fun initDataAfterView() {
         setupLineChart()
     }
 
     override fun getStatusBarColor(): Int {
         // While the guide has not been dismissed, the status bar uses the dim color that matches
         // the guide overlay.
-        return if (!SPUtils.getInstance("qbank-setting").b("reportguid", false)) {
+        return if (!SPUtils.getInstance("qbank-setting").getBoolean("reportguid", false)) {
             R.color.qbank_a_99000000
         } else R.color.qbank_daynight_report_11
     }
@@ -349,7 +353,7 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
     override fun onClick(v: View?) {
         val id = v?.id
         if (id == R.id.qbank_tv_a_a_consoult) {
-            if (NetworkUtils.a()) {
+            if (NetworkUtils.isConnected()) {
                 MessageHelper.openConsult("c_report")
             } else {
                 Toast.makeText(baseContext, getString(R.string.qbank_nonetwork_toast), Toast.LENGTH_SHORT).show()
@@ -357,7 +361,7 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
         } else if (id == R.id.qbank_tv_a_a_goon || id == R.id.qbank_tv_a_acenter_goon) {
             // The screen is finished after continuing, so the report is closed. QBANK_WORK_CLASS
             // defaults to -1 when it is absent.
-            if (NetworkUtils.a()) {
+            if (NetworkUtils.isConnected()) {
                 reportViewModel!!.continueAnswer(baseContext, reportId.toString(), userPaperNumber, paperSource, classId, classInfo, null, intent.getIntExtra("QBANK_WORK_CLASS", -1))
                 finish()
             } else {
@@ -381,7 +385,7 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
     private fun setupProgressBar() {
         (findViewById<View>(R.id.qbank_qsp_r_rate_progressbr) as QbankCircleShadeProgressbar).setOutLineColor(Color.TRANSPARENT)
         (findViewById<View>(R.id.qbank_qsp_r_rate_progressbr) as QbankCircleShadeProgressbar).progressColor = Color.BLACK
-        (findViewById<View>(R.id.qbank_qsp_r_rate_progressbr) as QbankCircleShadeProgressbar).setProgressLineWidth(y.a(13f))
+        (findViewById<View>(R.id.qbank_qsp_r_rate_progressbr) as QbankCircleShadeProgressbar).setProgressLineWidth(SizeUtils.dp2px(13f).toFloat())
         (findViewById<View>(R.id.qbank_qsp_r_rate_progressbr) as QbankCircleShadeProgressbar).setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
         (findViewById<View>(R.id.qbank_qsp_r_rate_progressbr) as QbankCircleShadeProgressbar).progress = 0.02f
 
@@ -396,45 +400,45 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
         (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).setGridBackgroundColor(Color.TRANSPARENT)
         (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).setTouchEnabled(false)
         val d = (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).description
-        d.d(false)
+        d.isEnabled = false
         (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).setPinchZoom(true)
         (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).setNoDataText("暂无数据")
         val xAxis = (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).xAxis
         this.xAxis = xAxis
 
-        xAxis.a(h.a_2.BOTTOM)
-        xAxis.i(12f)
-        xAxis.e(baseContext.resources.getColor(R.color.qbank_daynight_report_09))
-        xAxis.a(false)
-        xAxis.b(false)
-        xAxis.a(0f)
-        xAxis.b(-1)
-        xAxis.c(1f)
-        xAxis.e(5f)
-        xAxis.e(true)
-        xAxis.h(10f)
-        xAxis.g(10f)
-        xAxis.a(5, true)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.textSize = 12f
+        xAxis.textColor = (baseContext.resources.getColor(R.color.qbank_daynight_report_09))
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setAxisLineWidth(0f)
+        xAxis.setAxisLineColor(-1)
+        xAxis.axisMinimum = 1f
+        xAxis.axisMaximum = 5f
+        xAxis.setGranularityEnabled(true)
+        xAxis.setYOffset(10f)
+        xAxis.setXOffset(10f)
+        xAxis.setLabelCount(5, true)
 
         val leftAxis = (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).axisLeft
         this.leftAxis = leftAxis
 
-        leftAxis.b(false)
-        leftAxis.a(true)
-        leftAxis.e(0)
-        leftAxis.c(false)
-        leftAxis.j(30f)
-        leftAxis.a(6, true)
-        leftAxis.e(true)
-        leftAxis.f(false)
-        leftAxis.a(baseContext.resources.getColor(R.color.qbank_c_cfcfcf))
-        leftAxis.a(10f, 10f, 0f)
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setDrawGridLines(true)
+        leftAxis.textColor = 0
+        leftAxis.setDrawLabels(false)
+        leftAxis.setSpaceTop(30f)
+        leftAxis.setLabelCount(6, true)
+        leftAxis.setGranularityEnabled(true)
+        leftAxis.setDrawZeroLine(false)
+        leftAxis.setGridColor(baseContext.resources.getColor(R.color.qbank_c_cfcfcf))
+        leftAxis.enableGridDashedLine(10f, 10f, 0f)
         // yAxisMax (100) is only the starting maximum. setLineChartData replaces it with a value
         // computed from the report.
-        leftAxis.e(yAxisMax)
-        leftAxis.c(0f)
-        (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).axisRight.d(false)
-        (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).legend.d(false)
+        leftAxis.axisMaximum = yAxisMax
+        leftAxis.axisMinimum = 0f
+        (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).axisRight.isEnabled = false
+        (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).legend.isEnabled = false
 
     }
 
@@ -454,25 +458,25 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
         }
         // The maximum is set before the data is applied, so the first draw already uses the
         // report's scale.
-        leftAxis.e(reportViewModel!!.getAxisMaximum(rateList))
-        if ((findViewById<View>(R.id.qbank_lc_a_line) as LineChart).data != null && (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).data.d() > 0) {
+        leftAxis.axisMaximum = reportViewModel!!.getAxisMaximum(rateList)
+        if ((findViewById<View>(R.id.qbank_lc_a_line) as LineChart).data != null && (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).data.dataSetCount > 0) {
             // an existing data set is only refreshed, the new values are not applied to it
-            val set1 = (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).data.a(0) as com.github.mikephil.charting.data.i
-            (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).data.b()
-            (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).h()
+            val set1 = (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).data.getDataSetByIndex(0) as LineDataSet
+            (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).data.notifyDataChanged()
+            (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).notifyDataSetChanged()
         } else {
             // This branch runs only when the chart has no data set yet, which is the only case
             // where the values are actually shown.
-            val set1 = com.github.mikephil.charting.data.i(values, "DataSet 1")
-            set1.a(i.a_2.LEFT)
-            set1.d(baseContext.resources.getColor(R.color.qbank_daynight_report_15))
-            set1.i(baseContext.resources.getColor(R.color.qbank_daynight_report_03))
-            set1.e(1f)
-            set1.c(2.5f)
-            val data = com.github.mikephil.charting.data.h(set1)
-            data.b(baseContext.resources.getColor(R.color.qbank_daynight_report_05))
-            data.a(12f)
-            data.a(ChartFillFormatter())
+            val set1 = LineDataSet(values, "DataSet 1")
+            set1.axisDependency = YAxis.AxisDependency.LEFT
+            set1.setColor(baseContext.resources.getColor(R.color.qbank_daynight_report_15))
+            set1.setHighLightColor(baseContext.resources.getColor(R.color.qbank_daynight_report_03))
+            set1.lineWidth = 1f
+            set1.circleRadius = 2.5f
+            val data = LineData(set1)
+            data.setValueTextColor(baseContext.resources.getColor(R.color.qbank_daynight_report_05))
+            data.setValueTextSize(12f)
+            data.setValueFormatter(ChartFillFormatter())
             (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).data = data
             (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).invalidate()
         }
@@ -482,12 +486,50 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
      * A fresh share image is built for each report and replaces the previous one.
      */
     fun createShareView(report: ReportEntity) {
-        shareView = ReportShareImageBuilder(mcontext).build(report, paperSource)
+        shareView = ReportShareImageBuilder(this).build(report, paperSource)
 
     }
 
 
-    override fun showMessage(msg: String?) {
+    fun showMessage(msg: String?) {
         MessageHelper.showToast(msg)
     }
 }
+
+/*
+ * The report screens' ways on (AI, exam and non-AI reports), through QbankIntentBuilder: the
+ * analysis of all questions (report type 1, optionally at one question), of the wrong ones (type 2),
+ * or the paper once more. They stand here, beside the screens, because QbankIntentBuilder and the
+ * screens it starts compile only together.
+ */
+fun QbankReportViewModel.openAllResolution(context: Context, reportId: String, userPaperNumber: String?, paperSource: Int,
+                                           classId: Int, classInfo: HashMap<*, *>?) =
+    openResolution(context, 1, -1, reportId, userPaperNumber, paperSource, classId, classInfo)
+
+fun QbankReportViewModel.openWrongResolution(context: Context, reportId: String, userPaperNumber: String?, paperSource: Int,
+                                             classId: Int, classInfo: HashMap<*, *>?) =
+    openResolution(context, 2, -1, reportId, userPaperNumber, paperSource, classId, classInfo)
+
+fun QbankReportViewModel.openTitleResolution(context: Context, titleId: Long, reportId: String, userPaperNumber: String?,
+                                             paperSource: Int, classId: Int, classInfo: HashMap<*, *>?) =
+    openResolution(context, 1, titleId, reportId, userPaperNumber, paperSource, classId, classInfo)
+
+fun QbankReportViewModel.openAnalysis(context: Context, titleId: Long, reportId: String, userPaperNumber: String?,
+                                      paperSource: Int, classId: Int, classInfo: HashMap<*, *>?) =
+    openTitleResolution(context, titleId, reportId, userPaperNumber, paperSource, classId, classInfo)
+
+private fun openResolution(context: Context, reportType: Int, titleId: Long, reportId: String, userPaperNumber: String?,
+                           paperSource: Int, classId: Int, classInfo: HashMap<*, *>?) {
+    QbankIntentBuilder(context, paperSource, 100).setPaperId(reportId).setUserPaperNumber(userPaperNumber)
+        .setReportType(reportType).setJumpTitleId(titleId).setClassId(classId).setClassInfo(classInfo).start()
+}
+
+fun QbankReportViewModel.continueAnswer(context: Context, reportId: String, userPaperNumber: String?, paperSource: Int,
+                                        classId: Int, classInfo: HashMap<*, *>?, paperName: String?, workClass: Int) {
+    QbankIntentBuilder(context, paperSource, -1).setPaperId(reportId).setUserPaperNumber(userPaperNumber)
+        .setClassId(classId).setClassInfo(classInfo).setPaperName(paperName).setWorkClass(workClass).start()
+}
+
+fun QbankReportViewModel.openContinue(context: Context, reportId: String, userPaperNumber: String?, paperSource: Int,
+                                      classId: Int, classInfo: HashMap<*, *>?, paperName: String?, workClass: Int) =
+    continueAnswer(context, reportId, userPaperNumber, paperSource, classId, classInfo, paperName, workClass)

@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.ab
-import com.blankj.utilcode.util.v
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.integral_export.IntegralFacade
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.report.QbankReportKnowOneAdapter
@@ -35,9 +35,12 @@ import com.evdanix.qbank.utils.share.ShareImgHelper
 import com.evdanix.qbank.view.answercard.QbankAnswerCardView
 import com.evdanix.qbank.view.ConfirmDialog
 import com.evdanix.qbank_transfer.QbankServerConfig
-import com.github.mikephil.charting.c.h
-import com.github.mikephil.charting.c.i
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.StackedValueFormatter
 
 import kotlinx.android.synthetic.main.nqbank_activity_examreport.*
 
@@ -52,8 +55,8 @@ class QbankExamReportActivity : QbankBaseActivity(),
     lateinit var knowOneAdapter: QbankReportKnowOneAdapter
     lateinit var assetManager: AssetManager
     lateinit var proTypeface: Typeface
-    lateinit var leftAxis: i
-    lateinit var xAxis: h
+    lateinit var leftAxis: YAxis
+    lateinit var xAxis: XAxis
     lateinit var shareImgHelper: ShareImgHelper
     private var paperName: String? = null
     var reportId: String? = null
@@ -102,7 +105,7 @@ class QbankExamReportActivity : QbankBaseActivity(),
         return reportViewModel
     }
 
-    override fun initData(bundle: Bundle?) {
+    override fun initDataBeforeView(bundle: Bundle?) {
         userPaperNumber = intent.getStringExtra("QBANK_USERPAPERNUMBER")
         paperSource = intent.getIntExtra("QBANK_PAPER_SOURCE", -1)
         paperName = intent.getStringExtra("QBANK_PAPER_NAME")
@@ -116,21 +119,21 @@ class QbankExamReportActivity : QbankBaseActivity(),
         // Because of the sticky subscriber below, a pending DayNightEntity is delivered as soon as
         // this registers. The matching unregister is in onDestroy.
         EventBus.getDefault().register(this)
-        shareImgHelper = ShareImgHelper(context, this)
+        shareImgHelper = ShareImgHelper(this, this)
     }
 
-    override fun reloadData() {
-        super.reloadData()
+    override fun onReload() {
+        super.onReload()
         reportViewModel.loadReport(userPaperNumber!!)
     }
 
-    override fun initView(view: View) {
+    override fun initView(view: View?) {
 
         // The guide overlay shows only until the "reportguid" flag is stored as true on tap.
         // getStatusBarColor reads the same flag, so both must keep the same key and default.
-        if (!v
-                .a("qbank-setting")
-                .b(
+        if (!SPUtils
+                .getInstance("qbank-setting")
+                .getBoolean(
                     "reportguid",
                     false
                 )
@@ -157,13 +160,13 @@ class QbankExamReportActivity : QbankBaseActivity(),
 
     }
 
-    override fun setListeners() {
+    override fun initListener() {
         qbank_ll_e_back.setOnClickListener {
             finish()
         }
 
         qbank_ll_e_share.setOnClickListener {
-            if (NetworkUtils.a()) {
+            if (NetworkUtils.isConnected()) {
                 if (QbankServerConfig.getInstance(this@QbankExamReportActivity).isLogin()) {
                     // shareView stays null until the first report arrives, so a tap before then is
                     // ignored.
@@ -209,17 +212,17 @@ class QbankExamReportActivity : QbankBaseActivity(),
             qbank_gui_exam.visibility = View.GONE
             // Once the guide is dismissed, the status bar color matches what getStatusBarColor
             // returns after the flag is set.
-            immersionBar.a(R.color.qbank_daynight_report_11).a()
-            v
-                .a("qbank-setting")
-                .a(
+            immersionBar.statusBarColor(R.color.qbank_daynight_report_11).init()
+            SPUtils
+                .getInstance("qbank-setting")
+                .put(
                     "reportguid",
                     true
                 )
         }
     }
 
-    override fun initViewData() {
+    override fun initDataAfterView() {
         // Sources other than 5 and 16 get the past-paper prefix. This includes the -1 default used
         // when the extra is absent.
         paperTitlePrefix = when (paperSource) {
@@ -234,7 +237,7 @@ class QbankExamReportActivity : QbankBaseActivity(),
         when (view?.id) {
             R.id.qbank_tv_e_acenter_goon,
             R.id.qbank_tv_e_a_goon -> {
-                if (NetworkUtils.a()) {
+                if (NetworkUtils.isConnected()) {
                     reportViewModel.openContinue(
                         baseContext, reportId.toString(), userPaperNumber,
                         paperSource, 0, null, paperName,
@@ -251,7 +254,7 @@ class QbankExamReportActivity : QbankBaseActivity(),
                 }
             }
             R.id.qbank_tv_e_a_consoult -> {
-                if (NetworkUtils.a()) {
+                if (NetworkUtils.isConnected()) {
                     MessageHelper.showConsult(reportViewModel.getConsultInfo(paperSource))
                 } else {
                     Toast.makeText(baseContext, getString(R.string.qbank_nonetwork_toast), Toast.LENGTH_SHORT)
@@ -271,7 +274,7 @@ class QbankExamReportActivity : QbankBaseActivity(),
         }
     }
 
-    override fun onDataReady() {
+    fun onDataReady() {
 
     }
 
@@ -290,7 +293,7 @@ class QbankExamReportActivity : QbankBaseActivity(),
         qbank_qsp_r_score_progressbr.outLineColor = Color.TRANSPARENT
         qbank_qsp_r_score_progressbr.progressColor =
                 Color.BLACK
-        qbank_qsp_r_score_progressbr.progressLineWidth = y.a(13.0f)
+        qbank_qsp_r_score_progressbr.progressLineWidth = SizeUtils.dp2px(13.0f).toFloat()
         qbank_qsp_r_score_progressbr.progressType =
                 QbankCircleShadeProgressbar.ProgressType.COUNT
         qbank_qsp_r_score_progressbr.progress = 0.02f
@@ -301,54 +304,54 @@ class QbankExamReportActivity : QbankBaseActivity(),
         qbank_lc_e_line.setGridBackgroundColor(Color.TRANSPARENT)
         qbank_lc_e_line.setTouchEnabled(false)
         val description = qbank_lc_e_line.description
-        description.d(false)
+        description.isEnabled = false
         qbank_lc_e_line.setPinchZoom(true)
         qbank_lc_e_line.setNoDataText("暂无数据")
 
         xAxis = qbank_lc_e_line.xAxis
-        xAxis.a(h.a_2.BOTTOM)
-        xAxis.i(12f)
-        xAxis.e(
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.textSize = 12f
+        xAxis.setTextColor(
             baseContext.resources.getColor(R.color.qbank_daynight_report_09)
         )
-        xAxis.a(false)
-        xAxis.b(false)
-        xAxis.a(0f)
-        xAxis.b(Color.WHITE)
-        xAxis.c(1f)
-        xAxis.e(5f)
-        xAxis.e(true)
-        xAxis.h(10f)
-        xAxis.g(10f)
-        xAxis.a(5, true)
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setAxisLineWidth(0f)
+        xAxis.setAxisLineColor(Color.WHITE)
+        xAxis.axisMinimum = 1f
+        xAxis.axisMaximum = 5f
+        xAxis.setGranularityEnabled(true)
+        xAxis.setYOffset(10f)
+        xAxis.setXOffset(10f)
+        xAxis.setLabelCount(5, true)
 
         leftAxis = qbank_lc_e_line.axisLeft
-        leftAxis.b(false)
-        leftAxis.a(true)
-        leftAxis.e(0)
-        leftAxis.c(false)
-        leftAxis.j(30f)
-        leftAxis.a(6, true)
-        leftAxis.e(true)
-        leftAxis.f(false)
-        leftAxis.a(
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setDrawGridLines(true)
+        leftAxis.textColor = 0
+        leftAxis.setDrawLabels(false)
+        leftAxis.setSpaceTop(30f)
+        leftAxis.setLabelCount(6, true)
+        leftAxis.setGranularityEnabled(true)
+        leftAxis.setDrawZeroLine(false)
+        leftAxis.setGridColor(
             baseContext.resources.getColor(
                 R.color.qbank_c_cfcfcf
             )
         )
-        leftAxis.a(10f, 10f, 0f)
-        leftAxis.c(0f)
+        leftAxis.enableGridDashedLine(10f, 10f, 0f)
+        leftAxis.axisMinimum = 0f
 
         val rightAxis = qbank_lc_e_line.axisRight
-        rightAxis.d(false)
+        rightAxis.isEnabled = false
         val legend = qbank_lc_e_line.legend
-        legend.d(false)
+        legend.isEnabled = false
 
     }
 
     fun generateShareView(report: ReportEntity) {
         shareView =
-                ReportShareImageBuilder(context).build(report, paperSource)
+                ReportShareImageBuilder(this).build(report, paperSource)
     }
 
     //显示通用的正确率曲线图
@@ -362,47 +365,47 @@ class QbankExamReportActivity : QbankBaseActivity(),
             }
         }
 
-        leftAxis.e(reportViewModel.getMaxRate(rateList).toFloat())
+        leftAxis.axisMaximum = reportViewModel.getMaxRate(rateList).toFloat()
 
         // Only the first call builds a data set from `all`. Later calls take this branch and do
         // not add the new entries.
         if (qbank_lc_e_line.data != null &&
-            qbank_lc_e_line.data.d() > 0
+            qbank_lc_e_line.data.dataSetCount > 0
         ) {
-            val set = qbank_lc_e_line.data.a(0) as com.github.mikephil.charting.data.i
-            qbank_lc_e_line.data.b()
-            qbank_lc_e_line.h()
+            val set = qbank_lc_e_line.data.getDataSetByIndex(0) as LineDataSet
+            qbank_lc_e_line.data.notifyDataChanged()
+            qbank_lc_e_line.notifyDataSetChanged()
         } else {
             // create a dataset and give it a type
             val set1 =
-                    com.github.mikephil.charting.data.i(
+                    LineDataSet(
                         all,
                         "DataSet 1"
                     )
-            set1.a(i.a_2.LEFT)
-            set1.d(
+            set1.axisDependency = YAxis.AxisDependency.LEFT
+            set1.setColor(
                 baseContext.resources.getColor(
                     R.color.qbank_daynight_report_15
                 )
             )
-            set1.i(
+            set1.setHighLightColor(
                 baseContext.resources.getColor(
                     R.color.qbank_daynight_report_03
                 )
             )
-            set1.e(1f)
-            set1.c(2.5f)
+            set1.lineWidth = 1f
+            set1.circleRadius = 2.5f
 
             // create a data object with the datasets
-            val data = com.github.mikephil.charting.data.h(set1)
-            data.b(
+            val data = LineData(set1)
+            data.setValueTextColor(
                 baseContext.resources.getColor(
                     R.color.qbank_daynight_report_05
                 )
             )
-            data.a(12f)
-            data.a(
-                com.github.mikephil.charting.d.e(
+            data.setValueTextSize(12f)
+            data.setValueFormatter(
+                StackedValueFormatter(
                     true,
                     "分",
                     1
@@ -432,7 +435,7 @@ class QbankExamReportActivity : QbankBaseActivity(),
             generateShareView(report)
 
             qbank_tv_e_type.text = paperTitlePrefix + report.name
-            qbank_tv_e_time.text = "交卷时间：" + ab.a(report.recordTime)
+            qbank_tv_e_time.text = "交卷时间：" + TimeUtils.millis2String(report.recordTime)
 
             qbank_tv_r_score.text = reportViewModel.integerPart(report.correct.toString())
             qbank_tv_r_score_decimal.text = reportViewModel.decimalPart(report.correct.toString())
@@ -549,9 +552,9 @@ class QbankExamReportActivity : QbankBaseActivity(),
 
 
     override fun getStatusBarColor(): Int {
-        if (v
-                .a("qbank-setting")
-                .b(
+        if (SPUtils
+                .getInstance("qbank-setting")
+                .getBoolean(
                     "reportguid",
                     false
                 )
@@ -562,7 +565,7 @@ class QbankExamReportActivity : QbankBaseActivity(),
         }
     }
 
-    override fun showMessage(msg: String?) {
+    fun showMessage(msg: String?) {
         MessageHelper.showToast(msg)
     }
 
@@ -574,7 +577,7 @@ class QbankExamReportActivity : QbankBaseActivity(),
 
         if (qbank_lc_e_line != null) {
             qbank_lc_e_line.destroyDrawingCache()
-            qbank_lc_e_line.w()
+            qbank_lc_e_line.clear()
         }
         if (qbank_qv_e_cardview != null) {
             qbank_qv_e_cardview.release()

@@ -72,7 +72,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         return R.layout.nqbank_activity_noaieport
     }
 
-    override fun createViewModel(): QbankBaseViewModel {
+    override fun initViewModel(): QbankBaseViewModel {
         reportViewModel = ViewModelProviders.of(this).get(QbankReportViewModel::class.java)
         reportViewModel.getReportLiveData().observe(this, reportObserver)
         reportViewModel.getLoadingLiveData().observe(this, scrollObserver)
@@ -96,7 +96,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         return reportViewModel
     }
 
-    override fun initData(bundle: Bundle?) {
+    override fun initDataBeforeView(bundle: Bundle?) {
         userPaperNumber = intent.getStringExtra("QBANK_USERPAPERNUMBER")
         paperSource = intent.getIntExtra("QBANK_PAPER_SOURCE", -1)
         classId = intent.getIntExtra("QBANK_CLASS_ID", -1)
@@ -107,11 +107,11 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         // Because the subscription is sticky, a pending DayNightEntity is delivered as soon as
         // this registers. It is paired with unregister in onDestroy.
         EventBus.getDefault().register(this)
-        shareImgHelper = ShareImgHelper(context, this)
+        shareImgHelper = ShareImgHelper(this, this)
     }
 
-    override fun reloadData() {
-        super.reloadData()
+    override fun onReload() {
+        super.onReload()
         reportViewModel.loadReport(userPaperNumber)
     }
 
@@ -126,7 +126,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         EventBus.getDefault().unregister(this)
         // Safe calls are used because the views may already be gone at destroy time.
         qbank_qv_na_cardview?.release()
-        qbank_lc_na_line?.w()
+        qbank_lc_na_line?.clear()
     }
 
     override fun initView(view: View?) {
@@ -140,7 +140,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         qbank_qv_na_cardview.setPaperStatus(100)
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         qbank_ll_na_back.setOnClickListener {
             finish()
         }
@@ -175,17 +175,17 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
             // When the overlay is dismissed, the status bar switches to the normal report colour,
             // which matches what getStatusBarColor returns once the flag is saved.
             immersionBar
-                    .a(R.color.qbank_daynight_report_11)
-                    .a()
+                    .statusBarColor(R.color.qbank_daynight_report_11)
+                    .init()
             SPUtils.getInstance("qbank-setting").put("reportguid", true)
         }
     }
 
-    override fun onSetupComplete() {
+    fun onSetupComplete() {
 
     }
 
-    override fun setupChart() {
+    override fun initDataAfterView() {
         configureChart()
     }
 
@@ -254,40 +254,40 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         qbank_lc_na_line.setGridBackgroundColor(Color.TRANSPARENT)//设置图表区域背景色
         qbank_lc_na_line.setTouchEnabled(false)//disable/enable touch gestures(手势) 禁用图表
         val description = qbank_lc_na_line.description//获取图表的Lable
-        description.d(false)
+        description.isEnabled = false
         qbank_lc_na_line.setPinchZoom(true)//缩放节点
         qbank_lc_na_line.setNoDataText("暂无数据")
         xAxis = qbank_lc_na_line.xAxis//获取循环的轴，一般是x轴
-        xAxis.a(XAxis.XAxisPosition.BOTTOM)
-        xAxis.i(12f)//设置轴标签的字体大小
-        xAxis.e(baseContext.resources.getColor(R.color.qbank_daynight_report_09))//设置轴标签的字体颜色
-        xAxis.a(false)//启用/禁用轴效果。未启用的轴行不会画。
-        xAxis.b(false)
-        xAxis.a(0f)
-        xAxis.b(Color.WHITE)
-        xAxis.c(1f)
-        xAxis.e(5f)
-        xAxis.e(true)
-        xAxis.h(10f)
-        xAxis.g(10f)
-        xAxis.a(5, true)
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.textSize = 12f//设置轴标签的字体大小
+        xAxis.textColor = (baseContext.resources.getColor(R.color.qbank_daynight_report_09))//设置轴标签的字体颜色
+        xAxis.setDrawGridLines(false)//启用/禁用轴效果。未启用的轴行不会画。
+        xAxis.setDrawAxisLine(false)
+        xAxis.setAxisLineWidth(0f)
+        xAxis.setAxisLineColor(Color.WHITE)
+        xAxis.axisMinimum = 1f
+        xAxis.axisMaximum = 5f
+        xAxis.setGranularityEnabled(true)
+        xAxis.setYOffset(10f)
+        xAxis.setXOffset(10f)
+        xAxis.setLabelCount(5, true)
         leftAxis = qbank_lc_na_line.axisLeft//获取升序的轴 y轴
-        leftAxis.b(false)
-        leftAxis.a(true)
-        leftAxis.e(0)//设置轴标签的颜色
-        leftAxis.c(false)// 标签是否水平
-        leftAxis.j(30f)
-        leftAxis.a(6, true)
-        leftAxis.e(true)
-        leftAxis.f(false)
-        leftAxis.a(baseContext.resources.getColor(R.color.qbank_c_cfcfcf))
-        leftAxis.a(10f, 10f, 0f)//虚线的长度,偏移,空间偏移
-        leftAxis.e(axisMax)
-        leftAxis.c(0f)// 设置该轴的最小值。
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setDrawGridLines(true)
+        leftAxis.textColor = 0//设置轴标签的颜色
+        leftAxis.setDrawLabels(false)// 标签是否水平
+        leftAxis.setSpaceTop(30f)
+        leftAxis.setLabelCount(6, true)
+        leftAxis.setGranularityEnabled(true)
+        leftAxis.setDrawZeroLine(false)
+        leftAxis.setGridColor(baseContext.resources.getColor(R.color.qbank_c_cfcfcf))
+        leftAxis.enableGridDashedLine(10f, 10f, 0f)//虚线的长度,偏移,空间偏移
+        leftAxis.axisMaximum = axisMax
+        leftAxis.axisMinimum = 0f// 设置该轴的最小值。
         val rightAxis = qbank_lc_na_line.axisRight
-        rightAxis.d(false)
+        rightAxis.isEnabled = false
         val legend = qbank_lc_na_line.legend//图例
-        legend.d(false)// 设置是否启用图例
+        legend.isEnabled = false// 设置是否启用图例
     }
 
     /**
@@ -299,31 +299,31 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         // non-empty list.
         for (i in 0..(rateList.size - 1)) {
             val value = i + 1f
-            values.add(Entry(value, rateList[i].correct))
+            values.add(Entry(value, rateList[i].correct.toFloat()))
         }
         // Replaces the default maximum of axisMax (100) set in configureChart with one derived
         // from this list.
-        leftAxis.e(reportViewModel.getAxisMaximum(rateList))
+        leftAxis.axisMaximum = reportViewModel.getAxisMaximum(rateList)
         val set: LineDataSet
         // When the chart already holds a data set, it is reused and the chart is only notified of
         // the change. A new LineData is built only on first draw.
-        if (qbank_lc_na_line.data != null && qbank_lc_na_line.data.d() > 0) {
-            set = qbank_lc_na_line.data.a(0) as LineDataSet
-            qbank_lc_na_line.data.b()
-            qbank_lc_na_line.h()
+        if (qbank_lc_na_line.data != null && qbank_lc_na_line.data.dataSetCount > 0) {
+            set = qbank_lc_na_line.data.getDataSetByIndex(0) as LineDataSet
+            qbank_lc_na_line.data.notifyDataChanged()
+            qbank_lc_na_line.notifyDataSetChanged()
         } else {
             set = LineDataSet(values, "DataSet 1")
-            set.a(YAxis.AxisDependency.LEFT)
-            set.d(baseContext.resources.getColor(R.color.qbank_daynight_report_15))//设置折线的颜色
-            set.i(baseContext.resources.getColor(R.color.qbank_daynight_report_03))//设置高亮颜色
-            set.e(1f)//线宽
-            set.c(2.5f)
+            set.axisDependency = YAxis.AxisDependency.LEFT
+            set.setColor(baseContext.resources.getColor(R.color.qbank_daynight_report_15))//设置折线的颜色
+            set.setHighLightColor(baseContext.resources.getColor(R.color.qbank_daynight_report_03))//设置高亮颜色
+            set.lineWidth = 1f//线宽
+            set.circleRadius = 2.5f
             val dataSets = ArrayList<ILineDataSet>()
             dataSets.add(set)
             val data = LineData(dataSets)
-            data.b(baseContext.resources.getColor(R.color.qbank_daynight_report_05))//设置曲线值的颜色
-            data.a(12f)//设置所有DataSet内数据实体（曲线点）的文本字体大小
-            data.a(ChartFillFormatter())//设置数值的格式
+            data.setValueTextColor(baseContext.resources.getColor(R.color.qbank_daynight_report_05))//设置曲线值的颜色
+            data.setValueTextSize(12f)//设置所有DataSet内数据实体（曲线点）的文本字体大小
+            data.setValueFormatter(ChartFillFormatter())//设置数值的格式
             qbank_lc_na_line.data = data
             qbank_lc_na_line.invalidate()
         }
@@ -395,7 +395,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         }
     }
     fun createShareView(report: ReportEntity) {
-        val shareImgBuilder = ReportShareImageBuilder(context)
+        val shareImgBuilder = ReportShareImageBuilder(this)
         shareView = shareImgBuilder.build(report, paperSource)
     }
 
@@ -410,7 +410,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
     }
 
 
-    override fun showMessage(message: String?) {
+    fun showMessage(message: String?) {
         MessageHelper.showToast(message)
     }
 }
