@@ -47,10 +47,10 @@ class QbankIntentBuilder {
 
     private var topicId: Int = -1 //每日一练
 
-    constructor(context: Context, source: Int, paperState: Int) {
+    constructor(context: Context, paperSource: Int, cardStatus: Int) {
         this.context = context
-        this.source = source
-        this.paperState = paperState
+        this.source = paperSource
+        this.paperState = cardStatus
     }
 
     fun setPaperId(paperId: String?): QbankIntentBuilder {
