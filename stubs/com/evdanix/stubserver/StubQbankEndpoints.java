@@ -135,8 +135,8 @@ final class StubQbankEndpoints {
             double full = title.get("score").getAsDouble();
             totalScore += full;
             JsonObject a = given.get(title.get("titleId").getAsLong());
-            String userAnswer = a == null || a.get("userAnswer").isJsonNull() ? "" : a.get("userAnswer").getAsString();
-            double userScore = a == null ? 0 : Math.min(full, a.get("userScore").getAsDouble());
+            String userAnswer = a == null || !a.has("userAnswer") || a.get("userAnswer").isJsonNull() ? "" : a.get("userAnswer").getAsString();
+            double userScore = a == null || !a.has("userScore") ? 0 : Math.min(full, a.get("userScore").getAsDouble());
             int status = 0;
             if (title.get("typeCode").getAsInt() == 4) {
                 if (!userAnswer.isEmpty() || userScore > 0) {
