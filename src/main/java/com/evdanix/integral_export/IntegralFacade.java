@@ -1,6 +1,10 @@
 package com.evdanix.integral_export;
 
+import android.content.Context;
+
 import androidx.fragment.app.FragmentManager;
+
+import com.evdanix.cet.util.CustomerServiceHelper2;
 
 /**
  * Calls go through IntegralModelProvider.getModel(), which returns null only if building the proxy
@@ -32,5 +36,10 @@ public class IntegralFacade {
     @Deprecated
     public static void addListener(int tabIndex, IntegralListener listener){
         IntegralModelProvider.getModel().addListener(tabIndex, listener);
+    }
+
+    /** Opens the consult chat from the question bank; the agent sees the source it was asked from. */
+    public static void consult(Context context, String source) {
+        CustomerServiceHelper2.startCustomerService(context, "tiku_index", source, "");
     }
 }

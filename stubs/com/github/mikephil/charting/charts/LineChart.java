@@ -182,7 +182,8 @@ public class LineChart extends View {
     }
 
     private static float yPos(YAxis axis, float y, float top, float bottom) {
-        return bottom - (y - axis.getAxisMinimum()) / (axis.getAxisMaximum() - axis.getAxisMinimum()) * (bottom - top);
+        float share = (y - axis.getAxisMinimum()) / (axis.getAxisMaximum() - axis.getAxisMinimum());
+        return bottom - (axis.isInverted() ? 1 - share : share) * (bottom - top);
     }
 
     private void drawYAxis(Canvas canvas, YAxis axis, float left, float right, float top, float bottom, boolean isLeft) {

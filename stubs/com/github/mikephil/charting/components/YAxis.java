@@ -9,6 +9,7 @@ public class YAxis extends AxisBase {
     private final AxisDependency dependency;
     private float spaceTop = 10f;
     private boolean drawZeroLine;
+    private boolean inverted;
 
     public YAxis(AxisDependency dependency) {
         this.dependency = dependency;
@@ -25,6 +26,15 @@ public class YAxis extends AxisBase {
 
     public void setDrawZeroLine(boolean enabled) {
         drawZeroLine = enabled;
+    }
+
+    /** Whether the highest value is drawn at the bottom. */
+    public void setInverted(boolean enabled) {
+        inverted = enabled;
+    }
+
+    public boolean isInverted() {
+        return inverted;
     }
 
     @Override

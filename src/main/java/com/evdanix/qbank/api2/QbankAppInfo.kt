@@ -1,5 +1,6 @@
 package com.evdanix.qbank.api2
 
+import com.evdanix.cet.ServiceConfigHelper
 import com.evdanix.frame.AppInfoFacade
 import com.evdanix.frame.SettingsFacade
 import com.evdanix.qbank.utils.QbankContextHolder
@@ -91,5 +92,9 @@ object QbankAppInfo {
     /** The stored name the share images print under the user (token). */
     val storedToken: String
         get() = token
+
+    /** Set when the app's consult service is not open (online config customerServiceOpen is not "true"). */
+    val isFlagSet: Boolean
+        get() = !ServiceConfigHelper.isCustomerServiceOpen(QbankContextHolder.getContext())
 
 }

@@ -1,25 +1,36 @@
 package com.evdanix.qbank.base
 
+import android.content.Context
 import android.os.Bundle
 import android.os.Parcel
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.evdanix.qbank.listener.QbankNetWorkRetryListener
 import com.evdanix.qbank.ui.home.fragment.QbankNetWorkErrorFragment
 import com.evdanix.qbank.ui.home.fragment.QbankNotDataFragment
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * Base of the question bank's screens: the content comes from getLayoutId(); then initViewModel,
  * initDataBeforeView, initView, initListener and initDataAfterView run. The view model's page
  * state shows the network-error page (its retry calls onReload) or the empty page over the content.
+ * The status bar takes getStatusBarColor() when a screen gives one; immersionBar lets it change later.
  */
 abstract class QbankBaseActivity : AppCompatActivity() {
     protected var viewModel: QbankBaseViewModel? = null
     private lateinit var stateContainer: FrameLayout
+    protected lateinit var immersionBar: ImmersionBar
+
+    val mContext: Context
+        get() = this
+
+    val context: Context
+        get() = this
 
     abstract fun getLayoutId(): Int
 
@@ -31,7 +42,15 @@ abstract class QbankBaseActivity : AppCompatActivity() {
 
     abstract fun initListener()
 
-    abstract fun initDataAfterView()
+    open fun initDataAfterView() {
+    }
+
+    /** The status bar's colour resource, or 0 to leave the status bar as it is. */
+    open fun getStatusBarColor(): Int = 0
+
+    open fun showMessage(msg: String?) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+    }
 
     open fun onReload() {
     }
@@ -44,6 +63,10 @@ abstract class QbankBaseActivity : AppCompatActivity() {
         stateContainer = FrameLayout(this).apply { id = View.generateViewId() }
         root.addView(stateContainer)
         setContentView(root)
+        immersionBar = ImmersionBar.with(this)
+        if (getStatusBarColor() != 0) {
+            immersionBar.statusBarColor(getStatusBarColor()).init()
+        }
         viewModel = initViewModel()
         viewModel!!.pageStateLiveData.observe(this, Observer { showPageState(it) })
         initDataBeforeView(savedInstanceState)

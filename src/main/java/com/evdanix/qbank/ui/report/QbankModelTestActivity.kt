@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.SPUtils
-import com.blankj.utilcode.util.ab
+import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.integral_export.IntegralFacade
 import com.evdanix.qbank.R
 import com.evdanix.qbank.api2.QbankAppInfo
@@ -67,14 +67,14 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
 
     // initData and the click listeners read viewModel, so this must run before them. The observers
     // it registers drive all report rendering.
-    override fun createViewModel(): QbankBaseViewModel {
+    override fun initViewModel(): QbankBaseViewModel {
         viewModel = ViewModelProviders.of(this).get(QbankModelTestViewModel::class.java)
 
         viewModel.reportData.observe(this, reportObserver)
         viewModel.contentHidden.observe(this, contentObserver)
         viewModel.dialogShown.observe(this, Observer { _show ->
             if (_show!!) {
-                ConfirmDialog(this).setConfirmListener(object : ConfirmDialog.OnConfirmListener {
+                ConfirmDialog(this).setOnConfirmListener(object : ConfirmDialog.OnConfirmListener {
                     override fun onConfirm(dialog: DialogInterface) {
                         viewModel.loadReport(userPaperNumber)
                     }
@@ -88,14 +88,14 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
         return viewModel
     }
 
-    override fun initData(bundle: Bundle?) {
+    override fun initDataBeforeView(bundle: Bundle?) {
         // getLongExtra never returns null; a missing extra gives 0. So the examId!! calls below do
         // not throw.
         examId = intent.getLongExtra("QBANK_EXAM_ID", 0)
         userPaperNumber = intent.getStringExtra("QBANK_USERPAPERNUMBER")
         // A missing extra gives 0 here, not the field's initial -1.
         paperSource = intent.getIntExtra("QBANK_PAPER_SOURCE", 0)
-        classifyId = intent.getStringExtra("QBANK_CLASSIFY_ID")
+        classifyId = intent.getStringExtra("QBANK_CLASSIFY_ID") ?: ""
         mockType = intent.getIntExtra("qbank_mock_type", 1)
 
         shareImgHelper = ShareImgHelper(context, this)
@@ -105,17 +105,17 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initView(root: View) {
+    override fun initView(root: View?) {
         qbank_qcv_modeltest_card.paperStatus = 100
         qbank_qcv_modeltest_card.topLineVisible = View.VISIBLE
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         qbank_modeltest_back.setOnClickListener { finish() }
 
         //分享
         share_report.setOnClickListener {
-            if (NetworkUtils.a()) {
+            if (NetworkUtils.isConnected()) {
                 // shareView stays null until the first report arrives, so tapping share before
                 // then does nothing.
                 shareView?.run {
@@ -134,7 +134,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
 
         //点击驱动定制
         qbank_report_exam_game_tv_custom.setOnClickListener {
-            if (QbankUserInfo.isVip()) {
+            if (QbankUserInfo.isVip) {
                 // A VIP tap does nothing until a report with a non-null pointInfo has been shown.
                 pointInfo?.let { info ->
                     QbankIntentBuilder(baseContext, 22, info.lastDoStatus)
@@ -149,7 +149,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
             } else {
                 // When the flag is set, a toast replaces the consult dialog for non-VIP users.
                 if (QbankAppInfo.isFlagSet) {
-                    toast("暂未开通咨询功能")
+                    showMessage("暂未开通咨询功能")
                 } else {
                     ConsultDialog(this)
                             .setMessage("购课学员可享受此功能!")
@@ -244,7 +244,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
         }
     }
 
-    override fun showToast(msg: String) {
+    override fun showMessage(msg: String?) {
         // Toasts from the base class are routed through MessageHelper.
         MessageHelper.showMessage(msg)
     }
@@ -256,15 +256,15 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
         viewModel.loadReport(userPaperNumber)
     }
 
-    override fun onRetry() {
-        super.onRetry()
+    override fun onReload() {
+        super.onReload()
         viewModel.loadReport(userPaperNumber)
     }
 
-    override fun releaseResources() {
+    fun releaseResources() {
     }
 
-    override fun initTitleBar() {
+    fun initTitleBar() {
     }
 
     private val reportObserver = Observer<ReportEntity> {
@@ -277,7 +277,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
             bottombtn!!.visibility = View.VISIBLE
             showReport(it)
             //交卷时间
-            qbank_report_exam_game_time.text = "交卷时间：" + ab.a(it.recordTime)
+            qbank_report_exam_game_time.text = "交卷时间：" + TimeUtils.millis2String(it.recordTime)
             //仪表盘
             qbank_report_exam_game_dashboard.setData(it.correct, it.score)
             //排名

@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.ab
-import com.blankj.utilcode.util.v
-import com.blankj.utilcode.util.y
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.SizeUtils
+import com.blankj.utilcode.util.TimeUtils
 import com.evdanix.integral_export.IntegralFacade
 import com.evdanix.qbank.R
 import com.evdanix.qbank.adpater.report.QbankReportPowerAdapter
@@ -40,15 +40,17 @@ import com.evdanix.qbank.view.ChartFillFormatter
 import com.evdanix.qbank.view.ConfirmDialog
 import com.evdanix.qbank.view.answercard.QbankAnswerCardView
 import com.evdanix.qbank_transfer.QbankServerConfig
-import com.github.mikephil.charting.c.h
-import com.github.mikephil.charting.c.i
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
 
 import kotlinx.android.synthetic.main.nqbank_activity_practisereport.*
 
 import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 
 class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, ShareCallback {
 
@@ -58,8 +60,8 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
     lateinit var powerAdapter: QbankReportPowerAdapter
     lateinit var powerPop: PowerPopupWindow
 
-    lateinit var leftAxis: i
-    lateinit var xAxis: h
+    lateinit var leftAxis: YAxis
+    lateinit var xAxis: XAxis
     lateinit var shareImgHelper: ShareImgHelper
 
     var txjxInfo: HashMap<String, Any>? = null
@@ -111,9 +113,9 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
 
     override fun getLayoutId(): Int = R.layout.nqbank_activity_practisereport
 
-    override fun initData(params: Bundle?) {
+    override fun initDataBeforeView(params: Bundle?) {
         //获取用户试卷id
-        userPaperNumber= intent.getStringExtra("QBANK_USERPAPERNUMBER")
+        userPaperNumber= intent.getStringExtra("QBANK_USERPAPERNUMBER") ?: ""
         //获取Exam考试Id
         examId = intent.getLongExtra("QBANK_EXAM_ID",0L)
 
@@ -133,27 +135,27 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
         practiseViewModel.loadReport(userPaperNumber)
         powerPop = PowerPopupWindow(mContext)
         //注册eventbus
-        c_2.a().a(this)
+        EventBus.getDefault().register(this)
         shareImgHelper = ShareImgHelper(mContext,this)
     }
 
-    override fun onPostCreate() {
+    fun onPostCreate() {
 
     }
 
     override fun initView(contentView: View?) {
         //试卷来源为4时不再显示报告引导
         if(paperSource == 4){
-            v.a("qbank-setting").a("reportguid",true)
+            SPUtils.getInstance("qbank-setting").put("reportguid",true)
         }
 
         // Source 24 never shows the overlay, so it takes the report color straight away.
         if (paperSource == 24){
-            immersionBar.a(R.color.qbank_daynight_report_11).a()
+            immersionBar.statusBarColor(R.color.qbank_daynight_report_11).init()
         }
 
         if (paperSource != 24) {
-            if(!v.a("qbank-setting").b("reportguid",false)){
+            if(!SPUtils.getInstance("qbank-setting").getBoolean("reportguid",false)){
                 qbank_ptr_gui.setVisibility(View.VISIBLE)
             }
         }
@@ -169,12 +171,12 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
     /*
    事件绑定
     */
-    override fun bindListeners() {
+    override fun initListener() {
         qbank_ll_ptr_back.setOnClickListener {
             finish()
         }
         qbank_ll_ptr_share.setOnClickListener {
-            if(NetworkUtils.a()){
+            if(NetworkUtils.isConnected()){
              val serverConfig = QbankServerConfig.getInstance(this)
                 if(serverConfig.isShareImageEnabled()) {
                     // shareView stays null until the first report is rendered, so a tap before
@@ -214,12 +216,12 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
         qbank_tv_ptr_wrongresolution.setOnClickListener(this)
         qbank_ptr_gui.setOnClickListener {
             qbank_ptr_gui.setVisibility(View.GONE)
-            immersionBar.a(R.color.qbank_daynight_report_11).a()
-            v.a("qbank-setting").a("reportguid", true)
+            immersionBar.statusBarColor(R.color.qbank_daynight_report_11).init()
+            SPUtils.getInstance("qbank-setting").put("reportguid", true)
         }
     }
 
-    override fun setupPage() {
+    override fun initDataAfterView() {
         applyPaperSourceLayout()
         initLineChart()
     }
@@ -228,8 +230,8 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
     /**
      * The report is reloaded with the same user paper id read in initData.
      */
-    override fun refresh() {
-        super.refresh()
+    override fun onReload() {
+        super.onReload()
         practiseViewModel.loadReport(userPaperNumber)
     }
 
@@ -244,7 +246,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.a().c(this)
+        EventBus.getDefault().unregister(this)
         // Each view is released only when it is present, so teardown does not touch a missing
         // view.
         if (qbank_lc_ptr_line != null) {
@@ -273,7 +275,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
             practiseViewModel.setDayNightRecreated(true)
             recreate()
         }
-        c_2.a().g(entity)
+        EventBus.getDefault().removeStickyEvent(entity)
     }
 
     /**
@@ -281,7 +283,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
      * handler switches it to qbank_daynight_report_11 itself when the overlay is dismissed.
      */
     override fun getStatusBarColor(): Int {
-        if(!v.a("qbank-setting").b("reportguid",false)) {
+        if(!SPUtils.getInstance("qbank-setting").getBoolean("reportguid",false)) {
             return R.color.qbank_a_99000000
         }else{
             return R.color.qbank_daynight_report_11
@@ -292,7 +294,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
             // All three continue buttons share this path. Source 20 opens topic training directly,
             // and the others restart the same paper with cardStatus -1.
             R.id.qbank_tv_ptr_s_goon,R.id.qbank_tv_ptr_scenter_goon,R.id.qbank_tv_ptr_acenter_goon -> {
-                if(NetworkUtils.a()){
+                if(NetworkUtils.isConnected()){
                     if(paperSource == 20){
                         startActivity(Intent(this, QbankTopicTrainingActivity::class.java))
                     }else{
@@ -312,7 +314,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
 
             }
             R.id.qbank_tv_ptr_a_consoult, R.id.qbank_tv_ptr_s_consoult,R.id.qbank_tv_ptr_s_consoult_pdf->{
-                if(NetworkUtils.a()) {
+                if(NetworkUtils.isConnected()) {
                     MessageHelper.consult(practiseViewModel.getConsultSource(paperSource))
                 }else{
                     Toast.makeText(baseContext, getString(R.string.qbank_nonetwork_toast), Toast.LENGTH_SHORT).show()
@@ -343,7 +345,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
                 qbank_tv_ptr_power.getLocationOnScreen(location)
                 powerPop.showAtLocation(qbank_tv_ptr_power,
                     0,
-                    location[0]+y.a(6f), location[1]-y.a(80f))
+                    location[0]+SizeUtils.dp2px(6f), location[1]-SizeUtils.dp2px(80f))
             }
         }
     }
@@ -451,12 +453,12 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
     private fun initProgressBars() {
         qbank_qsp_r_topic_progressbr.setOutLineColor(0)
         qbank_qsp_r_topic_progressbr.setProgressColor(Color.BLACK)
-        qbank_qsp_r_topic_progressbr.setProgressLineWidth(y.a(13f))
+        qbank_qsp_r_topic_progressbr.setProgressLineWidth(SizeUtils.dp2px(13f))
         qbank_qsp_r_topic_progressbr.setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
         qbank_qsp_r_topic_progressbr.setProgress(0.02f)
         qbank_qsp_r_rate_progressbr.setOutLineColor(0)
         qbank_qsp_r_rate_progressbr.setProgressColor(Color.BLACK)
-        qbank_qsp_r_rate_progressbr.setProgressLineWidth(y.a(13f))
+        qbank_qsp_r_rate_progressbr.setProgressLineWidth(SizeUtils.dp2px(13f))
         qbank_qsp_r_rate_progressbr.setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
         qbank_qsp_r_rate_progressbr.setProgress(0.02f)
     }
@@ -467,28 +469,28 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
     fun initLineChart() {
         qbank_lc_ptr_line.setGridBackgroundColor(Color.TRANSPARENT)
         qbank_lc_ptr_line.setTouchEnabled(false)
-        qbank_lc_ptr_line.description.d(false)
+        qbank_lc_ptr_line.description.isEnabled = false
         qbank_lc_ptr_line.setPinchZoom(true)
         qbank_lc_ptr_line.setNoDataText("暂无数据")
         xAxis = qbank_lc_ptr_line.xAxis
-        xAxis.a(h.a_2.BOTTOM)
-        xAxis.i(12f)
-        xAxis.e(baseContext.resources.getColor(R.color.qbank_daynight_report_09))
-        xAxis.a(false)
-        xAxis.b(false)
-        xAxis.a(0f)
-        xAxis.b(Color.WHITE)
-        xAxis.c(1f)
-        xAxis.e(5f)
-        xAxis.e(true)
-        xAxis.h(10f)
-        xAxis.g(10f)
-        xAxis.a(5, true)
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
+        xAxis.textSize = 12f
+        xAxis.textColor = baseContext.resources.getColor(R.color.qbank_daynight_report_09)
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setGridLineWidth(0f)
+        xAxis.setAxisLineColor(Color.WHITE)
+        xAxis.setAxisMinimum(1f)
+        xAxis.setAxisMaximum(5f)
+        xAxis.setDrawLabels(true)
+        xAxis.setYOffset(10f)
+        xAxis.setXOffset(10f)
+        xAxis.setLabelCount(5, true)
         initLeftAxis()
         val rightAxis = qbank_lc_ptr_line.axisRight
-        rightAxis.d(false)
+        rightAxis.isEnabled = false
         val legend = qbank_lc_ptr_line.legend
-        legend.d(false)
+        legend.isEnabled = false
     }
 
     /**
@@ -496,17 +498,17 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
      */
     private fun initLeftAxis() {
         leftAxis = qbank_lc_ptr_line.axisLeft
-        leftAxis.b(false)
-        leftAxis.a(true)
-        leftAxis.e(0)
-        leftAxis.c(false)
-        leftAxis.j(30f)
-        leftAxis.a(6, true)
-        leftAxis.e(true)
-        leftAxis.f(false)
-        leftAxis.a(baseContext.resources.getColor(R.color.qbank_c_cfcfcf))
-        leftAxis.a(10f, 10f, 0f)
-        leftAxis.c(0f)
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setDrawGridLines(true)
+        leftAxis.textColor = 0
+        leftAxis.setDrawZeroLine(false)
+        leftAxis.setSpaceTop(30f)
+        leftAxis.setLabelCount(6, true)
+        leftAxis.setDrawLabels(true)
+        leftAxis.setInverted(false)
+        leftAxis.setGridColor(baseContext.resources.getColor(R.color.qbank_c_cfcfcf))
+        leftAxis.enableGridDashedLine(10f, 10f, 0f)
+        leftAxis.setAxisMinimum(0f)
 
     }
 
@@ -521,27 +523,27 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
             // X values start at 1, so three rates become the points (1, r0), (2, r1), (3, r2).
             values.add(Entry((i + 1).toFloat(), rateList.get(i).getCorrect()))
         }
-        leftAxis.e(practiseViewModel.getMaxCorrect(rateList))
-        if (qbank_lc_ptr_line.data != null && qbank_lc_ptr_line.data.d() > 0) {
-            qbank_lc_ptr_line.data.b()
-            qbank_lc_ptr_line.h()
+        leftAxis.setAxisMaximum(practiseViewModel.getMaxCorrect(rateList))
+        if (qbank_lc_ptr_line.data != null && qbank_lc_ptr_line.data.dataSetCount > 0) {
+            qbank_lc_ptr_line.data.notifyDataChanged()
+            qbank_lc_ptr_line.notifyDataSetChanged()
         } else {
             // The data set and its styling are created only when the chart has no data yet.
-            val set1: com.github.mikephil.charting.data.i
+            val set1: LineDataSet
 
-            set1 = com.github.mikephil.charting.data.i(
+            set1 = LineDataSet(
                 values,"DataSet 1"
             )
-            set1.a(i.a_2.LEFT)
-            set1.d(baseContext.resources.getColor(R.color.qbank_daynight_report_15))
-            set1.i(baseContext.resources.getColor(R.color.qbank_daynight_report_03))
-            set1.e(1f)
-            set1.c(2.5f)
+            set1.axisDependency = YAxis.AxisDependency.LEFT
+            set1.setColor(baseContext.resources.getColor(R.color.qbank_daynight_report_15))
+            set1.setCircleColor(baseContext.resources.getColor(R.color.qbank_daynight_report_03))
+            set1.lineWidth = 1f
+            set1.circleRadius = 2.5f
 
-            val data = com.github.mikephil.charting.data.h(set1)
-            data.b(baseContext.resources.getColor(R.color.qbank_daynight_report_05))
-            data.a(12f)
-            data.a(ChartFillFormatter())
+            val data = LineData(set1)
+            data.setValueTextColor(baseContext.resources.getColor(R.color.qbank_daynight_report_05))
+            data.setValueTextSize(12f)
+            data.setValueFormatter(ChartFillFormatter())
             qbank_lc_ptr_line.setData(data)
 
             qbank_lc_ptr_line.invalidate()
@@ -621,7 +623,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
                     qbank_tv_ptr_type.text = typeTitle + it.getName()
 
                 }
-                qbank_tv_ptr_time.text = "交卷时间：" + ab.a(it.getRecordTime())
+                qbank_tv_ptr_time.text = "交卷时间：" + TimeUtils.millis2String(it.getRecordTime())
                 // Both bars get the same value. applyPaperSourceLayout decides which of the topic
                 // and rate blocks is visible.
                 qbank_qsp_r_topic_progressbr.setProgress(practiseViewModel.getProgress(paperSource,it).toFloat())
