@@ -92,6 +92,7 @@ final class StubQbankReportEndpoints {
         report.add("correctArr", correctArr);
         points(s, paper, sheet, report);
         report.add("answerSheetList", sheet);
+        StubQbankAiReportEndpoints.addAiMastery(s, paper, report);
         return report;
     }
 

@@ -24,6 +24,6 @@ class QbankReportKnowOneAdapter :
         val exam = paperSource == 3 || paperSource == 5 || paperSource == 16
         holder.setText(R.id.qbank_tv_item_know_name, item.pointName ?: item.name)
             .setText(R.id.qbank_tv_item_know_label, if (exam) "得分率" else "正确率")
-            .setText(R.id.qbank_tv_item_know_rate, ScoreFormatUtils.formatScore(item.accuracy) + "%")
+            .setText(R.id.qbank_tv_item_know_rate, ScoreFormatUtils.formatScore(item.accuracy.toDouble()) + "%")
     }
 }

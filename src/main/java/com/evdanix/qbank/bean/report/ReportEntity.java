@@ -34,6 +34,7 @@ public class ReportEntity {
     private PointInfo pointInfo;
     private List<PointInfo> pointInfos;
     private List<TitleEntity> answerSheetList;
+    private List<PointInfo> pointInfosForAi;
 
     public String getId() {
         return id;
@@ -201,6 +202,11 @@ public class ReportEntity {
 
     public void setPointInfos(List<PointInfo> pointInfos) {
         this.pointInfos = pointInfos;
+    }
+
+    /** The AI report's mastery of each testing point over the user's AI homework papers. */
+    public List<PointInfo> getPointInfosForAi() {
+        return pointInfosForAi;
     }
 
     public List<TitleEntity> getAnswerSheetList() {

@@ -491,7 +491,7 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
     }
 
 
-    fun showMessage(msg: String?) {
+    override fun showMessage(msg: String?) {
         MessageHelper.showToast(msg)
     }
 }

@@ -18,7 +18,8 @@ import java.io.FileOutputStream
  */
 class ShareImgHelper(private val context: Context, private val callback: ShareCallback) {
 
-    fun share(view: View, fileName: String) {
+    fun share(view: View?, fileName: String) {
+        view ?: return
         val file = try {
             save(view, fileName)
         } catch (e: Exception) {

@@ -20,22 +20,22 @@ import kotlin.math.ceil
  * each name they use is here.
  */
 class QbankReportViewModel : QbankBaseViewModel() {
-    private val reportData = MutableLiveData<ReportEntity?>()
-    private val contentHidden = MutableLiveData<Boolean?>()
-    private val showRetryDialog = MutableLiveData<Boolean?>()
+    private val reportData = MutableLiveData<ReportEntity>()
+    private val contentHidden = MutableLiveData<Boolean>()
+    private val showRetryDialog = MutableLiveData<Boolean>()
     private var recreated = false
     private val model = ReportModel()
 
-    fun getReportData(): MutableLiveData<ReportEntity?> = reportData
+    fun getReportData(): MutableLiveData<ReportEntity> = reportData
     fun reportLiveData() = reportData
     fun getReportLiveData() = reportData
 
     /** True while the report loads (the content is hidden), false once it is there. */
-    fun getContentHidden(): MutableLiveData<Boolean?> = contentHidden
+    fun getContentHidden(): MutableLiveData<Boolean> = contentHidden
     fun contentVisibilityLiveData() = contentHidden
     fun getLoadingLiveData() = contentHidden
 
-    fun getShowRetryDialog(): MutableLiveData<Boolean?> = showRetryDialog
+    fun getShowRetryDialog(): MutableLiveData<Boolean> = showRetryDialog
     fun dialogLiveData() = showRetryDialog
     fun getLoadErrorLiveData() = showRetryDialog
 
@@ -113,7 +113,7 @@ class QbankReportViewModel : QbankBaseViewModel() {
 
     /** The curve's top: the highest value rounded up to the next ten, plus ten for its label. */
     fun getAxisMaximum(rateList: List<ReportEntity.Correc>): Float {
-        val max = rateList.maxOfOrNull { it.correct } ?: 0.0
+        val max = rateList.maxOfOrNull { it.correct.toDouble() } ?: 0.0
         return (ceil(max / 10) * 10 + 10).toFloat()
     }
 
