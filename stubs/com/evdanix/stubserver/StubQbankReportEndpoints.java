@@ -16,11 +16,12 @@ import java.util.Map;
  * handed in, useTime, recordTime, answers [titleId, userAnswer, userScore, status 1 right / 2
  * wrong]) and the paper's questions ("qbankTitles": pointName, optional pointId).
  * The report: counts and the correct rate, its place among all handed-in papers of that paper
- * (ranking, totleNum, overcome, maxCorrect, avgCorrect, difficulty 0–5 from the average miss
+ * (ranking, totleNum, overcome, maxCorrect, avgCorrect, difficulty 0-5 from the average miss
  * rate), the user's rates on that paper over time (correctArr), the testing points by accuracy
- * (weakest first; pointInfo is the weakest below 100 % with the user's last custom practice of it,
- * source 22 on the paper named by its pointId: 100 handed in, 2 half done; pointLevel 1 when every point is at 60 % or more,
- * else 2) and the answer sheet (each question with the user's answer).
+ * (weakest first, also as pointInfosForAi; pointInfo is the weakest below 100 % with the user's
+ * last custom practice of it: source 22 on the paper named by its pointId, 100 handed in, 2 half
+ * done; pointLevel 1 when every point is at 60 % or more, else 2) and the answer sheet (each
+ * question with the user's answer).
  */
 final class StubQbankReportEndpoints {
     private StubQbankReportEndpoints() {
@@ -157,6 +158,7 @@ final class StubQbankReportEndpoints {
         JsonArray pointInfos = new JsonArray();
         points.forEach(pointInfos::add);
         report.add("pointInfos", pointInfos);
+        report.add("pointInfosForAi", pointInfos);
         report.addProperty("pointCount", points.size());
         report.addProperty("pointLevel", allGood ? 1 : 2);
         if (!points.isEmpty() && points.get(0).get("accuracRate").getAsDouble() < 100) {

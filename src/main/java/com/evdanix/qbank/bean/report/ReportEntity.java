@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * The report of a done paper (reports/reports): rates and scores, the user's ranking among
  * totleNum users, the time used (totleTime) and handed in (recordTime), the per-attempt correct
- * rates for the curve (correctArr), the testing points with their accuracy and their level
- * (pointLevel), and the answer sheet. A Java bean: the report screens read it both as getX() and
- * as properties.
+ * rates for the curve (correctArr), the testing points with their accuracy (pointInfos, and for
+ * AI homework pointInfosForAi) and their level (pointLevel), and the answer sheet. A Java bean:
+ * the report screens read it both as getX() and as properties.
  */
 public class ReportEntity {
     private String id;
@@ -33,6 +33,7 @@ public class ReportEntity {
     private List<Correc> correctArr;
     private PointInfo pointInfo;
     private List<PointInfo> pointInfos;
+    private List<PointInfo> pointInfosForAi;
     private List<TitleEntity> answerSheetList;
 
     public String getId() {
@@ -201,6 +202,14 @@ public class ReportEntity {
 
     public void setPointInfos(List<PointInfo> pointInfos) {
         this.pointInfos = pointInfos;
+    }
+
+    public List<PointInfo> getPointInfosForAi() {
+        return pointInfosForAi;
+    }
+
+    public void setPointInfosForAi(List<PointInfo> pointInfosForAi) {
+        this.pointInfosForAi = pointInfosForAi;
     }
 
     public List<TitleEntity> getAnswerSheetList() {
