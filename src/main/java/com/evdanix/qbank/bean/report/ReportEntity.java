@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * The report of a done paper (reports/reports): rates and scores, the user's ranking among
  * totleNum users, the time used (totleTime) and handed in (recordTime), the per-attempt correct
- * rates for the curve (correctArr), the testing points with their accuracy and their level
- * (pointLevel), and the answer sheet. A Java bean: the report screens read it both as getX() and
- * as properties.
+ * rates for the curve (correctArr), the testing points with their accuracy (pointInfos, and for
+ * AI homework pointInfosForAi) and their level (pointLevel), and the answer sheet. A Java bean:
+ * the report screens read it both as getX() and as properties.
  */
 public class ReportEntity {
     private String id;
@@ -33,8 +33,8 @@ public class ReportEntity {
     private List<Correc> correctArr;
     private PointInfo pointInfo;
     private List<PointInfo> pointInfos;
-    private List<TitleEntity> answerSheetList;
     private List<PointInfo> pointInfosForAi;
+    private List<TitleEntity> answerSheetList;
 
     public String getId() {
         return id;
@@ -204,9 +204,12 @@ public class ReportEntity {
         this.pointInfos = pointInfos;
     }
 
-    /** The AI report's mastery of each testing point over the user's AI homework papers. */
     public List<PointInfo> getPointInfosForAi() {
         return pointInfosForAi;
+    }
+
+    public void setPointInfosForAi(List<PointInfo> pointInfosForAi) {
+        this.pointInfosForAi = pointInfosForAi;
     }
 
     public List<TitleEntity> getAnswerSheetList() {

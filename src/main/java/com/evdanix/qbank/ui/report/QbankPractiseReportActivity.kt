@@ -133,10 +133,10 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
         powerAdapter = QbankReportPowerAdapter()
         // This uses practiseViewModel, so initViewModel must have run before initData.
         practiseViewModel.loadReport(userPaperNumber)
-        powerPop = PowerPopupWindow(mContext)
+        powerPop = PowerPopupWindow(this)
         //注册eventbus
         EventBus.getDefault().register(this)
-        shareImgHelper = ShareImgHelper(mContext,this)
+        shareImgHelper = ShareImgHelper(this,this)
     }
 
     fun onPostCreate() {
@@ -453,12 +453,12 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
     private fun initProgressBars() {
         qbank_qsp_r_topic_progressbr.setOutLineColor(0)
         qbank_qsp_r_topic_progressbr.setProgressColor(Color.BLACK)
-        qbank_qsp_r_topic_progressbr.setProgressLineWidth(SizeUtils.dp2px(13f))
+        qbank_qsp_r_topic_progressbr.setProgressLineWidth(SizeUtils.dp2px(13f).toFloat())
         qbank_qsp_r_topic_progressbr.setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
         qbank_qsp_r_topic_progressbr.setProgress(0.02f)
         qbank_qsp_r_rate_progressbr.setOutLineColor(0)
         qbank_qsp_r_rate_progressbr.setProgressColor(Color.BLACK)
-        qbank_qsp_r_rate_progressbr.setProgressLineWidth(SizeUtils.dp2px(13f))
+        qbank_qsp_r_rate_progressbr.setProgressLineWidth(SizeUtils.dp2px(13f).toFloat())
         qbank_qsp_r_rate_progressbr.setProgressType(QbankCircleShadeProgressbar.ProgressType.COUNT)
         qbank_qsp_r_rate_progressbr.setProgress(0.02f)
     }
@@ -583,7 +583,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
     fun renderReport(report: ReportEntity) {
         // The share view is rebuilt for every delivered report, so sharing always uses the latest
         // data.
-        shareView = ReportShareImageBuilder(mContext).build(report,paperSource)
+        shareView = ReportShareImageBuilder(this).build(report,paperSource)
     }
 
     override fun onShareError(errMsg: String?) {
