@@ -19,7 +19,7 @@ import com.evdanix.qbank.ui.home.fragment.QbankNotDataFragment
  * state shows the network-error page (its retry calls onReload) or the empty page over the content.
  */
 abstract class QbankBaseActivity : AppCompatActivity() {
-    protected var viewModel: QbankBaseViewModel? = null
+    private var pageViewModel: QbankBaseViewModel? = null
     private lateinit var stateContainer: FrameLayout
     protected val immersionBar: ImmersionBar by lazy { ImmersionBar.with(this) }
 
@@ -33,7 +33,8 @@ abstract class QbankBaseActivity : AppCompatActivity() {
 
     abstract fun initListener()
 
-    abstract fun initDataAfterView()
+    open fun initDataAfterView() {
+    }
 
     open fun onReload() {
     }
@@ -50,8 +51,8 @@ abstract class QbankBaseActivity : AppCompatActivity() {
         root.addView(stateContainer)
         setContentView(root)
         if (getStatusBarColor() != 0) immersionBar.statusBarColor(getStatusBarColor()).init()
-        viewModel = initViewModel()
-        viewModel!!.pageStateLiveData.observe(this, Observer { showPageState(it) })
+        pageViewModel = initViewModel()
+        pageViewModel!!.pageStateLiveData.observe(this, Observer { showPageState(it) })
         initDataBeforeView(savedInstanceState)
         initView(content)
         initListener()
