@@ -491,7 +491,7 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
     }
 
 
-    override fun showMessage(msg: String?) {
+    fun showMessage(msg: String?) {
         MessageHelper.showToast(msg)
     }
 }

@@ -119,7 +119,7 @@ class QbankExamReportActivity : QbankBaseActivity(),
         // Because of the sticky subscriber below, a pending DayNightEntity is delivered as soon as
         // this registers. The matching unregister is in onDestroy.
         EventBus.getDefault().register(this)
-        shareImgHelper = ShareImgHelper(context, this)
+        shareImgHelper = ShareImgHelper(this, this)
     }
 
     override fun onReload() {
@@ -351,7 +351,7 @@ class QbankExamReportActivity : QbankBaseActivity(),
 
     fun generateShareView(report: ReportEntity) {
         shareView =
-                ReportShareImageBuilder(context).build(report, paperSource)
+                ReportShareImageBuilder(this).build(report, paperSource)
     }
 
     //显示通用的正确率曲线图
@@ -565,7 +565,7 @@ class QbankExamReportActivity : QbankBaseActivity(),
         }
     }
 
-    override fun showMessage(msg: String?) {
+    fun showMessage(msg: String?) {
         MessageHelper.showToast(msg)
     }
 

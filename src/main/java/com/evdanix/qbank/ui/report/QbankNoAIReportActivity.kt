@@ -107,7 +107,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         // Because the subscription is sticky, a pending DayNightEntity is delivered as soon as
         // this registers. It is paired with unregister in onDestroy.
         EventBus.getDefault().register(this)
-        shareImgHelper = ShareImgHelper(context, this)
+        shareImgHelper = ShareImgHelper(this, this)
     }
 
     override fun onReload() {
@@ -395,7 +395,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         }
     }
     fun createShareView(report: ReportEntity) {
-        val shareImgBuilder = ReportShareImageBuilder(context)
+        val shareImgBuilder = ReportShareImageBuilder(this)
         shareView = shareImgBuilder.build(report, paperSource)
     }
 
@@ -410,7 +410,7 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
     }
 
 
-    override fun showMessage(message: String?) {
+    fun showMessage(message: String?) {
         MessageHelper.showToast(message)
     }
 }
