@@ -14,7 +14,8 @@ import com.google.gson.JsonParser;
  * "communityForums" ({id, name, classId, teacherId, open 1/0}: the class forums a teacher answers in).
  * A topic may also carry cbbsId (its sub-forum), highlight (1: featured), top (1: pinned) and views; a reply best (1: the
  * best answer). The class home reads "classStudents" ({id: the classStudentId, classId, studentId}) and
- * "classNotices" ({id, classId, title, content, createTime}). Comments on replies go to "communityComments"
+ * "classNotices" ({id, classId, title, content, createTime}), its rows "classServices" and "classMockExams" with
+ * "classMockExamRecords". Comments on replies go to "communityComments"
  * ({id, tid, rid, uid, content, createTime}).
  */
 final class StubCommunityEndpoints {
@@ -68,6 +69,45 @@ final class StubCommunityEndpoints {
                 info.addProperty("classTypeTitle", text(klass, "classTypeTitle"));
                 info.addProperty("studentId", r.getLong(0, "studentId"));
                 return StubServer.ok(info);
+            }
+        });
+        // classes/getStudentServiceAndStatus: studentId, classId, classStudentId, skuId: the class's services
+        // ("classServices" {classId, type (1: the class forum), name}).
+        s.on("classes/getStudentServiceAndStatus", r -> {
+            synchronized (s) {
+                JsonArray services = new JsonArray();
+                for (JsonElement service : s.list("classServices")) {
+                    if (text(service.getAsJsonObject(), "classId").equals(r.get("classId"))) {
+                        services.add(service.deepCopy());
+                    }
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("services", services);
+                return StubServer.ok(answer);
+            }
+        });
+        // classes/classMockExam: classId, skuId, userId: the class's newest mock exam ("classMockExams", as the
+        // app's MockExamBean) with the user's record of it ("classMockExamRecords" {mockId, userId, paperStatus,
+        // writeStatus, score, userPaperId}), or no mockExam.
+        s.on("classes/classMockExam", r -> {
+            synchronized (s) {
+                JsonObject answer = new JsonObject();
+                JsonArray exams = s.list("classMockExams");
+                for (int i = exams.size() - 1; i >= 0; i--) {
+                    JsonObject exam = exams.get(i).getAsJsonObject();
+                    if (text(exam, "classId").equals(r.get("classId"))) {
+                        JsonObject mock = exam.deepCopy();
+                        for (JsonElement record : s.list("classMockExamRecords")) {
+                            JsonObject own = record.getAsJsonObject();
+                            if (text(own, "mockId").equals(text(exam, "id")) && text(own, "userId").equals(r.get("userId"))) {
+                                mock.add("classMockExamRecordBean", own.deepCopy());
+                            }
+                        }
+                        answer.add("mockExam", mock);
+                        break;
+                    }
+                }
+                return StubServer.ok(answer);
             }
         });
         // duiaBbs/classBbsNotice/f-n-n: s, ct, ci (class id), uid: the class's newest notice ("classNotices"

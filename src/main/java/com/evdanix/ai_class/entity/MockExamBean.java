@@ -3,6 +3,8 @@ package com.evdanix.ai_class.entity;
 /**
  * One mock exam of a class with its live or replay room (classes/getMockPlay): type 1 plays in the CC room
  * (ccRoomId, playPass; replay videoId/ccLiveId), else in the other room (liveRoomId/genseeId; replay videoId).
+ * In a class's mock pack (classes/classMockExam) it also carries the live state (states: 0 not begun, 1 live,
+ * 2 replay), the paper (paperId, 0 for none) with its exam and report times, and the user's record of it.
  */
 public class MockExamBean {
 
@@ -23,6 +25,12 @@ public class MockExamBean {
     private String videoId;
     private String genseeId;
     private String liveRoomId;
+    private int paperId;
+    private int states;
+    private long examStartTime;
+    private long examEndTime;
+    private long reportTime;
+    private MockExamRecordBean classMockExamRecordBean;
 
     public int getId() {
         return id;
@@ -90,5 +98,29 @@ public class MockExamBean {
 
     public String getLiveRoomId() {
         return liveRoomId;
+    }
+
+    public int getPaperId() {
+        return paperId;
+    }
+
+    public int getStates() {
+        return states;
+    }
+
+    public long getExamStartTime() {
+        return examStartTime;
+    }
+
+    public long getExamEndTime() {
+        return examEndTime;
+    }
+
+    public long getReportTime() {
+        return reportTime;
+    }
+
+    public MockExamRecordBean getClassMockExamRecordBean() {
+        return classMockExamRecordBean;
     }
 }

@@ -1,7 +1,13 @@
 package com.evdanix.ai_class.entity;
 
 /**
- * The mock exams of a class (classes/classMockExam).
+ * The current mock exam of a class (classes/classMockExam), or none.
  */
 public class MockExamPackBean {
+
+    private MockExamBean mockExam;
+
+    public MockExamBean getMockExam() {
+        return mockExam;
+    }
 }

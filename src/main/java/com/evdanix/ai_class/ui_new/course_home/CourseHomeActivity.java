@@ -5,30 +5,51 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evdanix.ai_class.R;
+import com.evdanix.ai_class.entity.ClassServiceAndStatusBean;
 import com.evdanix.ai_class.entity.ClassShortInfo;
+import com.evdanix.ai_class.entity.MockExamBean;
+import com.evdanix.ai_class.entity.MockExamPackBean;
 import com.evdanix.ai_class.entity.NoticeBean;
 import com.evdanix.ai_class.frame.ClassListBean;
+import com.evdanix.ai_class.ui.mycertificate.listener.OnActionListener;
+import com.evdanix.ai_class.ui_new.course_home.adapter.CourseHomeAdapter;
 import com.evdanix.ai_class.ui_new.course_home.b.CourseHomeContract;
+import com.evdanix.ai_class.ui_new.course_home.bean.MockItem;
+import com.evdanix.ai_class.ui_new.course_home.bean.TitleItem;
 import com.evdanix.ai_class.ui_new.course_home.c.CourseHomeModelImpl;
+import com.evdanix.ai_class.ui_new.course_home.model.ServiceItem;
+import com.evdanix.community.utils.CommunityNavigator;
 import com.evdanix.frame.UserInfoFacade;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
 import com.evdanix.tool_core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The class home (a class whose course type is not 1): loads the class's short info and its
- * latest notice through CourseHomeContract.Model and shows them.
+ * latest notice through CourseHomeContract.Model, then shows the class's services and its mock
+ * exam as CourseHomeAdapter's rows. A tap on the class forum's service opens the class community.
  */
-public class CourseHomeActivity extends DActivity implements CourseHomeContract.View2 {
+public class CourseHomeActivity extends DActivity implements CourseHomeContract.View2, OnActionListener {
 
     private ClassListBean classBean;
     private final CourseHomeContract.Model model = new CourseHomeModelImpl();
 
     private TextView titleText;
     private TextView noticeText;
-    private View contentView;
+    private RecyclerView contentView;
+    private final List<Object> rows = new ArrayList<>();
+    private CourseHomeAdapter adapter;
+    private List<ServiceItem> services;
+    private MockExamBean mockExam;
     private ProgressBar loadingView;
     private TextView stateText;
     private TextView retryText;
@@ -58,6 +79,9 @@ public class CourseHomeActivity extends DActivity implements CourseHomeContract.
         if (classBean != null) {
             titleText.setText(classBean.getClassTypeTitle());
         }
+        contentView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new CourseHomeAdapter(this, rows, this);
+        contentView.setAdapter(adapter);
     }
 
     @Override
@@ -97,6 +121,7 @@ public class CourseHomeActivity extends DActivity implements CourseHomeContract.
                             showEmpty();
                         } else {
                             showContent();
+                            loadRows();
                         }
                     }
 
@@ -127,6 +152,63 @@ public class CourseHomeActivity extends DActivity implements CourseHomeContract.
                     public void onError(Throwable e) {
                     }
                 });
+    }
+
+    /** The class's services and its mock exam; each answer rebuilds the rows. */
+    private void loadRows() {
+        model.loadClassServiceAndStatus(UserInfoFacade.getStudentId2(), classBean.getClassId(),
+                classBean.getClassStudentId(), classBean.getSkuId(), new MVPModelCallbacks<ClassServiceAndStatusBean>() {
+                    @Override
+                    public void onSuccess(ClassServiceAndStatusBean bean) {
+                        services = bean == null ? null : bean.getServices();
+                        showRows();
+                    }
+
+                    @Override
+                    public void onException(BaseModel<ClassServiceAndStatusBean> baseModel) {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+        model.loadMockExamPack(classBean.getClassId(), classBean.getSkuId(), UserInfoFacade.getUserId2(),
+                new MVPModelCallbacks<MockExamPackBean>() {
+                    @Override
+                    public void onSuccess(MockExamPackBean pack) {
+                        mockExam = pack == null ? null : pack.getMockExam();
+                        showRows();
+                    }
+
+                    @Override
+                    public void onException(BaseModel<MockExamPackBean> baseModel) {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+    }
+
+    private void showRows() {
+        rows.clear();
+        if (StringUtils.isListNotEmpty(services)) {
+            rows.add(new TitleItem(getString(R.string.ai_course_home_services)));
+            rows.add(services);
+        }
+        if (mockExam != null) {
+            rows.add(new MockItem(mockExam, null, false));
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onAction(int position, Object data, int action) {
+        // 51: a service of the class; the class forum's opens the class community as a student (ut 0).
+        if (action == 51 && data instanceof ServiceItem && ((ServiceItem) data).getType() == ServiceItem.TYPE_COMMUNITY) {
+            CommunityNavigator.getInstance().startClassCommunity(this, classBean.getClassId(),
+                    classBean.getClassTypeId(), classBean.getSkuId(), 0);
+        }
     }
 
     @Override

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.ai_class.R;
-import com.evdanix.ai_class.api.MockStatisticApi;
 import com.evdanix.ai_class.entity.MockExamBean;
 import com.evdanix.ai_class.entity.MockExamRecordBean;
 import com.evdanix.ai_class.frame.AiClassFrameHelper;
@@ -31,6 +30,7 @@ import com.evdanix.ai_class.ui_new.course_home.other.AiCourseHomeBannerView;
 import com.evdanix.ai_class.ui_new.course_home.other.SafeLinearLayoutManager;
 import com.evdanix.frame.SettingsFacade;
 import com.evdanix.frame.UserInfoFacade;
+import com.evdanix.mock.a.MockExamApi;
 import com.evdanix.mock.entity.AIMockStatisticRequestEntity;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.tool_core.base.DialogBase;
@@ -630,7 +630,7 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
         requestEntity.buryPosition = position;
         // The user id is sent as a string.
         requestEntity.userId = "" + UserInfoFacade.getUserId2();
-        MockStatisticApi.postMockStatistic(requestEntity, null);
+        new MockExamApi().postStatistic(requestEntity);
     }
 
     /**
