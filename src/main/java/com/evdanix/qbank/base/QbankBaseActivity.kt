@@ -1,12 +1,10 @@
 package com.evdanix.qbank.base
 
-import android.content.Context
 import android.os.Bundle
 import android.os.Parcel
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -25,12 +23,6 @@ abstract class QbankBaseActivity : AppCompatActivity() {
     private lateinit var stateContainer: FrameLayout
     protected val immersionBar: ImmersionBar by lazy { ImmersionBar.with(this) }
 
-    val mContext: Context
-        get() = this
-
-    val context: Context
-        get() = this
-
     abstract fun getLayoutId(): Int
 
     abstract fun initViewModel(): QbankBaseViewModel
@@ -45,10 +37,6 @@ abstract class QbankBaseActivity : AppCompatActivity() {
     }
 
     open fun onReload() {
-    }
-
-    open fun showMessage(msg: String?) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
     }
 
     /** The status bar's colour resource; 0 leaves the status bar as it is. */

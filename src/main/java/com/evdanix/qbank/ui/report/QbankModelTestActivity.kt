@@ -98,7 +98,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
         classifyId = intent.getStringExtra("QBANK_CLASSIFY_ID") ?: ""
         mockType = intent.getIntExtra("qbank_mock_type", 1)
 
-        shareImgHelper = ShareImgHelper(context, this)
+        shareImgHelper = ShareImgHelper(this, this)
 
         // This first load fills the screen through reportObserver once data arrives.
         viewModel.loadReport(userPaperNumber)
@@ -214,7 +214,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
             // starts from the second tap onward. A missing key counts as first use because the
             // default is true.
             if (SPUtils.getInstance("qbank-setting").getBoolean("SP_QBANK_IS_THE_FIRST_TIME", true)) {
-                val imageview = ImageView(context)
+                val imageview = ImageView(this)
                 imageview.setImageResource(R.drawable.nqbank_report_exam_game_guide)
                 val mPopupWindow = PopupWindow(imageview, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                 mPopupWindow.isOutsideTouchable = true
@@ -244,7 +244,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
         }
     }
 
-    override fun showMessage(msg: String?) {
+    fun showMessage(msg: String?) {
         // Toasts from the base class are routed through MessageHelper.
         MessageHelper.showMessage(msg)
     }
@@ -429,7 +429,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
     fun showReport(report: ReportEntity) {
         report_title!!.text = report.name
         // A new share view is built from each incoming report with the current classifyId.
-        shareView = MockReportShareView(context).buildView(report, classifyId)
+        shareView = MockReportShareView(this).buildView(report, classifyId)
         // The share button uses whichever share view was built last.
         share_view_content.addView(shareView)
     }

@@ -133,10 +133,10 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
         powerAdapter = QbankReportPowerAdapter()
         // This uses practiseViewModel, so initViewModel must have run before initData.
         practiseViewModel.loadReport(userPaperNumber)
-        powerPop = PowerPopupWindow(mContext)
+        powerPop = PowerPopupWindow(this)
         //注册eventbus
         EventBus.getDefault().register(this)
-        shareImgHelper = ShareImgHelper(mContext,this)
+        shareImgHelper = ShareImgHelper(this,this)
     }
 
     fun onPostCreate() {
@@ -583,7 +583,7 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
     fun renderReport(report: ReportEntity) {
         // The share view is rebuilt for every delivered report, so sharing always uses the latest
         // data.
-        shareView = ReportShareImageBuilder(mContext).build(report,paperSource)
+        shareView = ReportShareImageBuilder(this).build(report,paperSource)
     }
 
     override fun onShareError(errMsg: String?) {
