@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.evdanix.cet.R;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
+import com.evdanix.qbank.api2.QbankIntentBuilder;
 import com.evdanix.qbank_transfer.bean.SpecialListEntity;
 import com.evdanix.stubserver.StubServerSetting;
 import com.evdanix.tool_core.helper.AppContextHolder;
@@ -43,7 +44,6 @@ import okhttp3.Response;
  */
 public class QbankTransferHelper {
     static final String HOME = "com.evdanix.qbank.ui.home.QbankHomeActivity";
-    static final String ANSWER = "com.evdanix.qbank.ui.answer.QbankAnswerActivity";
     static final String HISTORY = "com.evdanix.qbank.ui.list.QbankHistoryActivity";
     static final String WRONG_SET = "com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity";
     static final String COLLECT_SET = "com.evdanix.qbank.ui.wrong.QbankCollectSetActivity";
@@ -64,9 +64,33 @@ public class QbankTransferHelper {
         open(HOME, null);
     }
 
-    /** params: the map QbankModuleInit.ToAnswerPageParamsBuilder builds. */
+    /**
+     * params: the map QbankModuleInit.ToAnswerPageParamsBuilder builds (unset numbers -1, strings
+     * null). QbankIntentBuilder picks the screen from its source and state: the answer sheet, or
+     * the report of a done paper (state 100).
+     */
     public static void toAnswerPage(HashMap<String, Object> params) {
-        open(ANSWER, params);
+        new QbankIntentBuilder(AppContextHolder.getContext(), number(params, "source").intValue(), number(params, "state").intValue())
+                .setPaperId(text(params, "id"))
+                .setUserPaperNumber(text(params, "userPaperId"))
+                .setExamId(number(params, "examId").longValue())
+                .setMockType(number(params, "mockType").intValue())
+                .setClassId(number(params, "classId").intValue())
+                .setClassInfo((HashMap<?, ?>) params.get("classInfo"))
+                .setClassifyId(text(params, "classifyId"))
+                .setExamGameEndTime(number(params, "examGameEndTime").longValue())
+                .setPaperName(text(params, "paperName"))
+                .setWorkClass(number(params, "workClass").intValue())
+                .setTopicId(number(params, "topicId").intValue())
+                .start();
+    }
+
+    private static Number number(Map<String, Object> params, String key) {
+        return params.get(key) instanceof Number ? (Number) params.get(key) : -1;
+    }
+
+    private static String text(Map<String, Object> params, String key) {
+        return params.get(key) == null ? null : String.valueOf(params.get(key));
     }
 
     public static void goHistory(LifecycleOwner owner) {

@@ -16,11 +16,11 @@ import com.evdanix.living_export.APPLivingVodBean;
 import com.evdanix.mock.dialog.MockShareDialog;
 import com.evdanix.mock.view.MockExamOrderActivity;
 import com.evdanix.mock.view.OpenTextActivity;
-import com.evdanix.cet.R;
 import com.evdanix.stubserver.StubServerRule;
 import com.evdanix.textdown.TextDownBean;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.utils.DbHelp;
+import com.evdanix.qbank.ui.answer.QbankAnswerActivity;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.google.gson.JsonParser;
 
@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -166,14 +165,14 @@ public class MockExamJobsTest {
 
     @Test
     public void continuingAnExamReportsTheStartAndOpensTheQuestionBank() {
-        learner();
+        Application app = learner();
         MockExamOrderActivity page = open(1, -1);
         assertEquals("四级考试估分", text(page, com.evdanix_mock.R.id.tv_mock_name));
         assertEquals("继续考试", text(page, com.evdanix_mock.R.id.tv_yuyue));
         tapShared(page, com.evdanix_mock.R.id.tv_yuyue);
         await(() -> server.server().find("openMockStarts", "userId", "1001") != null);
         assertEquals("9403", server.server().find("openMockStarts", "userId", "1001").get("openMockExamId").getAsString());
-        // The question bank's answer sheet is not part of this build: its door says so.
-        assertEquals(page.getString(R.string.qbank_unavailable), ShadowToast.getTextOfLatestToast());
+        // The question bank's door continues the user's paper in its answer sheet.
+        assertEquals("66031", StudyUser.started(app, QbankAnswerActivity.class).getStringExtra("QBANK_ID"));
     }
 }

@@ -60,7 +60,7 @@ public class QbankTransferJobsTest {
         assertEquals(1, papers.get(0).getLastDoStatus());
         assertEquals("up-8101", papers.get(0).getLastDoUserPaperId());
 
-        QbankTransferHelper.toAnswerPage(new HashMap<>());
+        QbankTransferHelper.toCollectSet(new HashMap<>());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(app.getString(com.evdanix.cet.R.string.qbank_unavailable), ShadowToast.getTextOfLatestToast());
     }

@@ -9,11 +9,14 @@ class PaperStates {
     }
 }
 
-/** Where an answer sheet was opened from; the app's own entries use appSource. */
+/**
+ * Where an answer sheet was opened from (QbankIntentBuilder's sources): the app's own entries use
+ * appSource (a practice), class homework classSource (it needs the class), a mock exam mockSource.
+ */
 class AnswerSources {
     companion object {
-        val appSource: Int = 1
-        val classSource: Int = 2
+        val appSource: Int = 2
+        val classSource: Int = 1
         val mockSource: Int = 3
     }
 }
