@@ -15,7 +15,8 @@ import java.util.Random;
  * The old main screen reads its exam date from "cet6Config" and its section counts from the
  * course videos "cet6Videos" {id, type, title} (types 1-2, 3-6, 7-10); videoList answers one
  * type's videos, reportPlay counts a play on the video ("plays"), reportError keeps a fault report
- * in "cet6VideoErrors" {id, userId, videoId, flags}.
+ * in "cet6VideoErrors" {id, userId, videoId, flags}. The video host's file/BOKECC_USER_ID_B/<id>.mp4
+ * answers the video's record as its file (for the download list).
  */
 final class StubCet6Endpoints {
     private StubCet6Endpoints() {
@@ -47,6 +48,18 @@ final class StubCet6Endpoints {
             JsonObject data = new JsonObject();
             data.add("list", list);
             return StubServer.ok(data);
+        });
+        // The video host's file of a course video (videoId, else id, + ".mp4"), which the download
+        // list fetches: its record stands for the video's bytes; an unknown file is not found.
+        s.on("file/BOKECC_USER_ID_B/{id}", r -> {
+            for (com.google.gson.JsonElement e : s.list("cet6Videos")) {
+                JsonObject video = e.getAsJsonObject();
+                String id = (video.has("videoId") ? video.get("videoId") : video.get("id")).getAsString();
+                if ((id + ".mp4").equals(r.get("{id}"))) {
+                    return StubServer.ok(video);
+                }
+            }
+            return null;
         });
         s.on("cet6/reportPlay", r -> {
             JsonObject video = s.find("cet6Videos", "id", r.get("videoId"));

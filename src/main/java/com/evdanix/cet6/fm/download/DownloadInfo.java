@@ -30,6 +30,26 @@ public class DownloadInfo extends BaseEntity {
 	private long progress;
 	@Column(column = "fileLength")
 	private long fileLength;
+	/** The transfer's handle with the callback it reports to, while queued in this run (not stored). */
+	private transient HttpHandler<java.io.File> handler;
+	/** 1 when ticked in the download list's edit mode (not stored). */
+	private transient int selected;
+
+	public HttpHandler<java.io.File> getHandler() {
+		return handler;
+	}
+
+	public void setHandler(HttpHandler<java.io.File> handler) {
+		this.handler = handler;
+	}
+
+	public int getSelected() {
+		return selected;
+	}
+
+	public void setSelected(int selected) {
+		this.selected = selected;
+	}
 
 	public int getVideoId() {
 		return dId;

@@ -7,6 +7,8 @@ import com.evdanix.cet6.fm.db.DbHelper;
 import com.evdanix.stubserver.StubServerSetting;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,9 +22,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The queue of video and handout downloads, kept in the database: {@link #startDownload} fetches
- * the unfinished ones one after another on a background thread, each change of state is stored
- * and announced by a "DOWN_STATE" broadcast.
+ * The queue of video and handout downloads yet to finish, kept in the database: {@link #startDownload}
+ * fetches the waiting ones one after another on a background thread, each change of state is stored
+ * and announced by a "DOWN_STATE" broadcast; a finished download leaves the queue.
  */
 public class DownloadManager {
 
@@ -31,13 +33,16 @@ public class DownloadManager {
 	private final Context context;
 	private final List<DownloadInfo> downloadInfoList = new ArrayList<DownloadInfo>();
 	private volatile Thread worker;
+	private volatile DownloadInfo current;
 
 	public DownloadManager(Context context) {
 		this.context = context.getApplicationContext();
 		try {
 			List<DownloadInfo> stored = DbHelper.getDb().findAll(DownloadInfo.class);
-			if (stored != null) {
-				downloadInfoList.addAll(stored);
+			for (DownloadInfo info : stored == null ? new ArrayList<DownloadInfo>() : stored) {
+				if (info.getState() != HttpHandler.State.SUCCESS) {
+					downloadInfoList.add(info);
+				}
 			}
 		} catch (DbException e) {
 		}
@@ -47,8 +52,51 @@ public class DownloadManager {
 		return downloadInfoList;
 	}
 
-	/** Starts fetching the unfinished downloads unless that is already going on. */
+	/** The download being fetched now, or null. */
+	public DownloadInfo getCurrentTask() {
+		return current;
+	}
+
+	public int getUnfinishedCount() {
+		return downloadInfoList.size();
+	}
+
+	/** Queues the download (again), reporting its progress to the callback, and starts the queue. */
+	public void download(DownloadInfo info, RequestCallBack<File> callBack) throws DbException {
+		info.setHandler(new HttpHandler<File>(callBack));
+		info.setState(HttpHandler.State.WAITING);
+		DbHelper.getDb().saveOrUpdate(info);
+		if (!downloadInfoList.contains(info)) {
+			downloadInfoList.add(info);
+		}
+		startDownload();
+	}
+
+	/** Drops the download from the queue and the database and deletes its file; a running fetch stops. */
+	public void removeDownload(DownloadInfo info) throws DbException {
+		info.setState(HttpHandler.State.CANCELLED);
+		for (DownloadInfo queued : new ArrayList<DownloadInfo>(downloadInfoList)) {
+			if (queued == info || queued.getId() == info.getId()) {
+				queued.setState(HttpHandler.State.CANCELLED);
+				downloadInfoList.remove(queued);
+			}
+		}
+		DbHelper.getDb().delete(info);
+		if (info.getFileSavePath() != null) {
+			new File(info.getFileSavePath()).delete();
+		}
+	}
+
+	/**
+	 * Starts fetching the downloads yet to finish unless that is already going on; stopped and
+	 * failed ones are queued again.
+	 */
 	public synchronized void startDownload() {
+		for (DownloadInfo info : downloadInfoList) {
+			if (info.getState() == HttpHandler.State.CANCELLED || info.getState() == HttpHandler.State.FAILURE) {
+				info.setState(HttpHandler.State.WAITING);
+			}
+		}
 		if (worker != null) {
 			return;
 		}
@@ -75,7 +123,7 @@ public class DownloadManager {
 			worker = null;
 		}
 		for (DownloadInfo info : downloadInfoList) {
-			if (info.getState() == HttpHandler.State.LOADING || info.getState() == HttpHandler.State.STARTED) {
+			if (info.getState() != HttpHandler.State.SUCCESS && info.getState() != HttpHandler.State.FAILURE) {
 				info.setState(HttpHandler.State.CANCELLED);
 			}
 		}
@@ -90,36 +138,56 @@ public class DownloadManager {
 
 	private synchronized DownloadInfo nextUnfinished() {
 		for (DownloadInfo info : downloadInfoList) {
-			if (info.getState() != HttpHandler.State.SUCCESS) {
+			if (info.getState() == HttpHandler.State.WAITING || info.getState() == HttpHandler.State.LOADING
+					|| info.getState() == HttpHandler.State.STARTED) {
 				return info;
 			}
 		}
 		return null;
 	}
 
+	/** Fetches one download; it stops without a new state when it is stopped or removed meanwhile. */
 	private void fetch(DownloadInfo info) {
+		current = info;
+		RequestCallBack<File> callBack = info.getHandler() == null ? null : info.getHandler().getRequestCallBack();
 		setState(info, HttpHandler.State.LOADING);
 		File file = new File(info.getFileSavePath());
 		file.getParentFile().mkdirs();
 		Request request = new Request.Builder().url(StubServerSetting.route(info.getDownloadUrl())).build();
 		try (Response response = CLIENT.newCall(request).execute()) {
 			if (!response.isSuccessful() || response.body() == null) {
-				setState(info, HttpHandler.State.FAILURE);
-				return;
+				throw new java.io.IOException("HTTP " + response.code());
 			}
 			info.setFileLength(response.body().contentLength());
 			try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
 				byte[] buffer = new byte[8192];
 				long done = 0;
 				for (int n; (n = in.read(buffer)) > 0;) {
+					if (info.getState() != HttpHandler.State.LOADING || worker != Thread.currentThread()) {
+						return;
+					}
 					out.write(buffer, 0, n);
 					done += n;
 					info.setProgress(done);
+					if (callBack != null) {
+						callBack.onLoading(info.getFileLength(), done, false);
+					}
 				}
 			}
+			downloadInfoList.remove(info);
 			setState(info, HttpHandler.State.SUCCESS);
+			if (callBack != null) {
+				callBack.onSuccess(new ResponseInfo<File>(file, 200));
+			}
 		} catch (Exception e) {
-			setState(info, HttpHandler.State.FAILURE);
+			if (info.getState() == HttpHandler.State.LOADING) {
+				setState(info, HttpHandler.State.FAILURE);
+				if (callBack != null) {
+					callBack.onFailure(null, e.toString());
+				}
+			}
+		} finally {
+			current = null;
 		}
 	}
 

@@ -27,6 +27,11 @@ public class FileUtils {
 		return getImagePath(url, fallback);
 	}
 
+	/** Deletes the file at the path, if there is one. */
+	public static boolean deleteFile(String path) {
+		return new File(path).delete();
+	}
+
 	/** Whether the file under {@link #basePath} exists ("" is the folder itself). */
 	public static boolean isFileExist(String name) {
 		return new File(basePath + name).exists();

@@ -102,7 +102,7 @@ public class DingVideoActivity extends Activity {
 	}
 
 	final void refreshCacheInfo() {
-		cacheSizeText.setText(CommonUtils.getCacheSize() );
+		cacheSizeText.setText(CommonUtils.getCacheSizeText() );
 		footProgress.setProgress(CommonUtils.getCacheProgress());
 	}
 
@@ -112,7 +112,7 @@ public class DingVideoActivity extends Activity {
 		rightText.setText(getString(R.string.edit));
 		rightText.setVisibility(View.VISIBLE);
 
-		cacheSizeText.setText(CommonUtils.getCacheSize());
+		cacheSizeText.setText(CommonUtils.getCacheSizeText());
 		allOperLayout.setVisibility(View.VISIBLE);
 		cacheListView.setAdapter(adapter);
 
@@ -137,7 +137,7 @@ public class DingVideoActivity extends Activity {
 	 */
 	private int countSelected() {
 		int ret = 0;
-		List<DownloadInfo> downloadInfoList = downloader.getAllInfos();
+		List<DownloadInfo> downloadInfoList = downloader.getDownloadInfoList();
 		for (DownloadInfo item : downloadInfoList) {
 			ret = item.getSelected()==1 ? ret+1 : ret;
 		}
@@ -153,7 +153,7 @@ public class DingVideoActivity extends Activity {
 	public void clickDelete(View view) {
 		// Lets the success toast appear only when at least one entry was selected.
 		boolean hasDeleted = false;
-		List<DownloadInfo> downloadInfoList = downloader.getAllInfos();
+		List<DownloadInfo> downloadInfoList = downloader.getDownloadInfoList();
 		// An explicit iterator is used so entries can be dropped through it during the loop
 		// without a ConcurrentModificationException.
 		for (Iterator<DownloadInfo> it = downloadInfoList.iterator(); it.hasNext();) {
@@ -162,10 +162,10 @@ public class DingVideoActivity extends Activity {
 				hasDeleted = true;
 				try {
 					it.remove();
-					downloader.delete(item);
+					downloader.removeDownload(item);
 
 					// For a file name "abc" this gives base dir + "/video/abc.mp4".
-					String filePath = FileUtils.getBaseDir() + "/video/" + item.getFileName() + ".mp4";
+					String filePath = FileUtils.getRootDir() + "/video/" + item.getFileName() + ".mp4";
 					FileUtils.deleteFile(filePath);
 				} catch (DbException e) {
 				}
@@ -202,7 +202,7 @@ public class DingVideoActivity extends Activity {
 		if (allSelected) {
 			selectAllText.setText(getString(R.string.un_select_all));
 
-			List<DownloadInfo> downloadInfoList = downloader.getAllInfos();
+			List<DownloadInfo> downloadInfoList = downloader.getDownloadInfoList();
 			for (DownloadInfo item : downloadInfoList) {
 				item.setSelected(1); // 选中
 			}
@@ -210,7 +210,7 @@ public class DingVideoActivity extends Activity {
 		} else {
 			selectAllText.setText(getString(R.string.select_all));
 
-			List<DownloadInfo> downloadInfoList = downloader.getAllInfos();
+			List<DownloadInfo> downloadInfoList = downloader.getDownloadInfoList();
 			for (DownloadInfo item : downloadInfoList) {
 				item.setSelected(0); // 未选中
 			}
@@ -223,7 +223,7 @@ public class DingVideoActivity extends Activity {
 	public void clickStartAll(View view) {
 		if (CommonUtils.isNetworkAvailable()) {
 			try {
-				List<DownloadInfo> downloadInfoList = downloader.getAllInfos();
+				List<DownloadInfo> downloadInfoList = downloader.getDownloadInfoList();
 				for (DownloadInfo item : downloadInfoList) {
 					// Entries already WAITING or LOADING are skipped so they are not queued twice.
 					if (item.getState() != HttpHandler.State.WAITING && item.getState() != HttpHandler.State.LOADING ) {
@@ -252,7 +252,7 @@ public class DingVideoActivity extends Activity {
 	@OnClick(R.id.stop_all)
 	public void clickStop_all(View view) {
 		try {
-			downloader.stopAll();
+			downloader.stopAllDownloads();
 		} catch (DbException e) {
 		}
 
@@ -276,7 +276,7 @@ public class DingVideoActivity extends Activity {
 		try {
 			if (adapter != null && downloader != null ) {
 				// Runs only once onCreate has set the downloader.
-				downloader.release();
+				downloader.saveDownloadInfos();
 			}
 		} catch (DbException e) {
 			LogUtils.e(e.getMessage(), e);

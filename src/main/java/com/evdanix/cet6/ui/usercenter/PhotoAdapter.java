@@ -8,13 +8,14 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evdanix.cet6.R;
+import com.evdanix.cet6.ui.download.DMainActivity;
 
-/** The user centre's rows: profile, photos, settings, feedback, team and about, each opening its screen. */
+/** The user centre's rows: profile, photos, settings, offline cache, feedback, team and about, each opening its screen. */
 class PhotoAdapter extends BaseAdapter {
 
-	static final int[] TITLES = {R.string.userinfo, R.string.cet6_my_photos, R.string.setting,
+	static final int[] TITLES = {R.string.userinfo, R.string.cet6_my_photos, R.string.setting, R.string.offline_cache,
 			R.string.send_idea, R.string.team, R.string.about};
-	static final Class<?>[] SCREENS = {UserinfoActivity.class, PhotoActivity.class, SettingActivity.class,
+	static final Class<?>[] SCREENS = {UserinfoActivity.class, PhotoActivity.class, SettingActivity.class, DMainActivity.class,
 			ResponseActivity.class, TeamActivity.class, AboutActivity.class};
 
 	private final Activity activity;
