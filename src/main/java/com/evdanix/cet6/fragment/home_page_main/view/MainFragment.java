@@ -7,9 +7,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -24,23 +24,23 @@ import android.widget.TextView;
 
 import com.evdanix.cet6.R;
 import com.evdanix.cet6.adapter.ZhuanxiangAdapter;
-import com.evdanix.cet6.application.MyApp;
+import com.evdanix.cet.application.MyApp;
 import com.evdanix.cet6.data.SharedDataManager;
-import com.evdanix.cet6.entity.HomeZhuanXiangInfo;
+import com.evdanix.cet.entity.HomeZhuanXiangInfo;
 import com.evdanix.cet6.event.CourseUpdateEvent;
 import com.evdanix.cet6.event.ExamUpdateEvent;
 import com.evdanix.cet6.event.XiaonengMessageEvent;
 import com.evdanix.cet6.fragment.BaseFragment;
 import com.evdanix.cet6.fragment.home_page_main.presenter.HomePagePresenter;
 import com.evdanix.cet6.module.user.UserManager;
-import com.evdanix.cet6.util.DateUtil;
-import com.evdanix.cet6.util.NetworkUtil;
-import com.evdanix.cet6.util.QqUtil;
-import com.evdanix.cet6.util.SpUtil;
-import com.evdanix.cet6.util.StringUtil;
+import com.evdanix.cet.util.DateTimeUtils;
+import com.evdanix.cet.util.NetworkUtils2;
+import com.evdanix.cet.util.QqUtils;
+import com.evdanix.cet.util.PreferenceUtils;
+import com.evdanix.cet.util.CommonUtils2;
 import com.evdanix.cet6.util.WebUtil;
 import com.evdanix.cet6.util.XiaonengUtil;
-import com.evdanix.cet6.view.SubscribeWxDialog;
+import com.evdanix.cet.view.DownloadDialog;
 import com.evdanix.duiba.kjb_lib.launcher.CategoryLauncher;
 import com.evdanix.onlineconfig.api.OnlineConfig;
 import com.evdanix.qbankbase.launcher.QbankLauncher;
@@ -164,7 +164,7 @@ public class MainFragment extends BaseFragment implements MainView {
     @ViewById
     TextView xiaonengAlertText;
 
-    SubscribeWxDialog subscribeDialog;
+    DownloadDialog subscribeDialog;
 
 
     @Override
@@ -183,9 +183,9 @@ public class MainFragment extends BaseFragment implements MainView {
 
         Log.e("MainFragment", "Create");
         appHelper = SharedDataManager.getInstance(MyApp.getInstance());
-        // Paired with EventBus.a().c(this) in onDestroy. Together they bound when the @Subscribe
+        // Paired with the unregister in onDestroy. Together they bound when the @Subscribe
         // handlers below can run.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         QbankLauncher.setAppCode(5008);
     }
 
@@ -213,7 +213,7 @@ public class MainFragment extends BaseFragment implements MainView {
     public void initViews() {
         // Restores the unread count that the XiaonengMessageEvent handler persisted, so the banner
         // survives view recreation.
-        showXiaonengAlert(SpUtil.getInt(context, "noReadXiaoNengMessageNum", 0));
+        showXiaonengAlert(PreferenceUtils.getInt(context, "noReadXiaoNengMessageNum", 0));
         // A new presenter is built each time views are bound. This runs from onViewCreated, before
         // onResume, which reads presenter.
         presenter = new HomePagePresenter(this);
@@ -242,15 +242,15 @@ public class MainFragment extends BaseFragment implements MainView {
         }
 
         //QQ入口红点：跨天后重新显示
-        long clickQqTime = SpUtil.getLong(context, "clickHomeQQTime", 0L);
+        long clickQqTime = PreferenceUtils.getLong(context, "clickHomeQQTime", 0L);
         // Day comparisons parse DateUtil.formatDate output as an int. They rely on that output
         // being digits only (parseInt throws otherwise) and growing with the date.
-        int clickQqDay = Integer.parseInt(DateUtil.formatDate(new Date(clickQqTime)));
-        int nowDay = Integer.parseInt(DateUtil.formatDate(new Date()));
+        int clickQqDay = Integer.parseInt(DateTimeUtils.formatCompactDate(new Date(clickQqTime)));
+        int nowDay = Integer.parseInt(DateTimeUtils.formatCompactDate(new Date()));
         // With no stored exit time, exitDay defaults to today, so the decision falls through to
         // the click check.
-        long exitTime = SpUtil.getLong(context, "exitAppTime", System.currentTimeMillis());
-        int exitDay = Integer.parseInt(DateUtil.formatDate(new Date(exitTime)));
+        long exitTime = PreferenceUtils.getLong(context, "exitAppTime", System.currentTimeMillis());
+        int exitDay = Integer.parseInt(DateTimeUtils.formatCompactDate(new Date(exitTime)));
         if (nowDay > exitDay) {
             redDotImage.setVisibility(View.VISIBLE);
         } else {
@@ -318,7 +318,7 @@ public class MainFragment extends BaseFragment implements MainView {
         Log.e("MainFragment", "onDestroy");
         // Removed in onDestroy, not onDestroyView, so bus events can still arrive after
         // MainFragment_ has nulled the view fields.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -331,7 +331,7 @@ public class MainFragment extends BaseFragment implements MainView {
 
     @Click(R.id.rl_recitewords)
     public void onBeidanciClick() {
-        MobclickAgent.onEvent(context, StringUtil.concat("beidanciicon_", String.valueOf(UserManager.getInstance().getTypeCode())));
+        MobclickAgent.onEvent(context, CommonUtils2.concat("beidanciicon_", String.valueOf(UserManager.getInstance().getTypeCode())));
     }
 
     @Click(R.id.rl_kouyu)
@@ -354,7 +354,7 @@ public class MainFragment extends BaseFragment implements MainView {
             categoryId = context.getString(R.string.cet_home_page_category_tingli);
         }
         CategoryLauncher.openCategory(activity, categoryId);
-        MobclickAgent.onEvent(context, StringUtil.concat("tinglisy_", String.valueOf(UserManager.getInstance().getTypeCode())));
+        MobclickAgent.onEvent(context, CommonUtils2.concat("tinglisy_", String.valueOf(UserManager.getInstance().getTypeCode())));
     }
 
 
@@ -376,7 +376,7 @@ public class MainFragment extends BaseFragment implements MainView {
         // Only the exact value "yes" takes this branch; the network check applies to it alone. Any
         // other value, including unset, opens the configured page.
         if ("yes".equals(isJinhuaWeb)) {
-            if (NetworkUtil.isConnected()) {
+            if (NetworkUtils2.isConnected()) {
                 WebUtil.openJinhua((Context) activity);
             } else {
                 showToast(context.getString(R.string.no_network_main));
@@ -398,12 +398,12 @@ public class MainFragment extends BaseFragment implements MainView {
     public void onQqClick() {
         String qqOrXiaoneng = OnlineConfig.getInstance().getValue(context, "home_page_qq_or_xiaoneng");
 
-        MobclickAgent.onEvent(context, StringUtil.concat("addqqqun_", UserManager.getInstance().getTypeCode()));
+        MobclickAgent.onEvent(context, CommonUtils2.concat("addqqqun_", UserManager.getInstance().getTypeCode()));
 
         // Only the exact value "qq" opens the QQ group; anything else, including unset, opens the
         // Xiaoneng chat.
         if ("qq".equals(qqOrXiaoneng)) {
-            WebUtil.openUrl(activity, QqUtil.getQqGroupLink(context), "", false, "");
+            WebUtil.openUrl(activity, QqUtils.getQqGroupUrl(context), "", false, "");
         } else {
             XiaonengUtil.openChat(activity, true, 0, null, null);
         }
@@ -421,7 +421,7 @@ public class MainFragment extends BaseFragment implements MainView {
         }
 
         // Logged on every tap, whether or not the login check passed.
-        MobclickAgent.onEvent(context, StringUtil.concat("gongkaikeanniu_", String.valueOf(UserManager.getInstance().getTypeCode())));
+        MobclickAgent.onEvent(context, CommonUtils2.concat("gongkaikeanniu_", String.valueOf(UserManager.getInstance().getTypeCode())));
     }
 
     /**
@@ -429,7 +429,7 @@ public class MainFragment extends BaseFragment implements MainView {
      */
     @Click(R.id.fm_main_zhibo_layout)
     public void onGongkaiAllClick() {
-        if (!NetworkUtil.isConnected()) {
+        if (!NetworkUtils2.isConnected()) {
             showMessage(getString(R.string.net_error_tip));
         }
         else {
@@ -437,7 +437,7 @@ public class MainFragment extends BaseFragment implements MainView {
                 presenter.openLiveCourseList();
             }
             // Logged only when online, but regardless of the login result.
-            MobclickAgent.onEvent(context, StringUtil.concat("gongkaikeall_", String.valueOf(UserManager.getInstance().getTypeCode())));
+            MobclickAgent.onEvent(context, CommonUtils2.concat("gongkaikeall_", String.valueOf(UserManager.getInstance().getTypeCode())));
         }
     }
 
@@ -492,7 +492,7 @@ public class MainFragment extends BaseFragment implements MainView {
 
     @Override
     public void stopRefresh() {
-        refreshScrollView.j();
+        refreshScrollView.onRefreshComplete();
     }
 
     @Override
@@ -631,13 +631,13 @@ public class MainFragment extends BaseFragment implements MainView {
     public void onEvent(XiaonengMessageEvent event) {
         // The count is persisted before updating the banner, so initViews can restore it after
         // recreation.
-        SpUtil.putInt(context, "noReadXiaoNengMessageNum", event.getCount());
+        PreferenceUtils.putInt(context, "noReadXiaoNengMessageNum", event.getCount());
         showXiaonengAlert(event.getCount());
         // A zero count is treated as everything read: the click time is stored for the day check
         // in initViews and the dot is hidden at once.
         if (event.getCount()==0){
-            SpUtil.putLong(context, "clickHomeQQTime", System.currentTimeMillis());
-            SpUtil.putLong(context, "exitAppTime", 0L);
+            PreferenceUtils.setLongCommit(context, "clickHomeQQTime", System.currentTimeMillis());
+            PreferenceUtils.setLongCommit(context, "exitAppTime", 0L);
             redDotImage.setVisibility(View.GONE);
         }
     }
@@ -658,7 +658,7 @@ public class MainFragment extends BaseFragment implements MainView {
             // Zero or negative counts hide the banner.
             if (sum > 0) {
                 xiaonengAlertText.setVisibility(View.VISIBLE);
-                xiaonengAlertText.setText(StringUtil.concat("您有", sum, "条新的消息"));
+                xiaonengAlertText.setText(CommonUtils2.concat("您有", sum, "条新的消息"));
             } else {
                 xiaonengAlertText.setText("");
                 xiaonengAlertText.setVisibility(View.GONE);
@@ -672,7 +672,7 @@ public class MainFragment extends BaseFragment implements MainView {
     private void showWeixinDialog() {
         // Each tap builds a new dialog and replaces the field; copyWeixinAndOpen dismisses
         // whichever one the field holds.
-        subscribeDialog = new SubscribeWxDialog(activity, R.layout.subscribewxdialog);
+        subscribeDialog = new DownloadDialog(activity, R.layout.subscribewxdialog);
         // Not cancelable, so back presses and outside touches leave it open; only its own buttons
         // close it.
         subscribeDialog.setCancelable(false);
@@ -682,8 +682,8 @@ public class MainFragment extends BaseFragment implements MainView {
         SimpleDraweeView close = (SimpleDraweeView) subscribeDialog.findViewById(R.id.sdv_close);
         SimpleDraweeView gotoWeixin = (SimpleDraweeView) subscribeDialog.findViewById(R.id.sdv_gotoweixin);
 
-        com.jakewharton.rxbinding2.a.a_2.a(close).subscribe(new CloseDialogListener(this));
-        com.jakewharton.rxbinding2.a.a_2.a(gotoWeixin).subscribe(new GotoWeixinListener(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(close).subscribe(new CloseDialogListener(this));
+        com.jakewharton.rxbinding2.view.RxView.clicks(gotoWeixin).subscribe(new GotoWeixinListener(this));
     }
 
     /**
@@ -691,7 +691,7 @@ public class MainFragment extends BaseFragment implements MainView {
      */
     final void copyWeixinAndOpen() {
         // The else branch reports WeChat as not installed.
-        if (com.tencent.a.b.a.b_2.a(context, "YOUR_WECHAT_APP_ID", false).a()) {
+        if (com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", false).isWXAppInstalled()) {
             Intent intent = new Intent();
             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
             intent.setAction(Intent.ACTION_MAIN);

@@ -1,7 +1,7 @@
 package com.evdanix.cet6.fragment.home_page_main.view;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,10 +40,11 @@ public final class MainFragment_
 	}
 
 	@Override
-	public View findViewById(int id) {
+	@SuppressWarnings("unchecked")
+	public <T extends View> T internalFindViewById(int id) {
 		// Yields null before onCreateView and after onDestroyView. Lookups in onViewChanged can
 		// therefore return null, hence the checks before attaching listeners.
-		return (rootView == null)?null:rootView.findViewById(id);
+		return (rootView == null)?null:(T) rootView.findViewById(id);
 	}
 
 	@Override
@@ -114,42 +115,42 @@ public final class MainFragment_
 
 	@Override
 	public void onViewChanged(HasViews hasViews) {
-		weixinImage = ((ImageView) hasViews.findViewById(R.id.iv_weixin));
-		jinhuaImage = ((ImageView) hasViews.findViewById(R.id.iv_jinhua));
-		actionWordsLayout = ((RelativeLayout) hasViews.findViewById(R.id.img_action_words));
-		redDotImage = ((ImageView) hasViews.findViewById(R.id.cet_title_bar_iv_imagered));
-		zhentiSingleLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_zhentisingle));
-		doubleLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_double));
-		mokaoLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_mokao));
-		zhentiLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_zhenti));
-		refreshScrollView = ((PullToRefreshScrollView) hasViews.findViewById(R.id.cet_m_fragment_refresh_sv));
-		topAdvImage = ((SimpleDraweeView) hasViews.findViewById(R.id.cet_adv_sdv));
-		examRemainTimeText = ((TextView) hasViews.findViewById(R.id.cet_fragment_main_exam_shengyu_time_tv2));
-		examTimeText = ((TextView) hasViews.findViewById(R.id.cet_fragment_main_exam_time_tv));
-		reciteWordsLayout = ((LinearLayout) hasViews.findViewById(R.id.rl_recitewords));
-		kouyuLayout = ((LinearLayout) hasViews.findViewById(R.id.rl_kouyu));
-		tingliLayout = ((LinearLayout) hasViews.findViewById(R.id.rl_tingli));
-		zhiboLayout = ((RelativeLayout) hasViews.findViewById(R.id.fm_main_zhibo_layout));
-		zhiboTitleText = ((TextView) hasViews.findViewById(R.id.text_main_zhibo_title_tv));
-		zhiboTime = ((TextView) hasViews.findViewById(R.id.cet_m_f_zhibo_time_tv));
-		zhiboTeacherImg = ((SimpleDraweeView) hasViews.findViewById(R.id.cet_fm_zhibo_teacher_img_sdv));
-		zhiboDes = ((TextView) hasViews.findViewById(R.id.text_main_zhibo_des_tv));
-		zhiboButton = ((Button) hasViews.findViewById(R.id.text_main_zhibo_bt));
-		activityImg = ((SimpleDraweeView) hasViews.findViewById(R.id.cet_m_fragment_huodong_sdv));
-		advPager = ((RollPagerView) hasViews.findViewById(R.id.vp_adv));
-		advLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_adv));
-		advImage = ((SimpleDraweeView) hasViews.findViewById(R.id.sdv_adv));
-		zhuanxiangList = ((RecyclerView) hasViews.findViewById(R.id.rcv_zhuanxiang));
-		monsterDamageText = ((TextView) hasViews.findViewById(R.id.tv_guaishoushanghai));
-		monsterImage = ((SimpleDraweeView) hasViews.findViewById(R.id.monstor_image));
-		newText = ((TextView) hasViews.findViewById(R.id.tv_xinzeng));
-		damageText = ((TextView) hasViews.findViewById(R.id.tv_shanghaides));
-		shieldText = ((TextView) hasViews.findViewById(R.id.tv_dun));
-		zhiboDivider = ((LinearLayout) hasViews.findViewById(R.id.ll_zhibodivider));
-		monsterLayout = ((RelativeLayout) hasViews.findViewById(R.id.rl_guaishou));
-		peopleNum = ((TextView) hasViews.findViewById(R.id.people_num));
-		peopleNumHou = ((TextView) hasViews.findViewById(R.id.people_num_hou));
-		xiaonengAlertText = ((TextView) hasViews.findViewById(R.id.home_page_xiaoneng_alert_tv));
+		weixinImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_weixin));
+		jinhuaImage = ((ImageView) hasViews.internalFindViewById(R.id.iv_jinhua));
+		actionWordsLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.img_action_words));
+		redDotImage = ((ImageView) hasViews.internalFindViewById(R.id.cet_title_bar_iv_imagered));
+		zhentiSingleLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_zhentisingle));
+		doubleLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_double));
+		mokaoLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_mokao));
+		zhentiLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_zhenti));
+		refreshScrollView = ((PullToRefreshScrollView) hasViews.internalFindViewById(R.id.cet_m_fragment_refresh_sv));
+		topAdvImage = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.cet_adv_sdv));
+		examRemainTimeText = ((TextView) hasViews.internalFindViewById(R.id.cet_fragment_main_exam_shengyu_time_tv2));
+		examTimeText = ((TextView) hasViews.internalFindViewById(R.id.cet_fragment_main_exam_time_tv));
+		reciteWordsLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.rl_recitewords));
+		kouyuLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.rl_kouyu));
+		tingliLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.rl_tingli));
+		zhiboLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.fm_main_zhibo_layout));
+		zhiboTitleText = ((TextView) hasViews.internalFindViewById(R.id.text_main_zhibo_title_tv));
+		zhiboTime = ((TextView) hasViews.internalFindViewById(R.id.cet_m_f_zhibo_time_tv));
+		zhiboTeacherImg = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.cet_fm_zhibo_teacher_img_sdv));
+		zhiboDes = ((TextView) hasViews.internalFindViewById(R.id.text_main_zhibo_des_tv));
+		zhiboButton = ((Button) hasViews.internalFindViewById(R.id.text_main_zhibo_bt));
+		activityImg = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.cet_m_fragment_huodong_sdv));
+		advPager = ((RollPagerView) hasViews.internalFindViewById(R.id.vp_adv));
+		advLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_adv));
+		advImage = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.sdv_adv));
+		zhuanxiangList = ((RecyclerView) hasViews.internalFindViewById(R.id.rcv_zhuanxiang));
+		monsterDamageText = ((TextView) hasViews.internalFindViewById(R.id.tv_guaishoushanghai));
+		monsterImage = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.monstor_image));
+		newText = ((TextView) hasViews.internalFindViewById(R.id.tv_xinzeng));
+		damageText = ((TextView) hasViews.internalFindViewById(R.id.tv_shanghaides));
+		shieldText = ((TextView) hasViews.internalFindViewById(R.id.tv_dun));
+		zhiboDivider = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_zhibodivider));
+		monsterLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_guaishou));
+		peopleNum = ((TextView) hasViews.internalFindViewById(R.id.people_num));
+		peopleNumHou = ((TextView) hasViews.internalFindViewById(R.id.people_num_hou));
+		xiaonengAlertText = ((TextView) hasViews.internalFindViewById(R.id.home_page_xiaoneng_alert_tv));
 		// Listeners are attached only to views present in the layout.
 		if (reciteWordsLayout != null) {
 			reciteWordsLayout.setOnClickListener(new ReciteWordsClickListener(this));
