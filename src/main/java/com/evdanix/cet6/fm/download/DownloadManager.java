@@ -2,6 +2,8 @@ package com.evdanix.cet6.fm.download;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evdanix.cet6.fm.db.DbHelper;
 import com.evdanix.stubserver.StubServerSetting;
@@ -137,7 +139,8 @@ public class DownloadManager {
 	}
 
 	private synchronized DownloadInfo nextUnfinished() {
-		for (DownloadInfo info : downloadInfoList) {
+		// A copy, since the screens change the queue on the main thread meanwhile.
+		for (DownloadInfo info : downloadInfoList.toArray(new DownloadInfo[0])) {
 			if (info.getState() == HttpHandler.State.WAITING || info.getState() == HttpHandler.State.LOADING
 					|| info.getState() == HttpHandler.State.STARTED) {
 				return info;
@@ -147,7 +150,7 @@ public class DownloadManager {
 	}
 
 	/** Fetches one download; it stops without a new state when it is stopped or removed meanwhile. */
-	private void fetch(DownloadInfo info) {
+	private void fetch(final DownloadInfo info) {
 		current = info;
 		RequestCallBack<File> callBack = info.getHandler() == null ? null : info.getHandler().getRequestCallBack();
 		setState(info, HttpHandler.State.LOADING);
@@ -174,7 +177,13 @@ public class DownloadManager {
 					}
 				}
 			}
-			downloadInfoList.remove(info);
+			// The screens go through the queue on the main thread, so a finished download leaves it there.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					downloadInfoList.remove(info);
+				}
+			});
 			setState(info, HttpHandler.State.SUCCESS);
 			if (callBack != null) {
 				callBack.onSuccess(new ResponseInfo<File>(file, 200));
