@@ -1,40 +1,27 @@
 package com.evdanix.cet6.ui.download;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
+import com.evdanix.cet6.fm.download.DownloadInfo;
+import com.evdanix.cet6.ui.view.TextRowAdapter;
+
+import java.util.List;
 
 /** The downloaded videos of one category, one row each with the video's file name. */
-class VideoListAdapter extends BaseAdapter {
+class VideoListAdapter extends TextRowAdapter<DownloadInfo> {
 
 	private final DLocalVideoListActivity activity;
 
 	VideoListAdapter(DLocalVideoListActivity activity) {
+		super(activity);
 		this.activity = activity;
 	}
 
 	@Override
-	public int getCount() {
-		return activity.videos == null ? 0 : activity.videos.size();
+	protected List<DownloadInfo> items() {
+		return activity.videos;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return activity.videos.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView view = (TextView) (convertView != null ? convertView
-				: LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_1, parent, false));
-		view.setText(activity.videos.get(position).getFileName());
-		return view;
+	protected CharSequence label(DownloadInfo video) {
+		return video.getFileName();
 	}
 }

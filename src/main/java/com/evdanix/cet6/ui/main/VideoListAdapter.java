@@ -1,40 +1,27 @@
 package com.evdanix.cet6.ui.main;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
+import com.evdanix.cet6.business.entity.Video;
+import com.evdanix.cet6.ui.view.TextRowAdapter;
+
+import java.util.List;
 
 /** The course videos of one type, one row each with the video's title. */
-class VideoListAdapter extends BaseAdapter {
+class VideoListAdapter extends TextRowAdapter<Video> {
 
 	private final VideoListActivity activity;
 
 	VideoListAdapter(VideoListActivity activity) {
+		super(activity);
 		this.activity = activity;
 	}
 
 	@Override
-	public int getCount() {
-		return activity.videos == null ? 0 : activity.videos.size();
+	protected List<Video> items() {
+		return activity.videos;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return activity.videos.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView view = (TextView) (convertView != null ? convertView
-				: LayoutInflater.from(activity).inflate(android.R.layout.simple_list_item_1, parent, false));
-		view.setText(activity.videos.get(position).getTitle());
-		return view;
+	protected CharSequence label(Video video) {
+		return video.getTitle();
 	}
 }

@@ -4,18 +4,12 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
-
-import com.evdanix.cet6.R;
 
 /** The pages of the words not yet learned: the high-frequency ones first, then all of them. */
-public class WordsUngetPagerAdapter extends FragmentPagerAdapter {
-
-	private final String[] titles;
+public class WordsUngetPagerAdapter extends WordsAllPagerAdapter {
 
 	public WordsUngetPagerAdapter(Context context, FragmentManager fm) {
-		super(fm);
-		titles = new String[] {context.getString(R.string.cet6_words_hf), context.getString(R.string.words_all)};
+		super(context, fm);
 	}
 
 	@Override
@@ -23,15 +17,5 @@ public class WordsUngetPagerAdapter extends FragmentPagerAdapter {
 		return WordsPageFragment.newInstance(position == 0
 				? WordsPageFragment.UNGOT + " AND" + WordsPageFragment.HIGH_FREQUENCY
 				: WordsPageFragment.UNGOT);
-	}
-
-	@Override
-	public int getCount() {
-		return titles.length;
-	}
-
-	@Override
-	public CharSequence getPageTitle(int position) {
-		return titles[position];
 	}
 }
