@@ -4,6 +4,7 @@ import com.evdanix.qbank.api.QbankHttp
 import com.evdanix.qbank.bean.BaseModle
 import com.evdanix.qbank.bean.report.ReportEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observer as u
 import java.util.HashMap
 
@@ -19,5 +20,26 @@ class ReportModel {
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
+    }
+
+    /**
+     * loadReport for a view model: onStart gets the request's disposable, onReport a report the server
+     * has (state 0), and onFailed is called when it has none or the request fails.
+     */
+    fun loadReport(jsonMap: HashMap<String, Any>, onStart: (Disposable) -> Unit, onReport: (ReportEntity) -> Unit,
+                   onFailed: () -> Unit) {
+        loadReport(jsonMap, object : u<BaseModle<ReportEntity>> {
+            override fun onSubscribe(d: Disposable) = onStart(d)
+
+            override fun onNext(t: BaseModle<ReportEntity>) {
+                val report = t.resInfo
+                if (t.state == 0 && report != null) onReport(report) else onFailed()
+            }
+
+            override fun onError(e: Throwable) = onFailed()
+
+            override fun onComplete() {
+            }
+        })
     }
 }

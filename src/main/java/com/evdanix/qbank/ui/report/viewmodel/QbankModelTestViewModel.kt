@@ -5,12 +5,9 @@ import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import com.evdanix.qbank.R
 import com.evdanix.qbank.base.QbankBaseViewModel
-import com.evdanix.qbank.bean.BaseModle
 import com.evdanix.qbank.bean.report.ReportEntity
 import com.evdanix.qbank.ui.report.model.ReportModel
 import com.evdanix.qbank.utils.TimeFormatUtils
-import io.reactivex.Observer
-import io.reactivex.disposables.Disposable
 
 /**
  * The mock contest's report: loads the report of a user paper (the content stays hidden until it
@@ -25,28 +22,10 @@ class QbankModelTestViewModel : QbankBaseViewModel() {
         if (reportData.value == null) {
             contentHidden.value = true
         }
-        ReportModel().loadReport(hashMapOf("userPaperId" to (userPaperNumber ?: "")), object : Observer<BaseModle<ReportEntity>> {
-            override fun onSubscribe(d: Disposable) {
-                addDisposable(d)
-            }
-
-            override fun onNext(t: BaseModle<ReportEntity>) {
-                val report = t.resInfo
-                if (t.state == 0 && report != null) {
-                    contentHidden.value = false
-                    reportData.value = report
-                } else {
-                    dialogShown.value = true
-                }
-            }
-
-            override fun onError(e: Throwable) {
-                dialogShown.value = true
-            }
-
-            override fun onComplete() {
-            }
-        })
+        ReportModel().loadReport(hashMapOf("userPaperId" to (userPaperNumber ?: "")), ::addDisposable, { report ->
+            contentHidden.value = false
+            reportData.value = report
+        }, { dialogShown.value = true })
     }
 
     /** The contest's ranking list is not part of this app; the user is told so. */

@@ -3,11 +3,8 @@ package com.evdanix.qbank.ui.report.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.evdanix.qbank.R
 import com.evdanix.qbank.base.QbankBaseViewModel
-import com.evdanix.qbank.bean.BaseModle
 import com.evdanix.qbank.bean.report.ReportEntity
 import com.evdanix.qbank.ui.report.model.ReportModel
-import io.reactivex.Observer
-import io.reactivex.disposables.Disposable
 
 /**
  * The practice report: loads the report of a user paper (the loading cover shows meanwhile; a
@@ -34,28 +31,10 @@ class QbankPractiesViewModel : QbankBaseViewModel() {
 
     fun loadReport(userPaperNumber: String?) {
         loadingBgData.value = true
-        ReportModel().loadReport(hashMapOf("userPaperId" to (userPaperNumber ?: "")), object : Observer<BaseModle<ReportEntity>> {
-            override fun onSubscribe(d: Disposable) {
-                addDisposable(d)
-            }
-
-            override fun onNext(t: BaseModle<ReportEntity>) {
-                val report = t.resInfo
-                if (t.state == 0 && report != null) {
-                    loadingBgData.value = false
-                    reportData.value = report
-                } else {
-                    reloadData.value = true
-                }
-            }
-
-            override fun onError(e: Throwable) {
-                reloadData.value = true
-            }
-
-            override fun onComplete() {
-            }
-        })
+        ReportModel().loadReport(hashMapOf("userPaperId" to (userPaperNumber ?: "")), ::addDisposable, { report ->
+            loadingBgData.value = false
+            reportData.value = report
+        }, { reloadData.value = true })
     }
 
     fun isPass(correct: Double): Boolean = correct >= PASS_RATE

@@ -5,11 +5,8 @@ import com.evdanix.qbank.R
 import com.evdanix.qbank.api2.QbankAppInfo
 import com.evdanix.qbank.api2.QbankUserInfo
 import com.evdanix.qbank.base.QbankBaseViewModel
-import com.evdanix.qbank.bean.BaseModle
 import com.evdanix.qbank.bean.report.ReportEntity
 import com.evdanix.qbank.ui.report.model.ReportModel
-import io.reactivex.Observer
-import io.reactivex.disposables.Disposable
 import java.math.BigDecimal
 import kotlin.math.ceil
 
@@ -44,26 +41,13 @@ class QbankReportViewModel : QbankBaseViewModel() {
         showLoadingPage()
         val map = hashMapOf<String, Any>("userPaperId" to userPaperNumber, "userId" to QbankUserInfo.userId,
             "skuId" to QbankAppInfo.storedInt)
-        model.loadReport(map, object : Observer<BaseModle<ReportEntity>> {
-            override fun onSubscribe(d: Disposable) = addDisposable(d)
-
-            override fun onNext(t: BaseModle<ReportEntity>) {
-                hideLoading()
-                if (t.state == 0 && t.resInfo != null) {
-                    contentHidden.value = false
-                    reportData.value = t.resInfo
-                } else {
-                    showRetryDialog.value = true
-                }
-            }
-
-            override fun onError(e: Throwable) {
-                hideLoading()
-                showRetryDialog.value = true
-            }
-
-            override fun onComplete() {
-            }
+        model.loadReport(map, ::addDisposable, { report ->
+            hideLoading()
+            contentHidden.value = false
+            reportData.value = report
+        }, {
+            hideLoading()
+            showRetryDialog.value = true
         })
     }
 
