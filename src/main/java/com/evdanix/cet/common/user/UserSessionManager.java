@@ -129,8 +129,6 @@ public class UserSessionManager {
         new ClassModuleInit().syncCourseRecord();
         //判断是否vip
         VipHelper.Companion.reset();
-        // VIP state is reset before checkVip, so the previous account's status is not reused.
-        VipHelper.Companion.checkVip(null);
         //关闭弹窗
         PopupManager.getInstance().dismissDialog("com.evdanix.clockin.view.ClockDialogFragment",true);
         PopupManager.getInstance().dismissDialog(HomeFragmentConpousDialog.class.getName(),true);
@@ -140,6 +138,8 @@ public class UserSessionManager {
         // The user id is cached before LoginSuccessEvent is posted, so its subscribers can read
         // it.
         UserHelper.INSTANCE.setUSERID(LoginUserInfoHelper.getInstance().getUserId()); //缓存userid
+        // VIP state was reset above and is checked for the new user id, so the previous account's status is not reused.
+        VipHelper.Companion.checkVip(null);
         // The cached password is overwritten only when the new one is non-empty. Otherwise the
         // earlier value stays.
         if (!CommonUtils2.isNullOrEmpty(LoginUserInfoHelper.getInstance().getUserInfo().getPassword()))
