@@ -74,16 +74,25 @@ final class StubContentEndpoints {
             result.addProperty("upNum", topic.getAsJsonArray("praisers").size());
             return StubServer.ok(result);
         });
-        for (String path : new String[]{"topic/collect", "topic/cancel-collect"}) {
+        for (String path : new String[]{"topic/collect", "topic/cancel-collect", "share/collect", "share/cancel-collect"}) {
             s.on(path, r -> {
                 JsonObject topic = s.find("topics", "id", r.get("tid"));
                 if (topic == null || s.find("users", "id", r.get("uid")) == null) {
                     return StubServer.fail(1, "NO_DATA");
                 }
-                mark(topic, "collectors", r.get("uid"), path.equals("topic/collect"));
+                mark(topic, "collectors", r.get("uid"), path.endsWith("/collect"));
                 return StubServer.ok(null);
             });
         }
+        // A radio lesson played (VoicePlayer): its listens, counted on the topic.
+        s.on("share/update-listen", r -> {
+            JsonObject topic = s.find("topics", "id", r.get("id"));
+            if (topic == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            topic.addProperty("listenNum", count(topic, "listenNum") + 1);
+            return StubServer.ok(count(topic, "listenNum"));
+        });
         s.on("reply/publish", r -> {
             JsonObject topic = s.find("topics", "id", r.get("tid"));
             String text = r.get("ct");

@@ -42,7 +42,11 @@ final class StubStartEndpoints {
         // Banners: CetApi2/MainApi findBannerList, bang getAppBanner, the start page.
         StubServer.Endpoint banners = r -> StubServer.ok(filter(s.list("banners"), r, "appType", "skuId", "position"));
         s.on("appBanner/findBannerList", banners);
-        s.on("appBanner/getAppBanner", banners);
+        // The forum's hottest ad (BangHttpApi.getLunTanAdv) reads one banner: the first that matches, or null.
+        s.on("appBanner/getAppBanner", r -> {
+            JsonArray found = filter(s.list("banners"), r, "appType", "skuId", "position");
+            return StubServer.ok(found.size() == 0 ? null : found.get(0));
+        });
         // The start page (welcome banner) of the sku showing now: the first whose beginTime..endTime
         // holds the current time; none answers null (the app clears its cached one).
         s.on("common/findAppStartPage", r -> {

@@ -57,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class ForumJobsTest {
         LoginUserInfoHelper.getInstance().resetUserInfo();
     }
 
-    /** A topic in the app's own circle (the seed topics are in circle 4, the app's is SkuHelper.GROUP_ID). */
+    /** A topic in the app's own circle (SkuHelper.GROUP_ID, where the seed topics are too). */
     private JsonObject circleTopic(String title) {
         return circleTopic(title, 1);
     }
@@ -113,20 +114,21 @@ public class ForumJobsTest {
         return topic;
     }
 
-    @Test // C26
+    @Test // C26, F1: the seed topics and the hottest ad (the sku's first banner)
     public void forumTabShowsTheCirclesTopics() {
-        circleTopic("六级翻译常考句型");
         MainActivity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         ((RadioButton) main.findViewById(com.evdanix.cet.R.id.cet_main_tab_forum_rb)).performClick();
         idle();
         assertEquals(MainActivity.TAB_FORUM, main.getCurrentTab());
         Fragment forum = shown(main, ForumHomeFragmentProxy.class);
         assertNotNull(forum);
-        waitFor(() -> texts(forum.getView()).contains("六级翻译常考句型"));
-        assertTrue(texts(forum.getView()).toString(), texts(forum.getView()).contains("六级翻译常考句型"));
+        TextView ad = forum.getView().findViewById(R.id.lt_forum_home_hottest_tv);
+        waitFor(() -> texts(forum.getView()).contains("四级听力怎么练") && ad.getVisibility() == View.VISIBLE);
+        assertTrue(texts(forum.getView()).toString(), texts(forum.getView()).contains("四级听力怎么练"));
+        assertEquals("四级备考", ad.getText().toString());
     }
 
-    @Test // C32, F17, F18
+    @Test // C32, F17, F18, F8 (取消收藏 on my collection)
     public void myPostsScreenListsMyTopicsAndMyCollection() {
         server.server().find("topics", "id", "2").add("collectors", new JsonArray());
         server.server().find("topics", "id", "2").getAsJsonArray("collectors").add("1001");
@@ -141,6 +143,13 @@ public class ForumJobsTest {
         assertTrue(texts(posts.getView()).contains("四级听力怎么练"));
         assertFalse(texts(posts.getView()).contains("单词打卡第1天"));
         assertTrue(texts(collected.getView()).contains("单词打卡第1天"));
+
+        withText(collected.getView(), "取消收藏").performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> server.server().find("topics", "id", "2").getAsJsonArray("collectors").size() == 0);
+        assertEquals(0, server.server().find("topics", "id", "2").getAsJsonArray("collectors").size());
+        idle();
+        assertFalse(texts(collected.getView()).contains("单词打卡第1天"));
     }
 
     @Test // F5
@@ -317,6 +326,19 @@ public class ForumJobsTest {
             }
         }
         return out;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void idle() {

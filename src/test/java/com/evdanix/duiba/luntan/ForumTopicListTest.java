@@ -44,7 +44,7 @@ public class ForumTopicListTest {
     public void initLikeTheHost() {
         // As CetSuportLibraryInit.initLib does for a logged-in user on the CET-4 sku.
         SkuHelper.INSTANCE.setSKU_ID_CURRENT(4);
-        SkuHelper.INSTANCE.setGROUP_ID(4);
+        SkuHelper.INSTANCE.setGROUP_ID(1);
         UserHelper.INSTANCE.setUSERID(1001);
         LuntanExportHelper.init(RuntimeEnvironment.getApplication());
     }
@@ -58,7 +58,7 @@ public class ForumTopicListTest {
     @Test
     public void homeListLoadsFromServerAndFallsBackToItsCacheWhenOffline() {
         Result first = new Result();
-        new TopicListModuleImp().getGeneralTopicsWithExtra(1001L, 4L, 0L, 20, 0, 0L, first, 0L);
+        new TopicListModuleImp().getGeneralTopicsWithExtra(1001L, 1L, 0L, 20, 0, 0L, first, 0L);
         first.await();
         assertNotNull(first.list.get());
         assertTrue(first.list.get().size() >= 2);
@@ -70,7 +70,7 @@ public class ForumTopicListTest {
 
         // The same request failing for want of network is answered from the stored answer.
         Result offline = new Result();
-        new TopicListLunTanHomeMainObserver(offline, 1001L, 4L, 0L, 20, 0, 0L, false).onError(new IOException("no network"));
+        new TopicListLunTanHomeMainObserver(offline, 1001L, 1L, 0L, 20, 0, 0L, false).onError(new IOException("no network"));
         assertTrue(offline.failed);
         assertEquals(first.list.get().size(), offline.list.get().size());
     }

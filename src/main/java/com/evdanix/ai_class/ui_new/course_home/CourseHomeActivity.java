@@ -1,5 +1,6 @@
 package com.evdanix.ai_class.ui_new.course_home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -13,8 +14,10 @@ import com.evdanix.ai_class.entity.ClassServiceAndStatusBean;
 import com.evdanix.ai_class.entity.ClassShortInfo;
 import com.evdanix.ai_class.entity.MockExamBean;
 import com.evdanix.ai_class.entity.MockExamPackBean;
+import com.evdanix.ai_class.entity.MockExamRecordBean;
 import com.evdanix.ai_class.entity.NoticeBean;
 import com.evdanix.ai_class.frame.ClassListBean;
+import com.evdanix.ai_class.ui.aiclass.view.download.PptDownloadHelper;
 import com.evdanix.ai_class.ui.mycertificate.listener.OnActionListener;
 import com.evdanix.ai_class.ui_new.course_home.adapter.CourseHomeAdapter;
 import com.evdanix.ai_class.ui_new.course_home.b.CourseHomeContract;
@@ -24,6 +27,10 @@ import com.evdanix.ai_class.ui_new.course_home.c.CourseHomeModelImpl;
 import com.evdanix.ai_class.ui_new.course_home.model.ServiceItem;
 import com.evdanix.community.utils.CommunityNavigator;
 import com.evdanix.frame.UserInfoFacade;
+import com.evdanix.mock.utils.MockPaperLauncher;
+import com.evdanix.mock.view.OpenTextActivity;
+import com.evdanix.textdown.TextDownBean;
+import com.evdanix.textdown.utils.TextDownLoadUtils;
 import com.evdanix.tool_core.base.DActivity;
 import com.evdanix.tool_core.helper.ToastHelper;
 import com.evdanix.tool_core.net.BaseModel;
@@ -32,11 +39,13 @@ import com.evdanix.tool_core.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The class home (a class whose course type is not 1): loads the class's short info and its
  * latest notice through CourseHomeContract.Model, then shows the class's services and its mock
- * exam as CourseHomeAdapter's rows. A tap on the class forum's service opens the class community.
+ * exam as CourseHomeAdapter's rows. A tap on the class forum's service opens the class community, the
+ * mock's exam button its paper or report, its courseware button the courseware.
  */
 public class CourseHomeActivity extends DActivity implements CourseHomeContract.View2, OnActionListener {
 
@@ -208,6 +217,36 @@ public class CourseHomeActivity extends DActivity implements CourseHomeContract.
         if (action == 51 && data instanceof ServiceItem && ((ServiceItem) data).getType() == ServiceItem.TYPE_COMMUNITY) {
             CommunityNavigator.getInstance().startClassCommunity(this, classBean.getClassId(),
                     classBean.getClassTypeId(), classBean.getSkuId(), 0);
+        } else if (action == 31 && mockExam != null) {
+            // 31: the mock's paper in the question bank: started, continued, or its report once handed in (100).
+            MockExamRecordBean record = mockExam.getClassMockExamRecordBean();
+            MockPaperLauncher.openPaper(record == null ? null : record.getUserPaperId(), mockExam.getPaperId(),
+                    record == null ? 0 : record.getWriteStatus(), 0, mockExam.getReportTime(), -1);
+        } else if (action == 34 && mockExam != null) {
+            // 34: the mock's courseware (its pptUrl): opened once downloaded, else added to the downloads.
+            model.loadTextDownMap(classBean.getClassId(), mockExam.getId(), new MVPModelCallbacks<Map<Long, TextDownBean>>() {
+                @Override
+                public void onSuccess(Map<Long, TextDownBean> downs) {
+                    TextDownBean down = downs.get((long) mockExam.getId());
+                    if (down == null) {
+                        new PptDownloadHelper(CourseHomeActivity.this).tryDownloadPpt(mockExam, null, "", classBean.getClassTypeTitle(),
+                                classBean.getClassTypeCoverAppUrl(), classBean.getClassTypeId(), classBean.getClassId(), downs,
+                                TextDownLoadUtils.getInstance(), CourseHomeActivity.this::showDownloadStart);
+                    } else if (down.getDownState() == 1) {
+                        startActivity(new Intent(CourseHomeActivity.this, OpenTextActivity.class).putExtra("fileName", mockExam.getName())
+                                .putExtra("source", 2).putExtra("filePath", down.getFilepath()));
+                    }
+                }
+
+                @Override
+                public void onException(BaseModel<Map<Long, TextDownBean>> baseModel) {
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    showDownloadError();
+                }
+            });
         }
     }
 

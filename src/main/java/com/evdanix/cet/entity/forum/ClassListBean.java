@@ -23,6 +23,10 @@ public class ClassListBean implements java.io.Serializable {
     private int isShow;
     private int skuId;
     private boolean expired;
+    private int classStudentId;
+    private String classNo;
+    private int classTypeId;
+    private int courseType;
 
     public String getClassTypeTitle() {
         return classTypeTitle;
@@ -126,5 +130,37 @@ public class ClassListBean implements java.io.Serializable {
 
     public void setExpired(boolean expired) {
         this.expired = expired;
+    }
+
+    public int getClassStudentId() {
+        return classStudentId;
+    }
+
+    public void setClassStudentId(int classStudentId) {
+        this.classStudentId = classStudentId;
+    }
+
+    public String getClassNo() {
+        return classNo;
+    }
+
+    public void setClassNo(String classNo) {
+        this.classNo = classNo;
+    }
+
+    public int getClassTypeId() {
+        return classTypeId;
+    }
+
+    public void setClassTypeId(int classTypeId) {
+        this.classTypeId = classTypeId;
+    }
+
+    public int getCourseType() {
+        return courseType;
+    }
+
+    public void setCourseType(int courseType) {
+        this.courseType = courseType;
     }
 }

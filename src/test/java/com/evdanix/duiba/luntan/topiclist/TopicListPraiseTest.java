@@ -48,7 +48,7 @@ public class TopicListPraiseTest {
     @Test
     public void rowShowsTheTopicAndItsLikeReachesTheServer() {
         SkuHelper.INSTANCE.setSKU_ID_CURRENT(4);
-        SkuHelper.INSTANCE.setGROUP_ID(4);
+        SkuHelper.INSTANCE.setGROUP_ID(1);
         UserHelper.INSTANCE.setUSERID(1001);
         LuntanExportHelper.init(RuntimeEnvironment.getApplication());
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
@@ -60,7 +60,7 @@ public class TopicListPraiseTest {
         activity.setContentView(list);
 
         AtomicReference<List<TopicGeneral>> topics = new AtomicReference<>();
-        new TopicListModuleImp().getGeneralTopicsWithExtra(1001L, 4L, 0L, 20, 0, 0L, new com.evdanix.duiba.base_core.http.OnHttpResponseListenner2<List<TopicGeneral>>() {
+        new TopicListModuleImp().getGeneralTopicsWithExtra(1001L, 1L, 0L, 20, 0, 0L, new com.evdanix.duiba.base_core.http.OnHttpResponseListenner2<List<TopicGeneral>>() {
             public void onSubscribe(Disposable d) { }
             public void onSuccsess(List<TopicGeneral> o) { topics.set(o); }
             public void onFailure(List<TopicGeneral> o, Throwable t) { topics.set(new ArrayList<>()); }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.function.BooleanSupplier;
 
-/** F15: a radio lesson opened by its launcher plays on Wi-Fi, shows its length, and pauses on the button. */
+/** F15: a radio lesson opened by its launcher plays on Wi-Fi (a listen is counted), shows its length, and pauses on the button. */
 @RunWith(RobolectricTestRunner.class)
 public class VoicePlayActivityTest {
     @Rule
@@ -47,6 +47,8 @@ public class VoicePlayActivityTest {
         String url = "http://voice.example/lesson1.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(90000, 0));
 
+        // As the radio topic's page does before it opens the player: the lesson is topic 1.
+        PlaySettings.INSTANCE.setLessonId("1");
         VoicePlayActivity.Companion.start2(app, 12, null, url, "第一课 听力技巧", "7");
         Intent intent = shadowOf(app).getNextStartedActivity();
         VoicePlayActivity screen = Robolectric.buildActivity(VoicePlayActivity.class, intent).setup().get();
@@ -57,6 +59,8 @@ public class VoicePlayActivityTest {
         assertEquals("01:30", length.getText().toString());
         assertTrue(screen.findViewById(R.id.sdv_playorpausebt).isSelected());
         assertTrue(VoicePlayer.getInstance().getMediaPlayer().isPlaying());
+        waitFor(() -> server.server().find("topics", "id", "1").has("listenNum"));
+        assertEquals(1, server.server().find("topics", "id", "1").get("listenNum").getAsInt());
 
         screen.findViewById(R.id.sdv_playorpausebt).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -40,7 +40,7 @@ class ForumListRV @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var host: Any? = null
     private var query: ((page: Int, lastId: Long, listener: OnHttpResponseListenner2<List<TopicPublic>>) -> Unit)? = null
     private var page = 0
-    private val topicAdapter = TopicListAdapter(this, ArrayList<MultiItemEntity>(), RecycledViewPool())
+    private var topicAdapter = TopicListAdapter(this, ArrayList<MultiItemEntity>(), RecycledViewPool())
 
     init {
         layoutManager = LinearLayoutManager(context)
@@ -120,6 +120,9 @@ class ForumListRV @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun initList(host: Any?, listType: Int, uid: Long) {
         this.host = host
         this.useWhere = listType
+        // TopicListAdapter decides from useWhere, when it is made, whether these are my collections (取消收藏).
+        topicAdapter = TopicListAdapter(this, ArrayList<MultiItemEntity>(), RecycledViewPool())
+        adapter = topicAdapter
         query = if (listType == IForumListRVView.USE_WHERE_COLLECT_TOPIC) {
             { _, lastId, listener ->
                 @Suppress("UNCHECKED_CAST")
