@@ -606,7 +606,7 @@ final class StubCommunityEndpoints {
      * ("communityCollects") and deletes (the author only). dto is the topic, uid the user.
      */
     private static void registerTopicActions(StubServer s) {
-        // duiaBbs/bbsTopic/detail: tid, uid, ut: the topic with its author, counts and the user's marks.
+        // duiaBbs/bbsTopic/detail: tid, uid, ut: the topic with its author, counts, the user's marks and its answers.
         s.on("duiaBbs/bbsTopic/detail", r -> {
             synchronized (s) {
                 JsonObject topic = s.find("communityTopics", "id", r.get("tid"));
@@ -620,6 +620,20 @@ final class StubCommunityEndpoints {
                 item.addProperty("collectNum", marks(s, "communityCollects", text(topic, "id"), null));
                 item.addProperty("praised", marks(s, "communityPraises", text(topic, "id"), r.get("uid")));
                 item.addProperty("collected", marks(s, "communityCollects", text(topic, "id"), r.get("uid")));
+                // answers: the topic's replies as stored (the answer, a follow-up question, its answer);
+                // lastAnsId: the newest reply by someone other than the asker.
+                JsonArray answers = new JsonArray();
+                for (JsonElement element : repliesTo(s, topic)) {
+                    JsonObject reply = element.getAsJsonObject();
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("content", text(reply, "content"));
+                    answer.addProperty("imgContent", text(reply, "imgContent"));
+                    answers.add(answer);
+                    if (!text(reply, "uid").equals(text(topic, "uid"))) {
+                        item.addProperty("lastAnsId", reply.get("id").getAsLong());
+                    }
+                }
+                item.add("answers", answers);
                 return StubServer.ok(item);
             }
         });

@@ -154,7 +154,10 @@ public class CourseRecordHelper {
         });
     }
 
-    /** Takes the server's watch records since startTime into the database. */
+    /**
+     * Takes the server's watch records since startTime into the database. The server's records carry
+     * no names: a lesson's record keeps the class, chapter and course names it has here.
+     */
     public void downLoadClassRecord(int studentId, long startTime) {
         ServiceGenerator.getService(ClassApi.class).getVideoRecordingRecord(studentId, startTime)
                 .compose(RxSchedulers.<BaseModel<List<VideoRecordingBean>>>compose())
@@ -162,6 +165,15 @@ public class CourseRecordHelper {
                     @Override
                     protected void onSuccess(List<VideoRecordingBean> data) {
                         if (StringUtils.hasItems(data)) {
+                            for (VideoRecordingBean record : data) {
+                                VideoRecordingBean local = dao().load(record.getClassScheduleCourseId());
+                                if (local != null && record.getCourseName() == null) {
+                                    record.setTitle(local.getTitle());
+                                    record.setClassNo(local.getClassNo());
+                                    record.setChapterName(local.getChapterName());
+                                    record.setCourseName(local.getCourseName());
+                                }
+                            }
                             dao().insertOrReplaceInTx(data);
                         }
                     }

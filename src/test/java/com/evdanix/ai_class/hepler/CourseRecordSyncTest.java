@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 /**
  * O39: a player's "<pkg>.intent.record" broadcast reaches CourseRecordReceiver (registered the way
  * ClassModuleInit.initOffline does), is kept in duia_ai_class.db and uploaded; a later sync takes
- * the server's records back.
+ * the server's records back, keeping the names it has here.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,6 +60,16 @@ public class CourseRecordSyncTest {
         assertEquals(600, sent.get("watchProgress").getAsInt());
         assertFalse(CourseRecordHelper.getInstance().getRecordById(8, 80, 5).getNeedUpload());
 
+        // A sync takes the server's progress (watched on elsewhere) and keeps the record's names (O42).
+        server.server().list("classRecords").get(0).getAsJsonObject().addProperty("watchProgress", 700);
+        CourseRecordHelper.getInstance().uploadDBClassRecord(3, 5, null);
+        for (int i = 0; i < 600 && CourseRecordHelper.getInstance().getRecordById(7, 70, 5).getProgress() != 700; i++) {
+            idle();
+        }
+        VideoRecordingBean synced = CourseRecordHelper.getInstance().getRecordById(7, 70, 5);
+        assertEquals(700, synced.getProgress());
+        assertEquals("CET-6 class-12 第一章 听力入门", synced.getTitle() + "-" + synced.getClassNo() + " " + synced.getChapterName() + " " + synced.getCourseName());
+
         // On a fresh device the sync brings the server's record back.
         DBHelper.getInstance().getDaoSession().getVideoRecordingBeanDao().deleteAll();
         assertNull(CourseRecordHelper.getInstance().getRecordById(7, 70, 5));
@@ -70,7 +80,7 @@ public class CourseRecordSyncTest {
             back = CourseRecordHelper.getInstance().getRecordById(7, 70, 5);
         }
         assertNotNull(back);
-        assertEquals(600, back.getProgress());
+        assertEquals(700, back.getProgress());
     }
 
     private static void send(Application app, int classId, int courseId, int progress, int maxProgress, int finished) {
@@ -83,6 +93,8 @@ public class CourseRecordSyncTest {
         intent.putExtra("watchProgress", progress);
         intent.putExtra("lastMaxProgress", maxProgress);
         intent.putExtra("isFinish", finished);
+        intent.putExtra("chapterName", "第一章");
+        intent.putExtra("courseName", "听力入门");
         LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
     }
 

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evdanix.cet.start.AppStart;
 import com.evdanix.community.R;
@@ -32,7 +34,8 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
  * The teacher's side of the class community: the admin screen's forums with their question counts
- * (community CM13) and the question list of one forum, waiting for an answer or answered (CM14).
+ * (community CM13) and the question list of one forum, waiting for an answer or answered (CM14), whose
+ * answer the teacher edits (CM12).
  * Teacher 1002 answers in forum 60; question 1 is answered by the teacher, question 2 waits.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +93,34 @@ public class ClassQuestionsTest {
         assertEquals("com.evdanix.community.ui.answer.view.AnswerActitivty", answer.getComponent().getClassName());
         assertEquals(2L, answer.getLongExtra("topicId", 0));
         assertEquals("长对话总听不懂", answer.getStringExtra("question"));
+    }
+
+    /** CM12: on the answered tab, 编辑 opens the answer screen with the teacher's answer to edit. */
+    @Test
+    public void answeredTabEditsTheTeachersAnswer() {
+        Intent intent = new Intent(app, AllQuestionActivity.class).putExtra("bid", 60);
+        AllQuestionActivity screen = Robolectric.buildActivity(AllQuestionActivity.class, intent).setup().get();
+        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> {
+            for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
+                if (page.getArguments().getInt("s") == 1 && page.getView() != null) {
+                    list[0] = page.getView().findViewById(R.id.rv_allquestion);
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 1;
+        });
+        list[0].measure(0, 0);
+        list[0].layout(0, 0, 1080, 1920);
+        android.view.View row = list[0].findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("完形怎么提分？", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+
+        row.findViewById(R.id.bt_edit).performClick();
+        Intent[] answer = new Intent[1];
+        waitFor(() -> (answer[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("com.evdanix.community.ui.answer.view.AnswerActitivty", answer[0].getComponent().getClassName());
+        assertEquals("先读选项", answer[0].getStringExtra("content"));
+        assertEquals(1L, answer[0].getLongExtra("qrId", 0));
     }
 
     private void add(String list, String json) {

@@ -45,13 +45,12 @@ public class ClassCommunityTest {
 
     @Before
     public void studentOfClassSeven() {
-        server.server().list("users").add(JsonParser.parseString(
-                "{id: 1003, mobile: '13800000003', password: 'study789', username: 'student', picUrl: '', type: 0}"));
-        app = StudyUser.signedIn("13800000003", "study789");
+        // The seed user 1001, a student.
+        app = StudyUser.signedIn("13800000001", "study123");
         add("communityForums", "{id: 70, name: '四级冲刺班论坛', classId: 7, teacherId: 1, open: 1, skuId: 1}");
         add("communitySubForums", "{id: 701, bbsId: 70, name: '写作'}");
         add("communitySubForums", "{id: 702, bbsId: 70, name: '听力'}");
-        add("communityTopics", "{id: 1, uid: 1003, bbsId: 70, cbbsId: 701, title: '置顶：班规', content: '请先阅读', type: 0, top: 1, createTime: 1}");
+        add("communityTopics", "{id: 1, uid: 1001, bbsId: 70, cbbsId: 701, title: '置顶：班规', content: '请先阅读', type: 0, top: 1, createTime: 1}");
         add("communityTopics", "{id: 2, uid: 1002, bbsId: 70, cbbsId: 701, title: '作文', content: '作文怎么写', type: 1, createTime: 2}");
     }
 
@@ -99,7 +98,7 @@ public class ClassCommunityTest {
         StudyUser.await(() -> collected.getVisibility() == View.VISIBLE);
         assertEquals("1", collected.getText().toString());
         JsonArray collects = server.server().list("communityCollects");
-        assertEquals(1003, collects.get(0).getAsJsonObject().get("uid").getAsInt());
+        assertEquals(1001, collects.get(0).getAsJsonObject().get("uid").getAsInt());
 
         withText(detail.findViewById(R.id.tv_detail_titlebar), "删除").performClick();
         StudyUser.await(detail::isFinishing);

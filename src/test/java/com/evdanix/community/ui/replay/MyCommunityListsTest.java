@@ -20,9 +20,11 @@ import com.evdanix.community.ui.replay.adapter.MyReplyTabAdapter;
 import com.evdanix.community.utils.BaseRecyclerAdapter;
 import com.evdanix.stubserver.StubServerRule;
 import com.evdanix.tool_core.helper.AppContextHolder;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +36,7 @@ import org.robolectric.annotation.Config;
 /**
  * The class community's "my" pages as ReplyFragment's tab adapters make them: CM16 my replies and
  * replies to me, CM15 my questions and posts, CM17 my collections; newest first, each day under
- * its date header.
+ * its date header; the rows laid out as shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,9 +46,17 @@ public class MyCommunityListsTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
+    /** The rows hold Fresco views: Fresco is started as the app starts it. */
+    @Before
+    public void fresco() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.getInstance().init(app);
+        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        Fresco.initialize(app);
+    }
+
     @Test
     public void myRepliesAndRepliesToMeAreListedUnderTheirDay() {
-        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
         JsonArray topics = server.server().list("communityTopics");
         topics.add(topic(1, 3, "我的帖子", 0));
         topics.add(topic(2, 9, "别人的问题", 1));
@@ -54,11 +64,10 @@ public class MyCommunityListsTest {
         replies.add(reply(11, 1, 9, "别人回复我"));
         replies.add(reply(12, 2, 3, "我回复别人"));
         replies.add(reply(13, 1, 3, "我回复自己"));
+        replies.add(reply(14, 1, 9, "别人又回复我"));
 
-        // The two tabs as ReplyFragment's pager (type 1) makes them, for user 3, a student. The
-        // host is resumed but not shown: no row is drawn (drawing the rows' Fresco views needs
-        // Fresco's bolts library, which the build does not have yet).
-        activity = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
+        // The two tabs as ReplyFragment's pager (type 1) makes them, for user 3, a student.
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyReplyTabAdapter tabs = new MyReplyTabAdapter(activity.getSupportFragmentManager(), activity, 3, 0);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, tabs.getFragmentForPage(0))
@@ -66,60 +75,65 @@ public class MyCommunityListsTest {
                 .commitNow();
 
         RecyclerView mine = waitForRows(activity, R.id.rv_myreply, 3);
-        RecyclerView toMe = waitForRows(activity, R.id.rv_replyme, 2);
+        RecyclerView toMe = waitForRows(activity, R.id.rv_replyme, 3);
 
         // Newest first, one date header (type 1) before the day's replies.
-        BaseRecyclerAdapter<MyReplyBean, ?> myAdapter = (BaseRecyclerAdapter<MyReplyBean, ?>) mine.getAdapter();
-        assertEquals(1, myAdapter.getItem(0).getType());
-        assertEquals("我回复自己", myAdapter.getItem(1).getContent());
-        assertEquals("我回复别人", myAdapter.getItem(2).getContent());
-        BaseRecyclerAdapter<ReplyMeBean, ?> toMeAdapter = (BaseRecyclerAdapter<ReplyMeBean, ?>) toMe.getAdapter();
-        assertEquals("别人回复我", toMeAdapter.getItem(1).getContent());
-        assertEquals("我的帖子", toMeAdapter.getItem(1).getTopicTitle());
+        assertEquals(1, ((BaseRecyclerAdapter<MyReplyBean, ?>) mine.getAdapter()).getItem(0).getType());
+        assertEquals("我回复自己", text(mine, 1, R.id.tv_content));
+        assertEquals("我回复别人", text(mine, 2, R.id.tv_content));
+        assertEquals("别人回复我", text(toMe, 2, R.id.tv_content));
+        assertEquals("我的帖子", text(toMe, 2, R.id.tv_replytitle));
     }
 
     /** CM15: "my questions" and "my posts" each list only their kind of topic. */
     @Test
     public void myQuestionsAndMyPostsAreListedApart() {
-        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
         JsonArray topics = server.server().list("communityTopics");
         topics.add(topic(1, 3, "我的帖子", 0));
         topics.add(topic(2, 3, "我的提问", 1));
+        topics.add(topic(3, 3, "我的第二个提问", 1));
         topics.add(topic(4, 9, "别人的帖子", 0));
 
-        activity = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyPostTabAdapter tabs = new MyPostTabAdapter(activity.getSupportFragmentManager(), activity, 3, 0);
         androidx.fragment.app.Fragment questions = tabs.getFragmentForPage(0);
         androidx.fragment.app.Fragment posts = tabs.getFragmentForPage(2);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, questions).commitNow();
-        BaseRecyclerAdapter<MyPostBean, ?> questionList = (BaseRecyclerAdapter<MyPostBean, ?>)
-                waitForRows(questions, R.id.rv_mypost, 2).getAdapter();
-        assertEquals("我的提问", questionList.getItem(1).getTopicContent().getContent());
+        RecyclerView questionList = waitForRows(questions, R.id.rv_mypost, 3);
+        assertEquals("我的第二个提问", text(questionList, 1, R.id.tv_content));
+        assertEquals("我的提问", text(questionList, 2, R.id.tv_content));
 
         activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, posts).commitNow();
-        BaseRecyclerAdapter<MyPostBean, ?> postList = (BaseRecyclerAdapter<MyPostBean, ?>)
-                waitForRows(posts, R.id.rv_mypost, 2).getAdapter();
-        assertEquals(1, postList.getItem(1).getId());
+        assertEquals("我的帖子", text(waitForRows(posts, R.id.rv_mypost, 2), 1, R.id.tv_content));
     }
 
     /** CM17: a collected topic is listed under the day it was collected. */
     @Test
     public void collectedTopicsAreListed() {
-        AppContextHolder.getInstance().init(RuntimeEnvironment.getApplication());
-        server.server().list("communityTopics").add(topic(5, 9, "值得收藏", 0));
-        JsonObject collect = new JsonObject();
-        collect.addProperty("uid", 3);
-        collect.addProperty("tid", 5);
-        collect.addProperty("collectTime", System.currentTimeMillis());
-        server.server().list("communityCollects").add(collect);
+        for (int id = 5; id <= 6; id++) {
+            server.server().list("communityTopics").add(topic(id, 9, "值得收藏" + id, 0));
+            JsonObject collect = new JsonObject();
+            collect.addProperty("uid", 3);
+            collect.addProperty("tid", id);
+            collect.addProperty("collectTime", System.currentTimeMillis() + id);
+            server.server().list("communityCollects").add(collect);
+        }
 
-        activity = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         androidx.fragment.app.Fragment page = new CollectTabAdapter(activity.getSupportFragmentManager(), activity, 3, 0).getFragmentForPage(0);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        BaseRecyclerAdapter<CollectBean, ?> list = (BaseRecyclerAdapter<CollectBean, ?>)
-                waitForRows(page, R.id.rv_mycollect, 2).getAdapter();
-        assertEquals(1, list.getItem(0).getType());
-        assertEquals("值得收藏", list.getItem(1).getTitle());
+        RecyclerView list = waitForRows(page, R.id.rv_mycollect, 3);
+        assertEquals(1, ((BaseRecyclerAdapter<CollectBean, ?>) list.getAdapter()).getItem(0).getType());
+        assertEquals("值得收藏6", text(list, 1, R.id.tv_content));
+        assertEquals("值得收藏5", text(list, 2, R.id.tv_content));
+    }
+
+    /** The text of a view in the row at position, the list laid out. */
+    private static String text(RecyclerView list, int position, int id) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return ((android.widget.TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView waitForRows(androidx.fragment.app.Fragment fragment, int id, int rows) {
