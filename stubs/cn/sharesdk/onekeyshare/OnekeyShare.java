@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK's OnekeyShare (not served): builds the share parameters, lets the customize
-// callback adjust them and hands them to the Platform stand-in, which shares nothing.
+// callback adjust them and hands them to the Platform stand-in, which shares nothing. Without a
+// platform (the share panel) it refuses at once through the callback: there is no share service.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -51,7 +52,12 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
-        if (platform == null) return;
+        if (platform == null) {
+            if (callback != null) {
+                callback.onError(null, Platform.ACTION_SHARE, new IllegalStateException("sharing is not available"));
+            }
+            return;
+        }
         Platform target = ShareSDK.getPlatform(context, platform);
         if (customizeCallback != null) customizeCallback.onShare(target, params);
         target.setPlatformActionListener(callback);

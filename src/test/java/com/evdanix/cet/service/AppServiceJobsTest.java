@@ -147,6 +147,27 @@ public class AppServiceJobsTest {
         assertTrue(await(() -> cache.list((dir, name) -> name.startsWith("logs_") && name.endsWith(".zip")).length == 1));
     }
 
+    /** C121: the NPS survey's "share" ends: the share stand-in refuses, and the rating screen is told to close. */
+    @Test
+    public void npsShareEndsTheRatingScreen() throws Exception {
+        RatingScreen ratingScreen = new RatingScreen();
+        EventBus.getDefault().register(ratingScreen);
+        app.sendBroadcast(new Intent(app.getPackageName() + ".npsFeedbackShare").setPackage(app.getPackageName())
+                .putExtra("nps_castType", ".npsFeedbackShare"));
+        assertTrue(await(() -> ratingScreen.closed == 1));
+        EventBus.getDefault().unregister(ratingScreen);
+    }
+
+    /** Stands for the NPS rating screen, which is not part of the program: it hears the close event. */
+    public static class RatingScreen {
+        int closed;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onClose(com.evdanix.nps_sdk.bean.CloseNpsGiveMarkActivityEvent event) {
+            closed++;
+        }
+    }
+
     /** C127: after a login the day's study data (here a purchase) is sent to the server, and the "needs sync" mark is cleared. */
     @Test
     public void loginSyncsTheDaysStudyData() throws Exception {
