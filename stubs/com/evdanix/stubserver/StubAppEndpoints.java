@@ -3,6 +3,7 @@ package com.evdanix.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 /**
  * Server stand-in: the app-rest part's endpoints. Placing an order (pay module PayApi
@@ -72,11 +73,13 @@ final class StubAppEndpoints {
             }
             return StubServer.ok(page);
         });
-        // Daily study data ("monster damage", CetApi learn-app/learn-step/sys): each upload is kept
-        // with its time (its body, a JSON list, is not read); the words learnt (learn-app/word/count-sku)
-        // are the user's word answers.
+        // Daily study data ("monster damage", CetApi learn-app/learn-step/sys): the uploaded records
+        // (a JSON list: learnDate, userId, module, hurtValue) are kept; the words learnt
+        // (learn-app/word/count-sku) are the user's word answers.
         s.on("learn-app/learn-step/sys", r -> {
-            s.list("studySyncs").add(System.currentTimeMillis());
+            if (r.get("body") != null) {
+                s.list("studySyncs").addAll(JsonParser.parseString(r.get("body")).getAsJsonArray());
+            }
             return StubServer.ok(null);
         });
         s.on("learn-app/word/count-sku", r -> {

@@ -267,6 +267,8 @@ public class StubServer {
                 JsonElement value = entry.getValue();
                 request.params.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
             }
+        } else if (type != null && type.contains("json") && text.trim().startsWith("[")) {
+            request.params.put("body", text);
         } else if (type != null && type.contains("multipart/") && type.contains("boundary=")) {
             parseMultipart(text, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), request.params);
         } else if (type == null || type.contains("x-www-form-urlencoded")) {

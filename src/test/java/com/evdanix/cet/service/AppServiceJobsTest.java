@@ -177,6 +177,10 @@ public class AppServiceJobsTest {
         login(app, 1001, "13800000001");
         assertTrue(await(() -> server.server().requests().contains("POST learn-app/learn-step/sys")));
         assertTrue(await(() -> !UserXingWeiManager.getInstance().needSync(app)));
+        // The server holds the uploaded records, now under the signed-in user.
+        com.google.gson.JsonObject synced = server.server().list("studySyncs").get(0).getAsJsonObject();
+        assertEquals(1001, synced.get("userId").getAsInt());
+        assertTrue(synced.get("hurtValue").getAsInt() > 0);
     }
 
     /** C129: the old "my classes" page sends a logged-out user to login and a logged-in one to the book orders. */
