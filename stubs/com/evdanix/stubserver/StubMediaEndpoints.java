@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.TreeSet;
 
@@ -146,10 +147,10 @@ final class StubMediaEndpoints {
     }
 
     static void registerLives(StubServer s) {
-        // Downloadable files (courseware PDFs, videos): their text is the file's content.
+        // Downloadable files (courseware PDFs, videos): their text is the file's content, served as its bytes.
         for (JsonElement element : s.list("files")) {
             JsonObject file = element.getAsJsonObject();
-            s.on(file.get("path").getAsString(), r -> file.get("content"));
+            s.on(file.get("path").getAsString(), r -> file.get("content").getAsString().getBytes(StandardCharsets.UTF_8));
         }
         // Course videos: the address of each (cc/getVideo/<id>).
         for (JsonElement element : s.list("videos")) {

@@ -73,7 +73,7 @@ public class TextDownloadJobsTest {
             Thread.sleep(20);
         }
         assertNull(utils.queryDowningByFilepath(file.getAbsolutePath()));
-        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("mock exam courseware 7"));
+        assertEquals("%PDF-1.4 mock exam courseware 7", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         beans.detachAll();
         assertEquals(1, beans.load(bean.getId()).getDownState());
     }
