@@ -222,10 +222,14 @@ final class StubEssayEndpoints {
         String[] words = words(content);
         Set<String> distinct = new HashSet<>();
         int conjunctions = 0;
+        Set<String> linking = new java.util.LinkedHashSet<>();
         for (String word : words) {
             distinct.add(word.toLowerCase());
             for (String c : CONJUNCTIONS) {
                 conjunctions += c.equalsIgnoreCase(word) ? 1 : 0;
+                if (c.equalsIgnoreCase(word)) {
+                    linking.add(c);
+                }
             }
         }
         JsonObject detail = new JsonObject();
@@ -239,6 +243,14 @@ final class StubEssayEndpoints {
         out.add("errorInfo", new JsonArray());
         out.add("wordSuggestions", new JsonArray());
         out.add("detailAssessment", detail);
+        // The comments: structure from the paragraphs, logic from the linking words.
+        int paragraphs = content.trim().split("\\n\\s*").length;
+        JsonObject comments = new JsonObject();
+        comments.addProperty("structureskill", paragraphs >= 3 ? "全文共" + paragraphs + "段，开头、主体、结尾完整。"
+                : "全文仅" + paragraphs + "段，宜分为开头、主体、结尾。");
+        comments.addProperty("logicskill", linking.isEmpty() ? "没有用连接词，句间衔接较弱。"
+                : "用了" + conjunctions + "个连接词（" + String.join("、", linking) + "）。");
+        out.add("writingComments", comments);
         return out;
     }
 

@@ -87,6 +87,22 @@ public class EssayJobsTest {
         assertEquals(String.valueOf(Math.round(stored.get("score").getAsDouble())), score.getText().toString());
     }
 
+    // C89, the Microsoft form: the comment is worked out from the essay's paragraphs and linking words.
+    @Test
+    public void microsoftFormShowsTheEssaysComment() throws Exception {
+        Application app = StudyUser.signedIn("13800000001", "study123");
+        MicrosoftECCEditActivity edit = Robolectric.buildActivity(MicrosoftECCEditActivity.class,
+                new Intent().putExtra("english_composition", ESSAY)).setup().get();
+        edit.findViewById(R.id.frame_layout_submit_ecc).performClick();
+        // The form polls for the rating after a delay: the clock moves on while waiting.
+        assertTrue(com.evdanix.cet.vip.VipJobsTest.await(() -> server.server().list("compositions").size() == 1));
+        Intent result = StudyUser.started(app, MicrosoftECCResultActivity.class);
+        MicrosoftECCResultActivity shown = Robolectric.buildActivity(MicrosoftECCResultActivity.class, result).setup().get();
+        TextView comment = shown.findViewById(R.id.tv_comment);
+        StudyUser.await(() -> comment.getText().length() > 0);
+        assertEquals("全文共3段，开头、主体、结尾完整。用了4个连接词（and、however、because、therefore）。", comment.getText().toString());
+    }
+
     // C90
     @Test
     public void historyListsMyCorrections() {
