@@ -97,7 +97,8 @@ final class StubSpeakingEndpoints {
             test.addProperty("score", Math.max(0, Math.min(100, r.getLong(0, "score"))));
             test.addProperty("audioSecond", r.getLong(0, "audioSecond"));
             test.addProperty("audio", "spoken-test/" + id + ".wav");
-            test.addProperty("wrongWords", r.get("wrongWords") == null ? "[]" : r.get("wrongWords"));
+            // The app URL-encodes wrongWords itself before the query encodes it again: decoded once more here.
+            test.addProperty("wrongWords", r.get("wrongWords") == null ? "[]" : java.net.URLDecoder.decode(r.get("wrongWords"), java.nio.charset.StandardCharsets.UTF_8));
             test.addProperty("createTime", System.currentTimeMillis());
             test.add("praisers", new JsonArray());
             s.list("spokenTests").add(test);

@@ -103,6 +103,10 @@ public class SpeakingJobsTest {
         JsonObject uploaded = server.server().list("spokenTests").get(0).getAsJsonObject();
         assertEquals(86, uploaded.get("score").getAsInt());
         assertEquals(1001, uploaded.get("userId").getAsInt());
+        // The server's copy, written back to the device, keeps the wrong words as read.
+        StudyUser.await(() -> String.valueOf(KouYuRecordDao.getRecentRecords(9101).get(0).getAudio()).startsWith("spoken-test/"));
+        assertEquals("[{\"the\":100},{\"library\":72}]", uploaded.get("wrongWords").getAsString());
+        assertEquals("[{\"the\":100},{\"library\":72}]", KouYuRecordDao.getRecentRecords(9101).get(0).getWrongWords());
     }
 
     // C83
