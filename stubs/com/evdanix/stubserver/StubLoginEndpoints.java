@@ -135,7 +135,7 @@ final class StubLoginEndpoints {
 
     private static boolean codeMatches(StubServer s, StubServer.Request r) {
         String code = r.get("code", "verifyCode", "smsCode");
-        return code != null && code.equals(s.smsCodes.remove(phone(r)));
+        return code != null && code.equals(s.smsCodes.get(phone(r))) && s.smsCodes.remove(phone(r)) != null;
     }
 
     private static boolean passwordMatches(JsonObject user, String given) {

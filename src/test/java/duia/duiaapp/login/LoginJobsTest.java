@@ -128,7 +128,13 @@ public class LoginJobsTest {
         type(activity, R.id.login_et_phone, "13800000001");
         activity.findViewById(R.id.login_tv_send_code).performClick();
         await(() -> server.server().lastSmsCode("13800000001") != null);
-        type(activity, R.id.login_et_code, server.server().lastSmsCode("13800000001"));
+        String code = server.server().lastSmsCode("13800000001");
+        // A typo is refused and leaves the code usable.
+        type(activity, R.id.login_et_code, code.equals("000000") ? "111111" : "000000");
+        activity.findViewById(R.id.login_btn_login).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(LoginUserInfoHelper.getInstance().isLogin());
+        type(activity, R.id.login_et_code, code);
         activity.findViewById(R.id.login_btn_login).performClick();
         await(() -> loginBroadcast.get() != null);
 
