@@ -2,6 +2,9 @@ package com.evdanix.cet.activity.hw_essay_correct.view;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,14 +13,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.start.StudyUser;
 import com.evdanix.cet.util.AppNavigator;
+import com.evdanix.cet.vip.VipJobsTest;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonObject;
+import com.otaliastudios.cameraview.CameraDeviceStandIn;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
 
 
 import static org.junit.Assert.assertEquals;
@@ -95,7 +102,7 @@ public class EssayJobsTest {
                 new Intent().putExtra("english_composition", ESSAY)).setup().get();
         edit.findViewById(R.id.frame_layout_submit_ecc).performClick();
         // The form polls for the rating after a delay: the clock moves on while waiting.
-        assertTrue(com.evdanix.cet.vip.VipJobsTest.await(() -> server.server().list("compositions").size() == 1));
+        assertTrue(VipJobsTest.await(() -> server.server().list("compositions").size() == 1));
         Intent result = StudyUser.started(app, MicrosoftECCResultActivity.class);
         MicrosoftECCResultActivity shown = Robolectric.buildActivity(MicrosoftECCResultActivity.class, result).setup().get();
         TextView comment = shown.findViewById(R.id.tv_comment);
@@ -115,15 +122,33 @@ public class EssayJobsTest {
         assertNotNull(rows.getAdapter());
     }
 
-    // C86 rule: 48 hours after the last correction a free user may photograph the next essay.
+    // C86 rule, C87: 48 hours after the last correction a free user may photograph the next essay;
+    // the picture (handed over by the camera device's stand-in) is cropped and sent for recognition.
     @Test
-    public void lockEndsAfterTwoDays() {
+    public void lockEndsAfterTwoDaysAndAPhotographIsRecognised() throws Exception {
         Application app = StudyUser.signedIn("13800000001", "study123");
         corrected(49 * 60);
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ECCGuideActivity guide = Robolectric.buildActivity(ECCGuideActivity.class).setup().get();
         guide.findViewById(R.id.tv_ecc_to_camera).performClick();
-        assertNotNull(StudyUser.started(app, OCRBitmapCreatorActivity.class));
+        Intent opened = StudyUser.started(app, OCRBitmapCreatorActivity.class);
+        androidx.fragment.app.FragmentManager pages = Robolectric.buildActivity(OCRBitmapCreatorActivity.class, opened)
+                .setup().visible().get().getSupportFragmentManager();
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraFragment camera = (CameraFragment) pages.findFragmentById(R.id.fl_ocr_bitmap_creator_content);
+        camera.getSnapshotButton().performClick();
+        Bitmap picture = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        CameraDeviceStandIn.takePicture(camera.getCameraView(), png.toByteArray(), 300, 400);
+        StudyUser.await(() -> pages.findFragmentById(R.id.fl_ocr_bitmap_creator_content) instanceof CropFragment);
+        pages.findFragmentById(R.id.fl_ocr_bitmap_creator_content).requireView().findViewById(R.id.iv_crop).performClick();
+
+        // A blank page holds no text: recognition ends with the "nothing recognised" notice.
+        assertTrue(VipJobsTest.await(() -> pages.findFragmentById(R.id.fl_ocr_bitmap_creator_content) instanceof ScanningLoadingFragment
+                && pages.findFragmentById(R.id.fl_ocr_bitmap_creator_content).getChildFragmentManager().findFragmentByTag("OCR_EXCEPTION") != null));
+        assertEquals("", server.server().list("ocrOperations").get(0).getAsJsonObject().get("text").getAsString());
     }
 }
