@@ -3,17 +3,29 @@ package com.evdanix.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 /**
  * Server stand-in: essay correction (CetApi composition/*). The correction and OCR engines behind
  * the real server can't be had; this one rates an essay from its own text (length against the
- * level's target, paragraphs, sentence length, vocabulary range) and "recognises" only an upload
- * whose bytes are plain text (its lines; an image gives no lines). Corrections are kept per user
+ * level's target, paragraphs, sentence length, vocabulary range) and "recognises" an upload whose
+ * bytes are plain text (its lines) or a picture holding a QR code (the code's text); handwriting in a
+ * picture gives no lines. Corrections are kept per user
  * in the "compositions" list: {id, uid, sku, type (1 rated here, 3 the Microsoft form), content,
  * score, result, createTime}.
  */
@@ -63,7 +75,7 @@ final class StubEssayEndpoints {
             op.addProperty("id", s.nextId("ocrOperations"));
             op.addProperty("operationId", "ocr-" + op.get("id").getAsLong());
             op.addProperty("uid", r.get("uid"));
-            op.addProperty("text", isText(r.get("ocr-img.data")) ? r.get("ocr-img.data") : "");
+            op.addProperty("text", isText(r.get("ocr-img.data")) ? r.get("ocr-img.data") : codeText(r.get("ocr-img.bytes")));
             s.list("ocrOperations").add(op);
             return StubServer.ok(op.get("operationId").getAsString());
         });
@@ -300,6 +312,21 @@ final class StubEssayEndpoints {
             box.add(v);
         }
         return box;
+    }
+
+    /** The text of a QR code in the picture (bytes one char each), or "" when there is none. */
+    private static String codeText(String bytes) {
+        try {
+            BufferedImage image = bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes.getBytes(StandardCharsets.ISO_8859_1)));
+            if (image == null) {
+                return "";
+            }
+            int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
+            return new QRCodeReader().decode(bitmap).getText();
+        } catch (IOException | ReaderException e) {
+            return "";
+        }
     }
 
     private static boolean isText(String data) {

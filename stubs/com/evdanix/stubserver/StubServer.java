@@ -270,7 +270,7 @@ public class StubServer {
         } else if (type != null && type.contains("json") && text.trim().startsWith("[")) {
             request.params.put("body", text);
         } else if (type != null && type.contains("multipart/") && type.contains("boundary=")) {
-            parseMultipart(text, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), request.params);
+            parseMultipart(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), request.params);
         } else if (type == null || type.contains("x-www-form-urlencoded")) {
             parseForm(text, request.params);
         }
@@ -311,7 +311,10 @@ public class StubServer {
         }
     }
 
-    /** The parts of a multipart body; a file part answers "file" under its name, its bytes as text under name + ".data". */
+    /**
+     * The parts of a multipart body (read byte for byte as ISO-8859-1 text); a file part answers "file" under its
+     * name, its bytes as text under name + ".data" and, one char a byte, under name + ".bytes".
+     */
     private static void parseMultipart(String text, String boundary, Map<String, String> into) {
         for (String part : text.split("--" + boundary)) {
             int split = part.indexOf("\r\n\r\n");
@@ -323,9 +326,11 @@ public class StubServer {
             String value = part.substring(split + 4);
             value = value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value;
             boolean file = part.substring(0, split).contains("filename=");
-            into.put(name, file ? "file" : value);
+            String utf8 = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            into.put(name, file ? "file" : utf8);
             if (file) {
-                into.put(name + ".data", value);
+                into.put(name + ".data", utf8);
+                into.put(name + ".bytes", value);
             }
         }
     }

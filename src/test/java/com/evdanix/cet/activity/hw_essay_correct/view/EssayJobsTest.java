@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.start.StudyUser;
 import com.evdanix.cet.util.AppNavigator;
-import com.evdanix.cet.vip.VipJobsTest;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.otaliastudios.cameraview.CameraDeviceStandIn;
 
 import org.junit.Rule;
@@ -102,7 +104,7 @@ public class EssayJobsTest {
                 new Intent().putExtra("english_composition", ESSAY)).setup().get();
         edit.findViewById(R.id.frame_layout_submit_ecc).performClick();
         // The form polls for the rating after a delay: the clock moves on while waiting.
-        assertTrue(VipJobsTest.await(() -> server.server().list("compositions").size() == 1));
+        assertTrue(com.evdanix.cet.vip.VipJobsTest.await(() -> server.server().list("compositions").size() == 1));
         Intent result = StudyUser.started(app, MicrosoftECCResultActivity.class);
         MicrosoftECCResultActivity shown = Robolectric.buildActivity(MicrosoftECCResultActivity.class, result).setup().get();
         TextView comment = shown.findViewById(R.id.tv_comment);
@@ -123,9 +125,9 @@ public class EssayJobsTest {
     }
 
     // C86 rule, C87: 48 hours after the last correction a free user may photograph the next essay;
-    // the picture (handed over by the camera device's stand-in) is cropped and sent for recognition.
+    // the picture (handed over by the camera device's stand-in) is cropped, recognised and edited.
     @Test
-    public void lockEndsAfterTwoDaysAndAPhotographIsRecognised() throws Exception {
+    public void lockEndsAfterTwoDaysAndAPhotographedEssayIsRecognised() throws Exception {
         Application app = StudyUser.signedIn("13800000001", "study123");
         corrected(49 * 60);
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -138,17 +140,25 @@ public class EssayJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         CameraFragment camera = (CameraFragment) pages.findFragmentById(R.id.fl_ocr_bitmap_creator_content);
         camera.getSnapshotButton().performClick();
+        // The page carries its text in a QR code, the only text in a picture the OCR stand-in can read.
+        BitMatrix code = new QRCodeWriter().encode("Reading is a good habit.\nIt opens our minds and helps us learn.\n"
+                + "We should read every day.", BarcodeFormat.QR_CODE, 240, 240);
         Bitmap picture = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                picture.setPixel(30 + x, 80 + y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         picture.compress(Bitmap.CompressFormat.PNG, 100, png);
         CameraDeviceStandIn.takePicture(camera.getCameraView(), png.toByteArray(), 300, 400);
         StudyUser.await(() -> pages.findFragmentById(R.id.fl_ocr_bitmap_creator_content) instanceof CropFragment);
         pages.findFragmentById(R.id.fl_ocr_bitmap_creator_content).requireView().findViewById(R.id.iv_crop).performClick();
 
-        // A blank page holds no text: recognition ends with the "nothing recognised" notice.
-        assertTrue(VipJobsTest.await(() -> pages.findFragmentById(R.id.fl_ocr_bitmap_creator_content) instanceof ScanningLoadingFragment
-                && pages.findFragmentById(R.id.fl_ocr_bitmap_creator_content).getChildFragmentManager().findFragmentByTag("OCR_EXCEPTION") != null));
-        assertEquals("", server.server().list("ocrOperations").get(0).getAsJsonObject().get("text").getAsString());
+        Intent recognised = StudyUser.started(app, ECCEditActivity.class);
+        ECCEditActivity edit = Robolectric.buildActivity(ECCEditActivity.class, recognised).setup().get();
+        assertEquals("        Reading is a good habit. It opens our minds and helps us learn. We should read every day. ",
+                ((EditText) edit.findViewById(R.id.et_ocr_result)).getText().toString());
     }
 }
