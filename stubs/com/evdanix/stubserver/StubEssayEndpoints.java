@@ -3,17 +3,29 @@ package com.evdanix.stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 /**
  * Server stand-in: essay correction (CetApi composition/*). The correction and OCR engines behind
  * the real server can't be had; this one rates an essay from its own text (length against the
- * level's target, paragraphs, sentence length, vocabulary range) and "recognises" only an upload
- * whose bytes are plain text (its lines; an image gives no lines). Corrections are kept per user
+ * level's target, paragraphs, sentence length, vocabulary range) and "recognises" an upload whose
+ * bytes are plain text (its lines) or a picture holding a QR code (the code's text); handwriting in a
+ * picture gives no lines. Corrections are kept per user
  * in the "compositions" list: {id, uid, sku, type (1 rated here, 3 the Microsoft form), content,
  * score, result, createTime}.
  */
@@ -63,7 +75,7 @@ final class StubEssayEndpoints {
             op.addProperty("id", s.nextId("ocrOperations"));
             op.addProperty("operationId", "ocr-" + op.get("id").getAsLong());
             op.addProperty("uid", r.get("uid"));
-            op.addProperty("text", isText(r.get("ocr-img.data")) ? r.get("ocr-img.data") : "");
+            op.addProperty("text", isText(r.get("ocr-img.data")) ? r.get("ocr-img.data") : codeText(r.get("ocr-img.bytes")));
             s.list("ocrOperations").add(op);
             return StubServer.ok(op.get("operationId").getAsString());
         });
@@ -222,10 +234,14 @@ final class StubEssayEndpoints {
         String[] words = words(content);
         Set<String> distinct = new HashSet<>();
         int conjunctions = 0;
+        Set<String> linking = new java.util.LinkedHashSet<>();
         for (String word : words) {
             distinct.add(word.toLowerCase());
             for (String c : CONJUNCTIONS) {
                 conjunctions += c.equalsIgnoreCase(word) ? 1 : 0;
+                if (c.equalsIgnoreCase(word)) {
+                    linking.add(c);
+                }
             }
         }
         JsonObject detail = new JsonObject();
@@ -239,6 +255,14 @@ final class StubEssayEndpoints {
         out.add("errorInfo", new JsonArray());
         out.add("wordSuggestions", new JsonArray());
         out.add("detailAssessment", detail);
+        // The comments: structure from the paragraphs, logic from the linking words.
+        int paragraphs = content.trim().split("\\n\\s*").length;
+        JsonObject comments = new JsonObject();
+        comments.addProperty("structureskill", paragraphs >= 3 ? "全文共" + paragraphs + "段，开头、主体、结尾完整。"
+                : "全文仅" + paragraphs + "段，宜分为开头、主体、结尾。");
+        comments.addProperty("logicskill", linking.isEmpty() ? "没有用连接词，句间衔接较弱。"
+                : "用了" + conjunctions + "个连接词（" + String.join("、", linking) + "）。");
+        out.add("writingComments", comments);
         return out;
     }
 
@@ -288,6 +312,21 @@ final class StubEssayEndpoints {
             box.add(v);
         }
         return box;
+    }
+
+    /** The text of a QR code in the picture (bytes one char each), or "" when there is none. */
+    private static String codeText(String bytes) {
+        try {
+            BufferedImage image = bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes.getBytes(StandardCharsets.ISO_8859_1)));
+            if (image == null) {
+                return "";
+            }
+            int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)));
+            return new QRCodeReader().decode(bitmap).getText();
+        } catch (IOException | ReaderException e) {
+            return "";
+        }
     }
 
     private static boolean isText(String data) {

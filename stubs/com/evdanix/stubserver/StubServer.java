@@ -267,8 +267,10 @@ public class StubServer {
                 JsonElement value = entry.getValue();
                 request.params.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
             }
+        } else if (type != null && type.contains("json") && text.trim().startsWith("[")) {
+            request.params.put("body", text);
         } else if (type != null && type.contains("multipart/") && type.contains("boundary=")) {
-            parseMultipart(text, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), request.params);
+            parseMultipart(new String(body, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), request.params);
         } else if (type == null || type.contains("x-www-form-urlencoded")) {
             parseForm(text, request.params);
         }
@@ -289,8 +291,9 @@ public class StubServer {
             answer = fail(500, "stub server: " + e);
             e.printStackTrace(System.out);
         }
-        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // A file's bytes go out as they are; any other answer as JSON.
+        byte[] out = answer instanceof byte[] ? (byte[]) answer : GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
@@ -308,7 +311,10 @@ public class StubServer {
         }
     }
 
-    /** The parts of a multipart body; a file part answers "file" under its name, its bytes as text under name + ".data". */
+    /**
+     * The parts of a multipart body (read byte for byte as ISO-8859-1 text); a file part answers "file" under its
+     * name, its bytes as text under name + ".data" and, one char a byte, under name + ".bytes".
+     */
     private static void parseMultipart(String text, String boundary, Map<String, String> into) {
         for (String part : text.split("--" + boundary)) {
             int split = part.indexOf("\r\n\r\n");
@@ -320,9 +326,11 @@ public class StubServer {
             String value = part.substring(split + 4);
             value = value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value;
             boolean file = part.substring(0, split).contains("filename=");
-            into.put(name, file ? "file" : value);
+            String utf8 = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            into.put(name, file ? "file" : utf8);
             if (file) {
-                into.put(name + ".data", value);
+                into.put(name + ".data", utf8);
+                into.put(name + ".bytes", value);
             }
         }
     }

@@ -147,6 +147,27 @@ public class AppServiceJobsTest {
         assertTrue(await(() -> cache.list((dir, name) -> name.startsWith("logs_") && name.endsWith(".zip")).length == 1));
     }
 
+    /** C121: the NPS survey's "share" ends: the share stand-in refuses, and the rating screen is told to close. */
+    @Test
+    public void npsShareEndsTheRatingScreen() throws Exception {
+        RatingScreen ratingScreen = new RatingScreen();
+        EventBus.getDefault().register(ratingScreen);
+        app.sendBroadcast(new Intent(app.getPackageName() + ".npsFeedbackShare").setPackage(app.getPackageName())
+                .putExtra("nps_castType", ".npsFeedbackShare"));
+        assertTrue(await(() -> ratingScreen.closed == 1));
+        EventBus.getDefault().unregister(ratingScreen);
+    }
+
+    /** Stands for the NPS rating screen, which is not part of the program: it hears the close event. */
+    public static class RatingScreen {
+        int closed;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onClose(com.evdanix.nps_sdk.bean.CloseNpsGiveMarkActivityEvent event) {
+            closed++;
+        }
+    }
+
     /** C127: after a login the day's study data (here a purchase) is sent to the server, and the "needs sync" mark is cleared. */
     @Test
     public void loginSyncsTheDaysStudyData() throws Exception {
@@ -156,6 +177,10 @@ public class AppServiceJobsTest {
         login(app, 1001, "13800000001");
         assertTrue(await(() -> server.server().requests().contains("POST learn-app/learn-step/sys")));
         assertTrue(await(() -> !UserXingWeiManager.getInstance().needSync(app)));
+        // The server holds the uploaded records, now under the signed-in user.
+        com.google.gson.JsonObject synced = server.server().list("studySyncs").get(0).getAsJsonObject();
+        assertEquals(1001, synced.get("userId").getAsInt());
+        assertTrue(synced.get("hurtValue").getAsInt() > 0);
     }
 
     /** C129: the old "my classes" page sends a logged-out user to login and a logged-in one to the book orders. */

@@ -2,6 +2,9 @@ package com.evdanix.cet.activity.hw_essay_correct.view;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,12 +15,18 @@ import com.evdanix.cet.start.StudyUser;
 import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.otaliastudios.cameraview.CameraDeviceStandIn;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
 
 
 import static org.junit.Assert.assertEquals;
@@ -87,6 +96,22 @@ public class EssayJobsTest {
         assertEquals(String.valueOf(Math.round(stored.get("score").getAsDouble())), score.getText().toString());
     }
 
+    // C89, the Microsoft form: the comment is worked out from the essay's paragraphs and linking words.
+    @Test
+    public void microsoftFormShowsTheEssaysComment() throws Exception {
+        Application app = StudyUser.signedIn("13800000001", "study123");
+        MicrosoftECCEditActivity edit = Robolectric.buildActivity(MicrosoftECCEditActivity.class,
+                new Intent().putExtra("english_composition", ESSAY)).setup().get();
+        edit.findViewById(R.id.frame_layout_submit_ecc).performClick();
+        // The form polls for the rating after a delay: the clock moves on while waiting.
+        assertTrue(com.evdanix.cet.vip.VipJobsTest.await(() -> server.server().list("compositions").size() == 1));
+        Intent result = StudyUser.started(app, MicrosoftECCResultActivity.class);
+        MicrosoftECCResultActivity shown = Robolectric.buildActivity(MicrosoftECCResultActivity.class, result).setup().get();
+        TextView comment = shown.findViewById(R.id.tv_comment);
+        StudyUser.await(() -> comment.getText().length() > 0);
+        assertEquals("全文共3段，开头、主体、结尾完整。用了4个连接词（and、however、because、therefore）。", comment.getText().toString());
+    }
+
     // C90
     @Test
     public void historyListsMyCorrections() {
@@ -99,15 +124,41 @@ public class EssayJobsTest {
         assertNotNull(rows.getAdapter());
     }
 
-    // C86 rule: 48 hours after the last correction a free user may photograph the next essay.
+    // C86 rule, C87: 48 hours after the last correction a free user may photograph the next essay;
+    // the picture (handed over by the camera device's stand-in) is cropped, recognised and edited.
     @Test
-    public void lockEndsAfterTwoDays() {
+    public void lockEndsAfterTwoDaysAndAPhotographedEssayIsRecognised() throws Exception {
         Application app = StudyUser.signedIn("13800000001", "study123");
         corrected(49 * 60);
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ECCGuideActivity guide = Robolectric.buildActivity(ECCGuideActivity.class).setup().get();
         guide.findViewById(R.id.tv_ecc_to_camera).performClick();
-        assertNotNull(StudyUser.started(app, OCRBitmapCreatorActivity.class));
+        Intent opened = StudyUser.started(app, OCRBitmapCreatorActivity.class);
+        androidx.fragment.app.FragmentManager pages = Robolectric.buildActivity(OCRBitmapCreatorActivity.class, opened)
+                .setup().visible().get().getSupportFragmentManager();
+        shadowOf(Looper.getMainLooper()).idle();
+        CameraFragment camera = (CameraFragment) pages.findFragmentById(R.id.fl_ocr_bitmap_creator_content);
+        camera.getSnapshotButton().performClick();
+        // The page carries its text in a QR code, the only text in a picture the OCR stand-in can read.
+        BitMatrix code = new QRCodeWriter().encode("Reading is a good habit.\nIt opens our minds and helps us learn.\n"
+                + "We should read every day.", BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap picture = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.WHITE);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                picture.setPixel(30 + x, 80 + y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        CameraDeviceStandIn.takePicture(camera.getCameraView(), png.toByteArray(), 300, 400);
+        StudyUser.await(() -> pages.findFragmentById(R.id.fl_ocr_bitmap_creator_content) instanceof CropFragment);
+        pages.findFragmentById(R.id.fl_ocr_bitmap_creator_content).requireView().findViewById(R.id.iv_crop).performClick();
+
+        Intent recognised = StudyUser.started(app, ECCEditActivity.class);
+        ECCEditActivity edit = Robolectric.buildActivity(ECCEditActivity.class, recognised).setup().get();
+        assertEquals("        Reading is a good habit. It opens our minds and helps us learn. We should read every day. ",
+                ((EditText) edit.findViewById(R.id.et_ocr_result)).getText().toString());
     }
 }
