@@ -93,10 +93,26 @@ final class StubForumEndpoints {
             }
             return StubServer.ok(topic.getAsJsonArray("joiners").size());
         });
-        // duibaApp/getUserInfo: userId: the profile fields duibaApp/upUserInfo stored.
+        // duibaApp/getUserInfo: userId: the user's sex, birthday and area, with the profile fields
+        // duibaApp/upUserInfo stored over them.
         s.on("duibaApp/getUserInfo", r -> {
+            JsonObject user = s.find("users", "id", r.get("userId"));
             JsonObject info = s.find("userOtherInfo", "userId", r.get("userId"));
-            return info == null ? StubServer.fail(1, "NO_DATA") : StubServer.ok(info);
+            if (user == null && info == null) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            JsonObject out = new JsonObject();
+            for (String field : new String[]{"sex", "birthday", "userAddress"}) {
+                if (user != null && user.has(field)) {
+                    out.add(field, user.get(field));
+                }
+            }
+            if (info != null) {
+                for (java.util.Map.Entry<String, JsonElement> field : info.entrySet()) {
+                    out.add(field.getKey(), field.getValue());
+                }
+            }
+            return StubServer.ok(out);
         });
         // reply/del-sms: uid, rid; only a reply to this user's topics can be removed.
         s.on("reply/del-sms", r -> {

@@ -13,7 +13,7 @@ import java.util.UUID;
 
 /**
  * Server stand-in: the login server (password and SMS-code login, register, retrieve password,
- * password re-check, login token and sid, user info). Users live in the data file's "users" list with their phone,
+ * password re-check, login token and sid, user info, account cancelling). Users live in the data file's "users" list with their phone,
  * plain password and VIP entry; the app may send the password plain or as its MD5 hex. An SMS
  * code is not sent anywhere: it is kept in memory, printed, and readable by a test through
  * {@link StubServer#lastSmsCode}.
@@ -108,6 +108,15 @@ final class StubLoginEndpoints {
                 user.addProperty("sid", UUID.randomUUID().toString().replace("-", ""));
             }
             return StubServer.ok(user.get("sid"));
+        });
+        // user/logoff (userId, mobile): cancels the account; the user leaves the users list.
+        s.on("user/logoff", r -> {
+            JsonObject user = s.find("users", "id", r.get("userId"));
+            if (user == null || !user.get("mobile").getAsString().equals(r.get("mobile"))) {
+                return StubServer.fail(-1, "账号信息不符");
+            }
+            s.list("users").remove(user);
+            return StubServer.ok(null);
         });
         StubServer.Endpoint info = r -> {
             JsonObject user = s.find("users", "id", r.get("userId", "id"));

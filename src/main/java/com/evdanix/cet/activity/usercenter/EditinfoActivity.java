@@ -17,27 +17,41 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.BaseActivity;
+import com.evdanix.cet.activity.usercenter.presenter.UserInfoPresenter;
+import com.evdanix.cet.activity.usercenter.view.UserInfoView;
+import com.evdanix.cet.application.PermissionHelper;
+import com.evdanix.cet.entity.BaseModle;
 import com.evdanix.cet.entity.UserOtherInformation;
+import com.evdanix.cet.fragment.forum.domain.RetrofitProvider;
+import com.evdanix.cet.fragment.forum.domain.ToastingCallback;
 import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.cet.util.CommonUtils2;
 import com.evdanix.cet.util.PreferenceUtils;
 import com.evdanix.cet.common.user.SkuManager;
+import com.evdanix.tool_core.net.BaseModel;
+import com.evdanix.tool_core.net.MVPModelCallbacks;
+import com.evdanix.tool_core.utils.PhotoSelectHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
+import duia.duiaapp.login.ui.userinfo.model.UserInfoModel;
 
+import java.io.File;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * 个人资料: shows the logged-in user's name, avatar, birthday, sex, area, school, phone and VIP
  * state. The name row opens the rename screen, the school row the school editor and the ticket row
- * the exam card; birthday, sex and area are picked here and kept with the user's other
- * information (the same record the school editor writes). EditinfoActivity_ binds the views and
+ * the exam card, the avatar row the album; birthday, sex and area are picked here, kept with the
+ * user's other information (the same record the school editor writes) and sent to the server
+ * (uploadUserInfo), whose fields UserInfoPresenter loads. EditinfoActivity_ binds the views and
  * routes every row's click to handleClick; initWindow then fills the rows.
  */
-public class EditinfoActivity extends BaseActivity {
+public class EditinfoActivity extends BaseActivity implements UserInfoView {
     static final int REQUEST_USERNAME = 1;
     static final int REQUEST_SCHOOL = 2;
 
@@ -61,6 +75,8 @@ public class EditinfoActivity extends BaseActivity {
     TextView examCardView;
     RelativeLayout recommendationLayout;
     View loadingView;
+    private UserInfoPresenter infoPresenter;
+    private PhotoSelectHelper avatarPicker;
 
     private String otherInfoKey() {
         return "userotherinformation" + LoginUserInfoHelper.getInstance().getUserId();
@@ -102,7 +118,7 @@ public class EditinfoActivity extends BaseActivity {
         setText(usernameView, helper.getUserName());
         setText(mobileView, helper.getUserMobile());
         setText(birthdayView, info.getBirthday());
-        setText(sexView, info.getSex());
+        setText(sexView, sexName(info.getSex()));
         setText(addressView, info.getUserAddress());
         setText(schoolView, info.getSchoolName());
         String pic = helper.getUserPic();
@@ -118,6 +134,17 @@ public class EditinfoActivity extends BaseActivity {
         }
         if (contactView != null) {
             contactView.setVisibility(vip ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** The sex as the picker's strings name it (the server keeps its index). */
+    private String sexName(String sex) {
+        String[] sexes = getResources().getStringArray(R.array.speak_editinfo_sexes);
+        try {
+            int index = Integer.parseInt(sex);
+            return index >= 0 && index < sexes.length ? sexes[index] : sex;
+        } catch (NumberFormatException e) {
+            return sex;
         }
     }
 
@@ -154,6 +181,7 @@ public class EditinfoActivity extends BaseActivity {
                 UserOtherInformation info = loadOtherInfo();
                 info.setBirthday(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day));
                 saveOtherInfo(info);
+                sendField("birthday", info.getBirthday());
             }
         }, calendar.get(Calendar.YEAR) - 20, calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
@@ -164,8 +192,9 @@ public class EditinfoActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 UserOtherInformation info = loadOtherInfo();
-                info.setSex(sexes[which]);
+                info.setSex(String.valueOf(which));
                 saveOtherInfo(info);
+                sendField("sex", info.getSex());
             }
         }).show();
     }
@@ -181,6 +210,7 @@ public class EditinfoActivity extends BaseActivity {
                         UserOtherInformation info = loadOtherInfo();
                         info.setUserAddress(input.getText().toString().trim());
                         saveOtherInfo(info);
+                        sendField("userAddress", info.getUserAddress());
                     }
                 }).show();
     }
@@ -188,6 +218,7 @@ public class EditinfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        avatarPicker.onActivityResult(requestCode, resultCode, data);
         fillRows();
         if (data == null) {
             return;
@@ -201,6 +232,87 @@ public class EditinfoActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        infoPresenter = new UserInfoPresenter(this, this);
+        avatarPicker = new PhotoSelectHelper(this, (file, uri) -> uploadAvatar(file));
+    }
+
+    /** Asks the server for the profile fields (shown by showProfile). */
+    private void loadFromServer() {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", String.valueOf(LoginUserInfoHelper.getInstance().getUserId()));
+        infoPresenter.loadInfo(params, 3);
+    }
+
+    /** Sends one field of the user's other information; the server's answer is shown. */
+    private void sendField(String field, String value) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userId", String.valueOf(LoginUserInfoHelper.getInstance().getUserId()));
+        params.put(field, value);
+        RetrofitProvider.getConfigApi().uploadUserInfo(params).enqueue(new ToastingCallback<BaseModle<UserOtherInformation>>(this) {
+            @Override
+            public void onSuccess(BaseModle<UserOtherInformation> response) {
+                showProfile(response.getResInfo());
+            }
+
+            @Override
+            public void onError(Throwable caught, BaseModle<UserOtherInformation> response) {
+            }
+        });
+    }
+
+    private void uploadAvatar(File file) {
+        new UserInfoModel().uploadAvatar(LoginUserInfoHelper.getInstance().getUserId(), file, new MVPModelCallbacks<String>() {
+            @Override
+            public void onSuccess(String picUrl) {
+                LoginUserInfoHelper.getInstance().updatePic(picUrl);
+                LoginUserInfoHelper.getInstance().updateDB();
+                fillRows();
+            }
+
+            @Override
+            public void onException(BaseModel<String> model) {
+                showToast("更新头像失败");
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                showToast("更新头像失败");
+            }
+        });
+    }
+
+    @Override
+    public void showProfile(UserOtherInformation resInfo) {
+        if (resInfo == null) {
+            return;
+        }
+        UserOtherInformation info = loadOtherInfo();
+        if (resInfo.getBirthday() != null) {
+            info.setBirthday(resInfo.getBirthday());
+        }
+        if (resInfo.getSex() != null) {
+            info.setSex(resInfo.getSex());
+        }
+        if (resInfo.getUserAddress() != null) {
+            info.setUserAddress(resInfo.getUserAddress());
+        }
+        saveOtherInfo(info);
+    }
+
+    @Override
+    public void showInfo(UserOtherInformation resInfo) {
+    }
+
+    @Override
+    public void showAccount(UserOtherInformation resInfo) {
+    }
+
+    @Override
+    public void showDetail(UserOtherInformation resInfo) {
+    }
+
+    @Override
+    public void onError2() {
     }
 
     @Override
@@ -210,6 +322,14 @@ public class EditinfoActivity extends BaseActivity {
     @Override
     public void initViews() {
         fillRows();
+        if (avatarLayout != null) {
+            avatarLayout.setOnClickListener(v -> PermissionHelper.requestFilePermission(granted -> {
+                if (granted) {
+                    avatarPicker.selectFromAlbum();
+                }
+            }));
+        }
+        loadFromServer();
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.evdanix.cet.activity.usercenter;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
@@ -48,6 +50,7 @@ import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrievePhoneActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,6 +166,57 @@ public class ProfileJobsTest {
         assertTrue(settings.isFinishing());
         assertFalse(LoginUserInfoHelper.getInstance().isLogin());
         assertEquals(0, UserHelper.INSTANCE.getUSERID());
+    }
+
+    // C45, O12: cancelling the account removes it on the server and signs the user out.
+    @Test
+    public void accountCancelRemovesTheUserAndSignsOut() {
+        StudyUser.signedIn("13800000001", "study123");
+        SettingActivity_ settings = open(SettingActivity_.class, new Intent());
+        settings.findViewById(R.id.rl_logout).performClick();
+        LogoutActivity cancel = open(LogoutActivity.class, shadowOf(settings).getNextStartedActivity());
+        assertEquals("当前账号：138****0001", text(cancel, duia.duiaapp.login.R.id.login_logout_phone));
+        cancel.findViewById(duia.duiaapp.login.R.id.login_logout_confirm).performClick();
+        StudyUser.await(() -> cancel.isFinishing() && !LoginUserInfoHelper.getInstance().isLogin());
+        assertEquals("账号已注销", ShadowToast.getTextOfLatestToast());
+        assertNull(server.server().find("users", "id", "1001"));
+        assertFalse(LoginUserInfoHelper.getInstance().isLogin());
+    }
+
+    // C47: sex, birthday and area come from the server and a change goes to it; the avatar row uploads a picked photo.
+    @Test
+    public void profileFieldsComeFromTheServerAndGoToIt() throws Exception {
+        Application app = StudyUser.signedIn("13800000001", "study123");
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.server().find("users", "id", "1001").addProperty("birthday", "2004-05-06");
+        EditinfoActivity_ profile = open(EditinfoActivity_.class, new Intent());
+        StudyUser.await(() -> "2004-05-06".equals(text(profile, R.id.tv_birthday_detail)));
+        assertEquals("2004-05-06", text(profile, R.id.tv_birthday_detail));
+        assertEquals("男", text(profile, R.id.tv_sex_detail));
+
+        profile.findViewById(R.id.rl_sex).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        profile.findViewById(R.id.rl_areo).performClick();
+        AlertDialog area = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(area).getView()).setText("北京");
+        area.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StudyUser.await(() -> server.server().find("userOtherInfo", "userId", "1001") != null
+                && server.server().find("userOtherInfo", "userId", "1001").has("userAddress"));
+        JsonObject sent = server.server().find("userOtherInfo", "userId", "1001");
+        assertEquals("1", sent.get("sex").getAsString());
+        assertEquals("北京", sent.get("userAddress").getAsString());
+        assertEquals("女", text(profile, R.id.tv_sex_detail));
+        assertEquals("北京", text(profile, R.id.tv_areo_detail));
+
+        profile.findViewById(R.id.rl_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        StudyUser.await(() -> "avatar/1001-1.jpg".equals(LoginUserInfoHelper.getInstance().getUserPic()));
+        assertEquals("avatar/1001-1.jpg", server.server().find("users", "id", "1001").get("picUrl").getAsString());
     }
 
     // C47, C48: the profile shows the user; a new name is saved on the server and shown.
