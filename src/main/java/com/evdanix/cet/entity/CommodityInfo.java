@@ -5,7 +5,7 @@ package com.evdanix.cet.entity;
  */
 public class CommodityInfo {
     private String coverUrl;
-    private int avgScore;
+    private float avgScore;
     private double realPrice;
 
     public String getCoverUrl() {
@@ -16,11 +16,11 @@ public class CommodityInfo {
         this.coverUrl = coverUrl;
     }
 
-    public int getAvgScore() {
+    public float getAvgScore() {
         return avgScore;
     }
 
-    public void setAvgScore(int avgScore) {
+    public void setAvgScore(float avgScore) {
         this.avgScore = avgScore;
     }
 

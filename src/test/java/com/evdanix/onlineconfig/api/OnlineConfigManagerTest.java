@@ -40,7 +40,7 @@ public class OnlineConfigManagerTest {
 
         assertEquals("false", OnlineConfigManager.getInstance().getConfigValue(app, "isOpenOnekeyLogin"));
         assertEquals("1", OnlineConfigAgent.getInstance().getConfigParams(app, "zhibo_cc_or_zhanshi"));
-        assertEquals("", OnlineConfig.getInstance().getValue(app, "jinhuaweb_url"));
+        assertEquals("", OnlineConfig.getInstance().getValue(app, "jinhuaweb_contenter"));
         assertEquals("tencent", OnlineConfigHelper.getConfigOrDefault(app, "ecc_service_providers", "tencent"));
     }
 }

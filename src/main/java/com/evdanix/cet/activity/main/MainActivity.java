@@ -21,6 +21,8 @@ import com.evdanix.cet.activity.main.view.MainView;
 import com.evdanix.cet.application.ImportantModuleInit;
 import com.evdanix.cet.entity.BaseModle;
 import com.evdanix.cet.entity.RegisterConpousEntity;
+import com.evdanix.cet.event.ActivityResultEvent;
+import com.evdanix.cet.event.FlagHolder;
 import com.evdanix.cet.event.IdList;
 import com.evdanix.cet.fragment.forum.ClassCenterFragment;
 import com.evdanix.cet.fragment.forum.domain.RetrofitProvider;
@@ -203,6 +205,19 @@ public class MainActivity extends BaseActivity implements MainView {
         if (redDotBadge != null) {
             redDotBadge.setVisibility(idList.getIds().isEmpty() ? View.GONE : View.VISIBLE);
         }
+    }
+
+    /** ClassActivity's 我的班级 asks for the class tab. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FlagHolder flagHolder) {
+        checkTab(TAB_CLASS);
+    }
+
+    /** Results of screens the tabs started on this activity (the avatar's album or camera) go on to the tabs. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        EventBus.getDefault().post(new ActivityResultEvent(requestCode, resultCode, data));
     }
 
     /** After registering, a logged-in user is shown the coupons the registration gave. */

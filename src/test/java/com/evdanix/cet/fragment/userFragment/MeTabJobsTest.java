@@ -1,9 +1,16 @@
 package com.evdanix.cet.fragment.userFragment;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evdanix.cet.R;
+import com.evdanix.cet.activity.evolution.EvolutionActivity_;
+import com.evdanix.cet.activity.main.MainActivity;
+import com.evdanix.cet.activity.usercenter.ClassActivity_;
 import com.evdanix.cet.start.MainScreen;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonObject;
@@ -12,10 +19,15 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static com.evdanix.cet.start.MainScreen.nextStarted;
 import static org.junit.Assert.assertEquals;
@@ -65,13 +77,48 @@ public class MeTabJobsTest {
         assertEquals("1", text(main, R.id.tv_ranknum));
     }
 
-    /** C28: tapping the avatar offers camera or gallery. */
+    /** C28: tapping the avatar offers camera or gallery; a photo picked from the gallery is uploaded as the avatar. */
     @Test
-    public void avatarOffersPhotoSources() {
+    public void avatarOffersPhotoSources() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainScreen main = meTab(1001);
         main.tap(R.id.sdv_user_iamge);
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.google.android.material.bottomsheet.BottomSheetDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        main.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_selectphoto));
+        Intent pick = shadowOf(main.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(main.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(MainScreen.await(() -> "更新头像成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("avatar/1001-1.jpg", server.server().find("users", "id", "1001").get("picUrl").getAsString());
+    }
+
+    /** C36: with the online config's native choice, the evolution row opens the courses with their live and goods titles. */
+    @Test
+    public void evolutionCoursesOpen() {
+        MainScreen main = meTab(1001);
+        RuntimeEnvironment.getApplication().getSharedPreferences("online_config_params", 0).edit().putString("jinhuaorweb", "yes").commit();
+        main.tap(R.id.rl_develop);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EvolutionActivity_.class.getName(), opened.getComponent().getClassName());
+        EvolutionActivity_ courses = Robolectric.buildActivity(EvolutionActivity_.class, opened).setup().get();
+        assertTrue(MainScreen.await(() -> MainScreen.withText(courses.getWindow().getDecorView(), "四级公开课") != null));
+        assertNotNull(MainScreen.withText(courses.getWindow().getDecorView(), "四级全程班"));
+    }
+
+    /** C129: 我的班级 on the old class page brings the main screen to its class tab. */
+    @Test
+    public void myClassShowsTheClassTab() {
+        MainScreen main = meTab(1001);
+        ClassActivity_ page = Robolectric.buildActivity(ClassActivity_.class).setup().get();
+        page.findViewById(R.id.tv_myclass).performClick();
+        main.settle(500);
+        assertTrue(page.isFinishing());
+        assertTrue(((RadioButton) main.view(R.id.cet_main_tab_class_rb)).isChecked());
+        assertEquals(MainActivity.TAB_CLASS, main.activity.getCurrentTab());
+        assertTrue(main.activity.getSupportFragmentManager().findFragmentByTag("main_tab_1").isVisible());
     }
 
     /** C29, C33, C34, C36, C38, C39: the plan, orders, coupons, evolution, about-us and school-notice rows open their pages. */
