@@ -1,5 +1,6 @@
 package com.evdanix.cet.listening.view;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -7,6 +8,8 @@ import com.evdanix.cet.R;
 import com.evdanix.cet.start.AppStart;
 
 import org.junit.Test;
+
+import java.time.Duration;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -14,10 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C131: the developer screen's guide button lays a guide over the screen with its two notes
- * 32 px above and below the button; "i know" closes it.
+ * 32 px above and below the button; "i know" closes it. The open button shows the hidden sheet and hides it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BottomSheetTestActivityTest {
@@ -48,5 +53,22 @@ public class BottomSheetTestActivityTest {
         iKnow.performClick();
         assertEquals(before, content.getChildCount());
         assertNull(activity.findViewById(R.id.cet_listen_question_guide_i_know_tv));
+    }
+
+    @Test
+    public void openButtonShowsAndHidesTheSheet() {
+        AppStart.agreed();
+        BottomSheetTestActivity activity = Robolectric.buildActivity(BottomSheetTestActivity.class).setup().get();
+        View sheet = activity.bottomSheetLayout;
+        int bottom = ((View) sheet.getParent()).getHeight();
+        assertEquals(bottom, sheet.getTop());
+        activity.openButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(4, activity.bottomSheetBehavior.getState());
+        assertTrue(sheet.getTop() < bottom);
+        activity.openButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(5, activity.bottomSheetBehavior.getState());
+        assertEquals(bottom, sheet.getTop());
     }
 }
