@@ -9,6 +9,7 @@ import com.evdanix.clockin.view.ClockInActivity;
 import com.evdanix.clockin.view.ClockShareActivity;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
+import com.evdanix.library.share.selfshare.SelfShare;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonObject;
 
@@ -22,9 +23,10 @@ import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O25: sharing today's check-in opens the share card with the day counts and the day's sentence. */
+/** O25: sharing today's check-in opens the share card with the day counts and the day's sentence; 分享 hands its picture to the share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockShareJobTest {
     @Rule
@@ -64,5 +66,13 @@ public class ClockShareJobTest {
         await(() -> sentence.getText().length() > 0);
         assertEquals("Little by little, one travels far.", sentence.getText().toString());
         assertEquals("2", ((TextView) card.findViewById(R.id.clock_share_continuous_tv)).getText().toString());
+
+        card.findViewById(R.id.clock_share_share_tv).performClick();
+        Intent panel = shadowOf(card).getNextStartedActivity();
+        assertEquals(SelfShare.class.getName(), panel.getComponent().getClassName());
+        assertTrue(java.util.Arrays.stream(card.getCacheDir().listFiles()).anyMatch(f -> f.getName().endsWith(".jpg") && f.length() > 0));
+        SelfShare shown = Robolectric.buildActivity(SelfShare.class, panel).setup().get();
+        ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(shown.isFinishing());
     }
 }

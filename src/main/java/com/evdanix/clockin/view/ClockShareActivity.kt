@@ -10,11 +10,14 @@ import com.evdanix.clockin.http.ClockInApis
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.http.ApiObserver
 import com.evdanix.duiba.base_core.http.BaseModle
+import com.evdanix.english.words.business.record.share.ShareImageSaver
+import com.evdanix.library.share.selfshare.ShareContent
+import com.evdanix.library.share.selfshare.ShareHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-/** Today's clock-in card to share: the day counts and the day's sentence. */
+/** Today's clock-in card to share: the day counts and the day's sentence; 分享 shares the card's picture. */
 class ClockShareActivity : ClockBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -23,6 +26,10 @@ class ClockShareActivity : ClockBaseActivity() {
         findViewById<TextView>(R.id.clock_share_continuous_tv).text = intent.getIntExtra(EXTRA_CONTINUOUS, 0).toString()
         findViewById<TextView>(R.id.clock_share_total_tv).text = intent.getIntExtra(EXTRA_TOTAL, 0).toString()
         findViewById<TextView>(R.id.clock_share_back_tv).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.clock_share_share_tv).setOnClickListener {
+            val path = ShareImageSaver().saveViewShot(this, findViewById(R.id.clock_share_card_ll))
+            ShareHelper.share(this, ShareContent().setImagePath(path))
+        }
         ClockInApis.clockHttpApi.getClockShare(1, SkuHelper.SKU_ID_CURRENT)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
