@@ -234,10 +234,14 @@ final class StubContentEndpoints {
             home.add("userPapers", done);
             return StubServer.ok(home);
         });
-        // init-paper: a new try of the paper (vip 0 may try nonVip times a month, vip 1 vip times).
+        // init-paper: uid, sku: a new try of the paper (nonVip tries, or vip tries for a user the data
+        // file makes VIP for that sku; the request's vip flag is not trusted).
         s.on("learn-app/abi/init-paper", r -> {
             JsonObject limits = s.data.getAsJsonObject("abilityLimits");
-            long max = limits.get("1".equals(r.get("vip")) ? "vip" : "nonVip").getAsLong();
+            JsonObject vip = StubLoginEndpoints.vipSku(s, r.get("uid"), r.getLong(-1, "sku"));
+            boolean isVip = vip != null && (vip.has("neverExpires") && vip.get("neverExpires").getAsInt() == 1
+                    || vip.has("deadline") && vip.get("deadline").getAsLong() > System.currentTimeMillis());
+            long max = limits.get(isVip ? "vip" : "nonVip").getAsLong();
             if (r.get("uid") == null || finishedAbilityPapers(s, r.get("uid")).size() >= max || s.list("abilityPapers").size() == 0) {
                 return StubServer.fail(1, "NO_DATA");
             }

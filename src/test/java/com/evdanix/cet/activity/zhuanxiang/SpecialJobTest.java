@@ -28,7 +28,7 @@ import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C97: a special project shows its teaching course and its practice papers; the course opens its video, a paper asks a logged-out user to log in. */
+/** C97: a special project shows its teaching course and its practice papers; the course opens its video, a paper asks a logged-out user to log in. C71: the seed's listening project shows the listening entry. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialJobTest {
     @Rule
@@ -49,7 +49,7 @@ public class SpecialJobTest {
         server.server().find("specialItems", "id", "61").getAsJsonObject("configs").getAsJsonArray("tkzx")
                 .get(0).getAsJsonObject().addProperty("confValue", "3=11");
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AppNavigator.openSpecial(home, 61, "听力专项");
+        AppNavigator.openSpecial(home, 61, server.server().find("specialItems", "id", "61").get("name").getAsString());
         Intent opened = shadowOf(home).getNextStartedActivity();
         SpecialActivity special = Robolectric.buildActivity(SpecialActivity_.class, opened).setup().get();
         RecyclerView papers = special.findViewById(R.id.rcv_tiku);
@@ -57,6 +57,7 @@ public class SpecialJobTest {
         await(() -> "长对话技巧".contentEquals(course.getText()) && papers.getAdapter() != null && papers.getAdapter().getItemCount() == 2);
         assertEquals("长对话技巧", course.getText().toString());
         assertEquals(2, papers.getAdapter().getItemCount());
+        assertEquals(android.view.View.VISIBLE, special.findViewById(R.id.listening_entrance_layout).getVisibility());
 
         special.findViewById(R.id.rl_jiaoxue).performClick();
         await(() -> shadowOf(app).peekNextStartedActivity() != null);

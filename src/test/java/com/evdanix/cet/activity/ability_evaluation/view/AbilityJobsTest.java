@@ -109,7 +109,7 @@ public class AbilityJobsTest {
         assertEquals(355, tried.get("score").getAsInt());
     }
 
-    // C94
+    // C94: the report's level and the count of abilities to improve
     @Test
     public void reportShowsTheLevelOfTheScore() {
         Application app = StudyUser.signedIn("13800000002", "vip456");
@@ -120,6 +120,7 @@ public class AbilityJobsTest {
         AEReportActivity shown = Robolectric.buildActivity(AEReportActivity.class, launched).setup().get();
         StudyUser.await(() -> text(shown, R.id.tv_ae_report_score_range) != null && text(shown, R.id.tv_ae_report_score_range).getText().length() > 0);
         assertEquals(app.getString(R.string.cet_ae_report_score_level_1), text(shown, R.id.tv_ae_report_score_range).getText().toString());
+        assertEquals("有待提升的2项能力", text(shown, R.id.tv_ae_report_wait_upgrede_num).getText().toString());
     }
 
     // C95
