@@ -132,7 +132,9 @@ public class MeTabJobsTest {
         main.tap(R.id.rl_coupons);
         assertEquals("pay.webview.PayWebActivity", nextStarted());
         main.tap(R.id.rl_develop);
-        assertEquals("com.evdanix.cet.view.web.WebViewActivity", nextStarted());
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.evdanix.cet.view.web.WebViewActivity", web.getComponent().getClassName());
+        assertEquals("https://m.learning.example/jinhua/index.html", web.getStringExtra("wevViewUrl"));
         main.tap(R.id.rl_feedback);
         assertEquals("com.evdanix.cet.activity.zhongyao_tongzhi.ImportantNoticeListActivity_", nextStarted());
         main.tap(R.id.rl_goodprise);
