@@ -10,6 +10,13 @@ import com.evdanix.cet.notification.ReciteWordsAlarmScheduler
 import java.util.Calendar
 import android.widget.TextView
 import com.evdanix.cet.activity.words.wordsRank.RankListWapActivity_
+import com.evdanix.cet.activity.words.mission.WordsIndexActivity
+import com.evdanix.cet.activity.words.wordList.BundledWordDbTest
+import com.evdanix.cet.activity.words.mission.view.WordsWrongBookOpenTypeSelectDialog
+import com.evdanix.duiba.base_core.global.config.SkuHelper
+import android.os.Looper
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import com.google.gson.JsonObject
 import com.evdanix.cet.common.user.SkuManager
 import com.evdanix.cet.util.AppNavigator
@@ -51,6 +58,41 @@ class WordsEntryJobsTest {
         val expected = if (AppInfoFacade.getAppType2() == 6) "com.evdanix.english.words.WordsIndexBindingActivity"
         else "com.evdanix.cet.activity.words.mission.WordsIndexActivity"
         assertEquals(expected, started)
+    }
+
+    // C56: the old words home shows today's, the last seven days' and all counts over the shipped word DB and
+    // (SKU 202) the words book; its entries open the screens they stand for.
+    @Test
+    fun oldWordsHomeShowsCountsAndOpensItsEntries() {
+        val app = BundledWordDbTest.unpacked()
+        val sku = SkuHelper.SKU_ID_CURRENT
+        SkuHelper.SKU_ID_CURRENT = 202
+        AppNavigator.openWordsIndexActivity(app)
+        val home = Robolectric.buildActivity(WordsIndexActivity::class.java, shadowOf(app).nextStartedActivity).setup().visible().get()
+        fun text(id: Int) = home.findViewById<TextView>(id).text.toString()
+        WordsUser.waitFor { text(R.id.cet_words_index_progress_tv).isNotEmpty() && text(R.id.cet_words_index_book_name_tv).isNotEmpty() }
+
+        assertEquals(listOf("今日已记 0 词", "近七天已记 0 词", "累计已记 0 词，词库共 40 词", "四级高频词汇（1234 人在学）", "错词本（暂无错词）"),
+            listOf(R.id.cet_words_index_today_tv, R.id.cet_words_index_recent_tv, R.id.cet_words_index_progress_tv,
+                R.id.cet_words_index_book_name_tv, R.id.cet_words_index_wrong_book_tv).map { text(it) })
+        assertTrue(home.findViewById<TextView>(R.id.cet_words_index_book_name_tv).isShown)
+        SkuHelper.SKU_ID_CURRENT = sku
+
+        val opened = listOf(R.id.cet_words_index_mission_tv, R.id.cet_words_index_high_tv, R.id.cet_words_index_new_book_tv,
+                R.id.cet_words_index_vocabulary_tv, R.id.cet_words_index_rank_tv).map {
+            home.findViewById<TextView>(it).performClick()
+            val next = shadowOf(app).nextStartedActivity ?: shadowOf(home).nextStartedActivity
+            next.data?.toString() ?: next.component!!.shortClassName
+        }
+        assertEquals(listOf("launch://4.MissionPagerActivity?isHigh=false", "launch://4.MissionPagerActivity?isHigh=true",
+            ".activity.words.newwords.NewwordsActivity_", ".activity.words.wordList.view.VocabularyActivity_",
+            ".activity.usercenter.EditSchoolActivity_"), opened)
+        // Nothing studied yet: no smart review can start; the wrong-word book asks how to open it.
+        home.findViewById<TextView>(R.id.cet_words_index_review_tv).performClick()
+        assertEquals(home.getString(R.string.cet_words_index_no_review), ShadowToast.getTextOfLatestToast())
+        home.findViewById<TextView>(R.id.cet_words_index_wrong_book_tv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(home.supportFragmentManager.findFragmentByTag("wrongBookOpenType") is WordsWrongBookOpenTypeSelectDialog)
     }
 
     // C69: the app start sets the daily 22:00 "recite words" alarm; when it goes off the reminder is shown.
