@@ -266,7 +266,7 @@ public class AppNavigator {
 
         intent.putExtra("chapter", word_chapter);
         intent.putExtra("mission", word_mission);
-        intent.putExtra("group", word_group);
+        intent.putExtra("groupid", word_group);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("chapterLast", chapterLast);
         intent.putExtra("missionLast", missionLast1);

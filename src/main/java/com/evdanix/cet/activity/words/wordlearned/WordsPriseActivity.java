@@ -211,7 +211,7 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 		} else {
 			chapterId = getIntent().getIntExtra("chapter", -1);
 			missionId = getIntent().getIntExtra("mission", -1);
-			groupId = getIntent().getIntExtra("group", -1);
+			groupId = getIntent().getIntExtra("groupid", -1);
 			wordIndex = getIntent().getIntExtra("wordindex", -1);
 			wordPresenter = new WordMissionPresenter(this, this, 1);
 			wordPresenter.loadWordMission(highWords, chapterId, missionId, SkuManager.getInstance().getSku(false));

@@ -3,8 +3,12 @@ package com.evdanix.cet.activity.words.mission;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.evdanix.cet.R;
+import com.evdanix.cet.activity.words.wordlearned.WordsLearnedActivity_;
 import com.evdanix.cet.start.AppStart;
 import com.evdanix.cet.util.AppNavigator;
 
@@ -28,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MissionPagerRouteTest {
 
+    @org.junit.After
+    public void signOut() {
+        LoginUserInfoHelper.getInstance().resetUserInfo();
+    }
+
     @Test
     public void missionMapRouteNeedsLogin() {
         Application app = AppStart.agreed();
@@ -43,5 +52,30 @@ public class MissionPagerRouteTest {
         assertTrue(activity.isFinishing());
         assertEquals(app.getString(R.string.cet_no_in) + app.getString(R.string.cet_app_name) + app.getString(R.string.login),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    /** C57: signed in, the map lays out the shipped levels (1 and 2 of chapter 1); tapping level 1 opens its cards. */
+    @Test
+    public void missionMapShowsLevelsAndOpensOne() throws Exception {
+        Application app = com.evdanix.cet.activity.words.wordList.BundledWordDbTest.unpacked();
+        com.evdanix.english.words.WordsUser.INSTANCE.signIn();
+        AppNavigator.openMissionPager(app, false);
+        MissionPagerActivity_ activity = Robolectric.buildActivity(MissionPagerActivity_.class, shadowOf(app).getNextStartedActivity())
+                .setup().visible().get();
+        GridView grid = activity.findViewById(R.id.gridview_mission_pager);
+        for (int i = 0; i < 50 && (grid == null || grid.getChildCount() < 2); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            grid = activity.findViewById(R.id.gridview_mission_pager);
+        }
+        assertEquals("1", ((TextView) grid.getChildAt(0).findViewById(R.id.textview_item_missionpager)).getText().toString());
+        assertEquals("2", ((TextView) grid.getChildAt(1).findViewById(R.id.textview_item_missionpager)).getText().toString());
+        assertEquals("第1章", ((TextView) activity.findViewById(R.id.text_wprds_chapterindex)).getText().toString());
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent level = shadowOf(app).getNextStartedActivity();
+        assertEquals(WordsLearnedActivity_.class.getName(), level.getComponent().getClassName());
+        assertEquals(1, level.getIntExtra("chapter", -1));
+        assertEquals(1, level.getIntExtra("mission", -1));
     }
 }

@@ -61,34 +61,63 @@ public class BundledWordDbTest {
         assertEquals("achieve", ((com.evdanix.cet.entity.WordsObject) input.getAdapter().getItem(0)).getWord());
     }
 
-    /** C58: a level of the mission map opens its first group's cards with the bundled words. */
+    /**
+     * C58 then C59: a level opened as the mission map opens it shows its first group's cards; after "认识" and
+     * the next button on each, the last card's button is "开始练习", which starts the countdown and then the
+     * quiz, asking the group's first word with its meaning among the options.
+     */
     @Test
-    public void levelShowsItsFirstWord() throws Exception {
+    public void levelLearnsItsGroupThenQuizzesIt() throws Exception {
         android.app.Application app = unpacked();
-        Intent intent = new Intent(app, com.evdanix.cet.activity.words.wordlearned.WordsLearnedActivity_.class)
-                .putExtra("chapter", 1).putExtra("mission", 1).putExtra("highWords", false)
-                .putExtra("chapterLast", 1).putExtra("missionLast", 2);
-        android.app.Activity level = Robolectric.buildActivity(com.evdanix.cet.activity.words.wordlearned.WordsLearnedActivity_.class, intent).setup().get();
-        for (int i = 0; i < 50 && !shows(level.getWindow().getDecorView(), "abandon"); i++) {
+        com.evdanix.cet.util.AppNavigator.getInstance().openWordsLearned(app, 1, 1, false, 1, 2);
+        androidx.fragment.app.FragmentActivity level = (androidx.fragment.app.FragmentActivity) Robolectric.buildActivity(
+                com.evdanix.cet.activity.words.wordlearned.WordsLearnedActivity_.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        androidx.viewpager.widget.ViewPager pager = level.findViewById(R.id.learnword_vp);
+        waitFor(level, "abandon");
+        Intent practice = null;
+        for (int card = 0; card < 10 && practice == null; card++) {
+            android.view.View page = null;
+            for (androidx.fragment.app.Fragment f : level.getSupportFragmentManager().getFragments()) {
+                if (f.getArguments() != null && f.getArguments().getInt("index") == pager.getCurrentItem()) page = f.getView();
+            }
+            page.findViewById(R.id.textview_know).performClick();
+            assertEquals((card + 1) + "/10", ((TextView) level.findViewById(R.id.progress_num)).getText().toString());
+            assertEquals(card == 9 ? "开始练习" : "下一个", ((TextView) page.findViewById(R.id.next)).getText().toString());
+            page.findViewById(R.id.next).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+            practice = shadowOf(app).getNextStartedActivity();
+            if (card < 9) assertEquals(null, practice);
         }
-        assertTrue(shows(level.getWindow().getDecorView(), "abandon"));
+        assertEquals(com.evdanix.cet.activity.words.wordlearned.BeforePracticeActivity_.class.getName(), practice.getComponent().getClassName());
+
+        android.app.Activity countdown = Robolectric.buildActivity(com.evdanix.cet.activity.words.wordlearned.BeforePracticeActivity_.class, practice).setup().visible().get();
+        Intent quiz = null;
+        for (int i = 0; i < 100 && quiz == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            quiz = shadowOf(countdown).getNextStartedActivity();
+        }
+        android.app.Activity prise = Robolectric.buildActivity(com.evdanix.cet.activity.words.wordlearned.WordsPriseActivity_.class, quiz).setup().visible().get();
+        waitFor(prise, "abandon");
+        assertTrue(shows(prise.getWindow().getDecorView(), "v.放弃；抛弃"));
     }
 
-    /** C59: the quiz after a group asks its first word from the bundled words. */
+    /** C59 resumed from the mission map (openWordsPrise): the quiz asks the saved group's words (group 2 starts with "advantage"). */
     @Test
-    public void quizAsksTheGroupsWords() throws Exception {
+    public void resumedQuizAsksTheGroupsWords() throws Exception {
         android.app.Application app = unpacked();
-        Intent intent = new Intent(app, com.evdanix.cet.activity.words.wordlearned.WordsPriseActivity_.class)
-                .putExtra("chapter", 1).putExtra("mission", 1).putExtra("group", 1).putExtra("wordindex", 1)
-                .putExtra("highWords", false).putExtra("chapterLast", 1).putExtra("missionLast", 2);
-        android.app.Activity quiz = Robolectric.buildActivity(com.evdanix.cet.activity.words.wordlearned.WordsPriseActivity_.class, intent).setup().get();
-        for (int i = 0; i < 50 && !shows(quiz.getWindow().getDecorView(), "abandon"); i++) {
+        com.evdanix.cet.util.AppNavigator.getInstance().openWordsPrise(app, 1, 1, 2, 1, false, 1, 2);
+        android.app.Activity quiz = Robolectric.buildActivity(com.evdanix.cet.activity.words.wordlearned.WordsPriseActivity_.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        waitFor(quiz, "advantage");
+        assertTrue(shows(quiz.getWindow().getDecorView(), "advantage"));
+    }
+
+    private static void waitFor(android.app.Activity activity, String text) throws Exception {
+        for (int i = 0; i < 50 && !shows(activity.getWindow().getDecorView(), text); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
-        assertTrue(shows(quiz.getWindow().getDecorView(), "abandon"));
     }
 
     private static boolean shows(android.view.View v, String text) {
