@@ -155,7 +155,7 @@ public class Cet6MainLoopTest {
         ExpandableListView list = main.findViewById(R.id.expandlist);
         StudyUser.await(() -> list.getExpandableListAdapter().getGroupCount() == 4
                 && "2026-12-19".equals(((SectionItem) list.getExpandableListAdapter().getGroup(3)).getTitle()));
-        assertEquals("共2个视频", ((SectionItem) list.getExpandableListAdapter().getGroup(0)).getTitle());
+        assertEquals("共8个视频", ((SectionItem) list.getExpandableListAdapter().getGroup(0)).getTitle());
         assertEquals("2026-12-19", ((SectionItem) list.getExpandableListAdapter().getGroup(3)).getTitle());
         UserParams count = DbHelper.getInstance().findFirst(Selector.from(UserParams.class)
                 .where("userId", "=", 3).and("key", "=", "login_count"));

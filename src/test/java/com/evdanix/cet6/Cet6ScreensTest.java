@@ -44,25 +44,23 @@ public class Cet6ScreensTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** C139: a word from the database is shown, and "got it" stores it as learned (state 2). */
+    /** C139: a shipped word is shown with its difference note, and "got it" stores it as learned (state 2). */
     @Test
     public void wordInfoShowsWordAndMarksItLearned() throws Exception {
         WordsState seen = new WordsState();
         seen.setId(1);
-        seen.setWordsid(7);
+        seen.setWordsid(12);
         DbHelper.getInstance().saveOrUpdate(seen);
-        Words w = new Words();
-        w.setId(7);
-        w.setWord("abandon");
-        w.setExplain("放弃");
-        DbHelper.getInstance().saveOrUpdate(w);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordInfoActivity.class)
-                .putExtra("ids", new int[] {7}).putExtra("position", 0);
-        WordInfoActivity activity = Robolectric.buildActivity(WordInfoActivity.class, intent).setup().get();
+                .putExtra("ids", new int[] {12}).putExtra("position", 0);
+        WordInfoActivity activity = Robolectric.buildActivity(WordInfoActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
 
-        assertEquals("abandon", ((TextView) activity.findViewById(R.id.word_name)).getText().toString());
+        assertEquals("affect", ((TextView) activity.findViewById(R.id.word_name)).getText().toString());
+        assertEquals("affect,effect", ((TextView) activity.findViewById(R.id.bianxi_title)).getText().toString());
+        assertTrue(activity.findViewById(R.id.bianxi_title).isShown());
         activity.findViewById(R.id.word_info_has_got).performClick();
-        WordsState ws = DbHelper.getInstance().findFirst(Selector.from(WordsState.class).where("wordsid", "=", 7));
+        WordsState ws = DbHelper.getInstance().findFirst(Selector.from(WordsState.class).where("wordsid", "=", 12));
         assertEquals(2, ws.getState());
         assertEquals(activity.getString(R.string.got_words), ShadowToast.getTextOfLatestToast());
     }

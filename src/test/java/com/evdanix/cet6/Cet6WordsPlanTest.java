@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 
 import com.evdanix.cet6.business.entity.Plan;
-import com.evdanix.cet6.business.entity.Words;
+import com.evdanix.cet6.business.entity.User;
 import com.evdanix.cet6.business.entity.WordsState;
+import com.evdanix.cet6.fm.app.MyApp;
 import com.evdanix.cet6.fm.db.DbHelper;
+import com.evdanix.cet6.ui.main.VideoMainActivity;
 import com.evdanix.cet6.ui.plan.CreatePlanActivity;
 import com.evdanix.cet6.ui.plan.HisPlanActivity;
 import com.evdanix.cet6.ui.view.RoundProgressBar;
@@ -24,34 +27,35 @@ import com.evdanix.cet6.ui.word.WordsCollectActivity;
 import com.evdanix.cet6.ui.word.WordsGetActivity;
 import com.lidroid.xutils.db.sqlite.Selector;
 
+import com.evdanix.cet.start.StudyUser;
+import com.evdanix.stubserver.StubServerRule;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** The word plan and the word book of the older CET-6 screens (jobs C137, C138). */
+/** The word plan and the word book of the older CET-6 screens (jobs C137, C138) on the word DB the app ships. */
 @RunWith(RobolectricTestRunner.class)
 public class Cet6WordsPlanTest {
 
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    /** Learned (state 2): ability (2), affect (12, collected), climate (29, collected). */
     @Before
-    public void words() throws Exception {
-        DbHelper.getInstance().deleteAll(Words.class);
+    public void learnedWords() throws Exception {
         DbHelper.getInstance().deleteAll(WordsState.class);
         DbHelper.getInstance().deleteAll(Plan.class);
-        String[] names = {"zeal", "banana", "apple", "cat", "dog", "egg", "fig", "gum", "hat", "ink"};
-        for (int i = 0; i < names.length; i++) {
-            Words w = new Words();
-            w.setId(20 + i);
-            w.setWord(names[i]);
-            DbHelper.getInstance().saveOrUpdate(w);
-        }
-        state(1, 20, 2, 1);
-        state(2, 21, 2, 0);
-        state(3, 22, 2, 1);
+        state(1, 29, 2, 1);
+        state(2, 2, 2, 0);
+        state(3, 12, 2, 1);
     }
 
     private static void state(int id, int wordId, int state, int collect) throws Exception {
@@ -63,23 +67,52 @@ public class Cet6WordsPlanTest {
         DbHelper.getInstance().saveOrUpdate(ws);
     }
 
-    /** C137: 7 words left over 3 days gives 3 a day (rounded up) and 2 minutes; the plan is stored. */
-    @Test
-    public void createPlanSplitsRemainingWordsOverTheDays() throws Exception {
-        CreatePlanActivity activity = Robolectric.buildActivity(CreatePlanActivity.class).setup().get();
-        Calendar end = Calendar.getInstance();
-        end.add(Calendar.DATE, 3);
-        activity.onDateChanged(null, end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
-        assertEquals("3", ((TextView) activity.findViewById(R.id.word_count_day)).getText().toString());
-        assertEquals("2", ((TextView) activity.findViewById(R.id.word_study_minute)).getText().toString());
-        activity.findViewById(R.id.goplan).performClick();
-        Plan plan = DbHelper.getInstance().findFirst(Plan.class);
-        assertEquals(7, plan.getWordSize());
-        assertEquals(WordsActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    private static <T extends android.app.Activity> T shown(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return activity;
     }
 
-    /** C137 history: a 20-day plan of 10 words shows 1 word a day, and 3 of 10 learned fill 30 % of the ring. */
+    private static String row(android.widget.AdapterView<?> list, int child, int textId) {
+        return ((TextView) list.getChildAt(child).findViewById(textId)).getText().toString();
+    }
+
+    /**
+     * C137: the words video home (type 1) shows the first five of the type's videos from the server and "more";
+     * with no plan, "plan now" opens the plan: the 37 of the 40 shipped words not yet learned over 3 days are 13
+     * a day in 7 minutes; once stored, the home's "go on" opens the plan history.
+     */
+    @Test
+    public void videoHomeShowsVideosAndRunsThePlan() throws Exception {
+        User li = new User();
+        li.setId(3);
+        MyApp.getInstance().setUser(li);
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ActivityController<VideoMainActivity> home = Robolectric.buildActivity(
+                VideoMainActivity.class, new Intent(app, VideoMainActivity.class).putExtra("type", 1)).setup().visible();
+        GridView grid = home.get().findViewById(R.id.video_main_gv1);
+        StudyUser.await(() -> grid.getChildCount() == 6);
+        assertEquals("六级词汇 第1讲", row(grid, 0, android.R.id.text1));
+        assertEquals(app.getString(R.string.more_video), row(grid, 5, android.R.id.text1));
+
+        home.get().findViewById(R.id.plan_now).performClick();
+        CreatePlanActivity plan = shown(CreatePlanActivity.class, shadowOf(home.get()).getNextStartedActivity());
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DATE, 3);
+        plan.onDateChanged(null, end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+        assertEquals("13", ((TextView) plan.findViewById(R.id.word_count_day)).getText().toString());
+        assertEquals("7", ((TextView) plan.findViewById(R.id.word_study_minute)).getText().toString());
+        plan.findViewById(R.id.goplan).performClick();
+        assertEquals(37, DbHelper.getInstance().findFirst(Plan.class).getWordSize());
+        assertEquals(WordsActivity.class.getName(), shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+
+        home.pause().resume();
+        home.get().findViewById(R.id.gogogo).performClick();
+        HisPlanActivity history = shown(HisPlanActivity.class, shadowOf(home.get()).getNextStartedActivity());
+        assertEquals("3", ((TextView) history.findViewById(R.id.plan_words_count)).getText().toString());
+    }
+
+    /** C137 history: a 20-day plan of 10 words shows 1 word a day, and 3 of the 40 shipped words learned fill 7 % of the ring. */
     @Test
     public void planHistoryShowsDailyTargetAndProgress() throws Exception {
         Plan plan = new Plan();
@@ -91,7 +124,8 @@ public class Cet6WordsPlanTest {
         HisPlanActivity activity = Robolectric.buildActivity(HisPlanActivity.class).setup().get();
         assertEquals("1", ((TextView) activity.findViewById(R.id.word_count_day)).getText().toString());
         assertEquals("3", ((TextView) activity.findViewById(R.id.plan_words_count)).getText().toString());
-        assertEquals(30, ((RoundProgressBar) activity.findViewById(R.id.plan_progress)).getProgress());
+        assertEquals("40", ((TextView) activity.findViewById(R.id.words_count)).getText().toString());
+        assertEquals(7, ((RoundProgressBar) activity.findViewById(R.id.plan_progress)).getProgress());
         assertEquals(activity.getString(R.string.plan_text1, 20), ((TextView) activity.findViewById(R.id.less_day)).getText().toString());
     }
 
@@ -108,43 +142,43 @@ public class Cet6WordsPlanTest {
     /** C138: learned words are listed A–Z and a tap opens the tapped word (ids in the shown order). */
     @Test
     public void learnedWordsOpenTheTappedWord() {
-        WordsGetActivity activity = Robolectric.buildActivity(WordsGetActivity.class).setup().get();
+        WordsGetActivity activity = shown(WordsGetActivity.class, null);
         ListView list = activity.findViewById(R.id.country_lvcountry);
         assertEquals("3", ((TextView) activity.findViewById(R.id.plan_words_count)).getText().toString());
-        list.performItemClick(null, 1, 0);
+        assertEquals("ability affect climate", row(list, 1, R.id.word_name) + " " + row(list, 2, R.id.word_name) + " " + row(list, 3, R.id.word_name));
+        list.performItemClick(list.getChildAt(2), 2, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WordInfoActivity.class.getName(), next.getComponent().getClassName());
-        assertArrayEquals(new int[] {22, 21, 20}, next.getIntArrayExtra("ids"));
-        assertEquals(0, next.getIntExtra("position", -1));
+        assertArrayEquals(new int[] {2, 12, 29}, next.getIntArrayExtra("ids"));
+        assertEquals(1, next.getIntExtra("position", -1));
     }
 
-    /** C138 all tab: its pages are the high-frequency words and all words; a tap opens that word. */
+    /** C138 all tab: its pages are the shipped high-frequency words (20 of them) and all 40; a tap opens that word. */
     @Test
     public void allWordsPagesOpenTheTappedWord() throws Exception {
-        Words hf = DbHelper.getInstance().findById(Words.class, 24);
-        hf.setHf(1);
-        DbHelper.getInstance().saveOrUpdate(hf);
-        WordsAllActivity activity = Robolectric.buildActivity(WordsAllActivity.class).setup().get();
+        WordsAllActivity activity = shown(WordsAllActivity.class, null);
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(activity.getString(R.string.cet6_words_hf), pager.getAdapter().getPageTitle(0));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         ListView page = (ListView) activity.getSupportFragmentManager().getFragments().get(0).getView();
-        assertEquals(1, page.getCount());
-        page.performItemClick(null, 0, 0);
+        assertEquals(20, page.getCount());
+        assertEquals("abandon", row(page, 0, R.id.word_name));
+        page.performItemClick(page.getChildAt(1), 1, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
-        assertArrayEquals(new int[] {24}, next.getIntArrayExtra("ids"));
+        assertEquals(20, next.getIntArrayExtra("ids").length);
+        assertEquals(1, next.getIntExtra("position", -1));
     }
 
     /** C138 collected tab: deleting a word from the collection clears its collect flag. */
     @Test
     public void collectedWordCanBeRemoved() throws Exception {
-        WordsCollectActivity activity = Robolectric.buildActivity(WordsCollectActivity.class).setup().get();
+        WordsCollectActivity activity = shown(WordsCollectActivity.class, null);
         ListView list = activity.findViewById(R.id.country_lvcountry);
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        assertEquals("affect", row(list, 1, R.id.word_name));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        WordsState apple = DbHelper.getInstance().findFirst(Selector.from(WordsState.class).where("wordsid", "=", 22));
-        assertEquals(0, apple.getCollect());
-        assertEquals(2, list.getAdapter().getCount());
+        WordsState affect = DbHelper.getInstance().findFirst(Selector.from(WordsState.class).where("wordsid", "=", 12));
+        assertEquals(0, affect.getCollect());
+        assertEquals("climate", row(list, 1, R.id.word_name));
     }
 }

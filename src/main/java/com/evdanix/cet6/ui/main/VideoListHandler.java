@@ -21,17 +21,10 @@ import java.util.List;
 /** Stores the server's video list of the screen's type and shows it. */
 class VideoListHandler extends Handler {
 
-	private final VideoListActivity activity;
-
-	VideoListHandler(VideoListActivity activity) {
-		super(Looper.getMainLooper());
-		this.activity = activity;
-	}
-
-	@Override
-	public void handleMessage(Message msg) {
+	/** Stores the videos of a videoList answer in the Video table; false when none came or storing failed. */
+	static boolean store(Message msg) {
 		if (msg.what != ApiService.OK) {
-			return;
+			return false;
 		}
 		JSONArray list = ApiService.data(msg).optJSONArray("list");
 		try {
@@ -49,6 +42,25 @@ class VideoListHandler extends Handler {
 				video.setVideoTime(o.optString("videoTime", null));
 				DbHelper.getDb().saveOrUpdate(video);
 			}
+		} catch (DbException | org.json.JSONException e) {
+			return false;
+		}
+		return true;
+	}
+
+	private final VideoListActivity activity;
+
+	VideoListHandler(VideoListActivity activity) {
+		super(Looper.getMainLooper());
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (!store(msg)) {
+			return;
+		}
+		try {
 			List<Video> videos = DbHelper.getDb().findAll(Selector.from(Video.class).where("type", "=", activity.type));
 			if (videos != null) {
 				activity.videos = videos;
@@ -57,7 +69,7 @@ class VideoListHandler extends Handler {
 					activity.videoIds[i] = videos.get(i).getId();
 				}
 			}
-		} catch (DbException | org.json.JSONException e) {
+		} catch (DbException e) {
 			return;
 		}
 		ListView listView = (ListView) activity.findViewById(R.id.video_ls_lv);

@@ -6,12 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evdanix.cet6.R;
+import com.evdanix.cet6.api.ApiService;
 import com.evdanix.cet6.business.entity.Plan;
 import com.evdanix.cet6.business.entity.User;
 import com.evdanix.cet6.business.entity.Video;
@@ -77,6 +81,16 @@ public class VideoMainActivity extends Activity{
 	private VideoMainAdapter adapter = new VideoMainAdapter(this);
 	private BitmapUtils bitmapUtils;
 	private BitmapDisplayConfig displayConfig;
+	/** Stores the type's videos from the server's answer and shows them. */
+	private Handler handler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			if (VideoListHandler.store(msg)) {
+				loadVideos();
+				adapter.notifyDataSetChanged();
+			}
+		}
+	};
 
 	private void readTypeExtra(){
 		// A missing "type" extra falls back to 1, which replaces the field default of 0.
@@ -97,8 +111,8 @@ public class VideoMainActivity extends Activity{
 				Video moreVideo = new Video();
 				moreVideo.setTitle(getString(R.string.more_video));
 				// The "more" entry has no id and is inserted at index 5, right after the first
-				// five videos. The list must already hold at least five rows.
-				videos.add(5, moreVideo);
+				// five videos (after all of them while fewer are stored).
+				videos.add(Math.min(5, videos.size()), moreVideo);
 
 			}
 			
@@ -160,6 +174,7 @@ public class VideoMainActivity extends Activity{
 		displayConfig.setLoadingDrawable(getResources().getDrawable(R.drawable.txcur_v_1));
 		displayConfig.setLoadFailedDrawable(getResources().getDrawable(R.drawable.txcur_v_1));
 		
+		new ApiService().fetchVideoList(videoType, handler);
 		loadVideos();
 		
 		try {
