@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,15 +103,22 @@ public class BundledWordDbTest {
         assertTrue(shows(prise.getWindow().getDecorView(), "v.放弃；抛弃"));
     }
 
-    /** C59 resumed from the mission map (openWordsPrise): the quiz asks the saved group's words (group 2 starts with "advantage"). */
+    /**
+     * C59 resumed from the mission map's "continue" (cache cleared, submitted, then openWordsPrise): the quiz asks the
+     * saved group's words (group 2 starts with "advantage", n. 优势；好处).
+     */
     @Test
     public void resumedQuizAsksTheGroupsWords() throws Exception {
         android.app.Application app = unpacked();
+        com.evdanix.cet.activity.words.wordlearned.WordLearnedCache.currentMission = null;
+        com.evdanix.cet.activity.words.wordlearned.WordLearnedCache.isSubmitted = true;
         com.evdanix.cet.util.AppNavigator.getInstance().openWordsPrise(app, 1, 1, 2, 1, false, 1, 2);
         android.app.Activity quiz = Robolectric.buildActivity(com.evdanix.cet.activity.words.wordlearned.WordsPriseActivity_.class,
                 shadowOf(app).getNextStartedActivity()).setup().visible().get();
         waitFor(quiz, "advantage");
         assertTrue(shows(quiz.getWindow().getDecorView(), "advantage"));
+        assertTrue(shows(quiz.getWindow().getDecorView(), "n.优势；好处"));
+        assertFalse(quiz.isFinishing());
     }
 
     private static void waitFor(android.app.Activity activity, String text) throws Exception {
