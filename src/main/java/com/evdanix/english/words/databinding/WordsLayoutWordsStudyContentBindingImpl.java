@@ -159,9 +159,8 @@ public class WordsLayoutWordsStudyContentBindingImpl extends WordsLayoutWordsStu
 
     private boolean onLiveDataChanged(LiveData<QuestionState> LiveData, int fieldId) {
         switch (fieldId) {
-            // Only the questionState field id marks the LiveData dirty. Any other id returns false
-            // and causes no rebind.
-            case BR.questionState: {
+            // A LiveData change arrives with BR._all; it marks the current question dirty.
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }

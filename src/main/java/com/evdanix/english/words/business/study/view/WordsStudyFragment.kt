@@ -6,15 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.evdanix.arch.utils.event_looper.SingleProgramEventLooper
 import com.evdanix.arch.utils.event_looper.event.WaitableEvent
+import com.evdanix.english.words.BR
 import com.evdanix.english.words.R
+import com.evdanix.english.words.databinding.WordsFragmentWordsStudyBinding
 import com.evdanix.english.words.audio.WordsPlayer
 import com.evdanix.english.words.business.study.answer.AnswerValue
+import com.evdanix.english.words.business.study.answer.UserAnswer
 import com.evdanix.english.words.business.study.controller.StudyController
 import com.evdanix.english.words.business.study.mode.StudyMode
 import com.evdanix.english.words.constants.SoundTypes
@@ -107,11 +111,40 @@ class WordsStudyFragment : Fragment(), SubmitErrorDialog.SubmitCallback {
         override fun postEvent(event: WaitableEvent) = looper.post(event)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.words_fragment_words_study, container, false)
+    /** The study page's buttons: the previous word's bar opens its card; the panel answers the question on screen. */
+    private val actions = object : StudyActions {
+        override fun openStudyCard() {
+            val word = viewModel.previousState.value?.wordsDetail?.word ?: return
+            StudyWordsCardBindingActivity.start(requireActivity(), viewModel.currentPlan.wordsBook.id, word.id,
+                viewModel.studyInfo.value?.studyMode()?.modeId ?: -1)
+        }
+
+        override fun submitSelectedOption() {
+            viewModel.currentState.value?.answerState?.getRightAnswerPart()?.let { viewModel.onAnswer(it.userAnswer) }
+        }
+
+        override fun submitChosenOption() {
+            val question = viewModel.currentState.value?.questionSource ?: return
+            val right = question.rightAnswerPart?.userAnswer?.getOption()
+            question.options.firstOrNull { it != right }?.let { viewModel.onAnswer(UserAnswer(question.logicId, it)) }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        viewModel = ViewModelProvider(this).get(WordsStudyViewModel::class.java)
+        val binding = DataBindingUtil.inflate<WordsFragmentWordsStudyBinding>(
+            inflater, R.layout.words_fragment_words_study, container, false)
+        binding.setVariable(BR.viewModel, viewModel)
+        binding.setVariable(BR.studyListener, handler)
+        binding.setVariable(BR.pageListener, actions)
+        return binding.root
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel = ViewModelProvider(this).get(WordsStudyViewModel::class.java)
+        DataBindingUtil.getBinding<WordsFragmentWordsStudyBinding>(view)?.run {
+            lifecycleOwner = viewLifecycleOwner
+            setVariable(BR.boundLifecycleOwner, viewLifecycleOwner)
+        }
         looper.observeLifecycle(viewLifecycleOwner)
         viewModel.setQuestionEvent(handler)
         viewModel.setLifecycleOwner(viewLifecycleOwner)

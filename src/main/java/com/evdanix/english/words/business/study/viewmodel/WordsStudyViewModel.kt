@@ -253,13 +253,14 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
 
             studyInfoLiveData.value = result.resInfo
 
-            // The check needs the outer request to be in the success state, which can only happen
-            // after this block returns, so the check runs in a separate job.
+            // The check needs the outer request to have finished (launchWithLoading ends every
+            // request, a successful one too, in the complete state), which can only happen after
+            // this block returns, so the check runs in a separate job.
             launchWithLoading {
                 delay(100)
                 // Poll until the plan request has finished and the study info is available.
                 while (true) {
-                    if (repository.state2.type == StateType.SUCCESS && studyInfoLiveData.value != null) {
+                    if (repository.state2.type == StateType.COMPLETE && studyInfoLiveData.value != null) {
                         StudyController.factory.create(
                             studyInfoLiveData.value!!.studyMode()
                         ).also {

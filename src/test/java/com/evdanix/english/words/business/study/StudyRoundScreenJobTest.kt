@@ -1,0 +1,112 @@
+package com.evdanix.english.words.business.study
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.evdanix.cet.words_frame.WordsFrameProvider
+import com.evdanix.english.words.R
+import com.evdanix.english.words.WordsIndexBindingActivity
+import com.evdanix.english.words.WordsUser
+import com.evdanix.english.words.business.report.small.WordsSmallReportFragment
+import com.evdanix.english.words.business.study.view.WordsStudyFragment
+import com.evdanix.english.words.custom_view.WordsStudyPriorityModeDialog
+import com.evdanix.stubserver.StubServerRule
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * W4, W5, W8 on screen: from the words home the user starts, chooses "new words first", answers
+ * today's four questions (two words, each asked both ways; the second word's English wrong) and
+ * lands on the small report, which lists the first word as known and the second as not. (Going on to
+ * today's report, W9, is not driven here: its report layout is mended in another part.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class StudyRoundScreenJobTest {
+
+    @get:Rule
+    val server = StubServerRule()
+
+    @Before
+    fun signIn() = WordsUser.signIn()
+
+    @After
+    fun signOut() = WordsUser.signOut()
+
+    @Test
+    fun priorityThenTodaysQuestionsThenTheSmallReport() {
+        server.server().list("wordPreferences").add(JsonParser.parseString(
+            "{\"uid\":\"1001\",\"bookId\":71,\"wordNum\":2}").asJsonObject)
+        WordsFrameProvider.callback!!.onEvent()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(WordsIndexBindingActivity::class.java, intent).setup().visible().get()
+        val fragments = { all(activity.supportFragmentManager) }
+        WordsUser.waitFor { activity.findViewById<TextView>(R.id.english_word_text)?.text.toString() == "abandon" }
+
+        activity.findViewById<View>(R.id.expand_text).performClick()
+        WordsUser.waitFor { fragments().any { it is WordsStudyPriorityModeDialog && it.view != null } }
+        val priority = fragments().first { it is WordsStudyPriorityModeDialog }.requireView()
+        assertTrue(texts(priority).containsAll(listOf("新学优先", "复习优先")))
+        tap(priority, "新学优先")
+
+        val study = { fragments().firstOrNull { it is WordsStudyFragment }?.view }
+        val stem = { study()?.findViewById<TextView>(R.id.content_text)?.text?.toString() }
+        // Stage 1 asks each word's meaning, stage 2 the word for the meaning; the right options.
+        val answers = listOf("abandon" to "v. 放弃", "ability" to "n. 能力", "v. 放弃" to "abandon", "n. 能力" to "ability")
+        for ((index, pair) in answers.withIndex()) {
+            WordsUser.waitFor { stem() == pair.first }
+            assertEquals(pair.first, stem())
+            val options = texts(study()!!.findViewById(R.id.view3))
+            assertEquals(4, options.size)
+            // The word for the second meaning is answered wrong.
+            tap(study()!!.findViewById(R.id.view3), if (index == 3) options.first { it != pair.second } else pair.second)
+        }
+
+        WordsUser.waitFor { fragments().any { it is WordsSmallReportFragment && it.view != null } }
+        val report = fragments().first { it is WordsSmallReportFragment }.requireView()
+        WordsUser.waitFor { texts(report).contains("ability") }
+        val rows = report.findViewById<ViewGroup>(R.id.list_rcv)
+        val words = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.en_tv) }
+        assertEquals(listOf("abandon", "ability"), words.map { it.text.toString() })
+        // Known words are drawn in the plain colour, the others in red.
+        val colour = { id: Int -> ContextCompat.getColor(activity, id) }
+        assertEquals(listOf(colour(R.color.words_t1), colour(R.color.words_color_fa6e67)), words.map { it.currentTextColor })
+    }
+
+    private fun all(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the row or view that shows [text] (the clickable view around it), past the options' 500 ms debounce. */
+    private fun tap(root: View, text: String) {
+        Thread.sleep(600)
+        var view: View? = find(root, text)!!
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
