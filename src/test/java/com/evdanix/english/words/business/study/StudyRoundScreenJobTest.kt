@@ -5,12 +5,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.evdanix.cet.words_frame.WordsFrameProvider
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsIndexBindingActivity
 import com.evdanix.english.words.WordsUser
+import com.evdanix.cet.http.bean.WrongWords
+import com.evdanix.english.words.business.guide.ClearAllWrongWordsDialog
+import com.evdanix.english.words.business.index.WordsIndexFragment
+import com.evdanix.english.words.business.list.wrong.WrongWordsCardFragment
+import com.evdanix.english.words.business.list.wrong.WrongWordsListFragment
+import com.evdanix.english.words.databinding.WordsLayoutIndexWordCardBinding
 import com.evdanix.english.words.business.report.small.WordsSmallReportFragment
 import com.evdanix.english.words.business.study.view.WordsStudyFragment
 import com.evdanix.english.words.custom_view.WordsStudyPriorityModeDialog
@@ -29,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W4, W5, W8 on screen: from the words home the user starts, chooses "new words first", answers
+ * The study page on screen. W4, W5, W8: from the words home the user starts, chooses "new words first", answers
  * today's four questions (two words, each asked both ways; the second word's English wrong) and
  * lands on the small report, which lists the first word as known and the second as not. (Going on to
  * today's report, W9, is not driven here: its report layout is mended in another part.)
@@ -48,15 +55,11 @@ class StudyRoundScreenJobTest {
 
     @Test
     fun priorityThenTodaysQuestionsThenTheSmallReport() {
-        server.server().list("wordPreferences").add(JsonParser.parseString(
-            "{\"uid\":\"1001\",\"bookId\":71,\"wordNum\":2}").asJsonObject)
-        WordsFrameProvider.callback!!.onEvent()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(WordsIndexBindingActivity::class.java, intent).setup().visible().get()
+        val activity = openHome("abandon")
         val fragments = { all(activity.supportFragmentManager) }
-        WordsUser.waitFor { activity.findViewById<TextView>(R.id.english_word_text)?.text.toString() == "abandon" }
 
-        activity.findViewById<View>(R.id.expand_text).performClick()
+        // The word card's start button.
+        DataBindingUtil.findBinding<WordsLayoutIndexWordCardBinding>(activity.findViewById(R.id.english_word_text))!!.expandText.performClick()
         WordsUser.waitFor { fragments().any { it is WordsStudyPriorityModeDialog && it.view != null } }
         val priority = fragments().first { it is WordsStudyPriorityModeDialog }.requireView()
         assertTrue(texts(priority).containsAll(listOf("新学优先", "复习优先")))
@@ -84,6 +87,41 @@ class StudyRoundScreenJobTest {
         // Known words are drawn in the plain colour, the others in red.
         val colour = { id: Int -> ContextCompat.getColor(activity, id) }
         assertEquals(listOf(colour(R.color.words_t1), colour(R.color.words_color_fa6e67)), words.map { it.currentTextColor })
+    }
+
+    // W11: a word answered wrong is practised again from its card in the wrong-word book; the right answer clears it.
+    @Test
+    fun wrongWordPractisedFromItsCardLeavesTheWrongWordBook() {
+        WordsUser.studyFirstWord(right = false)
+        val activity = openHome("ability")
+        val fragments = { all(activity.supportFragmentManager) }
+        (fragments().first { it is WordsIndexFragment } as WordsIndexFragment).WordsIndexClickHandler().onWrongWordsClick()
+        val list = { fragments().firstOrNull { it is WrongWordsListFragment } as WrongWordsListFragment? }
+        WordsUser.waitFor { list()?.adapter?.data?.any { it is WrongWords } == true }
+        // The row's tap as the list's click listener takes it (the list's rows are laid out in W10's part).
+        val adapter = list()!!.adapter
+        adapter.onItemClickListener.onItemClick(adapter, null, adapter.data.indexOfFirst { it is WrongWords })
+        WordsUser.waitFor { fragments().any { it is WrongWordsCardFragment && it.view != null } }
+        fragments().first { it is WrongWordsCardFragment }.requireView().findViewById<View>(R.id.exam_btn).performClick()
+
+        val study = { fragments().firstOrNull { it is WordsStudyFragment }?.view }
+        WordsUser.waitFor { study()?.findViewById<TextView>(R.id.content_text)?.text?.toString() == "abandon" }
+        tap(study()!!.findViewById(R.id.view3), "v. 放弃")
+
+        WordsUser.waitFor { fragments().any { it is ClearAllWrongWordsDialog } }
+        assertTrue(fragments().any { it is ClearAllWrongWordsDialog })
+        assertEquals(0, server.server().list("wordAnswers").count { !it.asJsonObject.get("right").asBoolean })
+    }
+
+    /** The words home as the module's entry opens it, for a user with a daily plan of two words; [word] is the next new word. */
+    private fun openHome(word: String): WordsIndexBindingActivity {
+        server.server().list("wordPreferences").add(JsonParser.parseString(
+            "{\"uid\":\"1001\",\"bookId\":71,\"wordNum\":2}").asJsonObject)
+        WordsFrameProvider.callback!!.onEvent()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(WordsIndexBindingActivity::class.java, intent).setup().visible().get()
+        WordsUser.waitFor { activity.findViewById<TextView>(R.id.english_word_text)?.text.toString() == word }
+        return activity
     }
 
     private fun all(manager: FragmentManager): List<Fragment> =

@@ -89,7 +89,7 @@ class WrongWordsCardFragment : ArchFragment(), WordsCardFragment.CanNavigateToWo
         }
 
         requireView().findViewById<Button>(R.id.exam_btn).setOnClickListenerX {
-            safeNavigate(findNavController(), WrongWordsListFragmentDirections.toWordsWrongWordsStudyAction(StudyMode.defaultMode.modeId))
+            safeNavigate(findNavController(), WrongWordsListFragmentDirections.toWordsWrongWordsStudyAction(StudyMode.Factory.wrong().modeId))
         }
     }
 

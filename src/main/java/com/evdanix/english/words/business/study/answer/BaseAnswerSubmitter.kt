@@ -28,7 +28,7 @@ abstract class BaseAnswerSubmitter(
 
     private val taskRunner = RequestStateDispatcher()
     // The dispatcher reports a request's LOADING state as hideLoading, SUCCESS as showContent,
-    // EXCEPTION as showError and DISCONNECT as showEmpty.
+    // EXCEPTION as showError, DISCONNECT as showEmpty and NULL_DATA as showLoading.
     private val taskCallback = object : RequestCallback2 {
         override fun showError(exception: Exception?) {
             // Error and failure both report the same failure callback, with this submitter
@@ -49,7 +49,9 @@ abstract class BaseAnswerSubmitter(
             submitted = true
         }
 
-        override fun showLoading() {}
+        // NULL_DATA: the answer went through and the server sent nothing more (the wrong-word
+        // round's last word); it counts as a submit with no result.
+        override fun showLoading() = showContent()
 
         override fun onRetry() {}
     }
