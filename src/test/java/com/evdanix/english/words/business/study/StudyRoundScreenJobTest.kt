@@ -67,11 +67,15 @@ class StudyRoundScreenJobTest {
 
         val study = { fragments().firstOrNull { it is WordsStudyFragment }?.view }
         val stem = { study()?.findViewById<TextView>(R.id.content_text)?.text?.toString() }
+        // The stages' progress above the question.
+        val progress = { texts(study()!!).take(2) }
         // Stage 1 asks each word's meaning, stage 2 the word for the meaning; the right options.
         val answers = listOf("abandon" to "v. 放弃", "ability" to "n. 能力", "v. 放弃" to "abandon", "n. 能力" to "ability")
+        val progresses = listOf(listOf("新学 0/2", "测试 0/2"), listOf("新学 1/2", "测试 0/2"), listOf("新学 2/2", "测试 0/2"), listOf("新学 2/2", "测试 1/2"))
         for ((index, pair) in answers.withIndex()) {
-            WordsUser.waitFor { stem() == pair.first }
+            WordsUser.waitFor { stem() == pair.first && progress() == progresses[index] }
             assertEquals(pair.first, stem())
+            assertEquals(progresses[index], progress())
             val options = texts(study()!!.findViewById(R.id.view3))
             assertEquals(4, options.size)
             // The word for the second meaning is answered wrong.

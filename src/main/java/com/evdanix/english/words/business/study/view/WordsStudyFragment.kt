@@ -16,6 +16,10 @@ import com.evdanix.arch.utils.event_looper.event.WaitableEvent
 import com.evdanix.english.words.BR
 import com.evdanix.english.words.R
 import com.evdanix.english.words.databinding.WordsFragmentWordsStudyBinding
+import com.evdanix.english.words.databinding.WordsItemStudyStageProgressBinding
+import com.evdanix.english.words.business.study.view_bean.StageProgress
+import com.evdanix.arch.binding.viewadapter.recyclerview.adapter.SimpleDataBindingAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.evdanix.english.words.audio.WordsPlayer
 import com.evdanix.english.words.business.study.answer.AnswerValue
 import com.evdanix.english.words.business.study.answer.UserAnswer
@@ -111,6 +115,18 @@ class WordsStudyFragment : Fragment(), SubmitErrorDialog.SubmitCallback {
         override fun postEvent(event: WaitableEvent) = looper.post(event)
     }
 
+    /** The stages' progress above the question (the list the view model's progresses fill). */
+    private val progressAdapter by lazy {
+        object : SimpleDataBindingAdapter<StageProgress, WordsItemStudyStageProgressBinding>(
+            requireContext(), R.layout.words_item_study_stage_progress, StageProgress.diffCallback) {
+            override fun onBindItem(binding: WordsItemStudyStageProgressBinding?, item: StageProgress, holder: RecyclerView.ViewHolder) {
+                binding?.setVariable(BR.item, item)
+                binding?.setVariable(BR.stageNum, holder.adapterPosition + 1)
+                binding?.setVariable(BR.stageTotal, itemCount)
+            }
+        }
+    }
+
     /** The study page's buttons: the previous word's bar opens its card; the panel answers the question on screen. */
     private val actions = object : StudyActions {
         override fun openStudyCard() {
@@ -137,6 +153,7 @@ class WordsStudyFragment : Fragment(), SubmitErrorDialog.SubmitCallback {
         binding.setVariable(BR.viewModel, viewModel)
         binding.setVariable(BR.studyListener, handler)
         binding.setVariable(BR.pageListener, actions)
+        binding.setVariable(BR.adapter, progressAdapter)
         return binding.root
     }
 
@@ -145,6 +162,7 @@ class WordsStudyFragment : Fragment(), SubmitErrorDialog.SubmitCallback {
             lifecycleOwner = viewLifecycleOwner
             setVariable(BR.boundLifecycleOwner, viewLifecycleOwner)
         }
+        viewModel.progresses.observe(viewLifecycleOwner) { progressAdapter.submitList(it) }
         looper.observeLifecycle(viewLifecycleOwner)
         viewModel.setQuestionEvent(handler)
         viewModel.setLifecycleOwner(viewLifecycleOwner)
