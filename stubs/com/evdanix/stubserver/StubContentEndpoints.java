@@ -539,16 +539,30 @@ final class StubContentEndpoints {
             }
             long plan = pref != null && pref.has("wordNum") ? pref.get("wordNum").getAsLong() : count(book, "dailyPlan");
             long wordNum = Math.min(plan, today + left);
+            int reviewed = 0;
+            for (JsonObject word : reviewWords(s, r.get("uid"), r.get("bookId"))) {
+                long id = word.get("id").getAsLong();
+                reviewed += reviewAnswerOf(s, r.get("uid"), id * 10 + 1) != null && reviewAnswerOf(s, r.get("uid"), id * 10 + 2) != null ? 1 : 0;
+            }
+            // clickReview: the user's latest change of today's paper (update-paper) chose to review.
+            int clickReview = 0;
+            for (JsonElement element : s.list("wordPaperUpdates")) {
+                JsonObject update = element.getAsJsonObject();
+                if (update.get("uid").getAsString().equals(r.get("uid")) && update.get("bookId").getAsString().equals(r.get("bookId"))
+                        && update.get("time").getAsLong() >= dayStart) {
+                    clickReview = update.get("clickReview").getAsInt();
+                }
+            }
             JsonObject out = new JsonObject();
             out.addProperty("pattern", pref != null && pref.has("pattern") ? pref.get("pattern").getAsInt() : 0);
             out.addProperty("sprint", pref != null && pref.has("sprint") ? pref.get("sprint").getAsInt() : 0);
             out.addProperty("paperLearnedNum", today);
-            out.addProperty("paperReviewedNum", 0);
+            out.addProperty("paperReviewedNum", reviewed);
             out.addProperty("wordNum", wordNum);
             out.addProperty("ceilNum", review);
             out.addProperty("neStatus", today == 0 ? 0 : today < wordNum ? 1 : 2);
-            out.addProperty("reStatus", review == 0 ? 2 : 0);
-            out.addProperty("clickReview", 0);
+            out.addProperty("reStatus", reviewed == review ? 2 : reviewed == 0 ? 0 : 1);
+            out.addProperty("clickReview", clickReview);
             return StubServer.ok(out);
         });
         s.on("learn-app/word/homepage", r -> {
@@ -673,6 +687,80 @@ final class StubContentEndpoints {
             result.addProperty("rightAnswer", answer);
             return StubServer.ok(result);
         });
+        // Review (WordsApi review / review-submit): the words answered wrong before today, asked
+        // again both ways as the new-word paper asks them; today's review answers are kept in
+        // "wordReviews" (uid, titleId, userAnswer, right, time).
+        s.on("learn-app/word/review", r -> {
+            JsonArray book = StubStartEndpoints.filter(s.list("words"), r, "bookId");
+            JsonArray first = new JsonArray();
+            JsonArray second = new JsonArray();
+            for (JsonObject word : reviewWords(s, r.get("uid"), r.get("bookId"))) {
+                for (int stage = 1; stage <= 2; stage++) {
+                    JsonObject q = question(s, book, word, stage, null);
+                    JsonObject given = reviewAnswerOf(s, r.get("uid"), q.get("id").getAsLong());
+                    q.add("userAnswer", given == null ? null : given.get("userAnswer"));
+                    (stage == 1 ? first : second).add(q);
+                }
+            }
+            JsonObject paper = new JsonObject();
+            paper.add("firstStage", first);
+            paper.add("secondStage", second);
+            paper.addProperty("firstStageFinish", answeredAll(first));
+            paper.addProperty("secondStageFinish", answeredAll(second));
+            for (String stage : new String[]{"thirdStageFinish", "fourthStageFinish", "fifthStageFinish"}) {
+                paper.addProperty(stage, true);
+            }
+            return StubServer.ok(paper);
+        });
+        s.on("learn-app/word/review-submit", r -> {
+            long titleId = r.getLong(0, "titleId");
+            JsonObject word = s.find("words", "id", String.valueOf(titleId / 10));
+            if (word == null || r.get("uid") == null || titleId % 10 < 1 || titleId % 10 > 2) {
+                return StubServer.fail(1, "NO_DATA");
+            }
+            JsonArray book = StubStartEndpoints.filter(s.list("words"), byBook(word.get("bookId").getAsString()), "bookId");
+            String answer = question(s, book, word, (int) (titleId % 10), null).get("answer").getAsString();
+            boolean right = answer.equalsIgnoreCase(r.get("userAnswer") == null ? "" : r.get("userAnswer").trim());
+            JsonObject given = new JsonObject();
+            given.addProperty("uid", r.get("uid"));
+            given.addProperty("titleId", titleId);
+            given.addProperty("userAnswer", r.get("userAnswer"));
+            given.addProperty("right", right);
+            given.addProperty("time", System.currentTimeMillis());
+            s.list("wordReviews").add(given);
+            JsonObject result = new JsonObject();
+            result.addProperty("right", right);
+            result.addProperty("rightAnswer", answer);
+            return StubServer.ok(result);
+        });
+    }
+
+    /** The words of the book the user learned before today and answered wrong: today's review. */
+    private static java.util.List<JsonObject> reviewWords(StubServer s, String uid, String bookId) {
+        long dayStart = System.currentTimeMillis() / 86400000L * 86400000L;
+        java.util.List<JsonObject> words = new java.util.ArrayList<>();
+        for (JsonElement element : s.list("words")) {
+            JsonObject word = element.getAsJsonObject();
+            JsonObject progress = progress(s, uid, word.get("id").getAsLong());
+            if (word.get("bookId").getAsString().equals(bookId) && progress != null
+                    && progress.get("time").getAsLong() < dayStart && !progress.get("right").getAsBoolean()) {
+                words.add(word);
+            }
+        }
+        return words;
+    }
+
+    private static JsonObject reviewAnswerOf(StubServer s, String uid, long titleId) {
+        long dayStart = System.currentTimeMillis() / 86400000L * 86400000L;
+        JsonObject last = null;
+        for (JsonElement element : s.list("wordReviews")) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.get("uid").getAsString().equals(uid) && item.get("titleId").getAsLong() == titleId
+                    && item.get("time").getAsLong() >= dayStart) {
+                last = item;
+            }
+        }
+        return last;
     }
 
     private static StubServer.Request byBook(String bookId) {

@@ -62,8 +62,8 @@ class GuideGoReviewDialog : ArchDialogFragment() {
 
   private fun observeRequestState() {
     viewModel.requestState.observe(viewLifecycleOwner, Observer {
-      // Only the exception state navigates; a failed update still opens the review study screen.
-      if (it?.type == ViewState.EXCEPTION_STATE.type) {
+      // The updated paper opens the review study screen; a failed update still opens it.
+      if (it?.type == ViewState.SUCCESS_STATE.type || it?.type == ViewState.EXCEPTION_STATE.type) {
         safeNavigate(
             findNavController(),
             ReviewDirections.toReviewStudyFragment()

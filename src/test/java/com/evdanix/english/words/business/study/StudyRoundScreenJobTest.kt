@@ -14,6 +14,7 @@ import com.evdanix.english.words.WordsIndexBindingActivity
 import com.evdanix.english.words.WordsUser
 import com.evdanix.cet.http.bean.WrongWords
 import com.evdanix.english.words.business.guide.ClearAllWrongWordsDialog
+import com.evdanix.english.words.business.guide.GuideGoReviewDialog
 import com.evdanix.english.words.business.index.WordsIndexFragment
 import com.evdanix.english.words.business.list.wrong.WrongWordsCardFragment
 import com.evdanix.english.words.business.list.wrong.WrongWordsListFragment
@@ -38,8 +39,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The study page on screen. W4, W5, W8: from the words home the user starts, chooses "new words first", answers
  * today's four questions (two words, each asked both ways; the second word's English wrong) and
- * lands on the small report, which lists the first word as known and the second as not. (Going on to
- * today's report, W9, is not driven here: its report layout is mended in another part.)
+ * lands on the small report, which lists the first word as known and the second as not. W6: the small
+ * report goes on to the review of yesterday's wrong word, which the study page asks and takes.
+ * (The review's end, today's report W9, is not driven here: its layout is mended in another part.)
  */
 @RunWith(RobolectricTestRunner::class)
 class StudyRoundScreenJobTest {
@@ -54,7 +56,10 @@ class StudyRoundScreenJobTest {
     fun signOut() = WordsUser.signOut()
 
     @Test
-    fun priorityThenTodaysQuestionsThenTheSmallReport() {
+    fun priorityThenTodaysQuestionsThenTheSmallReportThenReview() {
+        // absorb was learned yesterday and answered wrong: today's review.
+        server.server().list("wordProgress").add(JsonParser.parseString(
+            "{\"uid\":\"1001\",\"wordId\":7,\"right\":false,\"time\":${System.currentTimeMillis() - 86400000L}}"))
         val activity = openHome("abandon")
         val fragments = { all(activity.supportFragmentManager) }
 
@@ -91,6 +96,16 @@ class StudyRoundScreenJobTest {
         // Known words are drawn in the plain colour, the others in red.
         val colour = { id: Int -> ContextCompat.getColor(activity, id) }
         assertEquals(listOf(colour(R.color.words_t1), colour(R.color.words_color_fa6e67)), words.map { it.currentTextColor })
+
+        // W6: today's words done, the small report offers the review; going on asks yesterday's wrong word again.
+        report.findViewById<View>(R.id.op_tv).performClick()
+        WordsUser.waitFor { fragments().any { it is GuideGoReviewDialog && it.view != null } }
+        fragments().first { it is GuideGoReviewDialog }.requireView().findViewById<View>(R.id.go_to_review_btn).performClick()
+        WordsUser.waitFor { stem() == "absorb" }
+        assertEquals("absorb", stem())
+        tap(study()!!.findViewById(R.id.view3), "v. 吸收")
+        WordsUser.waitFor { server.server().list("wordReviews").size() == 1 }
+        assertTrue(server.server().list("wordReviews").single().asJsonObject.get("right").asBoolean)
     }
 
     // W11: a word answered wrong is practised again from its card in the wrong-word book; the right answer clears it.
