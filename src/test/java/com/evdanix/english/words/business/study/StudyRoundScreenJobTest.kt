@@ -1,0 +1,169 @@
+package com.evdanix.english.words.business.study
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.evdanix.cet.words_frame.WordsFrameProvider
+import com.evdanix.english.words.R
+import com.evdanix.english.words.WordsIndexBindingActivity
+import com.evdanix.english.words.WordsUser
+import com.evdanix.cet.http.bean.WrongWords
+import com.evdanix.english.words.business.guide.ClearAllWrongWordsDialog
+import com.evdanix.english.words.business.guide.GuideGoReviewDialog
+import com.evdanix.english.words.business.index.WordsIndexFragment
+import com.evdanix.english.words.business.list.wrong.WrongWordsCardFragment
+import com.evdanix.english.words.business.list.wrong.WrongWordsListFragment
+import com.evdanix.english.words.databinding.WordsLayoutIndexWordCardBinding
+import com.evdanix.english.words.business.report.small.WordsSmallReportFragment
+import com.evdanix.english.words.business.study.view.WordsStudyFragment
+import com.evdanix.english.words.custom_view.WordsStudyPriorityModeDialog
+import com.evdanix.stubserver.StubServerRule
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The study page on screen. W4, W5, W8: from the words home the user starts, chooses "new words first", answers
+ * today's four questions (two words, each asked both ways; the second word's English wrong) and
+ * lands on the small report, which lists the first word as known and the second as not. W6: the small
+ * report goes on to the review of yesterday's wrong word, which the study page asks and takes.
+ * (The review's end, today's report W9, is not driven here: its layout is mended in another part.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class StudyRoundScreenJobTest {
+
+    @get:Rule
+    val server = StubServerRule()
+
+    @Before
+    fun signIn() = WordsUser.signIn()
+
+    @After
+    fun signOut() = WordsUser.signOut()
+
+    @Test
+    fun priorityThenTodaysQuestionsThenTheSmallReportThenReview() {
+        // absorb was learned yesterday and answered wrong: today's review.
+        server.server().list("wordProgress").add(JsonParser.parseString(
+            "{\"uid\":\"1001\",\"wordId\":7,\"right\":false,\"time\":${System.currentTimeMillis() - 86400000L}}"))
+        val activity = openHome("abandon")
+        val fragments = { all(activity.supportFragmentManager) }
+
+        // The word card's start button.
+        DataBindingUtil.findBinding<WordsLayoutIndexWordCardBinding>(activity.findViewById(R.id.english_word_text))!!.expandText.performClick()
+        WordsUser.waitFor { fragments().any { it is WordsStudyPriorityModeDialog && it.view != null } }
+        val priority = fragments().first { it is WordsStudyPriorityModeDialog }.requireView()
+        assertTrue(texts(priority).containsAll(listOf("新学优先", "复习优先")))
+        tap(priority, "新学优先")
+
+        val study = { fragments().firstOrNull { it is WordsStudyFragment }?.view }
+        val stem = { study()?.findViewById<TextView>(R.id.content_text)?.text?.toString() }
+        // The stages' progress above the question.
+        val progress = { texts(study()!!).take(2) }
+        // Stage 1 asks each word's meaning, stage 2 the word for the meaning; the right options.
+        val answers = listOf("abandon" to "v. 放弃", "ability" to "n. 能力", "v. 放弃" to "abandon", "n. 能力" to "ability")
+        val progresses = listOf(listOf("新学 0/2", "测试 0/2"), listOf("新学 1/2", "测试 0/2"), listOf("新学 2/2", "测试 0/2"), listOf("新学 2/2", "测试 1/2"))
+        for ((index, pair) in answers.withIndex()) {
+            WordsUser.waitFor { stem() == pair.first && progress() == progresses[index] }
+            assertEquals(pair.first, stem())
+            assertEquals(progresses[index], progress())
+            val options = texts(study()!!.findViewById(R.id.view3))
+            assertEquals(4, options.size)
+            // The word for the second meaning is answered wrong.
+            tap(study()!!.findViewById(R.id.view3), if (index == 3) options.first { it != pair.second } else pair.second)
+        }
+
+        WordsUser.waitFor { fragments().any { it is WordsSmallReportFragment && it.view != null } }
+        val report = fragments().first { it is WordsSmallReportFragment }.requireView()
+        WordsUser.waitFor { texts(report).contains("ability") }
+        val rows = report.findViewById<ViewGroup>(R.id.list_rcv)
+        val words = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.en_tv) }
+        assertEquals(listOf("abandon", "ability"), words.map { it.text.toString() })
+        // Known words are drawn in the plain colour, the others in red.
+        val colour = { id: Int -> ContextCompat.getColor(activity, id) }
+        assertEquals(listOf(colour(R.color.words_t1), colour(R.color.words_color_fa6e67)), words.map { it.currentTextColor })
+
+        // W6: today's words done, the small report offers the review; going on asks yesterday's wrong word again.
+        report.findViewById<View>(R.id.op_tv).performClick()
+        WordsUser.waitFor { fragments().any { it is GuideGoReviewDialog && it.view != null } }
+        fragments().first { it is GuideGoReviewDialog }.requireView().findViewById<View>(R.id.go_to_review_btn).performClick()
+        WordsUser.waitFor { stem() == "absorb" }
+        assertEquals("absorb", stem())
+        tap(study()!!.findViewById(R.id.view3), "v. 吸收")
+        WordsUser.waitFor { server.server().list("wordReviews").size() == 1 }
+        assertTrue(server.server().list("wordReviews").single().asJsonObject.get("right").asBoolean)
+    }
+
+    // W11: a word answered wrong is practised again from its card in the wrong-word book; the right answer clears it.
+    @Test
+    fun wrongWordPractisedFromItsCardLeavesTheWrongWordBook() {
+        WordsUser.studyFirstWord(right = false)
+        val activity = openHome("ability")
+        val fragments = { all(activity.supportFragmentManager) }
+        (fragments().first { it is WordsIndexFragment } as WordsIndexFragment).WordsIndexClickHandler().onWrongWordsClick()
+        val list = { fragments().firstOrNull { it is WrongWordsListFragment } as WrongWordsListFragment? }
+        WordsUser.waitFor { list()?.adapter?.data?.any { it is WrongWords } == true }
+        // The row's tap as the list's click listener takes it (the list's rows are laid out in W10's part).
+        val adapter = list()!!.adapter
+        adapter.onItemClickListener.onItemClick(adapter, null, adapter.data.indexOfFirst { it is WrongWords })
+        WordsUser.waitFor { fragments().any { it is WrongWordsCardFragment && it.view != null } }
+        fragments().first { it is WrongWordsCardFragment }.requireView().findViewById<View>(R.id.exam_btn).performClick()
+
+        val study = { fragments().firstOrNull { it is WordsStudyFragment }?.view }
+        WordsUser.waitFor { study()?.findViewById<TextView>(R.id.content_text)?.text?.toString() == "abandon" }
+        tap(study()!!.findViewById(R.id.view3), "v. 放弃")
+
+        WordsUser.waitFor { fragments().any { it is ClearAllWrongWordsDialog } }
+        assertTrue(fragments().any { it is ClearAllWrongWordsDialog })
+        assertEquals(0, server.server().list("wordAnswers").count { !it.asJsonObject.get("right").asBoolean })
+    }
+
+    /** The words home as the module's entry opens it, for a user with a daily plan of two words; [word] is the next new word. */
+    private fun openHome(word: String): WordsIndexBindingActivity {
+        server.server().list("wordPreferences").add(JsonParser.parseString(
+            "{\"uid\":\"1001\",\"bookId\":71,\"wordNum\":2}").asJsonObject)
+        WordsFrameProvider.callback!!.onEvent()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(WordsIndexBindingActivity::class.java, intent).setup().visible().get()
+        WordsUser.waitFor { activity.findViewById<TextView>(R.id.english_word_text)?.text.toString() == word }
+        return activity
+    }
+
+    private fun all(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the row or view that shows [text] (the clickable view around it), past the options' 500 ms debounce. */
+    private fun tap(root: View, text: String) {
+        Thread.sleep(600)
+        var view: View? = find(root, text)!!
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
