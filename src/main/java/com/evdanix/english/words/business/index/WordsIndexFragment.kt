@@ -101,6 +101,8 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
         ab_index.inflateMenu(R.menu.words_menu_index)
 
         motionLayout = view.findViewById(R.id.v_index_card)
+        // The today-plan card opens the plan dialog.
+        view.findViewById<View>(R.id.cl_today_plan).setOnClickListener { WordsIndexClickHandler().onPlanClick() }
 
         // The retry repeats the first load and also reloads the small-program book.
         ll_words_index.setRetryListener {

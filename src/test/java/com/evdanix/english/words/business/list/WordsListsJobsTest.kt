@@ -1,13 +1,13 @@
 package com.evdanix.english.words.business.list
 
 import com.evdanix.cet.http.bean.WrongWords
+import com.evdanix.english.words.R
+import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
 import com.evdanix.english.words.WordsUser.BOOK
 import com.evdanix.english.words.api.WordStudyRepository
 import com.evdanix.arch.utils.StateType
 import kotlinx.coroutines.runBlocking
-import com.evdanix.english.words.business.list.adapter.WrongWordsItem
-import com.evdanix.english.words.business.list.already.study.AlreadyStudyWordsListFragmentViewModel
 import com.evdanix.english.words.business.list.wrong.WrongWordsListFragmentViewModel
 import com.evdanix.stubserver.StubServerRule
 import org.junit.After
@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The word lists of the words home: the book's words, my wrong words, the words I have learned. */
+/** The word lists of the words home, opened from its entries: the book's words, my wrong words, the words I have learned. */
 @RunWith(RobolectricTestRunner::class)
 class WordsListsJobsTest {
 
@@ -32,42 +32,50 @@ class WordsListsJobsTest {
     @After
     fun signOut() = WordsUser.signOut()
 
-    // W12, O62 (the words service is built by RetrofitServiceFactory and OkHttpClientFactory and reaches the server)
+    // W12, O62 (the words service is built by RetrofitServiceFactory and OkHttpClientFactory and reaches the server):
+    // a word tapped shows its meaning, tapped again opens its card.
     @Test
-    fun wordListShowsEveryWordOfTheBook() {
-        val viewModel = WordsListFragmentViewModel()
+    fun wordListShowsEveryWordOfTheBookAndOpensItsCard() {
+        val home = WordsHome.open(server.server())
 
-        viewModel.launchLoad(BOOK)
-        WordsUser.waitFor { viewModel.words.value != null }
+        WordsHome.tap(home, R.id.words_list_entry)
+        WordsUser.waitFor { WordsHome.rows(home, R.id.list_rcv).size == 5 }
 
-        assertEquals(listOf("abandon", "ability", "able", "absence", "absorb"), viewModel.words.value!!.map { it.english })
+        assertEquals(listOf("abandon", "ability", "able", "absence", "absorb"), WordsHome.rows(home, R.id.list_rcv))
+        WordsHome.tapRow(home, R.id.list_rcv, "able", R.id.item_tv, times = 2)
+        WordsUser.waitFor { WordsHome.text(home, R.id.word_label) == "able" }
+        assertEquals("able", WordsHome.text(home, R.id.word_label))
     }
 
-    // W10
+    // W10: the word answered wrong is in the wrong-word book under today's title; its card offers the practice.
     @Test
-    fun wrongWordBookHoldsTheWordAnsweredWrong() {
+    fun wrongWordBookShowsTheWordAnsweredWrongAndItsCard() {
         WordsUser.studyFirstWord(right = false)
-        val viewModel = WrongWordsListFragmentViewModel()
+        val home = WordsHome.open(server.server())
 
-        viewModel.getMoreData(BOOK)
-        WordsUser.waitFor { viewModel.wordsList.value?.any { it is WrongWords } == true }
+        WordsHome.tap(home, R.id.wrong_words_entry)
+        WordsHome.tapRow(home, R.id.list_rcv, "abandon")
 
-        val wrong = viewModel.wordsList.value!!.filterIsInstance<WrongWords>().single()
-        assertEquals("abandon", wrong.english)
-        assertEquals(1, wrong.wrongNum)
+        WordsUser.waitFor { WordsHome.text(home, R.id.word_label) == "abandon" }
+        assertEquals("abandon", WordsHome.text(home, R.id.word_label))
+        assertEquals(R.id.words_wrong_words_card_fragment, WordsHome.navController(home).currentDestination!!.id)
+        assertTrue(WordsHome.view(home, R.id.exam_btn)!!.isShown)
     }
 
-    // W13
+    // W13: the word learned today is listed under today's date; tapped twice it opens its card.
     @Test
-    fun alreadyLearnedListShowsTodaysWordUnderItsDate() {
+    fun alreadyLearnedListShowsTodaysWordAndOpensItsCard() {
         WordsUser.studyFirstWord(right = true)
-        val viewModel = AlreadyStudyWordsListFragmentViewModel()
+        val home = WordsHome.open(server.server())
 
-        viewModel.loadWords(BOOK)
-        WordsUser.waitFor { viewModel.wordsLiveData.value != null }
+        WordsHome.tap(home, R.id.already_study_entry)
+        WordsUser.waitFor { WordsHome.rows(home, R.id.list_rcv).size == 2 }
 
-        val words = viewModel.wordsLiveData.value!!.filterIsInstance<WrongWordsItem>()
-        assertEquals(listOf("abandon"), words.map { it.english })
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(java.util.Date())
+        assertEquals(listOf(today, "abandon"), WordsHome.rows(home, R.id.list_rcv).map { it.substringBefore(" ") })
+        WordsHome.tapRow(home, R.id.list_rcv, "abandon", R.id.item_tv, times = 2)
+        WordsUser.waitFor { WordsHome.text(home, R.id.word_label) == "abandon" }
+        assertEquals("abandon", WordsHome.text(home, R.id.word_label))
     }
 
     // W11: the wrong-word practice asks the word again (the calls WrongWordsStudyPresenter makes); a right answer clears it.

@@ -1,0 +1,71 @@
+package com.evdanix.english.words
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.evdanix.cet.words_frame.WordsFrameProvider
+import com.evdanix.stubserver.StubServer
+import com.google.gson.JsonParser
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The words home of user 1001 (signed in by [WordsUser.signIn]), opened as the module's entry opens it. */
+object WordsHome {
+
+    /** Gives the user a daily plan, starts the home through the frame callback and waits for it to load. */
+    fun open(server: StubServer): FragmentActivity {
+        server.list("wordPreferences").add(JsonParser.parseString("{\"uid\":\"1001\",\"bookId\":71,\"wordNum\":2}"))
+        WordsFrameProvider.callback!!.onEvent()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(WordsIndexBindingActivity::class.java, intent).setup().visible().get()
+        WordsUser.waitFor { text(activity, R.id.book_name_text).isNotEmpty() }
+        return activity
+    }
+
+    fun navController(activity: FragmentActivity): NavController =
+        (activity.supportFragmentManager.findFragmentById(R.id.words_nav_host) as NavHostFragment).navController
+
+    /** The view of that id on the screen or in a dialog on top, the topmost first. */
+    fun view(activity: FragmentActivity, id: Int): View? {
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all(activity.supportFragmentManager).reversed().firstNotNullOfOrNull { it.view?.findViewById<View>(id) }
+            ?: activity.findViewById(id)
+    }
+
+    fun text(activity: FragmentActivity, id: Int): String = (view(activity, id) as? TextView)?.text?.toString().orEmpty()
+
+    fun tap(activity: FragmentActivity, id: Int) {
+        view(activity, id)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The texts of the rows laid out in the list of that id, each row's texts joined by a space. */
+    fun rows(activity: FragmentActivity, id: Int): List<String> {
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val list = view(activity, id) as RecyclerView
+        return (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") }
+    }
+
+    /** Waits until a laid-out row of the list shows [text] and taps it (or its view [childId]) [times] times. */
+    fun tapRow(activity: FragmentActivity, listId: Int, text: String, childId: Int? = null, times: Int = 1) {
+        WordsUser.waitFor { rows(activity, listId).any { it.contains(text) } }
+        val index = rows(activity, listId).indexOfFirst { it.contains(text) }
+        repeat(times) {
+            val row = (view(activity, listId) as RecyclerView).getChildAt(index)
+            (if (childId == null) row else row.findViewById(childId)).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
