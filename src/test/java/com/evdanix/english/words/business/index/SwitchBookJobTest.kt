@@ -1,11 +1,11 @@
 package com.evdanix.english.words.business.index
 
-import com.evdanix.english.words.WordsUser
 import com.blankj.utilcode.util.SPUtils
-import com.evdanix.cet.http.bean.cet.words.WordsBook
-import com.evdanix.english.words.api.WordStudyRepository
+import com.evdanix.english.words.R
+import com.evdanix.english.words.WordsHome
+import com.evdanix.english.words.WordsUser
 import com.evdanix.stubserver.StubServerRule
-import kotlinx.coroutines.runBlocking
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** W19: picking another book in the switch-book dialog keeps it for the user, and the words home shows it. */
+/** W19: the book name on the words home opens the books of the exam; the one picked is kept and the home shows it. */
 @RunWith(RobolectricTestRunner::class)
 class SwitchBookJobTest {
 
@@ -28,13 +28,17 @@ class SwitchBookJobTest {
     @Test
     fun theChosenBookBecomesTheHomeBook() {
         WordsUser.signIn()
-        val viewModel = SwitchBookDialogViewModel()
+        server.server().list("wordBooks").add(JsonParser.parseString("{\"id\":73,\"skuId\":4,\"bookName\":\"四级词组\",\"dailyPlan\":2,\"cover\":\"\"}"))
+        val home = WordsHome.open(server.server())
 
-        viewModel.selectBook(WordsBook(72, 0, "六级核心词汇", 0, 5, 0, ""))
-        WordsUser.waitFor { SPUtils.getInstance().getLong("CURRENT_BOOK") == 72L }
+        WordsHome.tap(home, R.id.book_name_text)
+        WordsUser.waitFor { WordsHome.rows(home, R.id.rv_book_list).size == 2 }
+        assertEquals(listOf("四级核心词汇", "四级词组"), WordsHome.rows(home, R.id.rv_book_list).map { it.substringBefore(" ") })
+        WordsHome.tapRow(home, R.id.rv_book_list, "四级词组")
 
-        assertEquals(72L, server.server().find("wordPreferences", "uid", "1001").get("bookId").asLong)
-        val home = runBlocking { WordStudyRepository.instance.getWordsIndex() }.resInfo!!
-        assertEquals("六级核心词汇", home.book.bookName)
+        WordsUser.waitFor { WordsHome.text(home, R.id.book_name_text) == "四级词组" }
+        assertEquals("四级词组", WordsHome.text(home, R.id.book_name_text))
+        assertEquals(73L, SPUtils.getInstance().getLong("CURRENT_BOOK"))
+        assertEquals(73L, server.server().find("wordPreferences", "uid", "1001").get("bookId").asLong)
     }
 }
