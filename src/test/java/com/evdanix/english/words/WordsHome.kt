@@ -54,7 +54,7 @@ object WordsHome {
             is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
             else -> emptyList()
         }
-        val list = view(activity, id) as RecyclerView
+        val list = view(activity, id) as? RecyclerView ?: return emptyList()
         return (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") }
     }
 

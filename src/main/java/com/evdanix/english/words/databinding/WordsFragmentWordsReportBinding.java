@@ -16,11 +16,11 @@ public abstract class WordsFragmentWordsReportBinding extends ViewDataBinding {
     public final com.evdanix.arch.widget.ArchActionBar reportTitleBar;
     public final android.view.View loadingLayout;
     public final android.widget.TextView allStudyDayTv;
-    public final android.widget.LinearLayout wrongWordsParentLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout wrongWordsParentLayout;
     public final android.widget.TextView wrongWordsTitleTv;
     public final android.view.View wrongWordsListLoadingLayout;
     public final androidx.recyclerview.widget.RecyclerView wrongWordsRcv;
-    public final android.widget.LinearLayout recommendLayout;
+    public final android.widget.RelativeLayout recommendLayout;
     public final android.widget.TextView recommendTitleTv;
     public final android.widget.TextView recommendTextTv;
     public final com.facebook.drawee.view.SimpleDraweeView recommendSdv;
@@ -28,7 +28,7 @@ public abstract class WordsFragmentWordsReportBinding extends ViewDataBinding {
     public final android.widget.TextView goDoWorkBtn;
     public final android.widget.TextView backToHomeBtn;
 
-    protected WordsFragmentWordsReportBinding(Object _bindingComponent, View _root, int _localFieldCount, com.evdanix.arch.widget.ArchActionBar reportTitleBar, android.view.View loadingLayout, android.widget.TextView allStudyDayTv, android.widget.LinearLayout wrongWordsParentLayout, android.widget.TextView wrongWordsTitleTv, android.view.View wrongWordsListLoadingLayout, androidx.recyclerview.widget.RecyclerView wrongWordsRcv, android.widget.LinearLayout recommendLayout, android.widget.TextView recommendTitleTv, android.widget.TextView recommendTextTv, com.facebook.drawee.view.SimpleDraweeView recommendSdv, android.widget.TextView goodsRecommendBuyNumTv, android.widget.TextView goDoWorkBtn, android.widget.TextView backToHomeBtn) {
+    protected WordsFragmentWordsReportBinding(Object _bindingComponent, View _root, int _localFieldCount, com.evdanix.arch.widget.ArchActionBar reportTitleBar, android.view.View loadingLayout, android.widget.TextView allStudyDayTv, androidx.constraintlayout.widget.ConstraintLayout wrongWordsParentLayout, android.widget.TextView wrongWordsTitleTv, android.view.View wrongWordsListLoadingLayout, androidx.recyclerview.widget.RecyclerView wrongWordsRcv, android.widget.RelativeLayout recommendLayout, android.widget.TextView recommendTitleTv, android.widget.TextView recommendTextTv, com.facebook.drawee.view.SimpleDraweeView recommendSdv, android.widget.TextView goodsRecommendBuyNumTv, android.widget.TextView goDoWorkBtn, android.widget.TextView backToHomeBtn) {
         super(_bindingComponent, _root, _localFieldCount);
         this.reportTitleBar = reportTitleBar;
         this.loadingLayout = loadingLayout;

@@ -51,9 +51,9 @@ class GuideRestudyDialog : ArchDialogFragment() {
         viewModel.repository.observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
             when (it.type) {
-                // A disconnect or exception still moves on to the study screen instead of keeping
+                // Success, and also an exception, moves on to the study screen instead of keeping
                 // the dialog open.
-                ViewState.DISCONNECT_STATE.type -> {
+                ViewState.SUCCESS_STATE.type -> {
                     hideLoading()
                     findNavController().safeNavigate(RestudyDirections.toStudyFragment())
                 }
@@ -61,7 +61,7 @@ class GuideRestudyDialog : ArchDialogFragment() {
                     hideLoading()
                     findNavController().safeNavigate(RestudyDirections.toStudyFragment())
                 }
-                ViewState.NULL_DATA_STATE.type -> {  }
+                ViewState.NULL_DATA_STATE.type, ViewState.COMPLETE_STATE.type -> {  }
                 ViewState.LOADING_STATE.type -> showLoading5()
                 // No network and other unknown states keep the dialog open, show a retry message
                 // and re-enable both buttons.

@@ -54,9 +54,9 @@ class GuideRestudyOrReviewDialog : ArchDialogFragment() {
                 return@Observer
             }
             when (it.type) {
-                // Empty-data and disconnect states change nothing here, so the dialog stays open
-                // as it is.
-                ViewState.NULL_DATA_STATE.type, ViewState.DISCONNECT_STATE.type -> {
+                // Empty data, success and completion change nothing here: the progress observer
+                // below moves on.
+                ViewState.NULL_DATA_STATE.type, ViewState.SUCCESS_STATE.type, ViewState.COMPLETE_STATE.type -> {
                 }
                 ViewState.LOADING_STATE.type -> {
                     requireView().findViewById<CetLoadingLayout>(R.id.load_layout)

@@ -2,11 +2,14 @@ package com.evdanix.english.words.business.report
 
 import androidx.lifecycle.SavedStateHandle
 import com.evdanix.arch.utils.StateType
+import androidx.core.os.bundleOf
+import com.evdanix.english.words.R
+import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
+import com.google.gson.JsonParser
 import com.evdanix.english.words.WordsUser.BOOK
 import com.evdanix.english.words.api.WordStudyRepository
 import com.evdanix.english.words.business.guide.GuideGoReviewDialogViewModel
-import com.evdanix.english.words.business.guide.GuideRestudyDialogViewModel
 import com.evdanix.english.words.business.report.small.WordsSmallReportFragmentViewModel
 import com.evdanix.english.words.business.record.ShowStudyClockFragmentViewModel
 import java.text.SimpleDateFormat
@@ -49,18 +52,17 @@ class WordsReportJobsTest {
         assertEquals(0, report.right)
     }
 
-    // W9
+    // W9: today's report (the small report's next screen, opened here by its action) shows the days studied and the word answered wrong.
     @Test
-    fun todaysReportCountsTheNewWordAndListsTheWrongOne() {
+    fun todaysReportListsTheWrongWord() {
         WordsUser.studyFirstWord(right = false)
-        val viewModel = WordsReportFragmentViewModel(SavedStateHandle())
+        val home = WordsHome.open(server.server())
 
-        viewModel.loadReport(BOOK, true)
-        WordsUser.waitFor { viewModel.reportLiveData.value != null && viewModel.wrongWordsLiveData.value != null }
+        WordsHome.navController(home).navigate(R.id.to_words_report_fragment, bundleOf("book_id" to BOOK, "can_review_num" to -1))
+        WordsUser.waitFor { WordsHome.rows(home, R.id.wrong_words_rcv).isNotEmpty() && WordsHome.text(home, R.id.all_study_day_tv).endsWith("1") }
 
-        assertEquals(1, viewModel.reportLiveData.value!!.newLearnedNum)
-        assertEquals(1, viewModel.reportLiveData.value!!.punchNum)
-        assertEquals("abandon", viewModel.wrongWordsLiveData.value!!.single().english)
+        assertEquals(listOf("abandon 错误1次"), WordsHome.rows(home, R.id.wrong_words_rcv))
+        assertEquals("累计学习天数1", WordsHome.text(home, R.id.all_study_day_tv))
     }
 
     // W6
@@ -76,15 +78,20 @@ class WordsReportJobsTest {
         assertEquals(BOOK, update.get("bookId").asLong)
     }
 
-    // W7
+    // W7: with every word of the book learned, the start button offers to study the book again; yes forgets the progress.
     @Test
-    fun restudyingTheBookForgetsWhatWasLearned() {
-        WordsUser.studyFirstWord(right = true)
-        val viewModel = GuideRestudyDialogViewModel()
+    fun finishedBookOffersToRestudyIt() {
+        listOf(1, 2, 3, 6, 7).forEach {
+            server.server().list("wordProgress").add(JsonParser.parseString("{\"uid\":\"1001\",\"wordId\":$it,\"right\":true,\"time\":${System.currentTimeMillis()}}"))
+        }
+        val home = WordsHome.open(server.server())
 
-        viewModel.fetchRestudy(BOOK)
-        WordsUser.waitFor { viewModel.repository.state2.type == StateType.COMPLETE }
+        WordsHome.tap(home, R.id.learn_button)
+        WordsUser.waitFor { WordsHome.navController(home).currentDestination!!.id == R.id.words_restudy_dialog }
+        assertEquals(R.id.words_restudy_dialog, WordsHome.navController(home).currentDestination!!.id)
 
+        WordsHome.tap(home, R.id.yes_btn)
+        WordsUser.waitFor { server.server().list("wordProgress").size() == 0 }
         assertEquals(0, runBlocking { WordStudyRepository.instance.getWordsIndex() }.resInfo!!.totalLearnedNum)
     }
 
