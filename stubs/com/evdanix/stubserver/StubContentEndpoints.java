@@ -609,6 +609,12 @@ final class StubContentEndpoints {
             index.addProperty("totalWrongNum", wrong);
             index.add("word", next);
             index.add("wordFreq", new JsonObject());
+            // The user's study preference (sound, mode, priority), as plan/find gives it.
+            JsonObject preference = new JsonObject();
+            for (String field : new String[]{"hobby", "sprint", "pattern"}) {
+                preference.addProperty(field, pref != null && pref.has(field) ? pref.get(field).getAsInt() : 0);
+            }
+            index.add("preference", preference);
             return StubServer.ok(index);
         });
     }

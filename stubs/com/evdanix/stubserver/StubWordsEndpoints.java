@@ -38,6 +38,14 @@ final class StubWordsEndpoints {
             }
             return StubServer.ok(urls.size() == 0 ? null : urls);
         });
+        // words/voice/uk|us/{word}.wav (tu host; the "voiceUk"/"voiceUsa" URLs of "words"): a word's sound.
+        // There is no speech engine, so it is a WAV of silence, 0.1 s for each letter of the word.
+        for (String accent : new String[]{"uk", "us"}) {
+            s.on("words/voice/" + accent + "/{id}", r -> {
+                String english = r.get("{id}").replaceFirst("\\.wav$", "");
+                return s.find("words", "english", english) == null ? null : silence(english.length() * 800);
+            });
+        }
         // book/findById on the mini program's hosts: id: a word book of the mini program ("programBooks").
         for (String host : new String[]{"enxcx.learning.example", "enxcx.test.learning.example", "enxcx.rd.learning.example"}) {
             s.on(host + "/book/findById", r -> {
@@ -423,6 +431,18 @@ final class StubWordsEndpoints {
 
     private static long dayStart() {
         return System.currentTimeMillis() / DAY * DAY;
+    }
+
+    /** 8 kHz 8-bit mono WAV of the given number of silent samples. */
+    private static byte[] silence(int samples) {
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(samples);
+        while (wav.hasRemaining()) {
+            wav.put((byte) 128);
+        }
+        return wav.array();
     }
 
     private static String str(JsonElement element, String field) {

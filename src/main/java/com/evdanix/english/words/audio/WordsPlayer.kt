@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.FileIOUtils
 import com.evdanix.english.words.R
 import com.evdanix.english.words.video.AudioFocusHelper
+import com.evdanix.stubserver.StubServerSetting
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -79,7 +80,7 @@ class WordsPlayer private constructor(
     ) {
         coroutineScope.launch {
             try {
-                getService().fetchAudio(url)?.byteStream()
+                getService().fetchAudio(StubServerSetting.route(url))?.byteStream()
                     ?.let { src ->
                         if (FileIOUtils.writeFileFromIS(cacheFile, src)) {
                             soundPool?.run {

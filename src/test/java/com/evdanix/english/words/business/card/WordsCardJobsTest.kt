@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.EncryptUtils
 import com.evdanix.english.words.R
+import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
 import com.evdanix.english.words.WordsUser.BOOK
 import com.evdanix.english.words.audio.WordsPlayer
@@ -72,6 +73,24 @@ class WordsCardJobsTest {
         assertEquals(2L, correction.get("wordId").asLong)
         assertEquals("1,3", correction.get("type").asString)
         assertEquals("释义不全", correction.get("description").asString)
+    }
+
+    // W21: the word on the words home, tapped, is fetched from its (UK) sound URL and played.
+    @Test
+    fun homeWordTappedIsFetchedAndPlayed() {
+        val home = WordsHome.open(server.server())
+
+        WordsHome.tap(home, R.id.english_word_text)
+        WordsUser.waitFor { "GET words/voice/uk/abandon.wav" in server.server().requests() }
+
+        val url = "http://tu.learning.example/words/voice/uk/abandon.wav"
+        val cached = File(home.cacheDir, "words/" + EncryptUtils.encryptMD5ToString(url) + ".wav")
+        WordsUser.waitFor { cached.length() > 44 }
+        val index = home.supportFragmentManager.findFragmentById(R.id.words_nav_host)!!.childFragmentManager.primaryNavigationFragment!!
+        val player = index.javaClass.getDeclaredField("wordsPlayer").apply { isAccessible = true }.get(index)
+        val pool = WordsPlayer::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(player) as SoundPool
+        shadowOf(pool).notifyPathLoaded(cached.absolutePath, true)
+        assertTrue(shadowOf(pool).wasPathPlayed(cached.absolutePath))
     }
 
     // W21: a word heard before is played from the device's cache, once its sound has loaded.

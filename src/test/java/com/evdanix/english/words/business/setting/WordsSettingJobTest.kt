@@ -1,40 +1,57 @@
 package com.evdanix.english.words.business.setting
 
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import com.evdanix.english.words.business.index.WordsIndexFragment
+import com.evdanix.english.words.business.index.WordsIndexViewModel
+import com.evdanix.english.words.R
+import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
-import com.evdanix.cet.start.AppStart
-import com.evdanix.english.words.constants.SoundTypes
 import com.evdanix.stubserver.StubServerRule
-import duia.duiaapp.login.core.helper.LoginUserInfoHelper
-import duia.duiaapp.login.core.model.UserInfoEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** W20: switching the pronunciation to UK in the words settings is saved with the user's preference and shown back. */
+/** W20: the pronunciation picked in the words settings is saved with the user's preference, shown, and used by the home's word. */
 @RunWith(RobolectricTestRunner::class)
 class WordsSettingJobTest {
 
     @get:Rule
     val server = StubServerRule()
 
+    @Before
+    fun signIn() = WordsUser.signIn()
+
     @After
-    fun tearDown() {
-        WordsUser.signOut()
-    }
+    fun signOut() = WordsUser.signOut()
 
     @Test
-    fun ukSoundIsSavedAndShown() {
-        AppStart.agreed()
-        LoginUserInfoHelper.getInstance().insertDBUserInfo(UserInfoEntity().apply { id = 1001; mobile = "13800000001" })
-        val viewModel = SettingViewModel()
+    fun usSoundIsSavedShownAndUsed() {
+        val home = WordsHome.open(server.server())
+        WordsHome.tap(home, R.id.menu_setting)
+        WordsUser.waitFor { WordsHome.navController(home).currentDestination!!.id == R.id.words_setting_fragment }
+        val nav = home.supportFragmentManager.findFragmentById(R.id.words_nav_host) as NavHostFragment
+        val settings = nav.childFragmentManager.primaryNavigationFragment!!.requireView() as ViewGroup
+        WordsUser.waitFor { settings.getChildAt(5).let { it is android.widget.TextView && it.text == "英音" } }
 
-        viewModel.updateSoundType(SoundTypes.uk)
-        WordsUser.waitFor { viewModel.getPreferenceData().value != null }
+        settings.getChildAt(4).performClick() // the sound row
+        WordsHome.tapRow(home, R.id.options_rcv, "美音")
+        WordsUser.waitFor { (settings.getChildAt(5) as android.widget.TextView).text == "美音" }
 
-        assertEquals(SoundTypes.uk, SoundTypes.fromValue(viewModel.getPreferenceData().value?.preference?.hobby))
-        assertEquals(SoundTypes.uk.id, server.server().find("wordPreferences", "uid", "1001").get("hobby").asInt)
+        assertEquals(1, server.server().find("wordPreferences", "uid", "1001").get("hobby").asInt)
+        home.onBackPressed()
+        // The home reloads on its return; its word is heard in the sound now saved.
+        WordsUser.waitFor { nav.childFragmentManager.primaryNavigationFragment is WordsIndexFragment }
+        val index = ViewModelProvider(nav.childFragmentManager.primaryNavigationFragment!!)[WordsIndexViewModel::class.java]
+        WordsUser.waitFor { index.indexData.value?.source?.preference?.hobby == 1 }
+        WordsHome.tap(home, R.id.english_word_text)
+        WordsUser.waitFor { "GET words/voice/us/abandon.wav" in server.server().requests() }
+        assertTrue("GET words/voice/us/abandon.wav" in server.server().requests())
     }
 }
