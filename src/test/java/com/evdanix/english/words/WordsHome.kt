@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.evdanix.cet.words_frame.WordsFrameProvider
 import com.evdanix.stubserver.StubServer
 import com.google.gson.JsonParser
@@ -54,7 +55,8 @@ object WordsHome {
             is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
             else -> emptyList()
         }
-        val list = view(activity, id) as? RecyclerView ?: return emptyList()
+        val found = view(activity, id)
+        val list = (if (found is ViewPager2) found.getChildAt(0) else found) as? RecyclerView ?: return emptyList()
         return (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") }
     }
 

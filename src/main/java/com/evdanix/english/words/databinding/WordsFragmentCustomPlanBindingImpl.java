@@ -219,13 +219,13 @@ public class WordsFragmentCustomPlanBindingImpl extends WordsFragmentCustomPlanB
             if (BR.viewModel == variableId) {
                 setViewModel((CustomPlanViewModel) variable);
             }
-            else if (BR.planAdapter == variableId) {
+            else if (BR.studyModeAdapter == variableId) {
                 setPlanAdapter((RecyclerView.Adapter) variable);
             }
-            else if (BR.autonomousAdapter == variableId) {
+            else if (BR.wordsPerDayAdapter == variableId) {
                 setAutonomousAdapter((RecyclerView.Adapter) variable);
             }
-            else if (BR.handler == variableId) {
+            else if (BR.actionHandler == variableId) {
                 setHandler((CustomPlanDialogFragment.PlanActionHandler) variable);
             }
             else {

@@ -148,9 +148,9 @@ class CustomPlanDialogFragment : ArchDialogFragment(), ChangePlanAskDialog.Resul
 
         viewModel.loadPlan()
 
-        // The pagers are positioned only when firstMode reports disconnectState.
+        // The pagers are positioned (and then report the user's picks) once the plan has loaded.
         viewModel.firstMode.observe(viewLifecycleOwner) {
-            if (it == ViewState.DISCONNECT_STATE) {
+            if (it == ViewState.SUCCESS_STATE) {
                 initLearnModePager()
                 initWordsPerDayPager()
             }

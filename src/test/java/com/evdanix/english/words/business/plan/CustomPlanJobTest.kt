@@ -1,5 +1,8 @@
 package com.evdanix.english.words.business.plan
 
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
@@ -28,15 +31,23 @@ class CustomPlanJobTest {
     @After
     fun signOut() = WordsUser.signOut()
 
-    // The today-plan card of the words home opens the plan dialog.
+    // The today-plan card of the words home opens the plan dialog; its wheels offer the modes and numbers, and the
+    // number picked gives the daily time shown (20 words a day: about 12 minutes).
     @Test
-    fun planCardOpensThePlanDialog() {
+    fun planCardOpensThePlanDialogAndTakesThePick() {
         val home = WordsHome.open(server.server())
 
         WordsHome.tap(home, R.id.cl_today_plan)
-
         assertEquals(R.id.words_custom_plan_dialog, WordsHome.navController(home).currentDestination!!.id)
-        assertTrue(home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is CustomPlanDialogFragment && it.isVisible })
+        WordsUser.waitFor { WordsHome.rows(home, R.id.vp_words_num_per_day_selector) == listOf("10个") }
+        assertEquals(listOf("系统学习"), WordsHome.rows(home, R.id.vp_learn_mode_selector))
+
+        val dialog = WordsHome.view(home, R.id.view0) as ViewGroup
+        val shown = { (0 until dialog.childCount).mapNotNull { (dialog.getChildAt(it) as? TextView)?.text?.toString() } }
+        assertTrue("每天背单词时长约1分钟" in shown())
+        (WordsHome.view(home, R.id.vp_words_num_per_day_selector) as ViewPager2).currentItem = 1 // swiped on to 20
+        WordsUser.waitFor { "每天背单词时长约12分钟" in shown() }
+        assertTrue("每天背单词时长约12分钟" in shown())
     }
 
     @Test
