@@ -18,7 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** W20: the pronunciation picked in the words settings is saved with the user's preference, shown, and used by the home's word. */
+/**
+ * W20: the pronunciation picked in the words settings is saved with the user's preference, shown, and used by the home's
+ * word; a new study priority is saved and shown too.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WordsSettingJobTest {
 
@@ -45,6 +48,12 @@ class WordsSettingJobTest {
         WordsUser.waitFor { (settings.getChildAt(5) as android.widget.TextView).text == "美音" }
 
         assertEquals(1, server.server().find("wordPreferences", "uid", "1001").get("hobby").asInt)
+
+        settings.getChildAt(2).performClick() // the priority row
+        WordsHome.tapRow(home, R.id.options_rcv, "复习优先")
+        WordsUser.waitFor { (settings.getChildAt(3) as android.widget.TextView).text == "复习优先" }
+        assertEquals("复习优先", (settings.getChildAt(3) as android.widget.TextView).text)
+        assertEquals(1, server.server().find("wordPreferences", "uid", "1001").get("pattern").asInt)
         home.onBackPressed()
         // The home reloads on its return; its word is heard in the sound now saved.
         WordsUser.waitFor { nav.childFragmentManager.primaryNavigationFragment is WordsIndexFragment }
