@@ -667,43 +667,26 @@ final class StubContentEndpoints {
                     second.add(question(s, book, word, 2, r.get("uid")));
                 }
             }
-            paper.add("firstStage", first);
-            paper.add("secondStage", second);
-            paper.addProperty("firstStageFinish", answeredAll(first));
-            paper.addProperty("secondStageFinish", answeredAll(second));
-            for (String stage : new String[]{"thirdStageFinish", "fourthStageFinish", "fifthStageFinish"}) {
-                paper.addProperty(stage, true);
-            }
+            stages(paper, first, second);
             return StubServer.ok(paper);
         });
         s.on("learn-app/word/ne-submit", r -> {
-            long titleId = r.getLong(0, "titleId");
-            JsonObject word = s.find("words", "id", String.valueOf(titleId / 10));
-            String uid = r.get("uid");
-            if (word == null || uid == null || titleId % 10 < 1 || titleId % 10 > 2) {
+            JsonObject result = markAnswer(s, r, "wordAnswers");
+            if (result == null) {
                 return StubServer.fail(1, "NO_DATA");
             }
-            JsonArray book = StubStartEndpoints.filter(s.list("words"), byBook(word.get("bookId").getAsString()), "bookId");
-            String answer = question(s, book, word, (int) (titleId % 10), null).get("answer").getAsString();
-            boolean right = answer.equalsIgnoreCase(r.get("userAnswer") == null ? "" : r.get("userAnswer").trim());
-            JsonObject given = new JsonObject();
-            given.addProperty("uid", uid);
-            given.addProperty("titleId", titleId);
-            given.addProperty("userAnswer", r.get("userAnswer"));
-            given.addProperty("right", right);
-            s.list("wordAnswers").add(given);
+            long titleId = r.getLong(0, "titleId");
+            String uid = r.get("uid");
+            boolean right = result.get("right").getAsBoolean();
             JsonObject other = answerOf(s, uid, titleId % 10 == 1 ? titleId + 1 : titleId - 1);
-            if (other != null && progress(s, uid, word.get("id").getAsLong()) == null) {
+            if (other != null && progress(s, uid, titleId / 10) == null) {
                 JsonObject learned = new JsonObject();
                 learned.addProperty("uid", uid);
-                learned.addProperty("wordId", word.get("id").getAsLong());
+                learned.addProperty("wordId", titleId / 10);
                 learned.addProperty("right", right && other.get("right").getAsBoolean());
                 learned.addProperty("time", System.currentTimeMillis());
                 s.list("wordProgress").add(learned);
             }
-            JsonObject result = new JsonObject();
-            result.addProperty("right", right);
-            result.addProperty("rightAnswer", answer);
             return StubServer.ok(result);
         });
         // Review (WordsApi review / review-submit): the words answered wrong before today, asked
@@ -722,36 +705,50 @@ final class StubContentEndpoints {
                 }
             }
             JsonObject paper = new JsonObject();
-            paper.add("firstStage", first);
-            paper.add("secondStage", second);
-            paper.addProperty("firstStageFinish", answeredAll(first));
-            paper.addProperty("secondStageFinish", answeredAll(second));
-            for (String stage : new String[]{"thirdStageFinish", "fourthStageFinish", "fifthStageFinish"}) {
-                paper.addProperty(stage, true);
-            }
+            stages(paper, first, second);
             return StubServer.ok(paper);
         });
         s.on("learn-app/word/review-submit", r -> {
-            long titleId = r.getLong(0, "titleId");
-            JsonObject word = s.find("words", "id", String.valueOf(titleId / 10));
-            if (word == null || r.get("uid") == null || titleId % 10 < 1 || titleId % 10 > 2) {
-                return StubServer.fail(1, "NO_DATA");
-            }
-            JsonArray book = StubStartEndpoints.filter(s.list("words"), byBook(word.get("bookId").getAsString()), "bookId");
-            String answer = question(s, book, word, (int) (titleId % 10), null).get("answer").getAsString();
-            boolean right = answer.equalsIgnoreCase(r.get("userAnswer") == null ? "" : r.get("userAnswer").trim());
-            JsonObject given = new JsonObject();
-            given.addProperty("uid", r.get("uid"));
-            given.addProperty("titleId", titleId);
-            given.addProperty("userAnswer", r.get("userAnswer"));
-            given.addProperty("right", right);
-            given.addProperty("time", System.currentTimeMillis());
-            s.list("wordReviews").add(given);
-            JsonObject result = new JsonObject();
-            result.addProperty("right", right);
-            result.addProperty("rightAnswer", answer);
-            return StubServer.ok(result);
+            JsonObject result = markAnswer(s, r, "wordReviews");
+            return result == null ? StubServer.fail(1, "NO_DATA") : StubServer.ok(result);
         });
+    }
+
+    /** The paper's two asked stages and their finish flags; the later stages are not asked. */
+    private static void stages(JsonObject paper, JsonArray first, JsonArray second) {
+        paper.add("firstStage", first);
+        paper.add("secondStage", second);
+        paper.addProperty("firstStageFinish", answeredAll(first));
+        paper.addProperty("secondStageFinish", answeredAll(second));
+        for (String stage : new String[]{"thirdStageFinish", "fourthStageFinish", "fifthStageFinish"}) {
+            paper.addProperty(stage, true);
+        }
+    }
+
+    /**
+     * Checks the answer to a word question (titleId = wordId * 10 + stage) against its key and keeps it in that list
+     * (uid, titleId, userAnswer, right, time); answers {right, rightAnswer}, or null for no such question or user.
+     */
+    private static JsonObject markAnswer(StubServer s, StubServer.Request r, String list) {
+        long titleId = r.getLong(0, "titleId");
+        JsonObject word = s.find("words", "id", String.valueOf(titleId / 10));
+        if (word == null || r.get("uid") == null || titleId % 10 < 1 || titleId % 10 > 2) {
+            return null;
+        }
+        JsonArray book = StubStartEndpoints.filter(s.list("words"), byBook(word.get("bookId").getAsString()), "bookId");
+        String answer = question(s, book, word, (int) (titleId % 10), null).get("answer").getAsString();
+        boolean right = answer.equalsIgnoreCase(r.get("userAnswer") == null ? "" : r.get("userAnswer").trim());
+        JsonObject given = new JsonObject();
+        given.addProperty("uid", r.get("uid"));
+        given.addProperty("titleId", titleId);
+        given.addProperty("userAnswer", r.get("userAnswer"));
+        given.addProperty("right", right);
+        given.addProperty("time", System.currentTimeMillis());
+        s.list(list).add(given);
+        JsonObject result = new JsonObject();
+        result.addProperty("right", right);
+        result.addProperty("rightAnswer", answer);
+        return result;
     }
 
     /** The words of the book the user learned before today and answered wrong: today's review. */

@@ -8,8 +8,8 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.evdanix.cet.words_frame.WordsFrameProvider
 import com.evdanix.english.words.R
+import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsIndexBindingActivity
 import com.evdanix.english.words.WordsUser
 import com.evdanix.cet.http.bean.WrongWords
@@ -33,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -134,11 +133,7 @@ class StudyRoundScreenJobTest {
 
     /** The words home as the module's entry opens it, for a user with a daily plan of two words; [word] is the next new word. */
     private fun openHome(word: String): WordsIndexBindingActivity {
-        server.server().list("wordPreferences").add(JsonParser.parseString(
-            "{\"uid\":\"1001\",\"bookId\":71,\"wordNum\":2}").asJsonObject)
-        WordsFrameProvider.callback!!.onEvent()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(WordsIndexBindingActivity::class.java, intent).setup().visible().get()
+        val activity = WordsHome.open(server.server()) as WordsIndexBindingActivity
         WordsUser.waitFor { activity.findViewById<TextView>(R.id.english_word_text)?.text.toString() == word }
         return activity
     }
