@@ -142,7 +142,11 @@ public class WordsReviewJobsTest {
         shadowOf(network).setActiveNetworkInfo(null);
         Activity sync = Robolectric.buildActivity(SynchronizeDataActivity_.class, AppNavigator.createSyncIntent(app, false)).setup().get();
         assertEquals(app.getString(R.string.net_error_tip), ShadowToast.getTextOfLatestToast());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        // The sync screen's own dialog (a pop-up of the login may have shown after it).
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown.findViewById(R.id.linear_synchronize_fail) != null ? shown : dialog;
+        }
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.linear_synchronize_fail).getVisibility());
 
         shadowOf(network).setActiveNetworkInfo(online);
