@@ -78,6 +78,9 @@ class StudyRoundScreenJobTest {
         val progresses = listOf(listOf("新学 0/2", "测试 0/2"), listOf("新学 1/2", "测试 0/2"), listOf("新学 2/2", "测试 0/2"), listOf("新学 2/2", "测试 1/2"))
         for ((index, pair) in answers.withIndex()) {
             WordsUser.waitFor { stem() == pair.first && progress() == progresses[index] }
+            // The options follow the stem once their list's difference is worked out off the main thread.
+            Thread.sleep(600)
+            shadowOf(Looper.getMainLooper()).idle()
             assertEquals(pair.first, stem())
             assertEquals(progresses[index], progress())
             val options = texts(study()!!.findViewById(R.id.view3))
@@ -156,6 +159,7 @@ class StudyRoundScreenJobTest {
     /** Taps the row or view that shows [text] (the clickable view around it), past the options' 500 ms debounce. */
     private fun tap(root: View, text: String) {
         Thread.sleep(600)
+        shadowOf(Looper.getMainLooper()).idle()
         var view: View? = find(root, text)!!
         while (view != null && !view.isClickable) view = view.parent as? View
         view!!.performClick()
