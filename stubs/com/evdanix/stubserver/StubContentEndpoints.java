@@ -620,7 +620,8 @@ final class StubContentEndpoints {
                 today += progress.get("time").getAsLong() >= dayStart ? 1 : 0;
                 wrong += progress.get("right").getAsBoolean() ? 0 : 1;
             }
-            int plan = book.has("dailyPlan") ? book.get("dailyPlan").getAsInt() : 20;
+            int plan = pref != null && pref.has("wordNum") ? pref.get("wordNum").getAsInt()
+                    : book.has("dailyPlan") ? book.get("dailyPlan").getAsInt() : 20;
             JsonObject bookView = book.deepCopy();
             bookView.addProperty("wordNum", total);
             bookView.addProperty("learnedNum", learned);
@@ -647,7 +648,8 @@ final class StubContentEndpoints {
     }
 
     /**
-     * New words (WordsApi neologism / ne-submit): today's next unlearned words of the book, each
+     * New words (WordsApi neologism / ne-submit): today's next unlearned words of the book (as many
+     * as the user's saved daily plan, else the book's), each
      * asked twice, English to Chinese (stage 1, type 1) and Chinese to English (stage 2, type 2),
      * with four options taken from the book; a question's id is wordId * 10 + stage. A word is
      * learned once both its questions are answered; it counts as wrong if either answer was.
@@ -659,7 +661,9 @@ final class StubContentEndpoints {
             JsonArray first = new JsonArray();
             JsonArray second = new JsonArray();
             JsonObject bookInfo = s.find("wordBooks", "id", r.get("bookId"));
-            int plan = bookInfo != null && bookInfo.has("dailyPlan") ? bookInfo.get("dailyPlan").getAsInt() : 20;
+            JsonObject pref = preference(s, r.get("uid"));
+            int plan = pref != null && pref.has("wordNum") ? pref.get("wordNum").getAsInt()
+                    : bookInfo != null && bookInfo.has("dailyPlan") ? bookInfo.get("dailyPlan").getAsInt() : 20;
             for (JsonElement element : book) {
                 JsonObject word = element.getAsJsonObject();
                 if (first.size() < plan && progress(s, r.get("uid"), word.get("id").getAsLong()) == null) {

@@ -99,19 +99,32 @@ final class StubWordsEndpoints {
             s.list("wordPaperUpdates").add(update);
             return StubServer.ok(update);
         });
-        // word/brief-summary: bookId, uid: the words learned today, right (1) or not (0), and the plan.
+        // word/brief-summary: bookId, uid: the words of today's rounds, right (1) or not (0), and the
+        // plan: the words learned today, then those reviewed today ("wordReviews"; right when every
+        // answer to them today was).
         s.on("learn-app/word/brief-summary", r -> {
             JsonObject book = s.find("wordBooks", "id", r.get("bookId"));
             if (book == null || r.get("uid") == null) {
                 return StubServer.fail(1, "NO_DATA");
             }
-            JsonArray words = new JsonArray();
+            Map<Long, Boolean> today = new LinkedHashMap<>();
             for (JsonObject learned : learned(s, r.get("uid"), r.get("bookId"))) {
                 if (learned.get("time").getAsLong() >= dayStart()) {
-                    JsonObject word = s.find("words", "id", learned.get("wordId").getAsString()).deepCopy();
-                    word.addProperty("right", learned.get("right").getAsBoolean() ? 1 : 0);
-                    words.add(word);
+                    today.put(learned.get("wordId").getAsLong(), learned.get("right").getAsBoolean());
                 }
+            }
+            for (JsonElement e : s.list("wordReviews")) {
+                JsonObject review = e.getAsJsonObject();
+                long wordId = review.get("titleId").getAsLong() / 10;
+                if (r.get("uid").equals(str(review, "uid")) && review.get("time").getAsLong() >= dayStart() && inBook(s, wordId, r.get("bookId"))) {
+                    today.merge(wordId, review.get("right").getAsBoolean(), Boolean::logicalAnd);
+                }
+            }
+            JsonArray words = new JsonArray();
+            for (Map.Entry<Long, Boolean> entry : today.entrySet()) {
+                JsonObject word = s.find("words", "id", String.valueOf(entry.getKey())).deepCopy();
+                word.addProperty("right", entry.getValue() ? 1 : 0);
+                words.add(word);
             }
             JsonObject out = new JsonObject();
             out.add("words", words);
@@ -362,8 +375,9 @@ final class StubWordsEndpoints {
             }
             return StubServer.ok(right ? "RIGHT" : "WRONG");
         });
-        // word/card: bookId, wordId: the word's card (WordsDetail: the word, its meanings, groups and
-        // sentences); registered after the content group's flat answer, which the card cannot read.
+        // word/card: bookId, wordId: the word's card (WordsDetail: the word, its meanings, and the groups,
+        // wordFreq and sentences of its entry); registered after the content group's flat answer, which
+        // the card cannot read.
         s.on("learn-app/word/card", r -> {
             JsonObject word = s.find("words", "id", r.get("wordId"));
             if (word == null || !word.get("bookId").getAsString().equals(r.get("bookId"))) {
@@ -424,8 +438,9 @@ final class StubWordsEndpoints {
         JsonObject card = new JsonObject();
         card.add("word", word.deepCopy());
         card.addProperty("means", str(word, "means"));
-        card.add("groups", new JsonArray());
-        card.add("sentences", new JsonArray());
+        card.add("groups", word.has("groups") ? word.get("groups").deepCopy() : new JsonArray());
+        card.add("wordFreq", word.get("wordFreq"));
+        card.add("sentences", word.has("sentences") ? word.get("sentences").deepCopy() : new JsonArray());
         return card;
     }
 

@@ -48,6 +48,17 @@ object WordsHome {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The texts shown under the view of that id (rows of its lists included), in layout order. */
+    fun texts(activity: FragmentActivity, id: Int): List<String> {
+        fun shown(v: View): List<String> = when {
+            !v.isShown -> emptyList()
+            v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
+            v is ViewGroup -> (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return view(activity, id)?.let { shown(it) }.orEmpty()
+    }
+
     /** The texts of the rows laid out in the list of that id, each row's texts joined by a space. */
     fun rows(activity: FragmentActivity, id: Int): List<String> {
         fun texts(v: View): List<String> = when (v) {

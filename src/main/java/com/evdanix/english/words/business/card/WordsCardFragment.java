@@ -3,19 +3,30 @@ package com.evdanix.english.words.business.card;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.evdanix.arch.base.ArchFragment;
 import com.evdanix.arch.binding.BindingConfig;
 import com.evdanix.arch.utils.StateType;
+import com.evdanix.cet.http.bean.Sentence;
 import com.evdanix.cet.http.bean.Words;
 import com.evdanix.cet.http.bean.WordsDetail;
+import com.evdanix.cet.http.bean.WordsDetailKt;
 import com.evdanix.english.words.BR;
 import com.evdanix.english.words.R;
+import com.evdanix.english.words.business.card.adapter.FreqAdapter;
+import com.evdanix.english.words.business.card.adapter.SentenceAdapter2;
 import com.evdanix.english.words.business.card.correction.WordsCorrectionDialog;
+import com.evdanix.english.words.custom_view.WordsDetailIndicator;
+
+import java.util.LinkedHashMap;
+import java.util.List;
 
 /**
  * The word card (meanings, sound marks, sentences, frequency) shown inside the study, word-list,
@@ -73,6 +84,7 @@ public class WordsCardFragment extends ArchFragment {
         if (viewModel().getDetailLiveData().getValue() == null) {
             viewModel().loadCard(bookId, wordsId);
         }
+        viewModel().getDetailLiveData().observe(getViewLifecycleOwner(), this::showDetail);
         View correction = requireView().findViewById(R.id.words_submit_error_tv);
         if (correction != null) {
             correction.setOnClickListener(v -> {
@@ -94,6 +106,31 @@ public class WordsCardFragment extends ArchFragment {
                     host.playVideo(videoId);
                 }
             });
+        }
+    }
+
+    /**
+     * Fills what the binding leaves to the card: the meanings (the binding shows the view model's
+     * text), the sound marks, word forms, phrases, the frequency in past exams and their sentences.
+     */
+    private void showDetail(WordsDetail detail) {
+        Words word = detail == null ? null : detail.getWord();
+        if (word == null) {
+            return;
+        }
+        View view = requireView();
+        viewModel().getTextLiveData().setValue(detail.getMeans() != null ? detail.getMeans() : word.getMeans());
+        ((TextView) view.findViewById(R.id.english_text)).setText(word.getSoundmark());
+        ((TextView) view.findViewById(R.id.en_ps_tv)).setText(word.getSoundmarkUk());
+        ((TextView) view.findViewById(R.id.usa_ps_tv)).setText(word.getSoundmarkUsa());
+        ((TextView) view.findViewById(R.id.words_transform_list_tv)).setText(WordsCardTextBuilder.INSTANCE.buildWordsText(requireContext(), word));
+        ((TextView) view.findViewById(R.id.words_group_list_tv)).setText(WordsDetailKt.getAllGroupText(detail.getGroups()));
+        ((RecyclerView) view.findViewById(R.id.words_category_before_exam_num_rv)).setAdapter(new FreqAdapter(WordsDetailKt.transformWordFreq2To3(detail.getWordFreq())));
+        LinkedHashMap<String, List<Sentence>> sentences = WordsDetailKt.grouping(detail.getSentences());
+        if (sentences != null) {
+            ViewPager2 pager = view.findViewById(R.id.before_exam_record_vp);
+            pager.setAdapter(new SentenceAdapter2(sentences, word.getEnglish() == null ? "" : word.getEnglish()));
+            ((WordsDetailIndicator) view.findViewById(R.id.before_exam_record_vp_indicator)).setViewPager(pager);
         }
     }
 

@@ -1,6 +1,13 @@
 package com.evdanix.english.words.business.index
 
+import com.evdanix.english.words.R
+import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
+import com.evdanix.english.words.WordsUser.BOOK
+import com.evdanix.english.words.api.WordStudyRepository
+import com.evdanix.english.words.business.study.mode.StudyMode
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
 import com.evdanix.stubserver.StubServerRule
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,6 +50,18 @@ class WordsIndexJobTest {
         assertEquals(2, index.todayPlan)
         assertEquals("abandon", index.word?.english)
         assertEquals(5, index.totalWordNum - index.totalLearnedNum)
+    }
+
+    // W1, W3: the daily plan the user saved (3 words, the book's is 2) is the home's plan and today's new words.
+    @Test
+    fun homeAndTodaysPaperFollowTheSavedPlan() {
+        server.server().list("wordPreferences").add(JsonParser.parseString("{\"uid\":\"1001\",\"bookId\":71,\"wordNum\":3}"))
+        val home = WordsHome.open(server.server())
+
+        WordsUser.waitFor { WordsHome.text(home, R.id.today_plan_text) == "3" }
+        assertEquals("3", WordsHome.text(home, R.id.today_plan_text))
+        val paper = runBlocking { WordStudyRepository.instance.getDailyQuestionPaper(BOOK, StudyMode.Factory.standard().modeId) }
+        assertEquals(3, paper.resInfo!!.stages[0].questions.size)
     }
 
     // W23: after the user has gone back to the old words module, opening the words home tells once that the data was switched.

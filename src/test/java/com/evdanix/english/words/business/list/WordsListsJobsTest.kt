@@ -33,7 +33,7 @@ class WordsListsJobsTest {
     fun signOut() = WordsUser.signOut()
 
     // W12, O62 (the words service is built by RetrofitServiceFactory and OkHttpClientFactory and reaches the server):
-    // a word tapped shows its meaning, tapped again opens its card.
+    // a word tapped shows its meaning, tapped again opens its card: meaning, sound mark and past-exam sentence.
     @Test
     fun wordListShowsEveryWordOfTheBookAndOpensItsCard() {
         val home = WordsHome.open(server.server())
@@ -45,9 +45,14 @@ class WordsListsJobsTest {
         WordsHome.tapRow(home, R.id.list_rcv, "able", R.id.item_tv, times = 2)
         WordsUser.waitFor { WordsHome.text(home, R.id.word_label) == "able" }
         assertEquals("able", WordsHome.text(home, R.id.word_label))
+        WordsUser.waitFor { WordsHome.texts(home, R.id.words_detail_layout).size > 3 }
+        assertEquals(listOf("able", "/ˈeɪbl/", "adj. 能够的", "真题例句", "She was able to finish the test on time.<2022.12-听力>\n她能按时完成考试。\n\n"),
+            WordsHome.texts(home, R.id.words_detail_layout).take(5))
+        assertEquals("下一个", WordsHome.text(home, R.id.next_btn))
     }
 
-    // W10: the word answered wrong is in the wrong-word book under today's title; its card offers the practice.
+    // W10: the word answered wrong is in the wrong-word book under today's title; its card shows its meaning, sound
+    // mark, frequency in past exams and phrase, and offers the practice.
     @Test
     fun wrongWordBookShowsTheWordAnsweredWrongAndItsCard() {
         WordsUser.studyFirstWord(right = false)
@@ -60,6 +65,9 @@ class WordsListsJobsTest {
         assertEquals("abandon", WordsHome.text(home, R.id.word_label))
         assertEquals(R.id.words_wrong_words_card_fragment, WordsHome.navController(home).currentDestination!!.id)
         assertTrue(WordsHome.view(home, R.id.exam_btn)!!.isShown)
+        assertEquals("再练一次", WordsHome.text(home, R.id.exam_btn))
+        WordsUser.waitFor { "v. 放弃" in WordsHome.texts(home, R.id.words_detail_layout) }
+        assertTrue(WordsHome.texts(home, R.id.words_detail_layout).containsAll(listOf("/əˈbændən/", "v. 放弃", "阅读3次", "abandon oneself to 沉溺于")))
     }
 
     // W13: the word learned today is listed under today's date; tapped twice it opens its card.

@@ -52,6 +52,24 @@ class WordsReportJobsTest {
         assertEquals(0, report.right)
     }
 
+    // W8: after a review-only part (yesterday's wrong word answered right both ways today) the small report, opened
+    // by the study page's action, lists the reviewed word and offers to go on.
+    @Test
+    fun smallReportAfterAReviewOnlyPartListsTheReviewedWord() {
+        val now = System.currentTimeMillis()
+        server.server().list("wordProgress").add(JsonParser.parseString("{\"uid\":\"1001\",\"wordId\":7,\"right\":false,\"time\":${now - 86400000L}}"))
+        listOf(71, 72).forEach {
+            server.server().list("wordReviews").add(JsonParser.parseString("{\"uid\":\"1001\",\"titleId\":$it,\"right\":true,\"time\":$now}"))
+        }
+        val home = WordsHome.open(server.server())
+
+        WordsHome.navController(home).navigate(R.id.to_words_small_report_fragment, bundleOf("book_id" to BOOK, "review" to 0))
+        WordsUser.waitFor { WordsHome.rows(home, R.id.list_rcv).isNotEmpty() }
+
+        assertEquals(listOf("absorb"), WordsHome.rows(home, R.id.list_rcv).map { it.substringBefore(" ") })
+        assertEquals("继续", WordsHome.text(home, R.id.op_tv))
+    }
+
     // W9: today's report (the small report's next screen, opened here by its action) shows the days studied and the word answered wrong.
     @Test
     fun todaysReportListsTheWrongWord() {
@@ -89,6 +107,7 @@ class WordsReportJobsTest {
         WordsHome.tap(home, R.id.learn_button)
         WordsUser.waitFor { WordsHome.navController(home).currentDestination!!.id == R.id.words_restudy_dialog }
         assertEquals(R.id.words_restudy_dialog, WordsHome.navController(home).currentDestination!!.id)
+        assertEquals("重新学习", WordsHome.text(home, R.id.yes_btn))
 
         WordsHome.tap(home, R.id.yes_btn)
         WordsUser.waitFor { server.server().list("wordProgress").size() == 0 }
