@@ -21,6 +21,7 @@ import com.evdanix.english.words.business.list.wrong.WrongWordsListFragment
 import com.evdanix.english.words.databinding.WordsLayoutIndexWordCardBinding
 import com.evdanix.english.words.business.report.small.WordsSmallReportFragment
 import com.evdanix.english.words.business.study.view.WordsStudyFragment
+import com.evdanix.english.words.custom_view.SubmitErrorDialog
 import com.evdanix.english.words.custom_view.WordsStudyPriorityModeDialog
 import com.evdanix.stubserver.StubServerRule
 import com.google.gson.JsonParser
@@ -102,7 +103,9 @@ class StudyRoundScreenJobTest {
         // W6: today's words done, the small report offers the review; going on asks yesterday's wrong word again.
         report.findViewById<View>(R.id.op_tv).performClick()
         WordsUser.waitFor { fragments().any { it is GuideGoReviewDialog && it.view != null } }
-        fragments().first { it is GuideGoReviewDialog }.requireView().findViewById<View>(R.id.go_to_review_btn).performClick()
+        val goReview = fragments().first { it is GuideGoReviewDialog }.requireView().findViewById<TextView>(R.id.go_to_review_btn)
+        assertEquals("去复习", goReview.text.toString())
+        goReview.performClick()
         WordsUser.waitFor { stem() == "absorb" }
         assertEquals("absorb", stem())
         tap(study()!!.findViewById(R.id.view3), "v. 吸收")
@@ -111,6 +114,7 @@ class StudyRoundScreenJobTest {
     }
 
     // W11: a word answered wrong is practised again from its card in the wrong-word book; the right answer clears it.
+    // W5's submit retry: the answer the server first refuses is sent again from the error sheet's retry.
     @Test
     fun wrongWordPractisedFromItsCardLeavesTheWrongWordBook() {
         WordsUser.studyFirstWord(right = false)
@@ -127,10 +131,17 @@ class StudyRoundScreenJobTest {
 
         val study = { fragments().firstOrNull { it is WordsStudyFragment }?.view }
         WordsUser.waitFor { study()?.findViewById<TextView>(R.id.content_text)?.text?.toString() == "abandon" }
+        val words = server.server().list("words")
+        val word = words.remove(0)
         tap(study()!!.findViewById(R.id.view3), "v. 放弃")
+        WordsUser.waitFor { fragments().any { it is SubmitErrorDialog && it.view != null } }
+        val sheet = fragments().first { it is SubmitErrorDialog }.requireView()
+        assertEquals(listOf("提交失败", "退出", "重试"), texts(sheet))
+        words.add(word)
+        tap(sheet, "重试")
 
         WordsUser.waitFor { fragments().any { it is ClearAllWrongWordsDialog } }
-        assertTrue(fragments().any { it is ClearAllWrongWordsDialog })
+        assertEquals(listOf("错词已全部清除", "知道了"), texts(fragments().last { it is ClearAllWrongWordsDialog }.requireView()))
         assertEquals(0, server.server().list("wordAnswers").count { !it.asJsonObject.get("right").asBoolean })
     }
 

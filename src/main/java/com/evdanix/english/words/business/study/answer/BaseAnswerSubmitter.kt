@@ -28,7 +28,7 @@ abstract class BaseAnswerSubmitter(
 
     private val taskRunner = RequestStateDispatcher()
     // The dispatcher reports a request's LOADING state as hideLoading, SUCCESS as showContent,
-    // EXCEPTION as showError, DISCONNECT as showEmpty and NULL_DATA as showLoading.
+    // EXCEPTION as showError and DISCONNECT as showEmpty.
     private val taskCallback = object : RequestCallback2 {
         override fun showError(exception: Exception?) {
             // Error and failure both report the same failure callback, with this submitter
@@ -49,9 +49,7 @@ abstract class BaseAnswerSubmitter(
             submitted = true
         }
 
-        // NULL_DATA: the answer went through and the server sent nothing more (the wrong-word
-        // round's last word); it counts as a submit with no result.
-        override fun showLoading() = showContent()
+        override fun showLoading() {}
 
         override fun onRetry() {}
     }
@@ -75,8 +73,9 @@ abstract class BaseAnswerSubmitter(
                     questionState.questionSource,
                     questionState.answerState.findLastPart()!!.userAnswer,
                     stageTag
-                ).parseState()
-            // A response that parses as unsuccessful reports failure and leaves submitted false.
+                ).parseState(true)
+            // A response that parses as unsuccessful reports failure and leaves submitted false; a
+            // successful one may carry no result (the wrong-word round's last word has no next one).
             when (result.isSuccess) {
                 true -> {
                     callbacks.forEach { it.onSubmitSuccess(questionState, result.resInfo) }

@@ -170,13 +170,14 @@ class WordsStudyFragment : Fragment(), SubmitErrorDialog.SubmitCallback {
         viewModel.loadWithArgs(WordsStudyFragmentArgs.fromBundle(arguments ?: Bundle()))
     }
 
+    // As the plan chat takes the sheet: confirm leaves, cancel sends again.
     override fun onConfirm(sourceTag: String) {
-        // The failed submit stopped the queue; running it again retries the submit.
-        viewModel.answerQueue.stopLooper()
+        handler.goBack()
     }
 
     override fun onCancel(sourceTag: String) {
-        handler.goBack()
+        // The failed submit stopped the queue; running it again retries the submit.
+        viewModel.answerQueue.stopLooper()
     }
 
     companion object {
