@@ -42,6 +42,9 @@ class WordsSettingJobTest {
         val nav = home.supportFragmentManager.findFragmentById(R.id.words_nav_host) as NavHostFragment
         val settings = nav.childFragmentManager.primaryNavigationFragment!!.requireView() as ViewGroup
         WordsUser.waitFor { settings.getChildAt(5).let { it is android.widget.TextView && it.text == "英音" } }
+        // Each row is labelled.
+        assertEquals(listOf("学习模式", "学习顺序", "单词发音", "自动发音", "跳过单词视频"),
+            (0..8 step 2).map { ((settings.getChildAt(it) as ViewGroup).getChildAt(0) as android.widget.TextView).text.toString() })
 
         settings.getChildAt(4).performClick() // the sound row
         WordsHome.tapRow(home, R.id.options_rcv, "美音")
