@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -42,7 +41,8 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 /**
  * O37: opening my class from the 课程 tab's class list (AppNavigator.openAiClass → AiClassFrameHelper) shows its class
  * home with the class's name, its forum notice and its services as CourseHomeAdapter's rows (the class
- * forum's opens the class community); a class the student has no seat in shows the empty state.
+ * forum's opens the class community), for the data file's VIP user as seeded; a class the student has no
+ * seat in shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -58,10 +58,8 @@ public class ClassHomeTest {
 
     @Test
     public void myClassHomeShowsTheClassAndItsNotice() {
-        MainScreen.signIn(1002);
-        Application app = RuntimeEnvironment.getApplication();
-        LoginUserInfoHelper.getInstance().getUserInfo().setStudentId(5);
-        server.server().list("classStudents").add(JsonParser.parseString("{id: 9, classId: 301, studentId: 5}"));
+        // The data file's VIP user, as the login screen signs them in: their seat in class 301 is seeded.
+        Application app = StudyUser.signedIn("13800000002", "vip456");
         server.server().list("classNotices").add(JsonParser.parseString("{id: 1, classId: 301, title: '开课通知', content: '周一开课', createTime: 1}"));
         server.server().list("classServices").add(JsonParser.parseString("{classId: 301, type: 1, name: '班级社区'}"));
 
