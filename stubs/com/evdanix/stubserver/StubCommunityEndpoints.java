@@ -55,7 +55,8 @@ final class StubCommunityEndpoints {
             }
         });
         // classes/shortInfo: userId, studentId, classStudentId: the student's class ("classStudents" {id,
-        // classId, studentId} joined with "classes"), or null when the student is not in it.
+        // classId, studentId} joined with "classes", with the class's classForum: 1 its forum is open), or
+        // null when the student is not in it.
         s.on("classes/shortInfo", r -> {
             synchronized (s) {
                 JsonObject seat = s.find("classStudents", "id", r.get("classStudentId"));
@@ -68,6 +69,7 @@ final class StubCommunityEndpoints {
                 info.addProperty("classId", klass.get("classId").getAsInt());
                 info.addProperty("classTypeTitle", text(klass, "classTypeTitle"));
                 info.addProperty("studentId", r.getLong(0, "studentId"));
+                info.addProperty("classForum", klass.has("classForum") ? klass.get("classForum").getAsInt() : 0);
                 return StubServer.ok(info);
             }
         });
@@ -354,7 +356,10 @@ final class StubCommunityEndpoints {
         });
     }
 
-    /** The class community lists of one user: mid is the paging cursor (older than; 0 = newest). */
+    /**
+     * The class community lists of one user: mid is the paging cursor (older than; 0 = newest). Each row
+     * carries bbsStatus, which the app checks before it opens the topic (see forumOpen).
+     */
     private static void registerMine(StubServer s) {
         // duiaBbs/my/posts: uid, mid, len, optimize (1 questions, else posts): the user's topics,
         // newest first.
@@ -369,6 +374,7 @@ final class StubCommunityEndpoints {
                             && question == (r.getLong(0, "optimize") == 1)) {
                         JsonObject item = topicItem(topic);
                         item.addProperty("replyNum", repliesTo(s, topic).size());
+                        item.addProperty("bbsStatus", forumOpen(s, topic));
                         out.add(item);
                     }
                 }
@@ -386,6 +392,7 @@ final class StubCommunityEndpoints {
                     if (topic != null && text(mark, "uid").equals(r.get("uid")) && older(topic, r.getLong(0, "mid"))) {
                         JsonObject item = topicItem(topic);
                         item.addProperty("replyNum", repliesTo(s, topic).size());
+                        item.addProperty("bbsStatus", forumOpen(s, topic));
                         out.add(item);
                     }
                 }
@@ -411,6 +418,7 @@ final class StubCommunityEndpoints {
                     }
                     JsonObject item = topicItem(topic);
                     item.addProperty("collectTime", collect.get("collectTime").getAsLong());
+                    item.addProperty("bbsStatus", forumOpen(s, topic));
                     out.add(item);
                 }
             }
@@ -439,6 +447,7 @@ final class StubCommunityEndpoints {
                 item.addProperty("topicTitle", text(topic, "title"));
                 item.addProperty("topicContent", text(topic, "content"));
                 item.addProperty("topicType", topic.get("type").getAsInt());
+                item.addProperty("bbsStatus", forumOpen(s, topic));
                 item.addProperty("createTime", reply.get("createTime").getAsLong());
                 out.add(item);
             }
@@ -715,6 +724,12 @@ final class StubCommunityEndpoints {
 
     private static boolean older(JsonObject item, long mid) {
         return mid == 0 || item.get("id").getAsLong() < mid;
+    }
+
+    /** The open flag of the topic's forum ("communityForums" by bbsId): 1 open, 0 closed or no such forum. */
+    private static int forumOpen(StubServer s, JsonObject topic) {
+        JsonObject forum = s.find("communityForums", "id", text(topic, "bbsId"));
+        return forum == null || !forum.has("open") ? 0 : forum.get("open").getAsInt();
     }
 
     private static String text(JsonObject item, String field) {

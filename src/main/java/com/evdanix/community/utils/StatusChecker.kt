@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Runs its tasks one at a time. Each task receives the previous flags and may OR in a bit: 1
- * (class forum open), 2 (bbsStatus 0), 4 (now <= closeDate), 8 (class not in the banned list),
+ * (class forum open), 2 (bbsStatus 0), 4 (now <= closeDate), 8 (class in the banned list),
  * 0x10 (topic reported deleted), or the sign bit (class request failed).
  */
 class StatusChecker private constructor(private val tasks: MutableList<Task>) {
@@ -39,7 +39,7 @@ class StatusChecker private constructor(private val tasks: MutableList<Task>) {
         }
 
         fun isClassOverdue(flags: Int): Boolean {
-            // Bit 8 is what ClassBlockTask sets for a class that is absent from the banned list.
+            // Bit 8 is what ClassBlockTask sets for a class that is in the banned list.
             return flags and 8 == 8
         }
 
@@ -169,8 +169,8 @@ class StatusChecker private constructor(private val tasks: MutableList<Task>) {
 
     private class ClassBlockTask(private val classId: String) : Task {
         override fun run(from: Int, taskCallback: CheckCallback) {
-            // Matching is on exact strings. For example, with the list "3,7", class "7" keeps its
-            // flags while class "5" gains bit 8.
+            // Matching is on exact strings. For example, with the list "3,7", class "7" gains bit 8
+            // while class "5" keeps its flags.
             val classes = AppConfig.getBannedClassIds().split(",").toTypedArray()
             var noBlocked = true
             for (s in classes) {
@@ -178,7 +178,7 @@ class StatusChecker private constructor(private val tasks: MutableList<Task>) {
                     noBlocked = false
                 }
             }
-            taskCallback.complete(if (noBlocked) from or 8 else from)
+            taskCallback.complete(if (noBlocked) from else from or 8)
         }
     }
 
