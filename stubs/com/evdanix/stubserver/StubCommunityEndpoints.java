@@ -629,6 +629,9 @@ final class StubCommunityEndpoints {
                 item.addProperty("collectNum", marks(s, "communityCollects", text(topic, "id"), null));
                 item.addProperty("praised", marks(s, "communityPraises", text(topic, "id"), r.get("uid")));
                 item.addProperty("collected", marks(s, "communityCollects", text(topic, "id"), r.get("uid")));
+                // imgContent (of the question in topicContent, and of each answer): the text as posted, the
+                // content without its "\t<img …/>\t" pictures, which the app shows and edits.
+                item.getAsJsonObject("topicContent").addProperty("imgContent", textOnly(topic));
                 // answers: the topic's replies as stored (the answer, a follow-up question, its answer);
                 // lastAnsId: the newest reply by someone other than the asker.
                 JsonArray answers = new JsonArray();
@@ -636,7 +639,7 @@ final class StubCommunityEndpoints {
                     JsonObject reply = element.getAsJsonObject();
                     JsonObject answer = new JsonObject();
                     answer.addProperty("content", text(reply, "content"));
-                    answer.addProperty("imgContent", text(reply, "imgContent"));
+                    answer.addProperty("imgContent", textOnly(reply));
                     answers.add(answer);
                     if (!text(reply, "uid").equals(text(topic, "uid"))) {
                         item.addProperty("lastAnsId", reply.get("id").getAsLong());
@@ -730,6 +733,10 @@ final class StubCommunityEndpoints {
     private static int forumOpen(StubServer s, JsonObject topic) {
         JsonObject forum = s.find("communityForums", "id", text(topic, "bbsId"));
         return forum == null || !forum.has("open") ? 0 : forum.get("open").getAsInt();
+    }
+
+    private static String textOnly(JsonObject item) {
+        return text(item, "content").replaceAll("\t<img.+?/>\t", "");
     }
 
     private static String text(JsonObject item, String field) {

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.evdanix.cet.start.AppStart;
 import com.evdanix.community.R;
 import com.evdanix.community.ui.allquestion.view.AllQuestionActivity;
+import com.evdanix.community.ui.answer.view.AnswerActitivty;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -95,7 +96,7 @@ public class ClassQuestionsTest {
         assertEquals("长对话总听不懂", answer.getStringExtra("question"));
     }
 
-    /** CM12: on the answered tab, 编辑 opens the answer screen with the teacher's answer to edit. */
+    /** CM12: on the answered tab, 编辑 opens the answer screen with the teacher's answer to edit and the question. */
     @Test
     public void answeredTabEditsTheTeachersAnswer() {
         Intent intent = new Intent(app, AllQuestionActivity.class).putExtra("bid", 60);
@@ -118,9 +119,10 @@ public class ClassQuestionsTest {
         row.findViewById(R.id.bt_edit).performClick();
         Intent[] answer = new Intent[1];
         waitFor(() -> (answer[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals("com.evdanix.community.ui.answer.view.AnswerActitivty", answer[0].getComponent().getClassName());
-        assertEquals("先读选项", answer[0].getStringExtra("content"));
         assertEquals(1L, answer[0].getLongExtra("qrId", 0));
+        Activity editor = Robolectric.buildActivity(AnswerActitivty.class, answer[0]).setup().get();
+        assertEquals("先读选项", ((TextView) editor.findViewById(R.id.et_answer)).getText().toString());
+        assertEquals("完形怎么提分？", ((TextView) editor.findViewById(R.id.tv_question)).getText().toString());
     }
 
     private void add(String list, String json) {
