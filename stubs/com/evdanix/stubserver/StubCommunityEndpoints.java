@@ -55,7 +55,8 @@ final class StubCommunityEndpoints {
             }
         });
         // classes/shortInfo: userId, studentId, classStudentId: the student's class ("classStudents" {id,
-        // classId, studentId} joined with "classes"), or null when the student is not in it.
+        // classId, studentId} joined with "classes", with the class's classForum: 1 its forum is open), or
+        // null when the student is not in it.
         s.on("classes/shortInfo", r -> {
             synchronized (s) {
                 JsonObject seat = s.find("classStudents", "id", r.get("classStudentId"));
@@ -68,6 +69,7 @@ final class StubCommunityEndpoints {
                 info.addProperty("classId", klass.get("classId").getAsInt());
                 info.addProperty("classTypeTitle", text(klass, "classTypeTitle"));
                 info.addProperty("studentId", r.getLong(0, "studentId"));
+                info.addProperty("classForum", klass.has("classForum") ? klass.get("classForum").getAsInt() : 0);
                 return StubServer.ok(info);
             }
         });
@@ -354,7 +356,10 @@ final class StubCommunityEndpoints {
         });
     }
 
-    /** The class community lists of one user: mid is the paging cursor (older than; 0 = newest). */
+    /**
+     * The class community lists of one user: mid is the paging cursor (older than; 0 = newest). Each row
+     * carries bbsStatus, which the app checks before it opens the topic (see forumOpen).
+     */
     private static void registerMine(StubServer s) {
         // duiaBbs/my/posts: uid, mid, len, optimize (1 questions, else posts): the user's topics,
         // newest first.
@@ -369,6 +374,7 @@ final class StubCommunityEndpoints {
                             && question == (r.getLong(0, "optimize") == 1)) {
                         JsonObject item = topicItem(topic);
                         item.addProperty("replyNum", repliesTo(s, topic).size());
+                        item.addProperty("bbsStatus", forumOpen(s, topic));
                         out.add(item);
                     }
                 }
@@ -386,6 +392,7 @@ final class StubCommunityEndpoints {
                     if (topic != null && text(mark, "uid").equals(r.get("uid")) && older(topic, r.getLong(0, "mid"))) {
                         JsonObject item = topicItem(topic);
                         item.addProperty("replyNum", repliesTo(s, topic).size());
+                        item.addProperty("bbsStatus", forumOpen(s, topic));
                         out.add(item);
                     }
                 }
@@ -411,6 +418,7 @@ final class StubCommunityEndpoints {
                     }
                     JsonObject item = topicItem(topic);
                     item.addProperty("collectTime", collect.get("collectTime").getAsLong());
+                    item.addProperty("bbsStatus", forumOpen(s, topic));
                     out.add(item);
                 }
             }
@@ -439,6 +447,7 @@ final class StubCommunityEndpoints {
                 item.addProperty("topicTitle", text(topic, "title"));
                 item.addProperty("topicContent", text(topic, "content"));
                 item.addProperty("topicType", topic.get("type").getAsInt());
+                item.addProperty("bbsStatus", forumOpen(s, topic));
                 item.addProperty("createTime", reply.get("createTime").getAsLong());
                 out.add(item);
             }
@@ -620,6 +629,9 @@ final class StubCommunityEndpoints {
                 item.addProperty("collectNum", marks(s, "communityCollects", text(topic, "id"), null));
                 item.addProperty("praised", marks(s, "communityPraises", text(topic, "id"), r.get("uid")));
                 item.addProperty("collected", marks(s, "communityCollects", text(topic, "id"), r.get("uid")));
+                // imgContent (of the question in topicContent, and of each answer): the text as posted, the
+                // content without its "\t<img …/>\t" pictures, which the app shows and edits.
+                item.getAsJsonObject("topicContent").addProperty("imgContent", textOnly(topic));
                 // answers: the topic's replies as stored (the answer, a follow-up question, its answer);
                 // lastAnsId: the newest reply by someone other than the asker.
                 JsonArray answers = new JsonArray();
@@ -627,7 +639,7 @@ final class StubCommunityEndpoints {
                     JsonObject reply = element.getAsJsonObject();
                     JsonObject answer = new JsonObject();
                     answer.addProperty("content", text(reply, "content"));
-                    answer.addProperty("imgContent", text(reply, "imgContent"));
+                    answer.addProperty("imgContent", textOnly(reply));
                     answers.add(answer);
                     if (!text(reply, "uid").equals(text(topic, "uid"))) {
                         item.addProperty("lastAnsId", reply.get("id").getAsLong());
@@ -715,6 +727,16 @@ final class StubCommunityEndpoints {
 
     private static boolean older(JsonObject item, long mid) {
         return mid == 0 || item.get("id").getAsLong() < mid;
+    }
+
+    /** The open flag of the topic's forum ("communityForums" by bbsId): 1 open, 0 closed or no such forum. */
+    private static int forumOpen(StubServer s, JsonObject topic) {
+        JsonObject forum = s.find("communityForums", "id", text(topic, "bbsId"));
+        return forum == null || !forum.has("open") ? 0 : forum.get("open").getAsInt();
+    }
+
+    private static String textOnly(JsonObject item) {
+        return text(item, "content").replaceAll("\t<img.+?/>\t", "");
     }
 
     private static String text(JsonObject item, String field) {
