@@ -146,6 +146,23 @@ final class StubMediaEndpoints {
         });
     }
 
+    /** A one-page PDF showing one line of ASCII text (no parentheses or backslashes): catalog, pages, page, font and content objects, the xref table of their byte offsets and the trailer. */
+    private static byte[] onePagePdf(String line) {
+        String content = "BT /F1 18 Tf 72 720 Td (" + line + ") Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>", "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
     static void registerLives(StubServer s) {
         // Downloadable files (courseware PDFs, videos): their text is the file's content, served as its bytes.
         for (JsonElement element : s.list("files")) {
@@ -267,11 +284,22 @@ final class StubMediaEndpoints {
                 if (wrong.get("userId").getAsString().equals(r.get("userId")) && wrong.get("paperId").getAsString().equals(r.get("paperId"))) {
                     JsonObject pdf = new JsonObject();
                     pdf.addProperty("pdfName", wrong.get("paperName").getAsString() + ".pdf");
-                    pdf.addProperty("pdfUrl", "https://ntiku.vendor.example/pdf/files/" + r.get("type") + "-" + r.get("userId") + "-" + r.get("paperId") + ".pdf");
+                    pdf.addProperty("pdfUrl", StubServerSetting.route("https://ntiku.vendor.example/pdf/files/" + r.get("type") + "-" + r.get("userId") + "-" + r.get("paperId") + ".pdf"));
                     return StubServer.ok(pdf);
                 }
             }
             return StubServer.fail(1, "no wrong questions in this paper");
+        });
+        // The exported file (pdf/files/<type>-<userId>-<paperId>.pdf): a one-page PDF naming the paper's wrong questions.
+        s.on("pdf/files/{id}", r -> {
+            String[] name = r.get("{id}").replace(".pdf", "").split("-");
+            for (JsonElement element : s.list("qbankWrongTitles")) {
+                JsonObject wrong = element.getAsJsonObject();
+                if (name.length == 3 && wrong.get("userId").getAsString().equals(name[1]) && wrong.get("paperId").getAsString().equals(name[2])) {
+                    return onePagePdf("Paper " + name[2] + ": " + wrong.get("wrongCount").getAsString() + " wrong questions");
+                }
+            }
+            return null;
         });
         // The timed mock exams of a type ("mock-exam"): each paper with the user's booking
         // (bookPaper), the number of bookings and the server's time; booking one (mock-exam/book).

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.evdanix.qbank.utils.textdown.TextDownHelper;
+import com.evdanix.stubserver.ServedPdf;
 import com.evdanix.stubserver.StubServerRule;
 import com.evdanix.textdown.dao.TextDownBeanDao;
 import com.evdanix.textdown.download.courseware.TextDownTaskInfo;
@@ -24,11 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** O47: courseware is queued, paused, started, fetched from the server and stored; delete drops a task. */
+/** O47: courseware is queued, paused, started, fetched from the server and stored (a well-formed PDF); delete drops a task. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TextDownloadJobsTest {
@@ -73,7 +73,7 @@ public class TextDownloadJobsTest {
             Thread.sleep(20);
         }
         assertNull(utils.queryDowningByFilepath(file.getAbsolutePath()));
-        assertEquals("%PDF-1.4 mock exam courseware 7", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        ServedPdf.assertWellFormed(Files.readAllBytes(file.toPath()));
         beans.detachAll();
         assertEquals(1, beans.load(bean.getId()).getDownState());
     }

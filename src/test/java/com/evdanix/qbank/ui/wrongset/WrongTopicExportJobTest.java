@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.evdanix.cet.start.AppStart;
 import com.evdanix.qbank.R;
 import com.evdanix.qbank.view.QbankErrorExportGuideDialog;
+import com.evdanix.stubserver.ServedPdf;
 import com.evdanix.stubserver.StubServerRule;
 
 import org.junit.Rule;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -30,7 +33,7 @@ import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O35: the export guide asks a logged-out user to log in, then opens the wrong-question set, whose paper exports to a PDF. */
+/** O35: the export guide asks a logged-out user to log in, then opens the wrong-question set, whose paper exports to a PDF the server serves. */
 @RunWith(RobolectricTestRunner.class)
 public class WrongTopicExportJobTest {
     @Rule
@@ -44,7 +47,7 @@ public class WrongTopicExportJobTest {
     }
 
     @Test
-    public void guideLogsInThenWrongSetExportsPdf() throws InterruptedException {
+    public void guideLogsInThenWrongSetExportsPdf() throws Exception {
         Application app = AppStart.agreed();
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
         QbankErrorExportGuideDialog guide = new QbankErrorExportGuideDialog();
@@ -70,6 +73,9 @@ public class WrongTopicExportJobTest {
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent pdf = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
-        assertEquals("https://ntiku.vendor.example/pdf/files/wrong-1001-8201.pdf", pdf.getData().toString());
+        assertEquals(server.url("https://ntiku.vendor.example/pdf/files/wrong-1001-8201.pdf"), pdf.getData().toString());
+        try (InputStream file = new URL(pdf.getData().toString()).openStream()) {
+            ServedPdf.assertWellFormed(file.readAllBytes());
+        }
     }
 }
