@@ -1,9 +1,10 @@
 // Stand-in for ShareSDK's OnekeyShare (not served): builds the share parameters, lets the customize
 // callback adjust them and hands them to the Platform stand-in, which shares nothing. Without a
-// platform (the share panel) it refuses at once through the callback: there is no share service.
+// platform (the share panel) it refuses at once: one toast says so, then the callback: there is no share service.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -53,6 +54,7 @@ public class OnekeyShare {
 
     public void show(Context context) {
         if (platform == null) {
+            Toast.makeText(context, "暂不支持分享", Toast.LENGTH_SHORT).show();
             if (callback != null) {
                 callback.onError(null, Platform.ACTION_SHARE, new IllegalStateException("sharing is not available"));
             }

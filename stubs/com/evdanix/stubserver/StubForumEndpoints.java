@@ -176,9 +176,9 @@ final class StubForumEndpoints {
         s.on("topic/c-ts", r -> topics(s, r, t -> StubContentEndpoints.marked(t, "collectors", r.get("uid"))));
         // topic/m-ts: the topics uid created (not the shares).
         s.on("topic/m-ts", r -> topics(s, r, t -> !t.has("share") && isTo(t, r.get("uid"))));
-        // share/c-ts: t 0 the shares uid started, 1 the ones uid joined (replied to).
-        s.on("share/c-ts", r -> topics(s, r, t -> t.has("share") && ("1".equals(r.get("t"))
-                ? !isTo(t, r.get("uid")) && repliedBy(s, t, r.get("uid")) : isTo(t, r.get("uid")))));
+        // share/c-ts: the shares uid collected (TopicListApi.refreshSpecialTopics), of kind t (TopicSpecial's types; 0 every kind).
+        s.on("share/c-ts", r -> topics(s, r, t -> t.has("share") && StubContentEndpoints.marked(t, "collectors", r.get("uid"))
+                && (r.getLong(0, "t") == 0 || StubContentEndpoints.count(t, "type") == r.getLong(0, "t"))));
         // The forum home's tabs: lguid (asking), gid (circle), mid, len. topic/g-ques-list: its help
         // requests (type 1); topic/g-c-list: its certificates (type 2); share/gs-t: its shares of
         // kind t (TopicSpecial's types, 4 = radio).

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,7 +148,7 @@ public class AppServiceJobsTest {
         assertTrue(await(() -> cache.list((dir, name) -> name.startsWith("logs_") && name.endsWith(".zip")).length == 1));
     }
 
-    /** C121: the NPS survey's "share" ends: the share stand-in refuses, and the rating screen is told to close. */
+    /** C121: the NPS survey's "share" ends: the share stand-in refuses (a toast says so), and the rating screen is told to close. */
     @Test
     public void npsShareEndsTheRatingScreen() throws Exception {
         RatingScreen ratingScreen = new RatingScreen();
@@ -155,6 +156,7 @@ public class AppServiceJobsTest {
         app.sendBroadcast(new Intent(app.getPackageName() + ".npsFeedbackShare").setPackage(app.getPackageName())
                 .putExtra("nps_castType", ".npsFeedbackShare"));
         assertTrue(await(() -> ratingScreen.closed == 1));
+        assertTrue(ShadowToast.showedToast("暂不支持分享"));
         EventBus.getDefault().unregister(ratingScreen);
     }
 

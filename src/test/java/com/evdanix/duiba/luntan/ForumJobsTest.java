@@ -28,6 +28,7 @@ import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.activity.post.MyPostActivity_;
 import com.evdanix.cet.start.AppStart;
 import com.evdanix.cet.util.AppNavigator;
+import com.evdanix.duiabang.mainpage.ui.maintabfragments.CollectRadioFragment;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.duiba.luntan.forumhome.view.ForumDianTaiFragment;
@@ -189,13 +190,15 @@ public class ForumJobsTest {
         assertFalse(shown.isFinishing());
     }
 
-    @Test // C113
+    @Test // C113, C111 (the banner page's 分享: the share stand-in says it is not available)
     public void forumPageOpensInTheBannerWebView() {
         AppNavigator.getInstance().openForumPage(app, "bbs.example/topic/5", "");
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(BannerWebviewActivity_.class.getName(), next.getComponent().getClassName());
         BannerWebviewActivity page = Robolectric.buildActivity(BannerWebviewActivity_.class, next).setup().get();
         assertTrue(shadowOf(page.webView).getLastLoadedUrl(), shadowOf(page.webView).getLastLoadedUrl().startsWith("http://bbs.example/topic/5"));
+        page.findViewById(com.evdanix.cet.R.id.text_action2_rigjht_layout).performClick();
+        assertTrue(ShadowToast.showedToast("暂不支持分享"));
     }
 
     @Test // F2
@@ -236,6 +239,24 @@ public class ForumJobsTest {
         View results = search.findViewById(R.id.lt_search_topic_list_rv);
         waitFor(() -> texts(results).contains("听力电台第2期"));
         assertFalse(texts(results).contains("听力电台第1期"));
+    }
+
+    @Test // F8, F18: a radio lesson collected from the 电台 tab is listed under 我的帖子 › 收藏 › 电台
+    public void radioLessonCollectedFromItsTabIsListedUnderCollections() {
+        circleTopic("听力电台第1期", TopicSpecial.TYPE_AUDIO).addProperty("share", 1);
+        ForumDianTaiFragment tab = forumTab("isHasDianTai", ForumDianTaiFragment.class);
+        waitFor(() -> tab.getView().findViewById(R.id.lt_item_topic_list_common_layout) != null);
+        tab.getView().findViewById(R.id.lt_item_topic_list_common_layout).performClick();
+        TopicDetailActivity lesson = detail(shadowOf(app).getNextStartedActivity());
+        lesson.findViewById(R.id.lt_activity_topic_detail_collect_layout).performClick();
+        TextView collect = lesson.findViewById(R.id.lt_activity_topic_detail_collect_count_tv);
+        waitFor(() -> lesson.getString(R.string.lt_detail_already_collect).contentEquals(collect.getText()));
+
+        AppNavigator.openMyPost(app);
+        FragmentActivity mine = (FragmentActivity) Robolectric.buildActivity(MyPostActivity_.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Fragment radio = shown(mine, CollectRadioFragment.class);
+        waitFor(() -> texts(radio.getView()).contains("听力电台第1期"));
+        assertTrue(texts(radio.getView()).toString(), texts(radio.getView()).contains("听力电台第1期"));
     }
 
     @Test // F20
@@ -284,7 +305,11 @@ public class ForumJobsTest {
 
     private TopicDetailActivity openTopic(long id, String typeName) {
         TopicDetailActivity.Companion.launch(app, id, typeName);
-        TopicDetailActivity screen = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return detail(shadowOf(app).getNextStartedActivity());
+    }
+
+    private TopicDetailActivity detail(Intent launched) {
+        TopicDetailActivity screen = Robolectric.buildActivity(TopicDetailActivity.class, launched).setup().get();
         // What the topic page's page-finished callback does: load its counts.
         screen.getPresenter().loadDetail(screen::bindTopicDetail);
         TextView praiseCount = screen.findViewById(R.id.lt_activity_topic_detail_praise_count_tv);
