@@ -78,13 +78,14 @@ class WordsEntryJobsTest {
         assertTrue(home.findViewById<TextView>(R.id.cet_words_index_book_name_tv).isShown)
         SkuHelper.SKU_ID_CURRENT = sku
 
-        val opened = listOf(R.id.cet_words_index_mission_tv, R.id.cet_words_index_high_tv, R.id.cet_words_index_new_book_tv,
+        // 高频词汇 goes through the VIP check (C57, MissionPagerRouteTest).
+        val opened = listOf(R.id.cet_words_index_mission_tv, R.id.cet_words_index_new_book_tv,
                 R.id.cet_words_index_vocabulary_tv, R.id.cet_words_index_rank_tv).map {
             home.findViewById<TextView>(it).performClick()
             val next = shadowOf(app).nextStartedActivity ?: shadowOf(home).nextStartedActivity
             next.data?.toString() ?: next.component!!.shortClassName
         }
-        assertEquals(listOf("launch://4.MissionPagerActivity?isHigh=false", "launch://4.MissionPagerActivity?isHigh=true",
+        assertEquals(listOf("launch://4.MissionPagerActivity?isHigh=false",
             ".activity.words.newwords.NewwordsActivity_", ".activity.words.wordList.view.VocabularyActivity_",
             ".activity.usercenter.EditSchoolActivity_"), opened)
         // Nothing studied yet: no smart review can start; the wrong-word book asks how to open it.

@@ -61,7 +61,8 @@ public class WordsIndexActivity extends LchiBaseActivity implements MissionView,
         if (id == R.id.cet_words_index_mission_tv) {
             AppNavigator.openMissionPager(this, false);
         } else if (id == R.id.cet_words_index_high_tv) {
-            AppNavigator.openMissionPager(this, true);
+            // The routed open keeps its login, network and VIP checks (DredgeVipDialogFragment for a non-VIP user).
+            AppNavigator.openUrl(this, AppNavigator.buildLaunchUrl(this, "MissionPagerActivity") + "?isHigh=true");
         } else if (id == R.id.cet_words_index_review_tv) {
             presenter.checkReviewType();
         } else if (id == R.id.cet_words_index_wrong_book_tv) {

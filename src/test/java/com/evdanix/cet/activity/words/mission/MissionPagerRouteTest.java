@@ -11,7 +11,11 @@ import com.evdanix.cet.R;
 import com.evdanix.cet.activity.words.wordlearned.WordsLearnedActivity_;
 import com.evdanix.cet.start.AppStart;
 import com.evdanix.cet.util.AppNavigator;
+import com.evdanix.cet.vip.VipJobsTest;
+import com.evdanix.cet.vip.view.DredgeVipDialogFragment;
+import com.evdanix.stubserver.StubServerRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MissionPagerRouteTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
 
     @org.junit.After
     public void signOut() {
@@ -77,5 +83,25 @@ public class MissionPagerRouteTest {
         assertEquals(WordsLearnedActivity_.class.getName(), level.getComponent().getClassName());
         assertEquals(1, level.getIntExtra("chapter", -1));
         assertEquals(1, level.getIntExtra("mission", -1));
+    }
+
+    /** C57: 高频词汇 on the words home is VIP-only: user 1001 is asked to become VIP, VIP user 1002 gets the map. */
+    @Test
+    public void highFrequencyWordsAreForVipOnly() throws Exception {
+        Application app = com.evdanix.cet.activity.words.wordList.BundledWordDbTest.unpacked();
+        VipJobsTest.login(app, 1001, "13800000001");
+        WordsIndexActivity home = Robolectric.buildActivity(WordsIndexActivity.class).setup().visible().get();
+        home.findViewById(R.id.cet_words_index_high_tv).performClick();
+        assertTrue(VipJobsTest.await(() -> home.getSupportFragmentManager().findFragmentByTag(DredgeVipDialogFragment.class.getName()) != null));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+        VipJobsTest.login(app, 1002, "13800000002");
+        // The login's own VIP fetch ends first (a check made meanwhile waits for it on a worker thread).
+        assertTrue(VipJobsTest.await(com.evdanix.cet.vip.api.VipHelper.Companion::isVipActive));
+        home.findViewById(R.id.cet_words_index_high_tv).performClick();
+        assertTrue(VipJobsTest.await(() -> shadowOf(home).peekNextStartedActivity() != null));
+        MissionPagerActivity_ high = Robolectric.buildActivity(MissionPagerActivity_.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
+        assertFalse(high.isFinishing());
+        assertTrue(com.evdanix.cet.start.MainScreen.withText(high.getWindow().getDecorView(), high.getString(R.string.word_high_cihui)) != null);
     }
 }
