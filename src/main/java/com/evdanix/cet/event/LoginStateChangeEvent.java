@@ -1,7 +1,7 @@
 package com.evdanix.cet.event;
 
 /**
- * Event: The user logged in or out.
+ * Event: The user logged in or out. Posted as its subclass EmptyEvent (UserSessionManager).
  */
 public class LoginStateChangeEvent {
 }

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.evdanix.cet.R;
 import com.evdanix.cet.activity.evolution.EvolutionActivity_;
 import com.evdanix.cet.activity.main.MainActivity;
 import com.evdanix.cet.activity.usercenter.ClassActivity_;
+import com.evdanix.cet.activity.usercenter.SettingActivity_;
 import com.evdanix.cet.start.MainScreen;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonObject;
@@ -29,8 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
+
 import static com.evdanix.cet.start.MainScreen.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,9 +101,16 @@ public class MeTabJobsTest {
         assertEquals("avatar/1001-1.jpg", server.server().find("users", "id", "1001").get("picUrl").getAsString());
     }
 
-    /** C36: with the online config's native choice, the evolution row opens the courses with their live and goods titles. */
+    /**
+     * C36: with the online config's native choice, the evolution row opens the courses with their live and goods
+     * titles; the goods card shows its cover, price and score, and a tap on it opens the goods.
+     */
     @Test
     public void evolutionCoursesOpen() {
+        JsonObject goods = server.server().find("goods", "id", "502");
+        goods.addProperty("coverUrl", server.server().baseUrl() + "/pictures/cover.png");
+        goods.addProperty("avgScore", 4.6);
+        goods.addProperty("realPrice", 19.9);
         MainScreen main = meTab(1001);
         RuntimeEnvironment.getApplication().getSharedPreferences("online_config_params", 0).edit().putString("jinhuaorweb", "yes").commit();
         main.tap(R.id.rl_develop);
@@ -106,6 +119,39 @@ public class MeTabJobsTest {
         EvolutionActivity_ courses = Robolectric.buildActivity(EvolutionActivity_.class, opened).setup().get();
         assertTrue(MainScreen.await(() -> MainScreen.withText(courses.getWindow().getDecorView(), "四级公开课") != null));
         assertNotNull(MainScreen.withText(courses.getWindow().getDecorView(), "四级全程班"));
+        assertTrue(MainScreen.await(() -> MainScreen.withText(courses.getWindow().getDecorView(), "¥19.9") != null));
+        assertNotNull(MainScreen.withText(courses.getWindow().getDecorView(), "4.6分"));
+        assertNotNull(((com.facebook.drawee.view.SimpleDraweeView) courses.findViewById(R.id.sdv_shangpin)).getController());
+        View card = MainScreen.withText(courses.getWindow().getDecorView(), "¥19.9");
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("pay.webview.PayWebActivity", page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").contains("502"));
+    }
+
+    /** C45, O12: the tab follows the login: signed out right after 退出 in the settings, the new user right after a login. */
+    @Test
+    public void meTabFollowsLogoutAndLogin() {
+        MainScreen main = meTab(1002);
+        assertEquals("vip-learner", text(main, R.id.user_name));
+        assertTrue(MainScreen.await(() -> main.view(R.id.sdv_user_iamge_vip_sdv).isShown()));
+        SettingActivity_ settings = Robolectric.buildActivity(SettingActivity_.class).setup().get();
+        settings.findViewById(R.id.rl_login).performClick();
+        main.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_clearconfirm));
+        assertTrue(settings.isFinishing());
+        assertEquals("登录", text(main, R.id.user_name));
+        assertEquals("未登录寸步难行", text(main, R.id.user_school));
+        assertFalse(main.view(R.id.sdv_user_iamge_vip_sdv).isShown());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(duia.duiaapp.login.R.id.login_et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(duia.duiaapp.login.R.id.login_et_password)).setText("study123");
+        login.findViewById(duia.duiaapp.login.R.id.login_btn_login).performClick();
+        assertTrue(MainScreen.await(() -> "learner".equals(text(main, R.id.user_name))));
+        assertEquals("未填写学校信息", text(main, R.id.user_school));
     }
 
     /** C129: 我的班级 on the old class page brings the main screen to its class tab. */
