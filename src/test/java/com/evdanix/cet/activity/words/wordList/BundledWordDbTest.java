@@ -30,6 +30,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BundledWordDbTest {
+    @org.junit.After
+    public void signOut() {
+        com.evdanix.english.words.WordsUser.INSTANCE.signOut();
+    }
 
     /** The app after its start has unpacked the bundled words.db. */
     public static android.app.Application unpacked() throws Exception {
@@ -119,6 +123,32 @@ public class BundledWordDbTest {
         assertTrue(shows(quiz.getWindow().getDecorView(), "advantage"));
         assertTrue(shows(quiz.getWindow().getDecorView(), "n.优势；好处"));
         assertFalse(quiz.isFinishing());
+    }
+
+    /**
+     * C59: a level left half-done asks on the mission map whether to start again or go on, and both buttons read;
+     * so do those of the old map's dialog (MissionAvtivity, which nothing opens and which sets no layout of its own).
+     */
+    @Test
+    public void halfDoneLevelAsksRestartOrContinue() throws Exception {
+        android.app.Application app = unpacked();
+        com.evdanix.english.words.WordsUser.INSTANCE.signIn();
+        com.evdanix.cet.common.user.RecordManager.getInstance().saveRecord(0, 1, 1, 2, 1, 0, 0, 0, 0, false, 0, 0);
+        com.evdanix.cet.util.AppNavigator.openMissionPager(app, false);
+        android.app.Activity map = Robolectric.buildActivity(com.evdanix.cet.activity.words.mission.MissionPagerActivity_.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        waitFor(map, "2");
+        android.widget.GridView grid = map.findViewById(R.id.gridview_mission_pager);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && dialog.findViewById(R.id.tv_restart).isShown());
+        assertEquals("重新开始", ((TextView) dialog.findViewById(R.id.tv_restart)).getText().toString());
+        assertEquals("继续学习", ((TextView) dialog.findViewById(R.id.tv_goon)).getText().toString());
+
+        android.app.Dialog old = new com.evdanix.cet.view.DownloadDialog(map, R.layout.dialog_chosegoon);
+        old.show();
+        assertEquals("重新开始", ((TextView) old.findViewById(R.id.tv_restart)).getText().toString());
+        assertEquals("继续学习", ((TextView) old.findViewById(R.id.tv_goon)).getText().toString());
     }
 
     private static void waitFor(android.app.Activity activity, String text) throws Exception {
