@@ -40,7 +40,8 @@ public class BR {
   public static final int stageTotal = 33;
   public static final int studyListener = 34;
   public static final int studyModeAdapter = 35;
-  public static final int teacherMessage = 36;
+  /** The teacher message binding takes as teacherMessage what TeacherMessage sets as message: one variable. */
+  public static final int teacherMessage = message;
   public static final int viewModel = 37;
   public static final int vm = 38;
   public static final int wordsPerDayAdapter = 39;

@@ -21,25 +21,28 @@ import org.robolectric.Shadows.shadowOf
 /** The words home of user 1001 (signed in by [WordsUser.signIn]), opened as the module's entry opens it. */
 object WordsHome {
 
-    /** Gives the user a daily plan, starts the home through the frame callback and waits for it to load. */
-    fun open(server: StubServer): FragmentActivity {
-        server.list("wordPreferences").add(JsonParser.parseString("{\"uid\":\"1001\",\"bookId\":71,\"wordNum\":2}"))
+    /** Gives the user a daily plan (unless [withPlan] is false), starts the home through the frame callback and waits for it to load. */
+    fun open(server: StubServer, withPlan: Boolean = true): FragmentActivity {
+        if (withPlan) server.list("wordPreferences").add(JsonParser.parseString("{\"uid\":\"1001\",\"bookId\":71,\"wordNum\":2}"))
         WordsFrameProvider.callback!!.onEvent()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(WordsIndexBindingActivity::class.java, intent).setup().visible().get()
-        WordsUser.waitFor { text(activity, R.id.book_name_text).isNotEmpty() }
+        WordsUser.waitFor { text(activity, R.id.book_name_text).isNotEmpty() || navController(activity).currentDestination?.id != R.id.words_index_fragment }
         return activity
     }
 
     fun navController(activity: FragmentActivity): NavController =
         (activity.supportFragmentManager.findFragmentById(R.id.words_nav_host) as NavHostFragment).navController
 
-    /** The view of that id on the screen or in a dialog on top, the topmost first. */
-    fun view(activity: FragmentActivity, id: Int): View? {
+    /** The fragments of the screen and the dialogs on top, each followed by its children. */
+    fun fragments(activity: FragmentActivity): List<Fragment> {
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-        return all(activity.supportFragmentManager).reversed().firstNotNullOfOrNull { it.view?.findViewById<View>(id) }
-            ?: activity.findViewById(id)
+        return all(activity.supportFragmentManager)
     }
+
+    /** The view of that id on the screen or in a dialog on top, the topmost first. */
+    fun view(activity: FragmentActivity, id: Int): View? =
+        fragments(activity).reversed().firstNotNullOfOrNull { it.view?.findViewById<View>(id) } ?: activity.findViewById(id)
 
     fun text(activity: FragmentActivity, id: Int): String = (view(activity, id) as? TextView)?.text?.toString().orEmpty()
 
@@ -48,13 +51,16 @@ object WordsHome {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The non-empty texts under [v], only those on screen when [shown]. */
+    fun texts(v: View, shown: Boolean = false): List<String> = when {
+        shown && !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it), shown) }
+        else -> emptyList()
+    }
+
     /** The texts of the rows laid out in the list of that id, each row's texts joined by a space. */
     fun rows(activity: FragmentActivity, id: Int): List<String> {
-        fun texts(v: View): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString()).filter { it.isNotEmpty() }
-            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-            else -> emptyList()
-        }
         val found = view(activity, id)
         val list = (if (found is ViewPager2) found.getChildAt(0) else found) as? RecyclerView ?: return emptyList()
         return (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") }

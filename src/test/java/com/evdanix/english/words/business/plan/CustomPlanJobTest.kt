@@ -8,7 +8,10 @@ import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
 import com.evdanix.english.words.business.plan.viewmodel.CustomPlanViewModel
 import com.evdanix.english.words.business.study.mode.StudyMode
+import com.evdanix.english.words.custom_view.SubmitErrorDialog
 import com.evdanix.stubserver.StubServerRule
+import duia.duiaapp.login.core.helper.LoginUserInfoHelper
+import duia.duiaapp.login.core.model.UserInfoEntity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** W3: the plan card opens the plan dialog; it shows the current plan, and a new number of words a day and mode are saved. */
+/** W3: the plan card opens the plan dialog; it shows the current plan, and a new number of words a day and mode are saved. W2: the plan chat makes a plan. */
 @RunWith(RobolectricTestRunner::class)
 class CustomPlanJobTest {
 
@@ -48,6 +51,33 @@ class CustomPlanJobTest {
         (WordsHome.view(home, R.id.vp_words_num_per_day_selector) as ViewPager2).currentItem = 1 // swiped on to 20
         WordsUser.waitFor { "每天背单词时长约12分钟" in shown() }
         assertTrue("每天背单词时长约12分钟" in shown())
+    }
+
+    // W2: a user with no plan (13800000002) lands on the plan chat, answers its questions (the vocabulary one skipped)
+    // and takes the plan made from them: it is saved, and the home's plan card then offers its 50 words a day.
+    @Test
+    fun newUserAnswersThePlanChatAndGetsAPlan() {
+        LoginUserInfoHelper.getInstance().insertDBUserInfo(UserInfoEntity().apply { id = 1002; mobile = "13800000002" })
+        val home = WordsHome.open(server.server(), withPlan = false)
+        val nav = WordsHome.navController(home)
+        WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_personality_plan_fragment }
+
+        // Each answer is a row of the options under the chat; no error sheet shows while nothing failed.
+        val chat = { WordsHome.texts(home.window.decorView, shown = true) }
+        for (answer in listOf("明年6月四级", "425分", "我不知道，先跳过", "7天", "15分钟", "就用这个计划")) {
+            WordsHome.tapRow(home, R.id.recycler_view, answer)
+            assertTrue(WordsHome.fragments(home).none { it is SubmitErrorDialog })
+            // The chat shows the teacher's question and the student's answer.
+            if (answer == "425分") WordsUser.waitFor { chat().any { it.startsWith("我的目标是425分") } }
+            if (answer == "425分") assertTrue("你的目标分数是多少？" in chat())
+        }
+        WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_index_fragment }
+        val saved = server.server().find("wordPreferences", "uid", "1002").get("wordNum").asInt
+
+        WordsUser.waitFor { WordsHome.text(home, R.id.book_name_text).isNotEmpty() }
+        WordsHome.tap(home, R.id.cl_today_plan)
+        WordsUser.waitFor { WordsHome.rows(home, R.id.vp_words_num_per_day_selector) == listOf("${saved}个") }
+        assertEquals(listOf("50个"), WordsHome.rows(home, R.id.vp_words_num_per_day_selector))
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.evdanix.arch.net.LiveDataRequestState
 import com.evdanix.arch.net.ToastingRequestStatePoster
 import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.arch.utils.StateHolder
+import com.evdanix.arch.utils.ViewState
 import com.evdanix.cet.http.bean.cet.words.WordsBook
 import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.R
@@ -45,7 +46,7 @@ class PersonalityPlanViewModel(
     }
 
     val retryState: StateHolder by lazy {
-        LiveDataRequestState()
+        LiveDataRequestState(ViewState.COMPLETE_STATE)
     }
 
     private var bookList: MutableList<WordsBook> = arrayListOf()
