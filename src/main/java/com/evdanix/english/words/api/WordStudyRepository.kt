@@ -8,6 +8,7 @@ import com.evdanix.cet.http.bean.BaseModel
 import com.evdanix.cet.http.bean.cet.words.WordsBook
 import com.evdanix.cet.http.bean.cet.words.WordsIndex
 import com.evdanix.english.words.bean.word_study.WordAnswerSubmitResultWrapper
+import com.evdanix.english.words.bean.word_study.WordPaperAllStageWrapper
 import com.evdanix.english.words.bean.word_study.WordPaperStageWrapper
 import com.evdanix.english.words.bean.word_study.WordPaperStatusWrapper
 import com.evdanix.english.words.bean.word_study.WordQuestionPaperWrapper
@@ -77,13 +78,13 @@ class WordStudyRepository private constructor(private val api: CetWordsApi) {
     /** Today's new-word paper (neologism); the sprint mode asks for the sprint paper. */
     suspend fun getDailyQuestionPaper(bookId: Long, modeId: Int): BaseModel<WordQuestionPaperWrapper> {
         val paper = api.getNeologismPaper(bookId, uid, sprintFlag(modeId))
-        return BaseModel(paper.resInfo?.let { WordQuestionPaperWrapper(it) }, paper.state, paper.stateInfo)
+        return BaseModel(paper.resInfo?.let { withWordDetails(bookId, WordQuestionPaperWrapper(it)) }, paper.state, paper.stateInfo)
     }
 
     /** The review paper of the book. */
     suspend fun getQuestionPaper(bookId: Long): BaseModel<WordQuestionPaperWrapper> {
         val paper = api.getReviewPaper(bookId, uid)
-        return BaseModel(paper.resInfo?.let { WordQuestionPaperWrapper(it) }, paper.state, paper.stateInfo)
+        return BaseModel(paper.resInfo?.let { withWordDetails(bookId, WordQuestionPaperWrapper(it)) }, paper.state, paper.stateInfo)
     }
 
     /** A new-word answer (ne-submit) of the given stage. */
@@ -91,7 +92,7 @@ class WordStudyRepository private constructor(private val api: CetWordsApi) {
         bookId: Long, question: WordQuestionWrapper, answer: AnswerValue, stageTag: String, modeId: Int
     ): BaseModel<WordAnswerSubmitResultWrapper> {
         val result = api.submitNeologism(bookId, question.realId, uid, answer.getTag(), stageTag, sprintFlag(modeId))
-        return BaseModel(result.resInfo?.let { WordAnswerSubmitResultWrapper(it) }, result.state, result.stateInfo)
+        return BaseModel(result.resInfo?.let { withWordDetails(bookId, WordAnswerSubmitResultWrapper(it)) }, result.state, result.stateInfo)
     }
 
     /** A review answer (review-submit) of the given stage. */
@@ -99,19 +100,28 @@ class WordStudyRepository private constructor(private val api: CetWordsApi) {
         bookId: Long, question: WordQuestionWrapper, answer: AnswerValue, stageTag: String
     ): BaseModel<WordAnswerSubmitResultWrapper> {
         val result = api.submitReview(bookId, question.realId, uid, answer.getTag(), stageTag)
-        return BaseModel(result.resInfo?.let { WordAnswerSubmitResultWrapper(it) }, result.state, result.stateInfo)
+        return BaseModel(result.resInfo?.let { withWordDetails(bookId, WordAnswerSubmitResultWrapper(it)) }, result.state, result.stateInfo)
     }
 
     /** The question of one word of the book (a wrong word practised again). */
     suspend fun getWordQuestions(bookId: Long, wordId: Long): BaseModel<WordQuestionWrapper> {
         val question = api.getTitleByBookWord(bookId, uid, wordId)
         val tag = WordPaperStageWrapper.stagePos2Tag(0)
-        return BaseModel(question.resInfo?.let { WordQuestionWrapper(it, tag) }, question.state, question.stateInfo)
+        return BaseModel(question.resInfo?.let { WordQuestionWrapper(it, tag).apply { wordDetail = api.getCard(bookId, wordId).resInfo } }, question.state, question.stateInfo)
     }
 
     /** A wrong-word answer (ww-submit). */
     suspend fun submitAnswerText(bookId: Long, question: WordQuestionWrapper, answer: AnswerValue): BaseModel<String> =
         api.submitWrittenWords(bookId, uid, question.realId, answer.getTag())
+
+    /** Gives each question of the stages its word's card (card-list, through the card cache): the study page plays its sound. */
+    private suspend fun <T : WordPaperAllStageWrapper<*>> withWordDetails(bookId: Long, paper: T): T {
+        val questions = paper.stages.flatMap { it.questions }
+        if (questions.isEmpty()) return paper
+        val cards = api.getCardList(bookId, questions.joinToString(",") { it.wordId.toString() }).resInfo?.values ?: return paper
+        questions.forEach { question -> question.wordDetail = cards.firstOrNull { it.word?.id == question.wordId } }
+        return paper
+    }
 
     private fun sprintFlag(modeId: Int): Int = if (modeId == StudyMode.sprintMode.modeId) 1 else 0
 

@@ -566,11 +566,12 @@ public class WordsFragmentWordsStudyBindingImpl extends WordsFragmentWordsStudyB
         if ((0x210L & dirtyFlags) != 0L) {
             this.mboundView10.setViewModel(viewModel);
         }
-        // Click listeners and the visibility of the view at index 7 are set only on a full rebind.
-        // The app type is read only then, so a later change shows up only after invalidateAll.
+        // Click listeners and the visibility of the view at index 7 (the debug panel, hidden in the
+        // release environment 258546) are set only on a full rebind. The environment is read only
+        // then, so a later change shows up only after invalidateAll.
         if ((0x200L & dirtyFlags) != 0L) {
             ViewBindingAdapter2.bindOnClickX(this.mboundView4, mCallback1);
-            ViewBindingAdapter2.bindVisibility(this.mboundView7, AppInfoFacade.getAppType() != 258546,
+            ViewBindingAdapter2.bindVisibility(this.mboundView7, AppInfoFacade.getEnvironment() != 258546,
                     (ViewBindingAdapter2.VisibilityChangeListener) null);
             this.mboundView8.setOnClickListener(mCallback2);
             this.mboundView9.setOnClickListener(mCallback3);

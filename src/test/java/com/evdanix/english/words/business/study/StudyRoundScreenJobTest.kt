@@ -13,15 +13,18 @@ import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsIndexBindingActivity
 import com.evdanix.english.words.WordsUser
 import com.evdanix.cet.http.bean.WrongWords
+import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.english.words.business.guide.ClearAllWrongWordsDialog
 import com.evdanix.english.words.business.guide.GuideGoReviewDialog
 import com.evdanix.english.words.business.index.WordsIndexFragment
 import com.evdanix.english.words.business.list.wrong.WrongWordsCardFragment
 import com.evdanix.english.words.business.list.wrong.WrongWordsListFragment
 import com.evdanix.english.words.databinding.WordsLayoutIndexWordCardBinding
+import com.evdanix.english.words.business.report.WordsReportFragment
 import com.evdanix.english.words.business.report.small.WordsSmallReportFragment
 import com.evdanix.english.words.business.study.view.WordsStudyFragment
 import com.evdanix.english.words.custom_view.WordsStudyPriorityModeDialog
+import com.evdanix.english.words.custom_view.WrongQuestionRemindDialog
 import com.evdanix.stubserver.StubServerRule
 import com.google.gson.JsonParser
 import org.junit.After
@@ -39,8 +42,9 @@ import org.robolectric.Shadows.shadowOf
  * The study page on screen. W4, W5, W8: from the words home the user starts, chooses "new words first", answers
  * today's four questions (two words, each asked both ways; the second word's English wrong) and
  * lands on the small report, which lists the first word as known and the second as not. W6: the small
- * report goes on to the review of yesterday's wrong word, which the study page asks and takes.
- * (The review's end, today's report W9, is not driven here: its layout is mended in another part.)
+ * report goes on to the review of yesterday's wrong word, which the study page asks and takes. W9: the round ends on
+ * today's report, and leaving it goes back to the words home. W5 notices, W21: the stage's name, the wrong-word
+ * notice and the word's sound on the study page.
  */
 @RunWith(RobolectricTestRunner::class)
 class StudyRoundScreenJobTest {
@@ -49,7 +53,11 @@ class StudyRoundScreenJobTest {
     val server = StubServerRule()
 
     @Before
-    fun signIn() = WordsUser.signIn()
+    fun signIn() {
+        WordsUser.signIn()
+        // The preference cache outlives a test of this class: the study priority is asked again, as of a new user.
+        SPViewModel.lazyViewModel().value.studyPriorityDialogPref.value = false
+    }
 
     @After
     fun signOut() = WordsUser.signOut()
@@ -83,10 +91,18 @@ class StudyRoundScreenJobTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(pair.first, stem())
             assertEquals(progresses[index], progress())
+            // W5: the stage's name above the question; no debug panel (答案：…) in the release environment.
+            assertEquals(if (index < 2) "第一阶段" else "第二阶段", study()!!.findViewById<TextView>(R.id.previous_words_means_tv).text.toString())
+            assertTrue(WordsHome.texts(study()!!, shown = true).none { it.startsWith("答案") })
             val options = texts(study()!!.findViewById(R.id.view3))
             assertEquals(4, options.size)
-            // The word for the second meaning is answered wrong.
+            // W21: the speaker plays the word in the user's accent (no preference saved: 英音).
+            if (index == 0) study()!!.findViewById<View>(R.id.content_icon).performClick()
+            if (index == 0) WordsUser.waitFor { "GET words/voice/uk/abandon.wav" in server.server().requests() }
+            if (index == 0) assertTrue("GET words/voice/uk/abandon.wav" in server.server().requests())
+            // The word for the second meaning is answered wrong: the wrong-word notice shows.
             tap(study()!!.findViewById(R.id.view3), if (index == 3) options.first { it != pair.second } else pair.second)
+            if (index == 3) assertTrue(fragments().any { it is WrongQuestionRemindDialog })
         }
 
         WordsUser.waitFor { fragments().any { it is WordsSmallReportFragment && it.view != null } }
@@ -108,6 +124,32 @@ class StudyRoundScreenJobTest {
         tap(study()!!.findViewById(R.id.view3), "v. 吸收")
         WordsUser.waitFor { server.server().list("wordReviews").size() == 1 }
         assertTrue(server.server().list("wordReviews").single().asJsonObject.get("right").asBoolean)
+
+        // W9: the review done, the round ends on today's report; Back goes to the words home, loaded once.
+        answer(activity, listOf("v. 吸收" to "absorb"))
+        backHomeFromTheReport(activity) { activity.onBackPressedDispatcher.onBackPressed() }
+    }
+
+    // W9: the review-first round (yesterday's wrong word, then today's words) ends on today's report; 回到首页 goes home.
+    @Test
+    fun reviewFirstRoundEndsOnTheReportAndGoesHome() {
+        server.server().list("wordProgress").add(JsonParser.parseString(
+            "{\"uid\":\"1001\",\"wordId\":7,\"right\":false,\"time\":${System.currentTimeMillis() - 86400000L}}"))
+        val activity = openHome("abandon")
+        DataBindingUtil.findBinding<WordsLayoutIndexWordCardBinding>(activity.findViewById(R.id.english_word_text))!!.expandText.performClick()
+        WordsUser.waitFor { all(activity.supportFragmentManager).any { it is WordsStudyPriorityModeDialog && it.view != null } }
+        tap(all(activity.supportFragmentManager).first { it is WordsStudyPriorityModeDialog }.requireView(), "复习优先")
+
+        // Each part ends on its small report, whose button goes on once the report has loaded.
+        val goOn = {
+            WordsUser.waitFor { all(activity.supportFragmentManager).any { it is WordsSmallReportFragment && it.viewModel.progress != null } }
+            WordsHome.tap(activity, R.id.op_tv)
+        }
+        answer(activity, listOf("absorb" to "v. 吸收", "v. 吸收" to "absorb"))
+        goOn()
+        answer(activity, listOf("abandon" to "v. 放弃", "ability" to "n. 能力", "v. 放弃" to "abandon", "n. 能力" to "ability"))
+        goOn()
+        backHomeFromTheReport(activity) { WordsHome.tap(activity, R.id.back_to_home_btn) }
     }
 
     // W11: a word answered wrong is practised again from its card in the wrong-word book; the right answer clears it.
@@ -132,6 +174,28 @@ class StudyRoundScreenJobTest {
         WordsUser.waitFor { fragments().any { it is ClearAllWrongWordsDialog } }
         assertTrue(fragments().any { it is ClearAllWrongWordsDialog })
         assertEquals(0, server.server().list("wordAnswers").count { !it.asJsonObject.get("right").asBoolean })
+    }
+
+    /** Answers the study page's questions in turn: each stem with the option given. */
+    private fun answer(activity: WordsIndexBindingActivity, answers: List<Pair<String, String>>) {
+        val study = { all(activity.supportFragmentManager).firstOrNull { it is WordsStudyFragment }?.view }
+        for ((stem, option) in answers) {
+            WordsUser.waitFor { study()?.findViewById<TextView>(R.id.content_text)?.text?.toString() == stem }
+            tap(study()!!.findViewById(R.id.view3), option)
+        }
+    }
+
+    /** Waits for today's report, leaves it by [leave] and expects the words home alone on the stack, its page asked for once. */
+    private fun backHomeFromTheReport(activity: WordsIndexBindingActivity, leave: () -> Unit) {
+        val nav = WordsHome.navController(activity)
+        WordsUser.waitFor { nav.currentDestination?.id == R.id.words_report_fragment && all(activity.supportFragmentManager).any { it is WordsReportFragment && it.view != null } }
+        val homepages = { server.server().requests().count { it == "POST learn-app/word/homepage" } }
+        val before = homepages()
+        leave()
+        WordsUser.waitFor { nav.currentDestination?.id == R.id.words_index_fragment && homepages() > before }
+        assertEquals(R.id.words_index_fragment, nav.currentDestination!!.id)
+        assertEquals(null, nav.previousBackStackEntry)
+        assertEquals(before + 1, homepages())
     }
 
     /** The words home as the module's entry opens it, for a user with a daily plan of two words; [word] is the next new word. */

@@ -20,15 +20,17 @@ import com.evdanix.english.words.R
 import com.evdanix.english.words.databinding.WordsFragmentWordsStudyBinding
 import com.evdanix.english.words.databinding.WordsItemStudyStageProgressBinding
 import com.evdanix.english.words.audio.WordsPlayer
+import com.evdanix.english.words.bean.word_study.WordPaperStageWrapper
+import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.english.words.business.study.answer.AnswerValue
 import com.evdanix.english.words.business.study.answer.UserAnswer
 import com.evdanix.english.words.business.study.controller.StudyController
 import com.evdanix.english.words.business.study.mode.StudyMode
 import com.evdanix.english.words.business.study.view_bean.StageProgress
-import com.evdanix.english.words.constants.SoundTypes
 import com.evdanix.english.words.business.study.viewmodel.WordsStudyViewModel
 import com.evdanix.english.words.custom_view.AdditionQuestionDialog
 import com.evdanix.english.words.custom_view.SubmitErrorDialog
+import com.evdanix.english.words.custom_view.WrongQuestionRemindDialog
 
 /**
  * The study screen (nav destination words_study_fragment, argument modeId). It hosts
@@ -91,7 +93,10 @@ class WordsStudyFragment : Fragment(), SubmitErrorDialog.SubmitCallback {
         }
 
         override fun showWrongQuestionDialog() {
-            // words_dialog_wrong_question_remind's dialog is not in the build yet.
+            // The dialog's box sets this preference: true once the user asked not to be reminded.
+            if (SPViewModel.lazyViewModel().value.wrongQuestionRemindPref.value != true) {
+                WrongQuestionRemindDialog().show2(childFragmentManager)
+            }
         }
 
         override fun showAdditionDialog() {
@@ -99,7 +104,9 @@ class WordsStudyFragment : Fragment(), SubmitErrorDialog.SubmitCallback {
         }
 
         override fun showStageName(name: String) {
-            view?.findViewById<TextView>(R.id.previous_words_means_tv)?.text = name
+            // The paper controller hands over the stage's tag (firstStage …); the page shows its name.
+            val names = resources.getStringArray(R.array.words_study_stage_names)
+            view?.findViewById<TextView>(R.id.previous_words_means_tv)?.text = names.getOrNull(WordPaperStageWrapper.stageTag2Pos(name)) ?: ""
         }
 
         override fun showSubmitErrorDialog() {
@@ -109,7 +116,7 @@ class WordsStudyFragment : Fragment(), SubmitErrorDialog.SubmitCallback {
         override fun playWordSound() {
             val word = viewModel.currentState.value?.wordsDetail?.word ?: return
             if (player == null) player = WordsPlayer.create(requireContext(), viewLifecycleOwner)
-            player?.playWord(SoundTypes.fromValue(null).getVoice(word), viewLifecycleOwner.lifecycleScope)
+            player?.playWord(viewModel.currentPlan.soundType.getVoice(word), viewLifecycleOwner.lifecycleScope)
         }
 
         override fun postEvent(event: WaitableEvent) = looper.post(event)
