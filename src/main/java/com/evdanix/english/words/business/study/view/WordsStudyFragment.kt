@@ -105,8 +105,9 @@ class WordsStudyFragment : Fragment(), SubmitErrorDialog.SubmitCallback {
 
         override fun showStageName(name: String) {
             // The paper controller hands over the stage's tag (firstStage …); the page shows its name.
-            val names = resources.getStringArray(R.array.words_study_stage_names)
-            view?.findViewById<TextView>(R.id.previous_words_means_tv)?.text = names.getOrNull(WordPaperStageWrapper.stageTag2Pos(name)) ?: ""
+            view?.findViewById<TextView>(R.id.previous_words_means_tv)?.run {
+                text = resources.getStringArray(R.array.words_study_stage_names).getOrNull(WordPaperStageWrapper.stageTag2Pos(name)) ?: ""
+            }
         }
 
         override fun showSubmitErrorDialog() {
