@@ -620,8 +620,7 @@ final class StubContentEndpoints {
                 today += progress.get("time").getAsLong() >= dayStart ? 1 : 0;
                 wrong += progress.get("right").getAsBoolean() ? 0 : 1;
             }
-            int plan = pref != null && pref.has("wordNum") ? pref.get("wordNum").getAsInt()
-                    : book.has("dailyPlan") ? book.get("dailyPlan").getAsInt() : 20;
+            int plan = (int) StubWordsEndpoints.plan(s, r.get("uid"), book);
             JsonObject bookView = book.deepCopy();
             bookView.addProperty("wordNum", total);
             bookView.addProperty("learnedNum", learned);
@@ -661,9 +660,7 @@ final class StubContentEndpoints {
             JsonArray first = new JsonArray();
             JsonArray second = new JsonArray();
             JsonObject bookInfo = s.find("wordBooks", "id", r.get("bookId"));
-            JsonObject pref = preference(s, r.get("uid"));
-            int plan = pref != null && pref.has("wordNum") ? pref.get("wordNum").getAsInt()
-                    : bookInfo != null && bookInfo.has("dailyPlan") ? bookInfo.get("dailyPlan").getAsInt() : 20;
+            int plan = (int) StubWordsEndpoints.plan(s, r.get("uid"), bookInfo != null ? bookInfo : new JsonObject());
             for (JsonElement element : book) {
                 JsonObject word = element.getAsJsonObject();
                 if (first.size() < plan && progress(s, r.get("uid"), word.get("id").getAsLong()) == null) {

@@ -518,7 +518,7 @@ final class StubWordsEndpoints {
     }
 
     /** The user's daily plan of the book: the saved plan, else the book's. */
-    private static long plan(StubServer s, String uid, JsonObject book) {
+    static long plan(StubServer s, String uid, JsonObject book) {
         for (JsonElement element : s.list("wordPreferences")) {
             JsonObject pref = element.getAsJsonObject();
             if (pref.get("uid").getAsString().equals(uid) && pref.has("wordNum")) {

@@ -11,7 +11,7 @@ public class BR {
   public static final int autonomousAdapter = 4;
   public static final int boundLifecycleOwner = 5;
   /** The submit-error sheet sets its handler under this name; its binding takes it as proxy: one id. */
-  public static final int buttonHandler = 27;
+  public static final int buttonHandler = BR.proxy;
   public static final int cardListener = 7;
   public static final int click = 8;
   public static final int clickHandler = 9;

@@ -98,9 +98,11 @@ class StudyRoundScreenJobTest {
             val options = texts(study()!!.findViewById(R.id.view3))
             assertEquals(4, options.size)
             // W21: the speaker plays the word in the user's accent (no preference saved: 英音).
-            if (index == 0) study()!!.findViewById<View>(R.id.content_icon).performClick()
-            if (index == 0) WordsUser.waitFor { "GET words/voice/uk/abandon.wav" in server.server().requests() }
-            if (index == 0) assertTrue("GET words/voice/uk/abandon.wav" in server.server().requests())
+            if (index == 0) {
+                study()!!.findViewById<View>(R.id.content_icon).performClick()
+                WordsUser.waitFor { "GET words/voice/uk/abandon.wav" in server.server().requests() }
+                assertTrue("GET words/voice/uk/abandon.wav" in server.server().requests())
+            }
             // The word for the second meaning is answered wrong: the wrong-word notice shows.
             tap(study()!!.findViewById(R.id.view3), if (index == 3) options.first { it != pair.second } else pair.second)
             if (index == 3) assertTrue(fragments().any { it is WrongQuestionRemindDialog })
