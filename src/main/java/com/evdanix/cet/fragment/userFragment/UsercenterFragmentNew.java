@@ -1051,11 +1051,10 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
     }
 
     /**
-     * Runs on the main thread, as it touches views (a login change may be posted from another
-     * thread). The log line records the thread. After a login change the register dot is cleared
-     * and VIP status is fetched again.
+     * Runs on the posting thread. The log line records which thread that was. After a login change
+     * the register dot is cleared and VIP status is fetched again.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe
     public void onEvent(LoginStateChangeEvent event) {
         Log.d("login_debug", "user_center login change onEvent thread = " + Thread.currentThread().getName());
         refreshUserInfo();

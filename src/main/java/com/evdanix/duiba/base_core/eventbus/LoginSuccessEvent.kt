@@ -1,4 +1,6 @@
 package com.evdanix.duiba.base_core.eventbus
 
-/** Posted on the EventBus when the user has logged in. */
-class LoginSuccessEvent
+import com.evdanix.cet.event.LoginStateChangeEvent
+
+/** Posted on the EventBus when the user has logged in, after the user id is cached. */
+class LoginSuccessEvent : LoginStateChangeEvent()

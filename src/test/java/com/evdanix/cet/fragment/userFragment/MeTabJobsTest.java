@@ -65,6 +65,12 @@ public class MeTabJobsTest {
         return ((TextView) main.view(id)).getText().toString();
     }
 
+    /** The VIP row's days left for 1002 (VIP until 2028-01-01) are shown. */
+    private static boolean vipDaysShown(MainScreen main) {
+        long days = (1830297600000L - System.currentTimeMillis()) / 86_400_000L;
+        return main.row("会员剩余" + days + "天") != null || main.row("会员剩余" + (days + 1) + "天") != null;
+    }
+
     /** C27: the VIP user's name, VIP days left and the study stats the server counts for the user. */
     @Test
     public void profileShowsNameVipAndStats() {
@@ -76,8 +82,7 @@ public class MeTabJobsTest {
         server.server().list("listenUserPapers").add(paper);
         MainScreen main = meTab(1002);
         assertEquals("vip-learner", text(main, R.id.user_name));
-        long days = (1830297600000L - System.currentTimeMillis()) / 86_400_000L;
-        assertTrue(MainScreen.await(() -> main.row("会员剩余" + days + "天") != null || main.row("会员剩余" + (days + 1) + "天") != null));
+        assertTrue(MainScreen.await(() -> vipDaysShown(main)));
         assertEquals("4", text(main, R.id.tv_studynum));
         assertEquals("40", text(main, R.id.tv_hurtnum));
         assertEquals("1", text(main, R.id.tv_ranknum));
@@ -152,6 +157,25 @@ public class MeTabJobsTest {
         login.findViewById(duia.duiaapp.login.R.id.login_btn_login).performClick();
         assertTrue(MainScreen.await(() -> "learner".equals(text(main, R.id.user_name))));
         assertEquals("未填写学校信息", text(main, R.id.user_school));
+    }
+
+    /** C28, O12: signed in as 1002 from the login screen, the VIP row and card are those of the VIP user. */
+    @Test
+    public void vipRowAfterLoginScreen() {
+        MainScreen main = MainScreen.open();
+        main.tap(R.id.cet_main_tab_user_center_rb);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(duia.duiaapp.login.R.id.login_et_phone)).setText("13800000002");
+        ((EditText) login.findViewById(duia.duiaapp.login.R.id.login_et_password)).setText("vip456");
+        login.findViewById(duia.duiaapp.login.R.id.login_btn_login).performClick();
+        assertTrue(MainScreen.await(() -> vipDaysShown(main)));
+        assertEquals("vip-learner", text(main, R.id.user_name));
+        assertTrue(main.view(R.id.sdv_user_iamge_vip_sdv).isShown());
+        assertEquals("VIP", text(main, R.id.sdv_user_iamge_vip_sdv));
+        main.tap(R.id.cet_user_center_vip_card_bg_sdv);
+        Intent vip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.evdanix.cet.vip.view.VipInfoActivity", vip.getComponent().getClassName());
+        assertTrue(vip.getBooleanExtra("is_vip", false));
     }
 
     /** C129: 我的班级 on the old class page brings the main screen to its class tab. */
