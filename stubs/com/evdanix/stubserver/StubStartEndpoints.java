@@ -85,6 +85,18 @@ final class StubStartEndpoints {
             }
             return StubServer.ok(goods);
         });
+        // The words report's recommended course (CommodityService.getCommodityList): the goods of the
+        // classId the app sends, its setting id (the sku).
+        s.on("commodity/commodityList", r -> {
+            JsonArray goods = new JsonArray();
+            for (JsonElement element : s.list("goods")) {
+                JsonObject item = element.getAsJsonObject();
+                if (item.has("skuId") && item.get("skuId").getAsString().equals(r.get("classId"))) {
+                    goods.add(element);
+                }
+            }
+            return StubServer.ok(goods);
+        });
         s.on("commodity/getVipCommodity", r -> {
             JsonArray goods = new JsonArray();
             for (JsonElement element : filter(s.list("goods"), r, "skuId")) {

@@ -14,12 +14,14 @@ import java.util.TreeSet;
  * Server stand-in: the endpoints of the words module (english.words: learn-app/word/*, learn-app/plan/*)
  * that report on and change a user's progress in a word book. They read the lists "words",
  * "wordBooks", "wordPreferences", "wordProgress" (a learned word: uid, wordId, right, time) and
- * "wordAnswers" (uid, titleId = wordId * 10 + stage, right), and keep their own state in
+ * "wordAnswers" and "wordReviews" (uid, titleId = wordId * 10 + stage, right), and keep their own state in
  * "wordPaperUpdates", "wordCorrections" and "wordTargets".
  */
 final class StubWordsEndpoints {
     private static final long DAY = 86400000L;
     private static final int PAGE = 20;
+    /** The user's answers to word questions: on the day's papers, then in review. */
+    private static final String[] ANSWER_LISTS = {"wordAnswers", "wordReviews"};
 
     private StubWordsEndpoints() {
     }
@@ -77,10 +79,12 @@ final class StubWordsEndpoints {
                     it.remove();
                 }
             }
-            for (java.util.Iterator<JsonElement> it = s.list("wordAnswers").iterator(); it.hasNext(); ) {
-                JsonElement e = it.next();
-                if (uid.equals(str(e, "uid")) && inBook(s, e.getAsJsonObject().get("titleId").getAsLong() / 10, r.get("bookId"))) {
-                    it.remove();
+            for (String list : ANSWER_LISTS) {
+                for (java.util.Iterator<JsonElement> it = s.list(list).iterator(); it.hasNext(); ) {
+                    JsonElement e = it.next();
+                    if (uid.equals(str(e, "uid")) && inBook(s, e.getAsJsonObject().get("titleId").getAsLong() / 10, r.get("bookId"))) {
+                        it.remove();
+                    }
                 }
             }
             return StubServer.ok("SUCCESS");
@@ -359,10 +363,12 @@ final class StubWordsEndpoints {
             }
             boolean right = practice(s, word).get("answer").getAsString().equalsIgnoreCase(r.get("answer") == null ? "" : r.get("answer").trim());
             if (right) {
-                for (java.util.Iterator<JsonElement> it = s.list("wordAnswers").iterator(); it.hasNext(); ) {
-                    JsonObject answer = it.next().getAsJsonObject();
-                    if (uid.equals(str(answer, "uid")) && answer.get("titleId").getAsLong() / 10 == wordId && !answer.get("right").getAsBoolean()) {
-                        it.remove();
+                for (String list : ANSWER_LISTS) {
+                    for (java.util.Iterator<JsonElement> it = s.list(list).iterator(); it.hasNext(); ) {
+                        JsonObject answer = it.next().getAsJsonObject();
+                        if (uid.equals(str(answer, "uid")) && answer.get("titleId").getAsLong() / 10 == wordId && !answer.get("right").getAsBoolean()) {
+                            it.remove();
+                        }
                     }
                 }
             } else {
@@ -504,14 +510,16 @@ final class StubWordsEndpoints {
         return null;
     }
 
-    /** Word id → how many of the user's answers to its questions were wrong, for the book's words. */
+    /** Word id → how many of the user's answers to its questions (review answers too) were wrong, for the book's words. */
     private static Map<Long, Integer> wrongCounts(StubServer s, String uid, String bookId) {
         Map<Long, Integer> out = new LinkedHashMap<>();
-        for (JsonElement element : s.list("wordAnswers")) {
-            JsonObject answer = element.getAsJsonObject();
-            long wordId = answer.get("titleId").getAsLong() / 10;
-            if (answer.get("uid").getAsString().equals(uid) && !answer.get("right").getAsBoolean() && inBook(s, wordId, bookId)) {
-                out.merge(wordId, 1, Integer::sum);
+        for (String list : ANSWER_LISTS) {
+            for (JsonElement element : s.list(list)) {
+                JsonObject answer = element.getAsJsonObject();
+                long wordId = answer.get("titleId").getAsLong() / 10;
+                if (answer.get("uid").getAsString().equals(uid) && !answer.get("right").getAsBoolean() && inBook(s, wordId, bookId)) {
+                    out.merge(wordId, 1, Integer::sum);
+                }
             }
         }
         return out;

@@ -1,5 +1,8 @@
 package com.evdanix.english.words.business.report
 
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.SavedStateHandle
 import com.evdanix.arch.utils.StateType
 import androidx.core.os.bundleOf
@@ -19,6 +22,7 @@ import com.evdanix.stubserver.StubServerRule
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -68,9 +72,19 @@ class WordsReportJobsTest {
 
         assertEquals(listOf("absorb"), WordsHome.rows(home, R.id.list_rcv).map { it.substringBefore(" ") })
         assertEquals("继续", WordsHome.text(home, R.id.op_tv))
+
+        // A tap on 显示释义 (the switch, inside the frame that takes the tap) shows every row's meaning.
+        val switch = WordsHome.view(home, R.id.show_means_switch) as SwitchCompat
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            (switch.parent as View).dispatchTouchEvent(MotionEvent.obtain(0, 0, it, switch.left + switch.width / 2f, switch.top + switch.height / 2f, 0))
+        }
+        WordsUser.waitFor { WordsHome.rows(home, R.id.list_rcv) == listOf("absorb v. 吸收") }
+        assertEquals(listOf("absorb v. 吸收"), WordsHome.rows(home, R.id.list_rcv))
+        assertTrue(switch.isChecked)
     }
 
-    // W9: today's report (the small report's next screen, opened here by its action) shows the days studied and the word answered wrong.
+    // W9: today's report (the small report's next screen, opened here by its action) shows the days studied and the word answered wrong,
+    // the sku's recommended course and its two actions.
     @Test
     fun todaysReportListsTheWrongWord() {
         WordsUser.studyFirstWord(right = false)
@@ -81,6 +95,10 @@ class WordsReportJobsTest {
 
         assertEquals(listOf("abandon 错误1次"), WordsHome.rows(home, R.id.wrong_words_rcv))
         assertEquals("累计学习天数1", WordsHome.text(home, R.id.all_study_day_tv))
+        WordsUser.waitFor { WordsHome.text(home, R.id.recommend_title_tv).isNotEmpty() }
+        assertEquals("推荐课程", WordsHome.text(home, R.id.recommend_title_tv))
+        assertEquals(View.VISIBLE, WordsHome.view(home, R.id.recommend_layout)!!.visibility)
+        assertEquals(listOf("继续学习", "返回首页"), listOf(WordsHome.text(home, R.id.go_do_work_btn), WordsHome.text(home, R.id.back_to_home_btn)))
     }
 
     // W6

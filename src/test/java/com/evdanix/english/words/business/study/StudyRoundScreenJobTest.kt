@@ -135,7 +135,8 @@ class StudyRoundScreenJobTest {
         backHomeFromTheReport(activity) { activity.onBackPressedDispatcher.onBackPressed() }
     }
 
-    // W9: the review-first round (yesterday's wrong word, then today's words) ends on today's report; 回到首页 goes home.
+    // W9: the review-first round (yesterday's wrong word, answered wrong again, then today's words) ends on today's report,
+    // which lists the word answered wrong in review; 返回首页 goes home.
     @Test
     fun reviewFirstRoundEndsOnTheReportAndGoesHome() {
         server.server().list("wordProgress").add(JsonParser.parseString(
@@ -150,11 +151,15 @@ class StudyRoundScreenJobTest {
             WordsUser.waitFor { all(activity.supportFragmentManager).any { it is WordsSmallReportFragment && it.viewModel.progress != null } }
             WordsHome.tap(activity, R.id.op_tv)
         }
-        answer(activity, listOf("absorb" to "v. 吸收", "v. 吸收" to "absorb"))
+        answer(activity, listOf("absorb" to "v. 放弃", "v. 吸收" to "absorb"))
         goOn()
         answer(activity, listOf("abandon" to "v. 放弃", "ability" to "n. 能力", "v. 放弃" to "abandon", "n. 能力" to "ability"))
         goOn()
-        backHomeFromTheReport(activity) { WordsHome.tap(activity, R.id.back_to_home_btn) }
+        backHomeFromTheReport(activity) {
+            WordsUser.waitFor { WordsHome.rows(activity, R.id.wrong_words_rcv).isNotEmpty() }
+            assertEquals(listOf("absorb 错误1次"), WordsHome.rows(activity, R.id.wrong_words_rcv))
+            WordsHome.tap(activity, R.id.back_to_home_btn)
+        }
     }
 
     // W11: a word answered wrong is practised again from its card in the wrong-word book; the right answer clears it.
