@@ -1,8 +1,12 @@
 // Stand-in for ShareSDK's Platform (not served): there is no share or social sign-in service here,
-// so authorize and share answer the listener with an error ("not signed in", nothing shared).
+// so authorize and share answer the listener with an error ("not signed in", nothing shared); share
+// also toasts 暂不支持分享, with or without a listener.
 package cn.sharesdk.framework;
 
 import android.content.Context;
+import android.widget.Toast;
+
+import com.mob.MobSDK;
 
 public class Platform {
     public static final int ACTION_AUTHORIZING = 1;
@@ -90,15 +94,17 @@ public class Platform {
     }
 
     private final String name;
+    private final Context context;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
 
     protected Platform(String name) {
-        this.name = name;
+        this(MobSDK.getContext(), name);
     }
 
     Platform(Context context, String name) {
-        this(name);
+        this.name = name;
+        this.context = context;
     }
 
     public String getName() {
@@ -120,6 +126,7 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
+        Toast.makeText(context, "暂不支持分享", Toast.LENGTH_SHORT).show();
         if (listener != null) {
             listener.onError(this, ACTION_SHARE, new IllegalStateException(name + " sharing is not available"));
         }

@@ -1,6 +1,6 @@
 // Stand-in for ShareSDK's OnekeyShare (not served): builds the share parameters, lets the customize
-// callback adjust them and hands them to the Platform stand-in, which shares nothing. Without a
-// platform (the share panel) it refuses at once: one toast says so, then the callback: there is no share service.
+// callback adjust them and hands them to the Platform stand-in, which toasts 暂不支持分享 and shares nothing.
+// Without a platform (the share panel) it refuses at once: one toast says so, then the callback: there is no share service.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 /**
  * Short toasts on the application context, from any thread. Gravity and a custom view set
- * beforehand apply to the toasts that follow.
+ * beforehand apply to the next toast only.
  */
 public class ToastHelper {
     private static Toast toast;
@@ -20,7 +20,7 @@ public class ToastHelper {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void show(final CharSequence text) {
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text) && customView == null) {
             return;
         }
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -38,6 +38,8 @@ public class ToastHelper {
         if (gravity != -1) {
             toast.setGravity(gravity, xOffset, yOffset);
         }
+        customView = null;
+        gravity = -1;
         toast.show();
     }
 
@@ -87,7 +89,7 @@ public class ToastHelper {
         setGravity(g, x, y);
     }
 
-    /** Following toasts show this view instead of the text; null goes back to text toasts. */
+    /** The next toast shows this view instead of the text, even an empty one. */
     public static void setView(View view) {
         customView = view;
     }
@@ -96,10 +98,9 @@ public class ToastHelper {
         setView(LayoutInflater.from(AppContextHolder.getContext()).inflate(layoutId, null));
     }
 
-    /** Shows the layout once as a toast. */
+    /** The next toast shows this layout, as setLayout. */
     public static void showLayout(int layoutId) {
         setLayout(layoutId);
-        show(" ");
     }
 
     public static void setText(CharSequence text) {

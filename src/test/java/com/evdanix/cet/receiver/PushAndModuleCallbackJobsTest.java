@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 import pay.webview.PayWebActivity;
@@ -119,6 +120,17 @@ public class PushAndModuleCallbackJobsTest {
         ShadowLog.clear();
         LivingExportManager.sendToApp(app, new Intent("duia.living.outside.JUMP_CONSULTATION"));
         assertFalse(ShadowLog.getLogsForTag("SobotApi").isEmpty());
+    }
+
+    /** C119: the live room's WeChat and QQ shares each say on screen, once, that sharing is not available. */
+    @Test
+    public void liveRoomSharesSayTheyAreNotAvailable() {
+        ShadowToast.reset();
+        LivingExportManager.sendToApp(app, new Intent("duia.living.outside.SHARE_WECHAT").putExtra("title", "四级直播").putExtra("url", "https://m.example.org/live"));
+        assertEquals(1, ShadowToast.shownToastCount());
+        LivingExportManager.sendToApp(app, new Intent("duia.living.outside.SHARE_QQ").putExtra("title", "四级直播").putExtra("url", "https://m.example.org/live"));
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("暂不支持分享", ShadowToast.getTextOfLatestToast());
     }
 
     /** C122: the question bank's local broadcast asks the app to open a link, which the app routes to its screen. */

@@ -3,6 +3,7 @@ package com.evdanix.cet.view.web;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.evdanix.cet.activity.banner.BannerWebviewActivity_;
 import com.evdanix.cet.activity.banner.SmallProgramWebViewActivity;
 import com.evdanix.cet.entity.CetBanner;
 import com.evdanix.cet.vip.VipJobsTest;
+import com.evdanix.library.share.selfshare.SelfShare;
 import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.cet.util.ad.click.CetBannerAdBean;
 import com.evdanix.stubserver.StubServerRule;
@@ -78,7 +80,10 @@ public class WebAndAdJobsTest {
         assertEquals(page.getString(R.string.cet_share_text), ((TextView) page.findViewById(R.id.cet_action_bar_right_tv)).getText().toString());
     }
 
-    /** C116, C112: a campaign banner needs a login; signed in, its page gets the user id and offers sharing. */
+    /**
+     * C116, C112, C111: a campaign banner needs a login; signed in, its page gets the user id and offers sharing,
+     * whose panel's 微信好友 says once that sharing is not available.
+     */
     @Test
     public void campaignBannerNeedsLoginAndCarriesTheUser() throws Exception {
         assertNull(tapBanner(10, "https://m.example.org/act", ""));
@@ -89,6 +94,17 @@ public class WebAndAdJobsTest {
         BannerActivityWebViewActivity page = Robolectric.buildActivity(BannerActivityWebViewActivity.class, intent).setup().get();
         assertEquals("https://m.example.org/act?userId=1001", loaded(page, R.id.cet_activity_webview_util_wv));
         assertTrue(await(() -> page.findViewById(R.id.text_action2_rigjht_layout).isShown()));
+
+        WebView web = page.findViewById(R.id.cet_activity_webview_util_wv);
+        shadowOf(web).getWebViewClient().onPageFinished(web, loaded(page, R.id.cet_activity_webview_util_wv));
+        page.findViewById(R.id.text_action2_rigjht_layout).performClick();
+        SelfShare panel = Robolectric.buildActivity(SelfShare.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView wechat = (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(1);
+        assertEquals("微信好友", wechat.getText().toString());
+        ShadowToast.reset();
+        wechat.performClick();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("暂不支持分享", ShadowToast.getTextOfLatestToast());
     }
 
     /** C115: a mini-program ad opens the app's bridge page with the program's id; WeChat itself is not on the device. */

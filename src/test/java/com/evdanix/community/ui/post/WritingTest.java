@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Writing in the class forum: a post (community CM10) and a question (CM11) from the post menu of a
@@ -98,7 +100,10 @@ public class WritingTest {
         assertTrue(ask.isFinishing());
     }
 
-    /** CM12: the teacher's answer is stored as a reply to the question, by the teacher. */
+    /**
+     * CM12: the teacher's answer is stored as a reply to the question, by the teacher; the 发布成功 layout
+     * shows once, centred, and the next empty answer gets the plain 内容不能为空.
+     */
     @Test
     public void teachersAnswerIsAddedToTheQuestion() {
         server.server().list("communityTopics").add(JsonParser.parseString(
@@ -114,6 +119,13 @@ public class WritingTest {
         assertEquals(501, reply.get("uid").getAsInt());
         assertTrue(reply.get("content").getAsString().contains("开头先点题"));
         assertTrue(answer.isFinishing());
+        assertEquals("发布成功", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(Gravity.CENTER, ShadowToast.getLatestToast().getGravity());
+
+        CommunityNavigator.getInstance().startAnswerQuestion(app, 9, 0, 501, "作文怎么写开头", 60, 1);
+        press(start(StudyUser.started(app, AnswerActitivty.class), AnswerActitivty.class), "提交");
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getLatestToast().getGravity() != Gravity.CENTER);
     }
 
     /** Opens forum 60's "everyone is reading" list and picks an entry of its post menu. */
