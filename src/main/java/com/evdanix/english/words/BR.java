@@ -16,7 +16,8 @@ public class BR {
   public static final int click = 8;
   public static final int clickHandler = 9;
   public static final int clickProxy = 10;
-  public static final int dismissAction = 11;
+  /** The wrong-question notice sets its DismissAction under this name; its binding takes it as proxy: one id. */
+  public static final int dismissAction = BR.proxy;
   public static final int handler = 12;
   public static final int isAnswered = 13;
   public static final int isCorrect = 14;

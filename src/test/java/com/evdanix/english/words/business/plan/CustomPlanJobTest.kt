@@ -53,8 +53,9 @@ class CustomPlanJobTest {
         assertTrue("每天背单词时长约12分钟" in shown())
     }
 
-    // W2: a user with no plan (13800000002) lands on the plan chat, answers its questions (the vocabulary one skipped)
-    // and takes the plan made from them: it is saved, and the home's plan card then offers its 50 words a day.
+    // W2: a user with no plan (13800000002) lands on the plan chat, answers its questions (the vocabulary one skipped),
+    // asks to think again (我再想想: the chat starts over), answers them again and takes the plan made from them: it is
+    // saved once, and the home's plan card then offers its 50 words a day.
     @Test
     fun newUserAnswersThePlanChatAndGetsAPlan() {
         LoginUserInfoHelper.getInstance().insertDBUserInfo(UserInfoEntity().apply { id = 1002; mobile = "13800000002" })
@@ -64,14 +65,19 @@ class CustomPlanJobTest {
 
         // Each answer is a row of the options under the chat; no error sheet shows while nothing failed.
         val chat = { WordsHome.texts(home.window.decorView, shown = true) }
-        for (answer in listOf("明年6月四级", "425分", "我不知道，先跳过", "7天", "15分钟", "就用这个计划")) {
+        val answers = listOf("明年6月四级", "425分", "我不知道，先跳过", "7天", "15分钟")
+        for (answer in answers + "我再想想" + answers + "就用这个计划") {
             WordsHome.tapRow(home, R.id.recycler_view, answer)
             assertTrue(WordsHome.fragments(home).none { it is SubmitErrorDialog })
             // The chat shows the teacher's question and the student's answer.
             if (answer == "425分") WordsUser.waitFor { chat().any { it.startsWith("我的目标是425分") } }
             if (answer == "425分") assertTrue("你的目标分数是多少？" in chat())
+            // 我再想想 starts the chat again from its first question, the answers given dropped.
+            if (answer == "我再想想") WordsUser.waitFor { "你打算参加哪一次四级考试？" in chat() }
+            if (answer == "我再想想") assertTrue(chat().none { it.startsWith("我的目标是") })
         }
         WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_index_fragment }
+        assertEquals(1, server.server().requests().count { it == "POST learn-app/plan/save" })
         val saved = server.server().find("wordPreferences", "uid", "1002").get("wordNum").asInt
 
         WordsUser.waitFor { WordsHome.text(home, R.id.book_name_text).isNotEmpty() }

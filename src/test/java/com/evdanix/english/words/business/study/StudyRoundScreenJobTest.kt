@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
  * lands on the small report, which lists the first word as known and the second as not. W6: the small
  * report goes on to the review of yesterday's wrong word, which the study page asks and takes. W9: the round ends on
  * today's report, and leaving it goes back to the words home. W5 notices, W21: the stage's name, the wrong-word
- * notice and the word's sound on the study page.
+ * notice (its words, its title closing it) and the word's sound on the study page.
  */
 @RunWith(RobolectricTestRunner::class)
 class StudyRoundScreenJobTest {
@@ -105,7 +105,13 @@ class StudyRoundScreenJobTest {
             }
             // The word for the second meaning is answered wrong: the wrong-word notice shows.
             tap(study()!!.findViewById(R.id.view3), if (index == 3) options.first { it != pair.second } else pair.second)
-            if (index == 3) assertTrue(fragments().any { it is WrongQuestionRemindDialog })
+            if (index == 3) {
+                // The notice says where the word went and offers to stop; its title closes it, the study page stays.
+                val notice = fragments().first { it is WrongQuestionRemindDialog }.requireView()
+                assertEquals(listOf("答错的单词已加入错词本，点击关闭", "不再提醒"), texts(notice))
+                tap(notice, "答错的单词已加入错词本，点击关闭")
+                assertTrue(fragments().none { it is WrongQuestionRemindDialog } && study() != null)
+            }
         }
 
         WordsUser.waitFor { fragments().any { it is WordsSmallReportFragment && it.view != null } }

@@ -19,7 +19,8 @@ abstract class AbsAction {
         set(status) {
             if (field != status) {
                 field = status
-                callbacks.forEach {
+                // A copy: a callback may add callbacks (a conversation reset re-registers itself).
+                callbacks.toList().forEach {
                     it.onStatusChanged(this)
                 }
             }
