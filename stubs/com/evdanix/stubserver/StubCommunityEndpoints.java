@@ -358,7 +358,7 @@ final class StubCommunityEndpoints {
 
     /**
      * The class community lists of one user: mid is the paging cursor (older than; 0 = newest). Each row
-     * carries bbsStatus, which the app checks before it opens the topic (see forumOpen).
+     * carries bbsStatus and closeDate, which the app checks before it opens the topic (see forumOpen, closeDate).
      */
     private static void registerMine(StubServer s) {
         // duiaBbs/my/posts: uid, mid, len, optimize (1 questions, else posts): the user's topics,
@@ -375,6 +375,7 @@ final class StubCommunityEndpoints {
                         JsonObject item = topicItem(topic);
                         item.addProperty("replyNum", repliesTo(s, topic).size());
                         item.addProperty("bbsStatus", forumOpen(s, topic));
+                        item.addProperty("closeDate", closeDate(s, text(topic, "classId")));
                         out.add(item);
                     }
                 }
@@ -393,6 +394,7 @@ final class StubCommunityEndpoints {
                         JsonObject item = topicItem(topic);
                         item.addProperty("replyNum", repliesTo(s, topic).size());
                         item.addProperty("bbsStatus", forumOpen(s, topic));
+                        item.addProperty("closeDate", closeDate(s, text(topic, "classId")));
                         out.add(item);
                     }
                 }
@@ -419,6 +421,7 @@ final class StubCommunityEndpoints {
                     JsonObject item = topicItem(topic);
                     item.addProperty("collectTime", collect.get("collectTime").getAsLong());
                     item.addProperty("bbsStatus", forumOpen(s, topic));
+                    item.addProperty("closeDate", closeDate(s, text(topic, "classId")));
                     out.add(item);
                 }
             }
@@ -448,6 +451,7 @@ final class StubCommunityEndpoints {
                 item.addProperty("topicContent", text(topic, "content"));
                 item.addProperty("topicType", topic.get("type").getAsInt());
                 item.addProperty("bbsStatus", forumOpen(s, topic));
+                item.addProperty("closeDate", closeDate(s, text(topic, "classId")));
                 item.addProperty("createTime", reply.get("createTime").getAsLong());
                 out.add(item);
             }
@@ -575,6 +579,7 @@ final class StubCommunityEndpoints {
                 info.addProperty("classId", forum.get("classId").getAsInt());
                 info.addProperty("bbsName", text(forum, "name"));
                 info.addProperty("skuId", forum.has("skuId") ? forum.get("skuId").getAsInt() : 0);
+                info.addProperty("closeDate", closeDate(s, text(forum, "classId")));
                 info.addProperty("articleNum", count(s, text(forum, "id"), null, 0));
                 info.addProperty("quesNum", count(s, text(forum, "id"), null, 1));
                 return StubServer.ok(info);
@@ -733,6 +738,12 @@ final class StubCommunityEndpoints {
     private static int forumOpen(StubServer s, JsonObject topic) {
         JsonObject forum = s.find("communityForums", "id", text(topic, "bbsId"));
         return forum == null || !forum.has("open") ? 0 : forum.get("open").getAsInt();
+    }
+
+    /** The class's end ("classes" by classId: its classStopTime), after which its forum is closed; 0 for no such class. */
+    private static long closeDate(StubServer s, String classId) {
+        JsonObject klass = s.find("classes", "classId", classId);
+        return klass == null || !klass.has("classStopTime") ? 0 : klass.get("classStopTime").getAsLong();
     }
 
     private static String textOnly(JsonObject item) {

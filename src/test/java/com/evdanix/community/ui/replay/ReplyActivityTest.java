@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,9 +16,11 @@ import com.evdanix.cet.start.AppStart;
 import com.evdanix.cet.start.StudyUser;
 import com.evdanix.community.R;
 import com.evdanix.community.entity.MyPostBean;
+import com.evdanix.community.ui.choice.view.ChoicePasteActivity;
 import com.evdanix.community.ui.detail.view.CommunityDetailActivity;
 import com.evdanix.community.ui.replay.view.ReplyActivity;
 import com.evdanix.community.utils.BaseRecyclerAdapter;
+import com.evdanix.community.utils.CommunityNavigator;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,11 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * CM15 through its screen: ReplyActivity (type 2, a class user) opens on the class tab, whose
  * "my questions" page lists the user's question from the server; CM15–CM17: a student's row of a
- * class with its forum open passes the status checks and opens the post.
+ * class with its forum open passes the status checks and opens the post, its forum locked only once
+ * the class has ended.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyActivityTest {
@@ -76,6 +81,10 @@ public class ReplyActivityTest {
         assertEquals("我的提问", adapter.getItem(1).getTopicContent().getContent());
     }
 
+    /**
+     * Class 301 as seeded (its end 2028-01-01 ahead): after its row opens, 评论 is not closed and its forum
+     * offers posting; once its end date has passed, opening the row locks both (社区已关闭, no post entry).
+     */
     @Test
     public void myClassQuestionOpensItsDetail() {
         Application app = StudyUser.signedIn("13800000002", "vip456");
@@ -85,6 +94,18 @@ public class ReplyActivityTest {
         server.server().list("communityTopics").add(JsonParser.parseString(
                 "{id: 4, uid: 1002, bbsId: 50, classId: '301', title: '班级提问', content: '班级提问', type: 1, createTime: 1}"));
 
+        Intent detail = openMyClassQuestion(app);
+        assertEquals(4, detail.getLongExtra("topicId", 0));
+        assertEquals("你没有权限评论", reviewToast(detail));
+        assertEquals(View.VISIBLE, classForumPostEntry(app));
+
+        server.server().find("classes", "classId", "301").addProperty("classStopTime", 1577836800000L);
+        assertEquals("社区已关闭", reviewToast(openMyClassQuestion(app)));
+        assertEquals(View.GONE, classForumPostEntry(app));
+    }
+
+    /** Taps the class question's row on the class tab of 我的帖子 (ReplyActivity); the detail screen it opens. */
+    private static Intent openMyClassQuestion(Application app) {
         Intent intent = new Intent(app, ReplyActivity.class).putExtra("type", 2).putExtra("uid", 1002L).putExtra("ut", 0);
         ReplyActivity activity = Robolectric.buildActivity(ReplyActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_mypost);
@@ -93,8 +114,18 @@ public class ReplyActivityTest {
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        return StudyUser.started(app, CommunityDetailActivity.class);
+    }
 
-        Intent detail = StudyUser.started(app, CommunityDetailActivity.class);
-        assertEquals(4, detail.getLongExtra("topicId", 0));
+    private static String reviewToast(Intent detail) {
+        Robolectric.buildActivity(CommunityDetailActivity.class, detail).setup().get().findViewById(R.id.tv_review).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The post entry of the class forum's featured posts (CellActivity). */
+    private static int classForumPostEntry(Application app) {
+        CommunityNavigator.getInstance().jumpToChoicePaste(app, 50, 0, 301, 1, 4);
+        Intent intent = StudyUser.started(app, ChoicePasteActivity.class);
+        return Robolectric.buildActivity(ChoicePasteActivity.class, intent).setup().get().findViewById(R.id.in_community_post).getVisibility();
     }
 }
