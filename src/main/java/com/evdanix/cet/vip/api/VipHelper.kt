@@ -168,15 +168,15 @@ class VipHelper {
 
             // This runs on a doAsync thread, never the UI thread. The first caller flips cachedVip
             // to false and fetches. Later callers block in wait() until the completion on the UI
-            // thread calls notifyAll. That completion could never run if this blocked the UI
-            // thread.
+            // thread calls notifyAll, then check again on the UI thread, where callbacks touch views.
+            // That completion could never run if this blocked the UI thread.
             fun update(ctx: AnkoAsyncContext<VipHelper.Companion>) {
                 synchronized(lock) {
                     if (cachedVip == false) {
                         Log.d(TAG, "进入等待状态 ")
                         (lock as Object).wait()
                         Log.d(TAG, "等待状态被唤醒 ")
-                        checkVip(callback)
+                        ctx.uiThread { checkVip(callback) }
                         return
                     }
                     cachedVip = false

@@ -159,15 +159,21 @@ public class MeTabJobsTest {
         assertEquals("未填写学校信息", text(main, R.id.user_school));
     }
 
-    /** C28, O12: signed in as 1002 from the login screen, the VIP row and card are those of the VIP user. */
+    /**
+     * C28, O12: signed in as 1002 from the login screen, with nobody signed in before and after 1001's 退出, the VIP
+     * row and card are those of the VIP user; 1001 in between is offered VIP.
+     */
     @Test
     public void vipRowAfterLoginScreen() {
         MainScreen main = MainScreen.open();
         main.tap(R.id.cet_main_tab_user_center_rb);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(duia.duiaapp.login.R.id.login_et_phone)).setText("13800000002");
-        ((EditText) login.findViewById(duia.duiaapp.login.R.id.login_et_password)).setText("vip456");
-        login.findViewById(duia.duiaapp.login.R.id.login_btn_login).performClick();
+        logIn("13800000002", "vip456");
+        assertTrue(MainScreen.await(() -> vipDaysShown(main)));
+        logOut(main);
+        logIn("13800000001", "study123");
+        assertTrue(MainScreen.await(() -> main.row("开通会员 ￥299.0") != null));
+        logOut(main);
+        logIn("13800000002", "vip456");
         assertTrue(MainScreen.await(() -> vipDaysShown(main)));
         assertEquals("vip-learner", text(main, R.id.user_name));
         assertTrue(main.view(R.id.sdv_user_iamge_vip_sdv).isShown());
@@ -176,6 +182,19 @@ public class MeTabJobsTest {
         Intent vip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.evdanix.cet.vip.view.VipInfoActivity", vip.getComponent().getClassName());
         assertTrue(vip.getBooleanExtra("is_vip", false));
+    }
+
+    private static void logIn(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(duia.duiaapp.login.R.id.login_et_phone)).setText(phone);
+        ((EditText) login.findViewById(duia.duiaapp.login.R.id.login_et_password)).setText(password);
+        login.findViewById(duia.duiaapp.login.R.id.login_btn_login).performClick();
+    }
+
+    private static void logOut(MainScreen main) {
+        SettingActivity_ settings = Robolectric.buildActivity(SettingActivity_.class).setup().get();
+        settings.findViewById(R.id.rl_login).performClick();
+        main.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_clearconfirm));
     }
 
     /** C129: 我的班级 on the old class page brings the main screen to its class tab. */
