@@ -15,13 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.cet.start.StudyUser;
 import com.evdanix.community.R;
 import com.evdanix.community.entity.ChildsbbsInfoBean;
+import com.evdanix.community.ui.choice.view.ChoicePasteActivity;
 import com.evdanix.community.ui.detail.view.CommunityDetailActivity;
 import com.evdanix.community.ui.home.adapter.SubForumListAdapter;
 import com.evdanix.community.ui.home.view.CommunityHomeActivity;
+import com.evdanix.community.ui.sub.view.SubForumHomeActivity;
 import com.evdanix.community.utils.CommunityNavigator;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -104,6 +108,31 @@ public class ClassCommunityTest {
         StudyUser.await(detail::isFinishing);
         assertTrue(detail.isFinishing());
         assertEquals(1, server.server().list("communityTopics").size());
+    }
+
+    /** CM2, CM15–CM17: class 301's forum home, sub-forum and 精选帖 offer posting until its end date has passed, then none does. */
+    @Test
+    public void endedClassForumOffersNoPosting() {
+        add("communityForums", "{id: 50, name: '四级VIP班论坛', classId: 301, teacherId: 1, open: 1, skuId: 4}");
+        add("communitySubForums", "{id: 501, bbsId: 50, name: '阅读'}");
+        assertEquals("[0, 0, 0]", postEntries());
+        server.server().find("classes", "classId", "301").addProperty("classStopTime", 1577836800000L);
+        assertEquals("[8, 8, 8]", postEntries());
+    }
+
+    /** The post entry's visibility on class 301's forum home, on its sub-forum and on its 精选帖, each opened from the home. */
+    private String postEntries() {
+        CommunityNavigator.getInstance().startClassCommunity(app, 301, 1, 4, 0);
+        CommunityHomeActivity home = Robolectric.buildActivity(CommunityHomeActivity.class, StudyUser.started(app, CommunityHomeActivity.class)).setup().get();
+        RecyclerView subs = home.findViewById(R.id.community_subforum_rc);
+        StudyUser.await(() -> subs.getAdapter().getItemCount() == 1);
+        subs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        subs.layout(0, 0, 1080, 1920);
+        subs.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View sub = Robolectric.buildActivity(SubForumHomeActivity.class, StudyUser.started(app, SubForumHomeActivity.class)).setup().get().findViewById(R.id.in_community_post);
+        home.findViewById(R.id.ll_choice_paste).performClick();
+        View choice = Robolectric.buildActivity(ChoicePasteActivity.class, StudyUser.started(app, ChoicePasteActivity.class)).setup().get().findViewById(R.id.in_community_post);
+        return Arrays.asList(home.findViewById(R.id.in_community_post).getVisibility(), sub.getVisibility(), choice.getVisibility()).toString();
     }
 
     private static View withText(ViewGroup group, String text) {

@@ -16,7 +16,9 @@ import com.evdanix.community.ui.home.model.HomeBbsModel
 import com.evdanix.community.ui.sub.view.SubForumHomeActivity
 import com.evdanix.community.utils.BaseRecyclerAdapter
 import com.evdanix.community.utils.CommunityNavigator
+import com.evdanix.community.utils.StatusChecker
 import com.evdanix.community.view.FullLinearLayoutManager
+import com.evdanix.library.duia_utils.SharedPrefUtil
 import com.evdanix.tool_core.helper.ViewClickBinder
 import com.evdanix.tool_core.net.BaseModel
 import com.evdanix.tool_core.net.MVPModelCallbacks
@@ -24,7 +26,8 @@ import com.evdanix.tool_core.view.TitleView
 
 /**
  * A class's community home (extras classId, classType, skuId, ut): the class forum's info, its
- * sub-forums, its pinned topics and its newest topics, with the labels and the post menu.
+ * sub-forums, its pinned topics and its newest topics, with the labels and (unless the forum's closeDate has
+ * passed) the post menu.
  */
 class CommunityHomeActivity : CommunityActivity() {
 
@@ -62,7 +65,6 @@ class CommunityHomeActivity : CommunityActivity() {
         topicsAdapter = CommunityListAdapter(this)
         newInvitationRecycler.layoutManager = FullLinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
         newInvitationRecycler.adapter = topicsAdapter
-        postLayout.visibility = View.VISIBLE
     }
 
     override fun initDataAfterView() {
@@ -78,6 +80,12 @@ class CommunityHomeActivity : CommunityActivity() {
 
     private fun showForum(info: ClassbbsInfoBean) {
         bbsId = info.id.toLong()
+        // Stores communityLock<bbsId> from the forum's closeDate (as the 我的 lists do); the post entry shows only while unlocked.
+        StatusChecker.Builder().addCommunityLock(info.closeDate, bbsId.toString()).build().check(object : StatusChecker.CheckCallback() {
+            override fun onResult(result: Int) {
+                if (!SharedPrefUtil.getBoolean(baseContext, "communityLock$bbsId", false)) postLayout.visibility = View.VISIBLE
+            }
+        })
         titleBar.setMiddleText(info.bbsName, R.color.cl_333)
         classText.text = info.bbsName
         questionText.text = info.quesNum.toString()
