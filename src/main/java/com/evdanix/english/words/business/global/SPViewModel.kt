@@ -44,7 +44,7 @@ class SPViewModel : ArchViewModel() {
     val wrongQuestionRemindPref: BoolPreference by lazy {
         PreferenceCache.lazyInstance.getPreference(
             SpKeys.wrongQuestionRemindKey,
-            false
+            true
         ) as BoolPreference
     }
 

@@ -3,6 +3,7 @@ package com.evdanix.english.words.business.study
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -56,8 +57,8 @@ class StudyRoundScreenJobTest {
     @Before
     fun signIn() {
         WordsUser.signIn()
-        // The preference cache outlives a test of this class: the study priority is asked again, as of a new user.
-        SPViewModel.lazyViewModel().value.studyPriorityDialogPref.value = false
+        // The preference cache outlives a test of this class: the study priority is asked again, and the notice reminds (its default), as of a new user.
+        SPViewModel.lazyViewModel().value.run { studyPriorityDialogPref.value = false; wrongQuestionRemindPref.reset() }
     }
 
     @After
@@ -166,6 +167,39 @@ class StudyRoundScreenJobTest {
             assertEquals(listOf("absorb 错误1次"), WordsHome.rows(activity, R.id.wrong_words_rcv))
             WordsHome.tap(activity, R.id.back_to_home_btn)
         }
+    }
+
+    // W5: the first wrong answer's notice offers 不再提醒 unticked; once it is ticked, no wrong review or test answer shows it.
+    @Test
+    fun stopRemindingKeepsTheNoticeAway() {
+        server.server().list("wordProgress").add(JsonParser.parseString(
+            "{\"uid\":\"1001\",\"wordId\":7,\"right\":false,\"time\":${System.currentTimeMillis() - 86400000L}}"))
+        val activity = openHome("abandon")
+        val fragments = { all(activity.supportFragmentManager) }
+        DataBindingUtil.findBinding<WordsLayoutIndexWordCardBinding>(activity.findViewById(R.id.english_word_text))!!.expandText.performClick()
+        WordsUser.waitFor { fragments().any { it is WordsStudyPriorityModeDialog && it.view != null } }
+        tap(fragments().first { it is WordsStudyPriorityModeDialog }.requireView(), "复习优先")
+        answer(activity, listOf("absorb" to "v. 放弃"))
+        val notice = fragments().first { it is WrongQuestionRemindDialog }.requireView()
+        val box = notice.findViewById<CheckBox>(R.id.cb_wrong_remind_enable)
+        assertEquals("不再提醒" to false, box.text.toString() to box.isChecked)
+        box.performClick()
+        tap(notice, "答错的单词已加入错词本，点击关闭")
+
+        // Review's second question and a question of today's test, each answered wrong: no notice.
+        val study = { fragments().firstOrNull { it is WordsStudyFragment }?.view }
+        val answerWrong = { stem: String, right: String ->
+            WordsUser.waitFor { study()?.findViewById<TextView>(R.id.content_text)?.text?.toString() == stem }
+            Thread.sleep(600)
+            shadowOf(Looper.getMainLooper()).idle()
+            tap(study()!!.findViewById(R.id.view3), texts(study()!!.findViewById(R.id.view3)).first { it != right })
+            assertTrue(fragments().none { it is WrongQuestionRemindDialog })
+        }
+        answerWrong("v. 吸收", "absorb")
+        WordsUser.waitFor { fragments().any { it is WordsSmallReportFragment && it.viewModel.progress != null } }
+        WordsHome.tap(activity, R.id.op_tv)
+        answer(activity, listOf("abandon" to "v. 放弃", "ability" to "n. 能力"))
+        answerWrong("v. 放弃", "abandon")
     }
 
     // W11: a word answered wrong is practised again from its card in the wrong-word book; the right answer clears it.

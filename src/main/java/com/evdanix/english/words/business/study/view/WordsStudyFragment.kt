@@ -21,6 +21,7 @@ import com.evdanix.english.words.databinding.WordsFragmentWordsStudyBinding
 import com.evdanix.english.words.databinding.WordsItemStudyStageProgressBinding
 import com.evdanix.english.words.audio.WordsPlayer
 import com.evdanix.english.words.bean.word_study.WordPaperStageWrapper
+import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.english.words.business.study.answer.AnswerValue
 import com.evdanix.english.words.business.study.answer.UserAnswer
 import com.evdanix.english.words.business.study.controller.StudyController
@@ -92,7 +93,7 @@ class WordsStudyFragment : Fragment(), SubmitErrorDialog.SubmitCallback {
         }
 
         override fun showWrongQuestionDialog() {
-            WrongQuestionRemindDialog().show2(childFragmentManager)
+            if (SPViewModel.lazyViewModel().value.wrongQuestionRemindPref.value) WrongQuestionRemindDialog().show2(childFragmentManager)
         }
 
         override fun showAdditionDialog() {
