@@ -525,7 +525,8 @@ final class StubContentEndpoints {
             return StubServer.ok(out);
         });
         // word/init-paper: bookId, uid: today's paper: the plan's new words (capped by the words
-        // left), those learned today, and the words answered wrong before today to review.
+        // left), those learned today (since today's latest new paper, update-paper of type -1),
+        // and the words answered wrong before today to review.
         s.on("learn-app/word/init-paper", r -> {
             JsonObject pref = preference(s, r.get("uid"));
             JsonObject book = s.find("wordBooks", "id", r.get("bookId"));
@@ -533,6 +534,14 @@ final class StubContentEndpoints {
                 return StubServer.fail(1, "NO_DATA");
             }
             long dayStart = System.currentTimeMillis() / 86400000L * 86400000L;
+            long paperStart = dayStart;
+            for (JsonElement element : s.list("wordPaperUpdates")) {
+                JsonObject update = element.getAsJsonObject();
+                if (update.get("uid").getAsString().equals(r.get("uid")) && update.get("bookId").getAsString().equals(r.get("bookId"))
+                        && update.get("type").getAsInt() == -1) {
+                    paperStart = Math.max(paperStart, update.get("time").getAsLong());
+                }
+            }
             int left = 0;
             int today = 0;
             int review = 0;
@@ -545,7 +554,7 @@ final class StubContentEndpoints {
                 if (progress == null) {
                     left++;
                 } else if (progress.get("time").getAsLong() >= dayStart) {
-                    today++;
+                    today += progress.get("time").getAsLong() >= paperStart ? 1 : 0;
                 } else if (!progress.get("right").getAsBoolean()) {
                     review++;
                 }

@@ -90,7 +90,8 @@ final class StubWordsEndpoints {
             return StubServer.ok("SUCCESS");
         });
         // word/update-paper: bookId, type, uid, clickReview, skuId: today's paper of the book changes
-        // (clickReview 1: the user chose to review); the latest change is answered.
+        // (clickReview 1: the user chose to review; type -1: a new paper, which init-paper fills with
+        // the words learned from then on); the latest change is answered.
         s.on("learn-app/word/update-paper", r -> {
             if (r.get("uid") == null || s.find("wordBooks", "id", r.get("bookId")) == null) {
                 return StubServer.fail(1, "NO_DATA");

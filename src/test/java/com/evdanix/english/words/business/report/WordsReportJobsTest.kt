@@ -2,6 +2,8 @@ package com.evdanix.english.words.business.report
 
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.SavedStateHandle
 import com.evdanix.arch.utils.StateType
@@ -13,6 +15,7 @@ import com.google.gson.JsonParser
 import com.evdanix.english.words.WordsUser.BOOK
 import com.evdanix.english.words.api.WordStudyRepository
 import com.evdanix.english.words.business.guide.GuideGoReviewDialogViewModel
+import com.evdanix.english.words.business.report.small.WordsSmallReportFragment
 import com.evdanix.english.words.business.report.small.WordsSmallReportFragmentViewModel
 import com.evdanix.english.words.business.record.ShowStudyClockFragmentViewModel
 import java.text.SimpleDateFormat
@@ -28,6 +31,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** The end of a study round: its small report, today's report, going on to review, restudying the book. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +103,42 @@ class WordsReportJobsTest {
         assertEquals("推荐课程", WordsHome.text(home, R.id.recommend_title_tv))
         assertEquals(View.VISIBLE, WordsHome.view(home, R.id.recommend_layout)!!.visibility)
         assertEquals(listOf("继续学习", "返回首页"), listOf(WordsHome.text(home, R.id.go_do_work_btn), WordsHome.text(home, R.id.back_to_home_btn)))
+    }
+
+    // W9 → W5: after a finished new-first round the report's 继续学习 starts a new paper of the plan's next new words, whose
+    // answers end on the report again; with the book finished meanwhile, it says there is no plan and goes back.
+    @Test
+    fun goingOnAfterARoundAsksTheNextNewWords() {
+        repeat(2) { WordsUser.studyFirstWord(right = true) }
+        val home = WordsHome.open(server.server())
+        val nav = WordsHome.navController(home)
+        nav.navigate(R.id.to_words_report_fragment, bundleOf("book_id" to BOOK, "can_review_num" to -1))
+        WordsUser.waitFor { WordsHome.text(home, R.id.all_study_day_tv).endsWith("1") }
+
+        WordsHome.tap(home, R.id.go_do_work_btn)
+        for ((stem, option) in listOf("able" to "adj. 能够的", "absence" to "n. 缺席", "adj. 能够的" to "able", "n. 缺席" to "absence")) {
+            fun find(v: View): View? = if (v is TextView && v.text.toString() == option) v
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            WordsUser.waitFor { WordsHome.text(home, R.id.content_text) == stem && find(WordsHome.view(home, R.id.view3)!!) != null }
+            assertEquals(stem, WordsHome.text(home, R.id.content_text))
+            Thread.sleep(600) // the options' debounce
+            var view = find(WordsHome.view(home, R.id.view3)!!)!!
+            while (!view.isClickable) view = view.parent as View
+            view.performClick()
+        }
+        WordsUser.waitFor { WordsHome.fragments(home).any { it is WordsSmallReportFragment && it.viewModel.progress != null } }
+        WordsHome.tap(home, R.id.op_tv)
+        WordsUser.waitFor { nav.currentDestination?.id == R.id.words_report_fragment && WordsHome.text(home, R.id.all_study_day_tv).isNotEmpty() }
+        assertEquals(R.id.words_report_fragment, nav.currentDestination!!.id)
+
+        server.server().list("wordProgress").add(JsonParser.parseString("{\"uid\":\"1001\",\"wordId\":7,\"right\":true,\"time\":${System.currentTimeMillis()}}"))
+        WordsHome.tap(home, R.id.go_do_work_btn)
+        // ToastUtils shows its text in the toast's own view.
+        val toast = { ShadowToast.getLatestToast()?.view?.let { WordsHome.texts(it) } }
+        WordsUser.waitFor { toast() == listOf("还没有学习计划") && nav.currentDestination?.id == R.id.words_report_fragment }
+        assertEquals(listOf("还没有学习计划"), toast())
+        assertEquals(R.id.words_report_fragment, nav.currentDestination!!.id)
+        assertEquals(2, server.server().requests().count { it == "POST learn-app/word/update-paper" })
     }
 
     // W6
