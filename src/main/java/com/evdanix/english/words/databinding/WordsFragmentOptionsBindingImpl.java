@@ -27,7 +27,7 @@ public class WordsFragmentOptionsBindingImpl extends WordsFragmentOptionsBinding
         sViewsWithIds.put(R.id.sdv_ae_bg, 8);
     }
     // views
-    private final android.widget.FrameLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
     // listeners
     private final View.OnClickListener mCallback2;
     private final View.OnClickListener mCallback1;
@@ -55,7 +55,7 @@ public class WordsFragmentOptionsBindingImpl extends WordsFragmentOptionsBinding
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[6]
             );
-        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.motionLayout.setTag(null);
         this.recyclerView.setTag(null);

@@ -1,7 +1,10 @@
 package com.evdanix.english.words.business.plan
 
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
@@ -20,9 +23,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** W3: the plan card opens the plan dialog; it shows the current plan, and a new number of words a day and mode are saved. W2: the plan chat makes a plan. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h780dp") // a phone's height: the plan chat keeps its last messages on screen above the options
 class CustomPlanJobTest {
 
     @get:Rule
@@ -84,6 +92,34 @@ class CustomPlanJobTest {
         WordsHome.tap(home, R.id.cl_today_plan)
         WordsUser.waitFor { WordsHome.rows(home, R.id.vp_words_num_per_day_selector) == listOf("${saved}个") }
         assertEquals(listOf("50个"), WordsHome.rows(home, R.id.vp_words_num_per_day_selector))
+    }
+
+    // W2: a touch on an option row reaches that row, not the page's texts once stacked over the first row: the past
+    // exam date (disabled) is not taken and the chat stays on its question; an enabled row, a first row too, is taken.
+    // The online config's exam dates put this year's two in the past whatever the day.
+    @Test
+    fun aTouchOnAnOptionRowReachesThatRow() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("online_config_params", 0).edit().putLong("__fetched_at", System.currentTimeMillis())
+            .putString("exam_date_options", "2000-06-19,2000-09-30,2999-06-19,2999-12-17").commit()
+        LoginUserInfoHelper.getInstance().insertDBUserInfo(UserInfoEntity().apply { id = 1002; mobile = "13800000002" })
+        val home = WordsHome.open(server.server(), withPlan = false)
+        val chat = { WordsHome.texts(home.window.decorView, shown = true) }
+        val touch = { answer: String -> // a finger down and up at the centre of the laid-out row
+            WordsUser.waitFor { WordsHome.rows(home, R.id.recycler_view).any { it == answer } }
+            val row = (WordsHome.view(home, R.id.recycler_view) as RecyclerView).getChildAt(WordsHome.rows(home, R.id.recycler_view).indexOf(answer))
+            val at = IntArray(2).also { row.getLocationInWindow(it) }
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + row.width / 2f, at[1] + row.height / 2f, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        touch("今年6月四级")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue("你的目标分数是多少？" !in chat() && "明年6月四级" in WordsHome.rows(home, R.id.recycler_view))
+        touch("明年6月四级")
+        WordsUser.waitFor { "你的目标分数是多少？" in chat() }
+        touch("425分")
+        WordsUser.waitFor { chat().any { it.startsWith("我的目标是425分") } }
+        assertTrue(chat().any { it.startsWith("我的目标是425分") })
     }
 
     @Test
