@@ -66,15 +66,8 @@ class StudyRoundScreenJobTest {
 
     @Test
     fun priorityThenTodaysQuestionsThenTheSmallReportThenReview() {
-        // absorb was learned yesterday and answered wrong: today's review.
-        server.server().list("wordProgress").add(JsonParser.parseString(
-            "{\"uid\":\"1001\",\"wordId\":7,\"right\":false,\"time\":${System.currentTimeMillis() - 86400000L}}"))
-        val activity = openHome("abandon")
+        val activity = openPriority()
         val fragments = { all(activity.supportFragmentManager) }
-
-        // The word card's start button.
-        DataBindingUtil.findBinding<WordsLayoutIndexWordCardBinding>(activity.findViewById(R.id.english_word_text))!!.expandText.performClick()
-        WordsUser.waitFor { fragments().any { it is WordsStudyPriorityModeDialog && it.view != null } }
         val priority = fragments().first { it is WordsStudyPriorityModeDialog }.requireView()
         assertTrue(texts(priority).containsAll(listOf("新学优先", "复习优先")))
         tap(priority, "新学优先")
@@ -172,12 +165,8 @@ class StudyRoundScreenJobTest {
     // W5: the first wrong answer's notice offers 不再提醒 unticked; once it is ticked, no wrong review or test answer shows it.
     @Test
     fun stopRemindingKeepsTheNoticeAway() {
-        server.server().list("wordProgress").add(JsonParser.parseString(
-            "{\"uid\":\"1001\",\"wordId\":7,\"right\":false,\"time\":${System.currentTimeMillis() - 86400000L}}"))
-        val activity = openHome("abandon")
+        val activity = openPriority()
         val fragments = { all(activity.supportFragmentManager) }
-        DataBindingUtil.findBinding<WordsLayoutIndexWordCardBinding>(activity.findViewById(R.id.english_word_text))!!.expandText.performClick()
-        WordsUser.waitFor { fragments().any { it is WordsStudyPriorityModeDialog && it.view != null } }
         tap(fragments().first { it is WordsStudyPriorityModeDialog }.requireView(), "复习优先")
         answer(activity, listOf("absorb" to "v. 放弃"))
         val notice = fragments().first { it is WrongQuestionRemindDialog }.requireView()
@@ -257,6 +246,16 @@ class StudyRoundScreenJobTest {
     }
 
     /** The words home as the module's entry opens it, for a user with a daily plan of two words; [word] is the next new word. */
+    // absorb was learned yesterday and answered wrong (today's review); the word card's start button asks the priority.
+    private fun openPriority(): WordsIndexBindingActivity {
+        server.server().list("wordProgress").add(JsonParser.parseString(
+            "{\"uid\":\"1001\",\"wordId\":7,\"right\":false,\"time\":${System.currentTimeMillis() - 86400000L}}"))
+        val activity = openHome("abandon")
+        DataBindingUtil.findBinding<WordsLayoutIndexWordCardBinding>(activity.findViewById(R.id.english_word_text))!!.expandText.performClick()
+        WordsUser.waitFor { all(activity.supportFragmentManager).any { it is WordsStudyPriorityModeDialog && it.view != null } }
+        return activity
+    }
+
     private fun openHome(word: String): WordsIndexBindingActivity {
         val activity = WordsHome.open(server.server()) as WordsIndexBindingActivity
         WordsUser.waitFor { activity.findViewById<TextView>(R.id.english_word_text)?.text.toString() == word }
