@@ -534,12 +534,16 @@ final class StubContentEndpoints {
                 return StubServer.fail(1, "NO_DATA");
             }
             long dayStart = System.currentTimeMillis() / 86400000L * 86400000L;
+            // The user's changes of today's paper (update-paper): the latest chose to review (clickReview);
+            // the latest of type -1 started a new paper (paperStart).
             long paperStart = dayStart;
+            int clickReview = 0;
             for (JsonElement element : s.list("wordPaperUpdates")) {
                 JsonObject update = element.getAsJsonObject();
                 if (update.get("uid").getAsString().equals(r.get("uid")) && update.get("bookId").getAsString().equals(r.get("bookId"))
-                        && update.get("type").getAsInt() == -1) {
-                    paperStart = Math.max(paperStart, update.get("time").getAsLong());
+                        && update.get("time").getAsLong() >= dayStart) {
+                    clickReview = update.get("clickReview").getAsInt();
+                    paperStart = update.get("type").getAsInt() == -1 ? update.get("time").getAsLong() : paperStart;
                 }
             }
             int left = 0;
@@ -565,15 +569,6 @@ final class StubContentEndpoints {
             for (JsonObject word : reviewWords(s, r.get("uid"), r.get("bookId"))) {
                 long id = word.get("id").getAsLong();
                 reviewed += reviewAnswerOf(s, r.get("uid"), id * 10 + 1) != null && reviewAnswerOf(s, r.get("uid"), id * 10 + 2) != null ? 1 : 0;
-            }
-            // clickReview: the user's latest change of today's paper (update-paper) chose to review.
-            int clickReview = 0;
-            for (JsonElement element : s.list("wordPaperUpdates")) {
-                JsonObject update = element.getAsJsonObject();
-                if (update.get("uid").getAsString().equals(r.get("uid")) && update.get("bookId").getAsString().equals(r.get("bookId"))
-                        && update.get("time").getAsLong() >= dayStart) {
-                    clickReview = update.get("clickReview").getAsInt();
-                }
             }
             JsonObject out = new JsonObject();
             out.addProperty("pattern", pref != null && pref.has("pattern") ? pref.get("pattern").getAsInt() : 0);
