@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evdanix.cet.R;
 import com.evdanix.cet.start.AppStart;
+import com.evdanix.cet.start.Finger;
 import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.stubserver.StubServerRule;
 
@@ -58,7 +59,7 @@ public class LimitTimeExamJobTest {
         await(() -> "预约".contentEquals(action.getText()));
         assertEquals("全真模拟 第1场", ((TextView) exam.findViewById(R.id.tv_mokaodescribe)).getText().toString());
 
-        exam.findViewById(R.id.tv_yuyue).performClick();
+        Finger.tap(exam.findViewById(R.id.tv_yuyue));
         await(() -> "已预约".contentEquals(action.getText()));
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已预约", action.getText().toString());

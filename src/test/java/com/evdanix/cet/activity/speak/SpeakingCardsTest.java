@@ -5,9 +5,13 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import com.evdanix.cet.R;
 import com.evdanix.cet.start.AppStart;
+import com.evdanix.cet.start.Finger;
+import com.evdanix.cet.start.StudyUser;
 import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.stubserver.StubServerRule;
+import com.evdanix.video.VideoPlayActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -18,11 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C79: the home grid's "spoken" entry opens SpeakingActivity through its launch:// route; the
- * cards come from the server and at most ten are shown, one pager page and one dot each.
+ * cards come from the server and at most ten are shown, one pager page and one dot each; a card's
+ * picture opens its speaking list and the video row the item's teaching video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakingCardsTest {
@@ -41,7 +47,7 @@ public class SpeakingCardsTest {
             cards.add(card);
         }
 
-        AppNavigator.openSpeaking(app, 7);
+        AppNavigator.openSpeaking(app, 61);
         Intent intent = shadowOf(app).getNextStartedActivity();
         ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
         assertEquals(SpeakingActivity_.class.getName(), target.activityInfo.name);
@@ -51,8 +57,15 @@ public class SpeakingCardsTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(7, activity.itemId);
+        assertEquals(61, activity.itemId);
         assertEquals(10, activity.riv.getChildCount());
         assertEquals(10, activity.viewPager.getAdapter().getCount());
+
+        // The card's picture opens its speaking list; the item's teaching video plays from its row.
+        Finger.tap(activity.fragments.get(0).requireView().findViewById(R.id.sdv_cardimg));
+        assertEquals(activity.titleView.getText().toString(), StudyUser.started(app, SpeakingListActivity_.class).getStringExtra("cardName"));
+        StudyUser.await(() -> activity.videoNameView.getText().length() > 0);
+        Finger.tap(activity.findViewById(R.id.speak_video));
+        assertNotNull(StudyUser.started(app, VideoPlayActivity.class));
     }
 }

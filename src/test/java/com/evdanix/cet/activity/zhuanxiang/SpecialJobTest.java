@@ -9,7 +9,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.cet.R;
+import com.evdanix.cet.activity.hw_essay_correct.view.ECCGuideActivity;
 import com.evdanix.cet.start.AppStart;
+import com.evdanix.cet.start.Finger;
+import com.evdanix.cet.start.StudyUser;
 import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.stubserver.StubServerRule;
@@ -26,9 +29,10 @@ import java.util.function.BooleanSupplier;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C97: a special project shows its teaching course and its practice papers; the course opens its video, a paper asks a logged-out user to log in. C71: the seed's listening project shows the listening entry. */
+/** C97: a special project shows its teaching course and its practice papers; the course opens its video, a paper asks a logged-out user to log in. C71: the seed's listening project's listening entry asks a logged-out user to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialJobTest {
     @Rule
@@ -57,9 +61,10 @@ public class SpecialJobTest {
         await(() -> "长对话技巧".contentEquals(course.getText()) && papers.getAdapter() != null && papers.getAdapter().getItemCount() == 2);
         assertEquals("长对话技巧", course.getText().toString());
         assertEquals(2, papers.getAdapter().getItemCount());
-        assertEquals(android.view.View.VISIBLE, special.findViewById(R.id.listening_entrance_layout).getVisibility());
+        Finger.tap(special.findViewById(R.id.listening_entrance_layout));
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        special.findViewById(R.id.rl_jiaoxue).performClick();
+        Finger.tap(special.findViewById(R.id.rl_jiaoxue));
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(VideoPlayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
@@ -68,5 +73,18 @@ public class SpecialJobTest {
         first.itemView.performClick();
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    /** C86: the writing project's essay entrance opens essay correction for a signed-in user. */
+    @Test
+    public void writingEntranceOpensEssayCorrection() {
+        Application app = StudyUser.signedIn("13800000001", "study123");
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppNavigator.openSpecial(home, 61, app.getString(R.string.cet_special_project_writing));
+        SpecialActivity special = Robolectric.buildActivity(SpecialActivity_.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView course = special.findViewById(R.id.tv_jiaoxue_one);
+        StudyUser.await(() -> course.getText().length() > 0);
+        Finger.tap(special.findViewById(R.id.fl_hw_essay_enter));
+        assertNotNull(StudyUser.started(app, ECCGuideActivity.class));
     }
 }

@@ -14,6 +14,7 @@ import com.evdanix.cet.R;
 import com.evdanix.cet.listening.exercise.view.ListeningExerciseOptionRadioGroup;
 import com.evdanix.cet.listening.study.activity.view.ListeningStudyActivity;
 import com.evdanix.cet.listening.view.word_dialog.view.SelectWordBottomDialog;
+import com.evdanix.cet.start.Finger;
 import com.evdanix.cet.start.StudyUser;
 import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.stubserver.StubServerRule;
@@ -92,7 +93,7 @@ public class ListeningJobsTest {
         assertEquals("四级听力练习一 第1套", index.paperNameView.getText().toString());
         assertEquals("A Section A News Report 1（0/3）", index.selectArticleView.getText().toString());
         assertEquals(View.VISIBLE, index.startStudyView.getVisibility());
-        index.startStudyView.performClick();
+        Finger.tap(index.startStudyView);
         Intent started = shadowOf(index).getNextStartedActivity();
         assertEquals(ListeningStudyActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(801, started.getBundleExtra("bundleKey").getLong("articleId"));
@@ -248,7 +249,7 @@ public class ListeningJobsTest {
         ListenIndexActivity index = openIndex(app).get();
         assertEquals(app.getString(R.string.listen_change_article), index.continueStudyView.getText().toString());
         assertEquals(View.GONE, index.startStudyView.getVisibility());
-        index.continueStudyView.performClick();
+        Finger.tap(index.continueStudyView);
         Intent started = shadowOf(index).getNextStartedActivity();
         assertTrue(started.getBooleanExtra("pitchOnListenListTab", false));
     }
