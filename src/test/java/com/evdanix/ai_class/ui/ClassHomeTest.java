@@ -69,7 +69,7 @@ public class ClassHomeTest {
         main.settle(1500);
         main.tap(main.row("上课"));
         main.settle(1500);
-        main.tap(main.view(com.evdanix.cet.R.id.class_center_vp).findViewById(com.evdanix.cet.R.id.class_item_v));
+        com.evdanix.cet.start.Finger.tap(main.view(com.evdanix.cet.R.id.class_center_vp).findViewById(com.evdanix.cet.R.id.class_item_v));
         Activity home = Robolectric.buildActivity(CourseHomeActivity.class, StudyUser.started(app, CourseHomeActivity.class)).setup().get();
         assertEquals("四级VIP班", ((TextView) home.findViewById(R.id.tv_course_home_title)).getText().toString());
         RecyclerView rows = rows(home);

@@ -314,7 +314,7 @@ public class ProfileJobsTest {
     public void loginFromTheAbilityIntroContinuesToTheTest() {
         Application app = AppStart.agreed();
         AEWelcomeActivity welcome = open(AEWelcomeActivity.class, new Intent());
-        welcome.findViewById(R.id.tv_ae_welcome_start).performClick();
+        com.evdanix.cet.start.Finger.tap(welcome.findViewById(R.id.tv_ae_welcome_start));
         Intent loginIntent = shadowOf(welcome).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
 

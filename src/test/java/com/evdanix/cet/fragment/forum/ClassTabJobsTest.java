@@ -1,9 +1,14 @@
 package com.evdanix.cet.fragment.forum;
 
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.evdanix.cet.R;
+import com.evdanix.cet.start.Finger;
 import com.evdanix.cet.start.MainScreen;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonObject;
@@ -14,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static com.evdanix.cet.start.MainScreen.nextStarted;
 import static org.junit.Assert.assertEquals;
@@ -23,9 +27,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The class tab's jobs (C21–C25), from the main screen's "课程" tab. */
+/** The class tab's jobs (C21–C25), from the main screen's "课程" tab; a user's finger taps its controls. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
 public class ClassTabJobsTest {
     @Rule
     public StubServerRule server = new StubServerRule();
@@ -42,14 +45,23 @@ public class ClassTabJobsTest {
         return main;
     }
 
-    /** C21: a tab per exam with goods and "上课"; each exam's page lists that exam's goods. */
+    private static void touch(MainScreen main, View view) {
+        Finger.tap(view);
+        main.settle(500);
+    }
+
+    /** C21: a tab per exam with goods and "上课" (readable on the bar); each exam's page lists that exam's goods. */
     @Test
     public void tabsListEachExamsGoods() {
         MainScreen main = classTab();
         assertNotNull(main.row("四级"));
         assertNotNull(main.row("上课"));
+        for (int i = 0; i < 3; i++) {
+            int color = ((com.flyco.tablayout.SlidingTabLayout) main.view(R.id.class_center_tab_stl)).getTitleView(i).getCurrentTextColor();
+            assertTrue(ColorUtils.calculateContrast(color, Color.WHITE) >= 3);
+        }
         assertNotNull(MainScreen.withText(main.view(R.id.class_center_vp), "四级全程班"));
-        main.tap(main.row("六级"));
+        touch(main, main.row("六级"));
         assertNotNull(MainScreen.withText(main.view(R.id.class_center_vp), "六级全程班"));
     }
 
@@ -68,7 +80,9 @@ public class ClassTabJobsTest {
         sale.addProperty("endDate", System.currentTimeMillis() + 3 * 86_400_000L);
         server.server().list("goods").add(sale);
         MainScreen loggedOut = classTab();
-        loggedOut.tap(loggedOut.row("四级冲刺班").findViewById(R.id.tv_goodstate));
+        TextView title = (TextView) MainScreen.withText(loggedOut.view(R.id.class_center_vp), "四级冲刺班");
+        assertTrue(title.getHeight() >= title.getLineHeight());
+        touch(loggedOut, loggedOut.row("四级冲刺班").findViewById(R.id.tv_goodstate));
         assertEquals("duia.duiaapp.login.ui.userlogin.login.view.LoginActivity", nextStarted());
         assertNull(server.server().find("goods", "id", "503").get("subscribers"));
         MainScreen.closeAll();
@@ -77,29 +91,30 @@ public class ClassTabJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_CALENDAR, android.Manifest.permission.READ_CALENDAR);
         MainScreen main = classTab();
 
-        main.tap(main.row("四级全程班"));
+        touch(main, main.row("四级全程班"));
         assertEquals("pay.webview.PayWebActivity", nextStarted());
         View upcoming = main.row("四级冲刺班");
-        main.tap(upcoming.findViewById(R.id.tv_goodstate));
+        touch(main, upcoming.findViewById(R.id.tv_goodstate));
         assertTrue(MainScreen.await(() -> server.server().find("goods", "id", "503").has("subscribers")));
         TextView count = upcoming.findViewById(R.id.tv_subsribenum);
         assertTrue(MainScreen.await(() -> "已有1人预约".contentEquals(count.getText())));
     }
 
-    /** C23: "上课" lists a VIP user's classes; logged out it says there are none. */
+    /** C23: "上课" lists a VIP user's classes (the state on its badge); a finger on the class's row opens it; logged out it says there are none. */
     @Test
     public void myClassesListTheUsersClasses() {
         MainScreen main = classTab();
-        main.tap(main.row("上课"));
+        touch(main, main.row("上课"));
         assertNotNull(main.row("你还没有购买过课程哦"));
         MainScreen.closeAll();
 
         MainScreen.signIn(1002);
         main = classTab();
-        main.tap(main.row("上课"));
+        touch(main, main.row("上课"));
         main.settle(1500);
-        assertNotNull(MainScreen.withText(main.view(R.id.class_center_vp), "四级VIP班"));
-        main.tap(main.view(R.id.class_center_vp).findViewById(R.id.class_item_v));
+        View row = main.view(R.id.class_center_vp);
+        assertTrue(box(row.findViewById(R.id.class_status_bg_sdv)).contains(box(MainScreen.withText(row, "直播中"))));
+        touch(main, MainScreen.withText(row, "四级VIP班"));
         assertEquals("com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity", nextStarted());
     }
 
@@ -107,7 +122,7 @@ public class ClassTabJobsTest {
     @Test
     public void learnRecordOpens() {
         MainScreen main = classTab();
-        main.tap(R.id.tv_watch_history);
+        touch(main, main.view(R.id.tv_watch_history));
         assertEquals(LearnRecordActivity.class.getName(), nextStarted());
     }
 
@@ -119,7 +134,13 @@ public class ClassTabJobsTest {
                 .putString("home_page_qq_or_xiaoneng", "qq").putString("qq_group_url", "https://qun.example/cet4").commit();
         main.tap(R.id.cet_main_tab_class_rb);
         assertEquals(View.VISIBLE, main.view(R.id.class_center_consult_iv).getVisibility());
-        main.tap(R.id.class_center_consult_iv);
+        touch(main, main.view(R.id.class_center_consult_iv));
         assertEquals("com.evdanix.cet.view.web.WebViewActivity", nextStarted());
+    }
+
+    private static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

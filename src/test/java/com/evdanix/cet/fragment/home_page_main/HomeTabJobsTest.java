@@ -1,8 +1,10 @@
 package com.evdanix.cet.fragment.home_page_main;
 
+import android.graphics.Rect;
 import android.view.View;
 
 import com.evdanix.cet.R;
+import com.evdanix.cet.start.Finger;
 import com.evdanix.cet.start.MainScreen;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonObject;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.evdanix.cet.start.MainScreen.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +46,7 @@ public class HomeTabJobsTest {
         MainScreen main = MainScreen.open();
         View banner = main.view(R.id.cet_ad_banner);
         assertEquals(View.VISIBLE, ((View) banner.getParent()).getVisibility());
-        main.tap(((android.view.ViewGroup) ((android.view.ViewGroup) banner).getChildAt(0)).getChildAt(0));
+        touch(main, ((android.view.ViewGroup) ((android.view.ViewGroup) banner).getChildAt(0)).getChildAt(0));
         assertEquals("pay.webview.PayWebActivity", nextStarted());
     }
 
@@ -107,23 +110,29 @@ public class HomeTabJobsTest {
         assertEquals("com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity", nextStarted());
     }
 
-    /** C17: the top-right notice opens the notice list; the WeChat icon shows the follow dialog. */
+    /** C17: (signed in) the top-right sign-in icon opens the clock-in page, the notice the notice list; the WeChat icon shows the follow dialog. */
     @Test
     public void topRightCornerOpensNoticesAndWeChat() {
+        MainScreen.signIn(1001);
         MainScreen main = MainScreen.open();
-        main.tap(R.id.main_page_notice_sdv);
+        touch(main, main.view(R.id.main_page_sing_in_sdv));
+        assertEquals("com.evdanix.clockin.view.ClockInActivity", nextStarted());
+        touch(main, main.view(R.id.main_page_notice_sdv));
         assertEquals("com.evdanix.cet.activity.zhongyao_tongzhi.ImportantNoticeListActivity_", nextStarted());
-        main.tap(R.id.main_page_wechat_sdv);
+        touch(main, main.view(R.id.main_page_wechat_sdv));
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** C18: the gift-package entrance opens the gift page; its close button hides it. */
+    /** C18: the gift-package entrance, clear of the home's label and banner, opens the gift page; its close button hides it. */
     @Test
     public void giftPackageEntrance() {
         MainScreen main = MainScreen.open();
-        main.tap(R.id.guide_iv);
+        Rect guide = box(main.view(R.id.guide_entrance_fragment_layout));
+        assertFalse(Rect.intersects(guide, box(main.view(R.id.main_page_lable_sdv))));
+        assertFalse(Rect.intersects(guide, box(main.view(R.id.main_page_ad_banner_fragment))));
+        touch(main, main.view(R.id.guide_iv));
         assertEquals("com.evdanix.cet.guide.wx.view.GiftPackageActivity", nextStarted());
-        main.tap(R.id.ban_btn);
+        touch(main, main.view(R.id.ban_btn));
         assertEquals(null, main.activity.findViewById(R.id.guide_iv));
     }
 
@@ -172,6 +181,17 @@ public class HomeTabJobsTest {
     @org.junit.After
     public void close() {
         MainScreen.closeAll();
+    }
+
+    private static void touch(MainScreen main, View view) {
+        Finger.tap(view);
+        main.settle(500);
+    }
+
+    private static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private int count(String request) {

@@ -161,9 +161,10 @@ public class MeTabJobsTest {
 
     /**
      * C28, O12: signed in as 1002 from the login screen, with nobody signed in before and after 1001's 退出, the VIP
-     * row and card are those of the VIP user; 1001 in between is offered VIP.
+     * row (clear of 会员介绍) and card are those of the VIP user; 1001 in between is offered VIP.
      */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void vipRowAfterLoginScreen() {
         MainScreen main = MainScreen.open();
         main.tap(R.id.cet_main_tab_user_center_rb);
@@ -178,10 +179,17 @@ public class MeTabJobsTest {
         assertEquals("vip-learner", text(main, R.id.user_name));
         assertTrue(main.view(R.id.sdv_user_iamge_vip_sdv).isShown());
         assertEquals("VIP", text(main, R.id.sdv_user_iamge_vip_sdv));
-        main.tap(R.id.cet_user_center_vip_card_bg_sdv);
+        assertFalse(android.graphics.Rect.intersects(box(main.view(R.id.cet_vip_card_info_tv)), box(main.view(R.id.ll_vip_tag))));
+        com.evdanix.cet.start.Finger.tap(main.view(R.id.cet_user_center_vip_card_bg_sdv));
         Intent vip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.evdanix.cet.vip.view.VipInfoActivity", vip.getComponent().getClassName());
         assertTrue(vip.getBooleanExtra("is_vip", false));
+    }
+
+    private static android.graphics.Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static void logIn(String phone, String password) {
@@ -273,7 +281,7 @@ public class MeTabJobsTest {
         MainScreen main = meTab(1001);
         main.tap(R.id.rl_ziliao);
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.rl_wx_detail));
-        main.tap(R.id.ll_vip_tag);
+        com.evdanix.cet.start.Finger.tap(main.view(R.id.ll_vip_tag));
         assertNotNull(MainScreen.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 main.activity.getString(R.string.cet_vip_introduction)));
     }

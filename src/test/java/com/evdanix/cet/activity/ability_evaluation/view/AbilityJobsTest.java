@@ -13,6 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evdanix.cet.R;
 import com.evdanix.cet.view.AENoticeDialog;
+import com.evdanix.cet.start.Finger;
+import com.evdanix.cet.start.MainScreen;
 import com.evdanix.cet.start.StudyUser;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonObject;
@@ -64,7 +66,7 @@ public class AbilityJobsTest {
     public void introStartOpensTheTestHomeForASignedInUser() {
         StudyUser.signedIn("13800000001", "study123");
         AEWelcomeActivity welcome = Robolectric.buildActivity(AEWelcomeActivity.class).setup().get();
-        welcome.findViewById(R.id.tv_ae_welcome_start).performClick();
+        Finger.tap(MainScreen.withText(welcome.getWindow().getDecorView(), "开始测评"));
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(AEIndexActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ae_welcome_start", next.getStringExtra("ae_entrance"));

@@ -1,9 +1,13 @@
 package com.evdanix.cet.fragment.home_page_main.view;
 
 import android.app.Application;
+import android.graphics.Color;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.Utils;
@@ -24,8 +28,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C11: the home page's exam countdown shows the days left until the exam date of the online
- * config (fetched from the server) and the date itself.
+ * C11: the home page's exam countdown shows the days left (in a colour readable on the page) until the
+ * exam date of the online config (fetched from the server) and the date itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,5 +55,7 @@ public class MainPageChildExemTimeFragmentTest {
         assertEquals("2027.06.12", date.getText().toString());
         assertTrue(distance.getText().toString(), distance.getText().toString().startsWith("距离四六级考试还有"));
         assertTrue(distance.getText().toString(), distance.getText().toString().endsWith("天"));
+        ForegroundColorSpan days = ((Spanned) distance.getText()).getSpans(0, distance.length(), ForegroundColorSpan.class)[0];
+        assertTrue(ColorUtils.calculateContrast(days.getForegroundColor(), Color.WHITE) >= 3);
     }
 }
