@@ -1,6 +1,8 @@
 package com.evdanix.english.words.business.list
 
+import android.widget.TextView
 import com.evdanix.cet.http.bean.WrongWords
+import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
@@ -18,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** The word lists of the words home, opened from its entries: the book's words, my wrong words, the words I have learned. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +52,25 @@ class WordsListsJobsTest {
         assertEquals(listOf("able", "/ˈeɪbl/", "adj. 能够的", "真题例句", "She was able to finish the test on time.<2022.12-听力>\n她能按时完成考试。\n\n"),
             WordsHome.texts(home, R.id.words_detail_layout).take(5))
         assertEquals("下一个", WordsHome.text(home, R.id.next_btn))
+        Finger.tap(WordsHome.view(home, R.id.next_btn)!!)
+        WordsUser.waitFor { WordsHome.text(home, R.id.word_label) == "absence" }
+        assertEquals("absence", WordsHome.text(home, R.id.word_label))
+    }
+
+    // W16, W15 from a word's card (here the book list's): its 纠错 opens the correction dialog of the word, its 助记 the
+    // word's clip.
+    @Test
+    fun cardLinksOpenTheCorrectionAndTheClip() {
+        server.server().find("words", "id", "7").addProperty("videoId", "901")
+        val home = WordsHome.open(server.server())
+        WordsHome.tap(home, R.id.words_list_entry)
+        WordsHome.tapRow(home, R.id.list_rcv, "absorb", R.id.item_tv, times = 2)
+        WordsUser.waitFor { WordsHome.text(home, R.id.word_label) == "absorb" }
+
+        Finger.tap(WordsHome.view(home, R.id.words_submit_error_tv)!!)
+        assertEquals("absorb", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.words_en_tv).text.toString())
+        Finger.tap(WordsHome.view(home, R.id.help_memory_image_layout)!!)
+        assertEquals(R.id.words_card_video_play_fragment, WordsHome.navController(home).currentDestination!!.id)
     }
 
     // W10: the word answered wrong is in the wrong-word book under today's title; its card shows its meaning, sound

@@ -7,11 +7,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.SavedStateHandle
 import com.evdanix.arch.utils.StateType
+import com.evdanix.cet.start.Finger
 import androidx.core.os.bundleOf
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
 import com.google.gson.JsonParser
+import pay.webview.PayWebActivity
 import com.evdanix.english.words.WordsUser.BOOK
 import com.evdanix.english.words.api.WordStudyRepository
 import com.evdanix.english.words.business.guide.GuideGoReviewDialogViewModel
@@ -31,6 +33,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The end of a study round: its small report, today's report, going on to review, restudying the book. */
@@ -82,9 +86,14 @@ class WordsReportJobsTest {
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
             (switch.parent as View).dispatchTouchEvent(MotionEvent.obtain(0, 0, it, switch.left + switch.width / 2f, switch.top + switch.height / 2f, 0))
         }
-        WordsUser.waitFor { WordsHome.rows(home, R.id.list_rcv) == listOf("absorb v. 吸收") }
-        assertEquals(listOf("absorb v. 吸收"), WordsHome.rows(home, R.id.list_rcv))
+        WordsUser.waitFor { WordsHome.rows(home, R.id.list_rcv) == listOf("absorb v. 吸收 播放") }
+        assertEquals(listOf("absorb v. 吸收 播放"), WordsHome.rows(home, R.id.list_rcv))
         assertTrue(switch.isChecked)
+
+        // W21: the row's 播放 fetches the word's sound (英音, no preference saved).
+        Finger.tap(WordsHome.view(home, R.id.voice_play_btn)!!)
+        WordsUser.waitFor { "GET words/voice/uk/absorb.wav" in server.server().requests() }
+        assertTrue("GET words/voice/uk/absorb.wav" in server.server().requests())
     }
 
     // W9: today's report (the small report's next screen, opened here by its action) shows the days studied and the word answered wrong,
@@ -103,6 +112,10 @@ class WordsReportJobsTest {
         assertEquals("推荐课程", WordsHome.text(home, R.id.recommend_title_tv))
         assertEquals(View.VISIBLE, WordsHome.view(home, R.id.recommend_layout)!!.visibility)
         assertEquals(listOf("继续学习", "返回首页"), listOf(WordsHome.text(home, R.id.go_do_work_btn), WordsHome.text(home, R.id.back_to_home_btn)))
+
+        // The recommended course, tapped, opens its page.
+        Finger.tap(WordsHome.view(home, R.id.recommend_layout)!!)
+        assertEquals(PayWebActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
     }
 
     // W9 → W5: after a finished new-first round the report's 继续学习 starts a new paper of the plan's next new words, whose
@@ -115,7 +128,7 @@ class WordsReportJobsTest {
         nav.navigate(R.id.to_words_report_fragment, bundleOf("book_id" to BOOK, "can_review_num" to -1))
         WordsUser.waitFor { WordsHome.text(home, R.id.all_study_day_tv).endsWith("1") }
 
-        WordsHome.tap(home, R.id.go_do_work_btn)
+        Finger.tap(WordsHome.view(home, R.id.go_do_work_btn)!!)
         for ((stem, option) in listOf("able" to "adj. 能够的", "absence" to "n. 缺席", "adj. 能够的" to "able", "n. 缺席" to "absence")) {
             fun find(v: View): View? = if (v is TextView && v.text.toString() == option) v
                 else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
@@ -132,7 +145,7 @@ class WordsReportJobsTest {
         assertEquals(R.id.words_report_fragment, nav.currentDestination!!.id)
 
         server.server().list("wordProgress").add(JsonParser.parseString("{\"uid\":\"1001\",\"wordId\":7,\"right\":true,\"time\":${System.currentTimeMillis()}}"))
-        WordsHome.tap(home, R.id.go_do_work_btn)
+        Finger.tap(WordsHome.view(home, R.id.go_do_work_btn)!!)
         // ToastUtils shows its text in the toast's own view.
         val toast = { ShadowToast.getLatestToast()?.view?.let { WordsHome.texts(it) } }
         WordsUser.waitFor { toast() == listOf("还没有学习计划") && nav.currentDestination?.id == R.id.words_report_fragment }

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsIndexBindingActivity
@@ -158,7 +159,7 @@ class StudyRoundScreenJobTest {
         backHomeFromTheReport(activity) {
             WordsUser.waitFor { WordsHome.rows(activity, R.id.wrong_words_rcv).isNotEmpty() }
             assertEquals(listOf("absorb 错误1次"), WordsHome.rows(activity, R.id.wrong_words_rcv))
-            WordsHome.tap(activity, R.id.back_to_home_btn)
+            Finger.tap(WordsHome.view(activity, R.id.back_to_home_btn)!!)
         }
     }
 
@@ -205,7 +206,7 @@ class StudyRoundScreenJobTest {
         val adapter = list()!!.adapter
         adapter.onItemClickListener.onItemClick(adapter, null, adapter.data.indexOfFirst { it is WrongWords })
         WordsUser.waitFor { fragments().any { it is WrongWordsCardFragment && it.view != null } }
-        fragments().first { it is WrongWordsCardFragment }.requireView().findViewById<View>(R.id.exam_btn).performClick()
+        Finger.tap(fragments().first { it is WrongWordsCardFragment }.requireView().findViewById(R.id.exam_btn))
 
         val study = { fragments().firstOrNull { it is WordsStudyFragment }?.view }
         WordsUser.waitFor { study()?.findViewById<TextView>(R.id.content_text)?.text?.toString() == "abandon" }
