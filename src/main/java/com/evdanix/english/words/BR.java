@@ -14,7 +14,8 @@ public class BR {
   public static final int buttonHandler = BR.proxy;
   public static final int cardListener = 7;
   public static final int click = 8;
-  public static final int clickHandler = 9;
+  /** The switch-book remind dialog sets its ClickHandler under this name; its binding takes it as handler: one id. */
+  public static final int clickHandler = BR.handler;
   public static final int clickProxy = 10;
   /** The wrong-question notice sets its DismissAction under this name; its binding takes it as proxy: one id. */
   public static final int dismissAction = BR.proxy;

@@ -1,9 +1,17 @@
 package com.evdanix.english.words.business.index
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
+import com.evdanix.arch.component.sp.PreferenceCache
+import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
+import com.evdanix.english.words.custom_view.SwitchBookRemindDialog
 import com.evdanix.stubserver.StubServerRule
 import com.google.gson.JsonParser
 import org.junit.After
@@ -23,6 +31,17 @@ class SwitchBookJobTest {
     @After
     fun tearDown() {
         WordsUser.signOut()
+        // The words repository keeps the current book in a cached preference that outlives a test.
+        PreferenceCache.lazyInstance.getPreference("CURRENT_BOOK", 0L).reset()
+    }
+
+    /** Opens the books from the home's book name and touches the row of [name]. */
+    private fun pickBook(home: FragmentActivity, name: String) {
+        WordsHome.tap(home, R.id.book_name_text)
+        WordsUser.waitFor { WordsHome.rows(home, R.id.rv_book_list).size == 2 }
+        assertEquals(listOf("四级核心词汇", "四级词组"), WordsHome.rows(home, R.id.rv_book_list).map { it.substringBefore(" ") })
+        val index = WordsHome.rows(home, R.id.rv_book_list).indexOfFirst { it.startsWith(name) }
+        Finger.tap((WordsHome.view(home, R.id.rv_book_list) as RecyclerView).getChildAt(index))
     }
 
     @Test
@@ -31,14 +50,36 @@ class SwitchBookJobTest {
         server.server().list("wordBooks").add(JsonParser.parseString("{\"id\":73,\"skuId\":4,\"bookName\":\"四级词组\",\"dailyPlan\":2,\"cover\":\"\"}"))
         val home = WordsHome.open(server.server())
 
-        WordsHome.tap(home, R.id.book_name_text)
-        WordsUser.waitFor { WordsHome.rows(home, R.id.rv_book_list).size == 2 }
-        assertEquals(listOf("四级核心词汇", "四级词组"), WordsHome.rows(home, R.id.rv_book_list).map { it.substringBefore(" ") })
-        WordsHome.tapRow(home, R.id.rv_book_list, "四级词组")
+        pickBook(home, "四级词组")
 
         WordsUser.waitFor { WordsHome.text(home, R.id.book_name_text) == "四级词组" }
         assertEquals("四级词组", WordsHome.text(home, R.id.book_name_text))
         assertEquals(73L, SPUtils.getInstance().getLong("CURRENT_BOOK"))
         assertEquals(73L, server.server().find("wordPreferences", "uid", "1001").get("bookId").asLong)
+    }
+
+    // A user with a saved target for the book is asked first (the books dialog closes, the remind dialog opens);
+    // its confirm makes the other book the home book.
+    @Test
+    fun withASavedTargetAnotherBookAsksFirst() {
+        WordsUser.signIn()
+        server.server().list("wordBooks").add(JsonParser.parseString("{\"id\":73,\"skuId\":4,\"bookName\":\"四级词组\",\"dailyPlan\":2,\"cover\":\"\"}"))
+        server.server().list("wordTargets").add(JsonParser.parseString("{\"uid\":1001,\"bookId\":71,\"text\":\"{}\"}"))
+        val home = WordsHome.open(server.server())
+
+        pickBook(home, "四级词组")
+
+        WordsUser.waitFor { WordsHome.fragments(home).any { it is SwitchBookRemindDialog && it.view != null } }
+        assertEquals(R.id.words_switch_book_remind_dialog, WordsHome.navController(home).currentDestination!!.id)
+        val remind = WordsHome.fragments(home).filterIsInstance<SwitchBookRemindDialog>().single().requireView()
+        assertEquals(listOf("你已为当前词书制定了学习目标，确定切换词书吗？", "确定切换", "取消"), WordsHome.texts(remind))
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == "确定切换") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        Finger.tap(find(remind)!!)
+
+        WordsUser.waitFor { WordsHome.text(home, R.id.book_name_text) == "四级词组" }
+        assertEquals("四级词组", WordsHome.text(home, R.id.book_name_text))
+        assertEquals(73L, SPUtils.getInstance().getLong("CURRENT_BOOK"))
+        assertEquals(R.id.words_index_fragment, WordsHome.navController(home).currentDestination!!.id)
     }
 }

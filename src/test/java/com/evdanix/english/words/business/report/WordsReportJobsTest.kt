@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.SavedStateHandle
 import com.evdanix.arch.utils.StateType
 import androidx.core.os.bundleOf
+import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
@@ -167,9 +168,55 @@ class WordsReportJobsTest {
         assertEquals(R.id.words_restudy_dialog, WordsHome.navController(home).currentDestination!!.id)
         assertEquals("重新学习", WordsHome.text(home, R.id.yes_btn))
 
-        WordsHome.tap(home, R.id.yes_btn)
+        Finger.tap(WordsHome.view(home, R.id.yes_btn)!!)
         WordsUser.waitFor { server.server().list("wordProgress").size() == 0 }
         assertEquals(0, runBlocking { WordStudyRepository.instance.getWordsIndex() }.resInfo!!.totalLearnedNum)
+    }
+
+    // W9 → W7: with the book learned, the report's 继续学习 offers to restudy it; 再想想 goes back to the report, the
+    // progress kept.
+    @Test
+    fun restudyOfferFromTheReportCanBePutOff() {
+        listOf(1, 2, 3, 6, 7).forEach {
+            server.server().list("wordProgress").add(JsonParser.parseString("{\"uid\":\"1001\",\"wordId\":$it,\"right\":true,\"time\":${System.currentTimeMillis()}}"))
+        }
+        val home = WordsHome.open(server.server())
+        val nav = WordsHome.navController(home)
+        nav.navigate(R.id.to_words_report_fragment, bundleOf("book_id" to BOOK, "can_review_num" to -1))
+        WordsUser.waitFor { WordsHome.text(home, R.id.all_study_day_tv).isNotEmpty() }
+
+        WordsHome.tap(home, R.id.go_do_work_btn)
+        WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_restudy_dialog }
+        Finger.tap(WordsHome.view(home, R.id.no_btn)!!)
+        WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_report_fragment }
+        assertEquals(R.id.words_report_fragment, nav.currentDestination!!.id)
+        assertEquals(5, server.server().list("wordProgress").size())
+    }
+
+    // W9 → W7: with the book learned and a word to review, the report's 继续学习 offers review or restudy: 去复习 marks
+    // today's paper, 重新学习 forgets the progress.
+    @Test
+    fun finishedBookWithReviewsOffersReviewOrRestudy() {
+        val now = System.currentTimeMillis()
+        listOf(1, 2, 3, 6).forEach {
+            server.server().list("wordProgress").add(JsonParser.parseString("{\"uid\":\"1001\",\"wordId\":$it,\"right\":true,\"time\":$now}"))
+        }
+        server.server().list("wordProgress").add(JsonParser.parseString("{\"uid\":\"1001\",\"wordId\":7,\"right\":false,\"time\":${now - 86400000L}}"))
+        val home = WordsHome.open(server.server())
+        val nav = WordsHome.navController(home)
+        nav.navigate(R.id.to_words_report_fragment, bundleOf("book_id" to BOOK, "can_review_num" to -1))
+        WordsUser.waitFor { WordsHome.text(home, R.id.all_study_day_tv).isNotEmpty() }
+
+        WordsHome.tap(home, R.id.go_do_work_btn)
+        WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_restudy_review_dialog }
+        val dialog = WordsHome.view(home, R.id.text1)!!.parent as View
+        assertEquals(listOf("本词书已学完，还有单词需要复习", "重新学习", "去复习", "今日不再提醒"), WordsHome.texts(dialog, shown = true))
+        Finger.tap(WordsHome.view(home, R.id.go_review_btn)!!)
+        WordsUser.waitFor { "POST learn-app/word/update-paper" in server.server().requests() }
+        assertEquals(1, server.server().requests().count { it == "POST learn-app/word/update-paper" })
+        Finger.tap(WordsHome.view(home, R.id.restudy_btn)!!)
+        WordsUser.waitFor { server.server().list("wordProgress").size() == 0 }
+        assertEquals(0, server.server().list("wordProgress").size())
     }
 
     // W17: the study calendar marks today done once the day's plan (2 words) is learned; earlier days show as missed.

@@ -3,6 +3,7 @@ package com.evdanix.english.words.business.video
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsUser
 import com.evdanix.english.words.business.study.view.StudyWordsCardBindingActivity
@@ -49,7 +50,7 @@ class WordVideoJobTest {
 
         val dialog = all(activity.supportFragmentManager).filterIsInstance<AlertMobilePlayVideoDialog>().single()
         assertFalse(dialog.isCancelable)
-        dialog.requireView().findViewById<android.view.View>(R.id.skid_play_btn).performClick()
+        Finger.tap(dialog.requireView().findViewById(R.id.skid_play_btn))
 
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(StudyWordsCardBindingActivity::class.java.name, next.component!!.className)
