@@ -5,6 +5,7 @@ import android.media.SoundPool
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.EncryptUtils
+import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
@@ -12,6 +13,7 @@ import com.evdanix.english.words.WordsUser.BOOK
 import com.evdanix.english.words.audio.WordsPlayer
 import com.evdanix.english.words.business.card.correction.WordsCorrectionDialogViewModel
 import com.evdanix.arch.utils.StateType
+import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.english.words.business.study.view.StudyWordsCardBindingActivity
 import com.evdanix.stubserver.StubServerRule
 import kotlinx.coroutines.MainScope
@@ -36,7 +38,10 @@ class WordsCardJobsTest {
     val server = StubServerRule()
 
     @Before
-    fun signIn() = WordsUser.signIn()
+    fun signIn() {
+        WordsUser.signIn()
+        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
+    }
 
     @After
     fun signOut() = WordsUser.signOut()
@@ -80,7 +85,7 @@ class WordsCardJobsTest {
     fun homeWordTappedIsFetchedAndPlayed() {
         val home = WordsHome.open(server.server())
 
-        WordsHome.tap(home, R.id.english_word_text)
+        Finger.tap(WordsHome.view(home, R.id.english_word_text)!!)
         WordsUser.waitFor { "GET words/voice/uk/abandon.wav" in server.server().requests() }
 
         val url = "http://tu.learning.example/words/voice/uk/abandon.wav"

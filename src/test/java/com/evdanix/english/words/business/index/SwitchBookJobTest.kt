@@ -1,9 +1,11 @@
 package com.evdanix.english.words.business.index
 
 import com.blankj.utilcode.util.SPUtils
+import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
+import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.stubserver.StubServerRule
 import com.google.gson.JsonParser
 import org.junit.After
@@ -28,10 +30,11 @@ class SwitchBookJobTest {
     @Test
     fun theChosenBookBecomesTheHomeBook() {
         WordsUser.signIn()
+        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
         server.server().list("wordBooks").add(JsonParser.parseString("{\"id\":73,\"skuId\":4,\"bookName\":\"四级词组\",\"dailyPlan\":2,\"cover\":\"\"}"))
         val home = WordsHome.open(server.server())
 
-        WordsHome.tap(home, R.id.book_name_text)
+        Finger.tap(WordsHome.view(home, R.id.book_name_text)!!)
         WordsUser.waitFor { WordsHome.rows(home, R.id.rv_book_list).size == 2 }
         assertEquals(listOf("四级核心词汇", "四级词组"), WordsHome.rows(home, R.id.rv_book_list).map { it.substringBefore(" ") })
         WordsHome.tapRow(home, R.id.rv_book_list, "四级词组")

@@ -1,5 +1,6 @@
 package com.evdanix.english.words.business.index
 
+import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
@@ -32,7 +33,10 @@ class WordsIndexJobTest {
     val server = StubServerRule()
 
     @Before
-    fun signIn() = WordsUser.signIn()
+    fun signIn() {
+        WordsUser.signIn()
+        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
+    }
 
     @After
     fun signOut() = WordsUser.signOut()
@@ -83,13 +87,15 @@ class WordsIndexJobTest {
         // A user with a daily plan (a new one is sent to the plan setup first).
         server.server().list("wordPreferences").add(com.google.gson.JsonParser.parseString(
             "{\"uid\":\"1001\",\"bookId\":71,\"wordNum\":10}").asJsonObject)
-        val activity = Robolectric.buildActivity(WordsIndexBindingActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(WordsIndexBindingActivity::class.java).setup().visible().get()
         // The book loads with the home's first load, once it is on screen.
         val name = { activity.findViewById<android.widget.TextView>(com.evdanix.english.words.R.id.small_program_name).text.toString() }
         WordsUser.waitFor { name() == "四级高频词汇" }
         assertEquals("四级高频词汇", name())
 
-        activity.findViewById<android.view.View>(com.evdanix.english.words.R.id.today_plan_text).performClick()
+        val entry = activity.findViewById<android.view.View>(com.evdanix.english.words.R.id.today_plan_text)
+        WordsUser.waitFor { entry.isShown } // the home's page, once loaded
+        Finger.tap(entry)
 
         assertTrue(ShadowToast.showedToast("您还未安装微信"))
     }

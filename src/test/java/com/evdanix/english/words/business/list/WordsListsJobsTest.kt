@@ -1,12 +1,14 @@
 package com.evdanix.english.words.business.list
 
 import com.evdanix.cet.http.bean.WrongWords
+import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
 import com.evdanix.english.words.WordsUser.BOOK
 import com.evdanix.english.words.api.WordStudyRepository
 import com.evdanix.arch.utils.StateType
+import com.evdanix.english.words.business.global.SPViewModel
 import kotlinx.coroutines.runBlocking
 import com.evdanix.english.words.business.list.wrong.WrongWordsListFragmentViewModel
 import com.evdanix.stubserver.StubServerRule
@@ -27,7 +29,10 @@ class WordsListsJobsTest {
     val server = StubServerRule()
 
     @Before
-    fun signIn() = WordsUser.signIn()
+    fun signIn() {
+        WordsUser.signIn()
+        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
+    }
 
     @After
     fun signOut() = WordsUser.signOut()
@@ -38,7 +43,7 @@ class WordsListsJobsTest {
     fun wordListShowsEveryWordOfTheBookAndOpensItsCard() {
         val home = WordsHome.open(server.server())
 
-        WordsHome.tap(home, R.id.words_list_entry)
+        Finger.tap(WordsHome.view(home, R.id.words_list_entry)!!)
         WordsUser.waitFor { WordsHome.rows(home, R.id.list_rcv).size == 5 }
 
         assertEquals(listOf("abandon", "ability", "able", "absence", "absorb"), WordsHome.rows(home, R.id.list_rcv))
@@ -58,7 +63,7 @@ class WordsListsJobsTest {
         WordsUser.studyFirstWord(right = false)
         val home = WordsHome.open(server.server())
 
-        WordsHome.tap(home, R.id.wrong_words_entry)
+        Finger.tap(WordsHome.view(home, R.id.wrong_words_entry)!!)
         WordsHome.tapRow(home, R.id.list_rcv, "abandon")
 
         WordsUser.waitFor { WordsHome.text(home, R.id.word_label) == "abandon" }
@@ -76,7 +81,7 @@ class WordsListsJobsTest {
         WordsUser.studyFirstWord(right = true)
         val home = WordsHome.open(server.server())
 
-        WordsHome.tap(home, R.id.already_study_entry)
+        Finger.tap(WordsHome.view(home, R.id.already_study_entry)!!)
         WordsUser.waitFor { WordsHome.rows(home, R.id.list_rcv).size == 2 }
 
         val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(java.util.Date())

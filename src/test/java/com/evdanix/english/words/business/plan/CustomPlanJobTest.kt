@@ -2,13 +2,16 @@ package com.evdanix.english.words.business.plan
 
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
+import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.english.words.business.plan.viewmodel.CustomPlanViewModel
 import com.evdanix.english.words.business.study.mode.StudyMode
 import com.evdanix.english.words.custom_view.SubmitErrorDialog
@@ -37,28 +40,45 @@ class CustomPlanJobTest {
     val server = StubServerRule()
 
     @Before
-    fun signIn() = WordsUser.signIn()
+    fun signIn() {
+        WordsUser.signIn()
+        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
+    }
 
     @After
     fun signOut() = WordsUser.signOut()
 
-    // The today-plan card of the words home opens the plan dialog; its wheels offer the modes and numbers, and the
-    // number picked gives the daily time shown (20 words a day: about 12 minutes).
+    // The today-plan card of the words home opens the plan dialog; on its own-plan tab (自主计划) the wheels offer the
+    // modes and numbers, the number picked gives the daily time shown (20 words a day: about 12 minutes), and 确定 saves it.
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // the default screen: each touch reaches a control laid out in the window
     fun planCardOpensThePlanDialogAndTakesThePick() {
         val home = WordsHome.open(server.server())
 
-        WordsHome.tap(home, R.id.cl_today_plan)
+        Finger.tap(WordsHome.view(home, R.id.cl_today_plan)!!)
         assertEquals(R.id.words_custom_plan_dialog, WordsHome.navController(home).currentDestination!!.id)
+        WordsUser.waitFor { WordsHome.view(home, R.id.rb_autonomous_custom_plan_tab)?.isShown == true }
+        Finger.tap(WordsHome.view(home, R.id.rb_autonomous_custom_plan_tab)!!)
         WordsUser.waitFor { WordsHome.rows(home, R.id.vp_words_num_per_day_selector) == listOf("10个") }
         assertEquals(listOf("系统学习"), WordsHome.rows(home, R.id.vp_learn_mode_selector))
 
-        val dialog = WordsHome.view(home, R.id.view0) as ViewGroup
-        val shown = { (0 until dialog.childCount).mapNotNull { (dialog.getChildAt(it) as? TextView)?.text?.toString() } }
+        val dialog = WordsHome.view(home, R.id.view0)!!
+        val shown = { WordsHome.texts(dialog, shown = true) }
         assertTrue("每天背单词时长约1分钟" in shown())
         (WordsHome.view(home, R.id.vp_words_num_per_day_selector) as ViewPager2).currentItem = 1 // swiped on to 20
         WordsUser.waitFor { "每天背单词时长约12分钟" in shown() }
         assertTrue("每天背单词时长约12分钟" in shown())
+
+        Finger.tap(withText(dialog, "确定")!!)
+        WordsUser.waitFor { server.server().find("wordPreferences", "uid", "1001").get("wordNum").asInt == 20 }
+        assertEquals(20, server.server().find("wordPreferences", "uid", "1001").get("wordNum").asInt)
+    }
+
+    /** The view under [root] that shows [text]. */
+    private fun withText(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { withText(root.getChildAt(it), text) }
+        else -> null
     }
 
     // W2: a user with no plan (13800000002) lands on the plan chat, answers its questions (the vocabulary one skipped),
@@ -89,7 +109,9 @@ class CustomPlanJobTest {
         val saved = server.server().find("wordPreferences", "uid", "1002").get("wordNum").asInt
 
         WordsUser.waitFor { WordsHome.text(home, R.id.book_name_text).isNotEmpty() }
-        WordsHome.tap(home, R.id.cl_today_plan)
+        Finger.tap(WordsHome.view(home, R.id.cl_today_plan)!!)
+        WordsUser.waitFor { WordsHome.view(home, R.id.rb_autonomous_custom_plan_tab)?.isShown == true }
+        Finger.tap(WordsHome.view(home, R.id.rb_autonomous_custom_plan_tab)!!)
         WordsUser.waitFor { WordsHome.rows(home, R.id.vp_words_num_per_day_selector) == listOf("${saved}个") }
         assertEquals(listOf("50个"), WordsHome.rows(home, R.id.vp_words_num_per_day_selector))
     }

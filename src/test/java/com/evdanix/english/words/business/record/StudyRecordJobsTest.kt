@@ -3,11 +3,13 @@ package com.evdanix.english.words.business.record
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.evdanix.arch.widget.ArchActionBar
 import com.evdanix.arch.widget.SaveStateMotionLayout
+import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
+import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsIndexBindingActivity
 import com.evdanix.english.words.WordsUser
+import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.library.share.selfshare.SelfShare
 import com.evdanix.stubserver.StubServerRule
 import com.haibin.calendarview.CalendarView
@@ -32,7 +34,10 @@ class StudyRecordJobsTest {
     val server = StubServerRule()
 
     @Before
-    fun signIn() = WordsUser.signIn()
+    fun signIn() {
+        WordsUser.signIn()
+        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
+    }
 
     @After
     fun signOut() = WordsUser.signOut()
@@ -41,10 +46,10 @@ class StudyRecordJobsTest {
 
     /** The words home, then its action bar's calendar menu, as the user opens the study record. */
     private fun openRecord(): FragmentActivity {
-        val activity = Robolectric.buildActivity(WordsIndexBindingActivity::class.java).setup().get()
-        WordsUser.waitFor { activity.findViewById<View>(R.id.ab_index) != null }
+        val activity = Robolectric.buildActivity(WordsIndexBindingActivity::class.java).setup().visible().get()
+        WordsUser.waitFor { (activity.findViewById<View>(R.id.menu_calendar)?.width ?: 0) > 0 }
         assertNotNull(activity.findViewById<SaveStateMotionLayout>(R.id.v_index_card))
-        activity.findViewById<ArchActionBar>(R.id.ab_index).menu.performIdentifierAction(R.id.menu_calendar, 0)
+        Finger.tap(activity.findViewById(R.id.menu_calendar))
         WordsUser.waitFor { activity.findViewById<android.view.ViewGroup>(R.id.study_record_status_parent_layout)?.childCount == 1 }
         return activity
     }
@@ -65,13 +70,24 @@ class StudyRecordJobsTest {
         assertEquals("1", text(activity, R.id.all_study_num_tv))
     }
 
+    // W17 → W4: while today's plan is not done, the record's start button (开始学习) asks the study priority first.
+    @Test
+    fun recordStartsTodaysStudy() {
+        val activity = openRecord()
+
+        Finger.tap(activity.findViewById(R.id.go_start_study_btn))
+
+        WordsUser.waitFor { WordsHome.navController(activity).currentDestination!!.id == R.id.words_study_priority_dialog }
+        assertEquals(R.id.words_study_priority_dialog, WordsHome.navController(activity).currentDestination!!.id)
+    }
+
     // W18: the record's share menu opens the share page with the day's sentence; its share button saves the picture
     // and opens the share panel.
     @Test
     fun recordIsSharedAsAPicture() {
         val activity = openRecord()
 
-        activity.findViewById<ArchActionBar>(R.id.action_bar).menu.performIdentifierAction(R.id.menu_share, 0)
+        Finger.tap(activity.findViewById(R.id.menu_share))
         WordsUser.waitFor { text(activity, R.id.words_record_share_sentence_en_tv).isNotEmpty() }
         assertEquals("积少成多，行远自迩。", text(activity, R.id.words_record_share_sentence_cn_tv))
 

@@ -8,9 +8,11 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.SavedStateHandle
 import com.evdanix.arch.utils.StateType
 import androidx.core.os.bundleOf
+import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
+import com.evdanix.english.words.business.global.SPViewModel
 import com.google.gson.JsonParser
 import com.evdanix.english.words.WordsUser.BOOK
 import com.evdanix.english.words.api.WordStudyRepository
@@ -41,7 +43,10 @@ class WordsReportJobsTest {
     val server = StubServerRule()
 
     @Before
-    fun signIn() = WordsUser.signIn()
+    fun signIn() {
+        WordsUser.signIn()
+        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
+    }
 
     @After
     fun signOut() = WordsUser.signOut()
@@ -162,7 +167,7 @@ class WordsReportJobsTest {
         }
         val home = WordsHome.open(server.server())
 
-        WordsHome.tap(home, R.id.learn_button)
+        Finger.tap(WordsHome.view(home, R.id.learn_button)!!)
         WordsUser.waitFor { WordsHome.navController(home).currentDestination!!.id == R.id.words_restudy_dialog }
         assertEquals(R.id.words_restudy_dialog, WordsHome.navController(home).currentDestination!!.id)
         assertEquals("重新学习", WordsHome.text(home, R.id.yes_btn))

@@ -3,6 +3,8 @@ package com.evdanix.english.words.business.setting
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import com.evdanix.cet.start.Finger
+import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.english.words.business.index.WordsIndexFragment
 import com.evdanix.english.words.business.index.WordsIndexViewModel
 import com.evdanix.english.words.R
@@ -29,7 +31,10 @@ class WordsSettingJobTest {
     val server = StubServerRule()
 
     @Before
-    fun signIn() = WordsUser.signIn()
+    fun signIn() {
+        WordsUser.signIn()
+        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
+    }
 
     @After
     fun signOut() = WordsUser.signOut()
@@ -37,7 +42,7 @@ class WordsSettingJobTest {
     @Test
     fun usSoundIsSavedShownAndUsed() {
         val home = WordsHome.open(server.server())
-        WordsHome.tap(home, R.id.menu_setting)
+        Finger.tap(WordsHome.view(home, R.id.menu_setting)!!)
         WordsUser.waitFor { WordsHome.navController(home).currentDestination!!.id == R.id.words_setting_fragment }
         val nav = home.supportFragmentManager.findFragmentById(R.id.words_nav_host) as NavHostFragment
         val settings = nav.childFragmentManager.primaryNavigationFragment!!.requireView() as ViewGroup
@@ -62,7 +67,7 @@ class WordsSettingJobTest {
         WordsUser.waitFor { nav.childFragmentManager.primaryNavigationFragment is WordsIndexFragment }
         val index = ViewModelProvider(nav.childFragmentManager.primaryNavigationFragment!!)[WordsIndexViewModel::class.java]
         WordsUser.waitFor { index.indexData.value?.source?.preference?.hobby == 1 }
-        WordsHome.tap(home, R.id.english_word_text)
+        Finger.tap(WordsHome.view(home, R.id.english_word_text)!!)
         WordsUser.waitFor { "GET words/voice/us/abandon.wav" in server.server().requests() }
         assertTrue("GET words/voice/us/abandon.wav" in server.server().requests())
     }

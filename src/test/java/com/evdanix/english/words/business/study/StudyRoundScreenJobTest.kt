@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsIndexBindingActivity
@@ -20,7 +20,6 @@ import com.evdanix.english.words.business.guide.GuideGoReviewDialog
 import com.evdanix.english.words.business.index.WordsIndexFragment
 import com.evdanix.english.words.business.list.wrong.WrongWordsCardFragment
 import com.evdanix.english.words.business.list.wrong.WrongWordsListFragment
-import com.evdanix.english.words.databinding.WordsLayoutIndexWordCardBinding
 import com.evdanix.english.words.business.report.WordsReportFragment
 import com.evdanix.english.words.business.report.small.WordsSmallReportFragment
 import com.evdanix.english.words.business.study.view.WordsStudyFragment
@@ -57,8 +56,9 @@ class StudyRoundScreenJobTest {
     @Before
     fun signIn() {
         WordsUser.signIn()
-        // The preference cache outlives a test of this class: the study priority is asked again, and the notice reminds (its default), as of a new user.
-        SPViewModel.lazyViewModel().value.run { studyPriorityDialogPref.value = false; wrongQuestionRemindPref.reset() }
+        // The preference cache outlives a test of this class: the study priority is asked again, and the notice reminds (its default), as of a new user;
+        // the home's guides count as seen.
+        SPViewModel.lazyViewModel().value.run { studyPriorityDialogPref.value = false; wrongQuestionRemindPref.reset(); indexGuideShowedPref.value = true }
     }
 
     @After
@@ -142,7 +142,7 @@ class StudyRoundScreenJobTest {
         server.server().list("wordProgress").add(JsonParser.parseString(
             "{\"uid\":\"1001\",\"wordId\":7,\"right\":false,\"time\":${System.currentTimeMillis() - 86400000L}}"))
         val activity = openHome("abandon")
-        DataBindingUtil.findBinding<WordsLayoutIndexWordCardBinding>(activity.findViewById(R.id.english_word_text))!!.expandText.performClick()
+        Finger.tap(activity.findViewById(R.id.learn_button))
         WordsUser.waitFor { all(activity.supportFragmentManager).any { it is WordsStudyPriorityModeDialog && it.view != null } }
         tap(all(activity.supportFragmentManager).first { it is WordsStudyPriorityModeDialog }.requireView(), "复习优先")
 
@@ -251,7 +251,7 @@ class StudyRoundScreenJobTest {
         server.server().list("wordProgress").add(JsonParser.parseString(
             "{\"uid\":\"1001\",\"wordId\":7,\"right\":false,\"time\":${System.currentTimeMillis() - 86400000L}}"))
         val activity = openHome("abandon")
-        DataBindingUtil.findBinding<WordsLayoutIndexWordCardBinding>(activity.findViewById(R.id.english_word_text))!!.expandText.performClick()
+        Finger.tap(activity.findViewById(R.id.learn_button))
         WordsUser.waitFor { all(activity.supportFragmentManager).any { it is WordsStudyPriorityModeDialog && it.view != null } }
         return activity
     }
