@@ -11,6 +11,7 @@ import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
+import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.english.words.custom_view.SwitchBookRemindDialog
 import com.evdanix.stubserver.StubServerRule
 import com.google.gson.JsonParser
@@ -37,7 +38,7 @@ class SwitchBookJobTest {
 
     /** Opens the books from the home's book name and touches the row of [name]. */
     private fun pickBook(home: FragmentActivity, name: String) {
-        WordsHome.tap(home, R.id.book_name_text)
+        Finger.tap(WordsHome.view(home, R.id.book_name_text)!!)
         WordsUser.waitFor { WordsHome.rows(home, R.id.rv_book_list).size == 2 }
         assertEquals(listOf("四级核心词汇", "四级词组"), WordsHome.rows(home, R.id.rv_book_list).map { it.substringBefore(" ") })
         val index = WordsHome.rows(home, R.id.rv_book_list).indexOfFirst { it.startsWith(name) }
@@ -47,6 +48,7 @@ class SwitchBookJobTest {
     @Test
     fun theChosenBookBecomesTheHomeBook() {
         WordsUser.signIn()
+        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
         server.server().list("wordBooks").add(JsonParser.parseString("{\"id\":73,\"skuId\":4,\"bookName\":\"四级词组\",\"dailyPlan\":2,\"cover\":\"\"}"))
         val home = WordsHome.open(server.server())
 
@@ -63,6 +65,7 @@ class SwitchBookJobTest {
     @Test
     fun withASavedTargetAnotherBookAsksFirst() {
         WordsUser.signIn()
+        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
         server.server().list("wordBooks").add(JsonParser.parseString("{\"id\":73,\"skuId\":4,\"bookName\":\"四级词组\",\"dailyPlan\":2,\"cover\":\"\"}"))
         server.server().list("wordTargets").add(JsonParser.parseString("{\"uid\":1001,\"bookId\":71,\"text\":\"{}\"}"))
         val home = WordsHome.open(server.server())

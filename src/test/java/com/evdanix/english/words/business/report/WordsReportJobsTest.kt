@@ -13,6 +13,7 @@ import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
+import com.evdanix.english.words.business.global.SPViewModel
 import com.google.gson.JsonParser
 import pay.webview.PayWebActivity
 import com.evdanix.english.words.WordsUser.BOOK
@@ -46,7 +47,10 @@ class WordsReportJobsTest {
     val server = StubServerRule()
 
     @Before
-    fun signIn() = WordsUser.signIn()
+    fun signIn() {
+        WordsUser.signIn()
+        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
+    }
 
     @After
     fun signOut() = WordsUser.signOut()
@@ -176,7 +180,7 @@ class WordsReportJobsTest {
         }
         val home = WordsHome.open(server.server())
 
-        WordsHome.tap(home, R.id.learn_button)
+        Finger.tap(WordsHome.view(home, R.id.learn_button)!!)
         WordsUser.waitFor { WordsHome.navController(home).currentDestination!!.id == R.id.words_restudy_dialog }
         assertEquals(R.id.words_restudy_dialog, WordsHome.navController(home).currentDestination!!.id)
         assertEquals("重新学习", WordsHome.text(home, R.id.yes_btn))
