@@ -3,8 +3,12 @@ package com.evdanix.cet.vip;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +23,7 @@ import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.application.CetSuportLibraryInit;
 import com.evdanix.cet.service.sync.UserXingWeiManager;
 import com.evdanix.cet.start.AppStart;
+import com.evdanix.cet.start.Finger;
 import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.cet.view.dialog.VipPurchaseSuccessDialog;
 import com.evdanix.cet.vip.api.VipHelper;
@@ -36,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +56,7 @@ import pay.webview.PayWebActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -158,7 +165,7 @@ public class VipJobsTest {
     public void buyingRunsToThePayPageAndThePaidAnswerShowsTheCoupons() throws Exception {
         login(app, 1001, "13800000001");
         VipInfoActivity page = openBuyPage();
-        page.findViewById(R.id.buy_btn).performClick();
+        Finger.tap(page.findViewById(R.id.buy_btn));
         assertTrue(await(() -> server.server().requests().contains("POST order/createOrder")));
         assertTrue(await(() -> shadowOf(app).peekNextStartedActivity() != null));
         Intent pay = shadowOf(app).getNextStartedActivity();
@@ -183,9 +190,44 @@ public class VipJobsTest {
     public void activeVipPlacesNoOrder() throws Exception {
         login(app, 1002, "13800000002");
         VipInfoActivity page = openBuyPage();
-        page.findViewById(R.id.buy_btn).performClick();
+        Finger.tap(page.findViewById(R.id.buy_btn));
         assertTrue(await(() -> "您已是vip，无需再次购买".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(server.server().requests().contains("POST order/createOrder"));
+    }
+
+    /** The view as it draws itself (under native graphics). */
+    public static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * C105: a VIP's page: the white back arrow stands out on the title bar and closes the page; the student reviews
+     * lie stacked, the front card hiding those behind it (the window shows it as it draws alone).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void vipPageShowsItsBackArrowAndTheFrontReview() {
+        login(app, 1002, "13800000002");
+        VipInfoActivity.VipInfoLauncher.startVip(app, 1830297600000L);
+        VipInfoActivity page = Robolectric.buildActivity(VipInfoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View back = page.findViewById(R.id.back_iv);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        Bitmap window = drawn(page.getWindow().getDecorView());
+        int y = at[1] + back.getHeight() / 2;
+        assertNotEquals(window.getPixel(at[0] + back.getWidth() / 2, y), window.getPixel(at[0] + back.getWidth() + 4, y));
+
+        RecyclerView reviews = page.findViewById(R.id.vip_info_student_evaluation_rv);
+        View front = reviews.getChildAt(reviews.getChildCount() - 1);
+        front.requestRectangleOnScreen(new Rect(0, 0, front.getWidth(), front.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        front.getLocationInWindow(at);
+        window = drawn(page.getWindow().getDecorView());
+        assertTrue(drawn(front).sameAs(Bitmap.createBitmap(window, at[0], at[1], front.getWidth(), front.getHeight())));
+        Finger.tap(back);
+        assertTrue(page.isFinishing());
     }
 
     /** C108: the pay module's "go to class" after paying opens the main screen on its class tab. */

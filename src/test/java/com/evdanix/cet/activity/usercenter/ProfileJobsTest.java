@@ -20,6 +20,7 @@ import com.evdanix.cet.activity.login.schoolInfo.view.SchoolListActivity_;
 import com.evdanix.cet.activity.login.schoolInfo.view.SubmitUniversityActivity;
 import com.evdanix.cet.jpush.JpushReceiver;
 import com.evdanix.cet.start.AppStart;
+import com.evdanix.cet.start.Finger;
 import com.evdanix.cet.start.StudyUser;
 import com.evdanix.cet.util.CetPathUtils;
 import com.evdanix.cet.util.PreferenceUtils;
@@ -50,6 +51,7 @@ import duia.duiaapp.login.ui.userlogin.retrieve.view.RetrievePhoneActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,22 +110,29 @@ public class ProfileJobsTest {
         assertFalse(DownloadSettingHelper.isAllowMobileNetwork());
     }
 
-    // C42
+    // C42: each switch has its label, and its picture tells on from off.
     @Test
     public void messageSwitchesChangeThePushTags() {
         Application app = StudyUser.signedIn("13800000001", "study123");
         SettingActivity_ settings = open(SettingActivity_.class, new Intent());
         settings.findViewById(R.id.rl_messagepush).performClick();
         MessageSettingActivity_ messages = open(MessageSettingActivity_.class, shadowOf(settings).getNextStartedActivity());
+        for (String label : new String[]{"重要通知", "回复我的", "背词排行榜", "背单词提醒"}) {
+            assertTrue(label, withText(messages.getWindow().getDecorView(), label).isShown());
+        }
         assertTrue(messages.importantNotifySwitch.isSelected());
+        android.graphics.drawable.Drawable on = messages.importantNotifySwitch.getDrawable().getCurrent();
 
-        messages.importantNotifySwitch.performClick();
+        Finger.tap(messages.importantNotifySwitch);
         assertFalse(messages.importantNotifySwitch.isSelected());
+        assertNotSame(on, messages.importantNotifySwitch.getDrawable().getCurrent());
         assertFalse(PreferenceUtils.getBoolean(app, "importantnotify", true));
-        messages.wordsRankSwitch.performClick();
+        Finger.tap(messages.wordsRankSwitch);
         assertFalse(PreferenceUtils.getBoolean(app, "wordsRankPush", true));
-        messages.luntanModuleSwitch.performClick();
+        Finger.tap(messages.luntanModuleSwitch);
         assertEquals(messages.luntanModuleSwitch.isSelected(), com.evdanix.duiba.base_core.global.config.PushHelper.Companion.getIS_RECEIVER_TOPIC_REPLY_PUSH());
+        Finger.tap(messages.wordNotifySwitch);
+        assertFalse(com.evdanix.library.duia_utils.SharedPrefUtil.getBoolean(app, "receive_word_notify", true));
     }
 
     // C43, C44, C46: the settings rows open the policy pages, the password change and the about page.
@@ -239,7 +248,7 @@ public class ProfileJobsTest {
         assertEquals("reader", text(profile, R.id.tv_usename_detail));
     }
 
-    // C49, C50: a school picked from the region list is saved for the user.
+    // C49, C50: the year row offers the year picker; a school picked from the region list is saved for the user.
     @Test
     public void schoolPickedFromTheListIsSaved() {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -247,7 +256,10 @@ public class ProfileJobsTest {
         profile.findViewById(R.id.rl_school).performClick();
         Intent editSchool = shadowOf(profile).getNextStartedActivity();
         EditSchoolActivity_ edit = open(EditSchoolActivity_.class, editSchool);
-        edit.findViewById(R.id.ll_schoolname).performClick();
+        Finger.tap(edit.findViewById(R.id.ll_schoolyear));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        Finger.tap(edit.findViewById(R.id.ll_schoolname));
         Intent listIntent = shadowOf(edit).getNextStartedActivity();
         SchoolListActivity_ list = open(SchoolListActivity_.class, listIntent);
         ExpandableListView regions = list.findViewById(R.id.elv_school_province);
@@ -258,7 +270,7 @@ public class ProfileJobsTest {
         shadowOf(edit).receiveResult(listIntent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertEquals("清华大学", text(edit, R.id.tv_schoolname));
 
-        edit.findViewById(R.id.startstudy_tv).performClick();
+        Finger.tap(edit.findViewById(R.id.startstudy_tv));
         StudyUser.await(edit::isFinishing);
         JsonObject saved = server.server().find("userSchools", "uId", "1001");
         assertEquals(1102, saved.get("sId").getAsInt());
@@ -301,7 +313,8 @@ public class ProfileJobsTest {
         StudyUser.await(() -> card.findViewById(R.id.et_examcard_name) != null);
         ((EditText) card.findViewById(R.id.et_examcard_name)).setText("张三");
         ((EditText) card.findViewById(R.id.et_examcard_number)).setText("110011251234567");
-        card.findViewById(R.id.tv_saveorupdate).performClick();
+        assertEquals("保存", text(card, R.id.tv_saveorupdate));
+        Finger.tap(card.findViewById(R.id.tv_saveorupdate));
         StudyUser.await(() -> server.server().list("examCards").size() == 1 && card.findViewById(R.id.et_examcard_name) == null);
         JsonObject saved = server.server().list("examCards").get(0).getAsJsonObject();
         assertEquals("张三", saved.get("username").getAsString());
@@ -355,7 +368,7 @@ public class ProfileJobsTest {
         ((EditText) card.findViewById(R.id.et_examcard_name)).setText("张三");
         ((EditText) card.findViewById(R.id.et_examcard_number)).setText("11001125123456");
         assertFalse(card.findViewById(R.id.tv_saveorupdate).isSelected());
-        card.findViewById(R.id.tv_saveorupdate).performClick();
+        Finger.tap(card.findViewById(R.id.tv_saveorupdate));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(server.server().requests().toString().contains("exam-card/save"));
     }

@@ -3,6 +3,7 @@ package com.evdanix.cet.fragment.home_page_main;
 import android.view.View;
 
 import com.evdanix.cet.R;
+import com.evdanix.cet.start.Finger;
 import com.evdanix.cet.start.MainScreen;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonObject;
@@ -12,10 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.evdanix.cet.start.MainScreen.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -107,14 +111,24 @@ public class HomeTabJobsTest {
         assertEquals("com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity", nextStarted());
     }
 
-    /** C17: the top-right notice opens the notice list; the WeChat icon shows the follow dialog. */
+    /**
+     * C17: the top-right notice opens the notice list; the WeChat icon shows the follow dialog, whose card tries
+     * WeChat (not on the device) and whose close button closes it.
+     */
     @Test
     public void topRightCornerOpensNoticesAndWeChat() {
         MainScreen main = MainScreen.open();
         main.tap(R.id.main_page_notice_sdv);
         assertEquals("com.evdanix.cet.activity.zhongyao_tongzhi.ImportantNoticeListActivity_", nextStarted());
         main.tap(R.id.main_page_wechat_sdv);
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog follow = ShadowDialog.getLatestDialog();
+        assertTrue(follow.isShowing());
+        Finger.tap(follow.findViewById(R.id.rl_wx_detail));
+        assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
+        assertFalse(follow.isShowing());
+        main.tap(R.id.main_page_wechat_sdv);
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sdv_close));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** C18: the gift-package entrance opens the gift page; its close button hides it. */

@@ -3,6 +3,7 @@ package com.evdanix.cet.fragment.userFragment;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -12,9 +13,13 @@ import android.widget.TextView;
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.evolution.EvolutionActivity_;
 import com.evdanix.cet.activity.main.MainActivity;
+import com.evdanix.cet.activity.util.WebViewFormonsterActivity_;
 import com.evdanix.cet.activity.usercenter.ClassActivity_;
 import com.evdanix.cet.activity.usercenter.SettingActivity_;
+import com.evdanix.cet.start.Finger;
 import com.evdanix.cet.start.MainScreen;
+import com.evdanix.cet.vip.VipJobsTest;
+import com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonObject;
 
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -228,6 +234,46 @@ public class MeTabJobsTest {
         assertEquals("com.evdanix.cet.activity.zhongyao_tongzhi.ImportantNoticeListActivity_", nextStarted());
         main.tap(R.id.rl_goodprise);
         assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(), nextStarted());
+    }
+
+    /** Whether the window, as drawn, shows something in the view's box: not one flat colour there. */
+    private static boolean shows(View view) {
+        Bitmap window = VipJobsTest.drawn(view.getRootView());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        for (int x = at[0]; x < at[0] + view.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) {
+                if (window.getPixel(x, y) != window.getPixel(at[0], at[1])) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * C29, C31, at the default screen size: the study plan's page loads, and the wrong-question set of a user with
+     * none shows its empty page under its own title bar; their back arrows close them.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void studyPlanAndEmptyWrongSetKeepTheirTitleBars() {
+        MainScreen main = meTab(1002);
+        main.tap(R.id.rl_monster);
+        WebViewFormonsterActivity_ plan = Robolectric.buildActivity(WebViewFormonsterActivity_.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertTrue(shadowOf(plan.webView).getLastLoadedUrl().startsWith("http"));
+        Finger.tap(plan.findViewById(R.id.img_action_back));
+        assertTrue(plan.isFinishing());
+
+        main.tap(R.id.rl_qbank_error);
+        QbankWrongTopicSetActivity wrong = Robolectric.buildActivity(QbankWrongTopicSetActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertTrue(MainScreen.await(() -> MainScreen.withText(wrong.getWindow().getDecorView(), "暂无数据") != null));
+        assertTrue(shows(wrong.findViewById(com.evdanix.qbank.R.id.qbank_wrong_back)));
+        Finger.tap(wrong.findViewById(com.evdanix.qbank.R.id.qbank_wrong_back));
+        assertTrue(wrong.isFinishing());
     }
 
     /** C30: a signed-in user opens the offline cache once the class list is loaded. */

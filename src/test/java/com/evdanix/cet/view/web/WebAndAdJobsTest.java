@@ -13,6 +13,7 @@ import com.evdanix.cet.R;
 import com.evdanix.cet.activity.banner.BannerWebviewActivity_;
 import com.evdanix.cet.activity.banner.SmallProgramWebViewActivity;
 import com.evdanix.cet.entity.CetBanner;
+import com.evdanix.cet.start.Finger;
 import com.evdanix.cet.vip.VipJobsTest;
 import com.evdanix.library.share.selfshare.SelfShare;
 import com.evdanix.cet.util.AppNavigator;
@@ -70,7 +71,7 @@ public class WebAndAdJobsTest {
         return shadowOf((WebView) page.findViewById(webViewId)).getLastLoadedUrl();
     }
 
-    /** C116, C111: a type-6 banner opens its page in the app's web screen, which loads it under its title bar. */
+    /** C116, C111: a type-6 banner opens its page in the app's web screen, which loads it; its back arrow closes it. */
     @Test
     public void webBannerOpensTheWebPage() {
         Intent intent = tapBanner(6, "https://m.example.org/plan", "");
@@ -78,6 +79,8 @@ public class WebAndAdJobsTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals("https://m.example.org/plan", loaded(page, R.id.cet_activity_webview_util_wv));
         assertEquals(page.getString(R.string.cet_share_text), ((TextView) page.findViewById(R.id.cet_action_bar_right_tv)).getText().toString());
+        Finger.tap(page.findViewById(R.id.img_action_back));
+        assertTrue(page.isFinishing());
     }
 
     /**
@@ -97,7 +100,7 @@ public class WebAndAdJobsTest {
 
         WebView web = page.findViewById(R.id.cet_activity_webview_util_wv);
         shadowOf(web).getWebViewClient().onPageFinished(web, loaded(page, R.id.cet_activity_webview_util_wv));
-        page.findViewById(R.id.text_action2_rigjht_layout).performClick();
+        Finger.tap(page.findViewById(R.id.text_action2_rigjht_layout));
         SelfShare panel = Robolectric.buildActivity(SelfShare.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TextView wechat = (TextView) ((ViewGroup) ((ViewGroup) ((ViewGroup) panel.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(1);
         assertEquals("微信好友", wechat.getText().toString());
