@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.evdanix.cet.start.MainScreen.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,7 +112,10 @@ public class HomeTabJobsTest {
         assertEquals("com.evdanix.duiba.luntan.topiclist.view.FiltrateSearchResultActivity", nextStarted());
     }
 
-    /** C17: (signed in) the top-right sign-in icon opens the clock-in page, the notice the notice list; the WeChat icon shows the follow dialog. */
+    /**
+     * C17: (signed in) the top-right sign-in icon opens the clock-in page, the notice the notice list; the WeChat
+     * icon shows the follow dialog, whose card tries WeChat (not on the device) and whose close button closes it.
+     */
     @Test
     public void topRightCornerOpensNoticesAndWeChat() {
         MainScreen.signIn(1001);
@@ -120,7 +125,14 @@ public class HomeTabJobsTest {
         touch(main, main.view(R.id.main_page_notice_sdv));
         assertEquals("com.evdanix.cet.activity.zhongyao_tongzhi.ImportantNoticeListActivity_", nextStarted());
         touch(main, main.view(R.id.main_page_wechat_sdv));
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog follow = ShadowDialog.getLatestDialog();
+        assertTrue(follow.isShowing());
+        Finger.tap(follow.findViewById(R.id.rl_wx_detail));
+        assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
+        assertFalse(follow.isShowing());
+        touch(main, main.view(R.id.main_page_wechat_sdv));
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sdv_close));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** C18: the gift-package entrance, clear of the home's label and banner, opens the gift page; its close button hides it. */
