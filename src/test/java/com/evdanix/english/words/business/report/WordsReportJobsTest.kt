@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.SavedStateHandle
 import com.evdanix.arch.utils.StateType
-import com.evdanix.cet.start.Finger
 import androidx.core.os.bundleOf
 import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
