@@ -28,8 +28,8 @@ abstract class AbsPreference<T>(protected val key: String, protected val default
 
     fun observe(owner: LifecycleOwner, observer: Observer<in T>) = mutableLiveData.observe(owner, observer)
 
-    /** Back to the default value. */
-    fun reset() {
+    /** Back to the default value (a BoolPreference flips instead). */
+    open fun reset() {
         value = defaultValue
     }
 

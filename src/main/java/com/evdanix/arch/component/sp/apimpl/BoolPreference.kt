@@ -23,4 +23,7 @@ class BoolPreference(key: String, defValue: Boolean) :
     fun toggle() {
         value = !value
     }
+
+    /** Flips the flag, as SPViewModel.resetPreference does: a first-run flag reset is marked done. */
+    override fun reset() = toggle()
 }

@@ -11,8 +11,6 @@ import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
 import com.evdanix.english.words.WordsUser.BOOK
 import com.evdanix.english.words.audio.WordsPlayer
-import com.evdanix.english.words.business.card.correction.WordsCorrectionDialogViewModel
-import com.evdanix.arch.utils.StateType
 import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.english.words.business.study.view.StudyWordsCardBindingActivity
 import com.evdanix.stubserver.StubServerRule
@@ -30,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** A word's card while studying (the screen), reporting an error in it, and hearing the word. */
+/** A word's card while studying (the screen) and hearing the word. */
 @RunWith(RobolectricTestRunner::class)
 class WordsCardJobsTest {
 
@@ -64,20 +62,6 @@ class WordsCardJobsTest {
         val activity = openCard(2)
 
         assertEquals("ability", activity.findViewById<TextView>(R.id.word_label).text.toString())
-    }
-
-    // W16 (through the correction dialog's view model; the dialog itself is shown by the card's link)
-    @Test
-    fun errorReportIsSentWithTheTickedKinds() {
-        val viewModel = WordsCorrectionDialogViewModel()
-
-        viewModel.submitCorrection(2, "1,3", "释义不全")
-        WordsUser.waitFor { viewModel.loadState.state2.type == StateType.COMPLETE }
-
-        val correction = server.server().find("wordCorrections", "uid", "1001")
-        assertEquals(2L, correction.get("wordId").asLong)
-        assertEquals("1,3", correction.get("type").asString)
-        assertEquals("释义不全", correction.get("description").asString)
     }
 
     // W21: the word on the words home, tapped, is fetched from its (UK) sound URL and played.

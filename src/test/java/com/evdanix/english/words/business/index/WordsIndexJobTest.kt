@@ -24,6 +24,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.evdanix.english.words.bean.event.ShowPlanDialogEvent
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The words home: W1 (what it loads), W22 (the mini program's word book) and W23 (the switch alert). */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +74,33 @@ class WordsIndexJobTest {
         assertEquals("3", WordsHome.text(home, R.id.today_plan_text))
         val paper = runBlocking { WordStudyRepository.instance.getDailyQuestionPaper(BOOK, StudyMode.Factory.standard().modeId) }
         assertEquals(3, paper.resInfo!!.stages[0].questions.size)
+    }
+
+    // W1, W3: a new user's first visit guides to 设置, then to the today-plan card, each guide gone at a touch, and then
+    // opens the plan dialog held for the user (the plan chat's event); the next visit shows no guide.
+    @Test
+    fun firstVisitGuidesOnceThenOpensTheHeldPlanDialog() {
+        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = false // a new user's
+        EventBus.getDefault().postSticky(ShowPlanDialogEvent())
+        val home = WordsHome.open(server.server())
+        for (guide in listOf("在这里修改学习设置", "这里是今天的学习计划")) {
+            WordsUser.waitFor { withText(home.window.decorView, guide) != null }
+            Finger.tap(withText(home.window.decorView, guide) ?: throw AssertionError("no guide $guide"))
+        }
+        WordsUser.waitFor { WordsHome.navController(home).currentDestination!!.id == R.id.words_custom_plan_dialog }
+        assertEquals(R.id.words_custom_plan_dialog, WordsHome.navController(home).currentDestination!!.id)
+
+        val next = WordsHome.open(server.server(), withPlan = false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(null, withText(next.window.decorView, "在这里修改学习设置"))
+    }
+
+    /** The view under [root] on screen that shows [text]. */
+    private fun withText(root: View, text: String): View? = when {
+        !root.isShown -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { withText(root.getChildAt(it), text) }
+        else -> null
     }
 
     // W23: after the user has gone back to the old words module, opening the words home tells once that the data was switched.

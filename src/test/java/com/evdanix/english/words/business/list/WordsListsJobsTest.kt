@@ -15,6 +15,7 @@ import com.evdanix.english.words.business.list.wrong.WrongWordsListFragmentViewM
 import com.evdanix.stubserver.StubServerRule
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The word lists of the words home, opened from its entries: the book's words, my wrong words, the words I have learned. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,18 +63,29 @@ class WordsListsJobsTest {
         assertEquals("absence", WordsHome.text(home, R.id.word_label))
     }
 
-    // W16, W15 from a word's card (here the book list's): its 纠错 opens the correction dialog of the word, its 助记 the
-    // word's clip.
+    // W16, W15 from a word's card (here the book list's): its 纠错 opens the correction dialog of the word, which sends
+    // the kind ticked; its 助记 opens the word's clip.
     @Test
     fun cardLinksOpenTheCorrectionAndTheClip() {
         server.server().find("words", "id", "7").addProperty("videoId", "901")
         val home = WordsHome.open(server.server())
-        WordsHome.tap(home, R.id.words_list_entry)
+        Finger.tap(WordsHome.view(home, R.id.words_list_entry)!!)
         WordsHome.tapRow(home, R.id.list_rcv, "absorb", R.id.item_tv, times = 2)
         WordsUser.waitFor { WordsHome.text(home, R.id.word_label) == "absorb" }
 
         Finger.tap(WordsHome.view(home, R.id.words_submit_error_tv)!!)
-        assertEquals("absorb", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.words_en_tv).text.toString())
+        val correction = ShadowDialog.getLatestDialog()
+        assertEquals("absorb", correction.findViewById<TextView>(R.id.words_en_tv).text.toString())
+        assertTrue(correction.isShowing)
+        Finger.tap(correction.findViewById(R.id.type_3_checkbox))
+        correction.findViewById<TextView>(R.id.other_error_edit_text).text = "释义不全"
+        Finger.tap(correction.findViewById(R.id.submit_btn))
+        val toast = { ShadowToast.getLatestToast()?.view?.let { WordsHome.texts(it) } } // ToastUtils' own view shows the text
+        WordsUser.waitFor { toast() == listOf("反馈成功，感谢你的纠错") }
+        assertEquals(listOf("反馈成功，感谢你的纠错"), toast())
+        assertFalse(correction.isShowing)
+        val sent = server.server().find("wordCorrections", "uid", "1001")
+        assertEquals(listOf(7L, "3", "释义不全"), listOf(sent.get("wordId").asLong, sent.get("type").asString, sent.get("description").asString))
         Finger.tap(WordsHome.view(home, R.id.help_memory_image_layout)!!)
         assertEquals(R.id.words_card_video_play_fragment, WordsHome.navController(home).currentDestination!!.id)
     }

@@ -9,7 +9,6 @@ import androidx.lifecycle.SavedStateHandle
 import com.evdanix.arch.utils.StateType
 import com.evdanix.cet.start.Finger
 import androidx.core.os.bundleOf
-import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser

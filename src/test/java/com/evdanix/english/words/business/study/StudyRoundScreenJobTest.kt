@@ -58,7 +58,7 @@ class StudyRoundScreenJobTest {
         WordsUser.signIn()
         // The preference cache outlives a test of this class: the study priority is asked again, and the notice reminds (its default), as of a new user;
         // the home's guides count as seen.
-        SPViewModel.lazyViewModel().value.run { studyPriorityDialogPref.value = false; wrongQuestionRemindPref.reset(); indexGuideShowedPref.value = true }
+        SPViewModel.lazyViewModel().value.run { studyPriorityDialogPref.value = false; wrongQuestionRemindPref.value = true; indexGuideShowedPref.value = true }
     }
 
     @After

@@ -12,7 +12,7 @@ import com.evdanix.frame.UserInfoFacade
  */
 class WordsCorrectionDialogViewModel : ArchViewModel() {
 
-    val loadState by lazy { LiveDataRequestState() }
+    val loadState by lazy { LiveDataRequestState(com.evdanix.arch.utils.ViewState.COMPLETE_STATE) }
 
     /**
      * The request is run through launchWithLoading, which reports its states into loadState, and
