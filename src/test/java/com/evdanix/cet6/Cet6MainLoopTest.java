@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.VideoView;
 import android.widget.TextView;
 
+import com.evdanix.cet.start.Finger;
 import com.evdanix.cet.start.StudyUser;
 import com.evdanix.cet6.business.entity.User;
 import com.evdanix.cet6.business.entity.UserParams;
@@ -45,6 +46,7 @@ import com.evdanix.cet6.ui.main.MainActivity;
 import com.evdanix.cet6.ui.main.VideoActivity;
 import com.evdanix.cet6.ui.main.VideoListActivity;
 import com.evdanix.stubserver.StubServerRule;
+import com.xiaomi.account.openauth.AuthorizeActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -81,7 +83,7 @@ public class Cet6MainLoopTest {
                 new Intent(app, LoginActivity.class).putExtra("next_act", 5)).setup().get();
         ((TextView) login.findViewById(R.id.email)).setText("li@cet6.example");
         ((TextView) login.findViewById(R.id.passwd)).setText("secret6");
-        login.findViewById(R.id.login_bt).performClick();
+        Finger.tap(login.findViewById(R.id.login_bt));
         StudyUser.await(() -> MyApp.getInstance().isLogin());
         assertEquals("li", MyApp.getInstance().getUser().getUsername());
         assertTrue(login.isFinishing());
@@ -93,10 +95,18 @@ public class Cet6MainLoopTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.email)).setText("li@cet6.example");
         ((TextView) login.findViewById(R.id.passwd)).setText("nope66");
-        login.findViewById(R.id.login_bt).performClick();
+        Finger.tap(login.findViewById(R.id.login_bt));
         StudyUser.await(() -> ShadowToast.showedToast("邮箱或密码错误"));
         assertTrue(ShadowToast.showedToast("邮箱或密码错误"));
         assertNull(MyApp.getInstance().getUser());
+    }
+
+    /** C133 (K4's login), Xiaomi's sign-in: 小米账号登录, scrolled to under the other buttons, opens Xiaomi's authorisation. */
+    @Test
+    public void xiaomiButtonOpensItsAuthorisation() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Finger.tap(login.findViewById(R.id.xiaomi_bt));
+        assertEquals(AuthorizeActivity.class.getName(), shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** C134: a new account is made on the server, signed in, and the main screen opens. */

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.evdanix.cet.start.Finger;
 import com.evdanix.duiabang.webivew.promotion.PromotionWebviewActivity;
 import com.evdanix.duiba.luntan.R;
 
@@ -36,7 +37,8 @@ public class PromotionWebviewActivityTest {
         WebView web = findWebView(screen.findViewById(R.id.rl_parent));
         assertEquals("https://example.org/promo", shadowOf(web).getLastLoadedUrl());
 
-        screen.findViewById(R.id.iv_back).performClick();
+        // Nothing lies over the loading page's back arrow.
+        Finger.tap(screen.findViewById(R.id.iv_back));
         assertTrue(screen.isFinishing());
     }
 

@@ -76,8 +76,11 @@ abstract class BaseActivity : RxAppCompatActivity(), BaseUi {
         findViewById<BaseOuterLayer>(R.id.baseOutLayer)?.hideSubstitute()
     }
 
-    /** Shows the loading state over the content until dismissLoading or resetState. */
-    open fun showLoading() = showSubstitute(BaseSubstituteEnum.loading)
+    /**
+     * Loading shows the content itself (a web page its own progress bar): a shown substitute (no
+     * network, failed) gives way to it. The callers need not end it (the promotion page never does).
+     */
+    open fun showLoading() = resetState()
 
     fun dismissLoading() = resetState()
 

@@ -28,6 +28,7 @@ class LoadingLayout @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun stopLoading() {
         progress.visibility = GONE
+        visibility = GONE
     }
 
     fun showContentState() {

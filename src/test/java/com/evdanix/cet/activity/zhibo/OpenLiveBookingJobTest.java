@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +12,11 @@ import android.widget.TextView;
 
 import com.evdanix.cet.receiver.live.SubscribeLiveAlarmRecerver;
 import com.evdanix.cet.start.AppStart;
+import com.evdanix.cet.start.Finger;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.stubserver.StubServerRule;
+import com.flyco.tablayout.SlidingTabLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,7 +32,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C101: the open-live screen lists the lives; booking an upcoming one sets its start reminder. */
+/** C101 (O27): the open-live screen lists the lives under its tabs; booking an upcoming one sets its start reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenLiveBookingJobTest {
     @Rule
@@ -58,10 +61,7 @@ public class OpenLiveBookingJobTest {
     }
 
     private static View row(OpenLiveActivity screen, String title) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        View text = find(root, title);
+        View text = find(screen.getWindow().getDecorView(), title);
         while (text != null && text.findViewById(com.evdanix.openlive.R.id.ol_live_action_ll) == null) {
             text = (View) text.getParent();
         }
@@ -80,7 +80,12 @@ public class OpenLiveBookingJobTest {
 
         OpenLiveActivity screen = Robolectric.buildActivity(OpenLiveActivity.class).setup().get();
         await(() -> row(screen, "CET-4 writing") != null);
-        row(screen, "CET-4 writing").findViewById(com.evdanix.openlive.R.id.ol_live_action_ll).performClick();
+        // The tabs' titles show dark on the white bar; the loaded list is not under the loading layer.
+        SlidingTabLayout tabs = screen.findViewById(com.evdanix.openlive.R.id.ol_open_live_tab);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertTrue(Color.luminance(tabs.getTitleView(i).getCurrentTextColor()) < 0.5f);
+        }
+        Finger.tap(row(screen, "CET-4 writing").findViewById(com.evdanix.openlive.R.id.ol_live_action_ll));
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         await(() -> shadowOf(alarms).getScheduledAlarms().stream().anyMatch(a -> a.operation != null
                 && SubscribeLiveAlarmRecerver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())));

@@ -1,6 +1,7 @@
 package com.evdanix.community.ui.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evdanix.cet.start.AppStart;
+import com.evdanix.cet.start.Finger;
 import com.evdanix.community.R;
 import com.evdanix.community.ui.allquestion.view.AllQuestionActivity;
 import com.evdanix.community.ui.answer.view.AnswerActitivty;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.function.BooleanSupplier;
 
@@ -79,29 +82,30 @@ public class ClassQuestionsTest {
 
     /** CM14: the waiting tab lists only the unanswered question, and "回答" opens the answer screen for it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void waitingTabListsTheUnansweredQuestionAndOpensItsAnswer() {
         Intent intent = new Intent(app, AllQuestionActivity.class).putExtra("bid", 60);
         Activity screen = Robolectric.buildActivity(AllQuestionActivity.class, intent).setup().get();
         RecyclerView list = waitForList(screen, R.id.rv_allquestion, 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("长对话总听不懂", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("问题来源：四级冲刺一班", ((TextView) row.findViewById(R.id.tv_source)).getText().toString());
 
-        row.findViewById(R.id.bt_edit).performClick();
+        tapWholeLabel(row.findViewById(R.id.bt_edit), "回答");
         Intent answer = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.evdanix.community.ui.answer.view.AnswerActitivty", answer.getComponent().getClassName());
         assertEquals(2L, answer.getLongExtra("topicId", 0));
         assertEquals("长对话总听不懂", answer.getStringExtra("question"));
     }
 
-    /** CM12: on the answered tab, 编辑 opens the answer screen with the teacher's answer to edit and the question. */
+    /** CM12: on the answered tab, 修改 opens the answer screen with the teacher's answer to edit and the question. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void answeredTabEditsTheTeachersAnswer() {
         Intent intent = new Intent(app, AllQuestionActivity.class).putExtra("bid", 60);
         AllQuestionActivity screen = Robolectric.buildActivity(AllQuestionActivity.class, intent).setup().get();
-        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1);
+        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1, false);
         RecyclerView[] list = new RecyclerView[1];
         waitFor(() -> {
             for (Fragment page : screen.getSupportFragmentManager().getFragments()) {
@@ -111,18 +115,24 @@ public class ClassQuestionsTest {
             }
             return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 1;
         });
-        list[0].measure(0, 0);
-        list[0].layout(0, 0, 1080, 1920);
+        waitFor(() -> list[0].findViewHolderForAdapterPosition(0) != null);
         android.view.View row = list[0].findViewHolderForAdapterPosition(0).itemView;
         assertEquals("完形怎么提分？", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 
-        row.findViewById(R.id.bt_edit).performClick();
+        tapWholeLabel(row.findViewById(R.id.bt_edit), "修改");
         Intent[] answer = new Intent[1];
         waitFor(() -> (answer[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(1L, answer[0].getLongExtra("qrId", 0));
         Activity editor = Robolectric.buildActivity(AnswerActitivty.class, answer[0]).setup().get();
         assertEquals("先读选项", ((TextView) editor.findViewById(R.id.et_answer)).getText().toString());
         assertEquals("完形怎么提分？", ((TextView) editor.findViewById(R.id.tv_question)).getText().toString());
+    }
+
+    /** Taps the row's button, whose label shows whole inside it (not cut off by its padding), as drawn. */
+    private static void tapWholeLabel(TextView button, String label) {
+        assertEquals(label, button.getText().toString());
+        assertTrue(button.getLayout().getHeight() <= button.getHeight() - button.getCompoundPaddingTop() - button.getCompoundPaddingBottom());
+        Finger.tap(button);
     }
 
     private void add(String list, String json) {

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evdanix.cet.start.Finger;
 import com.evdanix.cet.start.StudyUser;
 import com.evdanix.community.R;
 import com.evdanix.community.ui.answer.view.AnswerActitivty;
@@ -35,7 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Writing in the class forum: a post (community CM10) and a question (CM11) from the post menu of a
@@ -128,11 +132,18 @@ public class WritingTest {
         assertTrue(ShadowToast.getLatestToast().getGravity() != Gravity.CENTER);
     }
 
-    /** Opens forum 60's "everyone is reading" list and picks an entry of its post menu. */
+    /**
+     * Opens forum 60's "everyone is reading" list, taps its post button and, once the menu has faded in
+     * over a backdrop that hides the list, picks an entry of it.
+     */
     private <T extends Activity> T fromForumMenu(int menuItem, Class<T> screen) {
         CommunityNavigator.getInstance().jumpToTheyWatch(app, 60, 601, 7, 1, 1);
         TheyWatchActivity list = start(StudyUser.started(app, TheyWatchActivity.class), TheyWatchActivity.class);
-        list.findViewById(menuItem).performClick();
+        Finger.tap(list.findViewById(R.id.sd_community_post));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View backdrop = list.findViewById(R.id.rl_post_paste);
+        assertTrue(backdrop.getAlpha() == 1f && backdrop.getBackground() != null);
+        Finger.tap(list.findViewById(menuItem));
         return start(StudyUser.started(app, screen), screen);
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdanix.cet.start.AppStart;
+import com.evdanix.cet.start.Finger;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
 import com.evdanix.duiba.luntan.R;
 import com.evdanix.duiba.luntan.forumhome.ForumHomeActivity;
@@ -36,8 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -81,7 +85,7 @@ public class SendTopicJobsTest {
         SendTopicActivity writing = openWriting();
         ((EditText) writing.findViewById(R.id.lt_sendtioic_title)).setText("四级听力怎么提高最快");
         ((EditText) writing.findViewById(R.id.lt_sendtioic_content)).setText("每天精听一篇真题，跟读三遍。");
-        writing.findViewById(R.id.lt_sendtopic_push_view).performClick();
+        Finger.tap(writing.findViewById(R.id.lt_sendtopic_push_view));
         Intent next = shadowOf(writing).getNextStartedActivity();
         assertEquals(TopicTypeChooseActivity.class.getName(), next.getComponent().getClassName());
 
@@ -127,18 +131,13 @@ public class SendTopicJobsTest {
         ((EditText) writing.findViewById(R.id.lt_sendtioic_title)).setText("今天背了五十个单词打卡");
         EditText content = writing.findViewById(R.id.lt_sendtioic_content);
         content.setText("坚持每天背单词一百个");
+        GridView faces = openFaces(writing);
         content.setSelection(content.length());
-        writing.findViewById(R.id.send_face).performClick();
-        GridView faces = null;
-        for (int i = 0; i < 600 && faces == null; i++) {
-            idle();
-            faces = find(writing.getWindow().getDecorView(), GridView.class);
-        }
-        assertNotNull(faces);
-        faces.performItemClick(null, 0, 0);
+        Finger.tap(faces.getChildAt(0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the grid hands a tap on after its pressed state
         assertEquals("坚持每天背单词一百个lt_emoji_001", content.getText().toString());
 
-        writing.findViewById(R.id.lt_sendtopic_push_view).performClick();
+        Finger.tap(writing.findViewById(R.id.lt_sendtopic_push_view));
         Activity choose = Robolectric.buildActivity(TopicTypeChooseActivity.class, shadowOf(writing).getNextStartedActivity()).setup().get();
         ListView cates = choose.findViewById(R.id.lt_topic_type_list);
         waitFor(() -> cates.getAdapter() != null && cates.getAdapter().getCount() > 0);
@@ -153,7 +152,7 @@ public class SendTopicJobsTest {
     public void wrongCodeKeepsThePanel() {
         SendTopicActivity writing = openWriting();
         View panel = writing.findViewById(R.id.lt_framelayout_verify);
-        writing.findViewById(R.id.lt_sel_pic_add_tv).performClick();
+        Finger.tap(writing.findViewById(R.id.lt_sel_pic_add_tv));
         waitFor(() -> server.server().lastSmsCode("13800000001") != null);
         String wrong = server.server().lastSmsCode("13800000001").equals("000000") ? "111111" : "000000";
         ((EditText) writing.findViewById(R.id.verifyCode__edit)).setText(wrong);
@@ -183,18 +182,23 @@ public class SendTopicJobsTest {
         SendTopicActivity writing = openWriting();
         ((EditText) writing.findViewById(R.id.lt_sendtioic_title)).setText("听力");
         ((EditText) writing.findViewById(R.id.lt_sendtioic_content)).setText("每天精听一篇真题，跟读三遍。");
-        writing.findViewById(R.id.lt_sendtopic_push_view).performClick();
+        Finger.tap(writing.findViewById(R.id.lt_sendtopic_push_view));
         idle();
         assertEquals(null, shadowOf(writing).getNextStartedActivity());
     }
 
-    @Test // F14
+    @Test // F14, from F13's emoji panel: 添加图片 is above the panel, the number above the code's cells
     public void addingAPictureAsksForTheCodeSentToThePhone() {
         SendTopicActivity writing = openWriting();
         View panel = writing.findViewById(R.id.lt_framelayout_verify);
-        writing.findViewById(R.id.lt_sel_pic_add_tv).performClick();
+        openFaces(writing);
+        Finger.tap(writing.findViewById(R.id.lt_sel_pic_add_tv));
         waitFor(() -> panel.getVisibility() == View.VISIBLE && server.server().lastSmsCode("13800000001") != null);
         assertEquals(View.VISIBLE, panel.getVisibility());
+        waitFor(() -> writing.findViewById(R.id.sendCode__button).getVisibility() == View.GONE);
+        TextView phone = writing.findViewById(R.id.verifyCode__phone);
+        assertEquals("13800000001", phone.getText().toString());
+        assertFalse(Rect.intersects(onScreen(phone), onScreen(writing.findViewById(R.id.lt_verify_cells))));
 
         ((EditText) writing.findViewById(R.id.verifyCode__edit)).setText(server.server().lastSmsCode("13800000001"));
         waitFor(() -> panel.getVisibility() == View.GONE);
@@ -203,6 +207,27 @@ public class SendTopicJobsTest {
         // Verified, the picture picker opens.
         Intent picker = shadowOf(writing).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+    }
+
+    /**
+     * Taps the content (a first tap focuses it, the second shows the 语音/表情 bar), then 表情, and waits a
+     * second as a user does (the form's scrolling to the cursor ends): the faces shown.
+     */
+    private static GridView openFaces(SendTopicActivity writing) {
+        Finger.tap(writing.findViewById(R.id.lt_sendtioic_content));
+        Finger.tap(writing.findViewById(R.id.lt_sendtioic_content));
+        Finger.tap(writing.findViewById(R.id.send_face));
+        GridView[] faces = new GridView[1];
+        waitFor(() -> (faces[0] = find(writing.getWindow().getDecorView(), GridView.class)) != null && faces[0].getChildCount() > 0);
+        assertNotNull(faces[0]);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return faces[0];
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static void idle() {
