@@ -192,15 +192,9 @@ class WordsReportJobsTest {
     // progress kept.
     @Test
     fun restudyOfferFromTheReportCanBePutOff() {
-        listOf(1, 2, 3, 6, 7).forEach {
-            server.server().list("wordProgress").add(JsonParser.parseString("{\"uid\":\"1001\",\"wordId\":$it,\"right\":true,\"time\":${System.currentTimeMillis()}}"))
-        }
-        val home = WordsHome.open(server.server())
+        val now = System.currentTimeMillis()
+        val home = goOnFromTheReport(listOf(1, 2, 3, 6, 7).map { Triple(it, true, now) })
         val nav = WordsHome.navController(home)
-        nav.navigate(R.id.to_words_report_fragment, bundleOf("book_id" to BOOK, "can_review_num" to -1))
-        WordsUser.waitFor { WordsHome.text(home, R.id.all_study_day_tv).isNotEmpty() }
-
-        WordsHome.tap(home, R.id.go_do_work_btn)
         WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_restudy_dialog }
         Finger.tap(WordsHome.view(home, R.id.no_btn)!!)
         WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_report_fragment }
@@ -213,16 +207,8 @@ class WordsReportJobsTest {
     @Test
     fun finishedBookWithReviewsOffersReviewOrRestudy() {
         val now = System.currentTimeMillis()
-        listOf(1, 2, 3, 6).forEach {
-            server.server().list("wordProgress").add(JsonParser.parseString("{\"uid\":\"1001\",\"wordId\":$it,\"right\":true,\"time\":$now}"))
-        }
-        server.server().list("wordProgress").add(JsonParser.parseString("{\"uid\":\"1001\",\"wordId\":7,\"right\":false,\"time\":${now - 86400000L}}"))
-        val home = WordsHome.open(server.server())
+        val home = goOnFromTheReport(listOf(1, 2, 3, 6).map { Triple(it, true, now) } + Triple(7, false, now - 86400000L))
         val nav = WordsHome.navController(home)
-        nav.navigate(R.id.to_words_report_fragment, bundleOf("book_id" to BOOK, "can_review_num" to -1))
-        WordsUser.waitFor { WordsHome.text(home, R.id.all_study_day_tv).isNotEmpty() }
-
-        WordsHome.tap(home, R.id.go_do_work_btn)
         WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_restudy_review_dialog }
         val dialog = WordsHome.view(home, R.id.text1)!!.parent as View
         assertEquals(listOf("本词书已学完，还有单词需要复习", "重新学习", "去复习", "今日不再提醒"), WordsHome.texts(dialog, shown = true))
@@ -232,6 +218,18 @@ class WordsReportJobsTest {
         Finger.tap(WordsHome.view(home, R.id.restudy_btn)!!)
         WordsUser.waitFor { server.server().list("wordProgress").size() == 0 }
         assertEquals(0, server.server().list("wordProgress").size())
+    }
+
+    /** Seeds the words learned (id, known, when), opens the book's report from the words home and touches its 继续学习. */
+    private fun goOnFromTheReport(learned: List<Triple<Int, Boolean, Long>>): androidx.fragment.app.FragmentActivity {
+        learned.forEach { (id, right, time) ->
+            server.server().list("wordProgress").add(JsonParser.parseString("{\"uid\":\"1001\",\"wordId\":$id,\"right\":$right,\"time\":$time}"))
+        }
+        val home = WordsHome.open(server.server())
+        WordsHome.navController(home).navigate(R.id.to_words_report_fragment, bundleOf("book_id" to BOOK, "can_review_num" to -1))
+        WordsUser.waitFor { WordsHome.text(home, R.id.all_study_day_tv).isNotEmpty() }
+        Finger.tap(WordsHome.view(home, R.id.go_do_work_btn)!!)
+        return home
     }
 
     // W17: the study calendar marks today done once the day's plan (2 words) is learned; earlier days show as missed.
