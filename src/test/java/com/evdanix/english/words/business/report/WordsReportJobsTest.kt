@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.SavedStateHandle
 import com.evdanix.arch.utils.StateType
 import androidx.core.os.bundleOf
+import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
