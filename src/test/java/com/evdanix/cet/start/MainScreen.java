@@ -111,6 +111,12 @@ public final class MainScreen {
         tap(view(id));
     }
 
+    /** Touches the view with a finger (Finger.tap) and lets what it starts run. */
+    public void touch(View view) {
+        Finger.tap(view);
+        settle(500);
+    }
+
     /** The shown view under root whose text is text (null if none). */
     public static View withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {

@@ -63,6 +63,14 @@ object WordsHome {
         else -> emptyList()
     }
 
+    /** The view on screen under [root] that shows [text]. */
+    fun withText(root: View, text: String): View? = when {
+        !root.isShown -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { withText(root.getChildAt(it), text) }
+        else -> null
+    }
+
     /** The texts of the rows laid out in the list of that id, each row's texts joined by a space. */
     fun rows(activity: FragmentActivity, id: Int): List<String> {
         val found = view(activity, id)

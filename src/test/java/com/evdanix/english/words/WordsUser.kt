@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.evdanix.cet.start.AppStart
 import com.evdanix.english.words.api.WordStudyRepository
 import com.evdanix.english.words.bean.word_study.WordPaperStageWrapper
+import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.english.words.business.study.mode.StudyMode
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import duia.duiaapp.login.core.model.UserInfoEntity
@@ -20,6 +21,7 @@ object WordsUser {
         AppStart.agreed()
         LoginUserInfoHelper.getInstance().insertDBUserInfo(UserInfoEntity().apply { id = 1001; mobile = "13800000001" })
         SPUtils.getInstance().put("CURRENT_BOOK", BOOK)
+        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
     }
 
     fun signOut() = LoginUserInfoHelper.getInstance().resetUserInfo()

@@ -1,7 +1,6 @@
 package com.evdanix.cet.fragment.forum;
 
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,11 +44,6 @@ public class ClassTabJobsTest {
         return main;
     }
 
-    private static void touch(MainScreen main, View view) {
-        Finger.tap(view);
-        main.settle(500);
-    }
-
     /** C21: a tab per exam with goods and "上课" (readable on the bar); each exam's page lists that exam's goods. */
     @Test
     public void tabsListEachExamsGoods() {
@@ -61,7 +55,7 @@ public class ClassTabJobsTest {
             assertTrue(ColorUtils.calculateContrast(color, Color.WHITE) >= 3);
         }
         assertNotNull(MainScreen.withText(main.view(R.id.class_center_vp), "四级全程班"));
-        touch(main, main.row("六级"));
+        main.touch(main.row("六级"));
         assertNotNull(MainScreen.withText(main.view(R.id.class_center_vp), "六级全程班"));
     }
 
@@ -82,7 +76,7 @@ public class ClassTabJobsTest {
         MainScreen loggedOut = classTab();
         TextView title = (TextView) MainScreen.withText(loggedOut.view(R.id.class_center_vp), "四级冲刺班");
         assertTrue(title.getHeight() >= title.getLineHeight());
-        touch(loggedOut, loggedOut.row("四级冲刺班").findViewById(R.id.tv_goodstate));
+        loggedOut.touch(loggedOut.row("四级冲刺班").findViewById(R.id.tv_goodstate));
         assertEquals("duia.duiaapp.login.ui.userlogin.login.view.LoginActivity", nextStarted());
         assertNull(server.server().find("goods", "id", "503").get("subscribers"));
         MainScreen.closeAll();
@@ -91,10 +85,10 @@ public class ClassTabJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_CALENDAR, android.Manifest.permission.READ_CALENDAR);
         MainScreen main = classTab();
 
-        touch(main, main.row("四级全程班"));
+        main.touch(main.row("四级全程班"));
         assertEquals("pay.webview.PayWebActivity", nextStarted());
         View upcoming = main.row("四级冲刺班");
-        touch(main, upcoming.findViewById(R.id.tv_goodstate));
+        main.touch(upcoming.findViewById(R.id.tv_goodstate));
         assertTrue(MainScreen.await(() -> server.server().find("goods", "id", "503").has("subscribers")));
         TextView count = upcoming.findViewById(R.id.tv_subsribenum);
         assertTrue(MainScreen.await(() -> "已有1人预约".contentEquals(count.getText())));
@@ -104,17 +98,17 @@ public class ClassTabJobsTest {
     @Test
     public void myClassesListTheUsersClasses() {
         MainScreen main = classTab();
-        touch(main, main.row("上课"));
+        main.touch(main.row("上课"));
         assertNotNull(main.row("你还没有购买过课程哦"));
         MainScreen.closeAll();
 
         MainScreen.signIn(1002);
         main = classTab();
-        touch(main, main.row("上课"));
+        main.touch(main.row("上课"));
         main.settle(1500);
         View row = main.view(R.id.class_center_vp);
-        assertTrue(box(row.findViewById(R.id.class_status_bg_sdv)).contains(box(MainScreen.withText(row, "直播中"))));
-        touch(main, MainScreen.withText(row, "四级VIP班"));
+        assertTrue(Finger.box(row.findViewById(R.id.class_status_bg_sdv)).contains(Finger.box(MainScreen.withText(row, "直播中"))));
+        main.touch(MainScreen.withText(row, "四级VIP班"));
         assertEquals("com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity", nextStarted());
     }
 
@@ -122,7 +116,7 @@ public class ClassTabJobsTest {
     @Test
     public void learnRecordOpens() {
         MainScreen main = classTab();
-        touch(main, main.view(R.id.tv_watch_history));
+        main.touch(main.view(R.id.tv_watch_history));
         assertEquals(LearnRecordActivity.class.getName(), nextStarted());
     }
 
@@ -134,13 +128,7 @@ public class ClassTabJobsTest {
                 .putString("home_page_qq_or_xiaoneng", "qq").putString("qq_group_url", "https://qun.example/cet4").commit();
         main.tap(R.id.cet_main_tab_class_rb);
         assertEquals(View.VISIBLE, main.view(R.id.class_center_consult_iv).getVisibility());
-        touch(main, main.view(R.id.class_center_consult_iv));
+        main.touch(main.view(R.id.class_center_consult_iv));
         assertEquals("com.evdanix.cet.view.web.WebViewActivity", nextStarted());
-    }
-
-    private static Rect box(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

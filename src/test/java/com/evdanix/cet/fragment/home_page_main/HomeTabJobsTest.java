@@ -48,7 +48,7 @@ public class HomeTabJobsTest {
         MainScreen main = MainScreen.open();
         View banner = main.view(R.id.cet_ad_banner);
         assertEquals(View.VISIBLE, ((View) banner.getParent()).getVisibility());
-        touch(main, ((android.view.ViewGroup) ((android.view.ViewGroup) banner).getChildAt(0)).getChildAt(0));
+        main.touch(((android.view.ViewGroup) ((android.view.ViewGroup) banner).getChildAt(0)).getChildAt(0));
         assertEquals("pay.webview.PayWebActivity", nextStarted());
     }
 
@@ -120,17 +120,17 @@ public class HomeTabJobsTest {
     public void topRightCornerOpensNoticesAndWeChat() {
         MainScreen.signIn(1001);
         MainScreen main = MainScreen.open();
-        touch(main, main.view(R.id.main_page_sing_in_sdv));
+        main.touch(main.view(R.id.main_page_sing_in_sdv));
         assertEquals("com.evdanix.clockin.view.ClockInActivity", nextStarted());
-        touch(main, main.view(R.id.main_page_notice_sdv));
+        main.touch(main.view(R.id.main_page_notice_sdv));
         assertEquals("com.evdanix.cet.activity.zhongyao_tongzhi.ImportantNoticeListActivity_", nextStarted());
-        touch(main, main.view(R.id.main_page_wechat_sdv));
+        main.touch(main.view(R.id.main_page_wechat_sdv));
         android.app.Dialog follow = ShadowDialog.getLatestDialog();
         assertTrue(follow.isShowing());
         Finger.tap(follow.findViewById(R.id.rl_wx_detail));
         assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
         assertFalse(follow.isShowing());
-        touch(main, main.view(R.id.main_page_wechat_sdv));
+        main.touch(main.view(R.id.main_page_wechat_sdv));
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sdv_close));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -139,12 +139,12 @@ public class HomeTabJobsTest {
     @Test
     public void giftPackageEntrance() {
         MainScreen main = MainScreen.open();
-        Rect guide = box(main.view(R.id.guide_entrance_fragment_layout));
-        assertFalse(Rect.intersects(guide, box(main.view(R.id.main_page_lable_sdv))));
-        assertFalse(Rect.intersects(guide, box(main.view(R.id.main_page_ad_banner_fragment))));
-        touch(main, main.view(R.id.guide_iv));
+        Rect guide = Finger.box(main.view(R.id.guide_entrance_fragment_layout));
+        assertFalse(Rect.intersects(guide, Finger.box(main.view(R.id.main_page_lable_sdv))));
+        assertFalse(Rect.intersects(guide, Finger.box(main.view(R.id.main_page_ad_banner_fragment))));
+        main.touch(main.view(R.id.guide_iv));
         assertEquals("com.evdanix.cet.guide.wx.view.GiftPackageActivity", nextStarted());
-        touch(main, main.view(R.id.ban_btn));
+        main.touch(main.view(R.id.ban_btn));
         assertEquals(null, main.activity.findViewById(R.id.guide_iv));
     }
 
@@ -193,17 +193,6 @@ public class HomeTabJobsTest {
     @org.junit.After
     public void close() {
         MainScreen.closeAll();
-    }
-
-    private static void touch(MainScreen main, View view) {
-        Finger.tap(view);
-        main.settle(500);
-    }
-
-    private static Rect box(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private int count(String request) {

@@ -185,17 +185,11 @@ public class MeTabJobsTest {
         assertEquals("vip-learner", text(main, R.id.user_name));
         assertTrue(main.view(R.id.sdv_user_iamge_vip_sdv).isShown());
         assertEquals("VIP", text(main, R.id.sdv_user_iamge_vip_sdv));
-        assertFalse(android.graphics.Rect.intersects(box(main.view(R.id.cet_vip_card_info_tv)), box(main.view(R.id.ll_vip_tag))));
+        assertFalse(android.graphics.Rect.intersects(Finger.box(main.view(R.id.cet_vip_card_info_tv)), Finger.box(main.view(R.id.ll_vip_tag))));
         com.evdanix.cet.start.Finger.tap(main.view(R.id.cet_user_center_vip_card_bg_sdv));
         Intent vip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.evdanix.cet.vip.view.VipInfoActivity", vip.getComponent().getClassName());
         assertTrue(vip.getBooleanExtra("is_vip", false));
-    }
-
-    private static android.graphics.Rect box(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static void logIn(String phone, String password) {

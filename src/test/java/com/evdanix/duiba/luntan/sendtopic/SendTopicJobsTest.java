@@ -198,7 +198,7 @@ public class SendTopicJobsTest {
         waitFor(() -> writing.findViewById(R.id.sendCode__button).getVisibility() == View.GONE);
         TextView phone = writing.findViewById(R.id.verifyCode__phone);
         assertEquals("13800000001", phone.getText().toString());
-        assertFalse(Rect.intersects(onScreen(phone), onScreen(writing.findViewById(R.id.lt_verify_cells))));
+        assertFalse(Rect.intersects(Finger.box(phone), Finger.box(writing.findViewById(R.id.lt_verify_cells))));
 
         ((EditText) writing.findViewById(R.id.verifyCode__edit)).setText(server.server().lastSmsCode("13800000001"));
         waitFor(() -> panel.getVisibility() == View.GONE);
@@ -222,12 +222,6 @@ public class SendTopicJobsTest {
         assertNotNull(faces[0]);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return faces[0];
-    }
-
-    private static Rect onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static void idle() {

@@ -11,7 +11,6 @@ import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
 import com.evdanix.english.words.WordsUser.BOOK
 import com.evdanix.english.words.audio.WordsPlayer
-import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.english.words.business.study.view.StudyWordsCardBindingActivity
 import com.evdanix.stubserver.StubServerRule
 import kotlinx.coroutines.MainScope
@@ -36,10 +35,7 @@ class WordsCardJobsTest {
     val server = StubServerRule()
 
     @Before
-    fun signIn() {
-        WordsUser.signIn()
-        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
-    }
+    fun signIn() = WordsUser.signIn()
 
     @After
     fun signOut() = WordsUser.signOut()

@@ -1,8 +1,5 @@
 package com.evdanix.english.words.business.index
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
@@ -11,7 +8,6 @@ import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
-import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.english.words.custom_view.SwitchBookRemindDialog
 import com.evdanix.stubserver.StubServerRule
 import com.google.gson.JsonParser
@@ -48,7 +44,6 @@ class SwitchBookJobTest {
     @Test
     fun theChosenBookBecomesTheHomeBook() {
         WordsUser.signIn()
-        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
         server.server().list("wordBooks").add(JsonParser.parseString("{\"id\":73,\"skuId\":4,\"bookName\":\"四级词组\",\"dailyPlan\":2,\"cover\":\"\"}"))
         val home = WordsHome.open(server.server())
 
@@ -65,7 +60,6 @@ class SwitchBookJobTest {
     @Test
     fun withASavedTargetAnotherBookAsksFirst() {
         WordsUser.signIn()
-        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
         server.server().list("wordBooks").add(JsonParser.parseString("{\"id\":73,\"skuId\":4,\"bookName\":\"四级词组\",\"dailyPlan\":2,\"cover\":\"\"}"))
         server.server().list("wordTargets").add(JsonParser.parseString("{\"uid\":1001,\"bookId\":71,\"text\":\"{}\"}"))
         val home = WordsHome.open(server.server())
@@ -76,9 +70,7 @@ class SwitchBookJobTest {
         assertEquals(R.id.words_switch_book_remind_dialog, WordsHome.navController(home).currentDestination!!.id)
         val remind = WordsHome.fragments(home).filterIsInstance<SwitchBookRemindDialog>().single().requireView()
         assertEquals(listOf("你已为当前词书制定了学习目标，确定切换词书吗？", "确定切换", "取消"), WordsHome.texts(remind))
-        fun find(v: View): View? = if (v is TextView && v.text.toString() == "确定切换") v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        Finger.tap(find(remind)!!)
+        Finger.tap(WordsHome.withText(remind, "确定切换")!!)
 
         WordsUser.waitFor { WordsHome.text(home, R.id.book_name_text) == "四级词组" }
         assertEquals("四级词组", WordsHome.text(home, R.id.book_name_text))

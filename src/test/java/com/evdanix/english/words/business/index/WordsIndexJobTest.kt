@@ -25,9 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.evdanix.english.words.bean.event.ShowPlanDialogEvent
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
@@ -41,10 +38,7 @@ class WordsIndexJobTest {
     val server = StubServerRule()
 
     @Before
-    fun signIn() {
-        WordsUser.signIn()
-        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
-    }
+    fun signIn() = WordsUser.signIn()
 
     @After
     fun signOut() = WordsUser.signOut()
@@ -84,23 +78,15 @@ class WordsIndexJobTest {
         EventBus.getDefault().postSticky(ShowPlanDialogEvent())
         val home = WordsHome.open(server.server())
         for (guide in listOf("在这里修改学习设置", "这里是今天的学习计划")) {
-            WordsUser.waitFor { withText(home.window.decorView, guide) != null }
-            Finger.tap(withText(home.window.decorView, guide) ?: throw AssertionError("no guide $guide"))
+            WordsUser.waitFor { WordsHome.withText(home.window.decorView, guide) != null }
+            Finger.tap(WordsHome.withText(home.window.decorView, guide) ?: throw AssertionError("no guide $guide"))
         }
         WordsUser.waitFor { WordsHome.navController(home).currentDestination!!.id == R.id.words_custom_plan_dialog }
         assertEquals(R.id.words_custom_plan_dialog, WordsHome.navController(home).currentDestination!!.id)
 
         val next = WordsHome.open(server.server(), withPlan = false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(null, withText(next.window.decorView, "在这里修改学习设置"))
-    }
-
-    /** The view under [root] on screen that shows [text]. */
-    private fun withText(root: View, text: String): View? = when {
-        !root.isShown -> null
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { withText(root.getChildAt(it), text) }
-        else -> null
+        assertEquals(null, WordsHome.withText(next.window.decorView, "在这里修改学习设置"))
     }
 
     // W23: after the user has gone back to the old words module, opening the words home tells once that the data was switched.

@@ -9,7 +9,6 @@ import com.evdanix.english.words.WordsUser
 import com.evdanix.english.words.WordsUser.BOOK
 import com.evdanix.english.words.api.WordStudyRepository
 import com.evdanix.arch.utils.StateType
-import com.evdanix.english.words.business.global.SPViewModel
 import kotlinx.coroutines.runBlocking
 import com.evdanix.english.words.business.list.wrong.WrongWordsListFragmentViewModel
 import com.evdanix.stubserver.StubServerRule
@@ -33,10 +32,7 @@ class WordsListsJobsTest {
     val server = StubServerRule()
 
     @Before
-    fun signIn() {
-        WordsUser.signIn()
-        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
-    }
+    fun signIn() = WordsUser.signIn()
 
     @After
     fun signOut() = WordsUser.signOut()

@@ -1,17 +1,12 @@
 package com.evdanix.english.words.business.plan
 
 import android.os.Looper
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
-import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.english.words.business.plan.viewmodel.CustomPlanViewModel
 import com.evdanix.english.words.business.study.mode.StudyMode
 import com.evdanix.english.words.custom_view.SubmitErrorDialog
@@ -40,10 +35,7 @@ class CustomPlanJobTest {
     val server = StubServerRule()
 
     @Before
-    fun signIn() {
-        WordsUser.signIn()
-        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
-    }
+    fun signIn() = WordsUser.signIn()
 
     @After
     fun signOut() = WordsUser.signOut()
@@ -69,16 +61,9 @@ class CustomPlanJobTest {
         WordsUser.waitFor { "每天背单词时长约12分钟" in shown() }
         assertTrue("每天背单词时长约12分钟" in shown())
 
-        Finger.tap(withText(dialog, "确定")!!)
+        Finger.tap(WordsHome.withText(dialog, "确定")!!)
         WordsUser.waitFor { server.server().find("wordPreferences", "uid", "1001").get("wordNum").asInt == 20 }
         assertEquals(20, server.server().find("wordPreferences", "uid", "1001").get("wordNum").asInt)
-    }
-
-    /** The view under [root] that shows [text]. */
-    private fun withText(root: View, text: String): View? = when {
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { withText(root.getChildAt(it), text) }
-        else -> null
     }
 
     // W2: a user with no plan (13800000002) lands on the plan chat, answers its questions (the vocabulary one skipped),
@@ -126,13 +111,9 @@ class CustomPlanJobTest {
         LoginUserInfoHelper.getInstance().insertDBUserInfo(UserInfoEntity().apply { id = 1002; mobile = "13800000002" })
         val home = WordsHome.open(server.server(), withPlan = false)
         val chat = { WordsHome.texts(home.window.decorView, shown = true) }
-        val touch = { answer: String -> // a finger down and up at the centre of the laid-out row
+        val touch = { answer: String -> // a finger on the laid-out row
             WordsUser.waitFor { WordsHome.rows(home, R.id.recycler_view).any { it == answer } }
-            val row = (WordsHome.view(home, R.id.recycler_view) as RecyclerView).getChildAt(WordsHome.rows(home, R.id.recycler_view).indexOf(answer))
-            val at = IntArray(2).also { row.getLocationInWindow(it) }
-            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-                home.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + row.width / 2f, at[1] + row.height / 2f, 0))
-            shadowOf(Looper.getMainLooper()).idle()
+            Finger.tap((WordsHome.view(home, R.id.recycler_view) as RecyclerView).getChildAt(WordsHome.rows(home, R.id.recycler_view).indexOf(answer)))
         }
         touch("今年6月四级")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

@@ -9,7 +9,6 @@ import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsIndexBindingActivity
 import com.evdanix.english.words.WordsUser
-import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.library.share.selfshare.SelfShare
 import com.evdanix.stubserver.StubServerRule
 import com.haibin.calendarview.CalendarView
@@ -34,10 +33,7 @@ class StudyRecordJobsTest {
     val server = StubServerRule()
 
     @Before
-    fun signIn() {
-        WordsUser.signIn()
-        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
-    }
+    fun signIn() = WordsUser.signIn()
 
     @After
     fun signOut() = WordsUser.signOut()

@@ -12,7 +12,6 @@ import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
-import com.evdanix.english.words.business.global.SPViewModel
 import com.google.gson.JsonParser
 import pay.webview.PayWebActivity
 import com.evdanix.english.words.WordsUser.BOOK
@@ -46,10 +45,7 @@ class WordsReportJobsTest {
     val server = StubServerRule()
 
     @Before
-    fun signIn() {
-        WordsUser.signIn()
-        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
-    }
+    fun signIn() = WordsUser.signIn()
 
     @After
     fun signOut() = WordsUser.signOut()

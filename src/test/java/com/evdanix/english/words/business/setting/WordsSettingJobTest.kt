@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.evdanix.cet.start.Finger
-import com.evdanix.english.words.business.global.SPViewModel
 import com.evdanix.english.words.business.index.WordsIndexFragment
 import com.evdanix.english.words.business.index.WordsIndexViewModel
 import com.evdanix.english.words.R
@@ -31,10 +30,7 @@ class WordsSettingJobTest {
     val server = StubServerRule()
 
     @Before
-    fun signIn() {
-        WordsUser.signIn()
-        SPViewModel.lazyViewModel().value.indexGuideShowedPref.value = true // the home's guides were seen
-    }
+    fun signIn() = WordsUser.signIn()
 
     @After
     fun signOut() = WordsUser.signOut()

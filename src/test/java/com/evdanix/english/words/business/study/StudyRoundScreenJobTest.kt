@@ -56,9 +56,8 @@ class StudyRoundScreenJobTest {
     @Before
     fun signIn() {
         WordsUser.signIn()
-        // The preference cache outlives a test of this class: the study priority is asked again, and the notice reminds (its default), as of a new user;
-        // the home's guides count as seen.
-        SPViewModel.lazyViewModel().value.run { studyPriorityDialogPref.value = false; wrongQuestionRemindPref.value = true; indexGuideShowedPref.value = true }
+        // The preference cache outlives a test of this class: the study priority is asked again, and the notice reminds (its default), as of a new user.
+        SPViewModel.lazyViewModel().value.run { studyPriorityDialogPref.value = false; wrongQuestionRemindPref.value = true }
     }
 
     @After

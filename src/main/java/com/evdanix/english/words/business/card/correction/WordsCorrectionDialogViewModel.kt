@@ -3,6 +3,7 @@ package com.evdanix.english.words.business.card.correction
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
 import com.evdanix.arch.net.LiveDataRequestState
+import com.evdanix.arch.utils.ViewState
 import com.evdanix.cet.http.parse.parseState
 import com.evdanix.english.words.data.api.WordsApi
 import com.evdanix.frame.UserInfoFacade
@@ -12,7 +13,7 @@ import com.evdanix.frame.UserInfoFacade
  */
 class WordsCorrectionDialogViewModel : ArchViewModel() {
 
-    val loadState by lazy { LiveDataRequestState(com.evdanix.arch.utils.ViewState.COMPLETE_STATE) }
+    val loadState by lazy { LiveDataRequestState(ViewState.COMPLETE_STATE) }
 
     /**
      * The request is run through launchWithLoading, which reports its states into loadState, and
