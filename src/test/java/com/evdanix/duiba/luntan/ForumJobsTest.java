@@ -27,6 +27,7 @@ import com.evdanix.cet.activity.main.MainActivity;
 import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.activity.post.MyPostActivity_;
 import com.evdanix.cet.start.AppStart;
+import com.evdanix.cet.start.Finger;
 import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.duiabang.mainpage.ui.maintabfragments.CollectRadioFragment;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
@@ -46,6 +47,7 @@ import com.evdanix.duiba.luntan.topicsearch.SearchTopicActivity;
 import com.evdanix.library.share.selfshare.SelfShare;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -165,6 +167,42 @@ public class ForumJobsTest {
         waitFor(() -> texts(root).contains("六级翻译常考句型"));
         assertTrue(texts(root).toString(), texts(root).contains("六级翻译常考句型"));
         assertFalse(texts(root).contains("单词打卡第1天"));
+    }
+
+    @Test // F5 with the server failing: the search keeps its retry page, and a tap on it searches again
+    public void failedSearchKeepsItsRetryPage() {
+        // A stored topic without its author: the stand-in fails on topic/search (HTTP 500).
+        JsonObject topic = circleTopic("六级翻译常考句型");
+        JsonElement creator = topic.remove("creator");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FiltrateSearchResultActivity.ActivityLauncher.start(host, IForumListRVView.ForumConstants.getSourceType(),
+                LabelLunTanHomeSearch.TYPE_NO_FIX, "1", "听力");
+        Activity result = Robolectric.buildActivity(FiltrateSearchResultActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View root = result.getWindow().getDecorView();
+        waitFor(() -> searches() == 1 && onScreen(root, "加载失败，点击重试"));
+        idle();
+        assertTrue(texts(root).toString(), onScreen(root, "加载失败，点击重试"));
+
+        Finger.tap(withText(root, "加载失败，点击重试"));
+        waitFor(() -> searches() == 2 && onScreen(root, "加载失败，点击重试"));
+        assertTrue(onScreen(root, "加载失败，点击重试"));
+
+        topic.add("creator", creator);
+        Finger.tap(withText(root, "加载失败，点击重试"));
+        waitFor(() -> onScreen(root, "六级翻译常考句型"));
+        assertTrue(onScreen(root, "六级翻译常考句型"));
+        assertFalse(onScreen(root, "加载失败，点击重试"));
+    }
+
+    /** How many times the stand-in was asked for topic/search. */
+    private int searches() {
+        return (int) server.server().requests().stream().filter(r -> r.endsWith("topic/search")).count();
+    }
+
+    /** Whether a view showing the text is on screen. */
+    private static boolean onScreen(View root, String text) {
+        View view = withText(root, text);
+        return view != null && view.isShown();
     }
 
     @Test // F12

@@ -234,8 +234,9 @@ class ForumListRV @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
 
             override fun onFailure(o: List<TopicPublic>?, throwable: Throwable) {
-                showError(throwable)
+                // The callback first: a host that hides its loading page there would clear the failure page.
                 done(null)
+                showError(throwable)
             }
         })
     }
