@@ -72,11 +72,11 @@ class GuideRestudyReviewDialog : ArchDialogFragment() {
         requireView().findViewById<AutoProgressBar>(R.id.go_review_pb).bindToPoster(
             viewLifecycleOwner, viewModel.studyRepo as StateHolder
         )
-        // Only an exception state navigates on, to the study screen in default mode; every other
-        // state, null and loading included, re-enables the buttons that the review click disabled.
+        // Success, and also an exception, navigates on, to the study screen in default mode; every
+        // other state, null and loading included, re-enables the buttons that the review click disabled.
         viewModel.studyRepo.observe(viewLifecycleOwner, Observer { status ->
             when (status?.type) {
-                ViewState.EXCEPTION_STATE.type -> {
+                ViewState.SUCCESS_STATE.type, ViewState.EXCEPTION_STATE.type -> {
                     findNavController().safeNavigate(
                         RestudyReviewDirections.toStudyFragment(StudyMode.defaultMode.modeId)
                     )
@@ -126,13 +126,14 @@ class GuideRestudyReviewDialog : ArchDialogFragment() {
         viewModel.restudyRepo.observe(viewLifecycleOwner, Observer { status ->
             if (status == null) return@Observer
             when (status.type) {
-                // Success and empty data change nothing here, so the spinner stays visible and the
-                // buttons stay disabled.
-                ViewState.SUCCESS_STATE.type, ViewState.NULL_DATA_STATE.type -> {
+                // Empty data changes nothing here, so the spinner stays visible and the buttons stay
+                // disabled.
+                ViewState.NULL_DATA_STATE.type -> {
 
                 }
-                // Unlike the review path, this navigates with the direction's default arguments.
-                ViewState.EXCEPTION_STATE.type -> {
+                // Success, and also an exception, moves on; unlike the review path, this navigates
+                // with the direction's default arguments.
+                ViewState.SUCCESS_STATE.type, ViewState.EXCEPTION_STATE.type -> {
                     hideRestudyProgress()
                     findNavController().safeNavigate(
                         RestudyReviewDirections.toStudyFragment()

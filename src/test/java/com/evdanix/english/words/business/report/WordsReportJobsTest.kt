@@ -8,6 +8,8 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.SavedStateHandle
 import com.evdanix.arch.utils.StateType
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
@@ -185,6 +187,23 @@ class WordsReportJobsTest {
         assertEquals(0, runBlocking { WordStudyRepository.instance.getWordsIndex() }.resInfo!!.totalLearnedNum)
     }
 
+    // W7 from the home: 再想想 on the restudy offer goes back to the home, with no dialog left over it.
+    @Test
+    fun restudyOfferFromTheHomeCanBePutOff() {
+        listOf(1, 2, 3, 6, 7).forEach {
+            server.server().list("wordProgress").add(JsonParser.parseString("{\"uid\":\"1001\",\"wordId\":$it,\"right\":true,\"time\":${System.currentTimeMillis()}}"))
+        }
+        val home = WordsHome.open(server.server())
+        val nav = WordsHome.navController(home)
+
+        Finger.tap(WordsHome.view(home, R.id.learn_button)!!)
+        WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_restudy_dialog }
+        Finger.tap(WordsHome.view(home, R.id.no_btn)!!)
+        WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_index_fragment }
+        assertEquals(R.id.words_index_fragment, nav.currentDestination!!.id)
+        assertEquals(emptyList<Fragment>(), WordsHome.fragments(home).filterIsInstance<DialogFragment>())
+    }
+
     // W9 → W7: with the book learned, the report's 继续学习 offers to restudy it; 再想想 goes back to the report, the
     // progress kept.
     @Test
@@ -200,7 +219,7 @@ class WordsReportJobsTest {
     }
 
     // W9 → W7: with the book learned and a word to review, the report's 继续学习 offers review or restudy: 去复习 marks
-    // today's paper, 重新学习 forgets the progress.
+    // today's paper, 重新学习 forgets the progress, and each goes on to the study page.
     @Test
     fun finishedBookWithReviewsOffersReviewOrRestudy() {
         val now = System.currentTimeMillis()
@@ -210,10 +229,17 @@ class WordsReportJobsTest {
         val dialog = WordsHome.view(home, R.id.text1)!!.parent as View
         assertEquals(listOf("本词书已学完，还有单词需要复习", "重新学习", "去复习", "今日不再提醒"), WordsHome.texts(dialog, shown = true))
         Finger.tap(WordsHome.view(home, R.id.go_review_btn)!!)
-        WordsUser.waitFor { "POST learn-app/word/update-paper" in server.server().requests() }
+        WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_study_fragment }
+        assertEquals(R.id.words_study_fragment, nav.currentDestination!!.id)
         assertEquals(1, server.server().requests().count { it == "POST learn-app/word/update-paper" })
+
+        nav.popBackStack()
+        WordsUser.waitFor { WordsHome.view(home, R.id.go_do_work_btn)?.isShown == true }
+        Finger.tap(WordsHome.view(home, R.id.go_do_work_btn)!!)
+        WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_restudy_review_dialog }
         Finger.tap(WordsHome.view(home, R.id.restudy_btn)!!)
-        WordsUser.waitFor { server.server().list("wordProgress").size() == 0 }
+        WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_study_fragment }
+        assertEquals(R.id.words_study_fragment, nav.currentDestination!!.id)
         assertEquals(0, server.server().list("wordProgress").size())
     }
 
