@@ -271,7 +271,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
                     loading_layout.visibility = View.VISIBLE
                     loading_layout.showLoadingIndicator()
                 }
-                it == ViewState.EXCEPTION_STATE -> {
+                it == ViewState.SUCCESS_STATE -> {
                     loading_layout.visibility = View.GONE
                     loading_layout.removeLoadingView()
                 }
@@ -283,7 +283,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
                     )
                     showLoadState(VideoPlayStatus.GET_VIDEO_INFO_FAILURE)
                 }
-                it == ViewState.COMPLETE_STATE -> {
+                it == ViewState.NULL_DATA_STATE || it == ViewState.COMPLETE_STATE -> {
                 }
                 else -> {
                     loading_layout.visibility = View.VISIBLE
