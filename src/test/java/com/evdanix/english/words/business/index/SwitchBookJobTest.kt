@@ -55,6 +55,22 @@ class SwitchBookJobTest {
         assertEquals(73L, server.server().find("wordPreferences", "uid", "1001").get("bookId").asLong)
     }
 
+    // The books dialog's close button (a placeholder that says 关闭) closes it and leaves the home's book.
+    @Test
+    fun closeButtonClosesTheBooks() {
+        WordsUser.signIn()
+        val home = WordsHome.open(server.server())
+        Finger.tap(WordsHome.view(home, R.id.book_name_text)!!)
+        WordsUser.waitFor { WordsHome.rows(home, R.id.rv_book_list).isNotEmpty() }
+        assertEquals(R.id.words_switch_book_dialog, WordsHome.navController(home).currentDestination!!.id)
+        val books = WordsHome.view(home, R.id.rv_book_list)!!.rootView
+
+        Finger.tap(WordsHome.withText(books, "关闭") ?: throw AssertionError("no 关闭 in ${WordsHome.texts(books)}"))
+
+        assertEquals(R.id.words_index_fragment, WordsHome.navController(home).currentDestination!!.id)
+        assertEquals("四级核心词汇", WordsHome.text(home, R.id.book_name_text))
+    }
+
     // A user with a saved target for the book is asked first (the books dialog closes, the remind dialog opens);
     // its confirm makes the other book the home book.
     @Test

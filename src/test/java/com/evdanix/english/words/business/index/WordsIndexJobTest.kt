@@ -58,14 +58,17 @@ class WordsIndexJobTest {
         assertEquals(5, index.totalWordNum - index.totalLearnedNum)
     }
 
-    // W1, W3: the daily plan the user saved (3 words, the book's is 2) is the home's plan and today's new words.
+    // W1, W3: the daily plan the user saved (3 words, the book's is 2) is the home's plan and today's new words; the plan
+    // card's counts and the entries' counts each say what they count.
     @Test
     fun homeAndTodaysPaperFollowTheSavedPlan() {
         server.server().list("wordPreferences").add(JsonParser.parseString("{\"uid\":\"1001\",\"bookId\":71,\"wordNum\":3}"))
         val home = WordsHome.open(server.server())
 
         WordsUser.waitFor { WordsHome.text(home, R.id.today_plan_text) == "3" }
-        assertEquals("3", WordsHome.text(home, R.id.today_plan_text))
+        assertEquals(listOf("今日计划", "3", "今日已学", "0", "今日剩余", "3"), WordsHome.texts(home, R.id.cl_today_plan))
+        assertEquals(listOf("单词表", "5", "已学", "0", "错词本", "0"),
+            listOf(R.id.words_list_entry, R.id.already_study_entry, R.id.wrong_words_entry).flatMap { WordsHome.texts(home, it) })
         val paper = runBlocking { WordStudyRepository.instance.getDailyQuestionPaper(BOOK, StudyMode.Factory.standard().modeId) }
         assertEquals(3, paper.resInfo!!.stages[0].questions.size)
     }

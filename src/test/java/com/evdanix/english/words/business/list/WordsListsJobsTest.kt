@@ -60,7 +60,7 @@ class WordsListsJobsTest {
     }
 
     // W16, W15 from a word's card (here the book list's): its 纠错 opens the correction dialog of the word, which sends
-    // the kind ticked; its 助记 opens the word's clip.
+    // the kind ticked (each box says what it reports); its 助记 opens the word's clip.
     @Test
     fun cardLinksOpenTheCorrectionAndTheClip() {
         server.server().find("words", "id", "7").addProperty("videoId", "901")
@@ -73,7 +73,9 @@ class WordsListsJobsTest {
         val correction = ShadowDialog.getLatestDialog()
         assertEquals("absorb", correction.findViewById<TextView>(R.id.words_en_tv).text.toString())
         assertTrue(correction.isShowing)
-        Finger.tap(correction.findViewById(R.id.type_3_checkbox))
+        assertEquals(listOf("拼写有误", "音标有误", "释义有误", "例句有误", "发音有误", "其他问题"), listOf(R.id.type_1_checkbox, R.id.type_2_checkbox,
+            R.id.type_3_checkbox, R.id.type_4_checkbox, R.id.type_5_checkbox, R.id.type_6_checkbox).map { correction.findViewById<TextView>(it).text.toString() })
+        Finger.tap(WordsHome.withText(correction.window!!.decorView, "释义有误")!!)
         correction.findViewById<TextView>(R.id.other_error_edit_text).text = "释义不全"
         Finger.tap(correction.findViewById(R.id.submit_btn))
         val toast = { ShadowToast.getLatestToast()?.view?.let { WordsHome.texts(it) } } // ToastUtils' own view shows the text
