@@ -1,5 +1,7 @@
 package com.evdanix.english.words.business.list
 
+import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
 import com.evdanix.cet.http.bean.WrongWords
 import com.evdanix.cet.start.Finger
@@ -57,6 +59,19 @@ class WordsListsJobsTest {
         Finger.tap(WordsHome.view(home, R.id.next_btn)!!)
         WordsUser.waitFor { WordsHome.text(home, R.id.word_label) == "absence" }
         assertEquals("absence", WordsHome.text(home, R.id.word_label))
+    }
+
+    // The words pages' title bars: the word list's bar shows the page's name, and its back button goes back to the words home.
+    @Test
+    fun wordListTitleBarGoesBackHome() {
+        val home = WordsHome.open(server.server())
+        Finger.tap(WordsHome.view(home, R.id.words_list_entry)!!)
+        WordsUser.waitFor { WordsHome.rows(home, R.id.list_rcv).isNotEmpty() }
+
+        val bar = WordsHome.view(home, R.id.words_list_title) as ViewGroup
+        assertEquals(listOf("单词列表"), WordsHome.texts(bar, shown = true))
+        Finger.tap((0 until bar.childCount).map { bar.getChildAt(it) }.first { it is ImageButton })
+        assertEquals(R.id.words_index_fragment, WordsHome.navController(home).currentDestination!!.id)
     }
 
     // W16, W15 from a word's card (here the book list's): its 纠错 opens the correction dialog of the word, which sends

@@ -22,6 +22,8 @@ import com.evdanix.english.words.business.list.wrong.WrongWordsCardFragment
 import com.evdanix.english.words.business.list.wrong.WrongWordsListFragment
 import com.evdanix.english.words.business.report.WordsReportFragment
 import com.evdanix.english.words.business.report.small.WordsSmallReportFragment
+import com.evdanix.english.words.business.study.mode.StudyMode
+import com.evdanix.english.words.business.study.view.StudyWordsCardBindingActivity
 import com.evdanix.english.words.business.study.view.WordsStudyFragment
 import com.evdanix.english.words.custom_view.SubmitErrorDialog
 import com.evdanix.english.words.custom_view.WordsStudyPriorityModeDialog
@@ -73,8 +75,8 @@ class StudyRoundScreenJobTest {
 
         val study = { fragments().firstOrNull { it is WordsStudyFragment }?.view }
         val stem = { study()?.findViewById<TextView>(R.id.content_text)?.text?.toString() }
-        // The stages' progress above the question.
-        val progress = { texts(study()!!).take(2) }
+        // The stages' progress above the question, below the page's title.
+        val progress = { texts(study()!!).drop(1).take(2) }
         // Stage 1 asks each word's meaning, stage 2 the word for the meaning; the right options.
         val answers = listOf("abandon" to "v. 放弃", "ability" to "n. 能力", "v. 放弃" to "abandon", "n. 能力" to "ability")
         val progresses = listOf(listOf("新学 0/2", "测试 0/2"), listOf("新学 1/2", "测试 0/2"), listOf("新学 2/2", "测试 0/2"), listOf("新学 2/2", "测试 1/2"))
@@ -188,6 +190,21 @@ class StudyRoundScreenJobTest {
         WordsHome.tap(activity, R.id.op_tv)
         answer(activity, listOf("abandon" to "v. 放弃", "ability" to "n. 能力"))
         answerWrong("v. 放弃", "abandon")
+    }
+
+    // W14: the study page's word card (as the page opens it for the word just answered): the title bar at the top, the
+    // word below it and 下一个 at the foot, none over another; 下一个 closes the card, back to the study page's next word.
+    @Test
+    fun studyCardShowsTheWordBetweenTitleBarAndNext() {
+        val activity = openHome("abandon")
+        StudyWordsCardBindingActivity.start(activity, WordsUser.BOOK, 1L, StudyMode.Factory.standard().modeId)
+        val card = Robolectric.buildActivity(StudyWordsCardBindingActivity::class.java, shadowOf(activity).nextStartedActivity).setup().visible().get()
+        WordsUser.waitFor { card.findViewById<TextView>(R.id.word_label)?.text?.toString() == "abandon" }
+
+        val (bar, word, next) = listOf(R.id.study_words_card_title, R.id.word_label, R.id.next_btn).map { Finger.box(card.findViewById(it)) }
+        assertTrue("$bar $word $next", bar.bottom <= word.top && word.bottom <= next.top)
+        Finger.tap(card.findViewById(R.id.next_btn))
+        assertTrue(card.isFinishing)
     }
 
     // W11: a word answered wrong is practised again from its card in the wrong-word book; the right answer clears it.
