@@ -1,9 +1,11 @@
 package com.evdanix.english.words.business.index
 
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
 import com.evdanix.arch.component.sp.PreferenceCache
+import com.evdanix.arch.utils.ViewState
 import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
@@ -35,7 +37,11 @@ class SwitchBookJobTest {
     /** Opens the books from the home's book name and touches the row of [name]. */
     private fun pickBook(home: FragmentActivity, name: String) {
         Finger.tap(WordsHome.view(home, R.id.book_name_text)!!)
-        WordsUser.waitFor { WordsHome.rows(home, R.id.rv_book_list).size == 2 }
+        // A book tap asks first only once the dialog has read the current book's target: wait for its whole load.
+        WordsUser.waitFor {
+            WordsHome.rows(home, R.id.rv_book_list).size == 2 && WordsHome.fragments(home).filter { it.javaClass.simpleName == "SwitchBookDialog" }
+                .any { ViewModelProvider(it)[SwitchBookDialogViewModel::class.java].pageRequestParams.state2 == ViewState.COMPLETE_STATE }
+        }
         assertEquals(listOf("四级核心词汇", "四级词组"), WordsHome.rows(home, R.id.rv_book_list).map { it.substringBefore(" ") })
         val index = WordsHome.rows(home, R.id.rv_book_list).indexOfFirst { it.startsWith(name) }
         Finger.tap((WordsHome.view(home, R.id.rv_book_list) as RecyclerView).getChildAt(index))

@@ -218,29 +218,36 @@ class WordsReportJobsTest {
         assertEquals(5, server.server().list("wordProgress").size())
     }
 
-    // W9 → W7: with the book learned and a word to review, the report's 继续学习 offers review or restudy: 去复习 marks
-    // today's paper, 重新学习 forgets the progress, and each goes on to the study page.
+    // W9 → W7: with the book learned and a word to review, the report's 继续学习 offers review or restudy; 去复习 marks
+    // today's paper and goes on to the study page.
     @Test
     fun finishedBookWithReviewsOffersReviewOrRestudy() {
-        val now = System.currentTimeMillis()
-        val home = goOnFromTheReport(listOf(1, 2, 3, 6).map { Triple(it, true, now) } + Triple(7, false, now - 86400000L))
-        val nav = WordsHome.navController(home)
-        WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_restudy_review_dialog }
+        val home = offerReviewOrRestudy()
         val dialog = WordsHome.view(home, R.id.text1)!!.parent as View
         assertEquals(listOf("本词书已学完，还有单词需要复习", "重新学习", "去复习", "今日不再提醒"), WordsHome.texts(dialog, shown = true))
         Finger.tap(WordsHome.view(home, R.id.go_review_btn)!!)
+        val nav = WordsHome.navController(home)
         WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_study_fragment }
         assertEquals(R.id.words_study_fragment, nav.currentDestination!!.id)
         assertEquals(1, server.server().requests().count { it == "POST learn-app/word/update-paper" })
+    }
 
-        nav.popBackStack()
-        WordsUser.waitFor { WordsHome.view(home, R.id.go_do_work_btn)?.isShown == true }
-        Finger.tap(WordsHome.view(home, R.id.go_do_work_btn)!!)
-        WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_restudy_review_dialog }
+    // W9 → W7: the same offer's 重新学习 forgets the progress and goes on to the study page.
+    @Test
+    fun restudyFromTheReviewOfferForgetsTheProgress() {
+        val home = offerReviewOrRestudy()
         Finger.tap(WordsHome.view(home, R.id.restudy_btn)!!)
+        val nav = WordsHome.navController(home)
         WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_study_fragment }
         assertEquals(R.id.words_study_fragment, nav.currentDestination!!.id)
         assertEquals(0, server.server().list("wordProgress").size())
+    }
+
+    private fun offerReviewOrRestudy(): androidx.fragment.app.FragmentActivity {
+        val now = System.currentTimeMillis()
+        val home = goOnFromTheReport(listOf(1, 2, 3, 6).map { Triple(it, true, now) } + Triple(7, false, now - 86400000L))
+        WordsUser.waitFor { WordsHome.navController(home).currentDestination!!.id == R.id.words_restudy_review_dialog }
+        return home
     }
 
     /** Seeds the words learned (id, known, when), opens the book's report from the words home and touches its 继续学习. */
@@ -250,7 +257,10 @@ class WordsReportJobsTest {
         }
         val home = WordsHome.open(server.server())
         WordsHome.navController(home).navigate(R.id.to_words_report_fragment, bundleOf("book_id" to BOOK, "can_review_num" to -1))
-        WordsUser.waitFor { WordsHome.text(home, R.id.all_study_day_tv).isNotEmpty() }
+        WordsUser.waitFor {
+            WordsHome.text(home, R.id.all_study_day_tv).isNotEmpty() && server.server().requests().containsAll(listOf("POST learn-app/word/settlement-wrong", "POST commodity/commodityList"))
+        }
+        assertEquals(R.id.words_report_fragment, WordsHome.navController(home).currentDestination!!.id)
         Finger.tap(WordsHome.view(home, R.id.go_do_work_btn)!!)
         return home
     }
