@@ -80,8 +80,8 @@ public class WordsDialogSwitchBookBindingImpl extends WordsDialogSwitchBookBindi
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // Returns false for ids other than adapter and proxy (the dialog sets its close handler as
-        // click). A value of the wrong type fails the cast.
+        // Returns false for ids other than adapter and the close handler, which the dialog sets as
+        // click (proxy takes it too). A value of the wrong type fails the cast.
         if (BR.adapter == variableId) {
             setAdapter((CommonListAdapter) variable);
         } else if (BR.proxy == variableId || BR.click == variableId) {

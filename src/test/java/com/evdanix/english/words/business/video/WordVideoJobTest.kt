@@ -2,8 +2,6 @@ package com.evdanix.english.words.business.video
 
 import android.content.Intent
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
@@ -37,9 +35,6 @@ class WordVideoJobTest {
     @After
     fun signOut() = WordsUser.signOut()
 
-    private fun all(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
     // W15, O65 (ArchDialogFragment with config): off Wi-Fi, once the clip's address is fetched the player asks first
     // (a dialog that can't be cancelled); skipping goes on to the word's card.
     @Test
@@ -48,9 +43,9 @@ class WordVideoJobTest {
             .putExtra("video_id", "901").putExtra("book_id", WordsUser.BOOK).putExtra("words_id", 1L)
             .putExtra("study_mode_id", 1).putExtra("use_where", "_words_detail")
         val activity = Robolectric.buildActivity(StudyWordsCardVideoPlayBindingActivity::class.java, intent).setup().get()
-        WordsUser.waitFor { all(activity.supportFragmentManager).any { it is AlertMobilePlayVideoDialog } }
+        WordsUser.waitFor { WordsHome.fragments(activity).any { it is AlertMobilePlayVideoDialog } }
 
-        val dialog = all(activity.supportFragmentManager).filterIsInstance<AlertMobilePlayVideoDialog>().single()
+        val dialog = WordsHome.fragments(activity).filterIsInstance<AlertMobilePlayVideoDialog>().single()
         assertFalse(dialog.isCancelable)
         Finger.tap(dialog.requireView().findViewById(R.id.skid_play_btn))
 
