@@ -655,7 +655,9 @@ final class StubContentEndpoints {
      * as the user's saved daily plan, else the book's), each
      * asked twice, English to Chinese (stage 1, type 1) and Chinese to English (stage 2, type 2),
      * with four options taken from the book; a question's id is wordId * 10 + stage. A word is
-     * learned once both its questions are answered; it counts as wrong if either answer was.
+     * learned once both its questions are answered; it counts as wrong if either answer was. A wrong
+     * answer to a word's last asked question (stage 2 or later) comes back with the next stage asking
+     * that word again (id wordId * 10 + that stage, as stage 2 asks it), up to the fifth stage.
      */
     private static void registerNewWords(StubServer s) {
         s.on("learn-app/word/neologism", r -> {
@@ -692,6 +694,13 @@ final class StubContentEndpoints {
                 learned.addProperty("time", System.currentTimeMillis());
                 s.list("wordProgress").add(learned);
             }
+            int stage = (int) (titleId % 10);
+            if (!right && stage >= 2 && stage < STAGES.length) {
+                JsonObject word = s.find("words", "id", String.valueOf(titleId / 10));
+                JsonArray again = new JsonArray();
+                again.add(question(s, StubStartEndpoints.filter(s.list("words"), byBook(word.get("bookId").getAsString()), "bookId"), word, stage + 1, uid));
+                result.add(STAGES[stage], again);
+            }
             return StubServer.ok(result);
         });
         // Review (WordsApi review / review-submit): the words answered wrong before today, asked
@@ -719,7 +728,10 @@ final class StubContentEndpoints {
         });
     }
 
-    /** The paper's two asked stages and their finish flags; the later stages are not asked. */
+    /** The paper's stage fields, in order. */
+    private static final String[] STAGES = {"firstStage", "secondStage", "thirdStage", "fourthStage", "fifthStage"};
+
+    /** The paper's two asked stages and their finish flags; later stages come only with a wrong answer's reply (ne-submit). */
     private static void stages(JsonObject paper, JsonArray first, JsonArray second) {
         paper.add("firstStage", first);
         paper.add("secondStage", second);
@@ -737,7 +749,7 @@ final class StubContentEndpoints {
     private static JsonObject markAnswer(StubServer s, StubServer.Request r, String list) {
         long titleId = r.getLong(0, "titleId");
         JsonObject word = s.find("words", "id", String.valueOf(titleId / 10));
-        if (word == null || r.get("uid") == null || titleId % 10 < 1 || titleId % 10 > 2) {
+        if (word == null || r.get("uid") == null || titleId % 10 < 1 || titleId % 10 > STAGES.length) {
             return null;
         }
         JsonArray book = StubStartEndpoints.filter(s.list("words"), byBook(word.get("bookId").getAsString()), "bookId");
@@ -835,7 +847,7 @@ final class StubContentEndpoints {
         JsonObject q = new JsonObject();
         q.addProperty("id", id * 10 + stage);
         q.addProperty("wordId", id);
-        q.addProperty("type", stage);
+        q.addProperty("type", Math.min(stage, 2));
         q.addProperty("title", word.get(stage == 1 ? "english" : "means").getAsString());
         q.addProperty("chinese", word.get("means").getAsString());
         q.addProperty("soundMarkUK", word.has("soundmark") ? word.get("soundmark").getAsString() : "");

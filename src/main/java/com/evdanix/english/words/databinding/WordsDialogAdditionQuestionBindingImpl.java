@@ -69,9 +69,9 @@ public class WordsDialogAdditionQuestionBindingImpl extends WordsDialogAdditionQ
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        // Ids other than BR.listener return false.
+        // The dialog hands its handler over as click (listener takes it too); other ids return false.
         boolean variableSet = true;
-        if (BR.listener == variableId) {
+        if (BR.listener == variableId || BR.click == variableId) {
             setListener((AdditionQuestionDialog.DismissHandler) variable);
         } else {
             variableSet = false;

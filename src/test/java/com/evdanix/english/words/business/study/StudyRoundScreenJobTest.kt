@@ -25,6 +25,7 @@ import com.evdanix.english.words.business.report.small.WordsSmallReportFragment
 import com.evdanix.english.words.business.study.mode.StudyMode
 import com.evdanix.english.words.business.study.view.StudyWordsCardBindingActivity
 import com.evdanix.english.words.business.study.view.WordsStudyFragment
+import com.evdanix.english.words.custom_view.AdditionQuestionDialog
 import com.evdanix.english.words.custom_view.SubmitErrorDialog
 import com.evdanix.english.words.custom_view.WordsStudyPriorityModeDialog
 import com.evdanix.english.words.custom_view.WrongQuestionRemindDialog
@@ -43,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The study page on screen. W4, W5, W8: from the words home the user starts, chooses "new words first", answers
- * today's four questions (two words, each asked both ways; the second word's English wrong) and
+ * today's four questions (two words, each asked both ways; the second word's English wrong, then asked again) and
  * lands on the small report, which lists the first word as known and the second as not. W6: the small
  * report goes on to the review of yesterday's wrong word, which the study page asks and takes. W9: the round ends on
  * today's report, and leaving it goes back to the words home. W5 notices, W21: the stage's name, the wrong-word
@@ -108,6 +109,15 @@ class StudyRoundScreenJobTest {
                 assertTrue(fragments().none { it is WrongQuestionRemindDialog } && study() != null)
             }
         }
+        // W5: that word is asked once more in a third stage; the prompt says so, and a finger on its button closes it.
+        WordsUser.waitFor { fragments().any { it is AdditionQuestionDialog && it.view != null } }
+        val prompt = fragments().first { it is AdditionQuestionDialog }.requireView()
+        assertEquals(listOf("答错的单词已追加到本轮练习，稍后再答一次", "知道了"), texts(prompt))
+        Finger.tap(find(prompt, "知道了")!!)
+        assertTrue(fragments().none { it is AdditionQuestionDialog })
+        WordsUser.waitFor { study()!!.findViewById<TextView>(R.id.previous_words_means_tv).text.toString() == "第三阶段" }
+        assertEquals("n. 能力", stem())
+        tap(study()!!.findViewById(R.id.view3), "ability")
 
         WordsUser.waitFor { fragments().any { it is WordsSmallReportFragment && it.view != null } }
         val report = fragments().first { it is WordsSmallReportFragment }.requireView()
