@@ -279,6 +279,39 @@ public class ForumJobsTest {
         assertFalse(texts(results).contains("听力电台第1期"));
     }
 
+    @Test // F3 with the server failing: a tap on the search's failure page searches again
+    public void failedTabSearchRetriesOnATap() {
+        JsonObject lesson = circleTopic("听力电台第2期", TopicSpecial.TYPE_AUDIO);
+        lesson.addProperty("share", 1);
+        ForumDianTaiFragment tab = forumTab("isHasDianTai", ForumDianTaiFragment.class);
+        waitFor(() -> texts(tab.getView()).contains("听力电台第2期"));
+        // A stored lesson without its author: the stand-in fails on share/search (HTTP 500).
+        JsonElement creator = lesson.remove("creator");
+        tab.getView().findViewById(R.id.sq_item_fragment_forum_dian_tai_search_view).performClick();
+        Activity search = Robolectric.buildActivity(SearchTopicActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = search.getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.lt_search_topic_et)).setText("第2期");
+        Finger.tap(search.findViewById(R.id.lt_search_topic_search_tv));
+        waitFor(() -> radioSearches() == 1 && onScreen(root, "加载失败，点击重试"));
+        assertTrue(texts(root).toString(), onScreen(root, "加载失败，点击重试"));
+
+        Finger.tap(withText(root, "加载失败，点击重试"));
+        waitFor(() -> radioSearches() == 2 && onScreen(root, "加载失败，点击重试"));
+        assertEquals(2, radioSearches());
+        assertTrue(onScreen(root, "加载失败，点击重试"));
+
+        lesson.add("creator", creator);
+        Finger.tap(withText(root, "加载失败，点击重试"));
+        waitFor(() -> onScreen(root, "听力电台第2期"));
+        assertTrue(onScreen(root, "听力电台第2期"));
+        assertFalse(onScreen(root, "加载失败，点击重试"));
+    }
+
+    /** How many times the stand-in was asked for share/search (the 电台 tab's search). */
+    private int radioSearches() {
+        return (int) server.server().requests().stream().filter(r -> r.endsWith("share/search")).count();
+    }
+
     @Test // F8, F18: a radio lesson collected from the 电台 tab is listed under 我的帖子 › 收藏 › 电台
     public void radioLessonCollectedFromItsTabIsListedUnderCollections() {
         circleTopic("听力电台第1期", TopicSpecial.TYPE_AUDIO).addProperty("share", 1);

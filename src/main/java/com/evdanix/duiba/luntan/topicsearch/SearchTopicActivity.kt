@@ -55,9 +55,18 @@ class SearchTopicActivity : BaseActivity(), BaseView {
 
     override fun showEmpty(throwable: Throwable) = showSubstitute(BaseSubstituteEnum.dataEmpty)
 
-    override fun showNoNet(throwable: Throwable) = showSubstitute(BaseSubstituteEnum.noNet)
+    override fun showNoNet(throwable: Throwable) = showSubstitute(BaseSubstituteEnum.noNet) { retry() }
 
-    override fun showLoadingFail(throwable: Throwable) = showSubstitute(BaseSubstituteEnum.loadingFail)
+    override fun showLoadingFail(throwable: Throwable) = showSubstitute(BaseSubstituteEnum.loadingFail) { retry() }
+
+    /**
+     * A tap on the failure page: loading, then the search again. Its topics clear the page; a
+     * failure or an empty page leaves what the list put up (the failure page again, or 暂无数据).
+     */
+    private fun retry() {
+        showLoading()
+        list().reload { if (!it.isNullOrEmpty()) hideLoading() }
+    }
 
     override fun onDestroy() {
         list().release()
