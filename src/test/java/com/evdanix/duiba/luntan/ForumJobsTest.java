@@ -179,12 +179,12 @@ public class ForumJobsTest {
                 LabelLunTanHomeSearch.TYPE_NO_FIX, "1", "听力");
         Activity result = Robolectric.buildActivity(FiltrateSearchResultActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         View root = result.getWindow().getDecorView();
-        waitFor(() -> searches() == 1 && onScreen(root, "加载失败，点击重试"));
+        waitFor(() -> searches("topic/search") == 1 && onScreen(root, "加载失败，点击重试"));
         idle();
         assertTrue(texts(root).toString(), onScreen(root, "加载失败，点击重试"));
 
         Finger.tap(withText(root, "加载失败，点击重试"));
-        waitFor(() -> searches() == 2 && onScreen(root, "加载失败，点击重试"));
+        waitFor(() -> searches("topic/search") == 2 && onScreen(root, "加载失败，点击重试"));
         assertTrue(onScreen(root, "加载失败，点击重试"));
 
         topic.add("creator", creator);
@@ -194,9 +194,9 @@ public class ForumJobsTest {
         assertFalse(onScreen(root, "加载失败，点击重试"));
     }
 
-    /** How many times the stand-in was asked for topic/search. */
-    private int searches() {
-        return (int) server.server().requests().stream().filter(r -> r.endsWith("topic/search")).count();
+    /** How many times the stand-in was asked for the search (topic/search; share/search for the 电台 tab). */
+    private int searches(String endpoint) {
+        return (int) server.server().requests().stream().filter(r -> r.endsWith(endpoint)).count();
     }
 
     /** Whether a view showing the text is on screen. */
@@ -292,12 +292,12 @@ public class ForumJobsTest {
         View root = search.getWindow().getDecorView();
         ((EditText) search.findViewById(R.id.lt_search_topic_et)).setText("第2期");
         Finger.tap(search.findViewById(R.id.lt_search_topic_search_tv));
-        waitFor(() -> radioSearches() == 1 && onScreen(root, "加载失败，点击重试"));
+        waitFor(() -> searches("share/search") == 1 && onScreen(root, "加载失败，点击重试"));
         assertTrue(texts(root).toString(), onScreen(root, "加载失败，点击重试"));
 
         Finger.tap(withText(root, "加载失败，点击重试"));
-        waitFor(() -> radioSearches() == 2 && onScreen(root, "加载失败，点击重试"));
-        assertEquals(2, radioSearches());
+        waitFor(() -> searches("share/search") == 2 && onScreen(root, "加载失败，点击重试"));
+        assertEquals(2, searches("share/search"));
         assertTrue(onScreen(root, "加载失败，点击重试"));
 
         lesson.add("creator", creator);
@@ -305,11 +305,6 @@ public class ForumJobsTest {
         waitFor(() -> onScreen(root, "听力电台第2期"));
         assertTrue(onScreen(root, "听力电台第2期"));
         assertFalse(onScreen(root, "加载失败，点击重试"));
-    }
-
-    /** How many times the stand-in was asked for share/search (the 电台 tab's search). */
-    private int radioSearches() {
-        return (int) server.server().requests().stream().filter(r -> r.endsWith("share/search")).count();
     }
 
     @Test // F8, F18: a radio lesson collected from the 电台 tab is listed under 我的帖子 › 收藏 › 电台
