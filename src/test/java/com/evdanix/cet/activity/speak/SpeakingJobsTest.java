@@ -14,11 +14,15 @@ import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class SpeakingJobsTest {
     @Rule
     public StubServerRule server = new StubServerRule();
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
+    }
 
     private JsonObject reading(long id, long userId, int score) {
         JsonObject test = new JsonObject();
@@ -143,6 +152,9 @@ public class SpeakingJobsTest {
     @Test
     public void myReadingShowsItsScoreCanBeLikedAndRanked() {
         Application app = StudyUser.signedIn("13800000001", "study123");
+        // The page asks for its rank on create and again on resume, and the test likes at once: the page's
+        // requests are answered in the order asked, so the earlier rank answer can't come after the like's count.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         reading(1, 1002, 90);
         reading(2, 1001, 80);
         SpeakingDetailActivity_ detail = detail(app);
