@@ -94,7 +94,8 @@ class SwitchBookJobTest {
         assertEquals(listOf("你已为当前词书制定了学习目标，确定切换词书吗？", "确定切换", "取消"), WordsHome.texts(remind))
         Finger.tap(WordsHome.withText(remind, "确定切换")!!)
 
-        WordsUser.waitFor { WordsHome.text(home, R.id.book_name_text) == "四级词组" }
+        // The remind dialog and its loading dialog go in transactions of their own: wait for them so none is left to a later test.
+        WordsUser.waitFor { WordsHome.text(home, R.id.book_name_text) == "四级词组" && WordsHome.fragments(home).none { it is SwitchBookRemindDialog } }
         assertEquals("四级词组", WordsHome.text(home, R.id.book_name_text))
         assertEquals(73L, SPUtils.getInstance().getLong("CURRENT_BOOK"))
         assertEquals(R.id.words_index_fragment, WordsHome.navController(home).currentDestination!!.id)

@@ -257,8 +257,9 @@ class WordsReportJobsTest {
         }
         val home = WordsHome.open(server.server())
         WordsHome.navController(home).navigate(R.id.to_words_report_fragment, bundleOf("book_id" to BOOK, "can_review_num" to -1))
+        // The days read "null" until the report, which loads after the progress 继续学习 needs, is in.
         WordsUser.waitFor {
-            WordsHome.text(home, R.id.all_study_day_tv).isNotEmpty() && server.server().requests().containsAll(listOf("POST learn-app/word/settlement-wrong", "POST commodity/commodityList"))
+            WordsHome.text(home, R.id.all_study_day_tv).matches(Regex("累计学习天数\\d+")) && server.server().requests().containsAll(listOf("POST learn-app/word/settlement-wrong", "POST commodity/commodityList"))
         }
         assertEquals(R.id.words_report_fragment, WordsHome.navController(home).currentDestination!!.id)
         Finger.tap(WordsHome.view(home, R.id.go_do_work_btn)!!)
