@@ -179,18 +179,27 @@ public class ForumJobsTest {
                 LabelLunTanHomeSearch.TYPE_NO_FIX, "1", "听力");
         Activity result = Robolectric.buildActivity(FiltrateSearchResultActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         View root = result.getWindow().getDecorView();
-        waitFor(() -> searches("topic/search") == 1 && onScreen(root, "加载失败，点击重试"));
+        retriesUntilTheServerIsBack(root, "topic/search", topic, creator, "六级翻译常考句型");
+    }
+
+    /**
+     * The failure page after one search; a tap searches again and fails again; with the topic's author back
+     * (the server answering), a tap shows the topic.
+     */
+    private void retriesUntilTheServerIsBack(View root, String endpoint, JsonObject topic, JsonElement creator, String title) {
+        waitFor(() -> searches(endpoint) == 1 && onScreen(root, "加载失败，点击重试"));
         idle();
         assertTrue(texts(root).toString(), onScreen(root, "加载失败，点击重试"));
 
         Finger.tap(withText(root, "加载失败，点击重试"));
-        waitFor(() -> searches("topic/search") == 2 && onScreen(root, "加载失败，点击重试"));
+        waitFor(() -> searches(endpoint) == 2 && onScreen(root, "加载失败，点击重试"));
+        assertEquals(2, searches(endpoint));
         assertTrue(onScreen(root, "加载失败，点击重试"));
 
         topic.add("creator", creator);
         Finger.tap(withText(root, "加载失败，点击重试"));
-        waitFor(() -> onScreen(root, "六级翻译常考句型"));
-        assertTrue(onScreen(root, "六级翻译常考句型"));
+        waitFor(() -> onScreen(root, title));
+        assertTrue(onScreen(root, title));
         assertFalse(onScreen(root, "加载失败，点击重试"));
     }
 
@@ -292,19 +301,7 @@ public class ForumJobsTest {
         View root = search.getWindow().getDecorView();
         ((EditText) search.findViewById(R.id.lt_search_topic_et)).setText("第2期");
         Finger.tap(search.findViewById(R.id.lt_search_topic_search_tv));
-        waitFor(() -> searches("share/search") == 1 && onScreen(root, "加载失败，点击重试"));
-        assertTrue(texts(root).toString(), onScreen(root, "加载失败，点击重试"));
-
-        Finger.tap(withText(root, "加载失败，点击重试"));
-        waitFor(() -> searches("share/search") == 2 && onScreen(root, "加载失败，点击重试"));
-        assertEquals(2, searches("share/search"));
-        assertTrue(onScreen(root, "加载失败，点击重试"));
-
-        lesson.add("creator", creator);
-        Finger.tap(withText(root, "加载失败，点击重试"));
-        waitFor(() -> onScreen(root, "听力电台第2期"));
-        assertTrue(onScreen(root, "听力电台第2期"));
-        assertFalse(onScreen(root, "加载失败，点击重试"));
+        retriesUntilTheServerIsBack(root, "share/search", lesson, creator, "听力电台第2期");
     }
 
     @Test // F8, F18: a radio lesson collected from the 电台 tab is listed under 我的帖子 › 收藏 › 电台
