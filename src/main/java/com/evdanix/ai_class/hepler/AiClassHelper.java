@@ -35,6 +35,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -345,9 +346,15 @@ public class AiClassHelper {
     public static TimeMangerEntity handleCourseTimeTip(long currentTime) {
         TimeMangerEntity temp = null;
         QueryBuilder<CourseBean> queryBuilder = DBHelper.getInstance().getDaoSession().getCourseBeanDao().queryBuilder();
-        // Only unbought-filtered, status 0 courses whose date is at or after currentTime are
-        // candidates.
-        queryBuilder.where(CourseBeanDao.Properties.CourseStatus.eq(0), CourseBeanDao.Properties.CourseIsBuy.eq(1), CourseBeanDao.Properties.CourseDate.ge(currentTime));
+        // Only unbought-filtered, status 0 courses whose date is on or after the day of
+        // currentTime are candidates.
+        Calendar dayStart = Calendar.getInstance();
+        dayStart.setTimeInMillis(currentTime);
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.SECOND, 0);
+        dayStart.set(Calendar.MILLISECOND, 0);
+        queryBuilder.where(CourseBeanDao.Properties.CourseStatus.eq(0), CourseBeanDao.Properties.CourseIsBuy.eq(1), CourseBeanDao.Properties.CourseDate.ge(dayStart.getTimeInMillis()));
         List<CourseBean> result = queryBuilder.list();
         if (StringUtils.isNotEmptyList(result)) {
             // The day part of CourseDate is joined with the start time, so courses on the same day
