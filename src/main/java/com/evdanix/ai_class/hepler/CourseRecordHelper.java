@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The student's watch records of class lessons: kept in duia_ai_class.db (VideoRecordingBean) and
@@ -128,10 +129,15 @@ public class CourseRecordHelper {
         upload(userId, new Gson().toJson(entities), new MVPModelCallbacks<String>() {
             @Override
             public void onSuccess(String data) {
+                List<VideoRecordingBean> sent = new ArrayList<>();
                 for (VideoRecordingBean record : pending) {
-                    record.setNeedUpload(false);
+                    VideoRecordingBean current = dao().load(record.getClassScheduleCourseId());
+                    if (current != null && Objects.equals(current.getUpdateTime(), record.getUpdateTime())) {
+                        record.setNeedUpload(false);
+                        sent.add(record);
+                    }
                 }
-                dao().insertOrReplaceInTx(pending);
+                dao().insertOrReplaceInTx(sent);
                 downLoadClassRecord(studentId, System.currentTimeMillis() - 7 * 24 * 60 * 60 * 1000L);
                 if (callbacks != null) {
                     callbacks.onSuccess(data);
