@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 public class CourseWareRecordHelper {
     private static volatile CourseWareRecordHelper courseWareRecordHelper;
@@ -139,7 +140,12 @@ public class CourseWareRecordHelper {
     }
 
     public void uploadDBClassRecord(final int userId, final int studentId){
-        Observable.just(getCoursewareRecordBeans())
+        Observable.fromCallable(new Callable<List<CoursewareRecordBean>>() {
+                    @Override
+                    public List<CoursewareRecordBean> call() {
+                        return getCoursewareRecordBeans();
+                    }
+                })
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(new Observer<List<CoursewareRecordBean>>() {
                     @Override
@@ -148,7 +154,7 @@ public class CourseWareRecordHelper {
                     }
 
                     @Override
-                    public void onNext(List<CoursewareRecordBean> value) {
+                    public void onNext(final List<CoursewareRecordBean> value) {
                         if (StringUtils.hasItems(value)){
                             List<CoursewareUploadEntity> uploadEntityList = new ArrayList<>();
                             for (CoursewareRecordBean recordBean : value) {
@@ -170,6 +176,15 @@ public class CourseWareRecordHelper {
                             uploadClassRecord(userId, NBSGsonInstrumentation.toJson(new Gson(), uploadEntityList), new MVPModelCallbacks() {
                                 @Override
                                 public void onSuccess(Object o) {
+                                    List<CoursewareRecordBean> sent = new ArrayList<>();
+                                    for (CoursewareRecordBean recordBean : value) {
+                                        CoursewareRecordBean current = DBHelper .getInstance().getDaoSession().getCoursewareRecordBeanDao().load(recordBean.getClassScheduleCourseId());
+                                        if (current != null && current.getUpdateTime() == recordBean.getUpdateTime()) {
+                                            recordBean.setNeedUpload(false);
+                                            sent.add(recordBean);
+                                        }
+                                    }
+                                    DBHelper .getInstance().getDaoSession().getCoursewareRecordBeanDao().insertOrReplaceInTx(sent);
                                     downLoadClassRecord(studentId, System.currentTimeMillis() - 7*24*60*60*1000l);
                                 }
 
