@@ -58,7 +58,6 @@ public class DBUpdateHelper extends DaoMaster.OpenHelper {
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        super.onDowngrade(db, oldVersion, newVersion);
         if (oldVersion==0)return;
         for (int i=oldVersion;i>newVersion;i--) {
             switch (i) {
