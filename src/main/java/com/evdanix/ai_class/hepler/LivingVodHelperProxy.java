@@ -268,13 +268,13 @@ public class LivingVodHelperProxy {
         }
         // Class data is looked up by the learn-param class id, not by the audit class id placed in
         // classID.
-        ClassListBean findBean = ClassListDataHelper.findDataById(learnParamBean.getClassId());
+        ClassListBean findBean = learnParamBean != null ? ClassListDataHelper.findDataById(learnParamBean.getClassId()) : null;
         if (findBean != null) {
             appLivingVodBean.skuID = (int) findBean.getSkuId();
             appLivingVodBean.className = findBean.getClassTypeTitle();
             appLivingVodBean.courseKind = findBean.getClassCourseType();
         }
-        String skuNaById = AiClassFrameHelper.getInstance().getSkuNameById(findBean.getSkuId());
+        String skuNaById = findBean != null ? AiClassFrameHelper.getInstance().getSkuNameById(findBean.getSkuId()) : "";
         if (StringUtils.isNotEmpty(skuNaById)) {
             appLivingVodBean.skuName = skuNaById;
             if (appLivingVodBean.isLogin && ClassListDataHelper.isVipSku(findBean.getSkuId())) {
@@ -410,7 +410,7 @@ public class LivingVodHelperProxy {
             appLivingVodBean.courseKind = findBean.getClassCourseType();//课程分类
         }
 
-        String skuNaById = AiClassFrameHelper.getInstance().getSkuNameById(findBean.getSkuId());
+        String skuNaById = findBean != null ? AiClassFrameHelper.getInstance().getSkuNameById(findBean.getSkuId()) : "";
         if (StringUtils.isNotEmpty(skuNaById)) {
             appLivingVodBean.skuName = skuNaById;//sku名称
             if (appLivingVodBean.isLogin && ClassListDataHelper.isVipSku(findBean.getSkuId())) {
@@ -543,7 +543,7 @@ public class LivingVodHelperProxy {
             appLivingVodBean.className = findBean.getClassTypeTitle();
             appLivingVodBean.courseKind = findBean.getClassCourseType();
         }
-        String skuNaById = AiClassFrameHelper.getInstance().getSkuNameById(findBean.getSkuId());
+        String skuNaById = findBean != null ? AiClassFrameHelper.getInstance().getSkuNameById(findBean.getSkuId()) : "";
         if (StringUtils.isNotEmpty(skuNaById)) {
             appLivingVodBean.skuName = skuNaById;
             if (appLivingVodBean.isLogin && ClassListDataHelper.isVipSku(findBean.getSkuId())) {
@@ -661,7 +661,7 @@ public class LivingVodHelperProxy {
             appLivingVodBean.className = findBean.getClassTypeTitle();
             appLivingVodBean.courseKind = findBean.getClassCourseType();
         }
-        String skuNaById = AiClassFrameHelper.getInstance().getSkuNameById(findBean.getSkuId());
+        String skuNaById = findBean != null ? AiClassFrameHelper.getInstance().getSkuNameById(findBean.getSkuId()) : "";
         if (StringUtils.isNotEmpty(skuNaById)) {
             appLivingVodBean.skuName = skuNaById;
             if (appLivingVodBean.isLogin && ClassListDataHelper.isVipSku(findBean.getSkuId())) {
@@ -738,7 +738,7 @@ public class LivingVodHelperProxy {
             appLivingVodBean.className = findBean.getClassTypeTitle();
             appLivingVodBean.courseKind = findBean.getClassCourseType();
         }
-        String skuNaById = AiClassFrameHelper.getInstance().getSkuNameById(findBean.getSkuId());
+        String skuNaById = findBean != null ? AiClassFrameHelper.getInstance().getSkuNameById(findBean.getSkuId()) : "";
         if (StringUtils.isNotEmpty(skuNaById)) {
             appLivingVodBean.skuName = skuNaById;
             if (appLivingVodBean.isLogin && ClassListDataHelper.isVipSku(findBean.getSkuId())) {
@@ -817,7 +817,7 @@ public class LivingVodHelperProxy {
             appLivingVodBean.className = findBean.getClassTypeTitle();
             appLivingVodBean.courseKind = findBean.getClassCourseType();
         }
-        String skuNaById = AiClassFrameHelper.getInstance().getSkuNameById(findBean.getSkuId());
+        String skuNaById = findBean != null ? AiClassFrameHelper.getInstance().getSkuNameById(findBean.getSkuId()) : "";
         if (StringUtils.isNotEmpty(skuNaById)) {
             appLivingVodBean.skuName = skuNaById;
             if (appLivingVodBean.isLogin && ClassListDataHelper.isVipSku(findBean.getSkuId())) {
@@ -904,9 +904,9 @@ public class LivingVodHelperProxy {
             appLivingVodBean.userID = (int) UserInfoFacade.getUserId2();  // uid
             appLivingVodBean.studentId = (int) UserInfoFacade.getStudentId2();  // 学生 id
         }
-        int classStudentId = findBean.getClassStudentId();//班级学生id
+        int classStudentId = findBean != null ? findBean.getClassStudentId() : 0;//班级学生id
         // The title is the class type title here, where the course-list paths use the course name.
-        appLivingVodBean.title = findBean.getClassTypeTitle();
+        appLivingVodBean.title = findBean != null ? findBean.getClassTypeTitle() : null;
 
         if (findBean != null) {
             appLivingVodBean.skuID = new Long(findBean.getSkuId()).intValue();
@@ -914,7 +914,7 @@ public class LivingVodHelperProxy {
             appLivingVodBean.courseKind = findBean.getClassCourseType();
         }
 
-        String skuNaById = AiClassFrameHelper.getInstance().getSkuNameById(findBean.getSkuId());
+        String skuNaById = findBean != null ? AiClassFrameHelper.getInstance().getSkuNameById(findBean.getSkuId()) : "";
         if (StringUtils.isNotEmpty(skuNaById)) {
             appLivingVodBean.skuName = skuNaById;
             if (appLivingVodBean.isLogin && ClassListDataHelper.isVipSku(findBean.getSkuId())) {
