@@ -40,16 +40,33 @@ public class MigrationHelper {
                 continue;
             }
             StringBuilder shared = new StringBuilder();
-            for (String column : columns(db, table)) {
-                if (oldColumns.contains(column)) {
+            StringBuilder values = new StringBuilder();
+            boolean copied = false;
+            Cursor info = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null);
+            try {
+                while (info.moveToNext()) {
+                    String column = info.getString(info.getColumnIndex("name"));
+                    String value;
+                    if (oldColumns.contains(column)) {
+                        value = "\"" + column + "\"";
+                        copied = true;
+                    } else if (info.getInt(info.getColumnIndex("notnull")) != 0 && info.isNull(info.getColumnIndex("dflt_value"))) {
+                        value = "TEXT".equalsIgnoreCase(info.getString(info.getColumnIndex("type"))) ? "''" : "0";
+                    } else {
+                        continue;
+                    }
                     if (shared.length() > 0) {
                         shared.append(',');
+                        values.append(',');
                     }
                     shared.append('"').append(column).append('"');
+                    values.append(value);
                 }
+            } finally {
+                info.close();
             }
-            if (shared.length() > 0) {
-                db.execSQL("INSERT INTO \"" + table + "\" (" + shared + ") SELECT " + shared + " FROM \"" + temp + "\"");
+            if (copied) {
+                db.execSQL("INSERT INTO \"" + table + "\" (" + shared + ") SELECT " + values + " FROM \"" + temp + "\"");
             }
             db.execSQL("DROP TABLE \"" + temp + "\"");
         }
