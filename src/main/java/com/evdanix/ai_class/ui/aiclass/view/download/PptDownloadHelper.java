@@ -40,7 +40,9 @@ public class PptDownloadHelper {
         try {
             downloadPpt(mockExamBean, textDownBeanDao, skuName, className, imgUrl, classType, classId, downMap, instance, callback);
         } catch (Throwable e) {
-            // 异常直接忽略
+            // 异常时提示添加失败
+            e.printStackTrace();
+            ToastHelper.showErrorToast("添加下载失败");
         }
     }
 
