@@ -75,10 +75,12 @@ public class ClassActionModelImpl implements ClassActionContract.ClassActionMode
                     }
 
                     protected void handleActivities(List<ActivityItemBean> activityItemBeans) {
-                        // A null list triggers no callback at all, so the caller gets neither
-                        // success nor error.
+                        // A null list is reported as onError with no throwable, like a cache
+                        // miss.
                         if (activityItemBeans != null) {
                             modelcallbacks.onSuccess(activityItemBeans);
+                        } else {
+                            modelcallbacks.onError(null);
                         }
                     }
 
