@@ -240,6 +240,7 @@ public class CourseHomeActivity extends DActivity implements CourseHomeContract.
 
                 @Override
                 public void onException(BaseModel<Map<Long, TextDownBean>> baseModel) {
+                    showDownloadError();
                 }
 
                 @Override
