@@ -278,9 +278,8 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                     holder.mockMoreView.setVisibility(View.GONE);
                     holder.mockTipView.setVisibility(View.GONE);
                 }
-                // The time is captured once per bind and shared by the score check, the exam state
-                // and the report click below. A later click still compares against this bind-time
-                // value.
+                // The time is captured once per bind and shared by the score check and the exam
+                // state below. The report click reads the current time when tapped.
                 long nowTime = TimeHelper.getNowTime();
                 // 标题
                 if (StringUtils.isStringNotEmpty(mockBean.getName())) {
@@ -303,10 +302,10 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                         String last = dropScoreStr.substring(dropScoreStr.length() - 1);
                         bit = Integer.parseInt(last);
                     }
-                    // With no non-zero tenth digit, only the integer part of the raw score is
-                    // shown, without a trailing ".0".
+                    // With no non-zero tenth digit, the score rounded to an integer is shown,
+                    // without a trailing ".0".
                     if (bit == 0) {
-                        holder.mockScoreNumText.setText("" + (int) mockExamRecordBean.getScore());
+                        holder.mockScoreNumText.setText("" + Math.round(mockExamRecordBean.getScore()));
                     } else {
                         holder.mockScoreNumText.setText("" + (int) mockExamRecordBean.getScore() + "." + bit);
                     }
@@ -472,10 +471,9 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                                 @Override
                                 public void onClick(View view) {
                                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                                    // Because nowTime is the bind time, the report opens only if
-                                    // the row was bound after reportTime. Otherwise a toast shows
-                                    // when the report becomes available.
-                                    if (nowTime >= mockBean.getReportTime()) {
+                                    // The report opens only if the tap happens after reportTime.
+                                    // Otherwise a toast shows when the report becomes available.
+                                    if (TimeHelper.getNowTime() >= mockBean.getReportTime()) {
                                         // 查看报告
                                         callback.onAction(0, null, 31);
                                     } else {
@@ -519,6 +517,11 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                         holder.mockExamButtonText.setVisibility(View.VISIBLE);
                         holder.mockExamButtonText.setText("等待考试");
                         holder.mockExamImage.setImageResource(R.drawable.ai_service_mock_wait);
+                        ViewClickBinder.bindClick(holder.examClickView, new DialogBase.DialogClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                            }
+                        });
                     }
                     // 时间设置
                     holder.mockExamTime1Text.setText(DateUtils.formatHm(mockBean.getExamStartTime()));
@@ -549,7 +552,12 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                 TitleItem titleItem = (TitleItem) items.get(position);
                 holder.titleText.setText(titleItem.getTitle());
                 // 保存标题内容高度
-                titleHeight = holder.titleLayout.getHeight();
+                holder.titleLayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        titleHeight = holder.titleLayout.getHeight();
+                    }
+                });
                 break;
             case 5:
                 List serviceItems = (List) items.get(position);
@@ -559,7 +567,12 @@ public class CourseHomeAdapter extends RecyclerView.Adapter<CourseHomeAdapter.Vi
                 holder.serviceRecyclerView.setLayoutManager(layoutManager);
                 holder.serviceRecyclerView.setAdapter(new CourseServiceAdapter(context, serviceItems, callback));
                 // 保存服务区高度
-                serviceHeight = holder.serviceLayout.getHeight();
+                holder.serviceLayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        serviceHeight = holder.serviceLayout.getHeight();
+                    }
+                });
                 break;
             case 6:
                 List tcpItems = (List) items.get(position);
