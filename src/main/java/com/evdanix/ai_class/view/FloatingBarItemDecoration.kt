@@ -57,17 +57,17 @@ class FloatingBarItemDecoration(list: MutableMap<Int, String>) : RecyclerView.It
         val title1 = findTitle(position + 1)
         var restore = false
         // When the next item opens another group and the first item's bottom edge is above
-        // textHeight, the pinned bar is shifted up by the shortfall. Example: height 100, top -85,
-        // textHeight 30 gives translate -15.
-        if (title1 != null && title2 != title1 && view.height + view.top < textHeight) {
+        // barHeight, the pinned bar is shifted up by the shortfall. Example: height 100, top -85,
+        // barHeight 30 gives translate -15.
+        if (title1 != null && title2 != title1 && view.height + view.top < barHeight) {
             c.save()
             restore = true
-            c.translate(0f, (view.height + view.top - textHeight).toFloat())
+            c.translate(0f, (view.height + view.top - barHeight).toFloat())
         }
         c.drawRect(parent.paddingLeft.toFloat(), parent.paddingTop.toFloat(), (parent.right - parent.paddingRight).toFloat(), (parent.paddingTop + barHeight).toFloat(), backgroundPaint)
         // Baseline centres the text in the bar. Example: barHeight 120, textHeight 50, textBottom
-        // 10 gives parent.top + 120 - 10 - 35 = parent.top + 75.
-        c.drawText(title2, (view.paddingLeft + textMarginStart).toFloat(), (parent.top + barHeight - textBottom - (barHeight - textHeight) / 2).toFloat(), mTextPaint)
+        // 10 gives parent.paddingTop + 120 - 10 - 35 = parent.paddingTop + 75.
+        c.drawText(title2, (view.paddingLeft + textMarginStart).toFloat(), (parent.paddingTop + barHeight - textBottom - (barHeight - textHeight) / 2).toFloat(), mTextPaint)
         if (restore) {
             c.restore()
         }
