@@ -8,7 +8,9 @@ object TypefaceBindingAdapter {
     @JvmStatic
     @BindingAdapter("app:enableDINCondTypeFace")
     fun enableDINTypeface(textView: TextView, enableDIN: Boolean) {
-        // Applies FontManager's primaryTypeface each time the attribute is bound.
-        textView.typeface = FontManager.instance.primaryTypeface
+        // Applies FontManager's primaryTypeface each time the attribute is bound to true.
+        if (enableDIN) {
+            textView.typeface = FontManager.instance.primaryTypeface
+        }
     }
 }
