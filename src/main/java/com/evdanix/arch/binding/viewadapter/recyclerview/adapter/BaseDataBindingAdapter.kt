@@ -36,7 +36,7 @@ abstract class BaseDataBindingAdapter<M, B : ViewDataBinding>(activityContext: C
             b.itemView.setOnClickListener {
                 onItemClickListener?.let {
                     val pos = b.adapterPosition
-                    it(getItem(pos), pos)
+                    if (pos != RecyclerView.NO_POSITION) it(getItem(pos), pos)
                 }
             }
 
@@ -44,7 +44,7 @@ abstract class BaseDataBindingAdapter<M, B : ViewDataBinding>(activityContext: C
             b.itemView.setOnLongClickListener {
                 onItemLongClickListener?.let {
                     val pos = b.adapterPosition
-                    it(getItem(pos), pos)
+                    if (pos != RecyclerView.NO_POSITION) it(getItem(pos), pos)
                     return@setOnLongClickListener true
                 }
                 return@setOnLongClickListener false
@@ -62,6 +62,10 @@ abstract class BaseDataBindingAdapter<M, B : ViewDataBinding>(activityContext: C
 
     fun setOnItemClickListener(onItemClickListener: ((item: M, position: Int) -> Unit)) {
         this.onItemClickListener = onItemClickListener
+    }
+
+    fun setOnItemLongClickListener(onItemLongClickListener: ((item: M, position: Int) -> Unit)) {
+        this.onItemLongClickListener = onItemLongClickListener
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
