@@ -43,6 +43,8 @@ object LayoutManagerFactory {
             val vertical = isVertical(parent)
             for (i in 0 until parent.childCount) {
                 val child = parent.getChildAt(i)
+                val position = parent.getChildAdapterPosition(child)
+                if (position == RecyclerView.NO_POSITION || position == state.itemCount - 1) continue
                 if (vertical) {
                     c.drawRect(child.left.toFloat(), child.bottom.toFloat(), child.right.toFloat(), (child.bottom + size).toFloat(), paint)
                 } else {
