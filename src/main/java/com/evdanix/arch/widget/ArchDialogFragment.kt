@@ -129,10 +129,10 @@ abstract class ArchDialogFragment : DialogFragment(), OnDismissListenerSetter {
                 else -> config.setAnimationRes(R.style.ArchCenterAnimation)
             }
 
-            // -1 wraps content; 0 takes ScreenUtils.getScreenWidth() less ConvertUtils.dp2px(horizontalMarginDp) on each side; any other
-            // value, including the default -2, goes through f.a.
+            // -1 and the default -2 wrap content; 0 takes ScreenUtils.getScreenWidth() less ConvertUtils.dp2px(horizontalMarginDp) on each side; any other
+            // value goes through f.a.
             when (config.widthDp) {
-                -1 -> params.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                -1, -2 -> params.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 0 -> params.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(config.horizontalMarginDp.toFloat()) * 2
                 else -> params.width = ConvertUtils.dp2px(config.widthDp.toFloat())
             }
@@ -153,11 +153,10 @@ abstract class ArchDialogFragment : DialogFragment(), OnDismissListenerSetter {
     open fun show(manager: FragmentManager): ArchDialogFragment = show2(manager)
 
     open fun show2(manager: FragmentManager): ArchDialogFragment {
-        val transaction = manager.beginTransaction()
         if (isAdded) {
-            transaction.remove(this)
-            transaction.commit()
+            manager.beginTransaction().remove(this).commitNow()
         }
+        val transaction = manager.beginTransaction()
         // The current time as tag gives each show a different tag.
         transaction.add(this, System.currentTimeMillis().toString())
         transaction.commitAllowingStateLoss()
