@@ -95,7 +95,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         if (immersionBar != null) {
             immersionBar = null;
         }
-        // The dialogs were built with this activity, so the references are dropped here.
+        // The dialogs were built with this activity, so they are dismissed and the references are
+        // dropped here.
+        dismissLoadingDialog();
+        dismissProgressDialog();
         userProgressDialog = null;
         progressDialog = null;
         loadingDialog = null;
