@@ -91,6 +91,7 @@ public class LchiBaseActivity extends RxAppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        disposables.clear();
         if (immersionBar != null) {
             immersionBar = null;
         }
