@@ -24,9 +24,12 @@ class ReportRequesterImpl: AbilityEvaluationContract.ReportRequester {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ApiObserver<BaseModle<AEReport>>() {
+                private var subscription: Disposable? = null
+
                 // The same Disposable goes to this container and to the caller, so either side can
                 // cancel the request.
                 override fun onSubscribe(d: Disposable) {
+                    subscription = d
                     disposables.add(d)
                     onResponse.onSubscribe(d)
                 }
@@ -34,12 +37,13 @@ class ReportRequesterImpl: AbilityEvaluationContract.ReportRequester {
                 // The failed response body is passed through unchanged, unlike the fetch methods
                 // in AbilityApiImpl.
                 override fun onFailure(modle: BaseModle<AEReport>?, e: Throwable) {
+                    subscription?.let { disposables.delete(it) }
                     onResponse.onFailure(modle, e)
                 }
 
-                // Needs no action, because results arrive through onSuccess or onFailure.
+                // Only drops the finished subscription, because results arrive through onSuccess or onFailure.
                 override fun onComplete() {
-
+                    subscription?.let { disposables.delete(it) }
                 }
 
                 override fun onSuccess(baseModule: BaseModle<AEReport>) {
