@@ -11,7 +11,7 @@ import android.widget.ScrollView;
  */
 public class AEAnglzysisFragmentDoItemScrollView extends ScrollView {
     /**
-     * Last raw coordinates seen on a MOVE; they start at -1 and DOWN does not update them.
+     * Last raw coordinates seen on a DOWN or MOVE; they start at -1.
      */
     int lastX = -1;
     int lastY = -1;    // 分别记录上次滑动的坐标(onInterceptTouchEvent)
@@ -32,9 +32,13 @@ public class AEAnglzysisFragmentDoItemScrollView extends ScrollView {
         int dealtX = 0;    // 处理增量
         int dealtY = 0;
         switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                lastX = x;
+                lastY = y;
+                break;
             case MotionEvent.ACTION_MOVE:
                 // dealtX and dealtY start at 0 on every call, so they hold only the step since the
-                // previous MOVE.
+                // previous DOWN or MOVE.
                 dealtX += Math.abs(x - lastX);    // 增量
                 dealtY += Math.abs(y - lastY);
                 lastX = x;
