@@ -126,6 +126,10 @@ class AbilityEvalutionDoItemActivity: LchiBaseActivity(), AbilityEvalutionDoItem
         super.onResume()
         // 保持屏幕常亮
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        // Time spent away from the screen is not counted.
+        if(startTime != null) {
+            startTime = System.currentTimeMillis()
+        }
         NBSAppInstrumentation.activityResumeEndIns()
     }
 
