@@ -381,6 +381,10 @@ class AbilityEvalutionDoItemFragment : BaseFragment() {
             // is logged as no_answer.
             override fun onClick(view: View) {
                 NBSActionInstrumentation.onClickEventEnter(view,this)
+                if (userAnswer != null) {
+                    NBSActionInstrumentation.onClickEventExit()
+                    return
+                }
                 option_layout?.setOnChooseAnswerListener(null)//禁止选择item选项
                 releasePlayer()
                 stopCountDown() // 停止计时
