@@ -133,6 +133,7 @@ class OptionView : RelativeLayout {
             return
         }
 
+        mCountDownSoundPool?.release()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val builder = SoundPool.Builder()
             //设置多媒体的最大流数
