@@ -39,6 +39,8 @@ class SmallProgramWebViewActivity : LchiBaseActivity() {
 
     private val webViewUtil = WebViewUtil()
 
+    private var pageLoadFailed = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSTraceEngine.startTracing(SmallProgramWebViewActivity::class.java.name)
         super.onCreate(savedInstanceState)
@@ -66,11 +68,13 @@ class SmallProgramWebViewActivity : LchiBaseActivity() {
     }
 
     private fun loadPage(urlUrl : String) {
+        pageLoadFailed = false
         web_view.loadUrl(urlUrl)
         id_load_layout.showLoading2()
         // Retry reloads the same URL. The loading state shown above stays until onPageFinished or
         // onReceivedError replaces it.
         id_load_layout.setRetryListener {
+            pageLoadFailed = false
             web_view.loadUrl(urlUrl)
         }
     }
@@ -83,7 +87,9 @@ class SmallProgramWebViewActivity : LchiBaseActivity() {
                 super.onPageFinished(view, url)
                 // The title falls back to an empty string when the view or its title is null.
                 tv_title.text = view?.title ?:""
-                id_load_layout.showContent()
+                if (!pageLoadFailed) {
+                    id_load_layout.showContent()
+                }
             }
 
             // This overload fires for any failed resource, such as an image or iframe, not only
@@ -91,6 +97,9 @@ class SmallProgramWebViewActivity : LchiBaseActivity() {
             // error or empty view.
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
+                if (request?.isForMainFrame == true) {
+                    pageLoadFailed = true
+                }
                 if (NetworkUtils.isConnected()){
                     id_load_layout.showError(null)
                 }else{
