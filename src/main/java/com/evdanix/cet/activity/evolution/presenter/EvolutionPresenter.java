@@ -38,7 +38,7 @@ public class EvolutionPresenter {
         // The loading indicator is shown before the request is made. Only onError dismisses it in
         // the view.
         view.showLoading();
-        model.loadEvolutionList(skuId, activity, new ToastingObserver<BaseModle<List<EvolutionInfo>>>(this.activity, true) {
+        model.loadEvolutionList(skuId, activity, new ToastingObserver<BaseModle<List<EvolutionInfo>>>(this.activity, this.showProgress) {
             @Override
             public void handleSuccess(BaseModle<List<EvolutionInfo>> baseModle) {
                 view.onDataLoaded(baseModle);
