@@ -104,9 +104,13 @@ public class ClassListAdapter extends BaseAdapter {
         final ClassListBean classListBean = classList.get(position);
         if (!CommonUtils2.isNullOrEmpty(classListBean.getClassTypeTitle())) {
             viewHolder.nameText.setText(classListBean.getClassTypeTitle());
+        } else {
+            viewHolder.nameText.setText("");
         }
         if (!CommonUtils2.isNullOrEmpty(classListBean.getClassTypeCoverAppUrl())) {
             viewHolder.picture.setImageURI(DraweeUtils.parseUri(classListBean.getClassTypeCoverAppUrl()));
+        } else {
+            viewHolder.picture.setImageURI((Uri) null);
         }
         // The autoplaying controller is rebuilt on every bind; only the living branch makes the
         // GIF visible.
