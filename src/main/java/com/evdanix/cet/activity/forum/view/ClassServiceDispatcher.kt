@@ -3,6 +3,8 @@ package com.evdanix.cet.activity.forum.view
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.evdanix.cet.entity.ClassService
 import com.evdanix.cet.fragment.forum.domain.RetrofitProvider
 import com.evdanix.cet.loadding.LoadingDialogFragment
@@ -37,6 +39,7 @@ class ClassServiceDispatcher {
 
     fun requestClassService(listener: OnHttpResponseListenner2<Any>?) {
         val modelNotDialog = listener == null
+        var requestDisposable: Disposable? = null
         if (modelNotDialog) {
             // A request this dispatcher is still tracking is cancelled and its dialog dismissed
             // before a new one starts.
@@ -52,6 +55,11 @@ class ClassServiceDispatcher {
                 val dialogFragment = LoadingDialogFragment.newInstance(1).apply {
                     setCancelable(true)
                 }
+                dialogFragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY && !activity.isFinishing && !activity.isChangingConfigurations) {
+                        requestDisposable?.dispose()
+                    }
+                })
                 fragmentManager?.let {
                     dialogFragment.show(
                             it,
@@ -77,6 +85,7 @@ class ClassServiceDispatcher {
                             // In dialog mode the dispatcher owns the disposable so reset() and
                             // dispose() can cancel it. Otherwise the caller owns it.
                             disposable = d
+                            requestDisposable = d
                         } else {
                             listener?.onSubscribe(d)
                         }
