@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -39,7 +40,9 @@ import com.tencent.mars.xlog.Log;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import pay.clientZfb.PayClient;
 
@@ -66,6 +69,10 @@ public class GoodsListAdapter extends BaseMultiItemQuickAdapter<CetGoodsEntity, 
      * Per-row countdowns, keyed by the countdown TextView's hashCode. release cancels them all.
      */
     private SparseArray<CountDownTimer> countDownTimers = new SparseArray<>();
+    /**
+     * Device uptime at which each upcoming entity was first counted down.
+     */
+    private Map<CetGoodsEntity, Long> countdownBaseTimes = new IdentityHashMap<>();
 
     public GoodsListAdapter(List<CetGoodsEntity> data, GoodsListFragment2 fragment) {
         super(data);
@@ -256,10 +263,13 @@ public class GoodsListAdapter extends BaseMultiItemQuickAdapter<CetGoodsEntity, 
             // requestSubscribe returns without calling back when the activity or entity is null.
             requestSubscribe(fragment.getActivity(), tv_goodstate, entity,
                     (Object result) -> {
-                        // subscribe() calls this from both its success and error paths. The entity
-                        // is changed so a rebind shows the new state and count.
+                        // subscribe() calls this from both its success and error paths. On success
+                        // the entity is changed so a rebind shows the new state and count.
                         if (progressBar != null) {
                             progressBar.setVisibility(View.GONE);
+                            if (Boolean.FALSE.equals(result)) {
+                                return;
+                            }
                             v.setClickable(false);
                             v.setEnabled(false);
                             entity.setSubscribeState(1);
@@ -328,9 +338,14 @@ public class GoodsListAdapter extends BaseMultiItemQuickAdapter<CetGoodsEntity, 
             countDownTimers.remove(countdownView.hashCode());
         }
 
-        // Both times come from the entity, not the device clock. They are not advanced, so each
-        // rebind counts down the full span again.
-        final long now = entity.getCurrentDate();
+        // Both times come from the entity. The server time is advanced by the device uptime
+        // elapsed since this entity's first countdown.
+        Long base = countdownBaseTimes.get(entity);
+        if (base == null) {
+            base = SystemClock.elapsedRealtime();
+            countdownBaseTimes.put(entity, base);
+        }
+        final long now = entity.getCurrentDate() + (SystemClock.elapsedRealtime() - base);
         final long start = entity.getStartDate();
 
         // If the start is not in the future, no timer runs and the view's text is not touched
@@ -378,7 +393,12 @@ public class GoodsListAdapter extends BaseMultiItemQuickAdapter<CetGoodsEntity, 
             countDownTimers.remove(countdownView.hashCode());
         }
 
-        final long now = entity.getCurrentDate();
+        Long base = countdownBaseTimes.get(entity);
+        if (base == null) {
+            base = SystemClock.elapsedRealtime();
+            countdownBaseTimes.put(entity, base);
+        }
+        final long now = entity.getCurrentDate() + (SystemClock.elapsedRealtime() - base);
         // Here start holds the end date, so this counts down to the end of the sale.
         final long start = entity.getEndDate();
 
@@ -544,7 +564,7 @@ public class GoodsListAdapter extends BaseMultiItemQuickAdapter<CetGoodsEntity, 
                     public void onError(Throwable error, BaseModle<String> response) {
                         // The row callback also runs on failure. After it, the button is enabled
                         // again so the user can retry.
-                        callback.onSuccess(null);
+                        callback.onSuccess(false);
                         if (appContext == null) {
                             return;
                         }
@@ -571,7 +591,9 @@ public class GoodsListAdapter extends BaseMultiItemQuickAdapter<CetGoodsEntity, 
     public void resumeAnimations() {
         for (AnimationDrawable animationDrawable : pendingAnimations) {
             animationDrawable.start();
+            runningAnimations.add(animationDrawable);
         }
+        pendingAnimations.clear();
     }
 
     /**
