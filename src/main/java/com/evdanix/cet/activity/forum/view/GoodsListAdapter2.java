@@ -252,6 +252,9 @@ public class GoodsListAdapter2 extends BaseMultiItemQuickAdapter<CetGoodsEntity,
     private void onSubscribeSuccess(ProgressBar tv_goodstate_progress_bar, View view, CetGoodsEntity item, TextView tv_goodstate, TextView tvSubscribeNumText, Object result) {
         if (tv_goodstate_progress_bar != null) {
             tv_goodstate_progress_bar.setVisibility(View.GONE);
+            if (Boolean.FALSE.equals(result)) {
+                return;
+            }
             view.setClickable(false);
             view.setEnabled(false);
             item.setSubscribeState(1);
@@ -314,6 +317,11 @@ public class GoodsListAdapter2 extends BaseMultiItemQuickAdapter<CetGoodsEntity,
             countDownTimer = new CountDownTimer(subscribedStartDate - createdDate, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
+                    if (fragment == null || fragment.getView() == null) {
+                        cancel();
+                        countDownTimers.remove(tvCountDown.hashCode());
+                        return;
+                    }
                     String cutDownTimeStr = DateTimeUtils.formatDuration(millisUntilFinished);
                     Log.d("GoodsListAdapter", new StringBuffer("onTick() position = ").append(position)
                             .append(" , countDownStr = ").append(cutDownTimeStr).toString());
@@ -325,7 +333,7 @@ public class GoodsListAdapter2 extends BaseMultiItemQuickAdapter<CetGoodsEntity,
                     Log.d("GoodsListAdapter", new StringBuffer("onFinish() position = ").append(position).toString());
                     // When the countdown ends, the list reloads, but only while the fragment is
                     // still attached.
-                    if (fragment != null && !fragment.isDetached()) {
+                    if (fragment != null && fragment.isAdded() && fragment.getView() != null) {
                         fragment.refresh();
                     }
                 }
@@ -351,6 +359,11 @@ public class GoodsListAdapter2 extends BaseMultiItemQuickAdapter<CetGoodsEntity,
             countDownTimer = new CountDownTimer(subscribedEndDate - createdDate, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
+                    if (fragment == null || fragment.getView() == null) {
+                        cancel();
+                        countDownTimers.remove(tvCountDown.hashCode());
+                        return;
+                    }
                     String cutDownTimeStr = DateTimeUtils.formatDuration(millisUntilFinished);
                     Log.d("GoodsListAdapter", new StringBuffer("onTick() position = ").append(position)
                             .append(" , countDownStr = ").append(cutDownTimeStr).toString());
@@ -360,7 +373,7 @@ public class GoodsListAdapter2 extends BaseMultiItemQuickAdapter<CetGoodsEntity,
                 @Override
                 public void onFinish() {
                     Log.d("GoodsListAdapter", new StringBuffer("onFinish() position = ").append(position).toString());
-                    if (fragment != null && !fragment.isDetached()) {
+                    if (fragment != null && fragment.isAdded() && fragment.getView() != null) {
                         fragment.refresh();
                     }
                 }
@@ -487,7 +500,7 @@ public class GoodsListAdapter2 extends BaseMultiItemQuickAdapter<CetGoodsEntity,
                     public void onError(Throwable throwable, BaseModle<String> body) {
                         // This runs before the re-enabling below. The re-enabling therefore comes
                         // last and is the state that stays.
-                        callback.onSuccess(null);
+                        callback.onSuccess(Boolean.FALSE);
                         if (ctx == null) {
                             return;
                         }
