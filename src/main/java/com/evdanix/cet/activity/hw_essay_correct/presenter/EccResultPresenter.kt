@@ -426,7 +426,8 @@ class EccResultPresenter {
                 var tencenOrigintErrorWord = tencentErrorWordOrigin
 
                 // 将单词间的分隔替换为格式化句子所用的正则
-                tencenOrigintErrorWord = splitWordsRegex.replace(tencenOrigintErrorWord) { formatSentenceRegex.pattern }
+                tencenOrigintErrorWord = tencenOrigintErrorWord.split(splitWordsRegex)
+                        .joinToString(formatSentenceRegex.pattern) { Regex.escape(it) }
 
                 // 正则可能的位置
                 val find = Regex(tencenOrigintErrorWord).find(tencentErrorWord, 0)
@@ -479,7 +480,7 @@ class EccResultPresenter {
                     } else {
                         val nextSentence = sentenceList[underlineSentenceStartIndex + 1]
                         // 替换段落中这个句子为¥字符
-                        paragraphText = paragraphText.replace(
+                        paragraphText = paragraphText.replaceFirst(
                                 errorSentence,
                                 errorSentence.replace(Regex("[\\d\\D]"), "¥")
                         )
@@ -622,14 +623,14 @@ class EccResultPresenter {
             }
 
             // 从下一句开头继续找
-            locateSentence(
+            return findSentenceIndex(
+                    sentenceList,
                     deepCopySentenceList,
                     errorSentence,
                     splitSentenceRegex,
                     matchSentenceRegex,
                     formatSentenceRegex
             )
-            return -1
         } else {
             return -1
         }
