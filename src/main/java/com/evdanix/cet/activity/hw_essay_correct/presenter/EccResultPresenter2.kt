@@ -165,8 +165,8 @@ class EccResultPresenter2(eCCResultActivityView: EssayResultView) {
                         ).toInt()
 
                     val comments = rateResult.writingComments
-                    val articleEvaluationText = comments?.structureskill.toString() +
-                            comments?.logicskill.toString()
+                    val articleEvaluationText = comments?.structureskill?.toString().orEmpty() +
+                            comments?.logicskill?.toString().orEmpty()
                     view?.showEccResult(
                         englishContent,
                         scorePercent,
@@ -176,6 +176,8 @@ class EccResultPresenter2(eCCResultActivityView: EssayResultView) {
                         articleEvaluationText,
                         paragraphMap
                     )
+                } else {
+                    view?.showLoadFailed()
                 }
                 // Unmatched errors are reported in a separate background task after the view
                 // update, whether or not detailAssessment was present.
