@@ -79,7 +79,7 @@ class OcrCorrectPresenter(val view : ActivityContract.ActivityView) {
             // A leftover file is deleted here. FileOutputStream below creates the file again.
             val file = File(fileDir, fileName).apply { if (exists()) delete() else createNewFile() }
 
-            bitmap?.compress(Bitmap.CompressFormat.PNG, 100, FileOutputStream(file))
+            FileOutputStream(file).use { bitmap?.compress(Bitmap.CompressFormat.PNG, 100, it) }
             file!!
         }.await()
         uploadFile(file!!)
