@@ -132,9 +132,9 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
             0.0f
         )
         val sizes = SizeSelectors.or(
-            SizeSelectors.biggest(),
             sizeSelector,
-            ratioSelector
+            ratioSelector,
+            SizeSelectors.biggest()
         )
         cameraView?.setPictureSize(sizes)
         cameraView?.setPreviewStreamSize(sizes)
@@ -210,10 +210,10 @@ class CameraFragment : BaseCameraChildFragment(), BitmapCallback {
     private fun handleGalleryResult(selectedImage: Uri) {
         val filePath = arrayOf(MediaStore.Images.Media.DATA)
         // The path is read from the DATA column of the first row for the picked URI.
-        val c = activity.managedQuery(selectedImage, filePath, null, null, null)
-        c.moveToFirst()
+        val c = activity.managedQuery(selectedImage, filePath, null, null, null) ?: return
+        if (!c.moveToFirst()) return
         val columnIndex = c.getColumnIndexOrThrow(filePath[0])
-        val picturePath = c.getString(columnIndex)
+        val picturePath = c.getString(columnIndex) ?: return
 
         // get image orientation types to manually correct photo rotation
         val originRotateType = getImageRotation(picturePath)
