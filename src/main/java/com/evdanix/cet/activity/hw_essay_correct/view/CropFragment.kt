@@ -44,6 +44,7 @@ class CropFragment : BaseCameraChildFragment() {
         }.toFloat()
         // Starts from the icon's current angle, so a turn that interrupts a running animation
         // continues from where it is.
+        rotationAnimator?.cancel()
         val lastRotation = view?.findViewById<ImageView>(R.id.iv_crop)?.rotation ?: 0f
         rotationAnimator = ValueAnimator.ofFloat(lastRotation, targetRotation).apply {
             interpolator = AccelerateDecelerateInterpolator()
@@ -166,8 +167,8 @@ class CropFragment : BaseCameraChildFragment() {
 
             override fun onCropFailure() {
                 ToastUtils.showToast(context, R.string.cet_hw_essay_crop_failure)
-                requireView().findViewById<ProgressBar>(R.id.pb_crop).visibility = View.GONE
-                requireView().findViewById<View>(R.id.blocking_view).isClickable = false
+                view?.findViewById<ProgressBar>(R.id.pb_crop)?.visibility = View.GONE
+                view?.findViewById<View>(R.id.blocking_view)?.isClickable = false
             }
         })
     }
