@@ -248,14 +248,17 @@ class ECCEditActivity : EccEditBaseActivity(), EccCorrectView {
                     countWords(findViewById<EditText>(R.id.et_ocr_result)?.text.toString())
                     updateWordCount()
                 }
+                val wasShown = keyboardShown
                 keyboardShown = height > 0
                 if (keyboardShown) {
+                    // While already shown, only the change from the previous keyboard height is applied.
+                    val previousOffset = if (wasShown) keyboardHeight else bottomMargin
                     keyboardHeight = height
                     // Shrinks the container by keyboardHeight - bottomMargin. With a measured
                     // height of 1500, a keyboard of 800 and a margin of 100, it becomes 800, and
                     // hiding the keyboard restores 800 + 800 - 100 = 1500.
                     findViewById<RelativeLayout>(R.id.rv_ocr_result_parent).layoutParams.height =
-                            findViewById<RelativeLayout>(R.id.rv_ocr_result_parent).measuredHeight - keyboardHeight + bottomMargin
+                            findViewById<RelativeLayout>(R.id.rv_ocr_result_parent).measuredHeight - keyboardHeight + previousOffset
                     findViewById<RelativeLayout>(R.id.rv_ocr_result_parent).requestLayout()
                 }
             }
@@ -348,10 +351,10 @@ class ECCEditActivity : EccEditBaseActivity(), EccCorrectView {
             var score: Double? = null
             try {
                 val result: TencentECCResult? = NBSGsonInstrumentation.fromJson(Gson(), resultJson, TencentECCResult::class.java)
-                // An empty sentence list throws here, and the catch leaves sentence and score
-                // null. The event is still posted either way.
-                sentence = result?.data?.sentenceComments?.get(0)?.sentence?.sentence
+                // An empty sentence list throws here, and the catch leaves sentence null. The
+                // event is still posted either way.
                 score = result?.data?.score
+                sentence = result?.data?.sentenceComments?.get(0)?.sentence?.sentence
 
             } catch (e: Exception) {
                 e.printStackTrace()
