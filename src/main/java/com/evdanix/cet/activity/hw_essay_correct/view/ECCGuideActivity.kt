@@ -74,6 +74,8 @@ class ECCGuideActivity : LchiBaseActivity(), EssayCorrectContract.EssayCorrectVi
             )
         )
         pagerAdapter.setEnableLoadMore(false)
+        mPagerRV.scrollToPosition(currentPage)
+        updateIndicator()
         initListeners()
         presenter.onAttach()
         NBSAppInstrumentation.activityCreateEndIns()
@@ -241,6 +243,7 @@ class ECCGuideActivity : LchiBaseActivity(), EssayCorrectContract.EssayCorrectVi
         super.onDestroy()
         // Stops the presenter's timer so it does not keep updating views after destroy.
         presenter.cancelTimer()
+        stopAutoScroll()
     }
 
     fun toECCHistory(v: View) {
