@@ -167,8 +167,10 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraContract.CameraView2,
         try {
             if (Build.VERSION.SDK_INT >= 21) {
                 val output = Bitmap.createBitmap(originBitmap.width, originBitmap.height, originBitmap.config)
+                inputAllocation?.destroy()
                 inputAllocation = Allocation.createFromBitmap(renderScript, originBitmap)
                 blurScript?.setInput(inputAllocation)
+                outputAllocation?.destroy()
                 outputAllocation = Allocation.createFromBitmap(renderScript, output)
                 ScriptGroup.Builder(renderScript)
                         .addKernel(blurScript?.kernelID)
@@ -180,8 +182,12 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraContract.CameraView2,
                         }.create().also {
                             // The group output goes to outputAllocation, which is then copied into
                             // the output bitmap.
-                            it.setOutput(blurKernelScript?.getKernelId(), outputAllocation)
-                            it.execute()
+                            try {
+                                it.setOutput(blurKernelScript?.getKernelId(), outputAllocation)
+                                it.execute()
+                            } finally {
+                                it.destroy()
+                            }
                         }
 
                 outputAllocation?.copyTo(output)
