@@ -73,7 +73,11 @@ public class UnderlineBackgroundSpan implements LineBackgroundSpan {
 
             // 纠正当前显示的结尾。当下划线延续到下一行的时候。
             if (info.endIndex > end) {
-                extraUnderlineInfo = new UnderlineInfo();
+                try {
+                    extraUnderlineInfo = info.copy();
+                } catch (CloneNotSupportedException e) {
+                    extraUnderlineInfo = new UnderlineInfo();
+                }
                 extraUnderlineInfo.startIndex = end;
                 extraUnderlineInfo.endIndex = info.endIndex;
                 extraUnderlineInfo.doubleUnderline = info.doubleUnderline;
