@@ -115,18 +115,18 @@ public class SearchSchoolAdapter extends BaseAdapter implements Filterable {
         protected FilterResults performFiltering(CharSequence constraint) {
             final FilterResults results = new FilterResults();
 
-            // Reset to the full list first, so each query searches all schools and not the
+            // Search the full list, so each query searches all schools and not the
             // previous query's results.
-            displayedSchools = allSchools;
+            final List<SchoolInfo> sourceSchools = allSchools;
 
             if (TextUtils.isEmpty(constraint)) {
-                results.values = displayedSchools;
-                results.count = displayedSchools.size();
+                results.values = sourceSchools;
+                results.count = sourceSchools.size();
             } else {
                 final String prefixString = constraint.toString();
 
                 final List<SchoolInfo> matchedValues = new ArrayList<>();
-                for (SchoolInfo school : displayedSchools) {
+                for (SchoolInfo school : sourceSchools) {
                     // With maxResults 5, the loop stops as soon as 5 matches are held.
                     if (maxResults > 0 && matchedValues.size() > maxResults - 1) {
                         break;
