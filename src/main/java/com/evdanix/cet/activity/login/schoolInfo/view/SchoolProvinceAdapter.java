@@ -31,6 +31,9 @@ public class SchoolProvinceAdapter implements ExpandableListAdapter {
     public List<SchoolProvince> provinces;
     Activity activity;
     private OnSchoolClickListener clickListener;
+    private int selectedGroup = -1;
+    private int selectedChild = -1;
+    private ImageView checkedView;
 
     public SchoolProvinceAdapter(List<SchoolProvince> provinces, Activity activity) {
         this.provinces = provinces;
@@ -238,6 +241,13 @@ public class SchoolProvinceAdapter implements ExpandableListAdapter {
         SchoolInfo child = (SchoolInfo) getChild(groupPosition, childPosition);
         // The name view has no margin, so the leading spaces provide the left indent.
         holder.nameView.setText("        " + child.getName());
+        if (groupPosition == selectedGroup && childPosition == selectedChild) {
+            holder.checkView.setImageDrawable(activity.getResources().getDrawable(R.drawable.poi_university_check));
+            holder.checkView.setVisibility(View.VISIBLE);
+            checkedView = holder.checkView;
+        } else {
+            holder.checkView.setVisibility(View.INVISIBLE);
+        }
 
         // The listener is replaced on every bind so that a recycled container reports the
         // positions it currently shows.
@@ -247,7 +257,13 @@ public class SchoolProvinceAdapter implements ExpandableListAdapter {
             public void onClick(View v) {
                 // Instrumentation enter and exit calls wrap the click body and must stay paired.
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                // The check image is set only here, on a tap. Binding a row never sets it.
+                // A tap moves the check image to this row; binding a row shows it only for the selected school.
+                if (checkedView != null) {
+                    checkedView.setVisibility(View.INVISIBLE);
+                }
+                selectedGroup = groupPosition;
+                selectedChild = childPosition;
+                checkedView = finalHolder.checkView;
                 finalHolder.checkView.setImageDrawable(activity.getResources().getDrawable(R.drawable.poi_university_check));
                 finalHolder.checkView.setVisibility(View.VISIBLE);
                 if (null != clickListener) {
