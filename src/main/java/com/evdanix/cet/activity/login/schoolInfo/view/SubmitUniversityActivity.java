@@ -122,10 +122,12 @@ public class SubmitUniversityActivity extends BaseActivity {
                         NBSActionInstrumentation.onClickEventExit();
                         return;
                     }
-                    // An empty list means the provinces have not arrived yet, so the tap does
-                    // nothing.
+                    // An empty list means the provinces have not arrived yet, so the tap asks
+                    // for them again.
                     if (provinces.size() > 0) {
                         showProvincePicker();
+                    } else {
+                        loadProvinces();
                     }
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -195,6 +197,7 @@ public class SubmitUniversityActivity extends BaseActivity {
             @Override
             public void onFailure(Object errorMsg) {
                 String msg = (String) errorMsg;
+                showToast2("省份加载失败，请重试");
             }
         });
     }
@@ -251,6 +254,8 @@ public class SubmitUniversityActivity extends BaseActivity {
                 } else {
                     if (!isNetworkAvailable(SubmitUniversityActivity.this)) {
                         showToast2("无网络连接");
+                        NBSActionInstrumentation.onClickEventExit();
+                        return;
                     }
                     // Both callbacks dismiss this dialog.
                     SubmitUniversityActivity.this.showLoadingDialog();
@@ -270,6 +275,7 @@ public class SubmitUniversityActivity extends BaseActivity {
                         @Override
                         public void onFailure(Object errorMsg) {
                             SubmitUniversityActivity.this.dismissLoadingDialog();
+                            showToast2("提交失败，请稍后重试");
                             bindSubmitButton();
                         }
                     });
