@@ -204,8 +204,10 @@ public class MyOralListActivity extends BaseActivity implements OralListView, XL
         Type token = new TypeToken<List<OralListInfo>>() {
         }.getType();
         Gson gson = new Gson();
-        displayList = (List<OralListInfo>) NBSGsonInstrumentation.fromJson(gson, strJson, token);
-        if (displayList != null && displayList.size() > 0) {
+        List<OralListInfo> cached = (List<OralListInfo>) NBSGsonInstrumentation.fromJson(gson, strJson, token);
+        if (cached != null && cached.size() > 0) {
+            displayList.clear();
+            displayList.addAll(cached);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             } else {
@@ -235,7 +237,7 @@ public class MyOralListActivity extends BaseActivity implements OralListView, XL
         // Refresh replaces the list, load-more appends to it, and the first load also creates and
         // attaches the adapter.
         fetchedList = modle.getResInfo();
-        if (refreshing) {
+        if (refreshing && adapter != null) {
             displayList.clear();
             displayList.addAll(fetchedList);
             adapter.notifyDataSetChanged();
