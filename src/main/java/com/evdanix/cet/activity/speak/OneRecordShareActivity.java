@@ -108,9 +108,10 @@ public class OneRecordShareActivity extends BaseActivity {
                             } else {
                                 /**获取音频焦点*/
                                 boolean ret = requestAudioFocus2(OneRecordShareActivity.this);
-                                if (ret) {
-                                    mediaPlayer = MediaPlayerUtils.newPlayer();
+                                if (!ret) {
+                                    return;
                                 }
+                                mediaPlayer = MediaPlayerUtils.newPlayer();
                                 // On completion the player is released and nulled, so the next
                                 // click downloads and plays again.
                                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -133,6 +134,12 @@ public class OneRecordShareActivity extends BaseActivity {
                                     @Override
                                     public void onSuccess(String errorcode) {
                                         dismissProgressDialog();
+                                        if (mediaPlayer != null) {
+                                            mediaPlayer.release();
+                                            mediaPlayer = null;
+                                        }
+                                        playing = false;
+                                        playIcon.setBackgroundResource(R.drawable.bofang_huise);
                                     }
 
                                     @Override
@@ -248,7 +255,7 @@ public class OneRecordShareActivity extends BaseActivity {
     }
 
     /**
-     * Permanent loss pauses the VoicePlayer instance's player. Transient loss pauses this screen's
+     * Permanent loss pauses the VoicePlayer instance's player and this screen's mediaPlayer. Transient loss pauses this screen's
      * mediaPlayer. Gain and ducking leave playback unchanged.
      */
     public class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
@@ -259,6 +266,11 @@ public class OneRecordShareActivity extends BaseActivity {
                 case AudioManager.AUDIOFOCUS_LOSS:
                     if (VoicePlayer.Companion.getInstance().getMediaPlayer() != null && VoicePlayer.Companion.getInstance().getMediaPlayer().isPlaying()) {
                         VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
+                    }
+                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                        mediaPlayer.pause();
+                        playIcon.setBackgroundResource(R.drawable.bofang_huise);
+                        playing = false;
                     }
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
@@ -307,10 +319,11 @@ public class OneRecordShareActivity extends BaseActivity {
     @Override
     public void releaseResources() {
         releasePlayers();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
     }
 
     /**
-     * Each player is stopped, released and nulled only while it is playing. Errors from a player
+     * Each player is stopped if it is playing, then released and nulled. Errors from a player
      * in an invalid state are swallowed so the second player is still handled.
      */
     private void releasePlayers() {
@@ -318,9 +331,9 @@ public class OneRecordShareActivity extends BaseActivity {
             try {
                 if (SpeechPlayer.player.isPlaying()) {
                     SpeechPlayer.player.stop();
-                    SpeechPlayer.player.release();
-                    SpeechPlayer.player = null;
                 }
+                SpeechPlayer.player.release();
+                SpeechPlayer.player = null;
             } catch (IllegalArgumentException | IllegalStateException e) {
             }
         }
@@ -328,9 +341,9 @@ public class OneRecordShareActivity extends BaseActivity {
             try {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
-                    mediaPlayer = null;
                 }
+                mediaPlayer.release();
+                mediaPlayer = null;
             } catch (IllegalArgumentException | IllegalStateException e1) {
             }
         }
