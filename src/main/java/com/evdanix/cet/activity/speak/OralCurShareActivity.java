@@ -184,6 +184,10 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
      * pending message is dropped, and currentPath is cleared so no clip counts as active.
      */
     private void resetPlayState() {
+        if(null == record || record.size() < 5){
+            currentPath = "";
+            return;
+        }
         if(indexOfPath(currentPath) == 0){
             firstCurrentTicks = 0;
             firstMaxTicks = record.get(0).getAudioSecond() * 10;
@@ -573,6 +577,7 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
                     mediaPlayer.release();
                     mediaPlayer = null;
                     requesting = false;
+                    abandonAudioFocus3();
                 }
             });
         }
@@ -589,6 +594,10 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
             showToast("读取录音失败");
         }else{
             if(!URLUtil.isNetworkUrl(audioPaths.get(index))){
+                if(requesting){
+                    releaseResources();
+                    requesting = false;
+                }
                 SpeechPlayer.playLocalRecording(OralCurShareActivity.this, audioPaths.get(index), mHandler, index);
                 playButtons[index].setBackgroundResource(R.drawable.bofanging);
                 AnimationHelper.startLinearAnimation(playButtons[index], OralCurShareActivity.this, R.anim.xuanzhuan);
@@ -675,6 +684,11 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
         AudioManager mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         int mAudioFocusResult = mAudioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         return mAudioFocusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+    }
+
+    private void abandonAudioFocus3() {
+        AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        mAudioManager.abandonAudioFocus(focusListener);
     }
     MediaPlayer mediaPlayer;
     private boolean requesting;
@@ -876,6 +890,7 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
             mHandler.removeCallbacksAndMessages(null);
         }
         releasePlayers();
+        requesting = false;
         resetPlayState();
     }
 
@@ -894,8 +909,9 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
     }
 
     /**
-     * A player is stopped, released and dropped only while it is playing; a paused or idle player
-     * is left as it is. State errors thrown by either player are swallowed, so teardown continues.
+     * SpeechPlayer.player is stopped, released and dropped only while it is playing; mediaPlayer is
+     * always released and dropped, stopped first if playing, and audio focus is given up. State
+     * errors thrown by either player are swallowed, so teardown continues.
      */
     private void releasePlayers(){
         if(null != SpeechPlayer.player){
@@ -912,18 +928,23 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
             }
         }
         if(null != mediaPlayer){
+            // A download still running would hand its file to the released player.
+            if(null != request){
+                request.cancel();
+            }
             try {
                 if(mediaPlayer.isPlaying()){
                     mediaPlayer.stop();
-                    mediaPlayer.release();
-                    mediaPlayer = null;
                 }
+                mediaPlayer.release();
+                mediaPlayer = null;
             }catch (IllegalStateException e){
 
             }catch (IllegalArgumentException e){
 
             }
         }
+        abandonAudioFocus3();
     }
 
     @Override
