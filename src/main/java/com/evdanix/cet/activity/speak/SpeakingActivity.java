@@ -186,6 +186,7 @@ public class SpeakingActivity extends BaseActivity implements OralCardView {
      */
     private void addDots() {
         dotViews.clear();
+        riv.removeAllViews();
         for (int i = 0; i < cards.size(); i++) {
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(new DrawerLayout.LayoutParams(DensityUtils.dip2px(this, 6),
@@ -309,7 +310,9 @@ public class SpeakingActivity extends BaseActivity implements OralCardView {
             }
         } else {
             cards.clear();
-            cards.addAll(responseCards);
+            if (responseCards != null) {
+                cards.addAll(responseCards);
+            }
         }
         addDots();
         setupViewPager();
