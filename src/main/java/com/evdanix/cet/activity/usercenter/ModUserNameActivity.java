@@ -141,7 +141,9 @@ public class ModUserNameActivity extends BaseActivity {
     }
 
     private void initViews3() {
-        username = LoginUserInfoHelper.getInstance().getUserInfo().getUsername();
+        if (LoginUserInfoHelper.getInstance().getUserInfo() != null) {
+            username = LoginUserInfoHelper.getInstance().getUserInfo().getUsername();
+        }
         backButton.setOnClickListener(clickListener);
         saveButton.setOnClickListener(clickListener);
         saveButton.setText("保存");
