@@ -368,6 +368,9 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	private void finishActivity(Object t){
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		finish();
 	}
 
