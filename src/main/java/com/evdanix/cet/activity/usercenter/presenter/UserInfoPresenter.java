@@ -25,17 +25,30 @@ public class UserInfoPresenter implements UserInfoRequest.UserInfoCallback {
         this.context = context;
     }
 
-    public void loadInfo(Map map, int type) {
+    public void loadInfo(Map map, final int type) {
         Log.d("aaaaa","aaaaaaaa");
-        request.fetch(context, map,this );
+        request.fetch(context, map, new UserInfoRequest.UserInfoCallback() {
+            @Override
+            public void onSuccess(UserOtherInformation resInfo) {
+                show(resInfo, type);
+            }
+
+            @Override
+            public void onFailure() {
+                UserInfoPresenter.this.onFailure();
+            }
+        });
         Log.d("aaaaa","bbbb");
-        // Only the latest type is kept, so if two loads overlap, both replies go to the view
-        // method for the last type.
+        // Each request carries its own type; the field keeps only the latest one.
         this.type = type;
     }
 
     @Override
     public void onSuccess(UserOtherInformation resInfo) {
+        show(resInfo, type);
+    }
+
+    private void show(UserOtherInformation resInfo, int type) {
         // A type other than 1 to 4 shows nothing and reports no error.
         switch (type) {
             case 1:
