@@ -1,5 +1,6 @@
 package com.evdanix.cet.activity.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -103,7 +104,11 @@ public class WebViewFormonsterActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     Intent i = new Intent(Intent.ACTION_VIEW, uri);
                     i.addCategory(Intent.CATEGORY_BROWSABLE);
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException ex) {
+                        ex.printStackTrace();
+                    }
                 }
             }
         });
@@ -198,7 +203,7 @@ public class WebViewFormonsterActivity extends BaseActivity {
     public void onShareClick() {
         if ( shareEnabled) {
             if (TextUtils.isEmpty(pageTitle)) {
-                ShareHelper2.share(appContext, "怪兽计划", shareContent, sharePicUrl, url);
+                pageTitle = "怪兽计划";
             }
             // Without shareContent, the description comes from the online config key
             // wap_tong_yong_des, then from the wap_share_des resource.
