@@ -156,11 +156,12 @@ public class PlayVideoActivity extends BaseActivity implements MediaPlayer.OnPre
 						PlayVideoActivity.this.showToast("播放出错了");
 					} else {
 						PlayVideoActivity.this.showProgressDialog();
+						PlayVideoActivity.this.start();
 						finishBackLayout.setVisibility(View.GONE);
 						mediaController.updatePausePlay();
 						mediaController.show(Integer.MAX_VALUE);
-						// Clicking play only shows the controller; if nothing is playing after 4
-						// seconds, the controller is refreshed and shown again.
+						// Clicking play starts playback and shows the controller; if nothing is playing
+						// after 4 seconds, the controller is refreshed and shown again.
 						checkPlaybackAfterDelay();
 						playButton.setVisibility(View.GONE);
 					}
@@ -171,6 +172,7 @@ public class PlayVideoActivity extends BaseActivity implements MediaPlayer.OnPre
 				finishDialog.hide();
 				if (!ParamBuilder.isEmpty(onlineUrl)) {
 					PlayVideoActivity.this.showProgressDialog();
+					PlayVideoActivity.this.start();
 					finishBackLayout.setVisibility(View.GONE);
 					mediaController.updatePausePlay();
 					mediaController.show(Integer.MAX_VALUE);
