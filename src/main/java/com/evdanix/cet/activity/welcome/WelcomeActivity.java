@@ -264,9 +264,10 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyActivity
                                 }
 
                                 public void onPermissionError(Throwable throwable) throws Exception {
-                                    // On error only a log is written; no banner check is scheduled
-                                    // on this path.
+                                    // On error a log is written and the banner check is still
+                                    // scheduled on this path.
                                     com.tencent.mars.xlog.Log.d(WelcomeActivity.class.getSimpleName(), "获取READ_PHONE_STATE权限时exception了 : " + Log.getStackTraceString(throwable));
+                                    scheduleBannerCheck();
                                 }
                             }
                     );
