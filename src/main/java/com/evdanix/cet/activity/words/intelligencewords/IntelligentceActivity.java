@@ -66,6 +66,7 @@ public class IntelligentceActivity extends LchiBaseActivity implements ScaleAnim
     SimpleDraweeView backgroundImage;
 
     private Thread timerThread;
+    private Thread nextQuestionThread;
     private PaperPresenter presenter;
     private TestPaperEnum.TestType testType;
     private TestPaperEnum.TestScope testScope;
@@ -308,7 +309,7 @@ public class IntelligentceActivity extends LchiBaseActivity implements ScaleAnim
     }
 
     public void scheduleNextQuestion() {
-        new Thread() {
+        nextQuestionThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -318,7 +319,8 @@ public class IntelligentceActivity extends LchiBaseActivity implements ScaleAnim
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        nextQuestionThread.start();
     }
 
     /**
@@ -456,6 +458,7 @@ public class IntelligentceActivity extends LchiBaseActivity implements ScaleAnim
                 Intent temp_intent = new Intent(IntelligentceActivity.this,
                         IntelligentceActivity_.class);
                 temp_intent.putExtra("scopetype", scopeType);
+                dialog.dismiss();
                 startActivity(temp_intent);
                 WordLearnedCache.doneTimeInfoList.clear();
                 finish();
@@ -475,6 +478,10 @@ public class IntelligentceActivity extends LchiBaseActivity implements ScaleAnim
             // removed above.
             timerThread.interrupt();
             timerThread = null;
+        }
+        if (nextQuestionThread != null) {
+            nextQuestionThread.interrupt();
+            nextQuestionThread = null;
         }
         // The done list is static and shared, so it is cleared even when the screen closes without
         // the dialog.
