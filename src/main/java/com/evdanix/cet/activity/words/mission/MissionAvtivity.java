@@ -158,9 +158,9 @@ public class MissionAvtivity extends BaseActivity implements GestureDetector.OnG
         }
         if (missionPacks != null && missionPacks.size() > 0) {
             wordLength = missionPacks.size();
-            // Example: 8 missions give 8 * 100 * 3 = 2400 for both the curve view and the button
-            // container.
-            totalHeight = wordLength * twoMissionHeight * 3;
+            // Example: 8 missions give 8 rows of 100dp, in pixels, for both the curve view and the
+            // button container.
+            totalHeight = wordLength * DensityUtils.dp2px(this, twoMissionHeight);
             buildLayout();
         }
     }
@@ -302,9 +302,10 @@ public class MissionAvtivity extends BaseActivity implements GestureDetector.OnG
             }
         }
 
-        // 300 / 20 = 15 points per mission; with 15 * wordLength + 1 points, index jlong * t stays
-        // in range for the last mission. Changes to offsetY or the row height must keep this true.
-        int jlong = (twoMissionHeight * 3) / offsetY;// 每个关卡占用的曲线点数
+        // Row height in px / 20 gives the points per mission; with totalHeight / 20 + 1 points,
+        // index rowHeightPx * t / offsetY stays in range for the last mission. Changes to offsetY
+        // or the row height must keep this true.
+        int rowHeightPx = DensityUtils.dp2px(appContext, twoMissionHeight);// 每个关卡的像素高度
 
         int forIndexCount = 0;
         int forIndexStarCount = 0;
@@ -318,7 +319,7 @@ public class MissionAvtivity extends BaseActivity implements GestureDetector.OnG
             /**
              * 这个现在在关卡的X坐标
              */
-            int X = (int) positonXY.get(jlong * t - 1 - wavePly).getX_coordinate() - DensityUtils.dp2px(MissionAvtivity.this.appContext, guanKaHeight / 2);
+            int X = (int) positonXY.get(rowHeightPx * t / offsetY - 1 - wavePly).getX_coordinate() - DensityUtils.dp2px(MissionAvtivity.this.appContext, guanKaHeight / 2);
             View iterator = LayoutInflater.from(this).inflate(R.layout.item_mission_view, null);
 
             ImageView img = (ImageView) iterator.findViewById(R.id.img_words_missio_item);
@@ -378,7 +379,7 @@ public class MissionAvtivity extends BaseActivity implements GestureDetector.OnG
                         // one's 36: group 2, word 5 adds 12 + 5 = 17.
                         forIndexCount = forIndexCount + ((recordTable.getGroup_index() - 1) * 12) + recordTable.getWord_index();
                         // 计算滚动距离
-                        scrollY = positonXY.get(jlong * t).getY_coordinate() - DensityUtils.getScreenHeight(appContext) / 2;
+                        scrollY = positonXY.get(rowHeightPx * t / offsetY).getY_coordinate() - DensityUtils.getScreenHeight(appContext) / 2;
                     } else if (recordTable.getMission_id() > mission.getMissionId()) {
                         forIndexCount = forIndexCount + 36;
                     }
@@ -418,10 +419,10 @@ public class MissionAvtivity extends BaseActivity implements GestureDetector.OnG
                 long num = (long) (forIndexStarCount);
                 // Star total is 3 per distinct mission, e.g. 10 missions give "n/30".
                 ChapterSumUp.setStartsPregress(num + "/" + WordMissionManager.getInstance().countDistinctMissions(isRetest, missionPacks.get(i).getChapterId())*3);
-                ChapterSumUp.setY_coordinate(positonXY.get(jlong * t - 1).getY_coordinate());
-                // chapterBackgrounds has 10 entries, so at most 10 chapter ends can be summarised;
+                ChapterSumUp.setY_coordinate(positonXY.get(rowHeightPx * t / offsetY - 1).getY_coordinate());
+                // chapterBackgrounds has 10 entries, reused in turn past the tenth chapter end;
                 // the same index picks the chapter backdrop below.
-                ChapterSumUp.setBackColor(chapterBackgrounds[chapterSumUps.size()]);
+                ChapterSumUp.setBackColor(chapterBackgrounds[chapterSumUps.size() % chapterBackgrounds.length]);
                 chapterSumUps.add(ChapterSumUp);
                 forIndexCount = 0;
                 forIndexStarCount = 0;
@@ -506,7 +507,7 @@ public class MissionAvtivity extends BaseActivity implements GestureDetector.OnG
                 Y = Y - YY;
             }
             img1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Y));
-            img1.setImageResource(chapterBackgrounds[i]);
+            img1.setImageResource(chapterBackgrounds[i % chapterBackgrounds.length]);
             img1.setScaleType(ImageView.ScaleType.FIT_XY);//拉伸铺满
             chapterContainer.addView(img1);
         }
