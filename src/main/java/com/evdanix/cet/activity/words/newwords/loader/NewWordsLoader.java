@@ -15,7 +15,7 @@ public class NewWordsLoader {
     List<MissionTestPaper> testPapers;
     testPapers = WordLearnRepository.getInstance().buildTestPapers(
             learnedCount, newWordId,
-            type,scope, 0);
+            type,scope, scopeId);
     return testPapers;
   }
 }
