@@ -112,6 +112,10 @@ public class BeforePracticeActivity extends LchiBaseActivity {
                 // Clearing the flag and starting a new tick resumes from the count that was
                 // showing.
                 cancelled = false;
+                if (countdownThread != null) {
+                    countdownThread.interrupt();
+                }
+                tickHandler.removeCallbacksAndMessages(null);
                 startCountdown();
             }
 
@@ -232,8 +236,8 @@ public class BeforePracticeActivity extends LchiBaseActivity {
     };
 
     private void playSound() {
-        // Each call gets its own player, released by the completion listener; any setup failure is
-        // only logged and the countdown goes on without sound.
+        // Each call gets its own player, released by the completion listener; on any setup failure
+        // the player is released, the error is logged and the countdown goes on without sound.
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(this,
@@ -249,6 +253,7 @@ public class BeforePracticeActivity extends LchiBaseActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
         }
     }
     @Override
