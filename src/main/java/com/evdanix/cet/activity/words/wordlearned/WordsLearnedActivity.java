@@ -152,7 +152,13 @@ public class WordsLearnedActivity extends BaseActivity implements WordMissionVie
                     @Override
                     public void onConfirm() {
                         dialogShowing = false;
-                        startCountdown();
+                        if (countdownThread != null) {
+                            countdownThread.interrupt();
+                        }
+                        countdownHandler.removeMessages(0);
+                        if (!timeUp) {
+                            startCountdown();
+                        }
                     }
 
                     @Override
@@ -334,11 +340,11 @@ public class WordsLearnedActivity extends BaseActivity implements WordMissionVie
         // Swiping is off; pages change only through setCurrentItem.
         wordPager.setNoScroll(true);
         startCountdown();
-        // On the first word the counter reads 0/N. A resumed start at word 4 of 10 reads 4/10.
+        // On the first word the counter reads 0/N. A resumed start at word 4 of 10 reads 3/10.
         if (currentWordIndex == 1) {
             progressNumText.setText("0/" + words.size());
         } else {
-            progressNumText.setText(currentWordIndex + "/" + words.size());
+            progressNumText.setText((currentWordIndex - 1) + "/" + words.size());
         }
     }
 
