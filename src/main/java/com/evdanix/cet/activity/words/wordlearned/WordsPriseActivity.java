@@ -67,6 +67,7 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 	private ImageRequest imageRequest;
 	private DraweeController imageController;
 	private Thread timerThread;
+	private Thread nextPageThread;
 	private int countdown = 20;
 	public ArrayList<WordMissionLearn.WordLearn> wordList = new ArrayList<WordMissionLearn.WordLearn>();
 	private boolean isLastGroup = false;// 是否是最后一组
@@ -169,7 +170,9 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 				currentPage++;
 				answered = false;
 				viewPager.setCurrentItem(currentPage - 1);
-				updateWordText();
+				if (currentPage <= wordList.size()) {
+					updateWordText();
+				}
 				break;
 			}
 		}
@@ -384,6 +387,10 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 						// is restarted.
 						if (countdown > 0) {
 							paused3 = false;
+							if (timerThread != null) {
+								timerThread.interrupt();
+							}
+							messageHandler.removeMessages(0);
 							startTimer();
 						}
 					}
@@ -433,6 +440,10 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 		if (currentPage <= wordList.size()) {
 			updateWordText();
 		}
+		if (timerThread != null) {
+			timerThread.interrupt();
+		}
+		messageHandler.removeMessages(0);
 		startTimer();
 	}
 
@@ -458,7 +469,7 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 	 * main thread.
 	 */
 	public void scheduleNextPage() {
-		new Thread() {
+		nextPageThread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -468,7 +479,8 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 					e.printStackTrace();
 				}
 			}
-		}.start();
+		};
+		nextPageThread.start();
 	}
 
 	@Override
@@ -577,9 +589,9 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 					if ((currentPage + 1) > wordList.size()) { // 当前组最后一页
 						RecordManager.getInstance().saveRecord(
 								highWords == true ? 1 : 0,
-								currentWord.getChapterId(),
-								currentWord.getMissionId(),
-								currentWord.getGroupId(), currentPage,
+								currentWord != null ? currentWord.getChapterId() : chapterId,
+								currentWord != null ? currentWord.getMissionId() : missionId,
+								currentWord != null ? currentWord.getGroupId() : groupId, currentPage,
 								WordLearnedCache.countNotRight(),
 								WordLearnedCache.countUnknown(),
 								WordLearnedCache.totalDoneTime(), 1, false,
@@ -588,9 +600,9 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 					} else {
 						RecordManager.getInstance().saveRecord(
 								highWords == true ? 1 : 0,
-								currentWord.getChapterId(),
-								currentWord.getMissionId(),
-								currentWord.getGroupId(),
+								currentWord != null ? currentWord.getChapterId() : chapterId,
+								currentWord != null ? currentWord.getMissionId() : missionId,
+								currentWord != null ? currentWord.getGroupId() : groupId,
 								currentPage + 1,
 								WordLearnedCache.countNotRight(),
 								WordLearnedCache.countUnknown(),
@@ -601,9 +613,9 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 				} else {
 					RecordManager.getInstance().saveRecord(
 							highWords == true ? 1 : 0,
-							currentWord.getChapterId(),
-							currentWord.getMissionId(),
-							currentWord.getGroupId(), currentPage,
+							currentWord != null ? currentWord.getChapterId() : chapterId,
+							currentWord != null ? currentWord.getMissionId() : missionId,
+							currentWord != null ? currentWord.getGroupId() : groupId, currentPage,
 							WordLearnedCache.countNotRight(),
 							WordLearnedCache.countUnknown(),
 							WordLearnedCache.totalDoneTime(), 1,
@@ -627,6 +639,9 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 		// that thread sends nothing.
 		if (backgroundBitmap != null) {
 			backgroundBitmap.recycle();
+		}
+		if (nextPageThread != null) {
+			nextPageThread.interrupt();
 		}
 		if (messageHandler != null) {
 			messageHandler.removeCallbacksAndMessages(null);
