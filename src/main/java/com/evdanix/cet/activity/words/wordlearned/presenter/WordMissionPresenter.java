@@ -26,6 +26,6 @@ public class WordMissionPresenter{
 
     public void loadWordMission(boolean needLoadNetwork, int sku, int userId, int scheduleId) {
 
-        view.showWordMission(repository.findLearnedMission(needLoadNetwork, sku, userId, type));
+        view.showWordMission(repository.findLearnedMission(needLoadNetwork, sku, userId, scheduleId));
     }
 }
