@@ -80,6 +80,8 @@ public class RankListWapActivity extends BaseActivity {
      */
     private Integer topicId;
 
+    private int rankRequestSeq;
+
     @Override
     public void setupStatusBarStyle() {
         rightText.setVisibility(View.GONE);
@@ -118,7 +120,7 @@ public class RankListWapActivity extends BaseActivity {
 
         // setMixedContentMode only exists from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebChromeClient(new WebChromeClient());
         NBSWebLoadInstrument.setWebViewClient(webView, new NBSWebViewClient() {
@@ -168,10 +170,12 @@ public class RankListWapActivity extends BaseActivity {
                 if (i == R.id.cet_words_rank_all_bang_rb) {
                     MobclickAgent.onEvent(appContext, CommonUtils2.concat("yingxiongzb_", SkuManager.getInstance().getSkuId(false) + ""));
                     webView.loadUrl(UrlBuilder.buildRankUrl(SkuManager.getInstance().getSkuId(false)));
+                    final int requestSeq = ++rankRequestSeq;
                     Call<BaseModle<WordsRankMySelfInfo>> call = RetrofitProvider.getEnglishApi().getMySelfRank(SkuManager.getInstance().getSkuId(false), LoginUserInfoHelper.getInstance().getUserId());
                     call.enqueue(new ToastingCallback<BaseModle<WordsRankMySelfInfo>>(appContext) {
                         @Override
                         public void onSuccess(BaseModle<WordsRankMySelfInfo> modle) {
+                            if (requestSeq != rankRequestSeq) return;
                             WordsRankMySelfInfo wordsRankMySelfInfo = modle.getResInfo();
                             // A success without resInfo is sent through onError, so both paths end
                             // with 0 / 0 on screen.
@@ -184,6 +188,7 @@ public class RankListWapActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e, BaseModle<WordsRankMySelfInfo> wordsRankMySelfInfoBaseModle) {
+                            if (requestSeq != rankRequestSeq) return;
                             showMySelfRank(null);
                         }
                     });
@@ -207,10 +212,12 @@ public class RankListWapActivity extends BaseActivity {
                     // With no stored profile, nothing changes and no message is shown.
                     if (information == null) return;
                     webView.loadUrl(UrlBuilder.buildRankSpokenUrl(SkuManager.getInstance().getSkuId(false), information.getSchoolId()));
+                    final int requestSeq = ++rankRequestSeq;
                     Call<BaseModle<WordsRankMySelfInfo>> call = RetrofitProvider.getEnglishApi().getSchoolMySelfRank(SkuManager.getInstance().getSkuId(false), information.getSchoolId(), LoginUserInfoHelper.getInstance().getUserId());
                     call.enqueue(new ToastingCallback<BaseModle<WordsRankMySelfInfo>>(appContext) {
                         @Override
                         public void onSuccess(BaseModle<WordsRankMySelfInfo> modle) {
+                            if (requestSeq != rankRequestSeq) return;
                             WordsRankMySelfInfo wordsRankMySelfInfo = modle.getResInfo();
                             if (wordsRankMySelfInfo == null) {
                                 onError(new Throwable("resInfo is null"), null);
@@ -221,6 +228,7 @@ public class RankListWapActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e, BaseModle<WordsRankMySelfInfo> wordsRankMySelfInfoBaseModle) {
+                            if (requestSeq != rankRequestSeq) return;
                             showMySelfRank(null);
                         }
 
