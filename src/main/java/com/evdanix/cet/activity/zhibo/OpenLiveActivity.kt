@@ -90,7 +90,9 @@ class OpenLiveActivity : NBaseActivity(), LiveActionHandler {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: SwitchOpenLivePageEvent) {
-        listViewPager.setCurrentItem(1, true)
+        if (::listViewPager.isInitialized) {
+            listViewPager.setCurrentItem(1, true)
+        }
     }
 
     override fun onRestart() {
