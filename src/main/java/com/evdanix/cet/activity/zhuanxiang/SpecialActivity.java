@@ -410,8 +410,8 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
         }
 
         // tiKuConfParts is set only after a tiku conf value containing "=" has been split. From
-        // then on, every resume reloads the question-bank list.
-        if (tiKuConfParts != null) {
+        // then on, every resume reloads the question-bank list if an id followed the "=".
+        if (tiKuConfParts != null && tiKuConfParts.length > 1) {
             loadItemById(tiKuConfParts[0], tiKuConfParts[1]);
         }
     }
