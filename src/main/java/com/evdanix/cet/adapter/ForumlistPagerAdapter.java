@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 public class ForumlistPagerAdapter extends FragmentPagerAdapter {
-    private ArrayList<Fragment> fragments;
+    private ArrayList<Fragment> fragments = new ArrayList<>();
     private FragmentManager fragmentManager;
 
     protected ForumlistPagerAdapter() {
