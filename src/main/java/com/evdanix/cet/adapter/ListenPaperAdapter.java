@@ -37,6 +37,7 @@ public class ListenPaperAdapter extends BaseQuickAdapter<ListenPaper, BaseViewHo
         if (paper.getId() == selectedPaperId) {
             holder.setTextColor(R.id.listen_paper_name_tv, ContextCompat.getColor(AppContext.getContext(),R.color.cet_color44));
             holder.setVisible(R.id.listen_paper_selected_mark_sdv, true);
+            holder.setVisible(R.id.listen_paper_lock_sdv, false);
 
         } else {
             // A VIP paper (vip 1) is locked and drawn in cet_color1 only for users who are not SKU
@@ -44,6 +45,7 @@ public class ListenPaperAdapter extends BaseQuickAdapter<ListenPaper, BaseViewHo
             if (paper.getVip() == 1) { //vip试卷
                 if(!UserHelper.INSTANCE.getUSER_IS_SKUVIP()){
                     holder.setVisible(R.id.listen_paper_lock_sdv,true);
+                    holder.setVisible(R.id.listen_paper_selected_mark_sdv, false);
                     holder.setTextColor(R.id.listen_paper_name_tv, ContextCompat.getColor(AppContext.getContext(),R.color.cet_color1));
                 }else{
                     // Rows are recycled, so the unlocked branches reset the lock, the mark and the
