@@ -132,6 +132,9 @@ public class OralListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClicked() {
+				if (info == null) {
+					return;
+				}
 				// 跳转前暂停正在播放的语音
 				if (VoicePlayer.Companion.getInstance().getMediaPlayer() != null && VoicePlayer.Companion.getInstance().getMediaPlayer().isPlaying()) {
 					VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
@@ -153,6 +156,9 @@ public class OralListAdapter extends BaseAdapter {
 
 			@Override
 			public void onClicked() {
+				if (info == null) {
+					return;
+				}
 				AppNavigator.openBiGeRankList(activity, info.getId());
 				LivingJumpAppUtils.shutLivingActivity();
 			}
