@@ -65,6 +65,14 @@ public class SpecialJiaoXueRecycleViewAdapter extends RecyclerView.Adapter {
      * With a single item only the first-card branch runs.
      */
     public void bindViewHolder(final JiaoXueViewHolder holder, final int position) {
+        holder.dividerLeft.setVisibility(View.VISIBLE);
+        holder.dividerRight.setVisibility(View.VISIBLE);
+        holder.dividerLeftPadding.setVisibility(View.VISIBLE);
+        holder.dividerRightPadding.setVisibility(View.VISIBLE);
+        int[] im = holder.playIconMargins;
+        ((RelativeLayout.LayoutParams) holder.playIcon.getLayoutParams()).setMargins(im[0], im[1], im[2], im[3]);
+        int[] dm = holder.descriptionMargins;
+        ((RelativeLayout.LayoutParams) holder.descriptionText.getLayoutParams()).setMargins(dm[0], dm[1], dm[2], dm[3]);
         if (position == 0) {
             //设置第一个图片上下左右的线
             holder.dividerLeft.setVisibility(View.GONE);
@@ -85,10 +93,14 @@ public class SpecialJiaoXueRecycleViewAdapter extends RecyclerView.Adapter {
         //加载图片
         if (!CommonUtils2.isNullOrEmpty(data.get(position).getConfImgUrl())) {
             DraweeUtils.loadImage(activity, holder.coverImage, DraweeUtils.parseUri(data.get(position).getConfImgUrl()), holder.coverImage.getLayoutParams().width, holder.coverImage.getLayoutParams().height, activity.getResources().getDrawable(R.drawable.jxsp_zhanwei), activity.getResources().getDrawable(R.drawable.jxsp_zhanwei), false, DensityUtils.dpToPx(activity, 6.0F), 0, 0, ScalingUtils.ScaleType.FIT_XY, null);
+        } else {
+            holder.coverImage.setImageURI((android.net.Uri) null);
         }
         //照片下面的署名
         if (!CommonUtils2.isNullOrEmpty(data.get(position).getVedioName())) {
             holder.descriptionText.setText(data.get(position).getVedioName());
+        } else {
+            holder.descriptionText.setText("");
         }
 
         // The plain click listener is attached only if a listener was already set when this row is
@@ -146,6 +158,8 @@ public class SpecialJiaoXueRecycleViewAdapter extends RecyclerView.Adapter {
         LinearLayout      dividerRightPadding;
         SimpleDraweeView  playIcon;
         TextView          descriptionText;
+        int[]             playIconMargins;
+        int[]             descriptionMargins;
 
         public JiaoXueViewHolder(View v) {
             super(v);
@@ -156,6 +170,10 @@ public class SpecialJiaoXueRecycleViewAdapter extends RecyclerView.Adapter {
             dividerRightPadding = v.findViewById(R.id.divider_right_padding);
             playIcon = v.findViewById(R.id.sdv_jiaoxue_play);
             descriptionText = v.findViewById(R.id.tv_descri);
+            RelativeLayout.LayoutParams ip = (RelativeLayout.LayoutParams) playIcon.getLayoutParams();
+            playIconMargins = new int[]{ip.leftMargin, ip.topMargin, ip.rightMargin, ip.bottomMargin};
+            RelativeLayout.LayoutParams dp = (RelativeLayout.LayoutParams) descriptionText.getLayoutParams();
+            descriptionMargins = new int[]{dp.leftMargin, dp.topMargin, dp.rightMargin, dp.bottomMargin};
         }
 
     }
