@@ -52,13 +52,15 @@ public class SpecialTiKuRecycleViewAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The name is written only when it is non-empty. The total is always written, in the condensed
+     * The name is written when it is non-empty and cleared otherwise. The total is always written, in the condensed
      * bold typeface.
      */
     public void bindViewHolder(final TiKuViewHolder holder, final int position) {
         //初始化题库
         if (!CommonUtils2.isNullOrEmpty(data.get(position).getName())) {
             holder.titleText.setText(data.get(position).getName());
+        } else {
+            holder.titleText.setText("");
         }
         holder.totalText.setText(String.valueOf(data.get(position).getTotalCount()));
         holder.totalText.setTypeface(TypefaceManager.Companion.getInstance().getCondBoldTypeface());
