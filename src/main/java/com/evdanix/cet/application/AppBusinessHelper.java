@@ -123,7 +123,7 @@ public class AppBusinessHelper implements Application.ActivityLifecycleCallbacks
                 "com.evdanix.qbankbase.ui.answer.QbankAnswerActivity",
                 "com.evdanix.qbankbase.ui.answer.QbankAnswerReportActivity",
                 "com.evdanix.qbankbase.ui.qbanklist.QbankCollectListActivity",
-                " com.evdanix.qbankbase.ui.qbanklist.QbankErrorListActivity",
+                "com.evdanix.qbankbase.ui.qbanklist.QbankErrorListActivity",
                 "com.evdanix.qbankbase.ui.qbanklist.QbankTestRecordActivity",
                 "com.evdanix.duiba.luntan.voiceplay.view.VoicePlayActivity",
                 "com.evdanix.cet.activity.speak.SpeakingDetailActivity_",
