@@ -319,6 +319,8 @@ public class CetPaymentCallBack extends Cet4Callback
                     "");
         } catch (Exception e) {
             e.printStackTrace();
+            Log.e("CetPaymentCallBack", "jumpToZhichi failed: " + e);
+            ToastUtils.showToast(mContext, "客服会话打开失败！");
         }
     }
 
