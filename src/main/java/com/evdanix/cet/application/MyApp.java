@@ -119,7 +119,7 @@ public class MyApp extends DefaultApplicationLike implements ViewModelStoreOwner
     }
 
     public static void removeActivity(Activity activity) {
-        if (activity != null && !activity.isFinishing()) {
+        if (activity != null) {
             activityStack.remove(activity);
         }
 
@@ -145,8 +145,7 @@ public class MyApp extends DefaultApplicationLike implements ViewModelStoreOwner
         int size = activityStack.size();
         for (int i = 0; i < size; i++) {
             if (null != activityStack.get(i)) {
-                finishActivity(activityStack.get(i));
-                break;
+                activityStack.get(i).finish();
             }
         }
         activityStack.clear();
