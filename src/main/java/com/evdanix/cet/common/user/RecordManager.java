@@ -176,6 +176,7 @@ public class RecordManager {
 					postion[0] = chapterId;
 					postion[1] = missionId + 1;
 				} else {
+					cursor.close();
 					cursor = DatabaseProvider
 							.getWordDb()
 							.execQuery(
@@ -201,6 +202,7 @@ public class RecordManager {
 					postion[0] = chapterId;
 					postion[1] = missionId + 1;
 				} else {
+					cursor.close();
 					cursor = DatabaseProvider.getWordDb().execQuery(
 							"select DISTINCT chapter_id FROM word_mission where chapter_id > "
 									+ chapterId);
@@ -214,6 +216,7 @@ public class RecordManager {
 					}
 				}
 			}
+			cursor.close();
 
 		} catch (DbException e) {
 			postion[0] = chapterId;
@@ -286,6 +289,7 @@ public class RecordManager {
 									.and("group_id", "=", group));
 				}
 			}
+			cursor.close();
 			if (record.getStage() == 0) {
 				if (isHighWord) {
 
