@@ -43,9 +43,9 @@ public class WordDbUnzipper {
                 if(fileToZip.exists()){
                     fileToZip.delete();
                 }
-                InputStream inputStream = MyApp.getInstance().getApplicationContext().getAssets()
+                try (InputStream inputStream = MyApp.getInstance().getApplicationContext().getAssets()
 						.open("words.zip");
-				FileOutputStream fos = new FileOutputStream(fileToZip);
+				     FileOutputStream fos = new FileOutputStream(fileToZip)) {
 				
 				byte[] buffer = new byte[1024];
 				int len = -1;
@@ -56,6 +56,7 @@ public class WordDbUnzipper {
 				fos.flush();
                 fos.close();
 				inputStream.close();
+				}
                 // unzip
 				CetPathUtils.unzipAsync(CetPathUtils.getResourceDir() + "words.zip",0,"");
 			} catch (IOException e) {
