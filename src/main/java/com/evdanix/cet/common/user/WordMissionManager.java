@@ -46,6 +46,7 @@ public class WordMissionManager {
                 wordMission.setChapter_id(chapter_id);
                 chapters.add(wordMission);
             }
+            cursor.close();
             if(chapters.size() >0){
                 for(int i = 0;i < chapters.size();i++){
                     Cursor primary_key_cursor = null;
@@ -65,9 +66,11 @@ public class WordMissionManager {
                         MissionPack missionPack = new MissionPack(chapterId, missionId,null,primary_key_cursor.isLast());
                         missionPacks.add(missionPack);
                     }
+                    primary_key_cursor.close();
                 }
             }
         } catch (DbException e) {
+            Log.e("WordMissionManager", "getMissionPacks failed: " + e.getMessage());
         }
         return missionPacks;
     }
@@ -129,7 +132,9 @@ public class WordMissionManager {
             if(cursor != null) {
                 // The row count equals the number of distinct mission ids in the chapter. It
                 // returns 0 if the cursor is null or the query fails.
-                return cursor.getCount();
+                long count = cursor.getCount();
+                cursor.close();
+                return count;
             }
         } catch (DbException e) {
         }
