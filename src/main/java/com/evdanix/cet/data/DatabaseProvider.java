@@ -69,9 +69,9 @@ public class DatabaseProvider {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							// A failing step ends the upgrade, and the later steps are not
+							// A failing step is logged, and the later steps are still
 							// attempted.
-							return;
+							continue;
 						}
 					}
 
