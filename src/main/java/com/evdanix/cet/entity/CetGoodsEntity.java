@@ -391,13 +391,18 @@ public class CetGoodsEntity implements MultiItemEntity, Comparable {
 
         if (o instanceof CetGoodsEntity) {
             CetGoodsEntity other = (CetGoodsEntity) o;
-            // Equality needs both the same id and the same name. This object's name must be
-            // non-null here, or name.equals throws NullPointerException; the other object's name
-            // may be null and then compares unequal.
-            return this.id == other.id && this.name.equals(other.name);
+            // Equality needs both the same id and the same name. Two null names count as the
+            // same name; a null name and a non-null name compare unequal.
+            return this.id == other.id
+                    && (this.name == null ? other.name == null : this.name.equals(other.name));
         }
         // Any other type reaches Object.equals, which is identity, so the result is always false
         // here.
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * id + (name != null ? name.hashCode() : 0);
     }
 }
