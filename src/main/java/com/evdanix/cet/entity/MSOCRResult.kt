@@ -134,6 +134,8 @@ fun mergeLines(line1: Line, line2: Line): Line {
     } else {
         line1.getBoundingBoxRB().x
     }
+    line1.setBoundingBoxRT(Point(endX, line1.getBoundingBoxRT().y))
+    line1.setBoundingBoxRB(Point(endX, line1.getBoundingBoxRB().y))
     if (!line1Start) {
         // The result reuses line1's array, so its left corners take line2's when line2 starts
         // further left.
