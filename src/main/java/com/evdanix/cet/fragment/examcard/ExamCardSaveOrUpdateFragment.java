@@ -64,6 +64,7 @@ public class ExamCardSaveOrUpdateFragment extends BaseFragment implements ExamCa
     String patternNum = "[^\\u4e00-\\u9fa5\\s]*";
     private String nameText;
     private String numberText;
+    private String submittedNumberText;
     private long examCardId;
     private String examCardName;
     private String examCardNumber;
@@ -245,6 +246,7 @@ public class ExamCardSaveOrUpdateFragment extends BaseFragment implements ExamCa
                                 // The user id is parsed through its string form, and a non-numeric
                                 // value throws NumberFormatException. examCardId is 0 when the
                                 // fragment had no arguments.
+                                submittedNumberText = numberText;
                                 presenter.requestExamCard(examCardId, SkuManager.getInstance().getSkuCode(true), SkuConfigHelper.getSkuId(true), Long.parseLong("" + LoginUserInfoHelper.getInstance().getUserId()), nameText, numberText, examTime, ExamCardSaveOrUpdateFragment.this);
                             }
                         }
@@ -362,6 +364,7 @@ public class ExamCardSaveOrUpdateFragment extends BaseFragment implements ExamCa
                                 numberErrorText.setVisibility(View.INVISIBLE);
                             }
                             if (nameMatcher.matches() && numberMatcher.matches()) {
+                                submittedNumberText = numberText;
                                 presenter.requestExamCard(examCardId, SkuManager.getInstance().getSkuCode(true), SkuConfigHelper.getSkuId(true), Long.parseLong("" + LoginUserInfoHelper.getInstance().getUserId()), nameText, numberText, examTime, ExamCardSaveOrUpdateFragment.this);
                             }
                         }
@@ -397,14 +400,13 @@ public class ExamCardSaveOrUpdateFragment extends BaseFragment implements ExamCa
     @Override
     public void showExamCard(BaseModle<String> data) {
         ExamcardSaveSuccess examcardSaveSuccess = new ExamcardSaveSuccess();
-        // Uses the number in the field when the response arrives, which may differ from the one
-        // submitted.
-        examcardSaveSuccess.setTicketNum(numberText);
+        // Uses the number that was sent with the save request.
+        examcardSaveSuccess.setTicketNum(submittedNumberText);
         EventBus.getDefault().post(examcardSaveSuccess);
         // Commit writes synchronously, so the flag and number are stored before the method
         // returns.
         PreferenceUtils.setBooleanCommit(context, "ishaveshowexamcarddialog", true);
-        PreferenceUtils.setStringCommit(context, "examcardnum", numberText);
+        PreferenceUtils.setStringCommit(context, "examcardnum", submittedNumberText);
     }
 
     @Override
