@@ -164,7 +164,7 @@ class ClassCenterFragment : BaseFragment(), ForumTabView, OnTabSelectListener, V
     override fun setCurrentItem(i: Int) {
         // Out-of-range indexes are ignored. The pager can still move when the tab strip has fewer
         // tabs than i.
-        if (i >= vp.childCount)
+        if (i >= adapter.count)
             return
         vp.setCurrentItem(i, true)
         if (i >= tabStl.tabCount)
