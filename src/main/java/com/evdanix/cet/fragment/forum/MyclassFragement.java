@@ -164,6 +164,7 @@ public class MyclassFragement extends BaseFragment {
                                 }
                             }
                         }else{
+                            validClasses.clear();
                             if (listView != null) {
                                 listView.setVisibility(View.GONE);
                                 emptyLayout.setVisibility(View.VISIBLE);
@@ -199,8 +200,8 @@ public class MyclassFragement extends BaseFragment {
 
                             listView.setVisibility(View.VISIBLE);
                             emptyLayout.setVisibility(View.GONE);
-                            // The adapter is created once, on validClasses; later loads only
-                            // notify it.
+                            // The adapter is created once per view, on validClasses; later
+                            // loads only notify it.
                             if(adapter==null){
                                 adapter = new ClassListAdapter(validClasses,getActivity());
                                 listView.setAdapter(adapter);
@@ -266,6 +267,7 @@ public class MyclassFragement extends BaseFragment {
         Log.d("login_debug", "MyclassFragement onDestroyView hascode = " + hashCode());
         if(adapter!=null){
             adapter.release();
+            adapter = null;
         }
         super.onDestroyView();
     }
