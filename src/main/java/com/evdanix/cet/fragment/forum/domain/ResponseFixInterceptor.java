@@ -23,9 +23,14 @@ public class ResponseFixInterceptor implements Interceptor {
         }
 
         String bodyResult = body.string();
-        // When the key appears nowhere, this inserts it before every closing brace.
+        // When the key appears nowhere, this adds it to the top-level object.
         if (!bodyResult.contains("resInfo")) {
-            bodyResult = bodyResult.replace("}", ",\"resInfo\":null}");
+            String trimmed = bodyResult.trim();
+            if (trimmed.startsWith("{") && trimmed.endsWith("}")) {
+                String head = trimmed.substring(0, trimmed.length() - 1);
+                String sep = head.trim().equals("{") ? "" : ",";
+                bodyResult = head + sep + "\"resInfo\":null}";
+            }
         }
 
         // These two rewrites match only when resInfo is the last field before a brace.
