@@ -242,13 +242,12 @@ public class RetrofitProvider {
             Gson gson = new GsonBuilder().create();
             OkHttpClient okHttpClient;
             if(isOkhttpLogEnabled()){
-                // With logging on, this client's read timeout is 2 * 1000 ms (2 s); with logging
-                // off it is 120 s.
+                // This client's read timeout is 120 s whether logging is on or off.
                 okHttpClient =  new OkHttpClient.Builder()
                         .addNetworkInterceptor(new StethoInterceptor())
                         .addInterceptor(new RequestInspector())
                         .addInterceptor(new RequestLogInspector())
-                        .readTimeout(2 * 1000, TimeUnit.MILLISECONDS)
+                        .readTimeout(120 * 1000, TimeUnit.MILLISECONDS)
                         .build();
             }else{
                 okHttpClient =  new OkHttpClient.Builder()
