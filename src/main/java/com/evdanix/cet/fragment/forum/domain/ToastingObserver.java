@@ -60,7 +60,7 @@ public abstract class ToastingObserver<T> implements Observer<T> {
         }
         if (stateCode != 0) {
             if(showToast){
-                String stateInfo = ((BaseModleNoinfo) t).getStateInfo();
+                String stateInfo = t instanceof BaseModleNoinfo ? ((BaseModleNoinfo) t).getStateInfo() : null;
                 if(!TextUtils.isEmpty(stateInfo)){
                     // "NO_DATA" is treated as a quiet error: no toast, but onServerError still
                     // runs.
