@@ -149,6 +149,7 @@ public class ChildStudyForumFragment extends MainPageFragmentChildBase implement
         // are still set.
         presenter.destroy();
         topicList.release();
+        labelAdapter = null;
         super.onDestroyView();
     }
 
