@@ -212,7 +212,7 @@ public class MainPageTopRightCornerFragment extends BaseFragment implements TopR
 
     @Override
     public void enableWeChat() {
-        guideWxView.setClickable(true);
+        wechatView.setClickable(true);
     }
 
     /**
