@@ -36,7 +36,7 @@ public class CommodityPresenter {
         // Error kinds sent to the view: 0 request failure with its throwable, 1 server error, 2 no
         // result, 3 no network. Only kind 0 carries a throwable. Responses are cast to
         // BaseModle<CommodityInfo>, the type CommodityRequest subscribes with.
-        request.loadCommodity(commodityId, fragment, new ToastingObserver(context,true) {
+        request.loadCommodity(commodityId, fragment, new ToastingObserver(context,showToast) {
 
             @Override
             public void onServerError(Object response) {
