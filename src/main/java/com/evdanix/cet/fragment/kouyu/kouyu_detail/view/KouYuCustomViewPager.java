@@ -1,5 +1,7 @@
 package com.evdanix.cet.fragment.kouyu.kouyu_detail.view;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
@@ -29,5 +31,13 @@ public class KouYuCustomViewPager extends ViewPager {
 
     protected KouYuCustomViewPager() {
         super(null);
+    }
+
+    public KouYuCustomViewPager(Context context) {
+        super(context);
+    }
+
+    public KouYuCustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
