@@ -155,8 +155,8 @@ public class PingCeFragent extends BaseFragment {
     private float touchY = 0;
 
     /**
-     * Drives press-and-hold recording. Down starts evaluation and the volume dialog. Up, or
-     * dragging out of range, stops it 500 ms later.
+     * Drives press-and-hold recording. Down starts evaluation and the volume dialog. Up, cancel,
+     * or dragging out of range, stops it 500 ms later.
      */
     private void handleTouch(MotionEvent event) {
         switch (event.getAction()) {
@@ -199,6 +199,7 @@ public class PingCeFragent extends BaseFragment {
                     dialog.show();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // The stop runs 500 ms after release, on the handler that onDestroy clears.
                 if (evaluator != null && evaluator.isEvaluating()) {
