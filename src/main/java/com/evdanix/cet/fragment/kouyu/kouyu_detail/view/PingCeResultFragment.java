@@ -168,9 +168,9 @@ public class PingCeResultFragment extends BaseFragment {
 
         String[] split = noKuoHaoWrongWordsJr.split(",");
 
-        // The loop runs only when the stripped text holds a comma. A list with a single entry is
-        // therefore left uncoloured.
-        if (!TextUtils.isEmpty(noKuoHaoWrongWordsJr) && noKuoHaoWrongWordsJr.contains(",")) {
+        // The loop runs only when the stripped text is not empty. A list with a single entry is
+        // coloured as well.
+        if (!TextUtils.isEmpty(noKuoHaoWrongWordsJr)) {
             for (int j = 0; j < split.length; j++) {
                 String indexWrongWords = split[j];
                 String noKuoHaoWrongWordsJrNochange = indexWrongWords.substring(1, indexWrongWords.length() - 1);
@@ -703,6 +703,8 @@ public class PingCeResultFragment extends BaseFragment {
             }
             mediaPlayer.release();
             mediaPlayer = null;
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.abandonAudioFocus(focusListener);
         }
         if (null != imgRecord) {
             imgRecord.clearAnimation();
