@@ -216,7 +216,7 @@ public class SpeakingListFragment extends BaseFragment implements OralListView,
         // exists.
         rl_erro_conn.setVisibility(View.GONE);
         loadedItems = info.getResInfo();
-        if (refreshing) {
+        if (refreshing && adapter != null) {
             listItems.clear();
             listItems.addAll(loadedItems);
             adapter.notifyDataSetChanged();
@@ -250,8 +250,12 @@ public class SpeakingListFragment extends BaseFragment implements OralListView,
         String nowJson = dataCache.getAsString("" + categoryId + cardId);
         Type type = new TypeToken<List<OralListInfo>>() {
         }.getType();
-        listItems = (List<OralListInfo>) NBSGsonInstrumentation.fromJson(new Gson(), nowJson, type);
-        if (listItems != null && listItems.size() > 0) {
+        List<OralListInfo> cachedItems = (List<OralListInfo>) NBSGsonInstrumentation.fromJson(new Gson(), nowJson, type);
+        if (cachedItems != null && cachedItems.size() > 0) {
+            listItems.clear();
+            listItems.addAll(cachedItems);
+        }
+        if (listItems.size() > 0) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             } else {
@@ -300,6 +304,9 @@ public class SpeakingListFragment extends BaseFragment implements OralListView,
             showToast("已无更多数据");
         } else if (1 == flag) {
             showToast(getString(R.string.requesterror));
+        }
+        if (loadingMore) {
+            pageIndex--;
         }
         finishLoad();
         isLoading = false;
