@@ -107,6 +107,9 @@ public class SpeakingWordkFragment extends BaseFragment {
 
                         // cardId and cardInfo are read at tap time, from the values bindCard
                         // stored.
+                        if (cardInfo == null) {
+                            return;
+                        }
                         AppNavigator.openSpeakingList(getActivity(), cardId, cardInfo.getName());
                     }
 
