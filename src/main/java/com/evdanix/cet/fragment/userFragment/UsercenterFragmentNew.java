@@ -188,6 +188,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         // Read here rather than in onResume. The first resume after creation therefore does not
         // count as a user switch.
         userId = UserHelper.INSTANCE.getUSERID();
+        destroyed = false;
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.evdanix.cet.fragment.userFragment.UsercenterFragmentNew");
         return view;
     }
@@ -413,7 +414,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         ADBannerFragment bannerFragment = ADBannerAPI.Companion.createBannerFragment(6, 0, 375, 82, R.drawable.cet_ad_banner_placeholder);
 
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.add(R.id.fl_user_center_ad, bannerFragment);
+        ft.replace(R.id.fl_user_center_ad, bannerFragment);
         ft.show(bannerFragment);
         // This method also runs from EventBus handlers, which may fire after state is saved. A
         // plain commit would then throw; this variant does not.
