@@ -131,7 +131,7 @@ public class IntelligenceWordsFragment extends Fragment {
         // click leaves it unmarked. answered then blocks further taps and the correct option is
         // highlighted.
         if (index == i) {
-            if (!clicked) {
+            if (!clicked && currentWord != null) {
                 WordStateHelper.getInstance().markWrong(currentWord.getWordId());
             }
             answered = true;
@@ -484,7 +484,12 @@ public class IntelligenceWordsFragment extends Fragment {
                         break;
                     } else if (CommonUtils2.isWordEnd(newExamples.get(i), currentWord.getWordName())) {
                         isfind = true;
-                        newExample = new StringBuilder(newExamples.get(i).replace(currentWord.getWordName(), "____"));
+                        String sentence = newExamples.get(i);
+                        int wordStart = sentence.lastIndexOf(currentWord.getWordName());
+                        newExample = new StringBuilder(sentence);
+                        if (wordStart >= 0) {
+                            newExample.replace(wordStart, wordStart + currentWord.getWordName().length(), "____");
+                        }
                         exampleText.setText(newExample.toString());
                         break;
 
