@@ -289,6 +289,9 @@ public class LearWordsFragment extends BaseFragment {
      */
     private void markKnown() {
 
+        if (currentWord == null) {
+            return;
+        }
         ((WordsLearnedActivity) getActivity()).pendingSave = true;
 
         if (((WordsLearnedActivity) getActivity()).currentWordIndex == ((WordsLearnedActivity) getActivity()).words.size()) {
@@ -336,6 +339,9 @@ public class LearWordsFragment extends BaseFragment {
      */
     private void markUnknown() {
 
+        if (currentWord == null) {
+            return;
+        }
         ((WordsLearnedActivity) getActivity()).pendingSave = true;
 
         if (((WordsLearnedActivity) getActivity()).currentWordIndex == ((WordsLearnedActivity) getActivity()).words.size()) {
