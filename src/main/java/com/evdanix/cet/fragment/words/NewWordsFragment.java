@@ -182,7 +182,8 @@ public class NewWordsFragment extends BaseFragment {
                         isTrue = true;
                     } else
                         if (CommonUtils2.isWordEnd(example_arr.get(i), currentWord.getWordName())) {
-                            String fill = example_arr.get(i).replace(currentWord.getWordName(), "____");
+                            int end = example_arr.get(i).lastIndexOf(currentWord.getWordName());
+                            String fill = example_arr.get(i).substring(0, end) + "____" + example_arr.get(i).substring(end + currentWord.getWordName().length());
                             tvExample.setText(fill);
                             isTrue = true;
                         } else {
@@ -205,6 +206,9 @@ public class NewWordsFragment extends BaseFragment {
                 opt[i] = sortedWords.get(i).getWordName();
             }
             showOptions(opt);
+        }
+        if (currentWord == null) {
+            return;
         }
         // These tags are only ever made visible here; showWord never hides them again.
         if (currentWord.getIsWrong() == 1) {
