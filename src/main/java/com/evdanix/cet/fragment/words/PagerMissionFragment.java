@@ -179,8 +179,8 @@ public  class PagerMissionFragment extends BaseFragment {
 			}
 		}
 		// missionData is updated in place, so the object already held in missionDataList sees the
-		// new values. It must be non-null whenever datas has an entry at missionIndex.
-		if(datas!=null&&datas.size()>missionIndex&&datas.get(missionIndex)!=null){
+		// new values. When it is null, nothing is copied.
+		if(missionData!=null&&datas!=null&&datas.size()>missionIndex&&datas.get(missionIndex)!=null){
 			missionData.setBackColor(datas.get(missionIndex).getBackColor());
 			missionData.setStartsPregress(datas.get(missionIndex).getStartsPregress());
 			missionData.setLearnProgress(datas.get(missionIndex).getLearnProgress());
