@@ -81,6 +81,9 @@ public class WrongWordsFragment extends Fragment {
         if (this.position == timeSeconds && !answered) {
             // optionsShown is set here, but nothing in this class reads it.
             optionsShown = true;
+            answered = true;
+            // With the options locked, the next button (which needs isFinished) stays usable.
+            ((WrongWordActivity)getActivity()).isFinished = true;
             answerLayout.setVisibility(View.VISIBLE);
             if (correctIndex == 0) {
                 optionA.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
@@ -227,9 +230,10 @@ public class WrongWordsFragment extends Fragment {
                     isEmptyExample = false;
                     break;
                 } else if (CommonUtils2.isWordEnd(splitExample.get(i), currentWord.getWordName())) {
-                    // This branch replaces every occurrence of the word's text in the sentence,
-                    // wherever it appears.
-                    String temRepExample = splitExample.get(i).replace(currentWord.getWordName(), "____");
+                    // This branch replaces only the last occurrence of the word's text in the
+                    // sentence, so parts of other words stay intact.
+                    int end = splitExample.get(i).lastIndexOf(currentWord.getWordName());
+                    String temRepExample = splitExample.get(i).substring(0, end) + "____" + splitExample.get(i).substring(end + currentWord.getWordName().length());
                     exampleText.setText(temRepExample);
                     isEmptyExample = false;
                     break;
