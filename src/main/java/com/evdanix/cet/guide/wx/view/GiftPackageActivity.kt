@@ -103,7 +103,8 @@ class GiftPackageActivity : NBaseActivity() {
                 val reference = dataSource.result
                 val bitmap = reference?.get()?.height
                 val height = bitmap ?: 0
-                val width = dataSource.result?.get()?.width ?: 0
+                val width = reference?.get()?.width ?: 0
+                CloseableReference.closeSafely(reference)
                 // A zero height leads to the error state and also keeps the division below from
                 // running.
                 if (height > 0) {
