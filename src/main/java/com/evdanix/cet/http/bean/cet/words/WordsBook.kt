@@ -40,7 +40,6 @@ data class WordsBook(
         result = 31 * result + bookName.hashCode()
         result = 31 * result + studyNum
         result = 31 * result + wordNum
-        result = 31 * result + cover.hashCode()
         return result
     }
 
