@@ -138,7 +138,8 @@ public class JpushReceiver extends BroadcastReceiver {
                         break;
                     case 3:
                     case 4:
-                        if (AppUtils.isAppInstalled(context, context.getPackageName())) {
+                        if (CetSuportLibraryInit.mResumedTopActivity != null
+                                && CetSuportLibraryInit.mResumedTopActivity.get() != null) {
                             android.util.Log.d("JpushReceiver", "appIsOpen");
                             AppUtils.bringAppToForeground(context);
                         } else {
