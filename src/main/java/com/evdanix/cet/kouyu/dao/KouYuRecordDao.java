@@ -33,6 +33,9 @@ public class KouYuRecordDao {
 			if (cursor != null && cursor.moveToNext()) {
 				record.setIdx(cursor.getInt(cursor.getColumnIndex("idx")));
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 			return record;
 		} catch (DbException e) {
 			e.printStackTrace();
