@@ -146,6 +146,7 @@ public class ListeningPlayer2 {
         Log.d("ListeningMediaPlayerUtil", "gotFocus = " + gotFocus);
         // Without focus, no player is created and the listener gets no callback.
         if (!gotFocus) {
+            unregisterNoisyReceiver();
             return;
         }
 
@@ -220,6 +221,7 @@ public class ListeningPlayer2 {
                         if (ListeningPlayer2.this.listener != null) {
                             ListeningPlayer2.this.listener.onError3();
                         }
+                        release();
                         return;
                     }
                     playedPaths[playAudioPathRealLength] = path;
