@@ -48,6 +48,10 @@ public class ListeningExerciseItemScrollView extends ScrollView {
             // A vertical move falls through to here and lets ScrollView decide.
             case MotionEvent.ACTION_UP:
                 return super.onInterceptTouchEvent(ev);
+            case MotionEvent.ACTION_DOWN:
+                lastX = currX;
+                lastY = currY;
+                break;
             default:
                 break;
         }
