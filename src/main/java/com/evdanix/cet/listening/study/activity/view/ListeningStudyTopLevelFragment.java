@@ -467,16 +467,16 @@ public class ListeningStudyTopLevelFragment extends BaseFragment implements List
         studyPresenter.submitSentenceRecord(userId, article.getPaperId(), article.getId(), new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
-
+                article.setStudySentenceNo(0);
+                ListenArticleManager.getInstance().setStudySentence(
+                        article.getId(), 0);
+                notifyActivityReset();
+                loadArticle(article);
             }
 
             @Override
             public void onFailure(Object o) {
-                article.setStudySentenceNo(0);
-                ListenArticleManager.getInstance().setStudySentence(
-                        studyBundle.getLong("articleId"), 0);
-                notifyActivityReset();
-                loadArticle(article);
+
             }
         });
     }
