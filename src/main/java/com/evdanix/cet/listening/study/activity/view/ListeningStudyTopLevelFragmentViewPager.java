@@ -25,7 +25,7 @@ public class ListeningStudyTopLevelFragmentViewPager extends ViewPager {
     }
 
     public void setDonotInterceptAllEvent(boolean donotInterceptAllEvent) {
-        this.donotInterceptAllEvent = true;
+        this.donotInterceptAllEvent = donotInterceptAllEvent;
     }
 
     public boolean isDonotInterceptAllEvent() {
