@@ -92,6 +92,7 @@ public class ListeningPlayer extends ListeningPlayerAnimationView {
                 Log.d("ListeningPlayer", "onDownloadFailed listeningAudioUrl = " + listeningAudioUrl);
                 // Removes whatever was written for the failed download.
                 audioDownloader.deleteFile(getContext().getApplicationContext(), localFilePath);
+                playing = false;
                 downloading = false;
             }
 
