@@ -97,6 +97,7 @@ public class ListeningSentenceView extends AutoNewlineLinearLayout implements Se
         // Drops the previous words and spacers so the word/spacer child order starts again from
         // index 0.
         removeAllViews();
+        clickedWordCount = 0;
 
         this.sentence = sentence;
         //将获取的句子以空格为分隔符，拆分成字符串数组
