@@ -19,6 +19,7 @@ public class ListeningWordSupportLowVersionCornerTextView extends TextView {
     protected boolean useFallbackCorners = false;
     private Paint cornerPaint = new Paint();
     private Paint bitmapPaint;
+    private boolean drawingOffscreen = false;
     int cornerRadius;
 
     public ListeningWordSupportLowVersionCornerTextView(Context context) {
@@ -42,8 +43,17 @@ public class ListeningWordSupportLowVersionCornerTextView extends TextView {
     }
 
     @Override
+    public void draw(Canvas canvas) {
+        if (useFallbackCorners) {
+            dispatchDraw(canvas);
+        } else {
+            super.draw(canvas);
+        }
+    }
+
+    @Override
     protected void dispatchDraw(Canvas canvas) {
-        if (!useFallbackCorners) return;
+        if (!useFallbackCorners || drawingOffscreen) return;
         // Bitmap.createBitmap throws for a zero width or height, so an empty canvas is skipped.
         if (canvas.getWidth() <= 0 || canvas.getHeight() <= 0) {
             return;
@@ -53,7 +63,9 @@ public class ListeningWordSupportLowVersionCornerTextView extends TextView {
         // to stay transparent.
         Bitmap bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas offscreenCanvas = new Canvas(bitmap);
-        super.dispatchDraw(offscreenCanvas);
+        drawingOffscreen = true;
+        super.draw(offscreenCanvas);
+        drawingOffscreen = false;
         drawTopLeftCorner(offscreenCanvas);
         drawTopRightCorner(offscreenCanvas);
         drawBottomLeftCorner(offscreenCanvas);
