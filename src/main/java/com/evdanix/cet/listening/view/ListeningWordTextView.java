@@ -3,6 +3,7 @@ package com.evdanix.cet.listening.view;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.os.Build;
 import android.text.TextUtils;
@@ -27,8 +28,8 @@ public class ListeningWordTextView extends ListeningWordSupportLowVersionCornerT
      * This int goes to setTextColor as is and is read back through getCurrentTextColor for the
      * hidden check, so both sides must keep using the same value.
      */
-    private final int hiddenTextColorRes = android.R.color.transparent;
-    private final int hiddenBgColorRes = android.R.color.transparent;
+    private final int hiddenTextColorRes = Color.TRANSPARENT;
+    private final int hiddenBgColorRes = Color.TRANSPARENT;
     private boolean selecting = false;
     int pendingTextColor = 0;
 
