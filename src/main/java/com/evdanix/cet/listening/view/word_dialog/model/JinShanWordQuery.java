@@ -36,8 +36,11 @@ public class JinShanWordQuery implements WordQuery {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<JinShanSelectWordBean>() {
+                    private Disposable disposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                         disposables.add(d);
                     }
 
@@ -52,6 +55,7 @@ public class JinShanWordQuery implements WordQuery {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposables.delete(disposable);
                         if (listener != null) {
                             // A failure carries no bean, so onFailure always gets null as its
                             // first argument.
@@ -62,6 +66,7 @@ public class JinShanWordQuery implements WordQuery {
                     // Nothing to do here; the result was already passed on in onNext.
                     @Override
                     public void onComplete() {
+                        disposables.delete(disposable);
                     }
                 });
 
