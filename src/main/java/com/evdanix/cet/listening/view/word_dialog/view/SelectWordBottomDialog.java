@@ -46,6 +46,7 @@ public class SelectWordBottomDialog extends FrameLayout implements SelectWordLis
     LoadingLayout loadingLayout;
     WordQuery wordQuery = new JinShanWordQuery();
     DismissListener dismissListener;
+    private int latestQueryId = 0;
 
     public SelectWordBottomDialog(@NonNull Context context) {
         super(context);
@@ -76,6 +77,7 @@ public class SelectWordBottomDialog extends FrameLayout implements SelectWordLis
             bindCloseListener();
         } else {
             wordTv.setText("");
+            wordSymbolsRcv.setVisibility(VISIBLE);
             phoneticSymbolTv.setText("");
             playWordPronunciationBtn.setOnClickListener(null);
 
@@ -95,14 +97,21 @@ public class SelectWordBottomDialog extends FrameLayout implements SelectWordLis
 
         // With the default JinShanWordQuery these callbacks run on the main thread, which the view
         // updates below rely on.
+        final int queryId = ++latestQueryId;
         wordQuery.queryWord(word, new OnHttpResponseListenner<JinShanSelectWordBean>() {
             @Override
             public void onFailure(JinShanSelectWordBean jinShanSelectWordBean, Throwable throwable) {
+                if (queryId != latestQueryId) {
+                    return;
+                }
                 handleError(jinShanSelectWordBean, throwable);
             }
 
             @Override
             public void onSuccsess(JinShanSelectWordBean jinShanSelectWordBean) {
+                if (queryId != latestQueryId) {
+                    return;
+                }
                 handleSuccess(jinShanSelectWordBean);
             }
 
