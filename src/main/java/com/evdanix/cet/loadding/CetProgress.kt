@@ -13,6 +13,7 @@ import com.evdanix.cet.library.R
 
 class CetProgress @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0):FrameLayout(context, attrs, defStyleAttr) {
     private val animationDuration: Int = 2000
+    private var rotationAnimator: ObjectAnimator? = null
 
     init {
         //加载布局和目标view
@@ -31,6 +32,19 @@ class CetProgress @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // One full turn every 2000 ms, repeated indefinitely.
         valueAnimator.duration = animationDuration.toLong()
         valueAnimator.start()
+        rotationAnimator = valueAnimator
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (rotationAnimator?.isStarted == false) {
+            rotationAnimator?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        rotationAnimator?.cancel()
+        super.onDetachedFromWindow()
     }
 
 }
