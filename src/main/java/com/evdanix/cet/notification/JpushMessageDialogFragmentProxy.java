@@ -68,6 +68,6 @@ public class JpushMessageDialogFragmentProxy extends JpushMessageDialog {
         }
         JPushInterface.clearNotificationById(ApplicationHelper.Companion.getMAppContext(), messageEntity.getNotificationId());
 
-        StatService.onEvent(getContext(), "important_notice_dialog_show", "");
+        StatService.onEvent(ApplicationHelper.Companion.getMAppContext(), "important_notice_dialog_show", "");
     }
 }
