@@ -1,5 +1,6 @@
 package com.evdanix.cet.notification;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -130,7 +131,11 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
                 // action, data and BROWSABLE category.
                 intent.setComponent(null);
                 intent.setSelector(null);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         // Goes through WebViewSettingsProxy, which turns off file access on the returned settings.
@@ -145,7 +150,7 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
         // 不使用缓存，只从网络获取数据
         websetting.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            websetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            websetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         websetting.setUseWideViewPort(true);
         // 设置默认加载的可视范围是大视野范围
@@ -219,15 +224,18 @@ public class NormalImportantNoticeActivity extends BaseActivity implements Share
                 if (url.contains("item.shop.example/c/")) {
                     String goodsId = "";
                     try {
-                        goodsId = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".html"));
+                        int end = url.indexOf(".html");
+                        goodsId = url.substring(url.lastIndexOf("/", end) + 1, end);
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("WebViewActivity", android.util.Log.getStackTraceString(e));
                     }
-                    // Runs even when parsing threw, in which case goodsId is still empty.
-                    jumpToGoodsDetail(goodsId);
-                    return true;
+                    // Only a parsed id opens the native page. Otherwise the link is handled below.
+                    if (!TextUtils.isEmpty(goodsId)) {
+                        jumpToGoodsDetail(goodsId);
+                        return true;
+                    }
                 }
                 // http and https stay inside this WebView. Every other scheme goes to an external
                 // app.
