@@ -29,7 +29,7 @@ public class ReciteWordsAlarmScheduler {
             return;
         }
         //默认的提醒时间是晚上22：00
-        String reciteWordsAlertTime = OnlineConfigManager.getInstance().getConfigValue(context, "recite_words_alert_time ");
+        String reciteWordsAlertTime = OnlineConfigManager.getInstance().getConfigValue(context, "recite_words_alert_time");
         if (TextUtils.isEmpty(reciteWordsAlertTime)) {
             reciteWordsAlertTime = "22:00";
         }
@@ -37,7 +37,8 @@ public class ReciteWordsAlarmScheduler {
         Log.e("WordDingShiNotification", "reciteWordsAlertTime = " + reciteWordsAlertTime + ",currentReciteWordsAlertTime = " + currentReciteWordsAlertTime);
         // The stored time equals the configured one, so the alarm is taken as already registered
         // and nothing changes.
-        if (currentReciteWordsAlertTime.equals(reciteWordsAlertTime)) {
+        if (currentReciteWordsAlertTime.equals(reciteWordsAlertTime)
+                && SharedPrefUtil.getBoolean(context, "receive_word_notify", true)) {
             return;
         }
         Intent intent = new Intent(context, TimingRemindRecerver.class);
@@ -55,11 +56,15 @@ public class ReciteWordsAlarmScheduler {
         calendar.set(Calendar.MINUTE, Integer.valueOf(time[1]));
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
         boolean isCheck = SharedPrefUtil.getBoolean(context, "receive_word_notify", true);
-        // With the reminder switched off, the alarm is cancelled and the stored time is left
-        // unchanged, so the next call runs the comparison again.
+        // With the reminder switched off, the alarm is cancelled and the stored time is cleared,
+        // so the next call runs the comparison again.
         if (!isCheck) {
             mAlarmManager.cancel(pendingIntent);
+            PreferenceUtils.setStringCommit(context, "currentReciteWordsAlertTime", "");
             return;
         }
         // An empty stored time means no alarm has been registered through this method yet.
