@@ -248,8 +248,9 @@ class QBankReceiver: BroadcastReceiver() {
          */
         override fun onItemClick(index: Int) {
             PermissionHelper.requestFilePermission(object: PermissionHelper.PermissionTask {
-                // The same branch runs for either value of isGranted.
+                // Nothing is shared when isGranted is false.
                 override fun onResult(isGranted: Boolean) {
+                    if (!isGranted) return
                     if (index == 0) {
                         val oks = OnekeyShare()
                         oks.setImagePath(imagePath)
