@@ -26,7 +26,7 @@ public class TimingRemindRecerver extends BroadcastReceiver {
         if (intent.getAction()
                 .equals(CommonUtils2.concat(context.getPackageName(), ".dingShiTiXingBeiDanCiAction"))) {
             // An empty config value falls back to the bundled description string.
-            String message = OnlineConfigManager.getInstance().getConfigValue(context, "recite_words_alert_des  ");
+            String message = OnlineConfigManager.getInstance().getConfigValue(context, "recite_words_alert_des");
             if (TextUtils.isEmpty(message)) {
                 message = context.getString(R.string.cet_recite_words_alert_des);
             }
