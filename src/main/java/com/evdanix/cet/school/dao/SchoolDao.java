@@ -54,6 +54,9 @@ public class SchoolDao {
 			DatabaseProvider.getUserDb().saveAll(provinces);
 			for (SchoolProvince province : provinces) {
 				List<SchoolInfo> schools = province.getSchools();
+				if (schools == null) {
+					continue;
+				}
 				// Each school takes its province's regionId. loadProvinces and loadAllSchools use
 				// that id later to group schools back under their province.
 				for (SchoolInfo school : schools) {
