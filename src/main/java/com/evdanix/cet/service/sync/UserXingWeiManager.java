@@ -927,6 +927,7 @@ public class UserXingWeiManager {
 
         if (syncTimer != null) {
             syncTimer.cancel();
+            syncTimer = null;
         }
 
     }
