@@ -46,6 +46,7 @@ public class ActivityThreadHelper {
                                 ActivityThreadHelper.class.wait();
                             } catch (InterruptedException e) {
                                 Log.w("ApplicationsHelper", "Waiting notification from UI thread error.", e);
+                                Thread.currentThread().interrupt();
                             }
                         }
                     }
