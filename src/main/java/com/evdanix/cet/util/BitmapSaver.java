@@ -35,9 +35,13 @@ public class BitmapSaver {
         }
         try {
             FileOutputStream fOut = new FileOutputStream(file);
-            boolean success = mBitmap.compress(Bitmap.CompressFormat.PNG, 40, fOut);
-            fOut.flush();
-            fOut.close();
+            boolean success;
+            try {
+                success = mBitmap.compress(Bitmap.CompressFormat.PNG, 40, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
             if (alert) {
                 Uri uri = Uri.fromFile(file);
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
