@@ -138,7 +138,10 @@ public class CalendarReminderHelper {
         Uri uri = Uri.parse("content://com.android.calendar/calendars");
 
         Cursor cursor = context.getContentResolver()
-                .query(uri, null, null, null, null);
+                .query(uri, null,
+                        CalendarContract.Calendars.ACCOUNT_NAME + "=? AND "
+                                + CalendarContract.Calendars.ACCOUNT_TYPE + "=?",
+                        new String[] { accountName, accountType }, null);
         if (cursor == null) {
             if (cursor != null) {
                 cursor.close();
