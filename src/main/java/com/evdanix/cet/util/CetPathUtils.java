@@ -190,10 +190,18 @@ public class CetPathUtils {
                 wordListDir.createNewFile();
             }
             FileOutputStream fOut = new FileOutputStream(wordListDir);
-            /* 将Bitmap压缩成PNG编码存储 */
-            bitmap.compress(Bitmap.CompressFormat.PNG, 40, fOut);
-            fOut.flush();
-            fOut.close();
+            boolean saved = false;
+            try {
+                /* 将Bitmap压缩成PNG编码存储 */
+                bitmap.compress(Bitmap.CompressFormat.PNG, 40, fOut);
+                fOut.flush();
+                saved = true;
+            } finally {
+                fOut.close();
+                if (!saved) {
+                    wordListDir.delete();
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
