@@ -75,7 +75,7 @@ public class DateTimeUtils {
         long time1 = cal.getTimeInMillis();
         cal.setTime(day2);
         long time2 = cal.getTimeInMillis();
-        long between_days=(time2-time1)/(1000*3600*24);
+        long between_days=Math.round((time2-time1)/(1000d*3600*24));
         return Integer.parseInt(String.valueOf(between_days));
     }
 
@@ -87,7 +87,7 @@ public class DateTimeUtils {
         long time1 = cal.getTimeInMillis();
         cal.setTime(sdf.parse(bdate));
         long time2 = cal.getTimeInMillis();
-        long between_days=(time2-time1)/(1000*3600*24);
+        long between_days=Math.round((time2-time1)/(1000d*3600*24));
         return Integer.parseInt(String.valueOf(between_days));
     }
     public static String formatDuration(long timeLen) {
@@ -169,8 +169,13 @@ public class DateTimeUtils {
         long now = System.currentTimeMillis();
         final long MILLI_SECONDS_IN_ONE_DAY = DateUtils.DAY_IN_MILLIS;
         TimeZone tz = TimeZone.getDefault();
-        long triggerAtTime = (long) (now / MILLI_SECONDS_IN_ONE_DAY) * MILLI_SECONDS_IN_ONE_DAY;
-        triggerAtTime = triggerAtTime - tz.getRawOffset();
+        Calendar cal = Calendar.getInstance(tz);
+        cal.setTimeInMillis(now);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        long triggerAtTime = cal.getTimeInMillis();
         return triggerAtTime;
     }
 
