@@ -1,6 +1,7 @@
 package com.evdanix.cet.util;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -20,7 +21,7 @@ public class ScreenshotDetector {
 
     private static final String[] KEYWORDS = {"screenshot", "screen_shot", "screen-shot", "screencapture", "截屏", "截图"};
 
-    private final Activity activity;
+    private final Context context;
     private OnScreenshotListener listener;
     private String lastPath;
 
@@ -38,13 +39,13 @@ public class ScreenshotDetector {
     };
 
     public ScreenshotDetector(Activity activity) {
-        this.activity = activity;
+        this.context = activity.getApplicationContext();
     }
 
     /** Starts watching; a listener replaces the previous one. */
     public void setListener(OnScreenshotListener listener) {
         if (this.listener == null) {
-            activity.getApplicationContext().getContentResolver().registerContentObserver(
+            context.getContentResolver().registerContentObserver(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
         }
         this.listener = listener;
@@ -61,7 +62,7 @@ public class ScreenshotDetector {
     }
 
     private String latestImagePath() {
-        try (Cursor cursor = activity.getApplicationContext().getContentResolver().query(
+        try (Cursor cursor = context.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA}, null, null,
                 MediaStore.Images.Media.DATE_ADDED + " DESC")) {
