@@ -37,9 +37,8 @@ public class ShareInfoRequest implements ShareInfoLoader {
 
                     @Override
                     public void onFailure(BaseModle<CommandShareInfo> bean, Throwable e) {
-                        // The failing bean and the error are dropped, so the listener always
-                        // receives null for both.
-                        listener.onFailure(null, null);
+                        // The failing bean and the error are passed on to the listener.
+                        listener.onFailure(bean != null ? bean.getResInfo() : null, e);
                     }
 
                     @Override
