@@ -144,10 +144,10 @@ class CetAEReportRadarChartView @JvmOverloads constructor(
         pointSize = ta.getDimensionPixelSize(
             3, pointSize.toInt()
         ).toFloat()
-        selectedTextColor = ta.getDimensionPixelSize(
+        selectedTextColor = ta.getColor(
             0, selectedTextColor
         )
-        textColor = ta.getDimensionPixelSize(
+        textColor = ta.getColor(
             1, textColor
         )
         strokeColor = ta.getColor(10, strokeColor)
@@ -425,7 +425,7 @@ class CetAEReportRadarChartView @JvmOverloads constructor(
     }
 
     private fun updateCenter() {
-        centerX = ((measuredWidth shr 1) + paddingLeft - paddingRight).toFloat()
-        centerY = ((measuredHeight shr 1) + paddingTop - paddingBottom).toFloat()
+        centerX = ((measuredWidth + paddingLeft - paddingRight) shr 1).toFloat()
+        centerY = ((measuredHeight + paddingTop - paddingBottom) shr 1).toFloat()
     }
 }
