@@ -56,9 +56,12 @@ class CetCircleProgressView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     private fun readAttributes(context: Context, attrs: AttributeSet?) {
-        // Without attributes, colors stays empty. SweepGradient needs at least two colors, so
-        // colors must be filled before layout.
-        if (attrs == null) return
+        // Without attributes, colors takes the default group. SweepGradient needs at least two
+        // colors, so colors must be filled before layout.
+        if (attrs == null) {
+            colors = context.resources.getIntArray(R.array.color_group_progress)
+            return
+        }
         val array = context.obtainStyledAttributes(attrs, R.styleable.CetCircleProgressView)
         strokeWidth = array.getDimensionPixelSize(6, strokeWidth.toInt()).toFloat()
         trackColor = array.getColor(3, trackColor)
