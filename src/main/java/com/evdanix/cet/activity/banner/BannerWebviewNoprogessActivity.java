@@ -108,10 +108,9 @@ public class BannerWebviewNoprogessActivity extends BaseActivity {
         String version = OnlineConfigManager.getInstance().getConfig(appContext,"duia_banner_share_des");
         String versionTitle = OnlineConfigManager.getInstance().getConfig(appContext,"duia_banner_share_title");
         String description = TextUtils.isEmpty(version) ? getString(R.string.wap_share_des) : version;
-        // When the title config is empty, this fixed text replaces the description even if a
-        // description config was given.
+        // When the title config is empty, this fixed text is used for the title.
         if(TextUtils.isEmpty(versionTitle)){
-            description = "示例公开课课堂，大学生考证族快快来听课，全天12小时免费公开课中！";//默认显示的
+            versionTitle = "示例公开课课堂，大学生考证族快快来听课，全天12小时免费公开课中！";//默认显示的
         }
         ShareHelper2.share(appContext, versionTitle, description, sharePicUrl, shareUrl);
     }
