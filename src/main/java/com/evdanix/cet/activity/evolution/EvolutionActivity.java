@@ -163,6 +163,7 @@ public class EvolutionActivity extends BaseActivity implements EvolutionView {
      */
     private void createDots() {
         dotViews.clear();
+        dotContainer.removeAllViews();
         for (int i = 0; i < pageInfos.size(); i++) {
             ImageView dotIv = new ImageView(this);
             dotIv.setLayoutParams(new DrawerLayout.LayoutParams(
