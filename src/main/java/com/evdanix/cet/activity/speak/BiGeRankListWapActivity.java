@@ -93,10 +93,10 @@ public class BiGeRankListWapActivity extends BaseActivity implements OralToptenV
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setPluginState(WebSettings.PluginState.ON);
-        // setMixedContentMode exists from API 21. 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW,
-        // which lets an https page load http resources.
+        // setMixedContentMode exists from API 21. Compatibility mode lets an https page load http
+        // images and media but blocks http scripts.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebChromeClient(new WebChromeClient());
         
