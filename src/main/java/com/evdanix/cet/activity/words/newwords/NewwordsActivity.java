@@ -326,7 +326,7 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
     public void scheduleNextPage() {
         // Waits one second off the UI thread, then messages the handler, which advances and counts
         // one answer.
-        new Thread() {
+        nextPageThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -336,8 +336,11 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        nextPageThread.start();
     }
+
+    private Thread nextPageThread;
 
     /**
      * Created with the activity on the main thread, so handleMessage updates views there.
@@ -402,6 +405,7 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // Opens a fresh new-words screen before finishing this one.
+                finishDialog.dismiss();
                 AppNavigator.getInstance().openNewWords(NewwordsActivity.this);
                 finish();
                 WordLearnedCache.unknownTimeInfoList.clear();
@@ -415,6 +419,9 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
         if (handler != null) {
             // Drops queued advance messages so none is handled after destroy.
             handler.removeCallbacksAndMessages(null);
+        }
+        if (nextPageThread != null) {
+            nextPageThread.interrupt();
         }
         WordLearnedCache.unknownTimeInfoList.clear();
         super.onDestroy();
