@@ -103,6 +103,7 @@ public class WrongWordActivity extends FragmentActivity implements Animation.Ani
     List<MissionTestPaper> testPapers = new ArrayList<>();
     private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     private Thread timerThread;
+    private Thread nextWordThread;
     private int countdown = 20;
 
 
@@ -530,6 +531,7 @@ public class WrongWordActivity extends FragmentActivity implements Animation.Ani
                 // from empty.
                 Intent intent = new Intent(WrongWordActivity.this, WrongWordActivity_.class);
                 intent.putExtra("subjecttype", testType);
+                dialog.dismiss();
                 startActivity(intent);
                 finish();
                 WordLearnedCache.wrongTimeInfoList.clear();
@@ -543,7 +545,7 @@ public class WrongWordActivity extends FragmentActivity implements Animation.Ani
 
     //子线程  延迟1秒后发送消息切换下一题
     public void scheduleNextWord() {
-        new Thread() {
+        nextWordThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -553,7 +555,8 @@ public class WrongWordActivity extends FragmentActivity implements Animation.Ani
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        nextWordThread.start();
     }
 
     @Override
@@ -572,6 +575,9 @@ public class WrongWordActivity extends FragmentActivity implements Animation.Ani
             timerThread.interrupt();
             timerThread = null;// 销毁线程
 
+        }
+        if (nextWordThread != null) {
+            nextWordThread.interrupt();
         }
         WordLearnedCache.wrongTimeInfoList.clear();
         super.onDestroy();
