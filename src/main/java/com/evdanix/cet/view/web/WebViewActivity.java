@@ -1,6 +1,7 @@
 package com.evdanix.cet.view.web;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -153,7 +154,11 @@ public class WebViewActivity extends LchiBaseActivity implements ShareView {
                 if (TextUtils.isEmpty(url)) return;
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
             }
         });
@@ -220,16 +225,18 @@ public class WebViewActivity extends LchiBaseActivity implements ShareView {
                     String preJumpId = "";
                     try {
                         // The goods id is the text between the last slash and ".html", e.g.
-                        // ".../c/123.html" gives "123". If substring throws, the jump still
-                        // happens with an empty id.
+                        // ".../c/123.html" gives "123". If substring throws, the link is handled
+                        // below.
                         preJumpId = url.substring(url.lastIndexOf("/") + 1, url.indexOf(".html"));
                     } catch (Exception e) {
                         e.printStackTrace();
                         com.tencent.mars.xlog.Log.d("WebViewActivity", Log.getStackTraceString(e));
                     }
-                    WapJumpUtils.jumpToGoodsDetail(WebViewActivity.this.getApplicationContext(), preJumpId,
-                            scene, AppUtils.getChannel(getApplicationContext()), position, false);
-                    return true;
+                    if (!TextUtils.isEmpty(preJumpId)) {
+                        WapJumpUtils.jumpToGoodsDetail(WebViewActivity.this.getApplicationContext(), preJumpId,
+                                scene, AppUtils.getChannel(getApplicationContext()), position, false);
+                        return true;
+                    }
                 }
 
                 // Web links stay inside this WebView.
