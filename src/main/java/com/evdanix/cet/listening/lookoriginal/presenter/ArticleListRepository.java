@@ -94,7 +94,7 @@ public class ArticleListRepository {
     }
 
     /**
-     * Success changes nothing. On failure the studied sentence count is reset to 0 in the shared
+     * Failure changes nothing. On success the studied sentence count is reset to 0 in the shared
      * manager and on the article itself, then the article is redrawn so both copies agree.
      */
     public void markStudied(final ListenArticle article) {
@@ -105,13 +105,13 @@ public class ArticleListRepository {
                 new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
+                        ListenArticleManager.getInstance().resetStudySentence(article.getId());
+                        article.setStudySentenceNo(0);
+                        view.showArticle(article);
                     }
 
                     @Override
                     public void onFailure(Object result) {
-                        ListenArticleManager.getInstance().resetStudySentence(article.getId());
-                        article.setStudySentenceNo(0);
-                        view.showArticle(article);
                     }
                 });
     }
