@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.evdanix.cet.R;
 import com.evdanix.cet.activity.main.MainActivity_;
+import com.evdanix.cet.application.CetSuportLibraryInit;
 import com.evdanix.cet.application.SkuSwitcher;
 import com.evdanix.cet.util.AppUtils;
 import com.evdanix.cet.util.CommonUtils2;
@@ -39,8 +40,9 @@ public class TimingRemindRecerver extends BroadcastReceiver {
         }
         else if (intent.getAction()
                 .equals(CommonUtils2.concat(context.getPackageName(), ".dingShiTiXingBeiDanCiClickAction"))) {
-            // When the own package is reported installed, the running app is brought forward.
-            if (AppUtils.isAppInstalled(context, context.getPackageName())) {
+            // When an activity of the app is on top, the running app is brought forward.
+            if (CetSuportLibraryInit.mResumedTopActivity != null
+                    && CetSuportLibraryInit.mResumedTopActivity.get() != null) {
                 AppUtils.bringAppToForeground(context);
             } else {
                 SkuSwitcher.checkSwitchToDefaultSku(context);
