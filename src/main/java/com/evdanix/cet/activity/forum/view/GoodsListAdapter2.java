@@ -323,6 +323,7 @@ public class GoodsListAdapter2 extends BaseMultiItemQuickAdapter<CetGoodsEntity,
                         return;
                     }
                     String cutDownTimeStr = DateTimeUtils.formatDuration(millisUntilFinished);
+                    item.setCurrentDate(subscribedStartDate - millisUntilFinished);
                     Log.d("GoodsListAdapter", new StringBuffer("onTick() position = ").append(position)
                             .append(" , countDownStr = ").append(cutDownTimeStr).toString());
                     tvCountDown.setText(cutDownTimeStr);
@@ -365,6 +366,7 @@ public class GoodsListAdapter2 extends BaseMultiItemQuickAdapter<CetGoodsEntity,
                         return;
                     }
                     String cutDownTimeStr = DateTimeUtils.formatDuration(millisUntilFinished);
+                    item.setCurrentDate(subscribedEndDate - millisUntilFinished);
                     Log.d("GoodsListAdapter", new StringBuffer("onTick() position = ").append(position)
                             .append(" , countDownStr = ").append(cutDownTimeStr).toString());
                     tvCountDown.setText(cutDownTimeStr);
