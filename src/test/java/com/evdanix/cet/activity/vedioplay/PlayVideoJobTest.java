@@ -1,6 +1,7 @@
 package com.evdanix.cet.activity.vedioplay;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -15,12 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** C98: a cached video plays from its local file; play hides the start button and the back bar. */
@@ -42,5 +46,10 @@ public class PlayVideoJobTest {
         player.findViewById(R.id.recodefinidh_starplay).performClick();
         assertEquals(View.GONE, player.findViewById(R.id.recodefinidh_starplay).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.img_recoderfinishBack).getVisibility());
+        // C98: tapping play starts the video and no progress dialog stays over the controls.
+        assertEquals("video not started", ShadowVideoView.START, shadowOf((android.widget.VideoView) player.findViewById(R.id.videoView_finish)).getCurrentVideoState());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("progress dialog still showing", shown.isShowing());
+        }
     }
 }

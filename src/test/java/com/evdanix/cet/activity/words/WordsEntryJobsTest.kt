@@ -9,6 +9,7 @@ import com.evdanix.cet.receiver.TimingRemindRecerver
 import com.evdanix.cet.notification.ReciteWordsAlarmScheduler
 import java.util.Calendar
 import android.widget.TextView
+import android.widget.ImageView
 import com.evdanix.cet.activity.words.wordsRank.RankListWapActivity_
 import com.evdanix.cet.activity.words.mission.WordsIndexActivity
 import com.evdanix.cet.activity.words.wordList.BundledWordDbTest
@@ -16,6 +17,9 @@ import com.evdanix.cet.activity.words.mission.view.WordsWrongBookOpenTypeSelectD
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import android.os.Looper
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import com.evdanix.cet.activity.usercenter.MessageSettingActivity_
+import com.evdanix.cet.start.Finger
 import org.robolectric.shadows.ShadowToast
 import com.google.gson.JsonObject
 import com.evdanix.cet.common.user.SkuManager
@@ -111,6 +115,22 @@ class WordsEntryJobsTest {
 
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals(app.getString(R.string.cet_recite_words_alert_des), shown.extras.getString(Notification.EXTRA_TEXT))
+    }
+
+    // C69: once 背单词提醒 is switched off in the message settings, the next app start leaves no daily reminder alarm.
+    @Test
+    fun switchedOffReminderIsNoLongerScheduled() {
+        val app = RuntimeEnvironment.getApplication()
+        ReciteWordsAlarmScheduler.scheduleReciteWordsAlarm(app)
+        val messages = Robolectric.buildActivity(MessageSettingActivity_::class.java).setup().get()
+        val switch = messages.findViewById<ImageView>(R.id.word_notify_iv)
+        Finger.tap(switch)
+        assertFalse(switch.isSelected)
+
+        ReciteWordsAlarmScheduler.scheduleReciteWordsAlarm(app) // the next app start
+        assertEquals(emptyList<String>(), shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .mapNotNull { shadowOf(it.operation).savedIntent.component?.className }
+            .filter { it == TimingRemindRecerver::class.java.name })
     }
 
     // C66: the words rank shows my place among the SKU's users and how many words I have learned.

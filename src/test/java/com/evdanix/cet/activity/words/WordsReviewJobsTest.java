@@ -30,6 +30,7 @@ import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.stubserver.StubServerRule;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +99,31 @@ public class WordsReviewJobsTest {
         assertEquals(1, pager(book).getAdapter().getCount());
         View page = pager(book).getChildAt(0);
         assertEquals("achieve", ((TextView) page.findViewById(R.id.words_prise_wrong)).getText().toString());
+    }
+
+    /** C61: once the page's time runs out the answer is shown and the options lock; only "next" moves on. */
+    @Test
+    public void wrongWordBookLocksTheOptionsAtTimeUp() throws Exception {
+        Application app = studied();
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WordsWrongBookOpenTypeSelectDialog.Companion.newInstance().show(from.getSupportFragmentManager(), "type");
+        from.getSupportFragmentManager().executePendingTransactions();
+        ((WordsWrongBookOpenTypeSelectDialog) from.getSupportFragmentManager().findFragmentByTag("type")).getView()
+                .findViewById(R.id.cet_wrong_book_open_type_zh_en_tv).performClick();
+        Activity book = Robolectric.buildActivity(WrongWordActivity_.class, started(app, WrongWordActivity_.class)).setup().get();
+        View page = pager(book).getChildAt(0);
+        // The time-up event the activity posts when page 0's countdown reaches zero.
+        EventBus.getDefault().post(0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.linearlayout_know_wrong).getVisibility());
+        View right = null;
+        for (int id : new int[]{R.id.tv_a_wrong, R.id.tv_b_wrong, R.id.tv_c_wrong, R.id.tv_d_wrong}) {
+            right = "achieve".contentEquals(((TextView) page.findViewById(id)).getText()) ? page.findViewById(id) : right;
+        }
+        right.performClick();
+        assertEquals(1, WordStateHelper.getInstance().getWordState(7, LoginUserInfoHelper.getInstance().getUserId()).getIswrong());
+        page.findViewById(R.id.tv_prisenext_wrong).performClick();
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("0", ((TextView) result.findViewById(R.id.tv_doright_num)).getText().toString());
     }
 
     /** C62: the word list's new-words book drills the words marked new. */

@@ -26,12 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +116,9 @@ public class ListeningJobsTest {
         assertEquals(3, papers.getAdapter().getItemCount());
         papers.measure(0, 0);
         papers.layout(0, 0, 1000, 2000);
+        // C72 rule: the selected free paper shows no lock, and a locked VIP paper no selected mark.
+        assertNotEquals(View.VISIBLE, papers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.listen_paper_lock_sdv).getVisibility());
+        assertNotEquals(View.VISIBLE, papers.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.listen_paper_selected_mark_sdv).getVisibility());
 
         // The VIP paper stays closed to a user without VIP.
         papers.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -252,5 +258,50 @@ public class ListeningJobsTest {
         Finger.tap(index.continueStudyView);
         Intent started = shadowOf(index).getNextStartedActivity();
         assertTrue(started.getBooleanExtra("pitchOnListenListTab", false));
+    }
+
+    // C73 rule: restudying an article with progress (resume dialog, 重新学习) restarts it at its first sentence.
+    @Test
+    public void restudyFromTheResumeDialogRestartsTheNextArticle() {
+        Application app = StudyUser.signedIn("13800000001", "study123");
+        JsonObject next = new JsonObject();
+        next.addProperty("id", 804);
+        next.addProperty("paperId", 82);
+        next.addProperty("type", 1);
+        next.addProperty("name", "Section A News Report 3");
+        server.server().list("listenArticles").add(next);
+        for (int no = 1; no <= 2; no++) {
+            JsonObject sentence = new JsonObject();
+            sentence.addProperty("id", 8040 + no);
+            sentence.addProperty("aid", 804);
+            sentence.addProperty("no", no);
+            sentence.addProperty("voice", "");
+            sentence.addProperty("original", "Sentence " + no + ".");
+            sentence.addProperty("translation", "句子" + no);
+            server.server().list("listenSentences").add(sentence);
+        }
+        JsonObject paper = new JsonObject();
+        paper.addProperty("id", 7);
+        paper.addProperty("uid", "1001");
+        paper.addProperty("aid", 804);
+        paper.addProperty("studySentenceNo", 1);
+        server.server().list("listenUserPapers").add(paper);
+
+        ListeningStudyActivity activity = study(article(82, 802, 2, 2), false);
+        StudyUser.await(() -> activity.findViewById(R.id.listening_articles_rv) != null
+                && ((RecyclerView) activity.findViewById(R.id.listening_articles_rv)).getAdapter() != null
+                && ((RecyclerView) activity.findViewById(R.id.listening_articles_rv)).getAdapter().getItemCount() == 2
+                && activity.findViewById(R.id.next_chapter_btn) != null
+                && activity.findViewById(R.id.next_chapter_btn).getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.next_chapter_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView restudy = ShadowDialog.getLatestDialog().findViewById(R.id.pop_concel_tv);
+        assertEquals(app.getString(R.string.cet_listening_study_restudy_chapter), restudy.getText().toString());
+        restudy.performClick();
+
+        StudyUser.await(() -> activity.findViewById(R.id.study_progress_tv) != null
+                && "1/2".equals(text(activity, R.id.study_progress_tv)));
+        assertEquals("1/2", text(activity, R.id.study_progress_tv));
+        assertEquals(0, server.server().find("listenUserPapers", "id", "7").get("studySentenceNo").getAsInt());
     }
 }

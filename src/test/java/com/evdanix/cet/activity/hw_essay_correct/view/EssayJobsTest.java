@@ -112,6 +112,28 @@ public class EssayJobsTest {
         assertEquals("全文共3段，开头、主体、结尾完整。用了4个连接词（and、however、because、therefore）。", comment.getText().toString());
     }
 
+    // C89: a Microsoft rating without detailAssessment shows "load failed", which a tap retries, not a blank screen.
+    @Test
+    public void microsoftRatingWithoutDetailShowsLoadFailed() {
+        Application app = StudyUser.signedIn("13800000001", "study123");
+        JsonObject record = corrected(5);
+        record.addProperty("type", 3);
+        record.addProperty("result", "{\"score\":9,\"errorInfo\":[],\"wordSuggestions\":[]}");
+        MicrosoftECCResultActivity.Companion.start(app, record.get("id").getAsString(), null, null);
+        Intent result = StudyUser.started(app, MicrosoftECCResultActivity.class);
+        MicrosoftECCResultActivity shown = Robolectric.buildActivity(MicrosoftECCResultActivity.class, result).setup().get();
+        android.view.View loading = shown.findViewById(R.id.loading_layout);
+        StudyUser.await(() -> loading.findViewById(R.id.cet_loadding_exception_text_tv) != null);
+        TextView failed = loading.findViewById(R.id.cet_loadding_exception_text_tv);
+        assertNotNull("the result screen is left blank", failed);
+        assertEquals("加载失败", failed.getText().toString());
+        assertTrue(failed.isShown() && loading.isClickable());
+        // A tap loads the record again.
+        ((android.view.View) failed.getParent()).performClick();
+        TextView again = loading.findViewById(R.id.cet_loadding_text_tv);
+        assertEquals("加载中...", again.getText().toString());
+    }
+
     // C90
     @Test
     public void historyListsMyCorrections() {
