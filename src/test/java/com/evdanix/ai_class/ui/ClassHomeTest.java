@@ -116,6 +116,26 @@ public class ClassHomeTest {
         assertEquals("http://tu.example/courseware/mock-7.pdf", down.getDownUrl());
     }
 
+    /** O37: a finished mock's score is rounded to an integer when its tenth digit rounds to zero (79.96 reads 80). */
+    @Test
+    public void mockScoreRoundsToTheNearestInteger() {
+        Application app = AppStart.agreed();
+        UserInfoEntity me = new UserInfoEntity();
+        me.setId(1002);
+        me.setStudentId(5);
+        LoginUserInfoHelper.getInstance().setUserInfo(me);
+        server.server().list("classStudents").add(JsonParser.parseString("{id: 9, classId: 301, studentId: 5}"));
+        server.server().list("classMockExams").add(JsonParser.parseString("{id: 31, classId: 301, name: '四级模考', paperId: 8201,"
+                + " examStartTime: 1, examEndTime: 2, reportTime: 2}"));
+        server.server().list("classMockExamRecords").add(JsonParser.parseString("{mockId: 31, userId: 1002, paperStatus: 3, writeStatus: 100,"
+                + " score: 79.96, userPaperId: 'up-31'}"));
+
+        Activity home = open(app, "{classId: 301, classStudentId: 9, classTypeId: 1, skuId: 4, classTypeTitle: '四级VIP班', courseType: 0}");
+        TextView score = rows(home).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_mock_score_num);
+        assertEquals(View.VISIBLE, score.getVisibility());
+        assertEquals("80", score.getText().toString());
+    }
+
     static Activity open(Application app, String classJson) {
         AiClassFrameHelper.jumpAiClassActivity(app, new Gson().fromJson(classJson, ClassListBean.class));
         Intent intent = shadowOf(app).getNextStartedActivity();
