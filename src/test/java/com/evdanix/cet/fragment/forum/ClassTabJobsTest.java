@@ -5,19 +5,26 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evdanix.cet.R;
+import com.evdanix.cet.activity.main.MainActivity_;
 import com.evdanix.cet.start.Finger;
 import com.evdanix.cet.start.MainScreen;
+import com.evdanix.cet.util.AppContext;
+import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.stubserver.StubServerRule;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.evdanix.cet.start.MainScreen.nextStarted;
 import static org.junit.Assert.assertEquals;
@@ -57,6 +64,25 @@ public class ClassTabJobsTest {
         assertNotNull(MainScreen.withText(main.view(R.id.class_center_vp), "四级全程班"));
         main.touch(main.row("六级"));
         assertNotNull(MainScreen.withText(main.view(R.id.class_center_vp), "六级全程班"));
+    }
+
+    /** C21: after a purchase the app opens the main page with the course's id: the class tab shows that course's tab. */
+    @Test
+    public void purchaseOpensTheCoursesTab() {
+        MainScreen.signIn(1001);
+        // The app's init binds AppContext once a process; each test has a new Application.
+        AppContext.getInstance().init(RuntimeEnvironment.getApplication());
+        AppNavigator.openMainPageWithId(RuntimeEnvironment.getApplication(), "202");
+        ActivityController<MainActivity_> opened = Robolectric.buildActivity(MainActivity_.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).create().start();
+        SlidingTabLayout tabs = opened.get().findViewById(R.id.class_center_tab_stl);
+        ViewPager pager = opened.get().findViewById(R.id.class_center_vp);
+        // The user's class list is back before the page is first laid out.
+        assertTrue(MainScreen.await(() -> tabs.getTabCount() > 1));
+        opened.postCreate(null).resume().visible();
+        MainScreen.await(() -> "六级".contentEquals(tabs.getTitleView(pager.getCurrentItem()).getText()));
+        assertEquals("六级", tabs.getTitleView(pager.getCurrentItem()).getText().toString());
+        assertEquals(pager.getCurrentItem(), tabs.getCurrentTab());
     }
 
     /** C22: goods open their detail page; a sale not yet started is subscribed once signed in (logged out: login). */
