@@ -92,12 +92,7 @@ public class ClassHomeTest {
     /** O37: the mock's 查看报告 opens its report in the question bank (action 31); 教案 adds its courseware to the downloads (34). */
     @Test
     public void mockReportAndCoursewareOpen() {
-        Application app = AppStart.agreed();
-        UserInfoEntity me = new UserInfoEntity();
-        me.setId(1002);
-        me.setStudentId(5);
-        LoginUserInfoHelper.getInstance().setUserInfo(me);
-        server.server().list("classStudents").add(JsonParser.parseString("{id: 9, classId: 301, studentId: 5}"));
+        Application app = seatedInClass301();
         server.server().list("classMockExams").add(JsonParser.parseString("{id: 31, classId: 301, name: '四级模考', paperId: 8201,"
                 + " examStartTime: 1, reportTime: 2, authorityUserId: 8, pptUrl: 'http://tu.example/courseware/mock-7.pdf'}"));
         server.server().list("classMockExamRecords").add(JsonParser.parseString("{mockId: 31, userId: 1002, writeStatus: 100, userPaperId: 'up-31'}"));
@@ -119,12 +114,7 @@ public class ClassHomeTest {
     /** O37: a finished mock's score is rounded to an integer when its tenth digit rounds to zero (79.96 reads 80). */
     @Test
     public void mockScoreRoundsToTheNearestInteger() {
-        Application app = AppStart.agreed();
-        UserInfoEntity me = new UserInfoEntity();
-        me.setId(1002);
-        me.setStudentId(5);
-        LoginUserInfoHelper.getInstance().setUserInfo(me);
-        server.server().list("classStudents").add(JsonParser.parseString("{id: 9, classId: 301, studentId: 5}"));
+        Application app = seatedInClass301();
         server.server().list("classMockExams").add(JsonParser.parseString("{id: 31, classId: 301, name: '四级模考', paperId: 8201,"
                 + " examStartTime: 1, examEndTime: 2, reportTime: 2}"));
         server.server().list("classMockExamRecords").add(JsonParser.parseString("{mockId: 31, userId: 1002, paperStatus: 3, writeStatus: 100,"
@@ -134,6 +124,17 @@ public class ClassHomeTest {
         TextView score = rows(home).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_mock_score_num);
         assertEquals(View.VISIBLE, score.getVisibility());
         assertEquals("80", score.getText().toString());
+    }
+
+    /** User 1002 (student 5), signed in after the privacy guide's 同意, with a seat (9) in class 301. */
+    private Application seatedInClass301() {
+        Application app = AppStart.agreed();
+        UserInfoEntity me = new UserInfoEntity();
+        me.setId(1002);
+        me.setStudentId(5);
+        LoginUserInfoHelper.getInstance().setUserInfo(me);
+        server.server().list("classStudents").add(JsonParser.parseString("{id: 9, classId: 301, studentId: 5}"));
+        return app;
     }
 
     static Activity open(Application app, String classJson) {

@@ -87,13 +87,7 @@ public class WordsReviewJobsTest {
     /** C61: the wrong-word book, opened Chinese→English from its pop-up, asks the word answered wrong. */
     @Test
     public void wrongWordBookAsksTheWrongWords() throws Exception {
-        Application app = studied();
-        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WordsWrongBookOpenTypeSelectDialog.Companion.newInstance().show(from.getSupportFragmentManager(), "type");
-        from.getSupportFragmentManager().executePendingTransactions();
-        View dialog = ((WordsWrongBookOpenTypeSelectDialog) from.getSupportFragmentManager().findFragmentByTag("type")).getView();
-        dialog.findViewById(R.id.cet_wrong_book_open_type_zh_en_tv).performClick();
-        Intent intent = started(app, WrongWordActivity_.class);
+        Intent intent = openWrongWordBookChineseToEnglish(studied());
         assertEquals(TestPaperEnum.TestType.ch_en, intent.getSerializableExtra("subjecttype"));
         Activity book = Robolectric.buildActivity(WrongWordActivity_.class, intent).setup().get();
         assertEquals(1, pager(book).getAdapter().getCount());
@@ -104,13 +98,7 @@ public class WordsReviewJobsTest {
     /** C61: once the page's time runs out the answer is shown and the options lock; only "next" moves on. */
     @Test
     public void wrongWordBookLocksTheOptionsAtTimeUp() throws Exception {
-        Application app = studied();
-        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WordsWrongBookOpenTypeSelectDialog.Companion.newInstance().show(from.getSupportFragmentManager(), "type");
-        from.getSupportFragmentManager().executePendingTransactions();
-        ((WordsWrongBookOpenTypeSelectDialog) from.getSupportFragmentManager().findFragmentByTag("type")).getView()
-                .findViewById(R.id.cet_wrong_book_open_type_zh_en_tv).performClick();
-        Activity book = Robolectric.buildActivity(WrongWordActivity_.class, started(app, WrongWordActivity_.class)).setup().get();
+        Activity book = Robolectric.buildActivity(WrongWordActivity_.class, openWrongWordBookChineseToEnglish(studied())).setup().get();
         View page = pager(book).getChildAt(0);
         // The time-up event the activity posts when page 0's countdown reaches zero.
         EventBus.getDefault().post(0);
@@ -124,6 +112,16 @@ public class WordsReviewJobsTest {
         page.findViewById(R.id.tv_prisenext_wrong).performClick();
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("0", ((TextView) result.findViewById(R.id.tv_doright_num)).getText().toString());
+    }
+
+    /** Opens the wrong-word book from its pop-up, Chinese→English, and returns the intent that starts it. */
+    private static Intent openWrongWordBookChineseToEnglish(Application app) {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WordsWrongBookOpenTypeSelectDialog.Companion.newInstance().show(from.getSupportFragmentManager(), "type");
+        from.getSupportFragmentManager().executePendingTransactions();
+        View dialog = ((WordsWrongBookOpenTypeSelectDialog) from.getSupportFragmentManager().findFragmentByTag("type")).getView();
+        dialog.findViewById(R.id.cet_wrong_book_open_type_zh_en_tv).performClick();
+        return started(app, WrongWordActivity_.class);
     }
 
     /** C62: the word list's new-words book drills the words marked new. */
