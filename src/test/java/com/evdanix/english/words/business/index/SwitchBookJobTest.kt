@@ -19,6 +19,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 /** W19: the book name on the words home opens the books of the exam; the one picked is kept and the home shows it. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,6 +30,8 @@ class SwitchBookJobTest {
 
     @After
     fun tearDown() {
+        // Dialog transactions still posted (the remind dialog's loading dialog) run now, while this test's application is there.
+        ShadowLooper.idleMainLooper()
         WordsUser.signOut()
         // The words repository keeps the current book in a cached preference that outlives a test.
         PreferenceCache.lazyInstance.getPreference("CURRENT_BOOK", 0L).reset()
