@@ -105,8 +105,10 @@ class CetVipInfoBarrageFrameLayout @JvmOverloads constructor(
         } else {
             val btv = createBarrageView(mPlayIndex)
             mPlayIndex++
-            mBarrageViews.add(btv)
-            addView(btv)
+            if (!mBarrageViews.contains(btv)) {
+                mBarrageViews.add(btv)
+                addView(btv)
+            }
         }
     }
 
