@@ -34,6 +34,7 @@ public class SideBar extends View {
 
     public SideBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        initBackground();
     }
 
     public SideBar(Context context, AttributeSet attrs) {
@@ -119,6 +120,7 @@ public class SideBar extends View {
             // Release restores the white background, clears the highlight and hides the overlay
             // letter.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 initBackground();
                 selectedIndex = -1;
                 invalidate();
