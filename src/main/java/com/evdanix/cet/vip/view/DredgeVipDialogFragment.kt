@@ -92,9 +92,9 @@ class DredgeVipDialogFragment : DialogFragment(), DredgeVipView {
         vipPriceTv?.typeface =
             TypefaceManager.instance.getCondBoldTypeface()
         oldPriceTv = view.findViewById(R.id.old_price_tv)
-        // Assigning flags replaces every paint flag, antialiasing included, with strike-through
-        // alone.
-        oldPriceTv?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the existing paint flags, so antialiasing and the others are
+        // kept.
+        oldPriceTv?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
 
         // 隐藏第一项
         if (WordsModuleInit.IS_NEW_WORDS) {
