@@ -43,6 +43,8 @@ public class ZhuanxiangAdapter extends RecyclerView.Adapter<ZhuanxiangAdapter.Ho
         holder.name.setText(item.getName());
         if (!TextUtils.isEmpty(item.getIconUrl())) {
             holder.icon.setImageURI(item.getIconUrl());
+        } else {
+            holder.icon.setImageURI((String) null);
         }
         holder.itemView.setOnClickListener(listener != null ? listener : new View.OnClickListener() {
             @Override
