@@ -106,13 +106,17 @@ public class DownloadManager {
 			@Override
 			public void run() {
 				DownloadInfo next;
-				while (worker == Thread.currentThread() && (next = nextUnfinished()) != null) {
-					fetch(next);
-				}
-				synchronized (DownloadManager.this) {
-					if (worker == Thread.currentThread()) {
-						worker = null;
+				while (true) {
+					synchronized (DownloadManager.this) {
+						if (worker != Thread.currentThread()) {
+							return;
+						}
+						if ((next = nextUnfinished()) == null) {
+							worker = null;
+							return;
+						}
 					}
+					fetch(next);
 				}
 			}
 		});
@@ -156,15 +160,23 @@ public class DownloadManager {
 		setState(info, HttpHandler.State.LOADING);
 		File file = new File(info.getFileSavePath());
 		file.getParentFile().mkdirs();
-		Request request = new Request.Builder().url(StubServerSetting.route(info.getDownloadUrl())).build();
+		long existing = file.exists() ? file.length() : 0;
+		Request.Builder builder = new Request.Builder().url(StubServerSetting.route(info.getDownloadUrl()));
+		if (existing > 0) {
+			builder.header("Range", "bytes=" + existing + "-");
+		}
+		Request request = builder.build();
 		try (Response response = CLIENT.newCall(request).execute()) {
 			if (!response.isSuccessful() || response.body() == null) {
 				throw new java.io.IOException("HTTP " + response.code());
 			}
-			info.setFileLength(response.body().contentLength());
-			try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
+			boolean resumed = existing > 0 && response.code() == 206;
+			long offset = resumed ? existing : 0;
+			long length = response.body().contentLength();
+			info.setFileLength(length < 0 ? length : offset + length);
+			try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file, resumed)) {
 				byte[] buffer = new byte[8192];
-				long done = 0;
+				long done = offset;
 				for (int n; (n = in.read(buffer)) > 0;) {
 					if (info.getState() != HttpHandler.State.LOADING || worker != Thread.currentThread()) {
 						return;
