@@ -637,8 +637,10 @@ public class MainFragment extends BaseFragment implements MainView {
         // in initViews and the dot is hidden at once.
         if (event.getCount()==0){
             PreferenceUtils.setLongCommit(context, "clickHomeQQTime", System.currentTimeMillis());
-            PreferenceUtils.setLongCommit(context, "exitAppTime", 0L);
-            redDotImage.setVisibility(View.GONE);
+            PreferenceUtils.setLongCommit(context, "exitAppTime", System.currentTimeMillis());
+            if (redDotImage != null) {
+                redDotImage.setVisibility(View.GONE);
+            }
         }
     }
 
