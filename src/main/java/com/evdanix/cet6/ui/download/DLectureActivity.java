@@ -50,9 +50,11 @@ public class DLectureActivity extends Activity {
 	/**
 	 * Finds the Video by id, then the first Lecture with that videoId. The cache path is
 	 * rootDir/lecture/<lectureId><suffix>, so lecture 12 with a URL ending ".pdf" maps to
-	 * ".../lecture/12.pdf". On DbException, lectureId and fileSuffix keep their previous values.
+	 * ".../lecture/12.pdf". On DbException, lectureId and fileSuffix stay cleared.
 	 */
 	private void loadLecture(){
+		lectureId = -1;
+		fileSuffix = "";
 		try {
 			Video video = DbHelper.getDb().findById(Video.class, lectureIds[lectureIndex]);
 			if(video != null){
@@ -102,7 +104,7 @@ public class DLectureActivity extends Activity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
 		
-		// Loads only when a suffix was found by this call or an earlier one.
+		// Loads only when a suffix was found by this call.
 		if(lectureId != -1 && !fileSuffix.equals("")){
 			filePath = FileUtils.getRootDir() + "/lecture/" + lectureId + fileSuffix;		
 			LogUtils.e("------------------file----------------------------" + filePath);
@@ -110,6 +112,7 @@ public class DLectureActivity extends Activity {
 			webView.loadUrl(fileUrl);
 			webView.setInitialScale(75);
 		}else{
+			webView.loadUrl("about:blank");
 			LogUtils.e("------------------no doc----------------------------");
 		}
 		
