@@ -185,6 +185,8 @@ private ImageView loginIcon;
 			}
 
 		} catch (DbException e) {
+			e.printStackTrace();
+			ToastUtil.show(context, e.getMessage(), Toast.LENGTH_SHORT);
 		}
 		adapter.notifyDataSetChanged();
 		updateEmptyView();
@@ -289,7 +291,6 @@ private ImageView loginIcon;
 					founded = true;
 					continue;
 				}
-				ite.remove();
 				try {
 					List<DownloadInfo> downloads = DbHelper
 							.getDb().findAll(
@@ -319,10 +320,10 @@ private ImageView loginIcon;
 										+ d.getVideoId()
 										+ ".mp4");
 					}
+					ite.remove();
 					founded = true;
 				} catch (DbException e) {
 					e.printStackTrace();
-					founded = true;
 				}
 			}
 		}
