@@ -33,6 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 /**
  * Lists cached downloads. Edit mode shows the selection bar for deleting entries, and the
@@ -151,23 +152,25 @@ public class DingVideoActivity extends Activity {
 
 	@OnClick(R.id.delete)
 	public void clickDelete(View view) {
-		// Lets the success toast appear only when at least one entry was selected.
+		// Lets the success toast appear only when at least one entry was deleted.
 		boolean hasDeleted = false;
 		List<DownloadInfo> downloadInfoList = downloader.getDownloadInfoList();
 		// An explicit iterator is used so entries can be dropped through it during the loop
 		// without a ConcurrentModificationException.
-		for (Iterator<DownloadInfo> it = downloadInfoList.iterator(); it.hasNext();) {
+		for (ListIterator<DownloadInfo> it = downloadInfoList.listIterator(); it.hasNext();) {
 			DownloadInfo item = it.next();
 			if (item.getSelected()==1) {
-				hasDeleted = true;
 				try {
 					it.remove();
 					downloader.removeDownload(item);
+					hasDeleted = true;
 
 					// For a file name "abc" this gives base dir + "/video/abc.mp4".
 					String filePath = FileUtils.getRootDir() + "/video/" + item.getFileName() + ".mp4";
 					FileUtils.deleteFile(filePath);
 				} catch (DbException e) {
+					it.add(item);
+					LogUtils.e(e.getMessage(), e);
 				}
 			}
 		}
@@ -222,7 +225,7 @@ public class DingVideoActivity extends Activity {
 	@OnClick(R.id.start_all)
 	public void clickStartAll(View view) {
 		if (CommonUtils.isNetworkAvailable()) {
-			try {
+			{
 				List<DownloadInfo> downloadInfoList = downloader.getDownloadInfoList();
 				for (DownloadInfo item : downloadInfoList) {
 					// Entries already WAITING or LOADING are skipped so they are not queued twice.
@@ -237,11 +240,15 @@ public class DingVideoActivity extends Activity {
 						// The state is marked WAITING before the download call, so a second click
 						// skips this entry.
 						item.setState(HttpHandler.State.WAITING);
-						downloader.download(item, callBack);
+						try {
+							downloader.download(item, callBack);
+						} catch (DbException e) {
+							LogUtils.e(e.getMessage(), e);
+							ToastUtil.show(context, e.getMessage(), Toast.LENGTH_SHORT);
+						}
 					}
 					adapter.notifyDataSetChanged();
 				}
-			} catch (DbException e) {
 			}
 		} else {
 			ToastUtil.show(context, getString(R.string.no_network), Toast.LENGTH_SHORT);
@@ -254,7 +261,10 @@ public class DingVideoActivity extends Activity {
 		try {
 			downloader.stopAllDownloads();
 		} catch (DbException e) {
+			LogUtils.e(e.getMessage(), e);
+			ToastUtil.show(context, e.getMessage(), Toast.LENGTH_SHORT);
 		}
+		adapter.notifyDataSetChanged();
 
 	}
 	@OnClick(R.id.back_title)
