@@ -233,12 +233,15 @@ public class CompleteUserinfoActivity extends Activity {
 					user = DbHelper.getInstance().findFirst(Selector.from(User.class).where(
 							"alive", "=", "0"));
 				} catch (DbException e) {
+					LogUtils.e(e.getMessage(), e);
 				}
 				if (user != null) {
 					ApiService apiService = new ApiService();
 					apiService.updateUserInfo(user.getId(), usernameStr, emailStr,passwordStr,user.getPicUrlMid(), handler);
+					progressBar.setVisibility(View.VISIBLE);
+				} else {
+					ToastUtil.show(context, "用户信息读取失败", Toast.LENGTH_SHORT);
 				}
-				progressBar.setVisibility(View.VISIBLE);
 			}
 		}
 	}
