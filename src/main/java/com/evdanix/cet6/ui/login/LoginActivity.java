@@ -306,6 +306,9 @@ public class LoginActivity extends Activity implements PlatformActionListener, j
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (data == null && (xiaomiRequestCode == requestCode || authRequestCode == requestCode)) {
+			loadingDialog.dismiss();
+		}
 		if (data != null) {
 			final Bundle extra = data.getExtras();
 
