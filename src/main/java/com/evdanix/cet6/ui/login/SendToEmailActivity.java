@@ -82,6 +82,9 @@ public class SendToEmailActivity extends Activity {
 	private void startCountdown() {
 		// The first tick runs at once (delay 0), then one runs every 1000 ms. Views are updated
 		// through runOnUiThread because the Timer thread may not touch them.
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.schedule(new TimerTask() {
 
