@@ -353,8 +353,8 @@ public class VideoActivity extends FragmentActivity {
 			if (loginUser != null) {
 				userId = loginUser.getId();
 			}
-			if (errorFlags[0] != 0 || errorFlags[1] != 0
-					|| errorFlags[2] != 0 || errorFlags[3] != 0) {
+			if (currentVideo != null && (errorFlags[0] != 0 || errorFlags[1] != 0
+					|| errorFlags[2] != 0 || errorFlags[3] != 0)) {
 				new ApiService().reportError(userId, currentVideo.getId(), errorFlags, handler);
 			}
 			
@@ -414,8 +414,9 @@ public class VideoActivity extends FragmentActivity {
 			}
 			shareTitle = prename + "-" + currentVideo.getTitle(); 
 		}
-		// Calls onPause so playback pauses and lastPosition is stored before the share UI opens.
-		onPause();
+		// Pauses playback and stores lastPosition before the share UI opens.
+		videoView.pause();
+		lastPosition = videoView.getCurrentPosition();
 		CommonUtils.showShare(context, null, false, shareTitle);
 	}
 	
@@ -427,7 +428,7 @@ public class VideoActivity extends FragmentActivity {
 	@Override
 	public void onBackPressed() {
 		User loginUser = MyApp.getInstance().getUser();
-		if (loginUser != null) {
+		if (loginUser != null && currentVideo != null) {
 			// 保存播放的上一个视频，用户播放记录
 			try {
 				UserParams userParam = DbHelper.getDb().findFirst(Selector.from(UserParams.class)
@@ -457,10 +458,10 @@ public class VideoActivity extends FragmentActivity {
 		ViewGroup.LayoutParams layoutParams = videoView.getLayoutParams();
 		Display display = getWindow().getWindowManager().getDefaultDisplay();
 		int width = display.getWidth();
-		// The height is 0.56 of the display width, roughly 16:9. For example, 1080 gives 604,
-		// which is then passed through dip2px.
+		// The height is 0.56 of the display width, roughly 16:9. For example, 1080 gives 604
+		// pixels.
 		int height = (int)(width * 0.56F);
-		layoutParams.height = CommonUtils.dip2px(context, height);
+		layoutParams.height = height;
 		layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		videoView.setLayoutParams(layoutParams);
 		videoView.measure(layoutParams.width, layoutParams.height);
