@@ -2,6 +2,8 @@ package com.evdanix.cet6.ui.main;
 
 import com.evdanix.cet6.R;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -20,6 +22,13 @@ class VideoPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		return pages[position];
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		VideoPageFragment page = (VideoPageFragment) super.instantiateItem(container, position);
+		pages[position] = page;
+		return page;
 	}
 
 	@Override
