@@ -104,9 +104,10 @@ public class BsService extends Service {
 					reminderCalendar.setTimeInMillis(df.parse(last_login_time_string).getTime());
 					
 					
-					// Compares only day-of-year numbers. Last login Mar 1 (day 60) and today Mar 8
-					// (day 67) give 7. Across New Year, Dec 31 to Jan 1 gives 1 - 365 = -364.
-					int dayOfYearInterval = nowCalendar.get(Calendar.DAY_OF_YEAR) - reminderCalendar.get(Calendar.DAY_OF_YEAR);
+					// Counts whole calendar days between the two dates. Last login Mar 1 and today Mar 8
+					// give 7. Across New Year, Dec 31 to Jan 1 gives 1.
+					nowCalendar.setTimeInMillis(df.parse(df.format(nowCalendar.getTime())).getTime());
+					int dayOfYearInterval = (int) Math.round((nowCalendar.getTimeInMillis() - reminderCalendar.getTimeInMillis()) / 86400000.0);
 					
 					 // Only gaps of exactly 1, 2, 3 or 7 days schedule anything, and only when a
 					 // login_count row exists.
