@@ -294,7 +294,7 @@ public class WordInfoActivity extends Activity {
 						for (DbModel m : words) {
 							Words w = Words.parseModel(m);
 							// Each line has the form "● relatedWord：explanation".
-							lxBuild.append("● ").append(w.getWord()).append("：").append(word.getExplain()).append("\n");
+							lxBuild.append("● ").append(w.getWord()).append("：").append(w.getExplain()).append("\n");
 						}
 						lianxiangText.setText(lxBuild.toString());
 					}
@@ -324,6 +324,9 @@ public class WordInfoActivity extends Activity {
 							}
 							bianxiTitle.setText(bd.toString());
 							bianxiText.setText(bex.toString());
+						}else{
+							bianxiTitle.setText("");
+							bianxiText.setText("");
 						}
 					}
 					
@@ -452,7 +455,7 @@ public class WordInfoActivity extends Activity {
 		if (code != 0) {
 			// 21001: 合成组件未安装
 			if (code == 21001) {
-				ToastUtil.showToast(context, "成功", Toast.LENGTH_SHORT);
+				ToastUtil.showToast(context, "合成组件未安装", Toast.LENGTH_SHORT);
 			} else {
 				ToastUtil.showToast(context, "语音合成失败,错误码: " + code, Toast.LENGTH_SHORT);
 			}
@@ -561,6 +564,15 @@ public class WordInfoActivity extends Activity {
 		super.onResume();
 		MobclickAgent.onPageStart("WordInfoActivity");   
 		MobclickAgent.onResume(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (mTts != null) {
+			mTts.stopSpeaking();
+			mTts.destroy();
+		}
+		super.onDestroy();
 	}
 	
 	
