@@ -58,7 +58,7 @@ public class WordsActivity extends TabActivity {
 
 	/**
 	 * This static field holds the TabHost of the most recently created WordsActivity. It stays
-	 * null until initTabs runs.
+	 * null until initTabs runs and is cleared again when that activity is destroyed.
 	 */
 	public static TabHost tabHost;
 
@@ -207,6 +207,9 @@ public class WordsActivity extends TabActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (tabHost == getTabHost()) {
+			tabHost = null;
+		}
 		super.onDestroy();
 		System.gc();
 	}
