@@ -144,6 +144,9 @@ public class WordsCollectActivity extends Activity {
 			public void onTouchingLetterChanged(String s) {
 				// A result of -1 means no word starts with that letter. Otherwise 1 is added
 				// because the header view occupies list row 0.
+				if (wordsAdapter == null) {
+					return;
+				}
 				int position = wordsAdapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					listView.setSelection(position+1);
@@ -177,6 +180,9 @@ public class WordsCollectActivity extends Activity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
                                            long id) {
                 // Subtracts 1 for the header so the index matches the words list.
+                if (position == 0) {
+                    return false;
+                }
                 showDeleteDialog(position-1);
                 return true;
             }
@@ -226,6 +232,7 @@ public class WordsCollectActivity extends Activity {
 							DbHelper.getDbUtils().saveOrUpdate(state);
 							// Reloads after saving so the removed word disappears from the list.
 							loadWords();
+							updateCollectCount();
 						} catch (DbException e) {
 							e.printStackTrace();
 						}
