@@ -137,7 +137,7 @@ public class WordsGetActivity extends Activity {
 			public void onTouchingLetterChanged(String s) {
 				// A result of -1 means no word has that letter. The +1 skips the header view at
 				// list row 0.
-				int position = wordsAdapter.getPositionForSection(s.charAt(0));
+				int position = wordsAdapter == null ? -1 : wordsAdapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					listView.setSelection(position+1);
 				}
