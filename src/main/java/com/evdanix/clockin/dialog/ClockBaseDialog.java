@@ -28,6 +28,9 @@ public abstract class ClockBaseDialog extends DialogFragment {
     private static final String KEY_TOUCH_OUT = "circle:baseTouchOut";
     private static final String KEY_CANCELED_BACK = "circle:baseCanceledBack";
     private static final String KEY_WIDTH_RATIO = "circle:baseWidthRatio";
+    private static final String KEY_WIDTH = "circle:baseWidth";
+    private static final String KEY_HEIGHT_RATIO = "circle:baseHeightRatio";
+    private static final String KEY_HEIGHT = "circle:baseHeight";
     private static final String KEY_DIM_ENABLED = "circle:baseDimEnabled";
     private int gravity = Gravity.CENTER;
     private boolean touchOutside = true;
@@ -55,6 +58,9 @@ public abstract class ClockBaseDialog extends DialogFragment {
             touchOutside = savedInstanceState.getBoolean(KEY_TOUCH_OUT);
             canceledBack = savedInstanceState.getBoolean(KEY_CANCELED_BACK);
             widthRatio = savedInstanceState.getFloat(KEY_WIDTH_RATIO);
+            width = savedInstanceState.getInt(KEY_WIDTH, -1);
+            heightRatio = savedInstanceState.getFloat(KEY_HEIGHT_RATIO, -1f);
+            height = savedInstanceState.getInt(KEY_HEIGHT, -1);
             dimEnabled = savedInstanceState.getBoolean(KEY_DIM_ENABLED);
         }
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
@@ -67,6 +73,9 @@ public abstract class ClockBaseDialog extends DialogFragment {
         outState.putBoolean(KEY_TOUCH_OUT, touchOutside);
         outState.putBoolean(KEY_CANCELED_BACK, canceledBack);
         outState.putFloat(KEY_WIDTH_RATIO, widthRatio);
+        outState.putInt(KEY_WIDTH, width);
+        outState.putFloat(KEY_HEIGHT_RATIO, heightRatio);
+        outState.putInt(KEY_HEIGHT, height);
         outState.putBoolean(KEY_DIM_ENABLED, dimEnabled);
     }
 
