@@ -35,7 +35,7 @@ class HttpClientManager {
             timeout: Long = timeoutMillis
         ): T {
             // The lock makes concurrent first calls for one URL build a single Retrofit.
-            synchronized(HttpClientManager::class) {
+            return synchronized(HttpClientManager::class.java) {
                 if (retrofitMap[baseUrl] == null) {
                     try {
                         val gson = GsonBuilder()
@@ -68,8 +68,8 @@ class HttpClientManager {
                     }
 
                 }
-            }
-            return retrofitMap[baseUrl]!!.create(domainInterFace)
+                retrofitMap[baseUrl]!!
+            }.create(domainInterFace)
         }
 
         // Rewrites placeholder "resInfo" values (-1 or an empty string) to null before parsing
