@@ -36,6 +36,10 @@ class ClockInPresenter(private val host: ClockActivityHost) {
         loadLog(year, month)
     }
 
+    fun onDestroy() {
+        disposables.clear()
+    }
+
     fun retryClock() {
         clock()
     }

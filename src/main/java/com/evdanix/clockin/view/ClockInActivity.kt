@@ -363,4 +363,9 @@ class ClockInActivity : ClockBaseActivity(), CompoundButton.OnCheckedChangeListe
         super.onStop()
     }
 
+    override fun onDestroy() {
+        presenter.onDestroy()
+        super.onDestroy()
+    }
+
 }
