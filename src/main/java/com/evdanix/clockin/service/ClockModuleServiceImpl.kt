@@ -61,6 +61,8 @@ class ClockModuleServiceImpl : ClockModuleService {
         }
 
         private fun handleSuccess(infoBaseModle: BaseModle<ClockDialogInfo>?) {
+            disposable?.dispose()
+            disposable = null
             val resInfo = infoBaseModle?.resInfo
             if (resInfo != null) {
                 // Per the log, status 1 means the user has already clocked in today, so no dialog
