@@ -1,6 +1,7 @@
 package com.evdanix.community.ui.allquestion.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,9 @@ public class WaitAnswerAdapter extends BaseRecyclerAdapter<QuestionTieBean,Recyc
             // is passed for both drawable arguments.
             ImageLoaderUtils.loadImage(context,waitAnswerHolder.avatarView, ImageLoaderUtils.parseUri(ImageUrlUtils.getFullUrl(questionTieBean.getUser().getPicUrl())),
                     ContextCompat.getDrawable(context, R.drawable.community_touxiang3x), ContextCompat.getDrawable(context, R.drawable.community_touxiang3x), true);
+        }else{
+            waitAnswerHolder.usernameView.setText("");
+            waitAnswerHolder.avatarView.setImageURI((Uri) null);
         }
 
 
