@@ -315,11 +315,14 @@ public class AllQuestionFragment extends DFragment implements QuestionListView, 
 
     /**
      * Runs on the main thread; priority 100 places it ahead of lower-priority subscribers to this
-     * event. Only the answered tab reacts, and event.getPosition() must be within questions.
+     * event. Only the answered tab reacts, and a position outside questions is ignored.
      */
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
     public void receiveEvent(QuestionPositionEvent event) {
         if (answerType == 1) { //已解答的
+            if (event.getPosition() < 0 || event.getPosition() >= this.questions.size()) {
+                return;
+            }
             QuestionTieBean question = this.questions.get(event.getPosition());
             // The question's id goes in the first argument and this fragment's topicId in the
             // second, with answer type 1.
