@@ -476,7 +476,7 @@ public class AnswerActitivty extends DActivity implements
             removeDeletedImageTags(reduceList);
             selectedImgs = bundles.getParcelableArrayList("list");
             addList=bundles.getStringArrayList("addlist");
-            if (answerType == 1) {
+            if (answerType == 1 || answerType == 2) {
                 for (String path : imgPaths) {
                     Img thisImg = new Img();
                     thisImg.setName(path);
@@ -767,6 +767,7 @@ public class AnswerActitivty extends DActivity implements
                     .subscribe(new BaseObserver<String>() {
                         @Override
                         protected void onSuccess(String data) {
+                            if (loadingPopup != null) loadingPopup.dismiss();
                             showPostToast();
                             String skuName = AiClassFrameHelper.getInstance().getSkuNameById(skuId);
                             if (StringUtils.isNotEmpty(skuName)) {
@@ -905,6 +906,7 @@ public class AnswerActitivty extends DActivity implements
                     .subscribe(new BaseObserver<String>() {
                         @Override
                         protected void onSuccess(String data) {
+                            if (loadingPopup != null) loadingPopup.dismiss();
                             showPostToast();
                             MobclickAgent.onEvent(getBaseContext(), "community_editanswer");
                             finish();
@@ -1035,8 +1037,8 @@ public class AnswerActitivty extends DActivity implements
             imgPaths.remove(event.getPosition()-1);
 
         }else {
-            selectedImgs.remove(event.getPosition()-1);
-            serverImgNames.remove(event.getPosition()-1);
+            selectedImgs.remove(event.getPosition()-1-imgPaths.size());
+            serverImgNames.remove(event.getPosition()-1-imgPaths.size());
         }
         imgList.remove(event.getPosition()-1);
         if(imgList.size()<maxPhotoNum) {
