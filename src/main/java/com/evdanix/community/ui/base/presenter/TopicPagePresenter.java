@@ -80,6 +80,11 @@ public abstract class TopicPagePresenter extends BasePresenter {
 
             @Override
             public void onError(Throwable e) {
+                if (type == 2) {
+                    pageEnd(false);
+                } else if (type == 1) {
+                    refreshEnd();
+                }
                 baseView.showError(e);
             }
         });
