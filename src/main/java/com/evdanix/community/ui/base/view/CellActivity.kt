@@ -3,6 +3,7 @@ package com.evdanix.community.ui.base.view
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -224,13 +225,13 @@ abstract class CellActivity: DActivity(), BaseView {
 
         // The paste panel slides from screen width minus 40.5 dp to 0 over 700 ms while fading in
         // over 300 ms. At 1080 px wide and density 3, it starts about 959 px across.
-        val transXAnim = ObjectAnimator.ofInt(
+        val transXAnim = ObjectAnimator.ofFloat(
             (findCachedView(R.id.rl_post_paste) as RelativeLayout),
-            "translateX",
-            ScreenUtils.getScreenWidth(baseContext)-ScreenUtils.dp2px(
+            "translationX",
+            (ScreenUtils.getScreenWidth(baseContext)-ScreenUtils.dp2px(
                 baseContext,
                 40.5f
-            ),0
+            )).toFloat(),0f
         )
         transXAnim.setInterpolator(DecelerateInterpolator())
         transXAnim.setDuration(700)
@@ -249,7 +250,7 @@ abstract class CellActivity: DActivity(), BaseView {
      * @param view 要出现的按钮
      */
     fun postPasteAnimator(view : View?) {
-        val buttonAnim = ObjectAnimator.ofFloat(view, "scale", 0f, 1f)
+        val buttonAnim = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("scaleX", 0f, 1f), PropertyValuesHolder.ofFloat("scaleY", 0f, 1f))
         buttonAnim.setInterpolator(DecelerateInterpolator())
         buttonAnim.setDuration(300)
 
@@ -270,7 +271,7 @@ abstract class CellActivity: DActivity(), BaseView {
                 // Paste is the last button to appear, so the end of its animation marks the menu
                 // as fully open. The post button stops responding and the close button starts
                 // responding.
-                if (view!!.id == R.id.ll_post_paste) {
+                if (view!!.id == R.id.ll_post_paste && view.visibility == View.VISIBLE) {
                     setPostEnabled(false)
                     setCloseEnabled(true)
                 }
@@ -290,7 +291,7 @@ abstract class CellActivity: DActivity(), BaseView {
      * 发布按钮消失、其余按钮出现的动画
      */
     fun showPostAnimation() {
-        val postAnim = ObjectAnimator.ofFloat(findCachedView(R.id.sd_community_post) as SimpleDraweeView, "scale", 1f, 0f)
+        val postAnim = ObjectAnimator.ofPropertyValuesHolder(findCachedView(R.id.sd_community_post) as SimpleDraweeView, PropertyValuesHolder.ofFloat("scaleX", 1f, 0f), PropertyValuesHolder.ofFloat("scaleY", 1f, 0f))
         postAnim.setInterpolator(DecelerateInterpolator())
         postAnim.setDuration(400)
 
