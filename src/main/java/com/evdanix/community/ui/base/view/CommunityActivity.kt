@@ -3,6 +3,7 @@ package com.evdanix.community.ui.base.view
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -259,7 +260,7 @@ abstract class CommunityActivity : DActivity(), ProgressStateView {
         animator.duration = 300
         // The start offset is the screen width minus 40.5 dp. For example, on a 1080 px wide
         // screen at density 3 this is about 1080 - 122 = 958 px.
-        val animator2 = ObjectAnimator.ofInt(postPasteRelativeLayout, "translateX", ScreenUtils2.getScreenWidth(baseContext) - ScreenUtils2.dip2px(baseContext, 40.5f), 0)
+        val animator2 = ObjectAnimator.ofFloat(postPasteRelativeLayout, "translationX", (ScreenUtils2.getScreenWidth(baseContext) - ScreenUtils2.dip2px(baseContext, 40.5f)).toFloat(), 0f)
         animator2.interpolator = DecelerateInterpolator()
         animator2.duration = 700
         val set = AnimatorSet()
@@ -269,7 +270,7 @@ abstract class CommunityActivity : DActivity(), ProgressStateView {
     }
 
     fun postPasteAnimator(view: View) {
-        val animator = ObjectAnimator.ofFloat(view, "scale", 0f, 1f)
+        val animator = ObjectAnimator.ofPropertyValuesHolder(view, PropertyValuesHolder.ofFloat("scaleX", 0f, 1f), PropertyValuesHolder.ofFloat("scaleY", 0f, 1f))
         animator.interpolator = DecelerateInterpolator()
         animator.duration = 300
         val set = AnimatorSet()
@@ -283,7 +284,7 @@ abstract class CommunityActivity : DActivity(), ProgressStateView {
             override fun onAnimationEnd(animation: Animator?) {
                 // The paste entry is revealed last, so only its end switches the post image off
                 // and enables close.
-                if (view.id == R.id.ll_post_paste) {
+                if (view.id == R.id.ll_post_paste && postPasteLayout.visibility == View.VISIBLE) {
                     postClickable = false
                     closeEnabled = true
                 }
@@ -301,7 +302,7 @@ abstract class CommunityActivity : DActivity(), ProgressStateView {
     }
 
     fun hidePostImage() {
-        val animator = ObjectAnimator.ofFloat(postImage, "scale", 1f, 0f)
+        val animator = ObjectAnimator.ofPropertyValuesHolder(postImage, PropertyValuesHolder.ofFloat("scaleX", 1f, 0f), PropertyValuesHolder.ofFloat("scaleY", 1f, 0f))
         animator.interpolator = DecelerateInterpolator()
         animator.duration = 400
         val set = AnimatorSet()
