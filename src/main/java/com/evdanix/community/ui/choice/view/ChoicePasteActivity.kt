@@ -45,8 +45,8 @@ class ChoicePasteActivity : CellActivity(),TopicsView{
     }
 
     /**
-     * Set once in initDataBeforeView and never reset, so each onPause reports the time since
-     * creation, not since the last resume.
+     * Set in initDataBeforeView and again on every onResume, so each onPause reports the time
+     * since the last resume.
      */
     private var startTime: Long = 0
 
@@ -84,6 +84,7 @@ class ChoicePasteActivity : CellActivity(),TopicsView{
     override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(this::class.java.name)
         super.onResume()
+        startTime = System.currentTimeMillis()
         // When offline, the list keeps what it already shows and no message appears. reloadData
         // and the refresh handlers show a toast instead.
         if (NetworkUtils2.isNetworkAvailable(baseContext)) {
@@ -193,8 +194,8 @@ class ChoicePasteActivity : CellActivity(),TopicsView{
     }
 
     override fun onLoadMoreFinished(noMoreData: Boolean) {
-        // The footer is told only when data runs out. Nothing here resets it if more data appears
-        // later.
+        // The footer is told only when data runs out. onRefreshFinished resets it so later pages
+        // can load again.
         if (noMoreData) {
             (findViewById<ClassicsFooter>(R.id.footer_cell) as ClassicsFooter).setNoMoreData(noMoreData)
 
@@ -203,6 +204,7 @@ class ChoicePasteActivity : CellActivity(),TopicsView{
     }
 
     override fun onRefreshFinished() {
+        (findViewById<ClassicsFooter>(R.id.footer_cell) as ClassicsFooter).setNoMoreData(false)
         refreshLayout!!.finishRefresh()
     }
 
