@@ -134,11 +134,15 @@ class ReplyDetailActivity : DetailActivity(), CommentView {
                         // %20 becomes "+" so URLDecoder turns it back into a space; colons and
                         // slashes are percent-encoded and then decoded back to themselves. For
                         // example, "a%20b:c" becomes "a+b%3Ac" and then "a b:c". A stray "%"
-                        // without two hex digits makes decode throw.
+                        // without two hex digits makes decode throw, and then url1 is kept undecoded.
                         url1 = url1.replace("%20".toRegex(), "\\+")
                         url1 = url1.replace(":".toRegex(), "%3A")
                         url1 = url1.replace("/".toRegex(), "%2F")
-                        url1 = URLDecoder.decode(url1, "utf-8")
+                        url1 = try {
+                            URLDecoder.decode(url1, "utf-8")
+                        } catch (e: IllegalArgumentException) {
+                            url1
+                        }
                         Log.e("PaseteDetailActivity", "aaaaaa url:$url1")
 
                         if (url1.contains("http://replydetail")) {
@@ -211,6 +215,7 @@ class ReplyDetailActivity : DetailActivity(), CommentView {
 
     override fun onResume() {
         super.onResume()
+        startTime = System.currentTimeMillis()
         if (agentWeb != null) {
             agentWeb!!.webLifeCycle.onResume()
         }
@@ -222,8 +227,8 @@ class ReplyDetailActivity : DetailActivity(), CommentView {
             agentWeb!!.webLifeCycle.onPause()
         }
 
-        // startTime is set only at creation, so every pause reports the time since the activity
-        // started, not since the last resume. toInt truncates values above Int.MAX_VALUE
+        // startTime is reset on every resume, so each pause reports the time since the last
+        // resume. toInt truncates values above Int.MAX_VALUE
         // milliseconds.
         val useTime = System.currentTimeMillis() - startTime
         val map = HashMap<String, String>()
