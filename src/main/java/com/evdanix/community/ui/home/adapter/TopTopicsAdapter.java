@@ -54,10 +54,12 @@ public class TopTopicsAdapter extends BaseRecyclerAdapter<HomePageTopicsBean, Re
         if (dataList.get(position).getType() == 0) {
             holder.titleView.setText(dataList.get(position).getTitle());
         } else {
-            // When topicContent is null the text is not set, so the view keeps whatever it held
-            // before.
+            // When topicContent is null the text is cleared, so a recycled row shows no earlier
+            // text.
             if (dataList.get(position).getTopicContent() != null) {
                 holder.titleView.setText(dataList.get(position).getTopicContent().getContent());
+            } else {
+                holder.titleView.setText("");
             }
         }
         // Both branches set visibility, so a recycled row never keeps the icon from an earlier
