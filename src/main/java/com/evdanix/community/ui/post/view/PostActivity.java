@@ -400,6 +400,8 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
             postType = savedInstanceState.getInt("postType");
             content = savedInstanceState.getString("content");
             title = savedInstanceState.getString("title");
+            cameraPhotoPath = savedInstanceState.getString("cameraPhotoPath");
+            cameraImageName = savedInstanceState.getString("cameraImageName");
             ArrayList<Img> list =  savedInstanceState.getParcelableArrayList("list");
             Log.e("PostActivity", "onNewIntent:" + list.size());
             selectedImgs = list;
@@ -435,6 +437,8 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
         outState.putInt("postType", postType);
         outState.putString("title", title);
         outState.putString("content", content);
+        outState.putString("cameraPhotoPath", cameraPhotoPath);
+        outState.putString("cameraImageName", cameraImageName);
     }
 
     @Override
@@ -951,10 +955,6 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
         selectedImgs.remove(index); // 移除选中图片
         this.imgList.remove(index); // 点x：移除第i张图片
 
-        if (tagList != null && tagList.size() > index) {
-            this.tagList.remove(index); // 移除tag
-        }
-
         if (this.imgList.size() < maxPhotoNum) { // 最后一个显示添加按钮
             if (!this.imgList.get(this.imgList.size() - 1).getTag().equals("null")) {
                 Img img1 = new Img();
@@ -1078,6 +1078,9 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
         for (Img img : removeList) {
             for (int j = 0; j < selectedImgs.size(); j++) {
                 Img img1 = selectedImgs.get(j);
+                if (img1.getPath().startsWith("http")) {
+                    continue;
+                }
                 String s1 = img1.getTag();
                 String s2 = img.getTag();
                 // Remote (http) images have no tagList entry and sit ahead of local ones in
@@ -1384,7 +1387,15 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
             // Compression and signing run inside the Observable's subscribe, so they happen on the
             // scheduler given to subscribeOn. The request itself starts from the consumer after
             // observeOn moves to the main thread.
-            observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(consumer);
+            observable.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(consumer, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
+                    ToastHelper.showErrorToast("发帖失败，请稍后再试");
+                }
+            });
 
         }
     }
