@@ -111,9 +111,17 @@ public class QuestionAnswerPresenter extends BasePresenter {
                 }
                 @Override
                 public void onError(Throwable e) {
-                    // Unlike onException, this only reports the error. It does not finish refresh
-                    // or load-more.
+                    // Reports the error and, like onException, ends refresh or load-more, so the
+                    // indicators stop.
                     view.showError(e);
+                    if(loadType == 2)
+                    {
+                        view.finishLoadMore(false);
+                    }
+                    else if(loadType == 1)
+                    {
+                        view.finishRefresh();
+                    }
                 }
 
             });
