@@ -38,8 +38,8 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView {
     private var presenter: QuestionAnswerPresenter? = null
     private var adapter: CommunityListAdapter? = null
     /**
-     * Set once when the presenter is built and never reset, so each onPause reports the time since
-     * then, not since the last resume.
+     * Set when the presenter is built and reset on every resume, so each onPause reports the time
+     * since the last resume.
      */
     private var startTime: Long = 0//启动时间
 
@@ -75,6 +75,7 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView {
     override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(javaClass.name)
         super.onResume()
+        startTime = System.currentTimeMillis()
         // Fetches the first page again whenever the screen returns while online, for example after
         // a topic detail. Offline it stays silent, unlike pull-to-refresh, which shows a toast.
         if (NetworkUtils2.isConnected(baseContext))
@@ -85,7 +86,7 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView {
     override fun onPause() {
         super.onPause()
         val stopTime = System.currentTimeMillis()
-        // Milliseconds narrowed to Int. Created at 1,000 and paused at 61,000 reports 60,000. It
+        // Milliseconds narrowed to Int. Resumed at 1,000 and paused at 61,000 reports 60,000. It
         // fits only below Int.MAX_VALUE, about 24.8 days.
         val time = (stopTime - startTime).toInt()
         val mUmengMap = HashMap<String, String>()
@@ -198,6 +199,7 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView {
     private fun requestPage(page: Int) {
         // The first argument is always 0, so resume and refresh start from the top. page only
         // carries the type, 0 or 1.
+        (findViewById<View>(R.id.footer_cell) as ClassicsFooter).setNoMoreData(false)
         presenter!!.fetchTopics(0, 10, bbsId, cbbsId, userId, role, page)
     }
 
