@@ -109,9 +109,11 @@ public class MyPostFragment extends DFragment implements MyPostView {
                 loadingMore = false;
                 posts.clear();
                 sameQuestions.clear();
+                if (postAdapter != null) postAdapter.setData(posts);
+                if (sameQuestionAdapter != null) sameQuestionAdapter.setData(sameQuestions);
                 MyPostFragment.this.refreshLayout.finishRefresh(2000);
-                // Requests cursor 0 directly; the lastId field is replaced once the response
-                // arrives.
+                // Resets the cursor and requests the first page.
+                lastId = 0;
                 if(postType==1||postType==3) presenter.loadPosts(0,10,uid,userType,mode);
                 else presenter.loadSameQuestions(0,uid,10);
             }
@@ -211,10 +213,12 @@ public class MyPostFragment extends DFragment implements MyPostView {
                             @Override
                             public void handle(int num) {
                                 if(num==0){
+                                    if(position<sameQuestions.size()){
                                     sameQuestions.get(position).setAnsReadStatus(null);
                                     sameQuestionAdapter.notifyItemChanged(position);
                                     CommunityNavigator.getInstance().openPostDetail(AppContextHolder.getContext(),
                                             sameQuestions.get(position).getId(),String.valueOf(bean.getBbsId()));
+                                    }
                                 }else {
                                     refreshLayout.autoRefresh(); //强制刷新界面
                                 }
@@ -311,7 +315,7 @@ public class MyPostFragment extends DFragment implements MyPostView {
             progressLayout.showContent();
             for(MySameQuestionBean list:sameQuestionBeans){
                 boolean exits=false;
-                for( MyPostBean disPindex:posts){
+                for( MySameQuestionBean disPindex:sameQuestions){
                     if(list.equals(disPindex))exits=true;
                 }
                 if(!exits){
