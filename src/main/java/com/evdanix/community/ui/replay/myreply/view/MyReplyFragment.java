@@ -80,9 +80,11 @@ public class MyReplyFragment extends DFragment implements MyReplyView {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
-                // Refresh drops the collected rows and loads again from id 0. lastReplyId keeps
-                // its old value until the new page arrives.
+                // Refresh drops the collected rows and loads again from id 0. lastReplyId is
+                // reset so retries and empty results behave as for the first page.
                 replies.clear();
+                adapter.setData(replies);
+                lastReplyId = 0;
                 refreshLayout.finishRefresh(2000);
                 presenter.loadReplies(0, userId, 10, userType);
             }
@@ -138,9 +140,8 @@ public class MyReplyFragment extends DFragment implements MyReplyView {
                                         refreshLayout.autoRefresh();
                                         return;
                                     }
-                                    // The row is read again from replies when the check finishes,
-                                    // not when the click happened.
-                                    CommunityNavigator.getInstance().openTopic(AppContextHolder.getContext(), replies.get(position).getTopicId(), myReplyBean.getBbsId() + "");
+                                    // The row captured when the click happened is used.
+                                    CommunityNavigator.getInstance().openTopic(AppContextHolder.getContext(), myReplyBean.getTopicId(), myReplyBean.getBbsId() + "");
                                 }
                             }));
                 } else {
