@@ -49,8 +49,8 @@ public class ReplyMeFragment extends DFragment implements ReplyMeView {
     private long uid= 0;
     private int userType = 0;
     /**
-     * Id of the last item of the newest non-empty page. It is 0 until something loads, which is
-     * also the cursor for the first page.
+     * Id of the last item of the newest non-empty page. It is 0 until something loads and again
+     * after a refresh, which is also the cursor for the first page.
      */
     private long lastId = 0;
 
@@ -97,6 +97,8 @@ public class ReplyMeFragment extends DFragment implements ReplyMeView {
                 // A refresh clears the rows before reloading from cursor 0, so the first page is
                 // not appended after stale rows.
                 replyMeList.clear();
+                lastId = 0;
+                adapter.setData(replyMeList);
                 refreshLayout.finishRefresh(2000);
                 presenter.loadReplyMe(0,uid,10,userType);
             }
@@ -142,7 +144,7 @@ public class ReplyMeFragment extends DFragment implements ReplyMeView {
                                 refreshLayout.autoRefresh();
                                return;
                             }
-                            CommunityNavigator.getInstance().openTopic(AppContextHolder.getContext(), replyMeList.get(position).getTopicId(),String.valueOf(bean.getBbsId()));
+                            CommunityNavigator.getInstance().openTopic(AppContextHolder.getContext(), bean.getTopicId(),String.valueOf(bean.getBbsId()));
                         }
                     }));
                 }else{
