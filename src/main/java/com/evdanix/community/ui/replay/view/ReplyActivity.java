@@ -304,7 +304,7 @@ public class ReplyActivity extends DActivity {
             tvSanCommunity.setSelected(false);
 
             viewOneLine.setVisibility(View.GONE);
-            viewTwoLine.setVisibility(View.VISIBLE);
+            viewTwoLine.setVisibility(null != shishuoFragment ? View.VISIBLE : View.GONE);
 
             if (null != shishuoFragment) {
                 getSupportFragmentManager().beginTransaction().show(replyFragment).hide(shishuoFragment).hide(answerCollectFragment).commit();
@@ -366,7 +366,8 @@ public class ReplyActivity extends DActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracing(this.getClass().getName());
-        super.onCreate(savedInstanceState);
+        // Fragments are created anew in initView, so saved fragment state is not restored.
+        super.onCreate(null);
 
         NBSAppInstrumentation.activityCreateEndIns();
     }
