@@ -35,14 +35,13 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
     private var adapter: CommunityListAdapter? = null
 
     /**
-     * Set once and never reset, so every onPause reports the time since creation, not since the
+     * Set at creation and again on every resume, so each onPause reports the time since the
      * last resume.
      */
     private var startTime: Long = 0//启动时间
     /**
      * Page counter starting at 1. Load-more increments it before requesting, so the first
-     * load-more asks for page 2. Resume, refresh and reload send its current value, and nothing
-     * here resets it.
+     * load-more asks for page 2. Resume and refresh reset it to 1; reload sends its current value.
      */
     private var pageNum = 1
     override fun initDataBeforeView() {
@@ -79,6 +78,7 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
     override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(javaClass.name)
         super.onResume()
+        startTime = System.currentTimeMillis()
         if (NetworkUtils2.isConnected(baseContext))
             // Refetches on every return while online, with type 0, which replaces the list.
             // Offline nothing happens and no toast is shown.
@@ -89,8 +89,8 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
     override fun onPause() {
         super.onPause()
         val stopTime = System.currentTimeMillis()
-        // Milliseconds narrowed to Int: a pause 90,000 ms after creation reports 90,000. It fits
-        // only below Int.MAX_VALUE, about 24.8 days.
+        // Milliseconds narrowed to Int: a pause 90,000 ms after the last resume reports 90,000.
+        // It fits only below Int.MAX_VALUE, about 24.8 days.
         val time = (stopTime - startTime).toInt()
         val mUmengMap = HashMap<String, String>()
         // typeAndsku concatenates the type label and the sku name; both are also sent separately.
@@ -201,6 +201,8 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
      */
     private fun requestPage(page: Int) {
         // page is the type passed through, 0 from resume and 1 from refresh, not a page index.
+        pageNum = 1
+        (findViewById<View>(R.id.footer_cell) as ClassicsFooter).setNoMoreData(false)
         presenter!!.fetchTopics(pageNum, 10, bbsId, cbbsId, userId, role, page)
     }
 
