@@ -286,8 +286,15 @@ public class TkPdfFragment extends DFragment implements AdapterView.OnItemClickL
             queryBean.where(TextDownBeanDao.Properties.Filepath.eq(e.getCurrentfinishInfo().getFilepath()));
             List<TextDownBean> list = queryBean.list();
             if (list != null && list.size() > 0 && list.get(0).getDownType() == onlyType) {
-                adapter.getList().add(list.get(0));
-                adapter.notifyDataSetChanged();
+                if (adapter == null) {
+                    List<TextDownBean> added = new ArrayList<>();
+                    added.add(list.get(0));
+                    showTkPdfList(added);
+                } else {
+                    adapter.getList().add(list.get(0));
+                    stateLayout.showContent();
+                    adapter.notifyDataSetChanged();
+                }
             }
 
         }
