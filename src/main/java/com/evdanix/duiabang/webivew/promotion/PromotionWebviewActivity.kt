@@ -181,11 +181,11 @@ class PromotionWebviewActivity : BaseActivity() {
 
     @Subscribe
     fun onloginSuccessEvent(loginSuccess: LoginSuccessEvent) {
-        mAgentWeb.urlLoader?.loadUrl(getLoginUrl())
+        if (initialized) mAgentWeb.urlLoader?.loadUrl(getLoginUrl())
     }
 
     override fun onDestroy() {
-        mAgentWeb.webLifeCycle.onDestroy()
+        if (initialized) mAgentWeb.webLifeCycle.onDestroy()
         super.onDestroy()
     }
 
@@ -198,19 +198,19 @@ class PromotionWebviewActivity : BaseActivity() {
             }
         }
         if (TextUtils.isEmpty(backJsCallback)) {
-            if (!mAgentWeb.back()) {
+            if (!initialized || !mAgentWeb.back()) {
                 finish()
             }
         }
     }
 
     override fun onPause() {
-        mAgentWeb.webLifeCycle.onPause()
+        if (initialized) mAgentWeb.webLifeCycle.onPause()
         super.onPause()
     }
 
     override fun onResume() {
-        mAgentWeb.webLifeCycle.onResume()
+        if (initialized) mAgentWeb.webLifeCycle.onResume()
         super.onResume()
     }
 
