@@ -32,6 +32,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -164,22 +165,27 @@ public class DownManager {
 
     public void addTask(DownTaskEntity entity) {
         if (entity.getDownType() == 20) {
-            downProxy.removeTask(entity);
+            downProxy.addTask(entity);
         } else if (entity.getDownType() == 10) {
             if (cacheProxy == null) {
                 initCacheProxy();
             }
-            cacheProxy.removeTask(entity);
+            cacheProxy.addTask(entity);
         } else if (entity.getDownType() == 99) {
-            VideoDownWrapper.deleteTask(entity);
+            VideoDownWrapper.addDownloadTask(entity);
         }
     }
 
 
     public void checkAndNotify() {
-        // Observable.just evaluates syncTasks() at once on the calling thread. subscribeOn and
-        // observeOn only move the emission, and the observer runs on the main thread.
-        Observable.just(syncTasks())
+        // syncTasks() runs on subscription, on the subscribeOn scheduler, and the observer runs
+        // on the main thread.
+        Observable.fromCallable(new Callable<Boolean>() {
+                    @Override
+                    public Boolean call() {
+                        return syncTasks();
+                    }
+                })
                 .subscribeOn(io.reactivex.h.a_2.b())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -338,14 +344,17 @@ public class DownManager {
                 }
             }
         }
-        // This runs after every pass, whatever the network type.
-        Set<Map.Entry<String, FileDownTask>> entries = FileDownloader.getTasks().entrySet();
-        for (Map.Entry<String, FileDownTask> entry : entries) {
-            //暂停下载的任务
-            entry.getValue().pause();
+        // This runs only when the current network does not allow downloads.
+        if (netType == NetworkWatcher.NetType.NONE || (netType == NetworkWatcher.NetType.MOBILE
+                && (DownConfig.appAllow == 2 || DownConfig.netAllow != 1))) {
+            Set<Map.Entry<String, FileDownTask>> entries = FileDownloader.getTasks().entrySet();
+            for (Map.Entry<String, FileDownTask> entry : entries) {
+                //暂停下载的任务
+                entry.getValue().pause();
+            }
+            //停止所有的下载的任务
+            FileDownloader.stopAll();
         }
-        //停止所有的下载的任务
-        FileDownloader.stopAll();
         return true;
     }
 
