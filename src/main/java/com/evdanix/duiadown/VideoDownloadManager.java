@@ -183,7 +183,11 @@ public class VideoDownloadManager {
             }
         } finally {
             synchronized (this) {
-                running.remove(task.getId());
+                // A cancelled run was already removed by pauseAll or delete, and the map may
+                // now hold a new run of the same task, so only a run not cancelled removes.
+                if (!Thread.currentThread().isInterrupted()) {
+                    running.remove(task.getId());
+                }
             }
         }
     }
