@@ -51,7 +51,7 @@ public class DownProxy {
 
         // An unknown status is only logged and is still applied below.
         if (!DownStatusUtils.isValidStatus(status)) {
-            Log.e("DUIA_", "DOWN状态码异常--》" + "\" + status");
+            Log.e("DUIA_", "DOWN状态码异常--》" + status);
         }
 
         // The live task and the stored entity are each updated only if found. 300 stops the live
