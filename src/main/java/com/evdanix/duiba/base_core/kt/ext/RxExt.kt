@@ -17,8 +17,9 @@ fun <T> Observable<T>.applySchedulersWithLifeCycle(activity: Activity?): Observa
     val scheduled = subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     val owner = activity as? LifecycleOwner ?: return scheduled
     val destroyed = PublishSubject.create<Unit>()
-    owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+    val observer = LifecycleEventObserver { _, event ->
         if (event == Lifecycle.Event.ON_DESTROY) destroyed.onNext(Unit)
-    })
-    return scheduled.takeUntil(destroyed)
+    }
+    owner.lifecycle.addObserver(observer)
+    return scheduled.takeUntil(destroyed).doFinally { owner.lifecycle.removeObserver(observer) }
 }
