@@ -151,7 +151,7 @@ abstract class BaseFragment : RxFragment() ,ClickListener{
 
             }
         }
-        view!!.findViewById<BaseOuterLayer>(R.id.baseOutLayer).hideSubstitute()
+        view?.findViewById<BaseOuterLayer>(R.id.baseOutLayer)?.hideSubstitute()
     }
 
     override fun onDestroyView() {
