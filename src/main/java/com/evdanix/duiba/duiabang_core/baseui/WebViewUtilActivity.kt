@@ -96,7 +96,11 @@ class WebViewUtilActivity : BaseActivity() {
 
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: android.content.ActivityNotFoundException) {
+                e.printStackTrace()
+            }
         }
 
         findViewById<WebView>(R.id.duiabang_util_webview).webChromeClient = WebChromeClient()
