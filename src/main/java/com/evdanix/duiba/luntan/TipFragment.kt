@@ -111,14 +111,17 @@ class TipFragment : BaseFragment() {
         // Attached right after start(); the end callback still fires because the animation ends on
         // a later frame.
         showAnimator?.addListener(object :Animator.AnimatorListener{
+            private var canceled = false
+
             override fun onAnimationRepeat(animation: Animator) {
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                scheduleFadeOut()
+                if (!canceled) scheduleFadeOut()
             }
 
             override fun onAnimationCancel(animation: Animator) {
+                canceled = true
             }
 
             override fun onAnimationStart(animation: Animator) {
