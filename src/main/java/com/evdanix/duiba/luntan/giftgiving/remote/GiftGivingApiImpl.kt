@@ -38,6 +38,7 @@ internal class GiftGivingApiImpl : GiftGivingApi {
             .fetchRewardsTopic(uid, tid, mid)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .cache()
         // This observer ignores onSubscribe, so the listener never receives a Disposable for this
         // request.
         observable.subscribe(RewardsTopicObserver(listener))
