@@ -280,14 +280,14 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
       findViewById<DuiaBaseEditText>(R.id.lt_sendtioic_title).filters = arr
 
       val filters = findViewById<FaceEdiText>(R.id.lt_sendtioic_content).filters
-      // Every slot, including the ones that held existing filters, gets LengthFilter(5000). Any
-      // filter already on the field is replaced, not kept.
+      // Filters already on the field are kept, and LengthFilter(5000) is appended after them.
       val inputfilters = arrayOfNulls<InputFilter>(filters.size + 1)
       var i = 0
-      while (i < inputfilters.size) {
-        inputfilters[i] = InputFilter.LengthFilter(5000)
+      while (i < filters.size) {
+        inputfilters[i] = filters[i]
         i++
       }
+      inputfilters[filters.size] = InputFilter.LengthFilter(5000)
       findViewById<FaceEdiText>(R.id.lt_sendtioic_content).filters = inputfilters
       findViewById<TextView>(R.id.lt_sendtopiccontentnum).text = "0/" + 5000
     }
@@ -861,7 +861,7 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
         // receiving side.
         if (sendType == 1) { //选择标签界面
           content?.let {
-            // The converted text replaces content. Converted text holds no "lt_" any more, so
+            // The converted text replaces content. Converted emoji tokens hold no "lt_" any more, so
             // converting it again on a later tap finds nothing to wrap.
             content = convertEmojiText(it) //表情转换成可识别的文字
           }
@@ -1046,9 +1046,9 @@ class SendTopicActivity : SendPicAccFaceBaseActivity(), SendTopicView, FaceFragm
     }
 
     if (!TextUtils.isEmpty(sb1)) {
-      // This pass targets every "lt_" in the text, not only those inside emoji tokens, so ordinary
-      // text holding "lt_" is changed too.
-      val p = Pattern.compile(ltPrefix)
+      // This pass targets only the "lt_" inside wrapped emoji tokens, so ordinary text holding
+      // "lt_" is left as it is.
+      val p = Pattern.compile("(?<=\\[#)" + ltPrefix + "(?=emoji_[0-9]{1,3}#\\])")
       var m = p.matcher(sb1.toString())
       var j = 0
       while (m.find()) {
