@@ -13,7 +13,8 @@ class LuntanRecorder(private val path: String?, private val context: Context) {
         val target = path ?: return
         File(target).parentFile?.mkdirs()
         try {
-            recorder = MediaRecorder().apply {
+            recorder = MediaRecorder()
+            recorder?.apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
