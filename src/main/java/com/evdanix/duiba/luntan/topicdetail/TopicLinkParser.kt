@@ -27,7 +27,7 @@ class TopicLinkParser {
             val slashSplit = url.split("/")
             // Portal links carry the id as the last path segment.
             val behindLastSlashStr = slashSplit[slashSplit.size - 1]
-            behindLastSlashStr
+            behindLastSlashStr.split("?")[0]
         } else {
             val slashSplit = url.split("/")
             if (null == slashSplit || slashSplit.isEmpty()) {
