@@ -218,10 +218,10 @@ class TopicDetailApiImpl : TopicApi {
         val imagesPartList = multipartHelper.toImageParts(imageRequestBodyFileList)
         // 获取附加文件的请求体
         var voicesPath: RequestBody? = null
-        // Only null skips the attachment. Any other string, even an empty one, becomes a file body
+        // Null and empty both skip the attachment. Any other string becomes a file body
         // and forces the multipart path.
-        if (filePath != null) {
-            voicesPath = RequestBody.create(MediaType.parse(multipartHelper.getMimeType(filePath)), File(filePath))
+        if (!TextUtils.isEmpty(filePath)) {
+            voicesPath = RequestBody.create(MediaType.parse(multipartHelper.getMimeType(filePath!!)), File(filePath))
         }
 
         val params = HashMap<String, String>()
