@@ -20,17 +20,16 @@ internal class GeneralDetailListener(private val listener: OnCompleteListenner<T
 
     fun handleSuccess(data: TopicGeneralDetail?) {
         val allContent = TopicDetailAllContent()
-        // Any?.toString() turns null into the text "null", so a null body fills every field with
-        // "null", not an empty string.
-        allContent.topicCreator = data?.creator.toString()
-        allContent.upNum = data?.upNum.toString()
-        allContent.praise = data?.isPraise.toString()
-        allContent.collect = data?.isCollect.toString()
-        allContent.title = data?.title.toString()
-        allContent.replyNum = data?.replyNum.toString()
+        // A null body or a missing field leaves the field as an empty string.
+        allContent.topicCreator = data?.creator?.toString() ?: ""
+        allContent.upNum = data?.upNum?.toString() ?: ""
+        allContent.praise = data?.isPraise?.toString() ?: ""
+        allContent.collect = data?.isCollect?.toString() ?: ""
+        allContent.title = data?.title?.toString() ?: ""
+        allContent.replyNum = data?.replyNum?.toString() ?: ""
         // replyStatus is fixed to "1" and viewNum is never set on this path.
         allContent.replyStatus = "1"
-        allContent.topicContent = data?.content.toString()
+        allContent.topicContent = data?.content?.toString() ?: ""
         listener?.onComplete(allContent)
     }
 
