@@ -892,7 +892,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
                 ForumApi.buildGeneralTopicUrl(applicationContext, SkuHelper.GROUP_ID, userToken, 0, topicId, AppTypeHelper.APP_TYPE)
             }
         }
-        if (TextUtils.isEmpty(topicUrl)) {
+        if (!TextUtils.isEmpty(topicUrl)) {
             wapPageUrl = topicUrl
         }
         Log.d(getLogTag(), "getTopicUrl() topicId = $topicId")
