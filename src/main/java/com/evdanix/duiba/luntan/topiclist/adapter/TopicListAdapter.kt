@@ -340,6 +340,8 @@ class TopicListAdapter(
                         if (divider == null) {
                             topic_common_himg_rv.addItemDecoration(SpacesItemDecoration(ScreenUtils2.dip2px(mContext, 5f), 0))
                         }
+                    } else {
+                        topic_common_himg_rv.addItemDecoration(SpacesItemDecoration(ScreenUtils2.dip2px(mContext, 5f), 0))
                     }
                     val usersList = activity.usersList
                     // A null usersList sets a null adapter, which clears any avatars left from a
