@@ -22,14 +22,9 @@ class MyCollectActivity : BaseActivity(){
     private var collectFragment: MyCollectFragment?= null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Tracing starts before any other work so the measured create phase covers the fragment
-        // lookup and super.onCreate; activityCreateEndIns closes it after super returns.
+        // Tracing starts before any other work so the measured create phase covers
+        // super.onCreate; activityCreateEndIns closes it after super returns.
         NBSTraceEngine.startTracing(javaClass.name)
-        if (savedInstanceState != null) {
-            // Reuse the fragment restored by the fragment manager
-            val fragment = supportFragmentManager.findFragmentByTag(MyCollectFragment::class.java.name)
-            if (fragment != null) collectFragment = fragment as MyCollectFragment
-        }
         super.onCreate(savedInstanceState)
         NBSAppInstrumentation.activityCreateEndIns()
     }
@@ -40,6 +35,10 @@ class MyCollectActivity : BaseActivity(){
         // A missing extra yields 0, which MyCollectFragment treats as "show the signed-in user's
         // collections".
         val otherUserId = intent.getLongExtra(otherUserIdKey, 0)
+        // super.onCreate has restored any saved fragment by now, so it is found here and reused.
+        if (collectFragment == null) {
+            collectFragment = supportFragmentManager.findFragmentByTag(MyCollectFragment::class.java.name) as? MyCollectFragment
+        }
         // Only a newly created fragment gets arguments; a reused one keeps the user id it was
         // first created with.
         if (collectFragment == null) {
@@ -49,11 +48,13 @@ class MyCollectActivity : BaseActivity(){
             collectFragment?.arguments = bundle
         }
         val supportFragmentManager = supportFragmentManager
-        // The tag must equal the one looked up in onCreate, or a restored fragment is never found
-        // for reuse.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.lt_mycollection_fragment_layout, collectFragment!!, MyCollectFragment::class.java.name)
-                .commit()
+        // The tag must equal the one looked up above, or a restored fragment is never found for
+        // reuse.
+        if (!collectFragment!!.isAdded) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.lt_mycollection_fragment_layout, collectFragment!!, MyCollectFragment::class.java.name)
+                    .commit()
+        }
     }
 
 
