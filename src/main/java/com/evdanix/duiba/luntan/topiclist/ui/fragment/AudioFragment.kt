@@ -615,6 +615,10 @@ class AudioFragment : BaseFragment() {
 
         requireView().findViewById<HoloCircularProgressBar>(R.id.lt_sendtopic_audio_loading)?.reset()
 
+        if (recordMode == stateRecording) {
+            recorder?.stop()
+        }
+
         timer?.cancel()
 
         super.onDestroyView()
