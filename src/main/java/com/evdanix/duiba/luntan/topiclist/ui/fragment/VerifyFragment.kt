@@ -132,6 +132,8 @@ class VerifyFragment : BaseFragment(), AudioVerifyView {
     }
 
     override fun onDestroyView() {
+        timerDisposable?.dispose()
+        timerDisposable = null
         super.onDestroyView()
     }
 
