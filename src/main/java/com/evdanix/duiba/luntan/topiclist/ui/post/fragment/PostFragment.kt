@@ -51,6 +51,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.PostItemListener, PostView {
     private val disposables = CompositeDisposable()
     private var lastId: Long = DEFAULT_ID
     private var isOwnPage: Boolean = true
+    private var hasData = false
 
     fun setLastId(lastId: Long) {
         this.lastId = lastId
@@ -102,7 +103,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.PostItemListener, PostView {
         }
         showSubstitute(BaseSubstituteEnum.loadingFail) {
             resetState()
-            view?.findViewById<SmartRefreshLayout>(R.id.fragment_mine_post_refresh_layout)?.autoRefresh(0)
+            requestPage(MODE_REFRESH)
         }
     }
 
@@ -122,7 +123,7 @@ class PostFragment : BaseFragment(), MyPostAdapter.PostItemListener, PostView {
         if (list.size == 0) {
             showSubstitute(BaseSubstituteEnum.dataEmpty)
         } else {
-            // hasData is a companion member, so every PostFragment instance shares this flag.
+            // hasData is an instance member, so each PostFragment instance keeps its own flag.
             hasData = true
             // init recycler view
             adapter = MyPostAdapter(activity!!, list)
@@ -313,7 +314,6 @@ class PostFragment : BaseFragment(), MyPostAdapter.PostItemListener, PostView {
         private var MODE_APPEND = 2
         private var PAGE_SIZE = 20
         private var ARG_KEY = "persionCenterEntered"
-        private var hasData = false
         private val TAG = javaClass.simpleName
 
     }
