@@ -73,6 +73,7 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
     fun startProgressUpdates(update: (MediaPlayer, Boolean) -> Unit) {
         // With intervalMillis 1000, the position is saved on ticks 10, 20, 30 and so on, about
         // every 10 seconds.
+        progressTimer?.dispose()
         progressTimer = startTimer(intervalMillis) {
             tickCount++
             if (tickCount % 10 == 0) {
@@ -125,7 +126,7 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
                 progressTimer?.dispose()
             }
             play()
-        } else if (this.url.isNullOrEmpty()) {
+        } else if (this.url.isNullOrEmpty() || mediaPlayer == null) {
             this.url = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(url)
             initPlayer()
             // If audio focus is refused, initPlayer leaves mediaPlayer null and prepare does
@@ -134,7 +135,7 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
             if (callback != null) {
                 updateCallback = callback
             }
-        } else if (this.url == url) {
+        } else if (this.url == HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(url)) {
             if (callback != null) {
                 updateCallback = callback
             }
@@ -144,7 +145,7 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
             // player.
             var currentposition by DelegatesExt.preference(ApplicationHelper.mAppContext, keyPrefix + mediaPlayer!!.url, defaultPreference)
             currentposition = mediaPlayer!!.currentPosition
-            this.url = url
+            this.url = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(url)
             prepare()
             // prepareAsync returns before onPrepared fires, so this callback is still the one
             // onPrepared starts.
