@@ -31,6 +31,7 @@ import com.evdanix.duiba.base_core.global.config.ShareHelper
 import com.evdanix.duiba.base_core.global.config.SkuHelper
 import com.evdanix.duiba.base_core.global.config.UserHelper
 import com.evdanix.duiba.base_core.http.BaseModle
+import com.evdanix.duiba.base_core.http.HttpUrlUtils
 import com.evdanix.duiba.base_core.kt.ext.DelegatesExt
 import com.evdanix.duiba.base_core.kt.ext.url
 import com.evdanix.duiba.duiabang_core.baseui.BaseActivity
@@ -291,7 +292,7 @@ class VoicePlayActivity : BaseActivity(),
             findViewById<SeekBar>(R.id.seekbar_mission).progress = mediaPlayer.currentPosition
             if (mediaPlayer.isPlaying) {
                 findViewById<SimpleDraweeView>(R.id.sdv_playorpausebt)?.isSelected = true
-                if (voiceUrl2 != null && voiceUrl2 != mediaPlayer.url) {
+                if (voiceUrl2 != null && HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(voiceUrl2) != mediaPlayer.url) {
                     //这个voiceUrl不为空，和当前播放的不一样，就是要切换的时候
                     showLoading()
                 }
@@ -724,6 +725,7 @@ class VoicePlayActivity : BaseActivity(),
      * used after this.
      */
     override fun onDestroy() {
+        hideLoading()
         super.onDestroy()
         rotateAnimator.end()
         var iv: ImageView = findViewById(R.id.iv_blur)
