@@ -36,6 +36,10 @@ class WordsPlayer private constructor(
 
     private val maxExtLength = 4
 
+    private var lastFileLoadId = 0
+
+    private var lastResourceLoadId = 0
+
     /**
      * Set to null by destroy(), after which playWord returns early.
      */
@@ -86,9 +90,12 @@ class WordsPlayer private constructor(
                             soundPool?.run {
                                 loadFileAndPlay(this, cacheFile.absolutePath, listener)
                             }
+                        } else {
+                            cacheFile.delete()
                         }
                     }
             } catch (e: Exception) {
+                cacheFile.delete()
                 // Any failure in fetching or writing lands here, and NetworkUtils.isConnected() picks which
                 // of two retry strings goes to ac.a.
                 if (NetworkUtils.isConnected()) {
@@ -105,11 +112,12 @@ class WordsPlayer private constructor(
      * 播放本地音频文件
      */
     fun playResource(@RawRes resId: Int) {
+        val pool = soundPool ?: return
         if (!cache.requestFocus()) {
             return
         }
 
-        loadResourceAndPlay(soundPool!!, resId)
+        loadResourceAndPlay(pool, resId)
     }
 
     /**
@@ -142,7 +150,11 @@ class WordsPlayer private constructor(
         // load() returns the id at once, and sound starts only when the load listener fires. The
         // pool holds one listener, so each call replaces the last, and playback uses this call's
         // loadId.
+        if (lastFileLoadId != 0) {
+            soundPool.unload(lastFileLoadId)
+        }
         val loadId = soundPool.load(filePath, 1)
+        lastFileLoadId = loadId
         // 音频加载完成 执行播放操作
         soundPool.setOnLoadCompleteListener { pool, sampleId, status ->
             listener?.onLoadComplete(pool, sampleId, status)
@@ -155,7 +167,11 @@ class WordsPlayer private constructor(
         soundPool: SoundPool,
         @RawRes resId: Int
     ) {
+        if (lastResourceLoadId != 0) {
+            soundPool.unload(lastResourceLoadId)
+        }
         val loadId = soundPool.load(Utils.getApp(), resId, 1)
+        lastResourceLoadId = loadId
         // 音频加载完成 执行播放操作
         soundPool.setOnLoadCompleteListener { pool, _, _ ->
             pool?.play(loadId, 1f, 1f, 1, 0, 1f)
