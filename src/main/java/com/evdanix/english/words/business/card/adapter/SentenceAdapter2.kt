@@ -36,14 +36,14 @@ class SentenceAdapter2(private val sentenceMap: LinkedHashMap<String, MutableLis
     /**
      * 获取完整的单词名字，单词必须是“ + wordsEnglish + ”
      */
-    private val pattern = Regex(" $wordsEnglish(s|es|d|ed|ing|er|est)? ", RegexOption.IGNORE_CASE)
+    private val pattern = Regex(" ${Regex.escape(wordsEnglish)}(s|es|d|ed|ing|er|est)? ", RegexOption.IGNORE_CASE)
 
     /**
      * Catches the word followed by punctuation, which pattern misses because it needs a trailing
      * space, such as " like," or a final " like.".
      */
     private val pattern2 = Regex(
-        " $wordsEnglish(s|es|d|ed|ing|er|est)?\\p{P}",
+        " ${Regex.escape(wordsEnglish)}(s|es|d|ed|ing|er|est)?\\p{P}",
         RegexOption.IGNORE_CASE
     )
     private val separator = " "
