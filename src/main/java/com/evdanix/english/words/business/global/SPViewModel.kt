@@ -18,7 +18,8 @@ import java.util.Date
 class SPViewModel : ArchViewModel() {
 
     /**
-     * Each preference is looked up on first access and then reused. The cast throws
+     * Each preference is looked up on first access and then reused, except the daily ones,
+     * which are looked up on every access. The cast throws
      * ClassCastException if the cache returns another preference type for the key.
      */
     val soundEnablePref: BoolPreference by lazy {
@@ -71,22 +72,22 @@ class SPViewModel : ArchViewModel() {
     }
 
     // The keys below carry today's date, so each flag starts over every day.
-    val reviewNoLongerAlertDailyPref: BoolPreference by lazy {
-        // The date is formatted only once, on first access, so an instance that lives past
-        // midnight keeps using the earlier day's key.
+    val reviewNoLongerAlertDailyPref: BoolPreference get() {
+        // The date is formatted on every access, so an instance that lives past
+        // midnight uses the new day's key.
         val key = SpKeys.reviewNoLongerAlertKey + "_" +
             TimeUtils.getSafeDateFormat(DateFormats.activeCompactPattern).format(Date())
-        PreferenceCache.lazyInstance.getPreference(key, false) as BoolPreference
+        return PreferenceCache.lazyInstance.getPreference(key, false) as BoolPreference
     }
-    val mobilePlayVideoDailyPref: BoolPreference by lazy {
+    val mobilePlayVideoDailyPref: BoolPreference get() {
         val key = SpKeys.mobilePlayVideoKey + "_" +
             TimeUtils.getSafeDateFormat(DateFormats.compactPattern).format(Date())
-        PreferenceCache.lazyInstance.getPreference(key, false) as BoolPreference
+        return PreferenceCache.lazyInstance.getPreference(key, false) as BoolPreference
     }
-    val noMobilePlayVideoDailyPref: BoolPreference by lazy {
+    val noMobilePlayVideoDailyPref: BoolPreference get() {
         val key = SpKeys.noMobilePlayVideoKey + "_" +
                 TimeUtils.getSafeDateFormat(DateFormats.compactPattern).format(Date())
-        PreferenceCache.lazyInstance.getPreference(key, false) as BoolPreference
+        return PreferenceCache.lazyInstance.getPreference(key, false) as BoolPreference
     }
 
     /**
