@@ -72,14 +72,17 @@ class GuideRestudyReviewDialog : ArchDialogFragment() {
         requireView().findViewById<AutoProgressBar>(R.id.go_review_pb).bindToPoster(
             viewLifecycleOwner, viewModel.studyRepo as StateHolder
         )
-        // Success, and also an exception, navigates on, to the study screen in default mode; every
-        // other state, null and loading included, re-enables the buttons that the review click disabled.
+        // Success, and also an exception, navigates on, to the study screen in default mode; loading
+        // keeps the buttons disabled, and every other state, null included, re-enables the buttons
+        // that the review click disabled.
         viewModel.studyRepo.observe(viewLifecycleOwner, Observer { status ->
             when (status?.type) {
                 ViewState.SUCCESS_STATE.type, ViewState.EXCEPTION_STATE.type -> {
                     findNavController().safeNavigate(
                         RestudyReviewDirections.toStudyFragment(StudyMode.defaultMode.modeId)
                     )
+                }
+                ViewState.LOADING_STATE.type -> {
                 }
                 else -> enableButtons()
             }
