@@ -18,6 +18,7 @@ import com.evdanix.english.words.business.card.WordsCardFragment
 import com.evdanix.english.words.navigation.safeNavigate
 import com.evdanix.english.words.constants.VideoEventKeys
 import kotlinx.android.synthetic.main.words_fragment_words_list_words_card.*
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -70,7 +71,7 @@ class WordsListWordsCardFragment : ArchFragment(), WordsCardFragment.CanNavigate
                         next_btn.setEnabled(false)
                         next_btn.text = ""
                         load_more_words_pb.visibility = View.VISIBLE
-                        lifecycleScope.launch {
+                        viewLifecycleOwner.lifecycleScope.launch {
                             try {
                                 val data = listViewModel.fetchWords(navArgs.bookId)
                                 if (data != null && data.isNotEmpty()) {
@@ -89,6 +90,7 @@ class WordsListWordsCardFragment : ArchFragment(), WordsCardFragment.CanNavigate
                                     load_more_words_pb.visibility = View.INVISIBLE
                                 }
                             } catch (e: Exception) {
+                                if (e is CancellationException) throw e
                                 e.printStackTrace()
                                 if (e is MessageException) {
                                     next_btn.text = getText(R.string.words_no_more_words)
