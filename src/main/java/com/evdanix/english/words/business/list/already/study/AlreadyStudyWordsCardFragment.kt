@@ -22,6 +22,7 @@ import com.evdanix.english.words.business.card.WordsCardFragment
 import com.evdanix.english.words.business.list.adapter.WrongWordsItem
 import com.evdanix.english.words.navigation.safeNavigate
 import com.evdanix.english.words.constants.VideoEventKeys
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -81,7 +82,7 @@ class AlreadyStudyWordsCardFragment : ArchFragment(),
                 requireView().findViewById<Button>(R.id.next_btn).isEnabled = false
                 requireView().findViewById<Button>(R.id.next_btn).text = ""
                 requireView().findViewById<ProgressBar>(R.id.load_more_words_pb).isVisible = true
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     try {
                         val newCount = listViewModel.loadWordsAndCaklCount(args.bookId)
                         // A count of zero or less leaves the button disabled with the "no more"
@@ -104,6 +105,7 @@ class AlreadyStudyWordsCardFragment : ArchFragment(),
                                 true
                         }
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         // Every failure re-enables the button, so the next tap retries the fetch.
                         // The text depends on the exception type and NetworkUtils.isConnected().
                         e.printStackTrace()
@@ -163,7 +165,7 @@ class AlreadyStudyWordsCardFragment : ArchFragment(),
             // Null when nextScrollIndex is null. The Long index is narrowed to Int for the list
             // lookup.
             return listViewModel.nextScrollIndex()?.let { index ->
-                (listViewModel.wordsLiveData.value?.getOrNull(index.toInt()) as WrongWordsItem).wordId
+                (listViewModel.wordsLiveData.value?.getOrNull(index.toInt()) as? WrongWordsItem)?.wordId
             }
         }
 
