@@ -68,6 +68,7 @@ class OptionsActionFragment : ArchFragment() {
       if (report != null) {
         // A fetched report preselects the option whose id matches its score band.
         actionViewModel.conversationLiveData.value?.selectById(computeScoreLevel(report))
+        adapter.notifyDataSetChanged()
       }
     })
   }
