@@ -23,15 +23,25 @@ class OptionConversation(
 
     private var selectedOption: ChatOption? = null
 
+    private var callbackAdded = false
+
+    private fun addCallbackOnce() {
+        if (!callbackAdded) {
+            action.addCallback(this)
+            callbackAdded = true
+        }
+    }
+
     init {
         // Registered once here. Because complete() clears callbacks, change, resume and reset
         // register it again.
-        action.addCallback(this)
+        addCallbackOnce()
     }
 
     override fun onStatusChanged(absAction: AbsAction) {
         // EXECUTING changes also arrive here, but only completion is acted on.
         if (absAction.isComplete()) {
+            callbackAdded = false
             selectedOption?.let {
                 // An option with empty text adds no student message, but the conversation still
                 // completes.
@@ -63,7 +73,7 @@ class OptionConversation(
         // Resetting to NOT_START makes the following EXECUTING a real change. It also lifts the
         // isComplete guard on selection.
         action.status = ActionStatus.NOT_START
-        action.addCallback(this)
+        addCallbackOnce()
         actionHandler.execute(action)
     }
 
@@ -84,14 +94,14 @@ class OptionConversation(
      */
     override fun resume() {
         action.status = ActionStatus.NOT_START
-        action.addCallback(this)
+        addCallbackOnce()
         actionHandler.execute(action)
     }
 
     override fun reset() {
         super.reset()
         action.status = ActionStatus.NOT_START
-        action.addCallback(this)
+        addCallbackOnce()
         selectedOption = null
         // The options live in mataData and outlive the action, so their flags are cleared here.
         mataData.options.forEach { it.selected = false }
