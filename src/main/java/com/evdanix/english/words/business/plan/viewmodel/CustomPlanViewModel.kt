@@ -129,9 +129,12 @@ class CustomPlanViewModel(private val args: CustomPlanDialogFragmentArgs) : Arch
                     (wordsNumPerDayChangeable.value ?: 0) / 60000
         // Days left are remainNum ÷ daily words, rounded to whole days and added to now in
         // milliseconds: 1000 ÷ 30 = 33.3, which rounds to 33 days.
+        // Without a daily count, the date keeps its earlier value.
+        val wordsPerDay = wordsNumPerDayChangeable.value ?: 0
+        if (wordsPerDay == 0) return
         estimateDateLiveData.value =
             Date(TimeUtils.getNowMills() + 24 * 60 * 60 * 1000 *
-                    (args.remainNum.toDouble() / (wordsNumPerDayChangeable.value ?: 0)).roundToLong())
+                    (args.remainNum.toDouble() / wordsPerDay).roundToLong())
     }
 
     /**
