@@ -68,7 +68,7 @@ class RetrofitProvider {
         fun <T> createService(baseUrl: String, domainInterFace: Class<T>, timeoutMillis: Long = getTimeoutMillis()): T {
             // The lock covers both the lookup and the put, so concurrent first calls build only
             // one Retrofit.
-            synchronized(RetrofitProvider::class) {
+            return synchronized(RetrofitProvider::class.java) {
                 if (getRetrofitCache()?.get(baseUrl) == null) {
                     try {
                         val gson = GsonBuilder().create()
@@ -90,11 +90,12 @@ class RetrofitProvider {
                         getRetrofitCache()?.put(baseUrl, retrofit!!)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        throw IllegalStateException("Could not build Retrofit for $baseUrl", e)
                     }
 
                 }
-            }
-            return getRetrofitCache()?.get(baseUrl)!!.create(domainInterFace)
+                getRetrofitCache()?.get(baseUrl)!!
+            }.create(domainInterFace)
         }
     }
 }
