@@ -61,10 +61,13 @@ class ShareImageSaver {
             saveViewShotFile.createNewFile()
             // write the bytes in file
             val fos = FileOutputStream(saveViewShotFile)
-            // JPEG quality is 40 out of 100.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos)
-            fos.flush()
-            fos.close()
+            try {
+                // JPEG quality is 40 out of 100.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos)
+                fos.flush()
+            } finally {
+                fos.close()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
         }
