@@ -93,14 +93,14 @@ class SettingFragment : ArchFragment(), ChangePlanAskDialog.ResultCallback {
     }
 
     /**
-     * Throws if preferenceData has not been loaded yet, because of the !! on a null value.
+     * Preselects the default study mode if preferenceData has not been loaded yet or is null.
      */
     fun showStudyModeDialog() {
       BottomSelectorDialog.newInstance(
         ArrayList(StudyMode.Factory.all().toList()),
         settingViewModel.getPreferenceData().value?.let {
           it.getStudyMode()
-        }!!,
+        } ?: StudyMode.findById(null),
         type = StudyMode.tag
       ).show(childFragmentManager)
     }
