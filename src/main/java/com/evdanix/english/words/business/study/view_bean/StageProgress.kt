@@ -46,9 +46,7 @@ class StageProgress(
     }
 
     override fun hashCode(): Int {
-        var result = name.hashCode()
-        result = 31 * result + max
-        result = 31 * result + (isDone?.hashCode() ?: 0)
+        val result = name.hashCode()
         return result
     }
 
