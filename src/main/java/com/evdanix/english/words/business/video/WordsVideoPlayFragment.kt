@@ -252,8 +252,9 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
             hierarchy.setPlaceholderImage(R.color.words_transparent)
             first_frame_sdv.hierarchy = hierarchy
             player?.setPlayWhenReady(true)
-            // On the home page the URL is fetched only on the first tap. If it is already loaded,
-            // a new observer receives the current value at once and playback starts.
+            // On the home page the URL is fetched only on the first tap. Each tap replaces the one
+            // observer; if the URL is already loaded, it receives the value at once and playback starts.
+            videoViewModel.getVideoUrlLiveData().removeObservers(viewLifecycleOwner)
             if (videoViewModel.getVideoUrlLiveData().value == null) {
                 observeVideoUrl()
                 videoViewModel.loadVideoUrl(videoId)
