@@ -1,6 +1,7 @@
 package com.evdanix.english.words.clock
 
 import android.os.SystemClock
+import kotlin.coroutines.cancellation.CancellationException
 import com.evdanix.cet.http.bean.BaseModel
 import com.evdanix.english.words.data.api.WordsApi as RemoteRepository
 
@@ -23,6 +24,7 @@ enum class ServerClock {
                     }
                 }
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 t.printStackTrace()
             }
         }
