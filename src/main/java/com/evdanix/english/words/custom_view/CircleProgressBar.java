@@ -40,6 +40,7 @@ public class CircleProgressBar extends View {
 		strokeWidth = array.getDimension(R.styleable.words_circle_progressbar_words_circle_strokeWidth, 10);
 		ringColor = array.getColor(R.styleable.words_circle_progressbar_words_circle_ringColor, 0xFFFFFF);
 		textColor = array.getColor(R.styleable.words_circle_progressbar_words_circle_textColor, 0xFFFFFF);
+		array.recycle();
 	}
 
 	private void initPaints() {
