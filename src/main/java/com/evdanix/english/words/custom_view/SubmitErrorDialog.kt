@@ -12,10 +12,10 @@ import com.evdanix.english.words.BR
 import com.evdanix.english.words.R
 
 /**
- * The private constructor forces callers through createInstance, so sourceTag travels in the
+ * Callers should go through createInstance, so sourceTag travels in the
  * arguments Bundle and is restored with the fragment.
  */
-class SubmitErrorDialog private constructor() : ArchDialogFragment() {
+class SubmitErrorDialog : ArchDialogFragment() {
 
     private var sourceTag = ""
 
