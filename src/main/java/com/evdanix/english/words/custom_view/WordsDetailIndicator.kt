@@ -91,7 +91,7 @@ class WordsDetailIndicator @JvmOverloads constructor(
 
             dotView.setOnClickListener {
                 val finalPosition = if (position > currentPosition) {
-                    position - dotCount
+                    position - (dotCount - 1)
                 } else position
                 viewPager?.let {
                     it.currentItem = finalPosition
