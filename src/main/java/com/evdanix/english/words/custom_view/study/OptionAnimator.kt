@@ -46,7 +46,7 @@ class OptionAnimator<T> {
     {
         view?.setImageDrawable(null)
         // The view is cleared even when no entry exists for this position.
-        findEntry(position,option)?.release()
+        findEntry(position,option)?.let { it.release(); entries.remove(position) }
     }
 
     fun playRight(view: ImageView?, position: Int, option:T)
