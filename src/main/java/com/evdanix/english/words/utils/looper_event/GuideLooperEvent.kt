@@ -18,14 +18,14 @@ class GuideLooperEvent(
     private var dismissed = false
     private var targetReady = false
     /**
-     * Ready means visible, non-empty and at a window position strictly above zero on both axes. A
-     * view sitting at x or y zero never becomes ready. The listener removes itself once ready.
+     * Ready means visible, non-empty, at a window x of zero or more and a window y strictly above
+     * zero. A view sitting at y zero never becomes ready. The listener removes itself once ready.
      */
     private val layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
             val buds = IntArray(2)
             targetView.getLocationInWindow(buds)
-            if (targetView.visibility == View.VISIBLE && targetView.width > 0 && targetView.height > 0 && buds[0] > 0 && buds[1] > 0) {
+            if (targetView.visibility == View.VISIBLE && targetView.width > 0 && targetView.height > 0 && buds[0] >= 0 && buds[1] > 0) {
                 targetReady = true
                 targetView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
