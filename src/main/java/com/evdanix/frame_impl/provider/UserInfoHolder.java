@@ -9,7 +9,7 @@ import com.evdanix.frame_impl.api.UserInfoApi;
  * constructor under a lock on UserInfoHolder.class.
  */
 public class UserInfoHolder implements UserInfoApi {
-    private static UserInfoApi instance;
+    private static volatile UserInfoApi instance;
 
     private UserInfoHolder(){
     }
