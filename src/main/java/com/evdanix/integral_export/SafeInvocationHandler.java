@@ -19,7 +19,13 @@ public class SafeInvocationHandler implements InvocationHandler {
             // Class.toString gives "int" for a primitive but "class java.lang.String" for a class,
             // so plain names need equals and class names need contains.
             String returnType=method.getReturnType().toString();
-            if(returnType.contains("double")||returnType.equals("float")||returnType.equals("int")||returnType.equals("long"))
+            if(returnType.contains("double"))
+                return 0d;
+            if(returnType.equals("float"))
+                return 0f;
+            if(returnType.equals("long"))
+                return 0L;
+            if(returnType.equals("int"))
                 return 0;
             if(returnType.contains("String"))
                 return "";
