@@ -145,7 +145,7 @@ public class MessageFetcher {
 						JsonElement info = answer.get("stateInfo");
 						msg = handler.obtainMessage(FAILED, what, 0, info == null ? null : info.getAsString());
 					}
-				} catch (RuntimeException e) {
+				} catch (RuntimeException | IOException e) {
 					msg = handler.obtainMessage(FAILED, what, 0, null);
 				} finally {
 					response.close();
