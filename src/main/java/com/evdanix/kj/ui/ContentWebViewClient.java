@@ -1,5 +1,6 @@
 package com.evdanix.kj.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -15,7 +16,11 @@ class ContentWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		try {
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			// no installed app handles this link; ignore the tap
+		}
 		return true;
 	}
 }
