@@ -215,7 +215,7 @@ public class KjbMainActivity extends FragmentActivity {
             if (headLayout.getVisibility() == View.GONE) {
                 headLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.aini));
                 headLayout.setVisibility(View.VISIBLE);
-                new Timer().schedule(new HideReplyTipTask(this), 3000);
+                handler.postDelayed(new HideReplyTipTask(this), 3000);
             }
         } else {
             headLayout.setVisibility(View.GONE);
