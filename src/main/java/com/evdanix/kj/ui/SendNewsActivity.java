@@ -236,6 +236,7 @@ public class SendNewsActivity extends Activity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+				player.release();
 				voicePlayLayout.setVisibility(View.VISIBLE);
 				voiceLayout.setVisibility(View.GONE);
 				voiceTip.setVisibility(View.VISIBLE);
@@ -288,9 +289,9 @@ public class SendNewsActivity extends Activity {
 	}
 
 	/**
-	 * The path is recorded before decoding, so it counts toward the six-photo limit checked in
-	 * onActivityResult even if loading throws IOException. Every photo is saved under the same
-	 * name "photo".
+	 * The path is recorded before decoding and removed again if loading throws IOException, so it
+	 * counts toward the six-photo limit checked in onActivityResult only once loaded. Every photo
+	 * is saved under the same name "photo".
 	 */
 	private void addPhotoFromUri(Uri uri) {
 		try {
@@ -319,13 +320,14 @@ public class SendNewsActivity extends Activity {
 			photoBitmaps.add(thumbBitmap);
 			refreshPhotoGrid();
 		} catch (IOException e1) {
+			photoPaths.remove(photoPaths.size() - 1);
 			e1.printStackTrace();
 		}
 	}
 
 	/**
-	 * channelId stays 79 when no categories are loaded. Video-ask posts always use the category at
-	 * index 1.
+	 * channelId stays 79 when no categories are loaded. Video-ask posts use the category at index 1
+	 * and keep 79 when fewer than two categories are loaded.
 	 */
 	public void sendNews() {
 		int channelId = 79;
@@ -333,8 +335,10 @@ public class SendNewsActivity extends Activity {
 			String selectedCategory;
 
 			if (isVideoAsk) {
-				selectedCategory = (String) PostConfig.getCategoryNames().get(1);
-				channelId = PostConfig.getChannelId(selectedCategory);
+				if (PostConfig.getCategoryNames().size() > 1) {
+					selectedCategory = (String) PostConfig.getCategoryNames().get(1);
+					channelId = PostConfig.getChannelId(selectedCategory);
+				}
 			} else {
 				selectedCategory = (String) PostConfig.getCategoryNames()
 						.get(categorySpinner.getSelectedItemPosition());
@@ -475,6 +479,7 @@ public class SendNewsActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(context, "无法打开相机", Toast.LENGTH_SHORT).show();
 		}
 	}
 
