@@ -3,6 +3,7 @@ package com.evdanix.kj.ui;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.evdanix.kj.R;
 
@@ -51,6 +52,9 @@ class VoicePlayClickListener implements View.OnClickListener {
 			icon.setImageResource(R.drawable.play1);
 		} catch (IOException | RuntimeException e) {
 			e.printStackTrace();
+			player.release();
+			activity.mediaPlayer = null;
+			Toast.makeText(activity, "语音无法播放", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
