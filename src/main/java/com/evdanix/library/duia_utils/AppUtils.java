@@ -53,6 +53,10 @@ public class AppUtils {
 
     /** Brings the app's task to the front, opening the given activity class when given. */
     public static void bringAppToForeground(Context context, String activityName) {
+        if (activityName == null || activityName.isEmpty()) {
+            bringAppToForeground(context);
+            return;
+        }
         Intent intent = new Intent();
         intent.setClassName(context, activityName);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
