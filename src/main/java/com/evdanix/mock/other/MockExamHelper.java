@@ -34,6 +34,8 @@ import com.evdanix.tool_core.utils.StringUtils;
 import com.evdanix_mock.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.Map;
 
@@ -162,9 +164,9 @@ public class MockExamHelper {
             }
             // The ones digit is shown for every score, including a single-digit one.
             helper.iv_one.setVisibility(View.VISIBLE);
-            // The integer part comes from truncating the raw score, not from the formatted string,
-            // so 85.5 gives 85.
-            int hun = (int) recordBean.getScore();
+            // The integer part comes from the score rounded to one decimal the same way as the
+            // formatted string, so 85.5 gives 85 and 99.96 gives 100.
+            int hun = new BigDecimal(recordBean.getScore()).setScale(1, RoundingMode.HALF_EVEN).intValue();
 
             // Three-digit split, e.g. 123 gives hundreds 1, tens 2 and ones 3, and 100 shows 1, 0,
             // 0.
@@ -261,10 +263,9 @@ public class MockExamHelper {
                         isShare(examBean,mockType, new IsShareCallBack() {
                             @Override
                             public void goOn() {
-                                // nowTime was captured when the row was bound, not at click time.
-                                // The report stays locked until the row is bound again after
-                                // reportTime.
-                                if (nowTime >= examBean.getReportTime()) {
+                                // The current time is read at click time, so the report opens once
+                                // reportTime has passed.
+                                if (TimeHelper.getCurrentTime() >= examBean.getReportTime()) {
                                     // 模考类型有效且考试状态不为3时，提示试卷已禁用
                                     if (mockType >= 0 && bean.getExamState() != 3) {
                                         ToastHelper.showToast("试卷已禁用");
@@ -340,6 +341,7 @@ public class MockExamHelper {
             helper.ll_exam_state.setVisibility(View.VISIBLE);
             helper.tv_exam_state.setText("等待考试");
             helper.iv_exam_state.setImageResource(R.drawable.mock_ai_service_mock_wait);
+            ViewClickBinder.bindClick(helper.ll_exam_state, null);
         }
     }
 
