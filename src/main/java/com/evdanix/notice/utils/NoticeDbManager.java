@@ -120,15 +120,17 @@ public class NoticeDbManager {
             if (file == null) {
                 return;
             }
+            boolean gif = url.toLowerCase().endsWith(".gif");
+            Bitmap bitmap = gif ? null : BitmapFactory.decodeFile(file.getAbsolutePath());
+            if (!gif && bitmap == null) {
+                return;
+            }
             notice.setIsShow(true);
             getDao(context).update(notice);
-            if (url.toLowerCase().endsWith(".gif")) {
+            if (gif) {
                 listener.showGifDialog(notice, file.getAbsolutePath());
             } else {
-                Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                if (bitmap != null) {
-                    listener.showDialog(notice, bitmap);
-                }
+                listener.showDialog(notice, bitmap);
             }
         }, "important-notice").start();
     }
