@@ -54,6 +54,13 @@ class OnlineUpdateAgent private constructor() {
         this.internal = internal
     }
 
+    fun setUpdateListener(listener: UpdateListener?) {
+        this.listener = listener
+        if (listener != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
 
     fun checkUpdate() {
         // Drops the previously cached version and internal info, so createUpdateDialog returns
