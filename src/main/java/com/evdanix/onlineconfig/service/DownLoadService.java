@@ -101,7 +101,8 @@ public class DownLoadService extends Service {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(intent);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            ToastHelper.show("安装失败");
         }
     }
 }
