@@ -93,11 +93,18 @@ public class PopupManager {
     }
 
     private void showNext() {
-        while (showing == null && !pending.isEmpty()) {
-            final Entry e = pending.remove(0);
-            if (e.manager.isDestroyed() || e.manager.isStateSaved()) {
+        int i = 0;
+        while (showing == null && i < pending.size()) {
+            final Entry e = pending.get(i);
+            if (e.manager.isDestroyed()) {
+                pending.remove(i);
                 continue;
             }
+            if (e.manager.isStateSaved()) {
+                i++;
+                continue;
+            }
+            pending.remove(i);
             showing = e;
             e.dialog.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
                 if (event == Lifecycle.Event.ON_DESTROY) {
