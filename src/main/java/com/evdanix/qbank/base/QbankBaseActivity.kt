@@ -47,7 +47,9 @@ abstract class QbankBaseActivity : AppCompatActivity() {
         val root = FrameLayout(this)
         val content = LayoutInflater.from(this).inflate(getLayoutId(), root, false)
         root.addView(content)
-        stateContainer = FrameLayout(this).apply { id = View.generateViewId() }
+        stateContainer = FrameLayout(this).apply {
+            id = savedInstanceState?.getInt("qbank_state_container_id", 0)?.takeIf { it != 0 } ?: View.generateViewId()
+        }
         root.addView(stateContainer)
         setContentView(root)
         if (getStatusBarColor() != 0) immersionBar.statusBarColor(getStatusBarColor()).init()
@@ -57,6 +59,11 @@ abstract class QbankBaseActivity : AppCompatActivity() {
         initView(content)
         initListener()
         initDataAfterView()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("qbank_state_container_id", stateContainer.id)
     }
 
     private fun showPageState(state: Int?) {
