@@ -100,6 +100,7 @@ class QbankBetActivity : QbankBaseActivity() {
                         // choice is saved under the same per-user keys read in initData.
                         pageIndex = 1
                         selectedPosition = -1
+                        data.clear()
                         loadingMore = false
                         terrainCode = terrain.cityCode
                         historyBetViewMode.requestPapers(QbankAppInfo.instance.userId, 5, terrain.cityCode, pageSize, pageIndex, true)
@@ -182,7 +183,7 @@ class QbankBetActivity : QbankBaseActivity() {
             FooterHelper.controller.showFooter(this@QbankBetActivity, qbank_rv_history_list, pageSize,
                     QbankWrongLoadingFooter.FooterState.Loading, null)
             // pageIndex is not changed, so the retry requests the same page that failed.
-            loadingMore = false
+            loadingMore = pageIndex > 1
             selectedPosition = -1
             loadPapers()
         }
