@@ -128,6 +128,7 @@ class QbankHistoryActivity : QbankBaseActivity() {
                         findViewById<TextView>(R.id.qbank_tv_history_terrainname).text = terrain.cityName
                         page = 1
                         position = -1
+                        data.clear()
                         loading = false
                         terrainCode = terrain.cityCode
                         // A new terrain restarts at page 1 with loading false, so the result
