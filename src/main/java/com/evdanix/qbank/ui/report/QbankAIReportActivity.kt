@@ -460,13 +460,14 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
         // report's scale.
         leftAxis.axisMaximum = reportViewModel!!.getAxisMaximum(rateList)
         if ((findViewById<View>(R.id.qbank_lc_a_line) as LineChart).data != null && (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).data.dataSetCount > 0) {
-            // an existing data set is only refreshed, the new values are not applied to it
+            // an existing data set takes the new values and is refreshed
             val set1 = (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).data.getDataSetByIndex(0) as LineDataSet
+            set1.values = values
             (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).data.notifyDataChanged()
             (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).notifyDataSetChanged()
+            (findViewById<View>(R.id.qbank_lc_a_line) as LineChart).invalidate()
         } else {
-            // This branch runs only when the chart has no data set yet, which is the only case
-            // where the values are actually shown.
+            // This branch runs only when the chart has no data set yet.
             val set1 = LineDataSet(values, "DataSet 1")
             set1.axisDependency = YAxis.AxisDependency.LEFT
             set1.setColor(baseContext.resources.getColor(R.color.qbank_daynight_report_15))
