@@ -367,14 +367,16 @@ class QbankExamReportActivity : QbankBaseActivity(),
 
         leftAxis.axisMaximum = reportViewModel.getMaxRate(rateList).toFloat()
 
-        // Only the first call builds a data set from `all`. Later calls take this branch and do
-        // not add the new entries.
+        // Only the first call builds a data set from `all`. Later calls take this branch and
+        // replace the existing entries with `all`.
         if (qbank_lc_e_line.data != null &&
             qbank_lc_e_line.data.dataSetCount > 0
         ) {
             val set = qbank_lc_e_line.data.getDataSetByIndex(0) as LineDataSet
+            set.values = all
             qbank_lc_e_line.data.notifyDataChanged()
             qbank_lc_e_line.notifyDataSetChanged()
+            qbank_lc_e_line.invalidate()
         } else {
             // create a dataset and give it a type
             val set1 =
