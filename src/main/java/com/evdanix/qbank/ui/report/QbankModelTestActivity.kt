@@ -428,6 +428,7 @@ class QbankModelTestActivity : QbankBaseActivity(), ShareCallback {
 
     fun showReport(report: ReportEntity) {
         report_title!!.text = report.name
+        shareView?.let { share_view_content.removeView(it) }
         // A new share view is built from each incoming report with the current classifyId.
         shareView = MockReportShareView(this).buildView(report, classifyId)
         // The share button uses whichever share view was built last.
