@@ -305,12 +305,14 @@ class QbankNoAIReportActivity : QbankBaseActivity(), View.OnClickListener, Share
         // from this list.
         leftAxis.axisMaximum = reportViewModel.getAxisMaximum(rateList)
         val set: LineDataSet
-        // When the chart already holds a data set, it is reused and the chart is only notified of
-        // the change. A new LineData is built only on first draw.
+        // When the chart already holds a data set, it takes the new values and is redrawn. A new
+        // LineData is built only on first draw.
         if (qbank_lc_na_line.data != null && qbank_lc_na_line.data.dataSetCount > 0) {
             set = qbank_lc_na_line.data.getDataSetByIndex(0) as LineDataSet
+            set.values = values
             qbank_lc_na_line.data.notifyDataChanged()
             qbank_lc_na_line.notifyDataSetChanged()
+            qbank_lc_na_line.invalidate()
         } else {
             set = LineDataSet(values, "DataSet 1")
             set.axisDependency = YAxis.AxisDependency.LEFT
