@@ -525,8 +525,11 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
         }
         leftAxis.setAxisMaximum(practiseViewModel.getMaxCorrect(rateList))
         if (qbank_lc_ptr_line.data != null && qbank_lc_ptr_line.data.dataSetCount > 0) {
+            val existingSet = qbank_lc_ptr_line.data.getDataSetByIndex(0) as LineDataSet
+            existingSet.setValues(values)
             qbank_lc_ptr_line.data.notifyDataChanged()
             qbank_lc_ptr_line.notifyDataSetChanged()
+            qbank_lc_ptr_line.invalidate()
         } else {
             // The data set and its styling are created only when the chart has no data yet.
             val set1: LineDataSet
@@ -683,12 +686,16 @@ class QbankPractiseReportActivity : QbankBaseActivity(),View.OnClickListener, Sh
                 if(!it.getPointInfos().isNullOrEmpty()&&paperSource != 4){
                     qbank_tv_ptr_power.visibility = View.VISIBLE
                     powerAdapter.setNewData(it.getPointInfos())
+                }else{
+                    qbank_tv_ptr_power.visibility = View.GONE
                 }
 
                 qbank_qv_ptr_cardview.setCardDataReport(it.getAnswerSheetList())
                 // The curve and its container are hidden when there is no correct-rate history,
                 // and always for source 24.
                 if(!it.getCorrectArr().isNullOrEmpty()&&paperSource != 24) {
+                    qbank_cl_chartline.visibility = View.VISIBLE
+                    qbank_lc_ptr_line.visibility = View.VISIBLE
                     showCorrectCurve(it.getCorrectArr())
                 }else{
                     qbank_cl_chartline.visibility = View.GONE
