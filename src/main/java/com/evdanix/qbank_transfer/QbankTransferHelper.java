@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -148,13 +149,14 @@ public class QbankTransferHelper {
     public static void openQbankPdf(Fragment host, String title, String path, QbankCallback<String> callback) {
         Context context = host.getContext() != null ? host.getContext() : AppContextHolder.getContext();
         Intent intent = new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.fromFile(new File(path)), "application/pdf")
                 .putExtra(Intent.EXTRA_TITLE, title)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".base.fileprovider", new File(path));
+            intent.setDataAndType(uri, "application/pdf");
             context.startActivity(intent);
             callback.onSuccess(path);
-        } catch (ActivityNotFoundException | SecurityException e) {
+        } catch (ActivityNotFoundException | SecurityException | IllegalArgumentException e) {
             callback.onError();
         }
     }
