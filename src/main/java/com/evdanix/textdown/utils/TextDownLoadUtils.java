@@ -168,7 +168,9 @@ public class TextDownLoadUtils {
             EventBusUtils.postEvent(new ActionEventeinfo(ActionEventeinfo.FAILED, info));
         } finally {
             synchronized (this) {
-                running.remove(info.getFilepath());
+                if (!Thread.currentThread().isInterrupted()) {
+                    running.remove(info.getFilepath());
+                }
             }
         }
     }
