@@ -117,7 +117,7 @@ public class ApiUrls {
         if (url == null) {
             return "";
         }
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             if (AppInfoFacade.getEnvironment2() == 127474) {
                 url = "http://tu.test.evdanix.com/" + url;
             } else if (AppInfoFacade.getEnvironment2() == 193010) {
@@ -443,7 +443,7 @@ public class ApiUrls {
         } else if (AppInfoFacade.getEnvironment2() == 258546) {
             url = "https://sso.evdanix.com";
         } else if (StringUtils.isBlank(AppInfoFacade.getChannel2()) && !AppInfoFacade.getChannel2().contains("debug")) {
-            url = "https://ketang.api.evdanix.com/";
+            url = "https://sso.evdanix.com";
         }
         return StubServerSetting.route(url);
     }
