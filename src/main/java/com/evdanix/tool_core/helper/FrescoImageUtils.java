@@ -109,7 +109,7 @@ public class FrescoImageUtils {
      * 根据新的高度和宽度获取对应的Drawable
      */
     public static Drawable scaleDrawable(Drawable drawable, int newWidth, int newHeight) {
-        // A null drawable gives null; every other path returns a new drawable.
+        // A null drawable, or one that cannot be scaled, gives null; otherwise a new drawable is returned.
         if (drawable == null) {
             return null;
         }
@@ -127,9 +127,9 @@ public class FrescoImageUtils {
             bitmap = Bitmap.createBitmap(oldBmp, 0, 0, width, height, matrix, true);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
-        // After any failure bitmap is still null, and this wraps it anyway, so the result is never
-        // null for a non-null input.
+        // Only reached when scaling succeeded, so bitmap is not null here.
         return new BitmapDrawable(bitmap);
     }
 
