@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -61,6 +62,9 @@ public class PermissionHelper {
                 return;
             }
             List<String> denied = new ArrayList<>();
+            if (perms.length == 0) {
+                Collections.addAll(denied, permissions);
+            }
             for (int i = 0; i < perms.length; i++) {
                 if (i >= grantResults.length || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     denied.add(perms[i]);
