@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
+import com.evdanix.tool_core.helper.ToastHelper;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -65,7 +69,7 @@ public class PhotoSelectHelper {
             try (InputStream in = activity.getContentResolver().openInputStream(data.getData());
                  OutputStream out = new FileOutputStream(file)) {
                 if (in == null) {
-                    return;
+                    throw new IOException("No input stream for " + data.getData());
                 }
                 byte[] buf = new byte[8192];
                 int n;
@@ -73,6 +77,9 @@ public class PhotoSelectHelper {
                     out.write(buf, 0, n);
                 }
             } catch (Exception e) {
+                Log.w("PhotoSelectHelper", "Copying the album image failed", e);
+                file.delete();
+                ToastHelper.showErrorToast("图片读取失败，请重新选择");
                 return;
             }
             listener.onPhotoSelected(file, data.getData());
