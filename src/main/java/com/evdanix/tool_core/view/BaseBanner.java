@@ -99,6 +99,15 @@ public abstract class BaseBanner<E> extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(turn);
+        if (delayMillis > 0) {
+            handler.postDelayed(turn, delayMillis);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         handler.removeCallbacks(turn);
