@@ -2,6 +2,9 @@ package com.evdanix.v2tongji.viewing
 
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.evdanix.duiba.base_core.global.config.ApkLevelHelper
 import com.evdanix.duiba.base_core.global.config.ApplicationHelper
 import com.evdanix.v2tongji.ViewingHoursReporter
@@ -37,6 +40,7 @@ class FragmentVisibilityTracker : FragmentVisibilityListener {
         } else {
             FragmentVisibilityState(fragment).also {
                 fragmentStates[hashCode] = it
+                releaseOnDestroy(fragment, hashCode, it)
             }
         }!!
         Log.d("ActivityViewingHours", "${describeFragment(fragment)} setUserVisibleHint isVisibleToUser = $visible , mExcutedResume = ${state.executedResume}")
@@ -79,6 +83,7 @@ class FragmentVisibilityTracker : FragmentVisibilityListener {
         } else {
             FragmentVisibilityState(fragment).also {
                 fragmentStates[hashCode] = it
+                releaseOnDestroy(fragment, hashCode, it)
             }
         }!!
         state.executedResume = true
@@ -198,6 +203,18 @@ class FragmentVisibilityTracker : FragmentVisibilityListener {
     fun hasParentFragment(fragment: Any):Boolean {
         // Objects that are not Fragments always count as top level.
         return fragment is Fragment && fragment.parentFragment != null
+    }
+
+    private fun releaseOnDestroy(fragment: Any, hashCode: Int, state: FragmentVisibilityState) {
+        if (fragment !is Fragment) return
+        fragment.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.lifecycle.removeObserver(this)
+                    if (fragmentStates[hashCode] === state) fragmentStates.remove(hashCode)
+                }
+            }
+        })
     }
 
 
