@@ -495,8 +495,12 @@ public class DownloadManagerImpl implements DownloadOperations {
                     }
                 } catch (Exception e) {
                     Log.e("NewDownloadActivity", "downloadVideo FAILURE " + e.getMessage(), e);
+                    if (callback != null) {
+                        callback.onError(e.getMessage());
+                    }
+                    return;
                 }
-                // onComplete is called even after the catch above has logged a failure.
+                // onComplete is called only when the retry above did not throw.
                 if (callback != null) {
                     callback.onComplete();
                 }
