@@ -90,10 +90,12 @@ public class DownloadSubscriber<T> implements DownloadProgressListener, Observer
         } else {
             bean.setCountLength(countLength);
         }
-        // Runs on the thread that calls onProgress. State 1 and the lengths are written to the
-        // database on every call.
+        // Runs on the thread that calls onProgress. State 1 is set unless the state is 2 or 3, and
+        // the lengths are written to the database on every call.
         bean.setReadLength(read);
-        bean.setStateInte(1);
+        if (bean.getStateInte() != 2 && bean.getStateInte() != 3) {
+            bean.setStateInte(1);
+        }
 
         DownloadDbHelper.getInstance().updateInfo(bean);
         // Progress is delivered on the main thread. The state is read again there, so a change to
