@@ -24,7 +24,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class DownloadDbHelper {
 
 
-    private static DownloadDbHelper instance;
+    private static volatile DownloadDbHelper instance;
 
 
     /**
