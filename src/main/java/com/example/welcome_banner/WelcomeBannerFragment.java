@@ -128,7 +128,12 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
         if (TextUtils.isEmpty(countDownStr)) {
             countDown = 3;
         } else {
-            countDown = Integer.parseInt(countDownStr);
+            try {
+                countDown = Integer.parseInt(countDownStr);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                countDown = 3;
+            }
         }
 
         Uri uri = BannerImageUtils.buildImageUri(context, banner.getLogoImg());
@@ -159,10 +164,10 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
             // Runs on the Timer's own thread, not the main thread.
             public void run() {
 
-                // The banner ends only on the tick that finds countDown at 1. For N of 3, the
-                // ticks at 1 s and 2 s count down and the 3 s tick ends it, so N ends it about N
+                // The banner ends only on the tick that finds countDown at 1 or below. For N of 3,
+                // the ticks at 1 s and 2 s count down and the 3 s tick ends it, so N ends it about N
                 // seconds after scheduling.
-                if (countDown == 1) {
+                if (countDown <= 1) {
                     finishBanner();
                     return;
                 }
@@ -216,7 +221,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
     /**
      * Repeat calls do nothing, because the field is nulled after cancelling.
      */
-    private void cancelTimer() {
+    private synchronized void cancelTimer() {
         if (null != countDownTimer) {
             countDownTimer.cancel();
             countDownTimer = null;
@@ -228,11 +233,22 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
      * from running this again.
      */
     private void finishBanner() {
-        cancelTimer();
+        if (!claimFinish()) {
+            return;
+        }
         WelcomeBannerEvent event = new WelcomeBannerEvent();
-        // Type -1 is set only here. Click events carry the banner's own click type.
+        // Type -1 ends the banner. Click events carry the banner's own click type, or -1 when a
+        // type 2 toValue is not an integer.
         event.setType(-1);
         org.greenrobot.eventbus.EventBus.getDefault().post(event);
+    }
+
+    private synchronized boolean claimFinish() {
+        if (null == countDownTimer) {
+            return false;
+        }
+        cancelTimer();
+        return true;
     }
 
     /**
@@ -253,7 +269,10 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
         MobclickAgent.onEvent(context, "qidongyedj_"+ SettingsFacade.getSettingLong(getContext()));
 
         // Stops the countdown so a later tick cannot also end the banner.
-        cancelTimer();
+        if (!claimFinish()) {
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
         //通过EventBus传递
         int type = banner.getClickType();
         String toValue = banner.getToValue();
@@ -285,15 +304,16 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                 break;
             }
             case 2:
-                // toValue must be a plain integer. Otherwise the catch skips the two calls after
-                // parseInt.
+                // toValue must be a plain integer. Otherwise the event goes out as type -1, so
+                // no topic page opens.
                 try {
                     int topicId = Integer.parseInt(toValue);
                     event.setTopicId(topicId);
-                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    event.setType(-1);
                 }
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 break;
             case 3:
                 try {
@@ -302,10 +322,10 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(toValue);
                     int categoryId = jsonObject.optInt("categoryId");
                     event.setCategoryId(categoryId);
-                    org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 break;
             case 4:
                 event.setCityName(toValue);
@@ -322,7 +342,7 @@ public class WelcomeBannerFragment extends Fragment implements View.OnClickListe
             case 7:
                 // commId and comSkuId sit at the top level here. optString returns "" for an
                 // absent key, parseInt rejects "", and so a missing key ends in a catch. On any
-                // failure commodityId is -1 and params is empty. Unlike cases 2 and 3, the code
+                // failure commodityId is -1 and params is empty. As in cases 2 and 3, the code
                 // after the catches still runs.
                 try {
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(toValue);
