@@ -47,6 +47,10 @@ public class CaptchaValidateHelper {
                     listener.onCancel();
                     listener.onFinish();
                 })
+                .setOnCancelListener(d -> {
+                    listener.onCancel();
+                    listener.onFinish();
+                })
                 .show();
     }
 }
