@@ -48,11 +48,12 @@ public class LoginUserInfoHelper {
         if (mInstance == null) {
             synchronized (LoginUserInfoHelper.class) {
                 if (mInstance == null) {
-                    mInstance = new LoginUserInfoHelper();
+                    LoginUserInfoHelper helper = new LoginUserInfoHelper();
                     // The user is loaded and the change set is created inside the lock, before any
                     // other thread can get the instance.
-                    mInstance.userInfo = mInstance.getUserInfoFromDB();
-                    mInstance.changeData = new ContentValues();
+                    helper.userInfo = helper.getUserInfoFromDB();
+                    helper.changeData = new ContentValues();
+                    mInstance = helper;
                 }
             }
         }
