@@ -322,9 +322,9 @@ public class LoginPresenter extends BaseMvpPresenter {
                         ToastHelper.showToast(model.getStateInfo());
                     }
 
-                    // Every state except -5 and -6 shows the server message at this point, -4
-                    // included.
-                    if (model.getState()!=-5&&model.getState() != -6) {
+                    // Only -4 shows the server message here; states other than -4/-5/-6 showed it
+                    // in the else branch above, and -5/-6 show none.
+                    if (model.getState()==-4) {
                         ToastHelper.showToast(model.getStateInfo());
                     }
                     ((LoginView) getView()).onThirdLoginFailed(1, 1);
