@@ -67,6 +67,8 @@ public class CommonLoginFragmentDialog extends BottomSheetDialogFragment impleme
     BottomSheetBehavior bottomSheetBehavior;
     //保存Fragment的生命周期事件
     private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
+    //宿主Activity原有的软键盘模式
+    private Integer savedSoftInputMode;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -86,6 +88,9 @@ public class CommonLoginFragmentDialog extends BottomSheetDialogFragment impleme
         loginParent = view.findViewById(R.id.c_loginParent);
         //设置高度
         view.setLayoutParams(new CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (370 * getContext().getResources().getDisplayMetrics().density)));
+        if (savedSoftInputMode == null) {
+            savedSoftInputMode = getActivity().getWindow().getAttributes().softInputMode;
+        }
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         if (getDialog().getWindow() != null) {
             getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
@@ -360,6 +365,10 @@ public class CommonLoginFragmentDialog extends BottomSheetDialogFragment impleme
     @Override
     public void onDestroyView() {
         this.lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
+        if (savedSoftInputMode != null && getActivity() != null) {
+            getActivity().getWindow().setSoftInputMode(savedSoftInputMode);
+            savedSoftInputMode = null;
+        }
         super.onDestroyView();
     }
 
