@@ -60,7 +60,13 @@ public class LivingACEQBankInterceptor {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body() == null ? "" : response.body().string();
+                String text;
+                try {
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    main.post(() -> listener.onGetDataError(e));
+                    return;
+                }
                 try {
                     JsonObject envelope = new Gson().fromJson(text, JsonObject.class);
                     if (envelope.get("state").getAsInt() != 0) {
