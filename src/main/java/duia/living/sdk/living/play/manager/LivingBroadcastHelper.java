@@ -39,8 +39,9 @@ public class LivingBroadcastHelper {
     public void onPublicMsg(DuiaBroadCastMsg message) {
         message.content = ToolUtils.removeAllSpace(message.content);
         if (message.content.toUpperCase().contains(CS)) {
-            // Uses the cached question list when there is one. Otherwise the list is requested
-            // once, and ifRequestQuestionList keeps later messages from sending more requests.
+            // Uses the cached question list when there is one. Otherwise the list is requested,
+            // and ifRequestQuestionList keeps later messages from sending more requests while it
+            // is pending or after it succeeded.
             if (LVDataTransfer.getInstance().getDataBean().questionList != null) {
                 miniQuestionList = ToolUtils.resetQuestionList(LVDataTransfer.getInstance().getDataBean().questionList);
             } else {
@@ -63,11 +64,12 @@ public class LivingBroadcastHelper {
                         if (broadCastMsgList!=null&&broadCastMsgList.size()>0&&index<broadCastMsgList.size()){
                             msg = broadCastMsgList.get(index);
                             if (null!=msg&&msg.content.toUpperCase().contains(CS)){
-                                // answerSelectStatus alternates. With 1, the message at index is
-                                // shown, index moves on and the status drops to 0. With 0, nothing
+                                // answerSelectStatus alternates. With 1 and a loaded question list,
+                                // the message at index is shown, index moves on and the status
+                                // drops to 0. With 1 and no list, nothing happens. With 0, nothing
                                 // is shown, index stays put and the status returns to 1, so that
                                 // message waits for the next delay.
-                                if (answerSelectStatus==1){
+                                if (answerSelectStatus==1&&miniQuestionList!=null&&miniQuestionList.size()>0){
                                     index++;
                                     new LivingDetailHelper((ViewBuilder) viewBuilder).ifShowAnswerView(true, miniQuestionList.get(0));
                                     answerSelectStatus = 0;
@@ -106,7 +108,7 @@ public class LivingBroadcastHelper {
 
             @Override
             public void onGetDataError(Object data) {
-
+                ifRequestQuestionList = false;
             }
         });
         livingACEQBankInterceptor.intercept(null,null);
