@@ -50,7 +50,7 @@ class LivingWebViewClient extends NBSWebViewClient {
         super.onPageStarted(view, url, favicon);
         LogUtils.e("WebTeacherActivity-----onPageStarted");
         livingActivity.showProgressDialog_SSX(null);
-        if (livingActivity.webView != null) livingActivity.webView.setVisibility(View.VISIBLE);
+        if (livingActivity.webView != null && !"file:///android_asset/empty_html.html".equals(url)) livingActivity.webView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -60,8 +60,8 @@ class LivingWebViewClient extends NBSWebViewClient {
         livingActivity.nonetwork_layout.setVisibility(View.VISIBLE);
         if (livingActivity.webView != null) {
             livingActivity.webView.setVisibility(View.GONE);
-            // Loading this asset page fires onPageStarted again, which makes the WebView VISIBLE
-            // and shows the progress dialog.
+            // Loading this asset page fires onPageStarted again, which shows the progress dialog
+            // but leaves the WebView hidden.
             livingActivity.webView.loadUrl("file:///android_asset/empty_html.html");
         }
     }
