@@ -144,7 +144,13 @@ public class BookDetailFragment extends Fragment {
                             view.loadUrl(url);
                         } else {
                             String jsonStr = m.group();
-                            JSONObject jsonObject = JSON.parseObject(jsonStr);
+                            JSONObject jsonObject;
+                            try {
+                                jsonObject = JSON.parseObject(jsonStr);
+                            } catch (Exception e) {
+                                view.loadUrl(url);
+                                return true;
+                            }
                             String commodityid = jsonObject.getString("comId");
                             CallBack callBack = PayCreater.getInstance().callBack;
                             // A JSON block without comId is intercepted and nothing is loaded.
@@ -212,6 +218,7 @@ public class BookDetailFragment extends Fragment {
     @Override
     public void onDestroyView() {
         agentWeb.getWebLifeCycle().onDestroy();
+        agentWeb = null;
         super.onDestroyView();
     }
 
