@@ -163,6 +163,7 @@ public class GoodsListFragment extends Fragment {
         if (agentWeb != null) {
             //释放WebView资源
             agentWeb.getWebLifeCycle().onDestroy();
+            agentWeb = null;
         }
 
         super.onDestroyView();
