@@ -1,6 +1,7 @@
 package pay.webview;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -81,7 +82,7 @@ public class PayWebActivity extends AppCompatActivity implements IPayWebView {
 
     @Override
     public void loadUrl(String url) {
-        titleView.setText(url);
+        titleView.setText(Uri.parse(url).getHost());
         webView.loadUrl(url);
     }
 
