@@ -201,9 +201,12 @@ public class XStickHeaderListView extends ListView implements
             if (lastTouchY == -1) {
                 lastTouchY = ev.getRawY();
             }
-            switch (ev.getAction()) {
+            switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     lastTouchY = ev.getRawY();
+                    break;
+                case MotionEvent.ACTION_POINTER_DOWN:
+                case MotionEvent.ACTION_POINTER_UP:
                     break;
                 case MotionEvent.ACTION_MOVE:
                     final float deltaY = ev.getRawY() - lastTouchY;
@@ -221,7 +224,7 @@ public class XStickHeaderListView extends ListView implements
                     lastTouchY = -1; // reset
                     if (getFirstVisiblePosition() == 0) {
                         // invoke refresh
-                        if (pullRefreshEnabled
+                        if (pullRefreshEnabled && !refreshing
                                 && header.getVisiableHeight() > headerHeight) {
                             // refreshing is set before resetHeader, so a released header settles
                             // at headerHeight instead of collapsing.
