@@ -55,7 +55,7 @@ public class SideBar extends View {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		int c = (int) (event.getY() / getHeight() * LETTERS.length);
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			choose = -1;
 			if (textView != null) {
 				textView.setVisibility(View.INVISIBLE);
