@@ -129,9 +129,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (!pullRefreshEnabled) {
             return super.onTouchEvent(ev);
         }
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (lastY == -1) {
