@@ -24,7 +24,7 @@ public class DownloadManager {
 
     public static DownloadTaskManager downloadStore;
 
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
 
     public DownloadManager() {
         dbHelper = DownloadDbHelper.getInstance();
