@@ -156,9 +156,9 @@ public class NewsDetailActivity extends Activity implements XListViewListener {
         recordThread.start();
     }
     /**
-     * The path is appended before the image is decoded. It therefore stays in photoPaths, and
-     * counts toward the limit of 6, even when a later step throws IOException. Every entry gets
-     * the same path, photoDir + "photo.png".
+     * The path is appended before the image is decoded and removed again if a later step throws
+     * IOException, so it counts toward the limit of 6 only once loaded. Every entry gets the same
+     * path, photoDir + "photo.png".
      */
     private void addPhotoFromUri(Uri uri) {
         try {
@@ -180,6 +180,7 @@ public class NewsDetailActivity extends Activity implements XListViewListener {
             photoBitmaps.add(bitmap2);
             refreshPhotoGrid();
         } catch (IOException e) {
+            photoPaths.remove(photoPaths.size() - 1);
             e.printStackTrace();
         }
     }
@@ -463,6 +464,7 @@ public class NewsDetailActivity extends Activity implements XListViewListener {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                player.release();
                 voicePlayLayout.setVisibility(View.VISIBLE);
                 voiceLayout.setVisibility(View.GONE);
                 voiceTipImage.setVisibility(View.VISIBLE);
@@ -645,6 +647,7 @@ public class NewsDetailActivity extends Activity implements XListViewListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "无法打开相机", Toast.LENGTH_SHORT).show();
         }
 
     }
