@@ -35,6 +35,8 @@ class PlayClickListener implements View.OnClickListener {
 			player.start();
 		} catch (IOException | RuntimeException e) {
 			e.printStackTrace();
+			player.release();
+			player = null;
 		}
 		if (detail != null) {
 			detail.mediaPlayer = player;
