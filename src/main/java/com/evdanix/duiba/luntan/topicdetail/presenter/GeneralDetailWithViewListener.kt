@@ -20,7 +20,7 @@ internal class GeneralDetailWithViewListener(private val listener: OnCompleteLis
 
     /**
      * Unlike GeneralDetailListener, viewNum and replyStatus come from data; a null body still
-     * gives the text "null" in every field.
+     * gives the text "null" in every field but title and topicContent.
      */
     fun handleSuccess(data: TopicGeneralDetail?) {
         val allContent = TopicDetailAllContent();
@@ -28,11 +28,11 @@ internal class GeneralDetailWithViewListener(private val listener: OnCompleteLis
         allContent.upNum = data?.upNum.toString()
         allContent.praise = data?.isPraise.toString()
         allContent.collect = data?.isCollect.toString()
-        allContent.title = data?.title.toString()
+        allContent.title = data?.title ?: ""
         allContent.replyNum = data?.replyNum.toString()
         allContent.viewNum = data?.viewNum.toString()
         allContent.replyStatus = data?.replyStatus.toString()
-        allContent.topicContent = data?.content.toString()
+        allContent.topicContent = data?.content ?: ""
         listener?.onComplete(allContent)
     }
 
