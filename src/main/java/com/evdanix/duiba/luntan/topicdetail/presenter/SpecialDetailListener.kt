@@ -31,11 +31,11 @@ internal class SpecialDetailListener(private val listener: OnCompleteListenner<T
         allContent.activityStatus = data!!.activityStatus
         allContent.praise = data.isPraise.toString()
         allContent.collect = data.isCollect.toString()
-        allContent.title = data.title.toString()
+        allContent.title = data.title ?: ""
         allContent.replyNum = data.replyNum.toString()
         allContent.viewNum = data.viewNum.toString()
         allContent.replyStatus = data.replyStatus.toString()
-        allContent.topicContent = data.content.toString()
+        allContent.topicContent = data.content ?: ""
         listener?.onComplete(allContent)
     }
 
