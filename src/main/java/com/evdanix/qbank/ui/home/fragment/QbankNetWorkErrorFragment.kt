@@ -57,8 +57,8 @@ class QbankNetWorkErrorFragment : QbankBaseFragment() {
             retryListener = arguments?.getParcelable<QbankNetWorkRetryListener>("listener") ?: throw TypeCastException("null cannot be cast to non-null type com.evdanix.qbank.listener.QbankNetWorkRetryListener")
         }
         qbankNetWorkTv = view.findViewById(R.id.qbank_status_retry)
-        // Assignment replaces every existing paint flag, so only the underline is left.
-        qbankNetWorkTv.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        // The underline is added to the existing paint flags, so antialiasing and the others are kept.
+        qbankNetWorkTv.paintFlags = qbankNetWorkTv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         qbankNetWorkTv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 NBSActionInstrumentation.onClickEventEnter(v, this)
