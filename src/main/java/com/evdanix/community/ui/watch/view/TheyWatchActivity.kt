@@ -36,8 +36,8 @@ class TheyWatchActivity : CellActivity(), TopicListView {
     private var presenter: TopicListPresenter? = null
     private var adapter: CommunityListAdapter? = null
     /**
-     * onPause measures from this value, which is set only in initDataBeforeView, so every pause
-     * reports the time elapsed since then.
+     * onPause measures from this value, which is set in initDataBeforeView and again on every
+     * onResume, so each pause reports the time elapsed since the last resume.
      */
     private var startTime = 0L
     /**
@@ -78,12 +78,14 @@ class TheyWatchActivity : CellActivity(), TopicListView {
      */
     private fun loadTopics(direction: Int) {
         page = 1
+        (findViewById<View>(R.id.footer_cell) as ClassicsFooter).setNoMoreData(false)
         presenter!!.requestTopics(1, 10, bbsId, cbbsId, userId, role, direction)
     }
 
     public override fun onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(javaClass.name)
         super.onResume()
+        startTime = System.currentTimeMillis()
         // The list is reloaded on every resume, including returns from the detail and post
         // screens. When offline, the current list stays as it is and no toast is shown.
         if (NetworkUtils2.isNetworkAvailable(baseContext)) {
