@@ -53,7 +53,7 @@ class SubForumHomeActivity : CommunityActivity(), SubView {
         skuId = intent.getLongExtra("skuId", 1)
         pageName=intent.getStringExtra("name")
         presenter = SubForumPresenter(baseContext, this)
-        // This is set once per activity instance, and onPause measures from it.
+        // This is set again on every onResume, and onPause measures from it.
         startTime3 = System.currentTimeMillis()
     }
 
@@ -104,6 +104,7 @@ class SubForumHomeActivity : CommunityActivity(), SubView {
      * Shared by retry and refresh. It always restarts the topic list at offset 0.
      */
     private fun loadPage(loadType: Int) {
+        findViewById<ClassicsFooter>(R.id.footer_cmmunity).setNoMoreData(false)
         presenter!!.loadTopTopics(bbsId, cbbsId, userId, userType)
         presenter!!.loadTopics(0, 10, bbsId, cbbsId, userId, userType, loadType)
     }
@@ -115,7 +116,9 @@ class SubForumHomeActivity : CommunityActivity(), SubView {
      */
     override fun onResume() {
         super.onResume()
+        startTime3 = System.currentTimeMillis()
         if (NetworkUtils2.isNetworkAvailable(baseContext)) {
+            findViewById<ClassicsFooter>(R.id.footer_cmmunity).setNoMoreData(false)
             presenter!!.loadTopics(0, 10, bbsId, cbbsId, userId, userType, 0)
         }
     }
@@ -277,8 +280,7 @@ class SubForumHomeActivity : CommunityActivity(), SubView {
 
     override fun finishLoadMore(noMoreData: Boolean) {
         if (noMoreData) {
-            // The footer is only switched to its no-more-data state here. Nothing on this screen
-            // switches it back.
+            // The footer is switched to its no-more-data state here; loadPage and onResume reset it.
             findViewById<ClassicsFooter>(R.id.footer_cmmunity).setNoMoreData(noMoreData)
         }
         // The load-more state is closed whether or not more data exists.
