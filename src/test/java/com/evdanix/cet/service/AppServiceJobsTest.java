@@ -18,6 +18,8 @@ import com.evdanix.cet.activity.zhibo.OpenLiveActivity;
 import com.evdanix.cet.application.CetUncaughtExceptionHandler;
 import com.evdanix.cet.listening.index.ListenIndexActivity;
 import com.evdanix.cet.service.sync.UserXingWeiManager;
+import com.evdanix.cet.util.AppUtils;
+import com.evdanix.cet.util.PreferenceUtils;
 import com.evdanix.cet.vip.VipJobsTest;
 import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.logupload.LogUploader;
@@ -25,6 +27,9 @@ import com.evdanix.stubserver.StubServerRule;
 import com.evdanix.tool_core.helper.FrescoImageUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.evdanix.videotransfer.VideoCacheActivity;
+import com.blankj.utilcode.util.SPUtils;
+import com.example.welcome_banner.BannerCache;
+import com.example.welcome_banner.WelcomeBanner;
 import com.example.welcome_banner.WelcomeBannerEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -49,6 +54,7 @@ import static com.evdanix.cet.vip.VipJobsTest.await;
 import static com.evdanix.cet.vip.VipJobsTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +90,24 @@ public class AppServiceJobsTest {
         // The newest start comes first: the lives page over the main screen.
         assertEquals(OpenLiveActivity.class.getName(), resolved(shadowOf(welcome).getNextStartedActivity()));
         assertEquals(MainActivity_.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+    }
+
+    /** C4: a tap on a splash ad for a topic (type 2) that names no topic goes to the main screen only, and the splash closes. */
+    @Test
+    public void splashAdWithoutATopicOpensTheMainScreen() throws Exception {
+        // The server's start page, cached by an earlier launch of this version; the day's permission prompt was shown.
+        com.google.gson.JsonObject page = server.server().list("startPages").get(0).getAsJsonObject();
+        page.addProperty("clickType", 2);
+        page.addProperty("toValue", "abc");
+        BannerCache.saveCache(new com.google.gson.Gson().fromJson(page, WelcomeBanner.class), app);
+        PreferenceUtils.setBooleanCommit(app, AppUtils.getVersionName(app), true);
+        SPUtils.getInstance().put("LAUNCH_REQ_TIME", System.currentTimeMillis());
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertTrue(await(() -> welcome.findViewById(R.id.cet_activity_welcome_banner_sdv) != null));
+        welcome.findViewById(R.id.cet_activity_welcome_banner_sdv).performClick();
+        assertEquals(MainActivity_.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
         assertTrue(welcome.isFinishing());
     }
 
