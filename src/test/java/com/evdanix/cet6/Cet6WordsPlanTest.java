@@ -2,6 +2,8 @@ package com.evdanix.cet6;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -180,5 +182,14 @@ public class Cet6WordsPlanTest {
         WordsState affect = DbHelper.getInstance().findFirst(Selector.from(WordsState.class).where("wordsid", "=", 12));
         assertEquals(0, affect.getCollect());
         assertEquals("climate", row(list, 1, R.id.word_name));
+    }
+
+    /** C138 collected tab: a long press on the count header (row 0) offers no delete. */
+    @Test
+    public void headerRowOffersNoDelete() {
+        WordsCollectActivity activity = shown(WordsCollectActivity.class, null);
+        ListView list = activity.findViewById(R.id.country_lvcountry);
+        assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
