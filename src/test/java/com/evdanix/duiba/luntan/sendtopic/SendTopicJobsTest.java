@@ -148,6 +148,22 @@ public class SendTopicJobsTest {
         assertEquals("坚持每天背单词一百个[#emoji_001#]", topics.get(topics.size() - 1).getAsJsonObject().get("content").getAsString());
     }
 
+    @Test // F13: text holding "lt_" outside a face is published as written
+    public void textWithLtIsPublishedAsWritten() {
+        SendTopicActivity writing = openWriting();
+        ((EditText) writing.findViewById(R.id.lt_sendtioic_title)).setText("今天背了五十个单词打卡");
+        ((EditText) writing.findViewById(R.id.lt_sendtioic_content)).setText("今天背了salt_water");
+        Finger.tap(writing.findViewById(R.id.lt_sendtopic_push_view));
+        Activity choose = Robolectric.buildActivity(TopicTypeChooseActivity.class, shadowOf(writing).getNextStartedActivity()).setup().get();
+        ListView cates = choose.findViewById(R.id.lt_topic_type_list);
+        waitFor(() -> cates.getAdapter() != null && cates.getAdapter().getCount() > 0);
+        cates.setItemChecked(0, true);
+        choose.findViewById(R.id.lt_topic_type_send_tv).performClick();
+        waitFor(choose::isFinishing);
+        JsonArray topics = server.server().list("topics");
+        assertEquals("今天背了salt_water", topics.get(topics.size() - 1).getAsJsonObject().get("content").getAsString());
+    }
+
     @Test // F14: a wrong code leaves the phone unverified
     public void wrongCodeKeepsThePanel() {
         SendTopicActivity writing = openWriting();
