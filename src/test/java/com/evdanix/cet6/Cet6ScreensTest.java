@@ -65,6 +65,17 @@ public class Cet6ScreensTest {
         assertEquals(activity.getString(R.string.got_words), ShadowToast.getTextOfLatestToast());
     }
 
+    /** C139: with no speech engine installed, the voice button says the component is missing. */
+    @Test
+    public void wordInfoVoiceWithoutEngineSaysNotInstalled() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordInfoActivity.class)
+                .putExtra("ids", new int[] {12}).putExtra("position", 0);
+        WordInfoActivity activity = Robolectric.buildActivity(WordInfoActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.voice).performClick();
+        assertEquals("合成组件未安装", ShadowToast.getTextOfLatestToast());
+    }
+
     /** C135 error path: a too-short new password is refused before anything is sent. */
     @Test
     public void newPasswordShorterThanSixIsRefused() {
