@@ -128,8 +128,8 @@ public class QbankTransferHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body() == null ? "" : response.body().string();
                 try {
+                    String text = response.body() == null ? "" : response.body().string();
                     JsonObject envelope = new Gson().fromJson(text, JsonObject.class);
                     if (envelope.get("state").getAsInt() != 0) {
                         post(callback::onFailure);
@@ -138,7 +138,7 @@ public class QbankTransferHelper {
                     List<SpecialListEntity> list = new Gson().fromJson(envelope.get("resInfo"),
                             new TypeToken<List<SpecialListEntity>>() { }.getType());
                     post(() -> callback.onSuccess(list));
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     post(callback::onFailure);
                 }
             }
