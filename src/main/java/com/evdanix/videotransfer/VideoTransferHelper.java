@@ -126,7 +126,7 @@ public class VideoTransferHelper {
                         url = video.get("url").getAsString();
                         title = video.has("title") ? video.get("title").getAsString() : null;
                     }
-                } catch (RuntimeException ignored) {
+                } catch (RuntimeException | IOException ignored) {
                     url = null;
                 }
                 final String address = url;
