@@ -216,6 +216,16 @@ public class ListeningJobsTest {
         assertEquals(app(activity).getString(R.string.listen_correct_rate_format, 66), text(activity, R.id.cet_listen_report_correct_rate_tv));
     }
 
+    /** The signed-in user's (1001) progress on an article, as the server stores it. */
+    private void addUserPaper(int id, int aid, int studySentenceNo) {
+        JsonObject paper = new JsonObject();
+        paper.addProperty("id", id);
+        paper.addProperty("uid", "1001");
+        paper.addProperty("aid", aid);
+        paper.addProperty("studySentenceNo", studySentenceNo);
+        server.server().list("listenUserPapers").add(paper);
+    }
+
     private static Application app(Activity a) {
         return a.getApplication();
     }
@@ -236,12 +246,7 @@ public class ListeningJobsTest {
     @Test
     public void finishedArticleOffersAnotherOne() {
         Application app = StudyUser.signedIn("13800000001", "study123");
-        JsonObject paper = new JsonObject();
-        paper.addProperty("id", 5);
-        paper.addProperty("uid", "1001");
-        paper.addProperty("aid", 801);
-        paper.addProperty("studySentenceNo", 3);
-        server.server().list("listenUserPapers").add(paper);
+        addUserPaper(5, 801, 3);
         for (String tid : new String[]{"811", "812", "813"}) {
             JsonObject answer = new JsonObject();
             answer.addProperty("uid", "1001");
@@ -280,12 +285,7 @@ public class ListeningJobsTest {
             sentence.addProperty("translation", "句子" + no);
             server.server().list("listenSentences").add(sentence);
         }
-        JsonObject paper = new JsonObject();
-        paper.addProperty("id", 7);
-        paper.addProperty("uid", "1001");
-        paper.addProperty("aid", 804);
-        paper.addProperty("studySentenceNo", 1);
-        server.server().list("listenUserPapers").add(paper);
+        addUserPaper(7, 804, 1);
 
         ListeningStudyActivity activity = study(article(82, 802, 2, 2), false);
         StudyUser.await(() -> activity.findViewById(R.id.listening_articles_rv) != null

@@ -125,6 +125,19 @@ public class SendTopicJobsTest {
         return false;
     }
 
+    /** Sends the written topic under the first type and returns the content the server stored. */
+    private String publishedContent(SendTopicActivity writing) {
+        Finger.tap(writing.findViewById(R.id.lt_sendtopic_push_view));
+        Activity choose = Robolectric.buildActivity(TopicTypeChooseActivity.class, shadowOf(writing).getNextStartedActivity()).setup().get();
+        ListView cates = choose.findViewById(R.id.lt_topic_type_list);
+        waitFor(() -> cates.getAdapter() != null && cates.getAdapter().getCount() > 0);
+        cates.setItemChecked(0, true);
+        choose.findViewById(R.id.lt_topic_type_send_tv).performClick();
+        waitFor(choose::isFinishing);
+        JsonArray topics = server.server().list("topics");
+        return topics.get(topics.size() - 1).getAsJsonObject().get("content").getAsString();
+    }
+
     @Test // F13: a face picked from the panel is published as its code
     public void pickedFaceIsPublishedAsItsCode() {
         SendTopicActivity writing = openWriting();
@@ -137,15 +150,7 @@ public class SendTopicJobsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the grid hands a tap on after its pressed state
         assertEquals("坚持每天背单词一百个lt_emoji_001", content.getText().toString());
 
-        Finger.tap(writing.findViewById(R.id.lt_sendtopic_push_view));
-        Activity choose = Robolectric.buildActivity(TopicTypeChooseActivity.class, shadowOf(writing).getNextStartedActivity()).setup().get();
-        ListView cates = choose.findViewById(R.id.lt_topic_type_list);
-        waitFor(() -> cates.getAdapter() != null && cates.getAdapter().getCount() > 0);
-        cates.setItemChecked(0, true);
-        choose.findViewById(R.id.lt_topic_type_send_tv).performClick();
-        waitFor(choose::isFinishing);
-        JsonArray topics = server.server().list("topics");
-        assertEquals("坚持每天背单词一百个[#emoji_001#]", topics.get(topics.size() - 1).getAsJsonObject().get("content").getAsString());
+        assertEquals("坚持每天背单词一百个[#emoji_001#]", publishedContent(writing));
     }
 
     @Test // F13: text holding "lt_" outside a face is published as written
@@ -153,15 +158,7 @@ public class SendTopicJobsTest {
         SendTopicActivity writing = openWriting();
         ((EditText) writing.findViewById(R.id.lt_sendtioic_title)).setText("今天背了五十个单词打卡");
         ((EditText) writing.findViewById(R.id.lt_sendtioic_content)).setText("今天背了salt_water");
-        Finger.tap(writing.findViewById(R.id.lt_sendtopic_push_view));
-        Activity choose = Robolectric.buildActivity(TopicTypeChooseActivity.class, shadowOf(writing).getNextStartedActivity()).setup().get();
-        ListView cates = choose.findViewById(R.id.lt_topic_type_list);
-        waitFor(() -> cates.getAdapter() != null && cates.getAdapter().getCount() > 0);
-        cates.setItemChecked(0, true);
-        choose.findViewById(R.id.lt_topic_type_send_tv).performClick();
-        waitFor(choose::isFinishing);
-        JsonArray topics = server.server().list("topics");
-        assertEquals("今天背了salt_water", topics.get(topics.size() - 1).getAsJsonObject().get("content").getAsString());
+        assertEquals("今天背了salt_water", publishedContent(writing));
     }
 
     @Test // F14: a wrong code leaves the phone unverified
