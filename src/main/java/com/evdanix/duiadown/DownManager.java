@@ -228,15 +228,15 @@ public class DownManager {
     private boolean syncTasks() {
         // Video states are refreshed first so the counts below include them.
         syncVideoStates();
-        int completedCount = 0;
+        int downloadingCount = 0;
         int waitingCount = 0;
         Collection<DownTaskEntity> values = TaskStore.getTasks().values();
         for (DownTaskEntity entity : values) {
             refreshTaskState(entity);
-            // completedCount counts tasks in state 200, and it is the figure compared with
+            // downloadingCount counts tasks in state 200, and it is the figure compared with
             // maxDownloadCount below.
             if (entity.getStatus() == 200) { // downloading
-                completedCount++;
+                downloadingCount++;
             } else if (entity.getStatus() == 100) {  // waiting
                 waitingCount++;
             } else if (entity.getStatus() == 500
@@ -245,13 +245,13 @@ public class DownManager {
             }
         }
         // Downloading plus waiting; for example, 2 downloading and 3 waiting give 5.
-        DownConfig.activeCount = completedCount + waitingCount;
+        DownConfig.activeCount = downloadingCount + waitingCount;
         NetworkWatcher.NetType netType = NetworkWatcher.getInstance().netType;
         if (netType == NetworkWatcher.NetType.WIFI) {
             // The break means at most one waiting task is promoted to 200 per pass. For example,
             // with a maximum of 3 and 2 running, one more starts and the next pass may start
             // another.
-            if (completedCount < DownConfig.maxDownloadCount) {
+            if (downloadingCount < DownConfig.maxDownloadCount) {
                 Collection<DownTaskEntity> downTaskEntities = TaskStore.getTasks().values();
                 for (DownTaskEntity entity : downTaskEntities) {
                     // waiting
@@ -298,7 +298,7 @@ public class DownManager {
                         }
                     }
                 }
-            } else if (completedCount < DownConfig.maxDownloadCount) {
+            } else if (downloadingCount < DownConfig.maxDownloadCount) {
                 Collection<DownTaskEntity> downTaskEntities = TaskStore.getTasks().values();
                 for (DownTaskEntity entity : downTaskEntities) {
                     //等待--》下载中
