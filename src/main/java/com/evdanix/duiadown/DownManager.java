@@ -131,7 +131,7 @@ public class DownManager {
             }
             cacheProxy.updateStatus(entity, status);
         } else if (entity.getDownType() == 99) {
-            VideoDownWrapper.changeStatus2(entity, status);
+            VideoDownWrapper.changeStatus(entity, status);
         }
     }
 
@@ -140,7 +140,7 @@ public class DownManager {
      */
     public void clickTask(Context context, DownTaskEntity entity) {
         if (entity.getDownType() == 20) {
-            downProxy.onClick4(context, entity);
+            downProxy.clickAction(context, entity);
         } else if (entity.getDownType() == 10) {
             if (cacheProxy == null) {
                 initCacheProxy();

@@ -77,7 +77,7 @@ public class VideoDownWrapper {
     /**
      * Writes the status to the entity and to TaskStore only. The helper's download is not touched.
      */
-    public static void changeStatus2(DownTaskEntity task, int status) {
+    public static void changeStatus(DownTaskEntity task, int status) {
         Log.e(TAG, "--------changeStatus()");
 
         task.setStatus(status);

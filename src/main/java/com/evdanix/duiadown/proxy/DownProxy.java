@@ -79,7 +79,7 @@ public class DownProxy {
      * the sync pass. With a live task, the TaskStore lookups are cast and used directly, so the
      * stored entity must exist under the same file name.
      */
-    public void onClick4(final Context context, DownTaskEntity entitiy) {
+    public void clickAction(final Context context, DownTaskEntity entitiy) {
         Log.e("CCDownProxy", "--clickAction--DownTaskEntity:" + entitiy);
         Log.i("DUIA_", "--clickAction--DownTaskEntity:" + entitiy);
         //根据Entity的文件名查找对应的下载任务
