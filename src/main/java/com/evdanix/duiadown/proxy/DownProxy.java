@@ -57,7 +57,7 @@ public class DownProxy {
         // The live task and the stored entity are each updated only if found. 300 stops the live
         // task, 200 starts it, and other values only set the status.
         FileDownTask downTask = FileDownloader.getTasks().get(entity.getFileName());
-        DownTaskEntity entitiy0 = TaskStore.getTasks().get(entity.getFileName());
+        DownTaskEntity storedEntity = TaskStore.getTasks().get(entity.getFileName());
 
 
         if (downTask != null) {
@@ -69,8 +69,8 @@ public class DownProxy {
             }
         }
 
-        if (entitiy0 != null) {
-            entitiy0.setStatus(status);
+        if (storedEntity != null) {
+            storedEntity.setStatus(status);
         }
     }
 
@@ -112,15 +112,15 @@ public class DownProxy {
                                 downTask.setStatus(100);
                                 return;
                             }
-                            AlertDialog.Builder builger0 = new AlertDialog.Builder(context);
-                            builger0.setMessage("2G/3G/4G网络下缓存可能产生超额流量费，是否继续");
-                            builger0.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                            builder.setMessage("2G/3G/4G网络下缓存可能产生超额流量费，是否继续");
+                            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     DownConfig.appAllow = 2;   //此次退出应用内不弹出提示
                                 }
                             });
-                            builger0.setPositiveButton("继续缓存", new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton("继续缓存", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     DownConfig.appAllow = 1;
@@ -128,7 +128,7 @@ public class DownProxy {
                                     downTask.setStatus(100);
                                 }
                             });
-                            builger0.create().show();
+                            builder.create().show();
                         } else {//如果用户没有点过，可能设置界面里面设置过不在提示，但是还是显示alertdialog
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setMessage("使用2G/3G/4G网络缓存可能产生超额流量费，确定要开启吗？开启后，可在设置界面重新关闭。");
@@ -191,22 +191,22 @@ public class DownProxy {
                                 entitiy.setStatus(100);
                                 return;
                             }
-                            AlertDialog.Builder builger0 = new AlertDialog.Builder(context);
-                            builger0.setMessage("2G/3G/4G网络下缓存可能产生超额流量费，是否继续");
-                            builger0.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                            builder.setMessage("2G/3G/4G网络下缓存可能产生超额流量费，是否继续");
+                            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     DownConfig.appAllow = 2;   //此次退出应用内不弹出提示
                                 }
                             });
-                            builger0.setPositiveButton("继续缓存", new DialogInterface.OnClickListener() {
+                            builder.setPositiveButton("继续缓存", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     DownConfig.appAllow = 1;
                                     entitiy.setStatus(100);
                                 }
                             });
-                            builger0.create().show();
+                            builder.create().show();
                         } else {//如果用户没有点过，可能设置界面里面设置过不在提示，但是还是显示alertdialog
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             builder.setMessage("使用2G/3G/4G网络缓存可能产生超额流量费，确定要开启吗？开启后，可在设置界面重新关闭。");
