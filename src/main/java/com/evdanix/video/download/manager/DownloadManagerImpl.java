@@ -39,10 +39,10 @@ public class DownloadManagerImpl implements DownloadOperations {
 
     private Context context;
     /**
-     * Despite its name, this holds whether an external SD card was present when the object was
-     * built. It is not refreshed later.
+     * Whether an external SD card was present when the object was built. It is not refreshed
+     * later.
      */
-    private boolean isWifi = false;
+    private boolean hasExtSdCard = false;
     /**
      * Holds 1 or 2 once the constructor has run. It is passed to DownloadStarter.start when a
      * failed video is restarted.
@@ -51,7 +51,7 @@ public class DownloadManagerImpl implements DownloadOperations {
 
     public DownloadManagerImpl(Context context) {
         this.context = context;
-        isWifi = SdCardUtils.hasExtSdCard(context);
+        hasExtSdCard = SdCardUtils.hasExtSdCard(context);
         // The online config "datares" chooses the resource mode. An empty value or "1" gives mode
         // 1, and any other value gives mode 2.
         String res = OnlineConfigManager.getInstance().getConfigParams(this.context, "datares");
@@ -176,13 +176,12 @@ public class DownloadManagerImpl implements DownloadOperations {
         if (!SdCardUtils.isSdCardMounted()) {
             return null;
         } else {
-            boolean isWifi = this.isWifi;
             String total = SdCardUtils.getTotalSize(context);
             String avaliable = SdCardUtils.getAvailableSize(context);
             boolean isSelect = StoragePrefs.isExtSdCardSelected(context);
             // The external card's figures replace the default ones only when a card is present and
             // the user selected it. An empty size string keeps the default figures.
-            if (this.isWifi && isSelect) {
+            if (this.hasExtSdCard && isSelect) {
                 //取外部存储的可用空间
                 String sdcardMsg = SdCardUtils.getSizeInfo(SdCardUtils.getExtSdCardPath(context));
                 if (!TextUtils.isEmpty(sdcardMsg)) {
