@@ -373,7 +373,7 @@ public class DownloadManagerImpl implements DownloadOperations {
     @Override
     public DownloadInfoBean getDownloadInfo(int taskId) {
         return toExternalBean(
-                (com.evdanix.video.bean.DownloadInfoBean) DownloadManager.getInstance().getAllUnfinished().get(taskId));
+                DownloadManager.getInstance().getAllUnfinished().get(taskId));
     }
 
 
