@@ -44,8 +44,8 @@ public class GoodsListFragment extends Fragment {
         RelativeLayout rl_content = (RelativeLayout) rootView.findViewById(R.id.rl_content);
         topBar = (RelativeLayout) rootView.findViewById(R.id.rl_top);
         titleView = (TextView) rootView.findViewById(R.id.tv_title);
-        topLine = (View) rootView.findViewById(R.id.view_top_line);
-        contentView = (View) rootView.findViewById(R.id.view_content);
+        topLine = rootView.findViewById(R.id.view_top_line);
+        contentView = rootView.findViewById(R.id.view_content);
         RelativeLayout ivBack = (RelativeLayout) rootView.findViewById(R.id.iv_back);
 
         ivBack.setOnClickListener(new View.OnClickListener() {

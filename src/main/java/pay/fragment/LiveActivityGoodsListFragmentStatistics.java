@@ -35,7 +35,7 @@ public class LiveActivityGoodsListFragmentStatistics extends Fragment {
             if (isInLivingActivity()){//在直播间中
                 if (isVisibleToUser){
                     Log.d("ActivityViewingHours", "LiveActivityGoodsListFragmentStatistics 显示在用户眼前了");
-                    new ViewingTimeTracker().startLivingActivityGoodsListFragment((Object) this);
+                    new ViewingTimeTracker().startLivingActivityGoodsListFragment(this);
                 }else {
                     Log.d("ActivityViewingHours", "LiveActivityGoodsListFragmentStatistics 消失在用户眼前了");
                 }
@@ -52,7 +52,7 @@ public class LiveActivityGoodsListFragmentStatistics extends Fragment {
         // Tracking starts on attach, when the hint turns visible, and when the fragment is
         // unhidden. It ends only in onDetach.
         if (isInLivingActivity()) {
-            new ViewingTimeTracker().startLivingActivityGoodsListFragment((Object) this);
+            new ViewingTimeTracker().startLivingActivityGoodsListFragment(this);
         }
     }
 
@@ -65,7 +65,7 @@ public class LiveActivityGoodsListFragmentStatistics extends Fragment {
         } else {
             Log.d("ActivityViewingHours", "LiveActivityGoodsListFragmentStatistics 显示在用户眼前了");
             if (isInLivingActivity()){//在直播间中
-                new ViewingTimeTracker().startLivingActivityGoodsListFragment((Object) this);
+                new ViewingTimeTracker().startLivingActivityGoodsListFragment(this);
             }
         }
     }
