@@ -232,8 +232,7 @@ public class BookDetailFragment extends Fragment {
         WapLoginFree wapLoginFree = new WapLoginFree();
         wapLoginFree.setComId(comId);
         wapLoginFree.setAppType(appType);
-        String buildWapUrl = WapJumpUtils.getWapUrl("43", wapLoginFree);
-        return buildWapUrl;
+        return WapJumpUtils.getWapUrl("43", wapLoginFree);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

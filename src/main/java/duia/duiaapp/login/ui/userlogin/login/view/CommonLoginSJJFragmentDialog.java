@@ -71,8 +71,7 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
         if(context != null){
             // Uses the transparent bottom-sheet style; without a context the default dialog is
             // used.
-            BottomSheetDialog dialog = new BottomSheetDialog(getContext(), R.style.TransparentBottomSheetStyle);
-            return  dialog;
+            return new BottomSheetDialog(getContext(), R.style.TransparentBottomSheetStyle);
         }else{
             return super.onCreateDialog(savedInstanceState);
         }
