@@ -91,12 +91,12 @@ public class RegisterUnlockDialog extends BaseDialogHelper implements View.OnCli
     private int mType;
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (R.id.tv_start_register == i) {
+        int viewId = v.getId();
+        if (R.id.tv_start_register == viewId) {
             if (mType==101){
-                Intent i1 = new Intent(getActivity(),LoginActivity.class);
-                i1.putExtra("scheme",mBundle);
-                startActivity(i1);
+                Intent intent = new Intent(getActivity(),LoginActivity.class);
+                intent.putExtra("scheme",mBundle);
+                startActivity(intent);
             }else {
                 Intent it = new Intent(new Intent(getActivity(), RegisterActivity.class));
                 it.putExtra("scheme", mBundle);
