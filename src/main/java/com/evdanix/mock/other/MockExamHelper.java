@@ -153,53 +153,53 @@ public class MockExamHelper {
             helper.view_middle_driving.setVisibility(View.GONE);
             //实例化一个格式器，取值时显示小数点后的一位数字
             DecimalFormat df = new DecimalFormat("#.0");
-            String string = df.format(recordBean.getScore());
+            String scoreText = df.format(recordBean.getScore());
             // 判断是否小数点后是否为 0
-            int yu = 0;
+            int tenths = 0;
             // "#.0" always gives exactly one digit after the point, so a string without ".0" ends
-            // in a nonzero tenths digit. Example: 85.5 gives "85.5" and yu 5, while 85.0 gives
-            // "85.0" and yu stays 0.
-            if (string.contains(".") && !string.contains(".0")) {
-                yu = Integer.parseInt(string.substring(string.length() - 1));
+            // in a nonzero tenths digit. Example: 85.5 gives "85.5" and tenths 5, while 85.0 gives
+            // "85.0" and tenths stays 0.
+            if (scoreText.contains(".") && !scoreText.contains(".0")) {
+                tenths = Integer.parseInt(scoreText.substring(scoreText.length() - 1));
             }
             // The ones digit is shown for every score, including a single-digit one.
             helper.iv_one.setVisibility(View.VISIBLE);
             // The integer part comes from the score rounded to one decimal the same way as the
             // formatted string, so 85.5 gives 85 and 99.96 gives 100.
-            int hun = new BigDecimal(recordBean.getScore()).setScale(1, RoundingMode.HALF_EVEN).intValue();
+            int score = new BigDecimal(recordBean.getScore()).setScale(1, RoundingMode.HALF_EVEN).intValue();
 
             // Three-digit split, e.g. 123 gives hundreds 1, tens 2 and ones 3, and 100 shows 1, 0,
             // 0.
-            if (hun >= 100) {
+            if (score >= 100) {
                 helper.iv_hundred.setVisibility(View.VISIBLE);
                 helper.iv_ten.setVisibility(View.VISIBLE);
                 //百位
-                int b = hun / 100;
+                int hundreds = score / 100;
                 //十位
-                int c = (hun - (b * 100)) / 10;
+                int tens = (score - (hundreds * 100)) / 10;
                 //个位
-                setImageView(helper.iv_hundred, b);
-                setImageView(helper.iv_ten, c);
-                setImageView(helper.iv_one, hun % 10);
+                setImageView(helper.iv_hundred, hundreds);
+                setImageView(helper.iv_ten, tens);
+                setImageView(helper.iv_one, score % 10);
 
-            } else if (hun < 10) {
+            } else if (score < 10) {
                 helper.iv_hundred.setVisibility(View.GONE);
                 helper.iv_ten.setVisibility(View.GONE);
-                setImageView(helper.iv_one, hun);
+                setImageView(helper.iv_one, score);
             } else {
                 helper.iv_hundred.setVisibility(View.GONE);
                 helper.iv_ten.setVisibility(View.VISIBLE);
                 // Two-digit split, e.g. 85 gives tens 8 and ones 5.
-                setImageView(helper.iv_ten, hun / 10);
-                setImageView(helper.iv_one, hun % 10);
+                setImageView(helper.iv_ten, score / 10);
+                setImageView(helper.iv_one, score % 10);
             }
 
             // The point and tenths digit appear only for a nonzero tenths digit, so 85.5 shows as
             // 85.5 and 85.0 as 85.
-            if (yu > 0) {
+            if (tenths > 0) {
                 helper.iv_spot.setVisibility(View.VISIBLE);
                 helper.iv_decimal.setVisibility(View.VISIBLE);
-                setImageView(helper.iv_decimal, yu);
+                setImageView(helper.iv_decimal, tenths);
             } else {
                 helper.iv_spot.setVisibility(View.GONE);
                 helper.iv_decimal.setVisibility(View.GONE);
