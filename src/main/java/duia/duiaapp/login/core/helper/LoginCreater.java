@@ -74,8 +74,8 @@ public class LoginCreater {
             OneKeyLoginManager.getInstance().setDebug(AppInfoFacade.isDebug2());
             OneKeyLoginManager.getInstance().init(AppContextHolder.getContext(), LoginConstants.APP_ID, new InitListener() {
                 @Override
-                public void getInitStatus(int i, String result) {
-                    String resultStrng = "初始化步骤：ms\n日志:code=" + i + "result=" + result + "\n";
+                public void getInitStatus(int code, String result) {
+                    String resultStrng = "初始化步骤：ms\n日志:code=" + code + "result=" + result + "\n";
                     Log.e("一键登录", "闪验一键登录init" + resultStrng);
                 }
             });
@@ -84,8 +84,8 @@ public class LoginCreater {
             if (LoginUserInfoHelper.getInstance().isLogin()) return;
             OneKeyLoginManager.getInstance().getPhoneInfo(new GetPhoneInfoListener() {
                 @Override
-                public void getPhoneInfoStatus(int i, String result) {
-                    Log.e("一键登录", "闪验预取号code=" + i + "result=" + result);
+                public void getPhoneInfoStatus(int code, String result) {
+                    Log.e("一键登录", "闪验预取号code=" + code + "result=" + result);
                 }
             });
         }catch (Exception e){

@@ -145,9 +145,9 @@ public class LoginPresenter extends BaseMvpPresenter {
             Log.e("login模块", "注册-->用户注册-->RegisterPlanPresenter-->getWX:-1,getIsPlan:-1");
         } else if (!TextUtils.isEmpty(CacheHelper.getTongjiParams())) {
             Gson gson = new Gson();
-            String str = CacheHelper.getTongjiParams();
+            String tongjiParamsJson = CacheHelper.getTongjiParams();
             // The cached string must be JSON that maps onto TongjiParamsEntity.
-            TongjiParamsEntity tongjiParamsEntity = gson.fromJson(str, TongjiParamsEntity.class);
+            TongjiParamsEntity tongjiParamsEntity = gson.fromJson(tongjiParamsJson, TongjiParamsEntity.class);
             XnTongjiUtils.setRegisterParams(AppContextHolder.getContext(), tongjiParamsEntity.getSku(), tongjiParamsEntity.getScene(),
                     tongjiParamsEntity.getPosition(), PerfectWeixinHelper.getSerialNumber(), "-1", GoodType, "-1", -1,tongjiParamsEntity.getChatId(),tongjiParamsEntity.getOptionIds());
             if (AppInfoFacade.isDebug2()) {
