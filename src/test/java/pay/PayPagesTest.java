@@ -33,7 +33,7 @@ import pay.fragment.BookDetailFragment;
 import pay.fragment.GoodsListFragment;
 import pay.webview.PayWebActivity;
 
-/** O20 (the live room's half-screen goods list) and O21 (the book detail page), on the real app. */
+/** The live room's half-screen goods list and the book detail page, on the real app. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPagesTest {
     private FragmentActivity host;
@@ -65,7 +65,7 @@ public class PayPagesTest {
         return null;
     }
 
-    /** O20: the goods page of the sku loads half-screen, and the close button asks the host to close it. */
+    /** The goods page of the sku loads half-screen, and the close button asks the host to close it. */
     @Test
     public void goodsListLoadsSkuPageAndCloses() {
         Bundle args = new Bundle();
@@ -88,7 +88,7 @@ public class PayPagesTest {
         assertEquals(1, closes.size());
     }
 
-    /** O21: the book page's order-confirm link opens the pay screen as a book payment. */
+    /** The book page's order-confirm link opens the pay screen as a book payment. */
     @Test
     public void bookOrderLinkOpensPayScreen() {
         Bundle args = new Bundle();

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O19: an order opens the checkout page; WeChat Pay (not installed here) does not pay, and the
+ * An order opens the checkout page; WeChat Pay (not installed here) does not pay, and the
  * checkout then shows the "not paid" result page of that order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ class ArchJobsTest {
         override val lifecycle: Lifecycle get() = registry
     }
 
-    // O61: a request the server refuses ends in the error state carrying the server's answer, then completes.
+    // A request the server refuses ends in the error state carrying the server's answer, then completes.
     @Test
     fun refusedRequestEndsInErrorThenComplete() {
         val viewModel = WordsCardFragmentViewModel()
@@ -54,7 +54,7 @@ class ArchJobsTest {
         assertTrue(seen[2].value is ApiException)
     }
 
-    // O59: a click bound through the debounced listener counts once within a second.
+    // A click bound through the debounced listener counts once within a second.
     @Test
     fun secondClickWithinASecondIsIgnored() {
         val view = View(RuntimeEnvironment.getApplication())
@@ -67,7 +67,7 @@ class ArchJobsTest {
         assertEquals(1, clicks)
     }
 
-    // O66: numbers sent as text or as other number types are read, and a missing one gives the default.
+    // Numbers sent as text or as other number types are read, and a missing one gives the default.
     @Test
     fun numbersAreReadFromTextAndNumbers() {
         assertEquals(12, toInt("12"))

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** O64: UI events queued on the looper run one after another, lowest priority value first. */
+/** UI events queued on the looper run one after another, lowest priority value first. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EventLooperTest {

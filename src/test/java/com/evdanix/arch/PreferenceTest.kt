@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** O63: settings kept in SharedPreferences through PreferenceCache and its typed preferences. */
+/** Settings kept in SharedPreferences through PreferenceCache and its typed preferences. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PreferenceTest {

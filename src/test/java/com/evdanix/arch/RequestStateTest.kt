@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** O60: request states reach the screen in order, and failures carry the message shown to the user. */
+/** Request states reach the screen in order, and failures carry the message shown to the user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RequestStateTest {

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** The older CET-6 app's offline cache (C141): queueing a video, the cache list and the downloading list. */
+/** The older CET-6 app's offline cache: queueing a video, the cache list and the downloading list. */
 @RunWith(RobolectricTestRunner.class)
 public class Cet6DownloadListTest {
 
@@ -72,7 +72,7 @@ public class Cet6DownloadListTest {
     }
 
     /**
-     * C141: a video queued in the player's download grid is fetched from the video host; the user
+     * A video queued in the player's download grid is fetched from the video host; the user
      * centre's offline cache lists it under its category, and deleting the category removes the
      * record and the file.
      */
@@ -108,7 +108,7 @@ public class Cet6DownloadListTest {
     }
 
     /**
-     * C141: the downloading list shows a stopped download as paused; a tap resumes it until it is
+     * The downloading list shows a stopped download as paused; a tap resumes it until it is
      * fetched and leaves the list, and a ticked download is deleted.
      */
     @Test

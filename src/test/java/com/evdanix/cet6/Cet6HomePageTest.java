@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The old CET home page (C144), which nothing in the app opens: hosted in a plain activity. */
+/** The old CET home page, which nothing in the app opens: hosted in a plain activity. */
 @RunWith(RobolectricTestRunner.class)
 public class Cet6HomePageTest {
 
@@ -33,7 +33,7 @@ public class Cet6HomePageTest {
     public StubServerRule server = new StubServerRule();
 
     /**
-     * C144: the page shows the exam countdown of the online settings, the sku's home banner and the
+     * The page shows the exam countdown of the online settings, the sku's home banner and the
      * special-topic entries; the listening entry opens the school board on its category.
      */
     @Test

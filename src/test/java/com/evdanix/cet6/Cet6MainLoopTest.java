@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older CET-6 app's main loop: log in, register, profile, main screen, user centre, reminders (C132–C136, C140–C143). */
+/** The older CET-6 app's main loop: log in, register, profile, main screen, user centre, reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class Cet6MainLoopTest {
 
@@ -76,7 +76,7 @@ public class Cet6MainLoopTest {
         DbHelper.getInstance().deleteAll(UserParams.class);
     }
 
-    /** C133: the account's e-mail and password sign in; the user is kept, and login goes back where it came from. */
+    /** The account's e-mail and password sign in; the user is kept, and login goes back where it came from. */
     @Test
     public void accountLogsIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
@@ -89,7 +89,7 @@ public class Cet6MainLoopTest {
         assertTrue(login.isFinishing());
     }
 
-    /** C133 error path: a wrong password is refused with the server's reason and nobody is signed in. */
+    /** Error path: a wrong password is refused with the server's reason and nobody is signed in. */
     @Test
     public void wrongPasswordIsRefused() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -101,7 +101,7 @@ public class Cet6MainLoopTest {
         assertNull(MyApp.getInstance().getUser());
     }
 
-    /** C133 (K4's login), Xiaomi's sign-in: 小米账号登录, scrolled to under the other buttons, opens Xiaomi's authorisation. */
+    /** The board's login, Xiaomi's sign-in: 小米账号登录, scrolled to under the other buttons, opens Xiaomi's authorisation. */
     @Test
     public void xiaomiButtonOpensItsAuthorisation() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -109,7 +109,7 @@ public class Cet6MainLoopTest {
         assertEquals(AuthorizeActivity.class.getName(), shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
-    /** C134: a new account is made on the server, signed in, and the main screen opens. */
+    /** A new account is made on the server, signed in, and the main screen opens. */
     @Test
     public void registerMakesAccountAndOpensMain() throws Exception {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
@@ -122,7 +122,7 @@ public class Cet6MainLoopTest {
         assertEquals("wang@cet6.example", DbHelper.getInstance().findFirst(User.class).getEmail());
     }
 
-    /** C134 error path: a nickname with special characters is refused before anything is sent. */
+    /** Error path: a nickname with special characters is refused before anything is sent. */
     @Test
     public void nicknameWithSpecialCharsIsRefused() {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();
@@ -134,7 +134,7 @@ public class Cet6MainLoopTest {
         assertNull(server.server().find("cet6Users", "email", "zhao@cet6.example"));
     }
 
-    /** C136: a third-party account without an e-mail completes its profile; the server keeps it and the main screen opens. */
+    /** A third-party account without an e-mail completes its profile; the server keeps it and the main screen opens. */
     @Test
     public void thirdPartyAccountCompletesProfile() throws Exception {
         User qq = new User();
@@ -153,7 +153,7 @@ public class Cet6MainLoopTest {
     }
 
     /**
-     * C132: the old home shows its four sections (counts from the server, the exam date), records the
+     * The old home shows its four sections (counts from the server, the exam date), records the
      * day's login, starts the reminder service, and its board button opens the kj board with the user's id.
      */
     @Test
@@ -179,7 +179,7 @@ public class Cet6MainLoopTest {
         assertEquals(3, StudyUser.started(app, KjbMainActivity.class).getIntExtra("userId", 0));
     }
 
-    /** C142: the user centre lists its rows and opens the settings, where the daily reminder is switched on. */
+    /** The user centre lists its rows and opens the settings, where the daily reminder is switched on. */
     @Test
     public void userCentreOpensSettingsWhichStoreTheReminder() {
         User li = new User();
@@ -197,7 +197,7 @@ public class Cet6MainLoopTest {
     }
 
     /**
-     * C143: a day after the last login the service sets the one-day reminder, and that alarm shows
+     * A day after the last login the service sets the one-day reminder, and that alarm shows
      * its notification, which opens the old home.
      */
     @Test
@@ -228,7 +228,7 @@ public class Cet6MainLoopTest {
                 shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    /** C141: the finished downloads of a category are listed; a tap plays one offline, a long press deletes it. */
+    /** The finished downloads of a category are listed; a tap plays one offline, a long press deletes it. */
     @Test
     public void downloadedVideosPlayAndDelete() throws Exception {
         DbHelper.getInstance().deleteAll(DownloadInfo.class);
@@ -255,7 +255,7 @@ public class Cet6MainLoopTest {
         assertEquals(1, DbHelper.getInstance().count(DownloadInfo.class));
     }
 
-    /** C140: a module of the old home opens its type's video list from the server; a tap plays the video (after the mobile-data warning) and the play is counted. */
+    /** A module of the old home opens its type's video list from the server; a tap plays the video (after the mobile-data warning) and the play is counted. */
     @Test
     public void moduleOpensVideoListAndPlays() {
         User li = new User();

@@ -37,14 +37,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older CET-6 screens (jobs C135, C139, C142), on the real app with the server stand-in. */
+/** The older CET-6 screens, on the real app with the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class Cet6ScreensTest {
 
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** C139: a shipped word is shown with its difference note, and "got it" stores it as learned (state 2). */
+    /** A shipped word is shown with its difference note, and "got it" stores it as learned (state 2). */
     @Test
     public void wordInfoShowsWordAndMarksItLearned() throws Exception {
         WordsState seen = new WordsState();
@@ -65,7 +65,7 @@ public class Cet6ScreensTest {
         assertEquals(activity.getString(R.string.got_words), ShadowToast.getTextOfLatestToast());
     }
 
-    /** C139: with no speech engine installed, the voice button says the component is missing. */
+    /** With no speech engine installed, the voice button says the component is missing. */
     @Test
     public void wordInfoVoiceWithoutEngineSaysNotInstalled() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordInfoActivity.class)
@@ -76,7 +76,7 @@ public class Cet6ScreensTest {
         assertEquals("合成组件未安装", ShadowToast.getTextOfLatestToast());
     }
 
-    /** C135 error path: a too-short new password is refused before anything is sent. */
+    /** Error path: a too-short new password is refused before anything is sent. */
     @Test
     public void newPasswordShorterThanSixIsRefused() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewPasswdActivity.class)
@@ -89,7 +89,7 @@ public class Cet6ScreensTest {
         assertFalse(MyApp.getInstance().isResetFinished());
     }
 
-    /** C135: the code mailed for the account opens the new-password step, which sets the password. */
+    /** The code mailed for the account opens the new-password step, which sets the password. */
     @Test
     public void passwordIsResetWithTheMailedCode() throws Exception {
         com.evdanix.cet.start.AppStart.agreed();
@@ -135,7 +135,7 @@ public class Cet6ScreensTest {
         return got;
     }
 
-    /** C142 feedback: sent feedback is stored and thanked for; an empty one is refused and the screen stays. */
+    /** Feedback: sent feedback is stored and thanked for; an empty one is refused and the screen stays. */
     @Test
     public void feedbackIsStoredAndEmptyFeedbackRefused() throws Exception {
         User user = new User();
@@ -158,7 +158,7 @@ public class Cet6ScreensTest {
         return await(() -> ShadowToast.showedToast(text) ? true : null) != null;
     }
 
-    /** C142 profile: a malformed e-mail is refused before anything is sent; a good change is saved. */
+    /** Profile: a malformed e-mail is refused before anything is sent; a good change is saved. */
     @Test
     public void profileWithMalformedEmailIsRefused() throws Exception {
         User user = new User();
@@ -181,7 +181,7 @@ public class Cet6ScreensTest {
         assertEquals("li.new@cet6.example", MyApp.getInstance().getUser().getEmail());
     }
 
-    /** C141 handouts: a handout already downloaded for the video is shown from its local file. */
+    /** Handouts: a handout already downloaded for the video is shown from its local file. */
     @Test
     public void lectureShowsDownloadedHandout() throws Exception {
         Video video = new Video();
@@ -204,7 +204,7 @@ public class Cet6ScreensTest {
         assertEquals(activity.getString(R.string.last_lecture), ShadowToast.getTextOfLatestToast());
     }
 
-    /** C141 offline play: a video that was never downloaded is not played and the screen says so. */
+    /** Offline play: a video that was never downloaded is not played and the screen says so. */
     @Test
     public void offlinePlayOfMissingVideoSaysNotCached() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DPlayVideoActivity.class)

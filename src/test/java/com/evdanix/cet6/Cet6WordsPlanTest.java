@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** The word plan and the word book of the older CET-6 screens (jobs C137, C138) on the word DB the app ships. */
+/** The word plan and the word book of the older CET-6 screens on the word DB the app ships. */
 @RunWith(RobolectricTestRunner.class)
 public class Cet6WordsPlanTest {
 
@@ -80,7 +80,7 @@ public class Cet6WordsPlanTest {
     }
 
     /**
-     * C137: the words video home (type 1) shows the first five of the type's videos from the server and "more";
+     * The words video home (type 1) shows the first five of the type's videos from the server and "more";
      * with no plan, "plan now" opens the plan: the 37 of the 40 shipped words not yet learned over 3 days are 13
      * a day in 7 minutes; once stored, the home's "go on" opens the plan history.
      */
@@ -114,7 +114,7 @@ public class Cet6WordsPlanTest {
         assertEquals("3", ((TextView) history.findViewById(R.id.plan_words_count)).getText().toString());
     }
 
-    /** C137 history: a 20-day plan of 10 words shows 1 word a day, and 3 of the 40 shipped words learned fill 7 % of the ring. */
+    /** History: a 20-day plan of 10 words shows 1 word a day, and 3 of the 40 shipped words learned fill 7 % of the ring. */
     @Test
     public void planHistoryShowsDailyTargetAndProgress() throws Exception {
         Plan plan = new Plan();
@@ -131,7 +131,7 @@ public class Cet6WordsPlanTest {
         assertEquals(activity.getString(R.string.plan_text1, 20), ((TextView) activity.findViewById(R.id.less_day)).getText().toString());
     }
 
-    /** C138 tabs: the word book opens on all words; its "learned" button switches tab and title. */
+    /** Tabs: the word book opens on all words; its "learned" button switches tab and title. */
     @Test
     public void wordBookSwitchesToLearnedTab() {
         WordsActivity activity = Robolectric.buildActivity(WordsActivity.class).setup().get();
@@ -141,7 +141,7 @@ public class Cet6WordsPlanTest {
         assertEquals(activity.getString(R.string.words_get), ((TextView) activity.findViewById(R.id.bar_title)).getText().toString());
     }
 
-    /** C138: learned words are listed A–Z and a tap opens the tapped word (ids in the shown order). */
+    /** Learned words are listed A–Z and a tap opens the tapped word (ids in the shown order). */
     @Test
     public void learnedWordsOpenTheTappedWord() {
         WordsGetActivity activity = shown(WordsGetActivity.class, null);
@@ -155,7 +155,7 @@ public class Cet6WordsPlanTest {
         assertEquals(1, next.getIntExtra("position", -1));
     }
 
-    /** C138 all tab: its pages are the shipped high-frequency words (20 of them) and all 40; a tap opens that word. */
+    /** All tab: its pages are the shipped high-frequency words (20 of them) and all 40; a tap opens that word. */
     @Test
     public void allWordsPagesOpenTheTappedWord() throws Exception {
         WordsAllActivity activity = shown(WordsAllActivity.class, null);
@@ -170,7 +170,7 @@ public class Cet6WordsPlanTest {
         assertEquals(1, next.getIntExtra("position", -1));
     }
 
-    /** C138 collected tab: deleting a word from the collection clears its collect flag. */
+    /** Collected tab: deleting a word from the collection clears its collect flag. */
     @Test
     public void collectedWordCanBeRemoved() throws Exception {
         WordsCollectActivity activity = shown(WordsCollectActivity.class, null);
@@ -184,7 +184,7 @@ public class Cet6WordsPlanTest {
         assertEquals("climate", row(list, 1, R.id.word_name));
     }
 
-    /** C138 collected tab: a long press on the count header (row 0) offers no delete. */
+    /** Collected tab: a long press on the count header (row 0) offers no delete. */
     @Test
     public void headerRowOffersNoDelete() {
         WordsCollectActivity activity = shown(WordsCollectActivity.class, null);

@@ -52,8 +52,8 @@ import java.util.concurrent.Callable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * O22 (clock in from the daily pop-up), O23/O24 (the clock-in page: counts, calendar, award, convert),
- * O26 (today's state). The screens' Fresco views can't inflate under the test runner (see README),
+ * Clocking in from the daily pop-up, the clock-in page (counts, calendar, award, convert) and
+ * today's state. The screens' Fresco views can't inflate under the test runner (see README),
  * so the presenters are driven through their view interfaces.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O25: sharing today's check-in opens the share card with the day counts and the day's sentence; 分享 hands its picture to the share panel. */
+/** Sharing today's check-in opens the share card with the day counts and the day's sentence; 分享 hands its picture to the share panel. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockShareJobTest {
     @Rule

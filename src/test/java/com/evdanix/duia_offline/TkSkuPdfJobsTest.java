@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** O48: the sku's downloaded question-bank PDFs are listed; edit, select all and delete remove row and file. */
+/** The sku's downloaded question-bank PDFs are listed; edit, select all and delete remove row and file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TkSkuPdfJobsTest {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** F21: a forum ad opens its promotion page; without a login the page opens as given, and back closes the screen. */
+/** A forum ad opens its promotion page; without a login the page opens as given, and back closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PromotionWebviewActivityTest {

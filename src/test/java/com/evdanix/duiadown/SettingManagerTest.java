@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** O43: the offline-cache switches are stored, and "allow mobile data" also reaches the downloader at once. */
+/** The offline-cache switches are stored, and "allow mobile data" also reaches the downloader at once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingManagerTest {

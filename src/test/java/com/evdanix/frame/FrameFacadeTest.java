@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** O49–O51, O53: the frame facades under the names modules call, and the URLs built from them. */
+/** The frame facades under the names modules call, and the URLs built from them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FrameFacadeTest {

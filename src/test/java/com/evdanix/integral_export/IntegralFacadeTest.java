@@ -4,7 +4,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertNotNull;
 
-/** O52: without the points module every call through the facade is a safe no-op. */
+/** Without the points module every call through the facade is a safe no-op. */
 public class IntegralFacadeTest {
     @Test
     public void callsWithoutTheModuleDoNothing() {

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O36: the AI mock exam page (MockExamOrderActivity): share to unlock, book, exam, live, replay and courseware. */
+/** The AI mock exam page (MockExamOrderActivity): share to unlock, book, exam, live, replay and courseware. */
 @RunWith(RobolectricTestRunner.class)
 public class MockExamJobsTest {
     @Rule

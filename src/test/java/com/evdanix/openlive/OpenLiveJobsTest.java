@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O27 (browse the lives by tab), O28 (enter a live class, its replay or its detail) and O29 (book a reminder). */
+/** Browse the lives by tab, enter a live class, its replay or its detail, and book a reminder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OpenLiveJobsTest {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** O1, O2: consent written by the dialog ends the guide; the @InitMethod methods then run once. */
+/** Consent written by the dialog ends the guide; the @InitMethod methods then run once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PrivacyConsentTest.App.class)
 public class PrivacyConsentTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1, O2: the guide holds module init back until "同意" in the consent dialog, then runs it once. */
+/** The guide holds module init back until "同意" in the consent dialog, then runs it once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = PrivacyGuideFlowTest.App.class)
 public class PrivacyGuideFlowTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O3: on the first start the privacy guide's dialog links 《隐私条款》 to the policy page, in a web screen. */
+/** On the first start the privacy guide's dialog links 《隐私条款》 to the policy page, in a web screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTermsLinksTest {
     @Test

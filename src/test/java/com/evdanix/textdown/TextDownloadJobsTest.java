@@ -28,7 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** O47: courseware is queued, paused, started, fetched from the server and stored (a well-formed PDF); delete drops a task. */
+/** Courseware is queued, paused, started, fetched from the server and stored (a well-formed PDF); delete drops a task. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TextDownloadJobsTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** O57: only pages named at init are tracked; their event goes out signed and Base64-wrapped. */
+/** Only pages named at init are tracked; their event goes out signed and Base64-wrapped. */
 @RunWith(RobolectricTestRunner.class)
 public class V2TongjiTest {
     public static class PayPage extends Activity {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 
-/** O45/O46: a course video is cached from the server (settings allowing) and plays from the cache, else online. */
+/** A course video is cached from the server (settings allowing) and plays from the cache, else online. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoCacheJobsTest {

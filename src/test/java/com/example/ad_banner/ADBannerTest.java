@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O5: a page's ad slot shows the server's banner, and a tap reports the click and opens the ad. */
+/** A page's ad slot shows the server's banner, and a tap reports the click and opens the ad. */
 @RunWith(RobolectricTestRunner.class)
 public class ADBannerTest {
     @Rule

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** O4: the start-page ad shows only while a cached banner is inside its time window. */
+/** The start-page ad shows only while a cached banner is inside its time window. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WelcomeBannerTest {

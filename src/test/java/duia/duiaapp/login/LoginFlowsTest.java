@@ -47,7 +47,7 @@ import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import duia.duiaapp.login.ui.userlogin.login.view.OneKeyLoginActivity;
 import duia.duiaapp.login.ui.userlogin.register.view.RegisterActivity;
 
-/** O9, O11, O14, O17, O18: the login module's prompts and flows on the real app. */
+/** The login module's prompts and flows on the real app. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowsTest {
     @Rule
@@ -72,7 +72,7 @@ public class LoginFlowsTest {
         }
     }
 
-    /** O9: with the carrier stand-in no one-tap token comes, so the phone login opens with the same extras. */
+    /** With the carrier stand-in no one-tap token comes, so the phone login opens with the same extras. */
     @Test
     public void oneTapLoginFallsBackToPhoneLogin() {
         OneKeyLoginActivity activity = Robolectric.buildActivity(OneKeyLoginActivity.class,
@@ -83,7 +83,7 @@ public class LoginFlowsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** O11: nothing goes on before the agreement is ticked; the privacy link opens the policy page. */
+    /** Nothing goes on before the agreement is ticked; the privacy link opens the policy page. */
     @Test
     public void loginSheetNeedsAgreementAndShowsPolicy() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -99,7 +99,7 @@ public class LoginFlowsTest {
         assertEquals("https://list.app.example/policy", policy.getStringExtra("url"));
     }
 
-    /** O14: back after more than five minutes in the background, a signed-in user must re-enter the password. */
+    /** Back after more than five minutes in the background, a signed-in user must re-enter the password. */
     @Test
     public void passwordIsAskedAfterFiveMinutesAway() {
         UserInfoEntity user = new UserInfoEntity();
@@ -122,7 +122,7 @@ public class LoginFlowsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** O17: a registration reports the scene and position it came from. */
+    /** A registration reports the scene and position it came from. */
     @Test
     public void registrationRecordsWhereItCameFrom() throws Exception {
         Bundle scheme = new Bundle();
@@ -151,7 +151,7 @@ public class LoginFlowsTest {
         assertEquals("r_video_unlock", tongji.getString("reg_position", null));
     }
 
-    /** O18: the "customise my plan?" prompt reports the choice and closes. */
+    /** The "customise my plan?" prompt reports the choice and closes. */
     @Test
     public void recommendPromptReportsChoice() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O12/O15: password and SMS-code login, registration, and the VIP checks of the stored user,
+ * Password and SMS-code login, registration, and the VIP checks of the stored user,
  * against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

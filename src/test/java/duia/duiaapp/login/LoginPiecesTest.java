@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O13 (register-to-unlock prompt) and O16 (the shared login provider). */
+/** The register-to-unlock prompt and the shared login provider. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoginPiecesTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import duia.living.sdk.living.play.view.LivingActivity;
 
-/** O68: the live room sizes its player containers 16:9 in portrait and full screen after turning. */
+/** The live room sizes its player containers 16:9 in portrait and full screen after turning. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h640dp-port")
 public class LivingRoomLayoutTest {

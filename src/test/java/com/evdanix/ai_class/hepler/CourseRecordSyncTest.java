@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * O39: a player's "<pkg>.intent.record" broadcast reaches CourseRecordReceiver (registered the way
+ * A player's "<pkg>.intent.record" broadcast reaches CourseRecordReceiver (registered the way
  * ClassModuleInit.initOffline does), is kept in duia_ai_class.db and uploaded; a later sync takes
  * the server's records back, keeping the names it has here.
  */
@@ -60,7 +60,7 @@ public class CourseRecordSyncTest {
         assertEquals(600, sent.get("watchProgress").getAsInt());
         assertFalse(CourseRecordHelper.getInstance().getRecordById(8, 80, 5).getNeedUpload());
 
-        // A sync takes the server's progress (watched on elsewhere) and keeps the record's names (O42).
+        // A sync takes the server's progress (watched on elsewhere) and keeps the record's names.
         server.server().list("classRecords").get(0).getAsJsonObject().addProperty("watchProgress", 700);
         CourseRecordHelper.getInstance().uploadDBClassRecord(3, 5, null);
         for (int i = 0; i < 600 && CourseRecordHelper.getInstance().getRecordById(7, 70, 5).getProgress() != 700; i++) {

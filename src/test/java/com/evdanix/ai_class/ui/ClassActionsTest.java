@@ -29,7 +29,7 @@ import java.util.List;
 import pay.webview.PayWebActivity;
 
 /**
- * O40: the class activities, running ones first, then those to come, then the ended ones; opening one
+ * The class activities, running ones first, then those to come, then the ended ones; opening one
  * that is joined through the server first joins it and opens its page. Nothing in the app opens this
  * screen yet, so it starts on its own.
  */

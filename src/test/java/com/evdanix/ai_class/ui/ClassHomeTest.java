@@ -39,7 +39,7 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
- * O37: opening my class from the 课程 tab's class list (AppNavigator.openAiClass → AiClassFrameHelper) shows its class
+ * Opening my class from the 课程 tab's class list (AppNavigator.openAiClass → AiClassFrameHelper) shows its class
  * home with the class's name, its forum notice and its services as CourseHomeAdapter's rows (the class
  * forum's opens the class community), for the data file's VIP user as seeded; a class the student has no
  * seat in shows the empty state.
@@ -89,7 +89,7 @@ public class ClassHomeTest {
         assertEquals(app.getString(R.string.ai_course_home_empty), state.getText().toString());
     }
 
-    /** O37: the mock's 查看报告 opens its report in the question bank (action 31); 教案 adds its courseware to the downloads (34). */
+    /** The mock's 查看报告 opens its report in the question bank (action 31); 教案 adds its courseware to the downloads (34). */
     @Test
     public void mockReportAndCoursewareOpen() {
         Application app = seatedInClass301();
@@ -111,7 +111,7 @@ public class ClassHomeTest {
         assertEquals("http://tu.example/courseware/mock-7.pdf", down.getDownUrl());
     }
 
-    /** O37: a finished mock's score is rounded to an integer when its tenth digit rounds to zero (79.96 reads 80). */
+    /** A finished mock's score is rounded to an integer when its tenth digit rounds to zero (79.96 reads 80). */
     @Test
     public void mockScoreRoundsToTheNearestInteger() {
         Application app = seatedInClass301();

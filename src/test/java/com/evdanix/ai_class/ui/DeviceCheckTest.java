@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O41: the device check's start opens the check, which reports the network and "完成" closes both screens. */
+/** The device check's start opens the check, which reports the network and "完成" closes both screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceCheckTest {
 

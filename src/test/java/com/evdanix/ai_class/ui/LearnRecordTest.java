@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
-/** O42: the learning record lists the student's watched class lessons, not another student's. */
+/** The learning record lists the student's watched class lessons, not another student's. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnRecordTest {
 

@@ -33,7 +33,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.living.sdk.living.play.view.LivingActivity;
 
 /**
- * O38: the live mock exam row of the class home (CourseHomeAdapter) opens the exam's room in the live player
+ * The live mock exam row of the class home (CourseHomeAdapter) opens the exam's room in the live player
  * with the class's seat and sku, and counts the visit; a special class (course type 1) of a sku the user is
  * not VIP of gets no VIP action (512).
  */

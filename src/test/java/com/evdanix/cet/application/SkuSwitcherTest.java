@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C128: the SKU switch that start-up (initLib) and pushes rely on: back to CET-4, and restoring the other SKU. */
+/** The SKU switch that start-up (initLib) and pushes rely on: back to CET-4, and restoring the other SKU. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SkuSwitcherTest {

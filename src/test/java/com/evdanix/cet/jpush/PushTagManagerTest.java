@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C117: the push tags a device subscribes to follow the sku and the important-notice setting. */
+/** The push tags a device subscribes to follow the sku and the important-notice setting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushTagManagerTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C110: a goods reminder: the alarm is set for the start time and, when it fires, the app's receiver shows the notice. */
+/** A goods reminder: the alarm is set for the start time and, when it fires, the app's receiver shows the notice. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsAppointmentSchedulerTest {
 

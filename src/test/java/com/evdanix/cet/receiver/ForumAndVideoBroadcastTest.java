@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C120/F24 and C124: the forum's and the video module's broadcasts reach the receivers the
+ * The forum's and the video module's broadcasts reach the receivers the
  * manifest registers, which open the login screen with the scene and position the sender gives.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pushes and the other modules' calls into the app (C109, C114, C117–C119, C122, C126): each
+ * Pushes and the other modules' calls into the app: each
  * arrives the way its sender delivers it (broadcast, local broadcast, module callback).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class PushAndModuleCallbackJobsTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** C117, C114: an important notice is kept when it arrives; tapping it opens its page, which loads the notice. */
+    /** An important notice is kept when it arrives; tapping it opens its page, which loads the notice. */
     @Test
     public void importantNoticePushIsStoredAndOpensItsPage() {
         String notice = "{\"id\":31,\"sku\":4,\"title\":\"考试延期\",\"image\":\"n.png\",\"hasContent\":1,\"type\":1,\"content\":\"\"}";
@@ -89,7 +89,7 @@ public class PushAndModuleCallbackJobsTest {
         assertTrue(shadowOf(page.webView).getLastLoadedUrl().endsWith("/appJpushMessage/view/?id=31&from=app"));
     }
 
-    /** C117: a study-report praise push opens the main screen on the class tab. */
+    /** A study-report praise push opens the main screen on the class tab. */
     @Test
     public void praisePushOpensTheClassTab() {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"learn_report_praise\":1}");
@@ -97,7 +97,7 @@ public class PushAndModuleCallbackJobsTest {
         assertTrue(PreferenceUtils.getBoolean(app, "jumptoclass", false));
     }
 
-    /** C118: the notice module's local broadcast opens the stored notice by its id. */
+    /** The notice module's local broadcast opens the stored notice by its id. */
     @Test
     public void noticeBroadcastOpensTheStoredNotice() {
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED,
@@ -108,7 +108,7 @@ public class PushAndModuleCallbackJobsTest {
         assertEquals("https://m.example.org/sign", open.getStringExtra("wevViewUrl"));
     }
 
-    /** C119, C126: the live room asks for a login (with its place), and for consulting, which opens the service chat. */
+    /** The live room asks for a login (with its place), and for consulting, which opens the service chat. */
     @Test
     public void liveRoomAsksForLoginAndConsulting() {
         LivingExportManager.sendToApp(app, new Intent("duia.living.outside.JUMP_LOGIN").putExtra("location", "r_zb"));
@@ -122,7 +122,7 @@ public class PushAndModuleCallbackJobsTest {
         assertFalse(ShadowLog.getLogsForTag("SobotApi").isEmpty());
     }
 
-    /** C119: the live room's WeChat and QQ shares each say on screen, once, that sharing is not available. */
+    /** The live room's WeChat and QQ shares each say on screen, once, that sharing is not available. */
     @Test
     public void liveRoomSharesSayTheyAreNotAvailable() {
         ShadowToast.reset();
@@ -133,7 +133,7 @@ public class PushAndModuleCallbackJobsTest {
         assertEquals("暂不支持分享", ShadowToast.getTextOfLatestToast());
     }
 
-    /** C122: the question bank's local broadcast asks the app to open a link, which the app routes to its screen. */
+    /** The question bank's local broadcast asks the app to open a link, which the app routes to its screen. */
     @Test
     public void questionBankNavigatesThroughTheApp() {
         LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent(app.getPackageName() + ".qbank.action")
@@ -144,7 +144,7 @@ public class PushAndModuleCallbackJobsTest {
         assertEquals(OpenLiveActivity.class.getName(), target.activityInfo.name);
     }
 
-    /** C109: snapping up a course: the sku's first goods on sale opens its detail page in the pay module. */
+    /** Snapping up a course: the sku's first goods on sale opens its detail page in the pay module. */
     @Test
     public void snapUpOpensTheGoodsOnSale() throws Exception {
         login(app, 1001, "13800000001");

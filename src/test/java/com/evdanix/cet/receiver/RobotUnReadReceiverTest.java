@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C123: the chat SDK's unread broadcast shows a notice, and tapping it asks for the chat. */
+/** The chat SDK's unread broadcast shows a notice, and tapping it asks for the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class RobotUnReadReceiverTest {
 

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's entry points and background helpers (C4, C5, C7, C8, C121, C125, C127, C129, C130, O55). */
+/** The app's entry points and background helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServiceJobsTest {
     @Rule
@@ -80,7 +80,7 @@ public class AppServiceJobsTest {
         return info == null ? null : info.activityInfo.name;
     }
 
-    /** C4: a tap on the splash ad (type 1, open lives) goes to the main screen, then to the lives page, and the splash closes. */
+    /** A tap on the splash ad (type 1, open lives) goes to the main screen, then to the lives page, and the splash closes. */
     @Test
     public void splashAdTapOpensItsTarget() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -93,7 +93,7 @@ public class AppServiceJobsTest {
         assertTrue(welcome.isFinishing());
     }
 
-    /** C4: a tap on a splash ad for a topic (type 2) that names no topic goes to the main screen only, and the splash closes. */
+    /** A tap on a splash ad for a topic (type 2) that names no topic goes to the main screen only, and the splash closes. */
     @Test
     public void splashAdWithoutATopicOpensTheMainScreen() throws Exception {
         // The server's start page, cached by an earlier launch of this version; the day's permission prompt was shown.
@@ -111,7 +111,7 @@ public class AppServiceJobsTest {
         assertTrue(welcome.isFinishing());
     }
 
-    /** C5: an in-app link to the listening page asks a logged-out user to log in, and opens the page once logged in. */
+    /** An in-app link to the listening page asks a logged-out user to log in, and opens the page once logged in. */
     @Test
     public void listeningLinkNeedsLogin() {
         Activity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -125,7 +125,7 @@ public class AppServiceJobsTest {
         assertEquals(ListenIndexActivity.class.getName(), resolved(shadowOf(from).getNextStartedActivity()));
     }
 
-    /** C7: the start puts the app's crash handler in place; a crash other than the finalizer timeout goes on to the handler before it. */
+    /** The start puts the app's crash handler in place; a crash other than the finalizer timeout goes on to the handler before it. */
     @Test
     public void crashesGoOnToTheEarlierHandler() {
         Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
@@ -143,7 +143,7 @@ public class AppServiceJobsTest {
         }
     }
 
-    /** C8: without storage, the feedback first explains the permission instead of going on; "去设置" closes the notice. */
+    /** Without storage, the feedback first explains the permission instead of going on; "去设置" closes the notice. */
     @Test
     public void missingStorageIsExplained() {
         Activity top = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -156,7 +156,7 @@ public class AppServiceJobsTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** C121, C125: the NPS survey's "feedback" asks for storage, then packs the app's logs for the feedback. */
+    /** The NPS survey's "feedback" asks for storage, then packs the app's logs for the feedback. */
     @Test
     public void npsFeedbackPacksTheLogs() throws Exception {
         Robolectric.buildActivity(AppCompatActivity.class).setup();
@@ -172,7 +172,7 @@ public class AppServiceJobsTest {
         assertTrue(await(() -> cache.list((dir, name) -> name.startsWith("logs_") && name.endsWith(".zip")).length == 1));
     }
 
-    /** C121: the NPS survey's "share" ends: the share stand-in refuses (a toast says so), and the rating screen is told to close. */
+    /** The NPS survey's "share" ends: the share stand-in refuses (a toast says so), and the rating screen is told to close. */
     @Test
     public void npsShareEndsTheRatingScreen() throws Exception {
         RatingScreen ratingScreen = new RatingScreen();
@@ -194,7 +194,7 @@ public class AppServiceJobsTest {
         }
     }
 
-    /** C127: after a login the day's study data (here a purchase) is sent to the server, and the "needs sync" mark is cleared. */
+    /** After a login the day's study data (here a purchase) is sent to the server, and the "needs sync" mark is cleared. */
     @Test
     public void loginSyncsTheDaysStudyData() throws Exception {
         // Today's study: a course bought (the pay module's answer), which marks the data for syncing.
@@ -209,7 +209,7 @@ public class AppServiceJobsTest {
         assertTrue(synced.get("hurtValue").getAsInt() > 0);
     }
 
-    /** C129: the old "my classes" page sends a logged-out user to login and a logged-in one to the book orders. */
+    /** The old "my classes" page sends a logged-out user to login and a logged-in one to the book orders. */
     @Test
     public void oldClassPageOpensBookOrders() {
         ClassActivity_ page = Robolectric.buildActivity(ClassActivity_.class).setup().get();
@@ -223,7 +223,7 @@ public class AppServiceJobsTest {
         assertEquals("46", orders.getStringExtra("urlType"));
     }
 
-    /** C130: the old offline page is titled and opens the video cache. */
+    /** The old offline page is titled and opens the video cache. */
     @Test
     public void oldOfflinePageOpensTheVideoCache() {
         OffLineActivity_ page = Robolectric.buildActivity(OffLineActivity_.class).setup().get();
@@ -233,7 +233,7 @@ public class AppServiceJobsTest {
     }
 
     /**
-     * O55: an image given as a link or a resource id gets a loading controller; another kind of
+     * An image given as a link or a resource id gets a loading controller; another kind of
      * value leaves the view as it was. (Prefetching needs Fresco's native buffers, which the host has not.)
      */
     @Test

@@ -17,7 +17,7 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test support for the main tabs' jobs: the app started as after the privacy guide's "同意", its
+ * Test support for the main tabs: the app started as after the privacy guide's "同意", its
  * main screen opened as the launcher opens it, and a user's look-ups and taps on it.
  */
 public final class MainScreen {

@@ -32,13 +32,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The program's start on the real Application (C1), and the launcher's way to the main tabs (C2, C6). */
+/** The program's start on the real Application, and the launcher's way to the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** C1: only the privacy guide's 同意 starts MyApp's modules: the sku is set and the online config is asked for. */
+    /** Only the privacy guide's 同意 starts MyApp's modules: the sku is set and the online config is asked for. */
     @Test
     public void agreeingStartsTheAppModules() throws Exception {
         assertFalse(server.server().requests().contains("GET onlineconfig/params"));
@@ -47,7 +47,7 @@ public class StartJobsTest {
         assertTrue(server.server().requests().toString(), answered("GET onlineconfig/params"));
     }
 
-    /** C2, C6: the launcher leads through the ability-test intro to the main screen; its tabs switch the shown page. */
+    /** The launcher leads through the ability-test intro to the main screen; its tabs switch the shown page. */
     @Test
     public void launcherReachesTheMainTabs() throws Exception {
         AppStart.agreed();

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C102: a live opens its room; an older replay asks for a login, then is for VIPs only. */
+/** A live opens its room; an older replay asks for a login, then is for VIPs only. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveEntryJobTest {
     @Rule

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** VIP and paying (C104–C108): the prompt, the buy page up to the pay stand-in, and what the pay answer does. */
+/** VIP and paying: the prompt, the buy page up to the pay stand-in, and what the pay answer does. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobsTest {
     @Rule
@@ -137,7 +137,7 @@ public class VipJobsTest {
         return page;
     }
 
-    /** C104: a high-frequency words link asks a non-VIP user to become VIP, with the price; "open" leads to the buy page. */
+    /** A high-frequency words link asks a non-VIP user to become VIP, with the price; "open" leads to the buy page. */
     @Test
     public void vipGatedLinkPromptsWithThePrice() throws Exception {
         login(app, 1001, "13800000001");
@@ -157,7 +157,7 @@ public class VipJobsTest {
     }
 
     /**
-     * C105–C108: buying places an order and opens the pay page; unpaid, the buy page stays. WeChat's
+     * Buying places an order and opens the pay page; unpaid, the buy page stays. WeChat's
      * "paid" answer (the test's own call) reaches the app's pay callback: the buy page closes and the
      * coupons that came with the order show.
      */
@@ -185,7 +185,7 @@ public class VipJobsTest {
         assertTrue(await(() -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() == 1));
     }
 
-    /** C105: the VIP check stays in force: a user whose VIP is active is told so and no order is placed. */
+    /** The VIP check stays in force: a user whose VIP is active is told so and no order is placed. */
     @Test
     public void activeVipPlacesNoOrder() throws Exception {
         login(app, 1002, "13800000002");
@@ -203,7 +203,7 @@ public class VipJobsTest {
     }
 
     /**
-     * C105: a VIP's page: the white back arrow stands out on the title bar and closes the page; the student reviews
+     * A VIP's page: the white back arrow stands out on the title bar and closes the page; the student reviews
      * lie stacked, the front card hiding those behind it (the window shows it as it draws alone).
      */
     @Test
@@ -230,7 +230,7 @@ public class VipJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** C108: the pay module's "go to class" after paying opens the main screen on its class tab. */
+    /** The pay module's "go to class" after paying opens the main screen on its class tab. */
     @Test
     public void payModulesClassCallOpensTheClassTab() {
         PayCreater.getInstance().callBack.jumpToClass(new Bundle());
@@ -240,7 +240,7 @@ public class VipJobsTest {
         assertEquals(MainActivity.TAB_CLASS, screen.getCurrentTab());
     }
 
-    /** C107: WeChat's "cancelled" answer is told to the user and the result screen closes. */
+    /** WeChat's "cancelled" answer is told to the user and the result screen closes. */
     @Test
     public void cancelledWechatPayIsToldAndClosed() throws Exception {
         PayResp cancelled = new PayResp();

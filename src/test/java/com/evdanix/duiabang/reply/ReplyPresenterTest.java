@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import io.reactivex.disposables.Disposable;
 
-/** F19: replies to me, through the presenter the forum's MyReplyFragment uses (ReplyPresenterImpl). */
+/** Replies to me, through the presenter the forum's MyReplyFragment uses (ReplyPresenterImpl). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ReplyPresenterTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F22: a link from a topic opens in the general web screen, which goes back page by page and then closes. */
+/** A link from a topic opens in the general web screen, which goes back page by page and then closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebViewUtilActivityTest {

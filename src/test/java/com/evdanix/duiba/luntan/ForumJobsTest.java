@@ -117,7 +117,7 @@ public class ForumJobsTest {
         return topic;
     }
 
-    @Test // C26, F1: the seed topics and the hottest ad (the sku's first banner)
+    @Test // The seed topics and the hottest ad (the sku's first banner)
     public void forumTabShowsTheCirclesTopics() {
         MainActivity main = Robolectric.buildActivity(MainActivity_.class).setup().get();
         ((RadioButton) main.findViewById(com.evdanix.cet.R.id.cet_main_tab_forum_rb)).performClick();
@@ -131,7 +131,7 @@ public class ForumJobsTest {
         assertEquals("四级备考", ad.getText().toString());
     }
 
-    @Test // C32, F17, F18, F8 (取消收藏 on my collection)
+    @Test // 取消收藏 on my collection
     public void myPostsScreenListsMyTopicsAndMyCollection() {
         server.server().find("topics", "id", "2").add("collectors", new JsonArray());
         server.server().find("topics", "id", "2").getAsJsonArray("collectors").add("1001");
@@ -155,7 +155,7 @@ public class ForumJobsTest {
         assertFalse(texts(collected.getView()).contains("单词打卡第1天"));
     }
 
-    @Test // F5
+    @Test
     public void labelSearchListsTheLabelsTopics() {
         circleTopic("六级翻译常考句型");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -169,7 +169,7 @@ public class ForumJobsTest {
         assertFalse(texts(root).contains("单词打卡第1天"));
     }
 
-    @Test // F5 with the server failing: the search keeps its retry page, and a tap on it searches again
+    @Test // With the server failing: the search keeps its retry page, and a tap on it searches again
     public void failedSearchKeepsItsRetryPage() {
         // A stored topic without its author: the stand-in fails on topic/search (HTTP 500).
         JsonObject topic = circleTopic("六级翻译常考句型");
@@ -214,7 +214,7 @@ public class ForumJobsTest {
         return view != null && view.isShown();
     }
 
-    @Test // F12
+    @Test
     public void joiningAnEventTopicIsStored() {
         TopicDetailActivity screen = openTopic(1L, "活动");
         TextView join = screen.findViewById(R.id.lt_activity_topic_detail_join_huodong_tv);
@@ -226,7 +226,7 @@ public class ForumJobsTest {
         assertEquals("[\"1001\"]", server.server().find("topics", "id", "1").getAsJsonArray("joiners").toString());
     }
 
-    @Test // F9
+    @Test
     public void shareOpensTheSharePanelWithTheTopic() {
         TopicDetailActivity screen = openTopic(2L, "");
         screen.findViewById(R.id.lt_activity_topic_detail_share_layout).performClick();
@@ -237,7 +237,7 @@ public class ForumJobsTest {
         assertFalse(shown.isFinishing());
     }
 
-    @Test // C113, C111 (the banner page's 分享: the share stand-in says it is not available)
+    @Test // The banner page's 分享: the share stand-in says it is not available
     public void forumPageOpensInTheBannerWebView() {
         AppNavigator.getInstance().openForumPage(app, "bbs.example/topic/5", "");
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -248,7 +248,7 @@ public class ForumJobsTest {
         assertTrue(ShadowToast.showedToast("暂不支持分享"));
     }
 
-    @Test // F2
+    @Test
     public void helpTabListsTheHelpRequestsAndItsLabels() {
         circleTopic("作文开头怎么写", TopicGeneral.TOPIC_TYPE_QIU_ZHU);
         circleTopic("四级证书到手", TopicGeneral.TOPIC_TYPE_SHAI_ZHENG);
@@ -259,7 +259,7 @@ public class ForumJobsTest {
         assertFalse(shown.contains("四级证书到手"));
     }
 
-    @Test // F4
+    @Test
     public void certificateTabListsTheCertificatePosts() {
         circleTopic("作文开头怎么写", TopicGeneral.TOPIC_TYPE_QIU_ZHU);
         circleTopic("四级证书到手", TopicGeneral.TOPIC_TYPE_SHAI_ZHENG);
@@ -269,7 +269,7 @@ public class ForumJobsTest {
         assertFalse(texts(tab.getView()).contains("作文开头怎么写"));
     }
 
-    @Test // F3
+    @Test
     public void radioTabListsTheRadioLessonsAndSearchesThem() {
         circleTopic("听力电台第1期", TopicSpecial.TYPE_AUDIO).addProperty("share", 1);
         circleTopic("听力电台第2期", TopicSpecial.TYPE_AUDIO).addProperty("share", 1);
@@ -288,7 +288,7 @@ public class ForumJobsTest {
         assertFalse(texts(results).contains("听力电台第1期"));
     }
 
-    @Test // F3 with the server failing: a tap on the search's failure page searches again
+    @Test // With the server failing: a tap on the search's failure page searches again
     public void failedTabSearchRetriesOnATap() {
         JsonObject lesson = circleTopic("听力电台第2期", TopicSpecial.TYPE_AUDIO);
         lesson.addProperty("share", 1);
@@ -304,7 +304,7 @@ public class ForumJobsTest {
         retriesUntilTheServerIsBack(root, "share/search", lesson, creator, "听力电台第2期");
     }
 
-    @Test // F8, F18: a radio lesson collected from the 电台 tab is listed under 我的帖子 › 收藏 › 电台
+    @Test // A radio lesson collected from the 电台 tab is listed under 我的帖子 › 收藏 › 电台
     public void radioLessonCollectedFromItsTabIsListedUnderCollections() {
         circleTopic("听力电台第1期", TopicSpecial.TYPE_AUDIO).addProperty("share", 1);
         ForumDianTaiFragment tab = forumTab("isHasDianTai", ForumDianTaiFragment.class);
@@ -322,7 +322,7 @@ public class ForumJobsTest {
         assertTrue(texts(radio.getView()).toString(), texts(radio.getView()).contains("听力电台第1期"));
     }
 
-    @Test // F20
+    @Test
     public void dailyTipShowsTheCirclesNewestTopicAndOpensIt() {
         circleTopic("今日推荐：听力精听法");
         TestScheduler clock = new TestScheduler();

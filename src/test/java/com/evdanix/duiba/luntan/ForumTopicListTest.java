@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.disposables.Disposable;
 
-/** F25 (the host's init of the forum) and the forum home's topic list (F1) through the app's own list module. */
+/** The host's init of the forum and the forum home's topic list through the app's own list module. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ForumTopicListTest {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.Date
 
-/** W2: the plan chat shows the student's answer and the plan made from it. */
+/** The plan chat shows the student's answer and the plan made from it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlanChatBindingTest {

@@ -11,7 +11,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** W5/W20: the study mode chosen by id, and how a chosen option is judged. */
+/** The study mode chosen by id, and how a chosen option is judged. */
 class StudyModeTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** W24/W25: the module init registers the home launch and the receiver that forgets the book on login. */
+/** The module init registers the home launch and the receiver that forgets the book on login. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = WordsModuleInitTest.App::class)
 class WordsModuleInitTest {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Test support of the words jobs: the signed-in user 1001 on the real app, studying book 71 (四级核心词汇). */
+/** Test support of the words module: the signed-in user 1001 on the real app, studying book 71 (四级核心词汇). */
 object WordsUser {
     const val BOOK = 71L
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** K10: the sign-up page opens the join page, keeps links inside, hides its bar when loaded, and back closes it. */
+/** The sign-up page opens the join page, keeps links inside, hides its bar when loaded, and back closes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BaobanActivityTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The school board as the cet6 main screen opens it: K1 topics and the new-reply tip, K2 categories, K3/K4 a topic and its replies, K5 a new topic. */
+/** The school board as the cet6 main screen opens it: topics and the new-reply tip, categories, a topic and its replies, a new topic. */
 @RunWith(RobolectricTestRunner.class)
 public class KjBoardTest {
 
@@ -58,7 +58,7 @@ public class KjBoardTest {
                 "{id: 1, topicId: 3, userId: 2, toUserId: 0, content: '先写论点', read: 0, createTime: 1767400000000}"));
     }
 
-    /** K1: the board lists the board app's topics newest first and tips the new reply to my topic. */
+    /** The board lists the board app's topics newest first and tips the new reply to my topic. */
     @Test
     public void boardListsTopicsAndTipsNewReplies() {
         KjbMainActivity board = board();
@@ -69,7 +69,7 @@ public class KjBoardTest {
         assertEquals("您有1条新回复", ((TextView) board.findViewById(R.id.title1)).getText().toString());
     }
 
-    /** K2: choosing 阅读 in the category popup leaves only that category's topics. */
+    /** Choosing 阅读 in the category popup leaves only that category's topics. */
     @Test
     public void categoryPopupFiltersTheTopics() {
         KjbMainActivity board = board();
@@ -84,7 +84,7 @@ public class KjBoardTest {
         assertEquals("六级阅读长难句怎么拆", title(list, 0));
     }
 
-    /** K3: a topic opens with its text and its replies, and can be praised once. */
+    /** A topic opens with its text and its replies, and can be praised once. */
     @Test
     public void topicOpensWithItsReplies() {
         NewsDetailActivity detail = detail();
@@ -100,7 +100,7 @@ public class KjBoardTest {
         assertEquals("[1]", server.server().find("kjTopics", "id", "3").get("ups").toString());
     }
 
-    /** K4: an empty reply is refused; a written one is sent and shows under the topic. */
+    /** An empty reply is refused; a written one is sent and shows under the topic. */
     @Test
     public void replyIsSentAndShown() {
         NewsDetailActivity detail = detail();
@@ -117,7 +117,7 @@ public class KjBoardTest {
         assertEquals(1, sent.get("userId").getAsInt());
     }
 
-    /** K4: a voice held for a second or more is kept for the reply, with its length in whole seconds. */
+    /** A voice held for a second or more is kept for the reply, with its length in whole seconds. */
     @Test
     public void heldVoiceIsKeptWithItsLength() {
         NewsDetailActivity detail = detail();
@@ -130,7 +130,7 @@ public class KjBoardTest {
         assertEquals("1″", ((TextView) detail.findViewById(R.id.voice_time_tx)).getText().toString());
     }
 
-    /** K5: a title under 5 characters is refused; a full one is posted in the chosen category and the composer closes. */
+    /** A title under 5 characters is refused; a full one is posted in the chosen category and the composer closes. */
     @Test
     public void newTopicIsPosted() {
         KjbMainActivity board = board();
@@ -152,7 +152,7 @@ public class KjBoardTest {
         assertEquals(4, topic.get("appType").getAsInt());
     }
 
-    /** K5: a photo picked from the gallery joins the composer's photo row, and a tap previews it. */
+    /** A photo picked from the gallery joins the composer's photo row, and a tap previews it. */
     @Test
     public void pickedPhotoJoinsTheRow() throws Exception {
         SendNewsActivity send = Robolectric.buildActivity(SendNewsActivity.class).setup().get();
@@ -172,7 +172,7 @@ public class KjBoardTest {
         assertEquals(PhotoActivity.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** K5: a question about a course video goes from the board to the composer, which posts it with the video's address. */
+    /** A question about a course video goes from the board to the composer, which posts it with the video's address. */
     @Test
     public void videoQuestionIsPostedWithItsUrl() {
         board().finish();

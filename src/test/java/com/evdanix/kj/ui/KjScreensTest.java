@@ -37,8 +37,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The school board's own screens: K6 the new replies to me, K7 the picture viewer, K8 the question's video,
- * K9 the board's login.
+ * The school board's own screens: the new replies to me, the picture viewer, the question's video,
+ * the board's login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KjScreensTest {
@@ -49,7 +49,7 @@ public class KjScreensTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** K6: a reply by another user to my topic is listed as a new message with the topic it answers. */
+    /** A reply by another user to my topic is listed as a new message with the topic it answers. */
     @Test
     public void newRepliesToMyTopicAreListed() {
         Application app = AppStart.agreed();
@@ -71,7 +71,7 @@ public class KjScreensTest {
         assertEquals("四级作文模板", ((TextView) row.findViewById(R.id.new_msg_topic)).getText().toString());
     }
 
-    /** K7: the picture opens at zoom 1 and the zoom-in button enlarges it by a quarter. */
+    /** The picture opens at zoom 1 and the zoom-in button enlarges it by a quarter. */
     @Test
     public void pictureOpensAndZoomsIn() throws Exception {
         Application app = AppStart.agreed();
@@ -88,7 +88,7 @@ public class KjScreensTest {
         assertEquals(1.25f, screen.zoomState.getZoom(), 0.001f);
     }
 
-    /** K8: the question's video plays the URL it was opened with. */
+    /** The question's video plays the URL it was opened with. */
     @Test
     public void questionVideoPlaysItsUrl() {
         Application app = AppStart.agreed();
@@ -99,7 +99,7 @@ public class KjScreensTest {
         assertTrue(video.isPlaying());
     }
 
-    /** K9: a wrong password is refused with the server's message; the right one keeps the user and closes. */
+    /** A wrong password is refused with the server's message; the right one keeps the user and closes. */
     @Test
     public void loginKeepsTheBoardUser() throws Exception {
         AppStart.agreed();

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O8: the switches are fetched from the config server, kept, and read under every name modules use. */
+/** The switches are fetched from the config server, kept, and read under every name modules use. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineConfigManagerTest {
     @Rule

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O6, O7: the start fetches the newest version (initLib: checkUpdate().start()); the settings screen
+ * The start fetches the newest version (initLib: checkUpdate().start()); the settings screen
  * then asks createUpdateDialog whether this user is offered it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class OnlineUpdateAgentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(agent.createUpdateDialog(app));
-        // O7: a Beta build reports itself once for the current internal build.
+        // A Beta build reports itself once for the current internal build.
         for (int i = 0; i < 600 && server.server().list("internalUpdates").size() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

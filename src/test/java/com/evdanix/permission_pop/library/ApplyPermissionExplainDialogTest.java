@@ -13,7 +13,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O70: the explanation names each kind of permission once, and its button asks Android. */
+/** The explanation names each kind of permission once, and its button asks Android. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyPermissionExplainDialogTest {
     @Test

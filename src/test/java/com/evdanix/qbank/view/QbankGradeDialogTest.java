@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** O30 self-grading: a score above the paper's maximum is refused, a lone "0." is reported as 0. */
+/** Self-grading: a score above the paper's maximum is refused, a lone "0." is reported as 0. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QbankGradeDialogTest {

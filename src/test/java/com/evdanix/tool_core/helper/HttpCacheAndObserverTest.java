@@ -17,7 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** O54, O56 and the answer envelope the tool_core requests rest on. */
+/** The HTTP answer cache, sticky events and the answer envelope the tool_core requests rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpCacheAndObserverTest {
 

@@ -16,7 +16,7 @@ import se.emilsjolander.stickylistheaders.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** O71: pulling the list down past the header's height and letting go starts a refresh. */
+/** Pulling the list down past the header's height and letting go starts a refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class XStickHeaderListViewTest {
 

@@ -29,7 +29,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C100: the timed mock exam shows its paper; one-tap booking books it for the user. */
+/** The timed mock exam shows its paper; one-tap booking books it for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class LimitTimeExamJobTest {
     @Rule

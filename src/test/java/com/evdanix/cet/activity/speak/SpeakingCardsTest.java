@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C79: the home grid's "spoken" entry opens SpeakingActivity through its launch:// route; the
+ * The home grid's "spoken" entry opens SpeakingActivity through its launch:// route; the
  * cards come from the server and at most ten are shown, one pager page and one dot each; a card's
  * picture opens its speaking list and the video row the item's teaching video.
  */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Speaking (C80–C85): items by category, scoring a reading, upload and share, my readings, rank and likes. */
+/** Speaking: items by category, scoring a reading, upload and share, my readings, rank and likes. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakingJobsTest {
     @Rule
@@ -67,7 +67,6 @@ public class SpeakingJobsTest {
         return detail;
     }
 
-    // C80
     @Test
     public void cardListsItsItemsByCategoryAndOpensOne() {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -93,7 +92,7 @@ public class SpeakingJobsTest {
         assertEquals(9101, opened.getIntExtra("id", 0));
     }
 
-    // C81, C82: the evaluator stand-in hands back its XML; the app scores it, keeps the reading and uploads it.
+    // The evaluator stand-in hands back its XML; the app scores it, keeps the reading and uploads it.
     @Test
     public void scoredReadingIsKeptAndUploaded() throws Exception {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -118,7 +117,6 @@ public class SpeakingJobsTest {
         assertEquals("[{\"the\":100},{\"library\":72}]", KouYuRecordDao.getRecentRecords(9101).get(0).getWrongWords());
     }
 
-    // C83
     @Test
     public void scoreCurveShareSharesTheReadingToTheForum() {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -138,7 +136,6 @@ public class SpeakingJobsTest {
         assertEquals(test.get("id").getAsLong(), server.server().find("topics", "spokenTestId", "1").get("spokenTestId").getAsLong());
     }
 
-    // C84
     @Test
     public void myReadingsListOnlyTextsIRead() {
         StudyUser.signedIn("13800000001", "study123");
@@ -148,7 +145,7 @@ public class SpeakingJobsTest {
         assertEquals(1, mine.listView.getAdapter().getCount() - mine.listView.getHeaderViewsCount() - mine.listView.getFooterViewsCount());
     }
 
-    // C85: my reading's place among the text's readings, its likes, and the rank page.
+    // My reading's place among the text's readings, its likes, and the rank page.
     @Test
     public void myReadingShowsItsScoreCanBeLikedAndRanked() {
         Application app = StudyUser.signedIn("13800000001", "study123");

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings, profile, school, exam card and login (C41–C55). */
+/** Settings, profile, school, exam card and login. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     @Rule
@@ -85,7 +85,6 @@ public class ProfileJobsTest {
         return null;
     }
 
-    // C41
     @Test
     public void settingsClearTheCacheAndSwitchVideoCaching() throws Exception {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -110,7 +109,7 @@ public class ProfileJobsTest {
         assertFalse(DownloadSettingHelper.isAllowMobileNetwork());
     }
 
-    // C42: each switch has its label, and its picture tells on from off.
+    // Each switch has its label, and its picture tells on from off.
     @Test
     public void messageSwitchesChangeThePushTags() {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -135,7 +134,7 @@ public class ProfileJobsTest {
         assertFalse(com.evdanix.library.duia_utils.SharedPrefUtil.getBoolean(app, "receive_word_notify", true));
     }
 
-    // C43, C44, C46: the settings rows open the policy pages, the password change and the about page.
+    // The settings rows open the policy pages, the password change and the about page.
     @Test
     public void settingsRowsOpenPoliciesPasswordAndAbout() {
         StudyUser.signedIn("13800000001", "study123");
@@ -158,7 +157,6 @@ public class ProfileJobsTest {
         assertFalse(open(com.evdanix.cet6.ui.usercenter.TeamActivity.class, about).isFinishing());
     }
 
-    // C45
     @Test
     public void logoutEndsTheSessionAndCancelOpensAccountCancelling() {
         StudyUser.signedIn("13800000001", "study123");
@@ -177,7 +175,7 @@ public class ProfileJobsTest {
         assertEquals(0, UserHelper.INSTANCE.getUSERID());
     }
 
-    // C45, O12: cancelling the account removes it on the server and signs the user out.
+    // Cancelling the account removes it on the server and signs the user out.
     @Test
     public void accountCancelRemovesTheUserAndSignsOut() {
         StudyUser.signedIn("13800000001", "study123");
@@ -192,7 +190,7 @@ public class ProfileJobsTest {
         assertFalse(LoginUserInfoHelper.getInstance().isLogin());
     }
 
-    // C47: sex, birthday and area come from the server and a change goes to it; the avatar row uploads a picked photo.
+    // Sex, birthday and area come from the server and a change goes to it; the avatar row uploads a picked photo.
     @Test
     public void profileFieldsComeFromTheServerAndGoToIt() throws Exception {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -228,7 +226,7 @@ public class ProfileJobsTest {
         assertEquals("avatar/1001-1.jpg", server.server().find("users", "id", "1001").get("picUrl").getAsString());
     }
 
-    // C47, C48: the profile shows the user; a new name is saved on the server and shown.
+    // The profile shows the user; a new name is saved on the server and shown.
     @Test
     public void profileShowsTheUserAndANewNameIsSaved() {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -248,7 +246,7 @@ public class ProfileJobsTest {
         assertEquals("reader", text(profile, R.id.tv_usename_detail));
     }
 
-    // C49, C50: the year row offers the year picker; a school picked from the region list is saved for the user.
+    // The year row offers the year picker; a school picked from the region list is saved for the user.
     @Test
     public void schoolPickedFromTheListIsSaved() {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -278,7 +276,6 @@ public class ProfileJobsTest {
         assertEquals("清华大学", shadowOf(edit).getResultIntent().getStringExtra("schoolname"));
     }
 
-    // C51
     @Test
     public void missingSchoolIsReported() {
         StudyUser.signedIn("13800000001", "study123");
@@ -305,7 +302,6 @@ public class ProfileJobsTest {
         assertEquals("13800000001", sent.get("mobile").getAsString());
     }
 
-    // C52
     @Test
     public void examCardIsSavedAndThenShown() {
         StudyUser.signedIn("13800000001", "study123");
@@ -322,7 +318,7 @@ public class ProfileJobsTest {
         assertTrue(text(card, R.id.tv_number_detail).contains("110011251234567"));
     }
 
-    // C53, C54: the ability-test intro asks a logged-out user to log in; a password login goes on to the test home.
+    // The ability-test intro asks a logged-out user to log in; a password login goes on to the test home.
     @Test
     public void loginFromTheAbilityIntroContinuesToTheTest() {
         Application app = AppStart.agreed();
@@ -345,7 +341,6 @@ public class ProfileJobsTest {
         assertEquals("ae_welcome_start", next.getStringExtra("ae_entrance"));
     }
 
-    // C55
     @Test
     public void kickedOutByAnotherDeviceShowsTheNoticeAndLogsOut() {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -359,7 +354,7 @@ public class ProfileJobsTest {
         assertNotNull(settings);
     }
 
-    // C52 rule: an admission number must have 15 characters before it can be saved.
+    // An admission number must have 15 characters before it can be saved.
     @Test
     public void shortExamCardNumberIsNotSaved() {
         StudyUser.signedIn("13800000001", "study123");

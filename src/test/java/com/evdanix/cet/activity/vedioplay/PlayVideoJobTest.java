@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C98: a cached video plays from its local file; play hides the start button and the back bar. */
+/** A cached video plays from its local file; play hides the start button and the back bar. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoJobTest {
     @Test
@@ -46,7 +46,7 @@ public class PlayVideoJobTest {
         player.findViewById(R.id.recodefinidh_starplay).performClick();
         assertEquals(View.GONE, player.findViewById(R.id.recodefinidh_starplay).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.img_recoderfinishBack).getVisibility());
-        // C98: tapping play starts the video and no progress dialog stays over the controls.
+        // Tapping play starts the video and no progress dialog stays over the controls.
         assertEquals("video not started", ShadowVideoView.START, shadowOf((android.widget.VideoView) player.findViewById(R.id.videoView_finish)).getCurrentVideoState());
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse("progress dialog still showing", shown.isShowing());

@@ -19,13 +19,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3, on a first launch of its own (the guide's state lasts the process). */
+/** The privacy terms on a first launch of its own (the guide's state lasts the process). */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTermsJobTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** C3: on the first launch the terms dialog holds the app's modules back until "同意"; then the app goes on (first install: the ability-test intro over main). */
+    /** On the first launch the terms dialog holds the app's modules back until "同意"; then the app goes on (first install: the ability-test intro over main). */
     @Test
     public void agreeingToTheTermsStartsTheApp() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();

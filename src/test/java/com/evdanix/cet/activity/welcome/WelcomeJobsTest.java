@@ -19,7 +19,7 @@ import static com.evdanix.cet.start.MainScreen.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Start-up jobs beside the launcher: in-app links (C5) and crash capture (C7). */
+/** Start-up beside the launcher: in-app links and crash capture. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeJobsTest {
     @Rule
@@ -30,7 +30,7 @@ public class WelcomeJobsTest {
         MainScreen.closeAll();
     }
 
-    /** C4: once a version has been launched, the start page the server gave last time shows; a tap opens its target. */
+    /** Once a version has been launched, the start page the server gave last time shows; a tap opens its target. */
     @Test
     public void splashAdOpensItsTarget() {
         MainScreen.open();
@@ -49,7 +49,7 @@ public class WelcomeJobsTest {
         assertEquals("com.evdanix.cet.activity.zhibo.OpenLiveActivity", MainScreen.awaitStarted());
     }
 
-    /** C5: a launch link opens its screen; one that needs a user asks a logged-out user to log in. */
+    /** A launch link opens its screen; one that needs a user asks a logged-out user to log in. */
     @Test
     public void launchLinksOpenTheirScreens() {
         MainScreen main = MainScreen.open();
@@ -59,7 +59,7 @@ public class WelcomeJobsTest {
         assertEquals("duia.duiaapp.login.ui.userlogin.login.view.LoginActivity", nextStarted());
     }
 
-    /** C7: after start-up a crash reaches the handler that was in place before (the crash reporters). */
+    /** After start-up a crash reaches the handler that was in place before (the crash reporters). */
     @Test
     public void crashesGoOnToTheEarlierHandler() {
         List<Throwable> reported = new ArrayList<>();

@@ -51,7 +51,7 @@ class WordsEntryJobsTest {
     @After
     fun signOut() = WordsUser.signOut()
 
-    // C56: a signed-in user's "word" entry opens the words home of the app's type.
+    // A signed-in user's "word" entry opens the words home of the app's type.
     @Test
     fun wordEntryOpensTheWordsHome() {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -64,7 +64,7 @@ class WordsEntryJobsTest {
         assertEquals(expected, started)
     }
 
-    // C56: the old words home shows today's, the last seven days' and all counts over the shipped word DB and
+    // The old words home shows today's, the last seven days' and all counts over the shipped word DB and
     // (SKU 202) the words book; its entries open the screens they stand for.
     @Test
     fun oldWordsHomeShowsCountsAndOpensItsEntries() {
@@ -82,7 +82,7 @@ class WordsEntryJobsTest {
         assertTrue(home.findViewById<TextView>(R.id.cet_words_index_book_name_tv).isShown)
         SkuHelper.SKU_ID_CURRENT = sku
 
-        // 高频词汇 goes through the VIP check (C57, MissionPagerRouteTest).
+        // 高频词汇 goes through the VIP check (MissionPagerRouteTest).
         val opened = listOf(R.id.cet_words_index_mission_tv, R.id.cet_words_index_new_book_tv,
                 R.id.cet_words_index_vocabulary_tv, R.id.cet_words_index_rank_tv).map {
             home.findViewById<TextView>(it).performClick()
@@ -100,7 +100,7 @@ class WordsEntryJobsTest {
         assertTrue(home.supportFragmentManager.findFragmentByTag("wrongBookOpenType") is WordsWrongBookOpenTypeSelectDialog)
     }
 
-    // C69: the app start sets the daily 22:00 "recite words" alarm; when it goes off the reminder is shown.
+    // The app start sets the daily 22:00 "recite words" alarm; when it goes off the reminder is shown.
     @Test
     fun dailyReminderAlarmShowsTheReminder() {
         val app = RuntimeEnvironment.getApplication()
@@ -117,7 +117,7 @@ class WordsEntryJobsTest {
         assertEquals(app.getString(R.string.cet_recite_words_alert_des), shown.extras.getString(Notification.EXTRA_TEXT))
     }
 
-    // C69: once 背单词提醒 is switched off in the message settings, the next app start leaves no daily reminder alarm.
+    // Once 背单词提醒 is switched off in the message settings, the next app start leaves no daily reminder alarm.
     @Test
     fun switchedOffReminderIsNoLongerScheduled() {
         val app = RuntimeEnvironment.getApplication()
@@ -133,7 +133,7 @@ class WordsEntryJobsTest {
             .filter { it == TimingRemindRecerver::class.java.name })
     }
 
-    // C66: the words rank shows my place among the SKU's users and how many words I have learned.
+    // The words rank shows my place among the SKU's users and how many words I have learned.
     @Test
     fun rankShowsMyPlaceAndMyWords() {
         val sku = SkuManager.getInstance().getSkuId(false).toString()

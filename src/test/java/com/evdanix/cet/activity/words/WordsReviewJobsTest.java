@@ -62,7 +62,7 @@ public class WordsReviewJobsTest {
         return app;
     }
 
-    /** C60: the first smart review asks the studied word; a right answer moves it to the next round. */
+    /** The first smart review asks the studied word; a right answer moves it to the next round. */
     @Test
     public void smartReviewAsksTheStudiedWords() throws Exception {
         Application app = studied();
@@ -84,7 +84,7 @@ public class WordsReviewJobsTest {
         assertEquals(1, WordStateHelper.getInstance().getWordState(1, LoginUserInfoHelper.getInstance().getUserId()).getReview_state());
     }
 
-    /** C61: the wrong-word book, opened Chinese→English from its pop-up, asks the word answered wrong. */
+    /** The wrong-word book, opened Chinese→English from its pop-up, asks the word answered wrong. */
     @Test
     public void wrongWordBookAsksTheWrongWords() throws Exception {
         Intent intent = openWrongWordBookChineseToEnglish(studied());
@@ -95,7 +95,7 @@ public class WordsReviewJobsTest {
         assertEquals("achieve", ((TextView) page.findViewById(R.id.words_prise_wrong)).getText().toString());
     }
 
-    /** C61: once the page's time runs out the answer is shown and the options lock; only "next" moves on. */
+    /** Once the page's time runs out the answer is shown and the options lock; only "next" moves on. */
     @Test
     public void wrongWordBookLocksTheOptionsAtTimeUp() throws Exception {
         Activity book = Robolectric.buildActivity(WrongWordActivity_.class, openWrongWordBookChineseToEnglish(studied())).setup().get();
@@ -124,7 +124,7 @@ public class WordsReviewJobsTest {
         return started(app, WrongWordActivity_.class);
     }
 
-    /** C62: the word list's new-words book drills the words marked new. */
+    /** The word list's new-words book drills the words marked new. */
     @Test
     public void newWordsBookDrillsTheNewWords() throws Exception {
         Application app = studied();
@@ -138,7 +138,7 @@ public class WordsReviewJobsTest {
     }
 
     /**
-     * C67: after login the sync screen uploads the words studied here; on a fresh install the same
+     * After login the sync screen uploads the words studied here; on a fresh install the same
      * sync brings them back down.
      */
     @Test
@@ -157,7 +157,7 @@ public class WordsReviewJobsTest {
         assertEquals(1, WordStateHelper.getInstance().getWordState(7, LoginUserInfoHelper.getInstance().getUserId()).getIswrong());
     }
 
-    /** C67 offline: the sync screen says so and shows its retry, which syncs once the network is back. */
+    /** Offline: the sync screen says so and shows its retry, which syncs once the network is back. */
     @Test
     public void offlineSyncRetriesOnline() throws Exception {
         Application app = studied();
@@ -180,7 +180,7 @@ public class WordsReviewJobsTest {
         assertEquals(2, server.server().list("syncedWordStates").size());
     }
 
-    /** C70: the words pop-ups: the reminder with its given texts closes on confirm; the "will block" notice shows its date. */
+    /** The words pop-ups: the reminder with its given texts closes on confirm; the "will block" notice shows its date. */
     @Test
     public void wordPopUpsShowTheirTexts() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

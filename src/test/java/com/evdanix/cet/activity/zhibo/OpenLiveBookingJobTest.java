@@ -32,7 +32,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C101 (O27): the open-live screen lists the lives under its tabs; booking an upcoming one sets its start reminder. */
+/** The open-live screen lists the lives under its tabs; booking an upcoming one sets its start reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenLiveBookingJobTest {
     @Rule

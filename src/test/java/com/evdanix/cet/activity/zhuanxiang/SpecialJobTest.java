@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C97: a special project shows its teaching course and its practice papers; the course opens its video, a paper asks a logged-out user to log in. C71: the seed's listening project's listening entry asks a logged-out user to log in. */
+/** A special project shows its teaching course and its practice papers; the course opens its video, a paper asks a logged-out user to log in. The seed's listening project's listening entry asks a logged-out user to log in. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialJobTest {
     @Rule
@@ -75,7 +75,7 @@ public class SpecialJobTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
-    /** C86: the writing project's essay entrance opens essay correction for a signed-in user. */
+    /** The writing project's essay entrance opens essay correction for a signed-in user. */
     @Test
     public void writingEntranceOpensEssayCorrection() {
         Application app = StudyUser.signedIn("13800000001", "study123");

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The class tab's jobs (C21–C25), from the main screen's "课程" tab; a user's finger taps its controls. */
+/** The class tab, from the main screen's "课程" tab; a user's finger taps its controls. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassTabJobsTest {
     @Rule
@@ -51,7 +51,7 @@ public class ClassTabJobsTest {
         return main;
     }
 
-    /** C21: a tab per exam with goods and "上课" (readable on the bar); each exam's page lists that exam's goods. */
+    /** A tab per exam with goods and "上课" (readable on the bar); each exam's page lists that exam's goods. */
     @Test
     public void tabsListEachExamsGoods() {
         MainScreen main = classTab();
@@ -66,7 +66,7 @@ public class ClassTabJobsTest {
         assertNotNull(MainScreen.withText(main.view(R.id.class_center_vp), "六级全程班"));
     }
 
-    /** C21: after a purchase the app opens the main page with the course's id: the class tab shows that course's tab. */
+    /** After a purchase the app opens the main page with the course's id: the class tab shows that course's tab. */
     @Test
     public void purchaseOpensTheCoursesTab() {
         MainScreen.signIn(1001);
@@ -85,7 +85,7 @@ public class ClassTabJobsTest {
         assertEquals(pager.getCurrentItem(), tabs.getCurrentTab());
     }
 
-    /** C22: goods open their detail page; a sale not yet started is subscribed once signed in (logged out: login). */
+    /** Goods open their detail page; a sale not yet started is subscribed once signed in (logged out: login). */
     @Test
     public void goodsOpenAndUpcomingSaleCanBeSubscribed() {
         JsonObject sale = new JsonObject();
@@ -120,7 +120,7 @@ public class ClassTabJobsTest {
         assertTrue(MainScreen.await(() -> "已有1人预约".contentEquals(count.getText())));
     }
 
-    /** C23: "上课" lists a VIP user's classes (the state on its badge); a finger on the class's row opens it; logged out it says there are none. */
+    /** "上课" lists a VIP user's classes (the state on its badge); a finger on the class's row opens it; logged out it says there are none. */
     @Test
     public void myClassesListTheUsersClasses() {
         MainScreen main = classTab();
@@ -138,7 +138,7 @@ public class ClassTabJobsTest {
         assertEquals("com.evdanix.ai_class.ui_new.course_home.CourseHomeActivity", nextStarted());
     }
 
-    /** C24: "学习记录" opens the learning record. */
+    /** "学习记录" opens the learning record. */
     @Test
     public void learnRecordOpens() {
         MainScreen main = classTab();
@@ -146,7 +146,7 @@ public class ClassTabJobsTest {
         assertEquals(LearnRecordActivity.class.getName(), nextStarted());
     }
 
-    /** C25: with the QQ-group consult configured, the consult icon shows and opens the group's page. */
+    /** With the QQ-group consult configured, the consult icon shows and opens the group's page. */
     @Test
     public void consultOpensTheConfiguredQqGroupPage() {
         MainScreen main = MainScreen.open();

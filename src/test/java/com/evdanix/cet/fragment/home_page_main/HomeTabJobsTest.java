@@ -24,13 +24,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The home tab's jobs (C9–C20), from the main screen as the launcher opens it, logged out. */
+/** The home tab, from the main screen as the launcher opens it, logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabJobsTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    /** C9: every section reports, the loading view goes, and pulling to refresh asks the server again. */
+    /** Every section reports, the loading view goes, and pulling to refresh asks the server again. */
     @Test
     public void homePageLoadsItsSectionsAndRefreshes() {
         MainScreen main = MainScreen.open();
@@ -42,7 +42,7 @@ public class HomeTabJobsTest {
         assertTrue(MainScreen.await(() -> count("POST learn-app/en-item/get-items") > asked));
     }
 
-    /** C10: the carousel shows the sku's banners; a tap is dispatched as the banner's ad. */
+    /** The carousel shows the sku's banners; a tap is dispatched as the banner's ad. */
     @Test
     public void bannerTapOpensItsTarget() {
         MainScreen main = MainScreen.open();
@@ -52,7 +52,7 @@ public class HomeTabJobsTest {
         assertEquals("pay.webview.PayWebActivity", nextStarted());
     }
 
-    /** C12: logged out, the ability-test card leads to login; its close button asks before hiding it. */
+    /** Logged out, the ability-test card leads to login; its close button asks before hiding it. */
     @Test
     public void abilityCardLeadsToLoginAndCloseAsks() {
         MainScreen main = MainScreen.open();
@@ -62,7 +62,7 @@ public class HomeTabJobsTest {
         assertNotNull(main.activity.getSupportFragmentManager().getFragments());
     }
 
-    /** C13: the grid's server module opens the special page, the mock exam its page, real papers ask to log in. */
+    /** The grid's server module opens the special page, the mock exam its page, real papers ask to log in. */
     @Test
     public void gridOpensStudyModules() {
         MainScreen main = MainScreen.open();
@@ -74,7 +74,7 @@ public class HomeTabJobsTest {
         assertEquals("duia.duiaapp.login.ui.userlogin.login.view.LoginActivity", nextStarted());
     }
 
-    /** C14: a recommended study item shows and opens its web page. */
+    /** A recommended study item shows and opens its web page. */
     @Test
     public void recommendedStudyOpensItsPage() {
         JsonObject study = new JsonObject();
@@ -88,7 +88,7 @@ public class HomeTabJobsTest {
         assertEquals("com.evdanix.cet.activity.zhibo.OpenLiveActivity", nextStarted());
     }
 
-    /** C15: a live starting later today shows among the upcoming ones; booking it (signed in) marks it booked. */
+    /** A live starting later today shows among the upcoming ones; booking it (signed in) marks it booked. */
     @Test
     public void upcomingLiveCanBeBooked() {
         MainScreen.signIn(1001);
@@ -104,7 +104,7 @@ public class HomeTabJobsTest {
                 ((android.widget.TextView) row.findViewById(R.id.ol_live_action_tv)).getText().toString());
     }
 
-    /** C16: the circle's labels show on home; a label opens its search. */
+    /** The circle's labels show on home; a label opens its search. */
     @Test
     public void forumLabelOpensSearch() {
         MainScreen main = MainScreen.open();
@@ -113,7 +113,7 @@ public class HomeTabJobsTest {
     }
 
     /**
-     * C17: (signed in) the top-right sign-in icon opens the clock-in page, the notice the notice list; the WeChat
+     * (signed in) the top-right sign-in icon opens the clock-in page, the notice the notice list; the WeChat
      * icon shows the follow dialog, whose card tries WeChat (not on the device) and whose close button closes it.
      */
     @Test
@@ -135,7 +135,7 @@ public class HomeTabJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** C18: the gift-package entrance, clear of the home's label and banner, opens the gift page; its close button hides it. */
+    /** The gift-package entrance, clear of the home's label and banner, opens the gift page; its close button hides it. */
     @Test
     public void giftPackageEntrance() {
         MainScreen main = MainScreen.open();
@@ -148,7 +148,7 @@ public class HomeTabJobsTest {
         assertEquals(null, main.activity.findViewById(R.id.guide_iv));
     }
 
-    /** C19: a logged-out user gets the new-user coupon pop-up once; its picture leads to registering. */
+    /** A logged-out user gets the new-user coupon pop-up once; its picture leads to registering. */
     @Test
     public void newUserCouponPopUpLeadsToRegister() {
         MainScreen main = MainScreen.open();
@@ -163,7 +163,7 @@ public class HomeTabJobsTest {
                 .findFragmentByTag(com.evdanix.cet.view.dialog.HomeFragmentConpousDialog.class.getName()));
     }
 
-    /** C20: from the second opening on, an important notice received by push pops up over main; a tap opens it. */
+    /** From the second opening on, an important notice received by push pops up over main; a tap opens it. */
     @Test
     public void importantNoticePopsUpOnTheNextOpening() {
         MainScreen.open();

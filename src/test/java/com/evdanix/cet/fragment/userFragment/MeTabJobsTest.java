@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "我的" tab's jobs (C27–C40), from the main screen's last tab. */
+/** The "我的" tab, from the main screen's last tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class MeTabJobsTest {
@@ -77,7 +77,7 @@ public class MeTabJobsTest {
         return main.row("会员剩余" + days + "天") != null || main.row("会员剩余" + (days + 1) + "天") != null;
     }
 
-    /** C27: the VIP user's name, VIP days left and the study stats the server counts for the user. */
+    /** The VIP user's name, VIP days left and the study stats the server counts for the user. */
     @Test
     public void profileShowsNameVipAndStats() {
         JsonObject paper = new JsonObject();
@@ -94,7 +94,7 @@ public class MeTabJobsTest {
         assertEquals("1", text(main, R.id.tv_ranknum));
     }
 
-    /** C28: tapping the avatar offers camera or gallery; a photo picked from the gallery is uploaded as the avatar. */
+    /** Tapping the avatar offers camera or gallery; a photo picked from the gallery is uploaded as the avatar. */
     @Test
     public void avatarOffersPhotoSources() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -113,7 +113,7 @@ public class MeTabJobsTest {
     }
 
     /**
-     * C36: with the online config's native choice, the evolution row opens the courses with their live and goods
+     * With the online config's native choice, the evolution row opens the courses with their live and goods
      * titles; the goods card shows its cover, price and score, and a tap on it opens the goods.
      */
     @Test
@@ -143,7 +143,7 @@ public class MeTabJobsTest {
         assertTrue(page.getStringExtra("url").contains("502"));
     }
 
-    /** C45, O12: the tab follows the login: signed out right after 退出 in the settings, the new user right after a login. */
+    /** The tab follows the login: signed out right after 退出 in the settings, the new user right after a login. */
     @Test
     public void meTabFollowsLogoutAndLogin() {
         MainScreen main = meTab(1002);
@@ -166,7 +166,7 @@ public class MeTabJobsTest {
     }
 
     /**
-     * C28, O12: signed in as 1002 from the login screen, with nobody signed in before and after 1001's 退出, the VIP
+     * Signed in as 1002 from the login screen, with nobody signed in before and after 1001's 退出, the VIP
      * row (clear of 会员介绍) and card are those of the VIP user; 1001 in between is offered VIP.
      */
     @Test
@@ -205,7 +205,7 @@ public class MeTabJobsTest {
         main.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_clearconfirm));
     }
 
-    /** C129: 我的班级 on the old class page brings the main screen to its class tab. */
+    /** 我的班级 on the old class page brings the main screen to its class tab. */
     @Test
     public void myClassShowsTheClassTab() {
         MainScreen main = meTab(1001);
@@ -218,7 +218,7 @@ public class MeTabJobsTest {
         assertTrue(main.activity.getSupportFragmentManager().findFragmentByTag("main_tab_1").isVisible());
     }
 
-    /** C29, C33, C34, C36, C38, C39: the plan, orders, coupons, evolution, about-us and school-notice rows open their pages. */
+    /** The plan, orders, coupons, evolution, about-us and school-notice rows open their pages. */
     @Test
     public void rowsOpenTheirPages() {
         MainScreen main = meTab(1001);
@@ -254,7 +254,7 @@ public class MeTabJobsTest {
     }
 
     /**
-     * C29, C31, at the default screen size: the study plan's page loads, and the wrong-question set of a user with
+     * At the default screen size: the study plan's page loads, and the wrong-question set of a user with
      * none shows its empty page under its own title bar; their back arrows close them.
      */
     @Test
@@ -278,7 +278,7 @@ public class MeTabJobsTest {
         assertTrue(wrong.isFinishing());
     }
 
-    /** C30: a signed-in user opens the offline cache once the class list is loaded. */
+    /** A signed-in user opens the offline cache once the class list is loaded. */
     @Test
     public void offlineCacheOpens() {
         MainScreen main = meTab(1002);
@@ -286,7 +286,7 @@ public class MeTabJobsTest {
         assertEquals("com.evdanix.videotransfer.VideoCacheActivity", MainScreen.awaitStarted());
     }
 
-    /** C31: the question-bank rows open the user's record and wrong-question set. */
+    /** The question-bank rows open the user's record and wrong-question set. */
     @Test
     public void questionBankRecordsOpen() {
         MainScreen main = meTab(1001);
@@ -296,7 +296,7 @@ public class MeTabJobsTest {
         assertEquals("com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity", nextStarted());
     }
 
-    /** C37: with file access granted, inviting friends opens the poster page. */
+    /** With file access granted, inviting friends opens the poster page. */
     @Test
     public void invitationOpensWithFileAccess() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -305,7 +305,7 @@ public class MeTabJobsTest {
         assertEquals("com.evdanix.cet.activity.InvitationActivity_", nextStarted());
     }
 
-    /** C8: storage refused, the app explains why it needs it (what to switch on) instead of opening the poster page. */
+    /** Storage refused, the app explains why it needs it (what to switch on) instead of opening the poster page. */
     @Test
     public void refusedFileAccessIsExplained() {
         MainScreen main = meTab(1001);
@@ -315,7 +315,7 @@ public class MeTabJobsTest {
                 main.activity.getString(R.string.file_permission_dialog_content, "存储")));
     }
 
-    /** C35, C40: help shows the WeChat follow dialog; the VIP tag shows the VIP introduction. */
+    /** Help shows the WeChat follow dialog; the VIP tag shows the VIP introduction. */
     @Test
     public void helpAndVipIntroductionDialogs() {
         MainScreen main = meTab(1001);

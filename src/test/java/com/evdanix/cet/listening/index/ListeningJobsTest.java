@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Listening (C71–C78): index, paper list, sentence study, review, article list, exercise, report, word look-up. */
+/** Listening: index, paper list, sentence study, review, article list, exercise, report, word look-up. */
 @RunWith(RobolectricTestRunner.class)
 public class ListeningJobsTest {
     @Rule
@@ -87,7 +87,6 @@ public class ListeningJobsTest {
         return Robolectric.buildActivity(ListeningStudyActivity.class, intent).setup().get();
     }
 
-    // C71
     @Test
     public void indexShowsCurrentPaperAndStartOpensStudy() {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -102,7 +101,6 @@ public class ListeningJobsTest {
         assertEquals(801, started.getBundleExtra("bundleKey").getLong("articleId"));
     }
 
-    // C72
     @Test
     public void choosingAnotherPaperMovesTheIndexToIt() {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -116,7 +114,7 @@ public class ListeningJobsTest {
         assertEquals(3, papers.getAdapter().getItemCount());
         papers.measure(0, 0);
         papers.layout(0, 0, 1000, 2000);
-        // C72 rule: the selected free paper shows no lock, and a locked VIP paper no selected mark.
+        // The selected free paper shows no lock, and a locked VIP paper no selected mark.
         assertNotEquals(View.VISIBLE, papers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.listen_paper_lock_sdv).getVisibility());
         assertNotEquals(View.VISIBLE, papers.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.listen_paper_selected_mark_sdv).getVisibility());
 
@@ -132,7 +130,6 @@ public class ListeningJobsTest {
         assertEquals("四级听力练习二 第2套", index.paperNameView.getText().toString());
     }
 
-    // C73
     @Test
     public void studyShowsSentencesAndUnderstoodMovesOn() {
         StudyUser.signedIn("13800000001", "study123");
@@ -150,7 +147,6 @@ public class ListeningJobsTest {
         assertEquals("2/3", text(activity, R.id.study_progress_tv));
     }
 
-    // C74
     @Test
     public void finishedArticleShowsTheWholeOriginal() {
         StudyUser.signedIn("13800000001", "study123");
@@ -162,7 +158,6 @@ public class ListeningJobsTest {
         assertEquals(2, all.getAdapter().getItemCount());
     }
 
-    // C75
     @Test
     public void articleListTabListsThePapersArticles() {
         StudyUser.signedIn("13800000001", "study123");
@@ -174,7 +169,6 @@ public class ListeningJobsTest {
         assertEquals(1, articles.getAdapter().getItemCount());
     }
 
-    // C76
     @Test
     public void exerciseAnswerIsSentToTheServer() {
         StudyUser.signedIn("13800000001", "study123");
@@ -189,7 +183,6 @@ public class ListeningJobsTest {
         assertEquals("A", answer.get("answer").getAsString());
     }
 
-    // C77
     @Test
     public void reportShowsTheScoreOfTheSentAnswers() {
         StudyUser.signedIn("13800000001", "study123");
@@ -230,7 +223,6 @@ public class ListeningJobsTest {
         return a.getApplication();
     }
 
-    // C78
     @Test
     public void tappedWordIsLookedUpInTheDictionary() {
         StudyUser.signedIn("13800000001", "study123");
@@ -242,7 +234,7 @@ public class ListeningJobsTest {
         assertNotNull(activity.findViewById(R.id.phonetic_symbol_tv));
     }
 
-    // C71 rule: an article studied to the end with every title answered offers another article.
+    // An article studied to the end with every title answered offers another article.
     @Test
     public void finishedArticleOffersAnotherOne() {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -265,7 +257,7 @@ public class ListeningJobsTest {
         assertTrue(started.getBooleanExtra("pitchOnListenListTab", false));
     }
 
-    // C73 rule: restudying an article with progress (resume dialog, 重新学习) restarts it at its first sentence.
+    // Restudying an article with progress (resume dialog, 重新学习) restarts it at its first sentence.
     @Test
     public void restudyFromTheResumeDialogRestartsTheNextArticle() {
         Application app = StudyUser.signedIn("13800000001", "study123");

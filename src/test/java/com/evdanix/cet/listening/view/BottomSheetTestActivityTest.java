@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C131: the developer screen's guide button lays a guide over the screen with its two notes
+ * The developer screen's guide button lays a guide over the screen with its two notes
  * 32 px above and below the button; "i know" closes it. The open button shows the hidden sheet and hides it again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import duia.living.sdk.living.play.view.LivingActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C103: a booked live's alarm shows a reminder at its start; tapping it opens the live room. */
+/** A booked live's alarm shows a reminder at its start; tapping it opens the live room. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveReminderJobTest {
     @Test

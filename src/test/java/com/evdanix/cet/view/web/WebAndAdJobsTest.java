@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Web pages and ads (C111–C113, C115, C116): a home banner's type picks the page it opens. */
+/** Web pages and ads: a home banner's type picks the page it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndAdJobsTest {
     @Rule
@@ -71,7 +71,7 @@ public class WebAndAdJobsTest {
         return shadowOf((WebView) page.findViewById(webViewId)).getLastLoadedUrl();
     }
 
-    /** C116, C111: a type-6 banner opens its page in the app's web screen, which loads it; its back arrow closes it. */
+    /** A type-6 banner opens its page in the app's web screen, which loads it; its back arrow closes it. */
     @Test
     public void webBannerOpensTheWebPage() {
         Intent intent = tapBanner(6, "https://m.example.org/plan", "");
@@ -84,7 +84,7 @@ public class WebAndAdJobsTest {
     }
 
     /**
-     * C116, C112, C111: a campaign banner needs a login; signed in, its page gets the user id and offers sharing,
+     * A campaign banner needs a login; signed in, its page gets the user id and offers sharing,
      * whose panel's 微信好友 says once that sharing is not available.
      */
     @Test
@@ -110,7 +110,7 @@ public class WebAndAdJobsTest {
         assertEquals("暂不支持分享", ShadowToast.getTextOfLatestToast());
     }
 
-    /** C115: a mini-program ad opens the app's bridge page with the program's id; WeChat itself is not on the device. */
+    /** A mini-program ad opens the app's bridge page with the program's id; WeChat itself is not on the device. */
     @Test
     public void miniProgramAdOpensTheBridgePage() {
         Intent intent = tapBanner(14, "", "pages/index");
@@ -123,7 +123,7 @@ public class WebAndAdJobsTest {
         assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
     }
 
-    /** C113: a forum page opens in the banner web screen, which loads it. */
+    /** A forum page opens in the banner web screen, which loads it. */
     @Test
     public void forumPageOpensInTheBannerWebScreen() {
         AppNavigator.getInstance().openBannerWebview(home, "https://bbs.example.org/topic/3", "四级话题", "");

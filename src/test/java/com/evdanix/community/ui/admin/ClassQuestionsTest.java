@@ -38,8 +38,8 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 
 /**
  * The teacher's side of the class community: the admin screen's forums with their question counts
- * (community CM13) and the question list of one forum, waiting for an answer or answered (CM14), whose
- * answer the teacher edits (CM12).
+ * and the question list of one forum, waiting for an answer or answered, whose
+ * answer the teacher edits.
  * Teacher 1002 answers in forum 60; question 1 is answered by the teacher, question 2 waits.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class ClassQuestionsTest {
         add("communityReplies", "{id: 1, tid: 1, uid: 1002, content: '先读选项', createTime: 3}");
     }
 
-    /** CM13: the open-classes tab lists the teacher's forum with 2 questions, 1 waiting. */
+    /** The open-classes tab lists the teacher's forum with 2 questions, 1 waiting. */
     @Test
     public void adminScreenCountsTheForumsQuestions() {
         Activity admin = Robolectric.buildActivity(AiAdminActivity.class).setup().get();
@@ -80,7 +80,7 @@ public class ClassQuestionsTest {
         assertEquals(60, next.getIntExtra("bid", 0));
     }
 
-    /** CM14: the waiting tab lists only the unanswered question, and "回答" opens the answer screen for it. */
+    /** The waiting tab lists only the unanswered question, and "回答" opens the answer screen for it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void waitingTabListsTheUnansweredQuestionAndOpensItsAnswer() {
@@ -99,7 +99,7 @@ public class ClassQuestionsTest {
         assertEquals("长对话总听不懂", answer.getStringExtra("question"));
     }
 
-    /** CM12: on the answered tab, 修改 opens the answer screen with the teacher's answer to edit and the question. */
+    /** On the answered tab, 修改 opens the answer screen with the teacher's answer to edit and the question. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void answeredTabEditsTheTeachersAnswer() {

@@ -24,8 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Community CM7: the class page's latest posts (3 of the class forum's, newest first); a post opens its
- * detail. The class course page that hosts this fragment is not in the first commit, so a plain
+ * Community: the class page's latest posts (3 of the class forum's, newest first); a post opens its
+ * detail. The class course page that hosts this fragment is not in the sources, so a plain
  * activity holds it with the arguments the fragment reads.
  */
 @RunWith(RobolectricTestRunner.class)

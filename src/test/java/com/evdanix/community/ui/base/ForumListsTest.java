@@ -31,9 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.BooleanSupplier;
 
 /**
- * A sub-forum's home (community CM2) and the class forum's list screens as it opens them through
- * CommunityNavigator: CM3
- * (精选帖), CM4 (问答), CM5 (优解答) and CM6 (都在看). Forum 60 holds a featured post and two questions, one
+ * A sub-forum's home and the class forum's list screens as it opens them through
+ * CommunityNavigator:
+ * 精选帖, 问答, 优解答 and 都在看. Forum 60 holds a featured post and two questions, one
  * with a best answer; forum 61 one question.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class ForumListsTest {
         server.server().list("communityReplies").add(JsonParser.parseString("{id: 1, tid: 2, uid: 1002, content: '先读选项', best: 1, createTime: 5}"));
     }
 
-    /** CM2: the sub-forum home shows its pinned topic and its topics, and its label opens the featured posts. */
+    /** The sub-forum home shows its pinned topic and its topics, and its label opens the featured posts. */
     @Test
     public void subForumHomeListsItsTopicsAndOpensALabel() {
         add("{id: 5, uid: 1001, bbsId: 60, cbbsId: 601, title: '置顶：班规', content: '请先阅读', type: 0, top: 1, createTime: 5}");
@@ -76,21 +76,21 @@ public class ForumListsTest {
         assertEquals(601L, choice.getLongExtra("cbbsId", 0));
     }
 
-    /** CM3: the featured-posts screen lists only the forum's featured post. */
+    /** The featured-posts screen lists only the forum's featured post. */
     @Test
     public void choiceScreenListsTheFeaturedPost() {
         CommunityListAdapter adapter = open(() -> CommunityNavigator.getInstance().jumpToChoicePaste(app, 60, 0, 7, 1, 1), 1);
         assertEquals("每日一句", adapter.getItem(0).getTitle());
     }
 
-    /** CM5: the best-answers screen lists the question that has a best answer. */
+    /** The best-answers screen lists the question that has a best answer. */
     @Test
     public void solutionScreenListsTheAnsweredQuestion() {
         CommunityListAdapter adapter = open(() -> CommunityNavigator.getInstance().jumpToOptimalSolutions(app, 60, 0, 7, 1, 1), 1);
         assertEquals(2L, adapter.getItem(0).getId());
     }
 
-    /** CM6: "everyone is reading" lists the forum's topics, most read first. */
+    /** "everyone is reading" lists the forum's topics, most read first. */
     @Test
     public void watchScreenListsMostReadFirst() {
         CommunityListAdapter adapter = open(() -> CommunityNavigator.getInstance().jumpToTheyWatch(app, 60, 0, 7, 1, 1), 3);
@@ -98,7 +98,7 @@ public class ForumListsTest {
         assertEquals(4L, adapter.getItem(2).getId());
     }
 
-    /** CM4: the Q&A screen lists the forum's two questions, newest first. */
+    /** The Q&A screen lists the forum's two questions, newest first. */
     @Test
     public void questionAnswerScreenListsTheForumsQuestions() {
         CommunityListAdapter adapter = open(() -> CommunityNavigator.getInstance().jumpToQuestionAnswer(app, 60, 0, 7, 1, 1), 2);

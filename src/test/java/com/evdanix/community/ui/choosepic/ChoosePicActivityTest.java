@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.util.Arrays;
 
 /**
- * CM18: the answer screen's picture picker (type 3, at most 2) lists the gallery, keeps to the limit, opens a
+ * The answer screen's picture picker (type 3, at most 2) lists the gallery, keeps to the limit, opens a
  * picture full size and hands back the checked paths.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Community CM9: a reply's page (a web page of the class forum host) and a comment on it. Nothing in the
+ * Community: a reply's page (a web page of the class forum host) and a comment on it. Nothing in the
  * app opens this screen yet, so it starts with the extras its code reads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,8 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The class community as CommunityNavigator opens it: community CM1 the class's community home,
- * CM8 a post read, praised, collected and deleted by its author. Class 7's forum 70 has the
+ * The class community as CommunityNavigator opens it: the class's community home,
+ * a post read, praised, collected and deleted by its author. Class 7's forum 70 has the
  * sub-forums 写作 and 听力.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class ClassCommunityTest {
         add("communityTopics", "{id: 2, uid: 1002, bbsId: 70, cbbsId: 701, title: '作文', content: '作文怎么写', type: 1, createTime: 2}");
     }
 
-    /** CM1: the home shows the forum's counts, its sub-forums with their questions, the pinned topic and the newest topics. */
+    /** The home shows the forum's counts, its sub-forums with their questions, the pinned topic and the newest topics. */
     @Test
     public void classHomeShowsForumSubForumsAndTopics() {
         CommunityNavigator.getInstance().startClassCommunity(app, 7, 1, 1, 0);
@@ -80,7 +80,7 @@ public class ClassCommunityTest {
         assertEquals(2, topics.getAdapter().getItemCount());
     }
 
-    /** CM8: the author reads the post, praises it, collects it (kept in their collections) and deletes it. */
+    /** The author reads the post, praises it, collects it (kept in their collections) and deletes it. */
     @Test
     public void authorPraisesCollectsAndDeletesThePost() {
         add("communityPraises", "{uid: 1002, tid: 1}");
@@ -110,7 +110,7 @@ public class ClassCommunityTest {
         assertEquals(1, server.server().list("communityTopics").size());
     }
 
-    /** CM2, CM15–CM17: class 301's forum home, sub-forum and 精选帖 offer posting until its end date has passed, then none does. */
+    /** Class 301's forum home, sub-forum and 精选帖 offer posting until its end date has passed, then none does. */
     @Test
     public void endedClassForumOffersNoPosting() {
         add("communityForums", "{id: 50, name: '四级VIP班论坛', classId: 301, teacherId: 1, open: 1, skuId: 4}");

@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Writing in the class forum: a post (community CM10) and a question (CM11) from the post menu of a
- * forum list (都在看), a teacher's answer (CM12) through the answer route; the text is partly typed and
+ * Writing in the class forum: a post and a question from the post menu of a
+ * forum list (都在看), a teacher's answer through the answer route; the text is partly typed and
  * partly spoken (voice input through the speech helper).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class WritingTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
-    /** CM10: the post is sent to its forum with the spoken words after the typed ones, and the screen closes. */
+    /** The post is sent to its forum with the spoken words after the typed ones, and the screen closes. */
     @Test
     public void postWithSpokenWordsIsPublished() {
         PostActivity post = fromForumMenu(R.id.ll_post_paste, PostActivity.class);
@@ -84,7 +84,7 @@ public class WritingTest {
         assertTrue(post.isFinishing());
     }
 
-    /** CM11: a question of fewer than 6 characters is refused; a longer spoken one is asked in the forum. */
+    /** A question of fewer than 6 characters is refused; a longer spoken one is asked in the forum. */
     @Test
     public void spokenQuestionIsAsked() {
         QuestionActvity ask = fromForumMenu(R.id.ll_post_question, QuestionActvity.class);
@@ -105,7 +105,7 @@ public class WritingTest {
     }
 
     /**
-     * CM12: the teacher's answer is stored as a reply to the question, by the teacher; the 发布成功 layout
+     * The teacher's answer is stored as a reply to the question, by the teacher; the 发布成功 layout
      * shows once, centred, and the next empty answer gets the plain 内容不能为空.
      */
     @Test

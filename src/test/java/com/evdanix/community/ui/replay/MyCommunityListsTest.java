@@ -34,8 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The class community's "my" pages as ReplyFragment's tab adapters make them: CM16 my replies and
- * replies to me, CM15 my questions and posts, CM17 my collections; newest first, each day under
+ * The class community's "my" pages as ReplyFragment's tab adapters make them: my replies and
+ * replies to me, my questions and posts, my collections; newest first, each day under
  * its date header; the rows laid out as shown.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +85,7 @@ public class MyCommunityListsTest {
         assertEquals("我的帖子", text(toMe, 2, R.id.tv_replytitle));
     }
 
-    /** CM15: "my questions" and "my posts" each list only their kind of topic. */
+    /** "my questions" and "my posts" each list only their kind of topic. */
     @Test
     public void myQuestionsAndMyPostsAreListedApart() {
         JsonArray topics = server.server().list("communityTopics");
@@ -107,7 +107,7 @@ public class MyCommunityListsTest {
         assertEquals("我的帖子", text(waitForRows(posts, R.id.rv_mypost, 2), 1, R.id.tv_content));
     }
 
-    /** CM17: a collected topic is listed under the day it was collected. */
+    /** A collected topic is listed under the day it was collected. */
     @Test
     public void collectedTopicsAreListed() {
         for (int id = 5; id <= 6; id++) {

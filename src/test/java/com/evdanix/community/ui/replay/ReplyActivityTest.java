@@ -33,8 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * CM15 through its screen: ReplyActivity (type 2, a class user) opens on the class tab, whose
- * "my questions" page lists the user's question from the server; CM15–CM17: a student's row of a
+ * My questions through its screen: ReplyActivity (type 2, a class user) opens on the class tab, whose
+ * "my questions" page lists the user's question from the server; my pages: a student's row of a
  * class with its forum open passes the status checks and opens the post, its forum locked only once
  * the class has ended.
  */

@@ -26,7 +26,7 @@ import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
-/** F11: rewarding a topic with points: balance, gifts, giving one, and a gift one can't afford. */
+/** Rewarding a topic with points: balance, gifts, giving one, and a gift one can't afford. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GiftGivingApiTest {

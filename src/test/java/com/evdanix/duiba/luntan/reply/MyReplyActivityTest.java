@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
-/** F19: the replies to my topics: listed, one deleted, then all cleared, against the server stand-in. */
+/** The replies to my topics: listed, one deleted, then all cleared, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MyReplyActivityTest {

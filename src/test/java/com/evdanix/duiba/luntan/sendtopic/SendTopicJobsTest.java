@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
 
-/** F13 (post a topic from the forum home) and F14 (verify the phone before adding pictures). */
+/** Post a topic from the forum home, and verify the phone before adding pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class SendTopicJobsTest {
     @Rule
@@ -80,7 +80,7 @@ public class SendTopicJobsTest {
         return Robolectric.buildActivity(SendTopicActivity.class, next).setup().get();
     }
 
-    @Test // F13
+    @Test
     public void newTopicIsPublishedUnderTheChosenCategory() {
         SendTopicActivity writing = openWriting();
         ((EditText) writing.findViewById(R.id.lt_sendtioic_title)).setText("四级听力怎么提高最快");
@@ -138,7 +138,7 @@ public class SendTopicJobsTest {
         return topics.get(topics.size() - 1).getAsJsonObject().get("content").getAsString();
     }
 
-    @Test // F13: a face picked from the panel is published as its code
+    @Test // A face picked from the panel is published as its code
     public void pickedFaceIsPublishedAsItsCode() {
         SendTopicActivity writing = openWriting();
         ((EditText) writing.findViewById(R.id.lt_sendtioic_title)).setText("今天背了五十个单词打卡");
@@ -153,7 +153,7 @@ public class SendTopicJobsTest {
         assertEquals("坚持每天背单词一百个[#emoji_001#]", publishedContent(writing));
     }
 
-    @Test // F13: text holding "lt_" outside a face is published as written
+    @Test // Text holding "lt_" outside a face is published as written
     public void textWithLtIsPublishedAsWritten() {
         SendTopicActivity writing = openWriting();
         ((EditText) writing.findViewById(R.id.lt_sendtioic_title)).setText("今天背了五十个单词打卡");
@@ -161,7 +161,7 @@ public class SendTopicJobsTest {
         assertEquals("今天背了salt_water", publishedContent(writing));
     }
 
-    @Test // F14: a wrong code leaves the phone unverified
+    @Test // A wrong code leaves the phone unverified
     public void wrongCodeKeepsThePanel() {
         SendTopicActivity writing = openWriting();
         View panel = writing.findViewById(R.id.lt_framelayout_verify);
@@ -190,7 +190,7 @@ public class SendTopicJobsTest {
         return null;
     }
 
-    @Test // F13: a title under ten characters is refused on the screen
+    @Test // A title under ten characters is refused on the screen
     public void shortTitleIsNotSent() {
         SendTopicActivity writing = openWriting();
         ((EditText) writing.findViewById(R.id.lt_sendtioic_title)).setText("听力");
@@ -200,7 +200,7 @@ public class SendTopicJobsTest {
         assertEquals(null, shadowOf(writing).getNextStartedActivity());
     }
 
-    @Test // F14, from F13's emoji panel: 添加图片 is above the panel, the number above the code's cells
+    @Test // From the emoji panel: 添加图片 is above the panel, the number above the code's cells
     public void addingAPictureAsksForTheCodeSentToThePhone() {
         SendTopicActivity writing = openWriting();
         View panel = writing.findViewById(R.id.lt_framelayout_verify);

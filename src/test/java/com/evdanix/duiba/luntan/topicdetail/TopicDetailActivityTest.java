@@ -40,7 +40,7 @@ import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
-/** F6, F7, F8, F10, F11, F23, F24: a topic's detail screen, opened by its launcher, against the server stand-in. */
+/** A topic's detail screen, opened by its launcher, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TopicDetailActivityTest {

@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.disposables.Disposable;
 
-/** F7 from a list: the forum home's topics shown in ForumListRV's TopicListAdapter rows, and a like tapped on a row. */
+/** From a list: the forum home's topics shown in ForumListRV's TopicListAdapter rows, and a like tapped on a row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TopicListPraiseTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** F16: unplugging the headphones pauses the radio lesson (the receiver VoicePlayer registers). */
+/** Unplugging the headphones pauses the radio lesson (the receiver VoicePlayer registers). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HeadsetDetectReceiverTest {

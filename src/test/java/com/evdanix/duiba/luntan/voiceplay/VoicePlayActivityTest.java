@@ -32,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.function.BooleanSupplier;
 
-/** F15: a radio lesson opened by its launcher plays on Wi-Fi (a listen is counted), shows its length, and pauses on the button. */
+/** A radio lesson opened by its launcher plays on Wi-Fi (a listen is counted), shows its length, and pauses on the button. */
 @RunWith(RobolectricTestRunner.class)
 public class VoicePlayActivityTest {
     @Rule
@@ -69,7 +69,7 @@ public class VoicePlayActivityTest {
         VoicePlayer.getInstance().release();
     }
 
-    @Test // F15: on mobile data a dialog asks first; "是" plays and is remembered
+    @Test // On mobile data a dialog asks first; "是" plays and is remembered
     public void mobileDataAsksBeforePlaying() {
         Application app = AppStart.agreed();
         PlaySettings.INSTANCE.setEnabled(false);

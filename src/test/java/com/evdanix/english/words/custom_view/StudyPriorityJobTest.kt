@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** W4: choosing "new words first" in the priority dialog saves it as the user's pattern and hands the mode on. */
+/** Choosing "new words first" in the priority dialog saves it as the user's pattern and hands the mode on. */
 @RunWith(RobolectricTestRunner::class)
 class StudyPriorityJobTest {
 

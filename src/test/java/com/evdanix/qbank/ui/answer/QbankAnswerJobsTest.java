@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** O30: do a question-bank paper through the app's door (QbankTransferHelper → QbankIntentBuilder → the answer screens). */
+/** Do a question-bank paper through the app's door (QbankTransferHelper → QbankIntentBuilder → the answer screens). */
 @RunWith(RobolectricTestRunner.class)
 public class QbankAnswerJobsTest {
     @Rule
@@ -50,7 +50,7 @@ public class QbankAnswerJobsTest {
         return sheet;
     }
 
-    // O30: continue a special practice, answer, self-grade, look up the key point, hand in; the report opens.
+    // Continue a special practice, answer, self-grade, look up the key point, hand in; the report opens.
     @Test
     public void continuedPracticeIsAnsweredGradedAndHandedIn() {
         Application app = signedIn();
@@ -88,7 +88,7 @@ public class QbankAnswerJobsTest {
         assertEquals(9.0, done.get("score").getAsDouble(), 0.001);
     }
 
-    // O30: a fresh mock exam opens its type introduction first; a wrong choice is marked wrong, and
+    // A fresh mock exam opens its type introduction first; a wrong choice is marked wrong, and
     // the wrong-only analysis shows just it with the right answer.
     @Test
     public void mockExamStartsAtTheIntroductionAndWrongAnalysisShowsTheWrongOne() {

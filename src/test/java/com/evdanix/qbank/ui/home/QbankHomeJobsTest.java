@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** O33: the question-bank home loads a sku's subjects, shows them and keeps them for the sku. */
+/** The question-bank home loads a sku's subjects, shows them and keeps them for the sku. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QbankHomeJobsTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C99 (home "真题" opens the past papers) and O32 (browse past papers by city, and the predicted papers). */
+/** Home "真题" opens the past papers; browse past papers by city, and the predicted papers. */
 @RunWith(RobolectricTestRunner.class)
 public class QbankPaperListsJobsTest {
     @Rule

@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 
-/** O34: the exam points to recite load; collecting one puts it in the user's collected list. */
+/** The exam points to recite load; collecting one puts it in the user's collected list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ReciteJobsTest {

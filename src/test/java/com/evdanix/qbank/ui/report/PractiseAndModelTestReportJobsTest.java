@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O31 (read a report): the practice report and the mock contest's report open from
+ * Reading a report: the practice report and the mock contest's report open from
  * QbankIntentBuilder's intent (cardStatus 100) and show the report the stand-in works out from the
  * handed-in papers; a card cell opens that question's analysis; custom practice stays for VIPs.
  */

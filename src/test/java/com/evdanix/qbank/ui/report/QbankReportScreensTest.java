@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * O31: the AI (source 18), exam (3) and non-AI (1) reports open from QbankIntentBuilder's report
+ * The AI (source 18), exam (3) and non-AI (1) reports open from QbankIntentBuilder's report
  * intent (cardStatus 100), show the report the stand-in works out from the handed-in paper, and
  * share it as an image; a paper without a report asks to retry.
  */

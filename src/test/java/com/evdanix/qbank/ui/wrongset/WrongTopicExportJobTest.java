@@ -33,7 +33,7 @@ import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O35: the export guide asks a logged-out user to log in, then opens the wrong-question set, whose paper exports to a PDF the server serves. */
+/** The export guide asks a logged-out user to log in, then opens the wrong-question set, whose paper exports to a PDF the server serves. */
 @RunWith(RobolectricTestRunner.class)
 public class WrongTopicExportJobTest {
     @Rule

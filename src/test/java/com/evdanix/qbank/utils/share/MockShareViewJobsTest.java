@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** O31 (share a report as an image): the share views lay out a report, a mock's figures or its ranking with a QR code. */
+/** Sharing a report as an image: the share views lay out a report, a mock's figures or its ranking with a QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class MockShareViewJobsTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Ability test (C91–C96): intro, home, taking the test, report, analysis, history. */
+/** Ability test: intro, home, taking the test, report, analysis, history. */
 @RunWith(RobolectricTestRunner.class)
 public class AbilityJobsTest {
     @Rule
@@ -61,7 +61,6 @@ public class AbilityJobsTest {
         return a.findViewById(id);
     }
 
-    // C91
     @Test
     public void introStartOpensTheTestHomeForASignedInUser() {
         StudyUser.signedIn("13800000001", "study123");
@@ -72,7 +71,7 @@ public class AbilityJobsTest {
         assertEquals("ae_welcome_start", next.getStringExtra("ae_entrance"));
     }
 
-    // C92, C93: a VIP user has this month's five tries; answering every title sends them and opens the report.
+    // A VIP user has this month's five tries; answering every title sends them and opens the report.
     @Test
     public void vipUserTakesTheTestAndItIsScored() {
         StudyUser.signedIn("13800000002", "vip456");
@@ -111,7 +110,7 @@ public class AbilityJobsTest {
         assertEquals(355, tried.get("score").getAsInt());
     }
 
-    // C94: the report's level and the count of abilities to improve
+    // The report's level and the count of abilities to improve
     @Test
     public void reportShowsTheLevelOfTheScore() {
         Application app = StudyUser.signedIn("13800000002", "vip456");
@@ -125,7 +124,6 @@ public class AbilityJobsTest {
         assertEquals("有待提升的2项能力", text(shown, R.id.tv_ae_report_wait_upgrede_num).getText().toString());
     }
 
-    // C95
     @Test
     public void analysisShowsMyAnswersOfOneType() {
         Application app = StudyUser.signedIn("13800000002", "vip456");
@@ -138,7 +136,6 @@ public class AbilityJobsTest {
         assertEquals(1, pages.getAdapter().getCount());
     }
 
-    // C96
     @Test
     public void historyListsMyFinishedTries() {
         StudyUser.signedIn("13800000002", "vip456");
@@ -153,7 +150,7 @@ public class AbilityJobsTest {
         assertTrue(text(index, R.id.test_alert_tv).getText().toString().endsWith("4/5"));
     }
 
-    // C92 rule: a user without VIP has one free try; once used, the button offers VIP instead.
+    // A user without VIP has one free try; once used, the button offers VIP instead.
     @Test
     public void freeTryUsedUpOffersVip() {
         Application app = StudyUser.signedIn("13800000001", "study123");

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 
 /**
- * Essay correction (C89): the server's errors are placed as underlines on the essay text the user sees.
+ * Essay correction: the server's errors are placed as underlines on the essay text the user sees.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

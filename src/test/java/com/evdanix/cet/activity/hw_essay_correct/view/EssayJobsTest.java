@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Essay correction (C86, C88–C90): the guide and its free-use lock, submit, result, history. */
+/** Essay correction: the guide and its free-use lock, submit, result, history. */
 @RunWith(RobolectricTestRunner.class)
 public class EssayJobsTest {
     private static final String ESSAY = "Reading is a good habit. It opens our minds and helps us learn.\n"
@@ -58,7 +58,7 @@ public class EssayJobsTest {
         return record;
     }
 
-    // C86: a free user who had an essay corrected an hour ago waits out the rest of 48 hours.
+    // A free user who had an essay corrected an hour ago waits out the rest of 48 hours.
     @Test
     public void guideRouteShowsTheFreeUseLock() {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -77,7 +77,7 @@ public class EssayJobsTest {
         assertTrue(guide.getSupportFragmentManager().findFragmentByTag(tag) instanceof com.evdanix.cet.vip.view.DredgeVipDialogFragment);
     }
 
-    // C88, C89: the edited essay is rated by the server and its score shown.
+    // The edited essay is rated by the server and its score shown.
     @Test
     public void submittedEssayIsRatedAndShown() {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -96,7 +96,7 @@ public class EssayJobsTest {
         assertEquals(String.valueOf(Math.round(stored.get("score").getAsDouble())), score.getText().toString());
     }
 
-    // C89, the Microsoft form: the comment is worked out from the essay's paragraphs and linking words.
+    // The Microsoft form: the comment is worked out from the essay's paragraphs and linking words.
     @Test
     public void microsoftFormShowsTheEssaysComment() throws Exception {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -112,7 +112,7 @@ public class EssayJobsTest {
         assertEquals("全文共3段，开头、主体、结尾完整。用了4个连接词（and、however、because、therefore）。", comment.getText().toString());
     }
 
-    // C89: a Microsoft rating without detailAssessment shows "load failed", which a tap retries, not a blank screen.
+    // A Microsoft rating without detailAssessment shows "load failed", which a tap retries, not a blank screen.
     @Test
     public void microsoftRatingWithoutDetailShowsLoadFailed() {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -134,7 +134,6 @@ public class EssayJobsTest {
         assertEquals("加载中...", again.getText().toString());
     }
 
-    // C90
     @Test
     public void historyListsMyCorrections() {
         StudyUser.signedIn("13800000001", "study123");
@@ -146,7 +145,7 @@ public class EssayJobsTest {
         assertNotNull(rows.getAdapter());
     }
 
-    // C86 rule, C87: 48 hours after the last correction a free user may photograph the next essay;
+    // 48 hours after the last correction a free user may photograph the next essay;
     // the picture (handed over by the camera device's stand-in) is cropped, recognised and edited.
     @Test
     public void lockEndsAfterTwoDaysAndAPhotographedEssayIsRecognised() throws Exception {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C57: the words mission map opens through its launch:// route and reads the mode from "isHigh";
+ * The words mission map opens through its launch:// route and reads the mode from "isHigh";
  * a logged-out user is told to log in and the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +60,7 @@ public class MissionPagerRouteTest {
                 ShadowToast.getTextOfLatestToast());
     }
 
-    /** C57: signed in, the map lays out the shipped levels (1 and 2 of chapter 1); tapping level 1 opens its cards. */
+    /** Signed in, the map lays out the shipped levels (1 and 2 of chapter 1); tapping level 1 opens its cards. */
     @Test
     public void missionMapShowsLevelsAndOpensOne() throws Exception {
         Application app = com.evdanix.cet.activity.words.wordList.BundledWordDbTest.unpacked();
@@ -85,7 +85,7 @@ public class MissionPagerRouteTest {
         assertEquals(1, level.getIntExtra("mission", -1));
     }
 
-    /** C57: 高频词汇 on the words home is VIP-only: user 1001 is asked to become VIP, VIP user 1002 gets the map. */
+    /** 高频词汇 on the words home is VIP-only: user 1001 is asked to become VIP, VIP user 1002 gets the map. */
     @Test
     public void highFrequencyWordsAreForVipOnly() throws Exception {
         Application app = com.evdanix.cet.activity.words.wordList.BundledWordDbTest.unpacked();

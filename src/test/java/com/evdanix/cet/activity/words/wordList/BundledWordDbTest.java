@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C68 then C65: the app's start unpacks the bundled words.zip, and a word's detail page reads its
+ * The app's start unpacks the bundled words.zip, and a word's detail page reads its
  * word, phonetic and meaning from the unpacked words.db.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class BundledWordDbTest {
         return app;
     }
 
-    /** C63, C64: the A–Z list shows the bundled words, and the search suggests the ones that contain the text typed. */
+    /** The A–Z list shows the bundled words, and the search suggests the ones that contain the text typed. */
     @Test
     public void vocabularyListsAndSearchesTheBundledWords() throws Exception {
         unpacked();
@@ -67,7 +67,7 @@ public class BundledWordDbTest {
     }
 
     /**
-     * C58 then C59: a level opened as the mission map opens it shows its first group's cards; after "认识" and
+     * A level opened as the mission map opens it shows its first group's cards; after "认识" and
      * the next button on each, the last card's button is "开始练习", which starts the countdown and then the
      * quiz, asking the group's first word with its meaning among the options.
      */
@@ -108,7 +108,7 @@ public class BundledWordDbTest {
     }
 
     /**
-     * C59 resumed from the mission map's "continue" (cache cleared, submitted, then openWordsPrise): the quiz asks the
+     * A level resumed from the mission map's "continue" (cache cleared, submitted, then openWordsPrise): the quiz asks the
      * saved group's words (group 2 starts with "advantage", n. 优势；好处).
      */
     @Test
@@ -126,7 +126,7 @@ public class BundledWordDbTest {
     }
 
     /**
-     * C59: a level left half-done asks on the mission map whether to start again or go on, and both buttons read;
+     * A level left half-done asks on the mission map whether to start again or go on, and both buttons read;
      * so do those of the old map's dialog (MissionAvtivity, which nothing opens and which sets no layout of its own).
      */
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C11: the home page's exam countdown shows the days left (in a colour readable on the page) until the
+ * The home page's exam countdown shows the days left (in a colour readable on the page) until the
  * exam date of the online config (fetched from the server) and the date itself.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ class WordsCardJobsTest {
     private fun card(activity: FragmentActivity): WordsCardFragment? = activity.supportFragmentManager.fragments
         .flatMap { it.childFragmentManager.fragments }.filterIsInstance<WordsCardFragment>().firstOrNull()
 
-    // W14, O58 (an ArchBindingActivity and ArchFragments inflated through the data-binding mappers)
+    // An ArchBindingActivity and ArchFragments inflated through the data-binding mappers.
     @Test
     fun cardShowsTheWord() {
         val activity = openCard(2)
@@ -60,7 +60,7 @@ class WordsCardJobsTest {
         assertEquals("ability", activity.findViewById<TextView>(R.id.word_label).text.toString())
     }
 
-    // W21: the word on the words home, tapped, is fetched from its (UK) sound URL and played.
+    // The word on the words home, tapped, is fetched from its (UK) sound URL and played.
     @Test
     fun homeWordTappedIsFetchedAndPlayed() {
         val home = WordsHome.open(server.server())
@@ -78,7 +78,7 @@ class WordsCardJobsTest {
         assertTrue(shadowOf(pool).wasPathPlayed(cached.absolutePath))
     }
 
-    // W21: a word heard before is played from the device's cache, once its sound has loaded.
+    // A word heard before is played from the device's cache, once its sound has loaded.
     @Test
     fun wordHeardBeforePlaysFromTheCache() {
         val app = RuntimeEnvironment.getApplication()

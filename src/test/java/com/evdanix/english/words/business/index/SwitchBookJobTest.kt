@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** W19: the book name on the words home opens the books of the exam; the one picked is kept and the home shows it. */
+/** The book name on the words home opens the books of the exam; the one picked is kept and the home shows it. */
 @RunWith(RobolectricTestRunner::class)
 class SwitchBookJobTest {
 

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The words home: W1 (what it loads), W22 (the mini program's word book) and W23 (the switch alert). */
+/** The words home: what it loads, the mini program's word book and the switch alert. */
 @RunWith(RobolectricTestRunner::class)
 class WordsIndexJobTest {
 
@@ -58,7 +58,7 @@ class WordsIndexJobTest {
         assertEquals(5, index.totalWordNum - index.totalLearnedNum)
     }
 
-    // W1, W3: the daily plan the user saved (3 words, the book's is 2) is the home's plan and today's new words; the plan
+    // The daily plan the user saved (3 words, the book's is 2) is the home's plan and today's new words; the plan
     // card's counts and the entries' counts each say what they count.
     @Test
     fun homeAndTodaysPaperFollowTheSavedPlan() {
@@ -73,7 +73,7 @@ class WordsIndexJobTest {
         assertEquals(3, paper.resInfo!!.stages[0].questions.size)
     }
 
-    // W1, W3: a new user's first visit guides to 设置, then to the today-plan card, each guide gone at a touch, and then
+    // A new user's first visit guides to 设置, then to the today-plan card, each guide gone at a touch, and then
     // opens the plan dialog held for the user (the plan chat's event); the next visit shows no guide.
     @Test
     fun firstVisitGuidesOnceThenOpensTheHeldPlanDialog() {
@@ -92,7 +92,7 @@ class WordsIndexJobTest {
         assertEquals(null, WordsHome.withText(next.window.decorView, "在这里修改学习设置"))
     }
 
-    // W23: after the user has gone back to the old words module, opening the words home tells once that the data was switched.
+    // After the user has gone back to the old words module, opening the words home tells once that the data was switched.
     @Test
     fun switchAlertShowsOnceAfterTheOldModule() {
         val preferences = SPViewModel.lazyViewModel().value
@@ -104,7 +104,7 @@ class WordsIndexJobTest {
         assertTrue(preferences.oldWordsAlertShownPref.value)
     }
 
-    // W22: the home shows the mini program's word book from the mini program's server; its entry opens WeChat, a
+    // The home shows the mini program's word book from the mini program's server; its entry opens WeChat, a
     // stand-in service here (no WeChat installed).
     @Test
     fun miniProgramBookShowsAndItsEntryOpensWechat() {

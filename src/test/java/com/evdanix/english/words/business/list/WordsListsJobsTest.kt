@@ -39,7 +39,7 @@ class WordsListsJobsTest {
     @After
     fun signOut() = WordsUser.signOut()
 
-    // W12, O62 (the words service is built by RetrofitServiceFactory and OkHttpClientFactory and reaches the server):
+    // The words service is built by RetrofitServiceFactory and OkHttpClientFactory and reaches the server:
     // a word tapped shows its meaning, tapped again opens its card: meaning, sound mark and past-exam sentence.
     @Test
     fun wordListShowsEveryWordOfTheBookAndOpensItsCard() {
@@ -74,7 +74,7 @@ class WordsListsJobsTest {
         assertEquals(R.id.words_index_fragment, WordsHome.navController(home).currentDestination!!.id)
     }
 
-    // W16, W15 from a word's card (here the book list's): its 纠错 opens the correction dialog of the word, which sends
+    // From a word's card (here the book list's): its 纠错 opens the correction dialog of the word, which sends
     // the kind ticked (each box says what it reports); its 助记 opens the word's clip.
     @Test
     fun cardLinksOpenTheCorrectionAndTheClip() {
@@ -103,7 +103,7 @@ class WordsListsJobsTest {
         assertEquals(R.id.words_card_video_play_fragment, WordsHome.navController(home).currentDestination!!.id)
     }
 
-    // W10: the word answered wrong is in the wrong-word book under today's title; its card shows its meaning, sound
+    // The word answered wrong is in the wrong-word book under today's title; its card shows its meaning, sound
     // mark, frequency in past exams and phrase, and offers the practice.
     @Test
     fun wrongWordBookShowsTheWordAnsweredWrongAndItsCard() {
@@ -122,7 +122,7 @@ class WordsListsJobsTest {
         assertTrue(WordsHome.texts(home, R.id.words_detail_layout).containsAll(listOf("/əˈbændən/", "v. 放弃", "阅读3次", "abandon oneself to 沉溺于")))
     }
 
-    // W13: the word learned today is listed under today's date; tapped twice it opens its card.
+    // The word learned today is listed under today's date; tapped twice it opens its card.
     @Test
     fun alreadyLearnedListShowsTodaysWordAndOpensItsCard() {
         WordsUser.studyFirstWord(right = true)
@@ -138,7 +138,7 @@ class WordsListsJobsTest {
         assertEquals("abandon", WordsHome.text(home, R.id.word_label))
     }
 
-    // W11: the wrong-word practice asks the word again (the calls WrongWordsStudyPresenter makes); a right answer clears it.
+    // The wrong-word practice asks the word again (the calls WrongWordsStudyPresenter makes); a right answer clears it.
     @Test
     fun wrongWordAnsweredRightLeavesTheWrongWordBook() {
         val wordId = WordsUser.studyFirstWord(right = false)

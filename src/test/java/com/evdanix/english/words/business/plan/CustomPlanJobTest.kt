@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** W3: the plan card opens the plan dialog; it shows the current plan, and a new number of words a day and mode are saved. W2: the plan chat makes a plan. */
+/** The plan card opens the plan dialog; it shows the current plan, and a new number of words a day and mode are saved. The plan chat makes a plan. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h780dp") // a phone's height: the plan chat keeps its last messages on screen above the options
 class CustomPlanJobTest {
@@ -66,7 +66,7 @@ class CustomPlanJobTest {
         assertEquals(20, server.server().find("wordPreferences", "uid", "1001").get("wordNum").asInt)
     }
 
-    // W2: a user with no plan (13800000002) lands on the plan chat, answers its questions (the vocabulary one skipped),
+    // A user with no plan (13800000002) lands on the plan chat, answers its questions (the vocabulary one skipped),
     // asks to think again (我再想想: the chat starts over), answers them again and takes the plan made from them: it is
     // saved once, and the home's plan card then offers its 50 words a day.
     @Test
@@ -101,7 +101,7 @@ class CustomPlanJobTest {
         assertEquals(listOf("50个"), WordsHome.rows(home, R.id.vp_words_num_per_day_selector))
     }
 
-    // W2: a touch on an option row reaches that row, not the page's texts once stacked over the first row: the past
+    // A touch on an option row reaches that row, not the page's texts once stacked over the first row: the past
     // exam date (disabled) is not taken and the chat stays on its question; an enabled row, a first row too, is taken.
     // The online config's exam dates put this year's two in the past whatever the day.
     @Test

@@ -50,7 +50,7 @@ class StudyRecordJobsTest {
         return activity
     }
 
-    // W17, O65 (ArchActionBar menus, the home's SaveStateMotionLayout): with today's plan (2 words) learned, today is
+    // ArchActionBar menus, the home's SaveStateMotionLayout: with today's plan (2 words) learned, today is
     // marked done on the calendar and the day's panel says the plan is complete.
     @Test
     fun recordMarksTodayDone() {
@@ -66,7 +66,7 @@ class StudyRecordJobsTest {
         assertEquals("1", text(activity, R.id.all_study_num_tv))
     }
 
-    // W17 → W4: while today's plan is not done, the record's start button (开始学习) asks the study priority first.
+    // While today's plan is not done, the record's start button (开始学习) asks the study priority first.
     @Test
     fun recordStartsTodaysStudy() {
         val activity = openRecord()
@@ -77,7 +77,7 @@ class StudyRecordJobsTest {
         assertEquals(R.id.words_study_priority_dialog, WordsHome.navController(activity).currentDestination!!.id)
     }
 
-    // W18: the record's share menu opens the share page with the day's sentence; its share button saves the picture
+    // The record's share menu opens the share page with the day's sentence; its share button saves the picture
     // and opens the share panel.
     @Test
     fun recordIsSharedAsAPicture() {

@@ -52,7 +52,6 @@ class WordsReportJobsTest {
     @After
     fun signOut() = WordsUser.signOut()
 
-    // W8
     @Test
     fun smallReportListsTheWordsOfTheRoundAndWhetherTheyWereKnown() {
         val wordId = WordsUser.studyFirstWord(right = false)
@@ -66,7 +65,7 @@ class WordsReportJobsTest {
         assertEquals(0, report.right)
     }
 
-    // W8: after a review-only part (yesterday's wrong word answered right both ways today) the small report, opened
+    // After a review-only part (yesterday's wrong word answered right both ways today) the small report, opened
     // by the study page's action, lists the reviewed word and offers to go on.
     @Test
     fun smallReportAfterAReviewOnlyPartListsTheReviewedWord() {
@@ -92,13 +91,13 @@ class WordsReportJobsTest {
         assertEquals(listOf("absorb v. 吸收 播放"), WordsHome.rows(home, R.id.list_rcv))
         assertTrue(switch.isChecked)
 
-        // W21: the row's 播放 fetches the word's sound (英音, no preference saved).
+        // The row's 播放 fetches the word's sound (英音, no preference saved).
         Finger.tap(WordsHome.view(home, R.id.voice_play_btn)!!)
         WordsUser.waitFor { "GET words/voice/uk/absorb.wav" in server.server().requests() }
         assertTrue("GET words/voice/uk/absorb.wav" in server.server().requests())
     }
 
-    // W9: today's report (the small report's next screen, opened here by its action) shows the days studied and the word answered wrong,
+    // Today's report (the small report's next screen, opened here by its action) shows the days studied and the word answered wrong,
     // the sku's recommended course and its two actions.
     @Test
     fun todaysReportListsTheWrongWord() {
@@ -120,7 +119,7 @@ class WordsReportJobsTest {
         assertEquals(PayWebActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className)
     }
 
-    // W9 → W5: after a finished new-first round the report's 继续学习 starts a new paper of the plan's next new words, whose
+    // After a finished new-first round the report's 继续学习 starts a new paper of the plan's next new words, whose
     // answers end on the report again; with the book finished meanwhile, it says there is no plan and goes back.
     @Test
     fun goingOnAfterARoundAsksTheNextNewWords() {
@@ -156,7 +155,6 @@ class WordsReportJobsTest {
         assertEquals(2, server.server().requests().count { it == "POST learn-app/word/update-paper" })
     }
 
-    // W6
     @Test
     fun goingOnToReviewMarksTodaysPaper() {
         val viewModel = GuideGoReviewDialogViewModel()
@@ -169,7 +167,7 @@ class WordsReportJobsTest {
         assertEquals(BOOK, update.get("bookId").asLong)
     }
 
-    // W7: with every word of the book learned, the start button offers to study the book again; yes forgets the progress.
+    // With every word of the book learned, the start button offers to study the book again; yes forgets the progress.
     @Test
     fun finishedBookOffersToRestudyIt() {
         listOf(1, 2, 3, 6, 7).forEach {
@@ -187,7 +185,7 @@ class WordsReportJobsTest {
         assertEquals(0, runBlocking { WordStudyRepository.instance.getWordsIndex() }.resInfo!!.totalLearnedNum)
     }
 
-    // W7 from the home: 再想想 on the restudy offer goes back to the home, with no dialog left over it.
+    // From the home: 再想想 on the restudy offer goes back to the home, with no dialog left over it.
     @Test
     fun restudyOfferFromTheHomeCanBePutOff() {
         listOf(1, 2, 3, 6, 7).forEach {
@@ -204,7 +202,7 @@ class WordsReportJobsTest {
         assertEquals(emptyList<Fragment>(), WordsHome.fragments(home).filterIsInstance<DialogFragment>())
     }
 
-    // W9 → W7: with the book learned, the report's 继续学习 offers to restudy it; 再想想 goes back to the report, the
+    // With the book learned, the report's 继续学习 offers to restudy it; 再想想 goes back to the report, the
     // progress kept.
     @Test
     fun restudyOfferFromTheReportCanBePutOff() {
@@ -218,7 +216,7 @@ class WordsReportJobsTest {
         assertEquals(5, server.server().list("wordProgress").size())
     }
 
-    // W9 → W7: with the book learned and a word to review, the report's 继续学习 offers review or restudy; 去复习 marks
+    // With the book learned and a word to review, the report's 继续学习 offers review or restudy; 去复习 marks
     // today's paper and goes on to the study page.
     @Test
     fun finishedBookWithReviewsOffersReviewOrRestudy() {
@@ -232,7 +230,7 @@ class WordsReportJobsTest {
         assertEquals(1, server.server().requests().count { it == "POST learn-app/word/update-paper" })
     }
 
-    // W9 → W7: the same offer's 重新学习 forgets the progress and goes on to the study page.
+    // The same offer's 重新学习 forgets the progress and goes on to the study page.
     @Test
     fun restudyFromTheReviewOfferForgetsTheProgress() {
         val home = offerReviewOrRestudy()
@@ -266,7 +264,7 @@ class WordsReportJobsTest {
         return home
     }
 
-    // W17: the study calendar marks today done once the day's plan (2 words) is learned; earlier days show as missed.
+    // The study calendar marks today done once the day's plan (2 words) is learned; earlier days show as missed.
     @Test
     fun calendarMarksTodayDoneWhenThePlanIsMet() {
         WordsUser.studyFirstWord(right = true)

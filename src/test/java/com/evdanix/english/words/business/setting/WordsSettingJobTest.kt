@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * W20: the pronunciation picked in the words settings is saved with the user's preference, shown, and used by the home's
+ * The pronunciation picked in the words settings is saved with the user's preference, shown, and used by the home's
  * word; a new study priority is saved and shown too.
  */
 @RunWith(RobolectricTestRunner::class)

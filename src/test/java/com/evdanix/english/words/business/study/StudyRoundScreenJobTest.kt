@@ -43,11 +43,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The study page on screen. W4, W5, W8: from the words home the user starts, chooses "new words first", answers
+ * The study page on screen. From the words home the user starts, chooses "new words first", answers
  * today's four questions (two words, each asked both ways; the second word's English wrong, then asked again) and
- * lands on the small report, which lists the first word as known and the second as not. W6: the small
- * report goes on to the review of yesterday's wrong word, which the study page asks and takes. W9: the round ends on
- * today's report, and leaving it goes back to the words home. W5 notices, W21: the stage's name, the wrong-word
+ * lands on the small report, which lists the first word as known and the second as not. The small
+ * report goes on to the review of yesterday's wrong word, which the study page asks and takes. The round ends on
+ * today's report, and leaving it goes back to the words home. Notices: the stage's name, the wrong-word
  * notice (its words, its title closing it) and the word's sound on the study page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -88,12 +88,12 @@ class StudyRoundScreenJobTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(pair.first, stem())
             assertEquals(progresses[index], progress())
-            // W5: the stage's name above the question; no debug panel (答案：…) in the release environment.
+            // The stage's name above the question; no debug panel (答案：…) in the release environment.
             assertEquals(if (index < 2) "第一阶段" else "第二阶段", study()!!.findViewById<TextView>(R.id.previous_words_means_tv).text.toString())
             assertTrue(WordsHome.texts(study()!!, shown = true).none { it.startsWith("答案") })
             val options = texts(study()!!.findViewById(R.id.view3))
             assertEquals(4, options.size)
-            // W21: the speaker plays the word in the user's accent (no preference saved: 英音).
+            // The speaker plays the word in the user's accent (no preference saved: 英音).
             if (index == 0) {
                 study()!!.findViewById<View>(R.id.content_icon).performClick()
                 WordsUser.waitFor { "GET words/voice/uk/abandon.wav" in server.server().requests() }
@@ -109,7 +109,7 @@ class StudyRoundScreenJobTest {
                 assertTrue(fragments().none { it is WrongQuestionRemindDialog } && study() != null)
             }
         }
-        // W5: that word is asked once more in a third stage; the prompt says so, and a finger on its button closes it.
+        // That word is asked once more in a third stage; the prompt says so, and a finger on its button closes it.
         WordsUser.waitFor { fragments().any { it is AdditionQuestionDialog && it.view != null } }
         val prompt = fragments().first { it is AdditionQuestionDialog }.requireView()
         assertEquals(listOf("答错的单词已追加到本轮练习，稍后再答一次", "知道了"), texts(prompt))
@@ -129,7 +129,7 @@ class StudyRoundScreenJobTest {
         val colour = { id: Int -> ContextCompat.getColor(activity, id) }
         assertEquals(listOf(colour(R.color.words_t1), colour(R.color.words_color_fa6e67)), words.map { it.currentTextColor })
 
-        // W6: today's words done, the small report offers the review; going on asks yesterday's wrong word again.
+        // Today's words done, the small report offers the review; going on asks yesterday's wrong word again.
         report.findViewById<View>(R.id.op_tv).performClick()
         WordsUser.waitFor { fragments().any { it is GuideGoReviewDialog && it.view != null } }
         val goReview = fragments().first { it is GuideGoReviewDialog }.requireView().findViewById<TextView>(R.id.go_to_review_btn)
@@ -141,12 +141,12 @@ class StudyRoundScreenJobTest {
         WordsUser.waitFor { server.server().list("wordReviews").size() == 1 }
         assertTrue(server.server().list("wordReviews").single().asJsonObject.get("right").asBoolean)
 
-        // W9: the review done, the round ends on today's report; Back goes to the words home, loaded once.
+        // The review done, the round ends on today's report; Back goes to the words home, loaded once.
         answer(activity, listOf("v. 吸收" to "absorb"))
         backHomeFromTheReport(activity) { activity.onBackPressedDispatcher.onBackPressed() }
     }
 
-    // W9: the review-first round (yesterday's wrong word, answered wrong again, then today's words) ends on today's report,
+    // The review-first round (yesterday's wrong word, answered wrong again, then today's words) ends on today's report,
     // which lists the word answered wrong in review; 返回首页 goes home.
     @Test
     fun reviewFirstRoundEndsOnTheReportAndGoesHome() {
@@ -173,7 +173,7 @@ class StudyRoundScreenJobTest {
         }
     }
 
-    // W5: the first wrong answer's notice offers 不再提醒 unticked; once it is ticked, no wrong review or test answer shows it.
+    // The first wrong answer's notice offers 不再提醒 unticked; once it is ticked, no wrong review or test answer shows it.
     @Test
     fun stopRemindingKeepsTheNoticeAway() {
         val activity = openPriority()
@@ -202,7 +202,7 @@ class StudyRoundScreenJobTest {
         answerWrong("v. 放弃", "abandon")
     }
 
-    // W14: the study page's word card (as the page opens it for the word just answered): the title bar at the top, the
+    // The study page's word card (as the page opens it for the word just answered): the title bar at the top, the
     // word below it and 下一个 at the foot, none over another; 下一个 closes the card, back to the study page's next word.
     @Test
     fun studyCardShowsTheWordBetweenTitleBarAndNext() {
@@ -217,8 +217,8 @@ class StudyRoundScreenJobTest {
         assertTrue(card.isFinishing)
     }
 
-    // W11: a word answered wrong is practised again from its card in the wrong-word book; the right answer clears it.
-    // W5's submit retry: the answer the server first refuses is sent again from the error sheet's retry.
+    // A word answered wrong is practised again from its card in the wrong-word book; the right answer clears it.
+    // The submit retry: the answer the server first refuses is sent again from the error sheet's retry.
     @Test
     fun wrongWordPractisedFromItsCardLeavesTheWrongWordBook() {
         WordsUser.studyFirstWord(right = false)
@@ -227,7 +227,7 @@ class StudyRoundScreenJobTest {
         (fragments().first { it is WordsIndexFragment } as WordsIndexFragment).WordsIndexClickHandler().onWrongWordsClick()
         val list = { fragments().firstOrNull { it is WrongWordsListFragment } as WrongWordsListFragment? }
         WordsUser.waitFor { list()?.adapter?.data?.any { it is WrongWords } == true }
-        // The row's tap as the list's click listener takes it (the list's rows are laid out in W10's part).
+        // The row's tap as the list's click listener takes it (the list's rows are laid out in another test).
         val adapter = list()!!.adapter
         adapter.onItemClickListener.onItemClick(adapter, null, adapter.data.indexOfFirst { it is WrongWords })
         WordsUser.waitFor { fragments().any { it is WrongWordsCardFragment && it.view != null } }

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * W5: today's new-word paper is loaded and answered with the calls the study screen's paper
+ * Today's new-word paper is loaded and answered with the calls the study screen's paper
  * controller makes (daily paper of the system mode, one answer a stage); a word whose questions
  * are all answered counts as learned on the home page.
  */

@@ -35,7 +35,7 @@ class WordVideoJobTest {
     @After
     fun signOut() = WordsUser.signOut()
 
-    // W15, O65 (ArchDialogFragment with config): off Wi-Fi, once the clip's address is fetched the player asks first
+    // ArchDialogFragment with config: off Wi-Fi, once the clip's address is fetched the player asks first
     // (a dialog that can't be cancelled); skipping goes on to the word's card.
     @Test
     fun clipOverMobileDataAsksFirstAndSkipGoesToTheCard() {
@@ -58,7 +58,7 @@ class WordVideoJobTest {
     /** The clip's retry or loading layer, shown over the player. */
     private fun loadingLayer(clip: WordsVideoPlayFragment): View = clip.requireView().findViewById(R.id.loading_layout)
 
-    // W1: the day's word has a clip: the words home opens with its first frame (no failure shown); a tap fetches the
+    // The day's word has a clip: the words home opens with its first frame (no failure shown); a tap fetches the
     // clip's address, and off Wi-Fi the player asks first.
     @Test
     fun homeWordClipOpensAndAsksBeforePlaying() {
@@ -75,7 +75,7 @@ class WordVideoJobTest {
         assertEquals(View.GONE, loadingLayer(clip).visibility)
     }
 
-    // W15: a word card's 助记 plays its clip; off Wi-Fi 继续播放 plays it. This host decodes no video, so the player
+    // A word card's 助记 plays its clip; off Wi-Fi 继续播放 plays it. This host decodes no video, so the player
     // fails and shows its retry view over the clip.
     @Test
     fun cardClipGoesOnOverMobileDataToTheRetryView() {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O67: the teacher's "CS" broadcast shows the room's in-class quiz 1.5 s later; other messages show nothing. */
+/** The teacher's "CS" broadcast shows the room's in-class quiz 1.5 s later; other messages show nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class LivingBroadcastTest {
     @Rule

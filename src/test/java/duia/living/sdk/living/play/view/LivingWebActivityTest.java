@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O69: a teacher page in the live room; taps closer than 2 s apart load nothing, a failed load shows no-network. */
+/** A teacher page in the live room; taps closer than 2 s apart load nothing, a failed load shows no-network. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LivingWebActivityTest {
