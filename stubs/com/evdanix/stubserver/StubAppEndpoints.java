@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 /**
- * Server stand-in: the app-rest part's endpoints. Placing an order (pay module PayApi
+ * Server stand-in: the app-rest endpoints. Placing an order (pay module PayApi
  * "order/createOrder") for a goods and a known user keeps an unpaid order under a new pay number;
  * the goods' coupons of the data file ("orderCoupons", by comId) are issued to that pay number, so
  * "discount/findDiscountByPayNum" lists them. Nothing here marks an order paid or grants VIP.

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 /**
- * Server stand-in: content endpoints of the jobs (forum topics; word books, cards and home;
+ * Server stand-in: content endpoints (forum topics; word books, cards and home;
  * dictionary; question-bank tally).
  * Lists are newest first and paged by "mid" (id of the last item already shown, 0 for the first
  * page) and "len", as the forum API documents.

@@ -9,7 +9,7 @@ import java.time.LocalDate;
 import java.util.TreeSet;
 
 /**
- * Server stand-in: the media part's endpoints. Clock-in (english-api host, clockin.http.ClockInApi):
+ * Server stand-in: the media endpoints. Clock-in (english-api host, clockin.http.ClockInApi):
  * the clock-in days of a user and sku are kept in state ("clockDays"); the pop-up, the month log,
  * the continuous and total counts and the awards reached are worked out from them. An award is
  * reached when the continuous count hits its limitDays; it can then be converted once.

@@ -1,5 +1,5 @@
 // Stand-in for the in-house RenderScript kernel image.blur.kernel.BlurKernelScript (not available: its
-// compiled bitcode is not in the first commit): creating it fails, as a missing script does, and the
+// compiled bitcode is not in the sources): creating it fails, as a missing script does, and the
 // caller's own fallback (no preview) runs.
 package image.blur.kernel;
 
