@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import androidx.core.app.NotificationCompat;
 
-import com.evdanix.cet.vip.VipJobsTest;
+import com.evdanix.cet.vip.VipTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,12 +32,12 @@ public class GoodsAppointmentSchedulerTest {
 
     @Before
     public void setUp() {
-        VipJobsTest.start();
+        VipTest.start();
     }
 
     @After
     public void tearDown() {
-        VipJobsTest.endProcess();
+        VipTest.endProcess();
     }
 
     /** The app's other alarms (the words reminder) aside, the one that fires the goods reminder. */

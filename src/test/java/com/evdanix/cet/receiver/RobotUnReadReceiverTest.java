@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
-import com.evdanix.cet.vip.VipJobsTest;
+import com.evdanix.cet.vip.VipTest;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +37,7 @@ public class RobotUnReadReceiverTest {
 
     @After
     public void tearDown() {
-        VipJobsTest.endProcess();
+        VipTest.endProcess();
     }
 
     @Subscribe
@@ -48,7 +48,7 @@ public class RobotUnReadReceiverTest {
     @Test
     public void unreadMessageShowsNoticeThatOpensTheChat() {
         // On the running app, AppOtherBusinessHelper.initSobot has registered the receiver.
-        Application app = VipJobsTest.start();
+        Application app = VipTest.start();
         EventBus.getDefault().register(this);
         try {
             app.sendBroadcast(new Intent("sobot_unreadCountBrocast")
@@ -73,7 +73,7 @@ public class RobotUnReadReceiverTest {
 
     @Test
     public void zeroUnreadStillNotifiesButPostsNoEvent() {
-        Application app = VipJobsTest.start();
+        Application app = VipTest.start();
         EventBus.getDefault().register(this);
         try {
             new RobotUnReadReceiver().onReceive(app, new Intent("sobot_unreadCountBrocast"));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdanix.cet.start.StudyUser;
-import com.evdanix.cet.vip.VipJobsTest;
+import com.evdanix.cet.vip.VipTest;
 import com.evdanix.library.share.selfshare.SelfShare;
 import com.evdanix.qbank.R;
 import com.evdanix.qbank.api2.QbankIntentBuilder;
@@ -53,7 +53,7 @@ public class QbankReportScreensTest {
 
     @After
     public void endProcess() {
-        VipJobsTest.endProcess();
+        VipTest.endProcess();
     }
 
     /** A paper the user handed in (paperState 100); status 1 is a right answer, 2 a wrong one. */

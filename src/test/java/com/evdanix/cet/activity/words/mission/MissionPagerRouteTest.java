@@ -11,7 +11,7 @@ import com.evdanix.cet.R;
 import com.evdanix.cet.activity.words.wordlearned.WordsLearnedActivity_;
 import com.evdanix.cet.start.AppStart;
 import com.evdanix.cet.util.AppNavigator;
-import com.evdanix.cet.vip.VipJobsTest;
+import com.evdanix.cet.vip.VipTest;
 import com.evdanix.cet.vip.view.DredgeVipDialogFragment;
 import com.evdanix.stubserver.StubServerRule;
 
@@ -89,17 +89,17 @@ public class MissionPagerRouteTest {
     @Test
     public void highFrequencyWordsAreForVipOnly() throws Exception {
         Application app = com.evdanix.cet.activity.words.wordList.BundledWordDbTest.unpacked();
-        VipJobsTest.login(app, 1001, "13800000001");
+        VipTest.login(app, 1001, "13800000001");
         WordsIndexActivity home = Robolectric.buildActivity(WordsIndexActivity.class).setup().visible().get();
         home.findViewById(R.id.cet_words_index_high_tv).performClick();
-        assertTrue(VipJobsTest.await(() -> home.getSupportFragmentManager().findFragmentByTag(DredgeVipDialogFragment.class.getName()) != null));
+        assertTrue(VipTest.await(() -> home.getSupportFragmentManager().findFragmentByTag(DredgeVipDialogFragment.class.getName()) != null));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
 
-        VipJobsTest.login(app, 1002, "13800000002");
+        VipTest.login(app, 1002, "13800000002");
         // The login's own VIP fetch ends first (a check made meanwhile waits for it on a worker thread).
-        assertTrue(VipJobsTest.await(com.evdanix.cet.vip.api.VipHelper.Companion::isVipActive));
+        assertTrue(VipTest.await(com.evdanix.cet.vip.api.VipHelper.Companion::isVipActive));
         home.findViewById(R.id.cet_words_index_high_tv).performClick();
-        assertTrue(VipJobsTest.await(() -> shadowOf(home).peekNextStartedActivity() != null));
+        assertTrue(VipTest.await(() -> shadowOf(home).peekNextStartedActivity() != null));
         MissionPagerActivity_ high = Robolectric.buildActivity(MissionPagerActivity_.class, shadowOf(home).getNextStartedActivity()).setup().visible().get();
         assertFalse(high.isFinishing());
         assertTrue(com.evdanix.cet.start.MainScreen.withText(high.getWindow().getDecorView(), high.getString(R.string.word_high_cihui)) != null);

@@ -1,0 +1,55 @@
+package com.evdanix.cet.activity.vedioplay;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.evdanix.cet.R;
+import com.evdanix.cet.start.AppStart;
+import com.evdanix.cet.util.AppNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A cached video plays from its local file; play hides the start button and the back bar. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayVideoTest {
+    @Test
+    public void localVideoPlays() throws IOException {
+        Application app = AppStart.agreed();
+        File video = new File(app.getFilesDir(), "guide-32.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24});
+        }
+        FragmentActivity special = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppNavigator.openPlayVideo(special, video.getPath(), null);
+        Intent opened = shadowOf(special).getNextStartedActivity();
+        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, opened).setup().get();
+        assertEquals(Uri.fromFile(video).toString(), shadowOf((android.widget.VideoView) player.findViewById(R.id.videoView_finish)).getVideoURIString());
+
+        player.findViewById(R.id.recodefinidh_starplay).performClick();
+        assertEquals(View.GONE, player.findViewById(R.id.recodefinidh_starplay).getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.img_recoderfinishBack).getVisibility());
+        // Tapping play starts the video and no progress dialog stays over the controls.
+        assertEquals("video not started", ShadowVideoView.START, shadowOf((android.widget.VideoView) player.findViewById(R.id.videoView_finish)).getCurrentVideoState());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("progress dialog still showing", shown.isShowing());
+        }
+    }
+}
