@@ -46,14 +46,14 @@ public class RecommendDialog extends BaseDialogHelper implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_recommend_donot) {
+        int viewId = v.getId();
+        if (viewId == R.id.tv_recommend_donot) {
             // The listener is optional; the dialog dismisses whether or not one is set.
             if (mOnIsNeedCustom!=null){
                 mOnIsNeedCustom.notCustom();
             }
             dismiss();
-        } else if (i == R.id.tv_recommend_ok) {
+        } else if (viewId == R.id.tv_recommend_ok) {
             if (mOnIsNeedCustom!=null){
                 mOnIsNeedCustom.needCustom();
             }

@@ -219,34 +219,34 @@ public class CommonLoginFragmentDialog extends BottomSheetDialogFragment impleme
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
-        int i = v.getId();
-        if (i == R.id.iv_close) {
+        int viewId = v.getId();
+        if (viewId == R.id.iv_close) {
             dismiss();
-        } else if (i == R.id.iv_login) {
+        } else if (viewId == R.id.iv_login) {
             if (checkLoginPrerequisites()) {
                 if (null != listener) {
                     listener.onLoginClick();
                 }
             }
-        } else if (i == R.id.iv_login_wx || i == R.id.iv_wx) {
+        } else if (viewId == R.id.iv_login_wx || viewId == R.id.iv_wx) {
             if (checkLoginPrerequisites()) {
                 if (null != listener) {
                     listener.onWxLoginClick();
                 }
             }
-        } else if (i == R.id.iv_register1 || i == R.id.iv_register0) {
+        } else if (viewId == R.id.iv_register1 || viewId == R.id.iv_register0) {
             if (checkLoginPrerequisites()) {
                 if (null != listener) {
                     listener.onRegisterClick();
                 }
             }
-        } else if (i == R.id.iv_qq) {
+        } else if (viewId == R.id.iv_qq) {
             if (checkLoginPrerequisites()) {
                 if (null != listener) {
                     listener.onQqLoginClick();
                 }
             }
-        } else if (i == R.id.user_affair) {
+        } else if (viewId == R.id.user_affair) {
             String url = "";
             if (LoginConfig.api_env.equalsIgnoreCase("rdtest")) {
                 url = "https://list.rd.app.example/userAgreement";
@@ -260,7 +260,7 @@ public class CommonLoginFragmentDialog extends BottomSheetDialogFragment impleme
             intent.putExtra("url", url);
             startActivity(intent);
 
-        } else if (i == R.id.user_Privacy) {
+        } else if (viewId == R.id.user_Privacy) {
             String url = "";
             if (LoginConfig.api_env.equalsIgnoreCase("rdtest")) {
                 url = "https://list.rd.app.example/policy";

@@ -170,10 +170,10 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
     @Override
     public void onClick(View view) {
         NBSActionInstrumentation.onClickEventEnter(view, this);
-        int i = view.getId();
-        if (i == R.id.iv_close) {
+        int viewId = view.getId();
+        if (viewId == R.id.iv_close) {
             dismiss();
-        } else if (i == R.id.iv_login) {
+        } else if (viewId == R.id.iv_login) {
             // Only login needs the network; look-around runs without the check.
             if (checkNetworkAvailable()) {
                 if (this.loginCallback != null) {
@@ -182,13 +182,13 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
             }
 
 
-        } else if (i == R.id.tv_looklook) {
+        } else if (viewId == R.id.tv_looklook) {
             if (this.loginCallback != null) {
                 loginCallback.onLookAroundClick();
             }
 
 
-        }else if(i == R.id.user_affair){
+        }else if(viewId == R.id.user_affair){
             String url="";
             if(LoginConfig.api_env.equalsIgnoreCase("rdtest")){
                 url="https://list.rd.learning.example/userAgreement";
@@ -201,7 +201,7 @@ public class CommonLoginSJJFragmentDialog extends BottomSheetDialogFragment impl
             buyintent.putExtra("title","《用户注册协议》");
             buyintent.putExtra("url",url);
             startActivity(buyintent);
-        }else if(i == R.id.user_Privacy){
+        }else if(viewId == R.id.user_Privacy){
             String url="";
             if(LoginConfig.api_env.equalsIgnoreCase("rdtest")){
                 url="https://list.rd.learning.example/policy";
