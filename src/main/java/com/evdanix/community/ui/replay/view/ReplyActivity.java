@@ -92,16 +92,16 @@ public class ReplyActivity extends DActivity {
                 statusBarMask.setAlpha(1 - f);
                 // Color.argb with float components exists only from API 26. API 21 to 25 get a
                 // solid color instead, and setStatusBarColor itself needs API 21.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     getWindow().setStatusBarColor(Color.argb((1 - f), 0f, 0f, 0f));
-                } else if (Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(Color.BLACK);
                 }
             } else {
                 statusBarMask.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     getWindow().setStatusBarColor(Color.argb(255, 255, 255, 255));
-                } else if (Build.VERSION.SDK_INT >= 21) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(Color.WHITE);
                 }
             }

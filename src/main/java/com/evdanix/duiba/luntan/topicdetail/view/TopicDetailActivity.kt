@@ -272,7 +272,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
     override fun onPause() {
         findViewById<TopicDetailWebView>(R.id.lt_activity_topic_detail_reply_layout_wv_layout)?.onPause()
         val webView = findViewById<TopicDetailWebView>(R.id.lt_activity_topic_detail_reply_layout_wv_layout)
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView?.evaluateJavascript("javascript:detailDiantaiAudioStopClickJs()", ValueCallback<String> { })
         } else {
             webView?.loadUrl("javascript:detailDiantaiAudioStopClickJs()")
@@ -610,7 +610,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
                         + -2 + "," + topicId
                         + ',' + TopicDetailJsBridge.DEFULT_PAGE + ',' + jsBridge?.mReplyListSt
                         + ',' + jsBridge?.mReplyListMid + ')')
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     findViewById<TopicDetailWebView>(R.id.lt_activity_topic_detail_reply_layout_wv_layout)?.evaluateJavascript(replyListAgainSt, ValueCallback<String> { })
                 } else {
                     findViewById<TopicDetailWebView>(R.id.lt_activity_topic_detail_reply_layout_wv_layout)?.loadUrl(replyListAgainSt)
@@ -905,7 +905,7 @@ class TopicDetailActivity : BaseActivity(), ScrollListennerWebView.OnScrollListe
                 + ',' + TopicDetailJsBridge.DEFULT_PAGE + ',' + jsBridge?.mReplyListSt
                 + ',' + jsBridge?.mReplyListMid + ')')
         Log.e("TopicDetailActivity", "replyListJsBrige = $replyListJsBrige")
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             findViewById<TopicDetailWebView>(R.id.lt_activity_topic_detail_reply_layout_wv_layout)?.evaluateJavascript(replyListJsBrige, ValueCallback<String> { })
         } else {
             findViewById<TopicDetailWebView>(R.id.lt_activity_topic_detail_reply_layout_wv_layout)?.loadUrl(replyListJsBrige)

@@ -527,7 +527,7 @@ class VoicePlayActivity : BaseActivity(),
     fun onNoNetComplete(event: NoNetworkEvent) {
         findViewById<SimpleDraweeView>(R.id.sdv_playorpausebt)?.isSelected = false
         VoicePlayer.getInstance().pause()
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rotateAnimator.pause()
         } else {
             rotateAnimator.end()
@@ -542,7 +542,7 @@ class VoicePlayActivity : BaseActivity(),
                 VoicePlayer.getInstance().pause()
                 // Animator.pause() and resume() exist only from API 19. Below that the animator is
                 // ended, and later started again from 0 degrees.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     rotateAnimator.pause()
                 } else {
                     rotateAnimator.end()
@@ -611,7 +611,7 @@ class VoicePlayActivity : BaseActivity(),
                             }
                         }
                     }
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         rotateAnimator.resume()
                     } else {
                         rotateAnimator.start()
@@ -634,7 +634,7 @@ class VoicePlayActivity : BaseActivity(),
     @Subscribe
     fun onEvent(voiceinfo: PausedEvent) {
         findViewById<SimpleDraweeView>(R.id.sdv_playorpausebt)?.isSelected = false
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             rotateAnimator.pause()
         } else {
             rotateAnimator.end()
@@ -646,7 +646,7 @@ class VoicePlayActivity : BaseActivity(),
         // Ignored when no player exists, so the button and rotation stay as they are.
         if (VoicePlayer.getInstance().mediaPlayer != null) {
             findViewById<SimpleDraweeView>(R.id.sdv_playorpausebt)?.isSelected = true
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 rotateAnimator.resume()
             } else {
                 rotateAnimator.start()
@@ -671,7 +671,7 @@ class VoicePlayActivity : BaseActivity(),
             if (Build.MODEL.contains("Coolpad 8297W")) {
                 findViewById<ImageView>(R.id.iv_blur).setImageBitmap(bitmap)
             } else {
-                if (Build.VERSION.SDK_INT > 16) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     findViewById<ImageView>(R.id.iv_blur).setImageBitmap(VoicePlayUtils.blur(this, bitmap))
                 } else {
                     findViewById<ImageView>(R.id.iv_blur).setImageBitmap(bitmap)
