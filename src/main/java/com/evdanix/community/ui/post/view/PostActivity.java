@@ -1710,11 +1710,11 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
     }
 
     /**
-     * Shows the post-success layout centred (17 is Gravity.CENTER) with empty text.
+     * Shows the post-success layout centred with empty text.
      */
     public void showPostToast() {
         ToastHelper.setLayout(R.layout.community_toast_post);
-        ToastHelper.setGravity(17, 0, 0);
+        ToastHelper.setGravity(Gravity.CENTER, 0, 0);
         ToastHelper.showToast("");
     }
 

@@ -1318,7 +1318,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
 
     public void hideLoadingPopup() {
         ToastHelper.setLayout(R.layout.community_toast_post);
-        ToastHelper.setGravity(17, 0, 0);
+        ToastHelper.setGravity(Gravity.CENTER, 0, 0);
         ToastHelper.show((CharSequence) "");
     }
 
