@@ -541,7 +541,7 @@ public class AnswerActitivty extends DActivity implements
     // Handles the result of the camera permission request (request code 1311)
     private void onCameraPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1311) {
-            if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
                 ToastHelper.show("没有权限打开相机");

@@ -836,8 +836,8 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 50) {
-            // Any result other than RESULT_CANCELED (0) is taken as a captured photo.
-            if (resultCode != 0) {
+            // Any result other than RESULT_CANCELED is taken as a captured photo.
+            if (resultCode != RESULT_CANCELED) {
                 // Drops the trailing add placeholder so the photo lands before it. A new
                 // placeholder is appended below while room remains.
                 this.imgList.remove(this.imgList.size() - 1);

@@ -336,7 +336,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             displayImages.add(placeholder);
         }
         imageAdapter = new PostImageAdapter(this, this);
-        imageRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        imageRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         imageRecycler.setAdapter(imageAdapter);
         if (savedInstanceState != null) {
             selectedImages = savedInstanceState.getParcelableArrayList("list");
@@ -541,7 +541,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             imageAdapter.setData(displayImages);
             appendImagePaths(addedPaths);
         } else if (requestCode == 50) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 return;
             }
             displayImages.remove(displayImages.size() - 1);
@@ -634,7 +634,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             return;
         }
         photoPickPopup.dismiss();
-        if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else {
             ToastHelper.show("没有权限打开相机");
