@@ -1,6 +1,5 @@
 package com.evdanix.community.ui.choice.view
 
-import android.content.Context
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -69,7 +68,7 @@ class ChoicePasteActivity : CellActivity(),TopicsView{
                 })
         // Must exist before initListener runs, because initListener registers the item click
         // handler on it.
-        adapter = CommunityListAdapter(this as Context)
+        adapter = CommunityListAdapter(this)
         val manager = FullLinearLayoutManager(baseContext, LinearLayoutManager.VERTICAL, false)
         recyclerView!!.layoutManager = manager
         recyclerView!!.adapter = adapter
@@ -129,7 +128,7 @@ class ChoicePasteActivity : CellActivity(),TopicsView{
                 val navigator = CommunityNavigator.getInstance()
                 // Assumes every item in mDataList is a HomePageTopicsBean. Any other type makes
                 // the cast throw.
-                navigator.openTopicDetail(baseContext, (adapter!!.mDataList[position] as HomePageTopicsBean).id)
+                navigator.openTopicDetail(baseContext, adapter!!.mDataList[position].id)
             }
         })
         //smartRefresh===>onRefresh
@@ -197,14 +196,14 @@ class ChoicePasteActivity : CellActivity(),TopicsView{
         // The footer is told only when data runs out. onRefreshFinished resets it so later pages
         // can load again.
         if (noMoreData) {
-            (findViewById<ClassicsFooter>(R.id.footer_cell) as ClassicsFooter).setNoMoreData(noMoreData)
+            findViewById<ClassicsFooter>(R.id.footer_cell).setNoMoreData(noMoreData)
 
         }
         refreshLayout!!.finishLoadMore()
     }
 
     override fun onRefreshFinished() {
-        (findViewById<ClassicsFooter>(R.id.footer_cell) as ClassicsFooter).setNoMoreData(false)
+        findViewById<ClassicsFooter>(R.id.footer_cell).setNoMoreData(false)
         refreshLayout!!.finishRefresh()
     }
 

@@ -459,7 +459,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
 									.onGranted(new Action<List<String>>() {
 										@Override
 										public void onAction(List<String> data) {
-											handleGranted((List<String>) data);
+											handleGranted(data);
 										}
 										public void handleGranted(List<String> data) {
 											recordPermissionGranted = true;
@@ -468,7 +468,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
 									.onDenied(new Action<List<String>>() {
 										@Override
 										public void onAction(List<String> data) {
-											handleDenied((List<String>) data);
+											handleDenied(data);
 										}
 
 										public void handleDenied(List<String> data) {
@@ -874,7 +874,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
             removeImageTags(reducedImgs);
             selectedImgs = bundle.getParcelableArrayList("list");
             addedPaths = bundle.getStringArrayList("addlist");
-            for (Img img : (ArrayList<Img>) selectedImgs) {
+            for (Img img : selectedImgs) {
                 this.imgList.add(img);
             }
             if (this.imgList.size() < maxPhotoNum) { // 最后一个显示添加按钮

@@ -104,7 +104,7 @@ class QuestionAnswerActivity : CellActivity(), QuestionAnswerView {
             override fun onItemClick(view: View?, position: Int) {
                 // Assumes every adapter entry is a HomePageTopicsBean; showTopics only ever feeds
                 // that type.
-                CommunityNavigator.getInstance().openTopicDetail(baseContext, (adapter!!.mDataList[position] as HomePageTopicsBean).id)
+                CommunityNavigator.getInstance().openTopicDetail(baseContext, adapter!!.mDataList[position].id)
             }
         })
         // Pull-to-refresh sends type 1. Offline it makes the same call finishRefresh makes, so the

@@ -884,7 +884,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                     NoServiceGenerator.getBBSService(BbsApi.class).askQuestion(requestParams, multipartParts).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
                         @Override
                         protected void onSuccess(String response) {
-                            handleSuccess((String) response);
+                            handleSuccess(response);
                         }
 
                         protected void handleSuccess(String aString) {
@@ -1027,7 +1027,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                     NoServiceGenerator.getBBSService(BbsApi.class).replyTopic(requestParams, multipartParts).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
                         @Override
                         protected void onSuccess(String response) {
-                            handleSuccess((String) response);
+                            handleSuccess(response);
                         }
 
                         protected void handleSuccess(String aString) {
@@ -1157,7 +1157,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                     NoServiceGenerator.getBBSService(BbsApi.class).editQuestion(requestParams, multipartParts).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
                         @Override
                         protected void onSuccess(String response) {
-                            handleSuccess((String) response);
+                            handleSuccess(response);
                         }
 
                         protected void handleSuccess(String aString) {
@@ -1271,7 +1271,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             NoServiceGenerator.getBBSService(BbsApi.class).editQuestionReply(params, parts).compose(RxSchedulers.compose()).subscribe(new BaseObserver<String>() {
                 @Override
                 protected void onSuccess(String response) {
-                    handleSuccess((String) response);
+                    handleSuccess(response);
                 }
 
                 protected void handleSuccess(String aString) {
@@ -1319,7 +1319,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
     public void hideLoadingPopup() {
         ToastHelper.setLayout(R.layout.community_toast_post);
         ToastHelper.setGravity(Gravity.CENTER, 0, 0);
-        ToastHelper.show((CharSequence) "");
+        ToastHelper.show("");
     }
 
     public static RequestBody toTextBody(String value) {

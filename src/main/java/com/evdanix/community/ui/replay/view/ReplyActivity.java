@@ -134,9 +134,9 @@ public class ReplyActivity extends DActivity {
         tvSecondClass = (TextView) FBIA(R.id.tv_erbanji);
         tvSecondCommunity = (TextView) FBIA(R.id.tv_ershequ);
         rbShishuo = (TextView) FBIA(R.id.rb_shishuo);
-        viewOneLine = (View) FBIA(R.id.v_oneline);
+        viewOneLine = FBIA(R.id.v_oneline);
         statusBarMask = findViewById(R.id.re_view);
-        viewTwoLine = (View) FBIA(R.id.v_twoline);
+        viewTwoLine = FBIA(R.id.v_twoline);
         rlBack = (RelativeLayout) FBIA(R.id.rl_back);
         radioGroup = (LinearLayout) FBIA(R.id.radiogroup);
         llRelayTitleBar = (LinearLayout) FBIA(R.id.ll_relaytitlebar);

@@ -132,7 +132,7 @@ class SolutionActivity : CellActivity(), SolutionView, BaseRecyclerAdapter.OnIte
 
     override fun onItemClick(view: View?, position: Int) {
         // Assumes every adapter entry is a HomePageTopicsBean, the only type showTopics adds.
-        CommunityNavigator.getInstance().openTopicDetail(baseContext, (adapter!!.mDataList[position] as HomePageTopicsBean).id)
+        CommunityNavigator.getInstance().openTopicDetail(baseContext, adapter!!.mDataList[position].id)
     }
 
     override fun onPostClicked() {

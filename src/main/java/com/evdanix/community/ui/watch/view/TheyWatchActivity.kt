@@ -114,7 +114,7 @@ class TheyWatchActivity : CellActivity(), TopicListView {
                 // The position indexes the adapter's mDataList, and each item there must be a
                 // HomePageTopicsBean or the cast throws.
                 CommunityNavigator.getInstance().toTopicDetail(
-                        baseContext, (adapter!!.mDataList[position] as HomePageTopicsBean).id)
+                        baseContext, adapter!!.mDataList[position].id)
             }
         })
         refreshLayout!!.setOnRefreshListener(object : OnRefreshListener {
