@@ -81,8 +81,7 @@ public class HomeBbsModel extends TopicsRepository {
         Type type = new TypeToken<List<HomePageTopicsBean>>() {
         }.getType();
         Gson gson = new Gson();
-        List<HomePageTopicsBean> homePageTopicsBeans = gson.fromJson(acacheStr, type);
-        return homePageTopicsBeans;
+        return gson.fromJson(acacheStr, type);
     }
 
     public List<HomePageTopicsBean> loadHomePageTopics(long id) {
@@ -91,8 +90,7 @@ public class HomeBbsModel extends TopicsRepository {
         Type type = new TypeToken<List<HomePageTopicsBean>>() {
         }.getType();
         Gson gson = new Gson();
-        List<HomePageTopicsBean> homePageTopicsBeans = gson.fromJson(acacheStr, type);
-        return homePageTopicsBeans;
+        return gson.fromJson(acacheStr, type);
     }
 
     //获取班级板块信息

@@ -782,8 +782,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
         // cameraImageName is set here as a side effect, and onActivityResult reads it to tag the
         // photo. Two shots within the same second share one file name.
         cameraImageName = formatter.format(date) + ".jpg";
-        String imgFilename = formatter.format(date) + ".jpg";
-        return imgFilename;
+        return formatter.format(date) + ".jpg";
     }
 
     @Override
@@ -1012,8 +1011,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
 
     public void appendImagesToContent(ArrayList<Img> list) {
 
-        String contentFor = contentEdit.getText().toString(); // 原始content，包括标签
-        contentWithTags = contentFor;
+        contentWithTags = contentEdit.getText().toString(); // 原始content，包括标签
         StringBuilder builder = new StringBuilder();
         builder.append(contentWithTags);
         for (int i = 0; i < list.size(); i++) {
@@ -1060,8 +1058,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
      */
     public void removeImageTags(ArrayList<Img> removeList) {
 
-        String contentFor = contentEdit.getText().toString(); // 原始content，包括标签
-        contentWithTags = contentFor;
+        contentWithTags = contentEdit.getText().toString(); // 原始content，包括标签
 
         // postion counts the selectedImgs entries whose path starts with http.
         int postion = 0;
@@ -1127,8 +1124,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
             }
         }
 
-        String contentFor = contentEdit.getText().toString(); // 原始content，包括标签
-        contentWithTags = contentFor;
+        contentWithTags = contentEdit.getText().toString(); // 原始content，包括标签
 
         if (removeImg.getPath().startsWith("http")) {
             for (int i = 0; i < imgTagList.size(); i++) {
@@ -1450,8 +1446,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
                     // 将http://..的url替换到content中的tag中
                     contentRequest = replaceImageTag(contentRequest, img.getTag(), img.getPath());
                 } else { // 新添加的，从本地获取路径
-                    String s = img.getPath();
-                    PostActivity.this.addCompressedImage(s, img.getTag());
+                    PostActivity.this.addCompressedImage(img.getPath(), img.getTag());
                 }
             }
 
@@ -1719,8 +1714,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
     }
 
     public static RequestBody createTextBody(String descriptionString) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), descriptionString);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), descriptionString);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class QuestionAnswerModel extends CommunityCache {
         Type type = new TypeToken<List<HomePageTopicsBean>>() {
         }.getType();
         Gson gson = new Gson();
-        List<HomePageTopicsBean> topicsList = NBSGsonInstrumentation.fromJson(gson,topicJsonList,type);
-        return topicsList;
+        return NBSGsonInstrumentation.fromJson(gson,topicJsonList,type);
     }
 
     /**

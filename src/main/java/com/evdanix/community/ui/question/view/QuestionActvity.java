@@ -665,8 +665,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
         Date now = new Date(System.currentTimeMillis());
         SimpleDateFormat sdf = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
         photoFileName = sdf.format(now) + ".jpg";
-        String result = sdf.format(now) + ".jpg";
-        return result;
+        return sdf.format(now) + ".jpg";
     }
 
     @Subscribe(priority = 100, threadMode = ThreadMode.MAIN)
@@ -772,8 +771,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                 break;
         }
         matrix.postRotate(rotation);
-        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return rotated;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     private void submitNewQuestion() {

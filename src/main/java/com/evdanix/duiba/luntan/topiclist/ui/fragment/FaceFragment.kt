@@ -50,8 +50,7 @@ class FaceFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The arguments bundle must be set; without it this throws.
         facePageIndex = arguments?.getInt("facePageIndex",0)!!
-        val view= inflater.inflate(com.evdanix.duiba.duiabang_core.R.layout.duiabang_activity_base, container, false)
-        return view
+        return inflater.inflate(com.evdanix.duiba.duiabang_core.R.layout.duiabang_activity_base, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
