@@ -69,9 +69,9 @@ abstract class CommunityActivity : DActivity(), ProgressStateView {
     lateinit var postQuestionPrompt: PromptView
     lateinit var afficheText: TextView
 
-    var startTime = 0L
+    var classIdExtra = 0L
 
-    var endTime = 0L
+    var classTypeExtra = 0L
 
     var userType: Int = 0
         private set;

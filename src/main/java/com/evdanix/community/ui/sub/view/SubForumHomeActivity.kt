@@ -37,7 +37,7 @@ class SubForumHomeActivity : CommunityActivity(), SubView {
     private var topicsAdapter: CommunityListAdapter? = null
     private var bbsId: Long = 0
     private var cbbsId: Long = 0
-    private var startTime3: Long = 0
+    private var startTime: Long = 0
     private var skuId:Long=0
     private var pageName:String ?= null
 
@@ -46,15 +46,14 @@ class SubForumHomeActivity : CommunityActivity(), SubView {
         super.initDataBeforeView()
         bbsId = intent.getLongExtra("bbsId", 0)
         cbbsId = intent.getLongExtra("cbbsId", 1)
-        // The inherited startTime and endTime fields hold the classId and classType extras here,
-        // not times. Every jump below passes them on in those slots.
-        startTime = intent.getLongExtra("classId", 144)
-        endTime = intent.getLongExtra("classType", 81)
+        // Every jump below passes the classId and classType extras on.
+        classIdExtra = intent.getLongExtra("classId", 144)
+        classTypeExtra = intent.getLongExtra("classType", 81)
         skuId = intent.getLongExtra("skuId", 1)
         pageName=intent.getStringExtra("name")
         presenter = SubForumPresenter(baseContext, this)
         // This is set again on every onResume, and onPause measures from it.
-        startTime3 = System.currentTimeMillis()
+        startTime = System.currentTimeMillis()
     }
 
 
@@ -116,7 +115,7 @@ class SubForumHomeActivity : CommunityActivity(), SubView {
      */
     override fun onResume() {
         super.onResume()
-        startTime3 = System.currentTimeMillis()
+        startTime = System.currentTimeMillis()
         if (NetworkUtils2.isNetworkAvailable(baseContext)) {
             findViewById<ClassicsFooter>(R.id.footer_cmmunity).setNoMoreData(false)
             presenter!!.loadTopics(0, 10, bbsId, cbbsId, userId, userType, 0)
@@ -127,15 +126,14 @@ class SubForumHomeActivity : CommunityActivity(), SubView {
     // Reports how long the sub forum home page was used
     override fun onPause() {
         super.onPause()
-        // This local shadows the endTime field, so the classType value is not used in this method.
-        val endTime = System.currentTimeMillis() - startTime3
+        val useTime = System.currentTimeMillis() - startTime
         val map = HashMap<String, String>()
         map.put("typeAndsku", "子论坛主页使用时长($userTypeName)" + AiClassFrameHelper.getInstance().getSkuNameById(skuId))
         map.put("sku", AiClassFrameHelper.getInstance().getSkuNameById(skuId))
         map.put("type", "子论坛主页使用时长($userTypeName)")
-        // The duration is measured in milliseconds from startTime3 and narrowed to Int for the
+        // The duration is measured in milliseconds from startTime and narrowed to Int for the
         // event value.
-        MobclickAgent.onEventValue(baseContext, "community_usetime", map, endTime.toInt())
+        MobclickAgent.onEventValue(baseContext, "community_usetime", map, useTime.toInt())
     }
 
 
@@ -204,10 +202,10 @@ class SubForumHomeActivity : CommunityActivity(), SubView {
     override fun onClick(v: View) {
         super.onClick(v)
         when (v.id) {
-            R.id.ll_choice_paste -> CommunityNavigator.getInstance().jumpToChoicePaste(baseContext, bbsId, cbbsId, startTime, endTime,skuId)
-            R.id.ll_optimal_solutions -> CommunityNavigator.getInstance().jumpToOptimalSolutions(baseContext, bbsId, cbbsId, startTime, endTime,skuId)
-            R.id.ll_question_answer -> CommunityNavigator.getInstance().jumpToQuestionAnswer(baseContext, bbsId, cbbsId, startTime, endTime,skuId)
-            R.id.ll_they_watch -> CommunityNavigator.getInstance().jumpToTheyWatch(baseContext, bbsId, cbbsId, startTime, endTime,skuId)
+            R.id.ll_choice_paste -> CommunityNavigator.getInstance().jumpToChoicePaste(baseContext, bbsId, cbbsId, classIdExtra, classTypeExtra,skuId)
+            R.id.ll_optimal_solutions -> CommunityNavigator.getInstance().jumpToOptimalSolutions(baseContext, bbsId, cbbsId, classIdExtra, classTypeExtra,skuId)
+            R.id.ll_question_answer -> CommunityNavigator.getInstance().jumpToQuestionAnswer(baseContext, bbsId, cbbsId, classIdExtra, classTypeExtra,skuId)
+            R.id.ll_they_watch -> CommunityNavigator.getInstance().jumpToTheyWatch(baseContext, bbsId, cbbsId, classIdExtra, classTypeExtra,skuId)
             // Posted so the scroll runs after the click is handled. It jumps to the top at once,
             // and the smooth scroll follows.
             R.id.iv_chome_top -> findViewById<ImageView>(R.id.iv_chome_top).post(Runnable {
@@ -218,11 +216,11 @@ class SubForumHomeActivity : CommunityActivity(), SubView {
     }
 
     override fun onPostPaste() {
-        CommunityNavigator.getInstance().jumpToPostPaste(baseContext, startTime, bbsId, userId, userType, endTime, cbbsId,skuId)
+        CommunityNavigator.getInstance().jumpToPostPaste(baseContext, classIdExtra, bbsId, userId, userType, classTypeExtra, cbbsId,skuId)
     }
 
     override fun onPostQuestion() {
-        CommunityNavigator.getInstance().jumpToPostQuestion(baseContext, startTime, bbsId, userId, userType, endTime, cbbsId,skuId)
+        CommunityNavigator.getInstance().jumpToPostQuestion(baseContext, classIdExtra, bbsId, userId, userType, classTypeExtra, cbbsId,skuId)
     }
 
 
