@@ -786,7 +786,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             Observable observable = Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
                 public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                    String androidVersion;
+                    String versionName;
                     compressedPaths.clear();
                     multipartParts.clear();
                     requestParams.clear();
@@ -828,8 +828,8 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                    androidVersion = info.versionName;
-                    requestParams.put("AppVersion", toTextBody(androidVersion));
+                    versionName = info.versionName;
+                    requestParams.put("AppVersion", toTextBody(versionName));
                     ArrayList<SignatureUtils.Param> signParams = new ArrayList<>();
                     StringBuffer signBuffer = new StringBuffer();
                     signParams.add(new SignatureUtils.Param("classId", String.valueOf(classId)));
@@ -849,7 +849,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                     signParams.add(new SignatureUtils.Param("appType", "" + AppInfoFacade.getAppType2()));
                     signParams.add(new SignatureUtils.Param("signtoken", token));
                     signParams.add(new SignatureUtils.Param("platform", "1"));
-                    signParams.add(new SignatureUtils.Param("AppVersion", androidVersion));
+                    signParams.add(new SignatureUtils.Param("AppVersion", versionName));
                     // Signature: key-sorted "key=value" pairs joined by '&', plus the salt, hashed with MD5
                     if (signParams.size() > 0) {
                         Collections.sort(signParams, new Comparator<SignatureUtils.Param>() {
@@ -946,7 +946,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             Observable observable = Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
                 public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                    String androidVersion;
+                    String versionName;
                     compressedPaths.clear();
                     multipartParts.clear();
                     requestParams.clear();
@@ -980,8 +980,8 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                    androidVersion = info.versionName;
-                    requestParams.put("AppVersion", toTextBody(androidVersion));
+                    versionName = info.versionName;
+                    requestParams.put("AppVersion", toTextBody(versionName));
                     ArrayList<SignatureUtils.Param> signParams = new ArrayList<>();
                     StringBuffer signBuffer = new StringBuffer();
                     signParams.add(new SignatureUtils.Param("topicId", String.valueOf(topicId)));
@@ -993,7 +993,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                     signParams.add(new SignatureUtils.Param("appType", "" + AppInfoFacade.getAppType2()));
                     signParams.add(new SignatureUtils.Param("signtoken", token));
                     signParams.add(new SignatureUtils.Param("platform", "1"));
-                    signParams.add(new SignatureUtils.Param("AppVersion", androidVersion));
+                    signParams.add(new SignatureUtils.Param("AppVersion", versionName));
                     if (signParams.size() > 0) {
                         Collections.sort(signParams, new Comparator<SignatureUtils.Param>() {
                             @Override
@@ -1072,7 +1072,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             Observable observable = Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
                 public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                    String androidVersion;
+                    String versionName;
                     compressedPaths.clear();
                     multipartParts.clear();
                     requestParams.clear();
@@ -1111,8 +1111,8 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
-                    androidVersion = info.versionName;
-                    requestParams.put("AppVersion", toTextBody(androidVersion));
+                    versionName = info.versionName;
+                    requestParams.put("AppVersion", toTextBody(versionName));
                     ArrayList<SignatureUtils.Param> signParams = new ArrayList<>();
                     StringBuffer signBuffer = new StringBuffer();
                     signParams.add(new SignatureUtils.Param("tid", String.valueOf(tid)));
@@ -1123,7 +1123,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                     signParams.add(new SignatureUtils.Param("appType", "" + AppInfoFacade.getAppType2()));
                     signParams.add(new SignatureUtils.Param("signtoken", token));
                     signParams.add(new SignatureUtils.Param("platform", "1"));
-                    signParams.add(new SignatureUtils.Param("AppVersion", androidVersion));
+                    signParams.add(new SignatureUtils.Param("AppVersion", versionName));
                     if (signParams.size() > 0) {
                         Collections.sort(signParams, new Comparator<SignatureUtils.Param>() {
                             @Override
@@ -1200,7 +1200,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             for (Img img : selectedImages) {
                 compressImage(img.getPath(), img.getTag());
             }
-            String androidVersion;
+            String versionName;
             List<MultipartBody.Part> parts = new ArrayList<>();
             if (StringUtils.isNotEmpty(imageTagNames)) {
                 for (int i = 0; i < compressedPaths.size(); i++) {
@@ -1234,8 +1234,8 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            androidVersion = info.versionName;
-            params.put("AppVersion", toTextBody(androidVersion));
+            versionName = info.versionName;
+            params.put("AppVersion", toTextBody(versionName));
             ArrayList<SignatureUtils.Param> signParams = new ArrayList<>();
             StringBuffer signBuffer = new StringBuffer();
             signParams.add(new SignatureUtils.Param("qrId", String.valueOf(qrId)));
@@ -1247,7 +1247,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
             signParams.add(new SignatureUtils.Param("appType", "" + AppInfoFacade.getAppType2()));
             signParams.add(new SignatureUtils.Param("signtoken", token));
             signParams.add(new SignatureUtils.Param("platform", "1"));
-            signParams.add(new SignatureUtils.Param("AppVersion", androidVersion));
+            signParams.add(new SignatureUtils.Param("AppVersion", versionName));
             if (signParams.size() > 0) {
                 Collections.sort(signParams, new Comparator<SignatureUtils.Param>() {
                     @Override
