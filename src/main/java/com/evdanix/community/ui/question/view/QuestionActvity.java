@@ -886,7 +886,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                         }
 
                         protected void handleSuccess(String aString) {
-                            hideLoadingPopup();
+                            showPostToast();
                             MobclickAgent.onEvent(getBaseContext(), "community_ask", AiClassFrameHelper.getInstance().getSkuNameById(skuId));
                             finish();
                         }
@@ -1029,7 +1029,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                         }
 
                         protected void handleSuccess(String aString) {
-                            hideLoadingPopup();
+                            showPostToast();
                             MobclickAgent.onEvent(getBaseContext(), "community_ask", AiClassFrameHelper.getInstance().getSkuNameById(skuId));
                             finish();
                         }
@@ -1159,7 +1159,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                         }
 
                         protected void handleSuccess(String aString) {
-                            hideLoadingPopup();
+                            showPostToast();
                             MobclickAgent.onEvent(getBaseContext(), "community_editquestion");
                             finish();
                         }
@@ -1273,7 +1273,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                 }
 
                 protected void handleSuccess(String aString) {
-                    hideLoadingPopup();
+                    showPostToast();
                     MobclickAgent.onEvent(getBaseContext(), "community_editquestion");
                     finish();
                 }
@@ -1314,7 +1314,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
         return s.replace("\u0000", "\t");
     }
 
-    public void hideLoadingPopup() {
+    public void showPostToast() {
         ToastHelper.setLayout(R.layout.community_toast_post);
         ToastHelper.setGravity(Gravity.CENTER, 0, 0);
         ToastHelper.show("");
