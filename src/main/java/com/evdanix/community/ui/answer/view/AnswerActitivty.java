@@ -390,18 +390,18 @@ public class AnswerActitivty extends DActivity implements
         StringBuilder tag = new StringBuilder();
         for (int i = 0; i < paths.size(); i++) {
             String path = paths.get(i);
-            String md5Name = "" + System.currentTimeMillis() + i;
+            String tagName = "" + System.currentTimeMillis() + i;
             tag.append("\0");
             tag.append("<img_");
-            tag.append(md5Name);
+            tag.append(tagName);
             if (path.endsWith(".jpg") || path.endsWith(".JPG")) {
                 tag.append(".jpg");
-                md5Name += ".jpg";
+                tagName += ".jpg";
             } else {
                 tag.append(".png");
-                md5Name += ".png";
+                tagName += ".png";
             }
-            serverImgNames.add(md5Name);
+            serverImgNames.add(tagName);
             tag.append(">");
             tag.append("\0");
         }
@@ -411,18 +411,18 @@ public class AnswerActitivty extends DActivity implements
     public void appendImgTags(ArrayList<Img> paths) {
         StringBuilder tag = new StringBuilder();
         for (int i = 0; i < paths.size(); i++) {
-            String md5Name = "" + System.currentTimeMillis() + i;
+            String tagName = "" + System.currentTimeMillis() + i;
             tag.append("\0");
             tag.append("<img_");
-            tag.append(md5Name);
+            tag.append(tagName);
             if (paths.get(i).getPath().endsWith(".jpg") || paths.get(i).getPath().endsWith(".JPG")) {
                 tag.append(".jpg");
-                md5Name += ".jpg";
+                tagName += ".jpg";
             } else {
                 tag.append(".png");
-                md5Name += ".png";
+                tagName += ".png";
             }
-            serverImgNames.add(md5Name);
+            serverImgNames.add(tagName);
             tag.append(">");
             tag.append("\0");
         }
