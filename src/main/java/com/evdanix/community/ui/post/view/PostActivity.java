@@ -1192,25 +1192,25 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
         }
 
         // 校验标题和内容
-        Boolean hasNet = true;
+        Boolean inputValid = true;
         if (CommunityUtils.isEmpty(titleEdit.getText().toString()) || CommunityUtils.isEmpty(contentEdit.getText().toString())) {
-            hasNet = false;
+            inputValid = false;
             ToastHelper.showToast(getString(R.string.community_strnull));
             return;
         }
         // Submit accepts titles of 6 to 72 characters.
         if ((titleEdit.getText().toString().length() < 6 || titleEdit.getText().toString().length() > 72)) {
-            hasNet = false;
+            inputValid = false;
             Toast.makeText(this, "标题必须在6-72个字符之内", Toast.LENGTH_LONG).show();
             return;
         }
         if ((contentEdit.getText().toString().length() - emojiStringNum) < 30 || (contentEdit.getText().toString().length() - emojiStringNum) > 5000) {
-            hasNet = false;
+            inputValid = false;
             Toast.makeText(this, "内容必须在30-5000个字符之内", Toast.LENGTH_LONG).show();
             return;
         }
 
-        if (hasNet) {
+        if (inputValid) {
             showLoadingDialog();
             Observable observable = Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
@@ -1413,25 +1413,25 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
             return;
         }
 
-        Boolean hasNet = true;
+        Boolean inputValid = true;
         if (CommunityUtils.isEmpty(titleEdit.getText().toString())) {
-            hasNet = false;
+            inputValid = false;
             ToastHelper.showToast(getString(R.string.community_strnull));
             return;
         }
 
         if ((titleEdit.getText().toString().length() < 6 || titleEdit.getText().toString().length() > 72)) {
-            hasNet = false;
+            inputValid = false;
             Toast.makeText(this, "标题必须在6-72个字符之内", Toast.LENGTH_LONG).show();
             return;
         }
         if ((contentEdit.getText().toString().length() - emojiStringNum) < 30 || (contentEdit.getText().toString().length() - emojiStringNum) > 5000) {
-            hasNet = false;
+            inputValid = false;
             Toast.makeText(this, "内容必须在30-5000个字符之内", Toast.LENGTH_LONG).show();
             return;
         }
 
-        if (hasNet) {
+        if (inputValid) {
             showLoadingDialog();
 
             uploadPaths.clear(); // 初始化
