@@ -267,10 +267,10 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
         Log.e("PostActivity", "beforeViewpostType" + postType + imgPaths.size() + "content:"+content);
 
         // 获取tag，收集tag
-        String emojiRegex = "\\t<img.+?>\\t";
+        String imgTagRegex = "\\t<img.+?>\\t";
         // The pattern is lazy, so each tab-delimited <img...> tag is matched on its own with its
         // delimiters. imgTagList keeps the tags in text order.
-        Pattern pattern = Pattern.compile(emojiRegex);
+        Pattern pattern = Pattern.compile(imgTagRegex);
         Matcher matcher = pattern.matcher(imgContent);
         while (matcher.find()) {
             imgTagList.add(matcher.group());
