@@ -327,12 +327,12 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
                     contentEdit.setText(imgContent);
                     titleCountText.setText(titleEdit.getText().toString().length() + "/72");
                     for (int i = 0; i < imgPaths.size(); i++) {
-                        String s = imgPaths.get(i);
+                        String path = imgPaths.get(i);
                         Img img = new Img();
                         // imglist paths and the tags found in imgcontent pair up by position. A
                         // path with no matching tag throws IndexOutOfBoundsException.
                         img.setTag(imgTagList.get(i));
-                        img.setPath(s);
+                        img.setPath(path);
                         Log.e("PostActivity", "path:" + img.getPath() + "tag:"+img.getTag());
                         imgList.add(img);
                         selectedImgs.add(img);
@@ -604,8 +604,8 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
 
         contentEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     int selectionStart = contentEdit.getSelectionStart();
 
                     int index = 0;
@@ -923,9 +923,9 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
             // Re-adds the add placeholder only if the list does not already end with one. Removing
             // an image from a full list leaves no placeholder behind.
             if (!this.imgList.get(this.imgList.size() - 1).getTag().equals("null")) {
-                Img img1 = new Img();
-                img1.setTag("null");
-                this.imgList.add(img1);
+                Img imgAdd = new Img();
+                imgAdd.setTag("null");
+                this.imgList.add(imgAdd);
             }
         }
 
@@ -956,9 +956,9 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
 
         if (this.imgList.size() < maxPhotoNum) { // 最后一个显示添加按钮
             if (!this.imgList.get(this.imgList.size() - 1).getTag().equals("null")) {
-                Img img1 = new Img();
-                img1.setTag("null");
-                this.imgList.add(img1);
+                Img imgAdd = new Img();
+                imgAdd.setTag("null");
+                this.imgList.add(imgAdd);
             }
         }
 
@@ -974,7 +974,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
         builder.append(contentWithTags);
         for (int i = 0; i < list.size(); i++) {
             StringBuilder textBuilder = new StringBuilder();
-            String s = list.get(i);
+            String path = list.get(i);
             // Built the same way as in appendImagesToContent. tagList gets the bare
             // "<millis><index>.<ext>" form.
             imgTag = "" + System.currentTimeMillis() + i;
@@ -986,7 +986,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
             textBuilder.append("<img_");
             textBuilder.append(imgTag);
             // Any path not ending in .jpg or .JPG, including .jpeg, is labelled .png.
-            if (s.endsWith(".jpg") || s.endsWith(".JPG")) {
+            if (path.endsWith(".jpg") || path.endsWith(".JPG")) {
                 textBuilder.append(".jpg");
                 imgTag = imgTag + ".jpg";
             } else {
@@ -1074,19 +1074,19 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
         Log.e("PostActivity", "labellist.size:" + labelList.size() + "content:" + contentWithTags + "list：" + removeList.size() + " " + selectedImgs.size() + " tag:" + tagList.size());
         for (Img img : removeList) {
             for (int j = 0; j < selectedImgs.size(); j++) {
-                Img img1 = selectedImgs.get(j);
-                if (img1.getPath().startsWith("http")) {
+                Img selectedImg = selectedImgs.get(j);
+                if (selectedImg.getPath().startsWith("http")) {
                     continue;
                 }
-                String s1 = img1.getTag();
-                String s2 = img.getTag();
+                String selectedTag = selectedImg.getTag();
+                String removedTag = img.getTag();
                 // Remote (http) images have no tagList entry and sit ahead of local ones in
                 // selectedImgs. A selectedImgs index j therefore maps to tagList index j -
                 // postion. With 2 remote and 3 local images, j = 3 gives tagList index 1.
-                String s3 = tagList.get(j - postion);
+                String listTag = tagList.get(j - postion);
 
-                Log.e("PostActivity", "img1：" + s1 + " img2: " + s2 + " tag:" + s3);
-                if (img1.getTag().equals(img.getTag())) {
+                Log.e("PostActivity", "img1：" + selectedTag + " img2: " + removedTag + " tag:" + listTag);
+                if (selectedImg.getTag().equals(img.getTag())) {
                     String tagContent = " " + "\0" + "<img_" + tagList.get(j - postion) + ">" + "\0";
                     contentWithTags = contentWithTags.replace(tagContent, "");
                     PostLabel label = new PostLabel(tagContent);
@@ -1607,13 +1607,13 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // A sample size of 1 decodes the full-resolution bitmap and fills outWidth and outHeight.
         opts.inSampleSize = 1; // 初始值
-        Bitmap FImage = NBSBitmapFactoryInstrumentation.decodeFile(path, opts);
+        Bitmap originalImage = NBSBitmapFactoryInstrumentation.decodeFile(path, opts);
         int imgWidth = opts.outWidth;
         int imgHeight = opts.outHeight;
         if (imgWidth > 1080) {
             // Keeps the aspect ratio with integer division, so 4000 x 3000 becomes 1080 x 810.
             imgHeight = imgHeight * 1080 / imgWidth;
-            Bitmap scaledImage = Bitmap.createScaledBitmap(FImage, 1080, imgHeight, true);
+            Bitmap scaledImage = Bitmap.createScaledBitmap(originalImage, 1080, imgHeight, true);
             int orgSize = 80;
             // Rotation follows scaling, so a 90 or 270 degree EXIF turn gives an 810 x 1080
             // result. The width test above used the unrotated width.
@@ -1623,17 +1623,17 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
                 appDir.mkdirs();
             }
 
-            int mQuality = orgSize;
+            int quality = orgSize;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            scaledImage.compress(Bitmap.CompressFormat.JPEG, mQuality, bos);
+            scaledImage.compress(Bitmap.CompressFormat.JPEG, quality, bos);
             // Quality steps 80, 70, ... down to 10, which is at most seven re-encodes, and stops
             // once the size in whole KB is within maxImgSize. At 10 the result is kept whatever
             // its size. Because the size is in whole KB, 200.9 KB passes a limit of 200.
             while (bos.toByteArray().length / 1024 > maxImgSize) {
                 bos.reset(); //重置baos即清空baos
-                mQuality -= 10;
-                scaledImage.compress(Bitmap.CompressFormat.JPEG, mQuality, bos);
-                if (mQuality == 10) {
+                quality -= 10;
+                scaledImage.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+                if (quality == 10) {
                     break;
                 }
             }
@@ -1641,12 +1641,12 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
             // Both bitmaps are recycled once the bytes are in bos, so neither may be used after
             // this.
             scaledImage.recycle();
-            FImage.recycle();
+            originalImage.recycle();
 
             // Output is always JPEG named after the name argument, so a name ending in .png still
             // gives a .jpg file.
-            String StoreImgName = "IMG_" + name + ".jpg";
-            File file = new File(appDir, StoreImgName);
+            String storeImgName = "IMG_" + name + ".jpg";
+            File file = new File(appDir, storeImgName);
 
             FileOutputStream out = null;
             try {
@@ -1664,7 +1664,7 @@ public class PostActivity extends DActivity implements SpeechHelper.RecognizerLi
                 e.printStackTrace();
             }
 
-            String imgPath = FileUtils.basePath + "shequ/" + StoreImgName;
+            String imgPath = FileUtils.basePath + "shequ/" + storeImgName;
             uploadPaths.add(imgPath);
         } else {
             uploadPaths.add(path);
