@@ -12,11 +12,11 @@ import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
 import io.reactivex.disposables.Disposable
 import java.io.File
 
-class TopicSendPresenter(view1: SendTopicCallback, ctx1: RxAppCompatActivity) {
+class TopicSendPresenter(view: SendTopicCallback, activity: RxAppCompatActivity) {
 
-    private var view: SendTopicCallback? = view1
+    private var view: SendTopicCallback? = view
     private var api: TopicSendApi? = TopicSendApi()
-    private var activity:RxAppCompatActivity? = ctx1
+    private var activity:RxAppCompatActivity? = activity
 
     // 帖子分类列表
     private var topicCates: List<TopicCates>? = ArrayList()
