@@ -40,7 +40,7 @@ class ReplyDetailActivity : DetailActivity(), CommentView {
     private var tid: Long = 0
     private var skuId: Long = 0
 
-    private var presenter3: CommentPresenter? = null
+    private var commentPresenter: CommentPresenter? = null
     private var url: String? = null
     private var currentUrl: String? = null
     private var startTime: Long = 0
@@ -58,7 +58,7 @@ class ReplyDetailActivity : DetailActivity(), CommentView {
 
     override fun initDataBeforeView() {
         super.initDataBeforeView()
-        presenter3 = CommentPresenter(baseContext,this)
+        commentPresenter = CommentPresenter(baseContext,this)
         startTime = System.currentTimeMillis()
         intent.apply {
             bbsId2 = getLongExtra("bbsId",0)
@@ -251,7 +251,7 @@ class ReplyDetailActivity : DetailActivity(), CommentView {
 
     override fun onCommentSubmit() {
         if (NetworkUtils2.isNetworkAvailable(baseContext)) {
-            presenter3!!.postComment(tid, replyId, userId, role, commentEdit!!.text.toString(),bbsId2)
+            commentPresenter!!.postComment(tid, replyId, userId, role, commentEdit!!.text.toString(),bbsId2)
         } else {
             ToastHelper.show(baseContext.getString(R.string.community_nonetstr))
         }
