@@ -130,25 +130,25 @@ class ReplyDetailActivity : DetailActivity(), CommentView {
 
                     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                         setCurrentUrl(url)
-                        var url1 = url!!
+                        var decodedUrl = url!!
                         // %20 becomes "+" so URLDecoder turns it back into a space; colons and
                         // slashes are percent-encoded and then decoded back to themselves. For
                         // example, "a%20b:c" becomes "a+b%3Ac" and then "a b:c". A stray "%"
-                        // without two hex digits makes decode throw, and then url1 is kept undecoded.
-                        url1 = url1.replace("%20".toRegex(), "\\+")
-                        url1 = url1.replace(":".toRegex(), "%3A")
-                        url1 = url1.replace("/".toRegex(), "%2F")
-                        url1 = try {
-                            URLDecoder.decode(url1, "utf-8")
+                        // without two hex digits makes decode throw, and then decodedUrl is kept undecoded.
+                        decodedUrl = decodedUrl.replace("%20".toRegex(), "\\+")
+                        decodedUrl = decodedUrl.replace(":".toRegex(), "%3A")
+                        decodedUrl = decodedUrl.replace("/".toRegex(), "%2F")
+                        decodedUrl = try {
+                            URLDecoder.decode(decodedUrl, "utf-8")
                         } catch (e: IllegalArgumentException) {
-                            url1
+                            decodedUrl
                         }
-                        Log.e("PaseteDetailActivity", "aaaaaa url:$url1")
+                        Log.e("PaseteDetailActivity", "aaaaaa url:$decodedUrl")
 
-                        if (url1.contains("http://replydetail")) {
-                            dispatchReplyUrl(url1)
+                        if (decodedUrl.contains("http://replydetail")) {
+                            dispatchReplyUrl(decodedUrl)
                         } else {
-                            // This loads the original, undecoded url, not url1.
+                            // This loads the original, undecoded url, not decodedUrl.
                             view!!.loadUrl(url)
                         }
                         return true
