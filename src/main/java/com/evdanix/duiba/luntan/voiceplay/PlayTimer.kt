@@ -26,7 +26,7 @@ private object TimerErrorConsumer : Consumer<Throwable> {
         Log.e("timer", error.message)
     }
 
-    override fun accept(p0: Throwable?) {
-        logError(p0!!)
+    override fun accept(error: Throwable?) {
+        logError(error!!)
     }
 }

@@ -351,8 +351,8 @@ class VoicePlayer : MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnComplet
     /**
      * Description : 播放错误的代理
      */
-    override fun onError(p0: MediaPlayer?, p1: Int, p2: Int): Boolean {
-        Log.e("DuiaVoicePlayer", "onError p1 = $p1 , p2=$p2")
+    override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
+        Log.e("DuiaVoicePlayer", "onError p1 = $what , p2=$extra")
         // Returning true marks the error as handled, so MediaPlayer does not then call
         // onCompletion.
         return true

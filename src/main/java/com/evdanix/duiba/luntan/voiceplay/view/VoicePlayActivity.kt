@@ -495,11 +495,11 @@ class VoicePlayActivity : BaseActivity(),
                     SkuHelper.GROUP_ID, 1, 1, AppTypeHelper.APP_TYPE)
             //分享到微信好友时标记链接来源
             val callback = object : ShareContentCustomizeCallback {
-                override fun onShare(p0: Platform, p1: Platform.ShareParams) {
+                override fun onShare(platform: Platform, params: Platform.ShareParams) {
                     // For WeChat friends, "&isWeChat=0" in the link becomes "&isWeChat=1". A link
                     // without that exact text is left unchanged.
-                    if (p0.name == Wechat.NAME) {
-                        p1.titleUrl = p1.titleUrl.replace("&isWeChat=0", "&isWeChat=1")
+                    if (platform.name == Wechat.NAME) {
+                        params.titleUrl = params.titleUrl.replace("&isWeChat=0", "&isWeChat=1")
                     }
                 }
             }

@@ -284,12 +284,12 @@ class AudioFragment : BaseFragment() {
                     showStoppedState()
                 }
                 mediaPlayer?.setOnErrorListener(object : MediaPlayer.OnErrorListener {
-                    override fun onError(p0: MediaPlayer?, p1: Int, p2: Int): Boolean {
-                        Log.e("AudioFragment", "onError p1 = " + p1 + " , p2=" + p2)
+                    override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
+                        Log.e("AudioFragment", "onError p1 = " + what + " , p2=" + extra)
                         // Returning false makes MediaPlayer also call the completion listener.
                         // That second pass finds mediaPlayer already null, so releasePlayer does
                         // nothing.
-                        p0?.reset()
+                        mp?.reset()
                         releasePlayer()
                         showStoppedState()
                         return false
