@@ -12,12 +12,12 @@ public class OralSubmitRequest {
     public OralSubmitRequest() {
     }
     /**
-     * Arguments reach the API in this order. userId, examId and submitId are all long, so a
+     * Arguments reach the API in this order. spokenId, userId and appType are all long, so a
      * swapped pair still compiles. Callbacks run on the main thread until the lifecycle ends.
      */
-    public void submitOral(long userId,long examId,int classId,int mediaType,long submitId,RxAppCompatActivity rxAppCompatActivity,Observer<BaseModle<String>> observer){
+    public void submitOral(long spokenId,long userId,int sources,int groupId,long appType,RxAppCompatActivity rxAppCompatActivity,Observer<BaseModle<String>> observer){
         RetrofitProvider.getEnglishApi()
-                .shareSpoken(userId,examId,classId,mediaType,submitId)
+                .shareSpoken(spokenId,userId,sources,groupId,appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.bindToLifecycle())

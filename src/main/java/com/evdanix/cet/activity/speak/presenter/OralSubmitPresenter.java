@@ -28,10 +28,10 @@ public class OralSubmitPresenter {
     }
 
 
-    public void submitOral( long userId,long examId,int classId,int mediaType,long submitId,RxAppCompatActivity rxAppCompatActivity){
+    public void submitOral( long spokenId,long userId,int sources,int groupId,long appType,RxAppCompatActivity rxAppCompatActivity){
         // onRequestEnd runs before the submit is sent, and onRequestStart runs from onComplete.
         view.onRequestEnd();
-        request.submitOral(userId,examId,classId,mediaType,submitId,rxAppCompatActivity,new ToastingObserver<BaseModle<String>>(context,showLoading) {
+        request.submitOral(spokenId,userId,sources,groupId,appType,rxAppCompatActivity,new ToastingObserver<BaseModle<String>>(context,showLoading) {
 
             @Override
             public void handleSuccess(BaseModle<String> modle) {
