@@ -32,9 +32,9 @@ public class OralDetailRequest {
      * The ranking call: its caller passes the spoken id and the user id, which go out as spokenId and
      * userId.
      */
-    public void getOralTopten(long classId,long examId, RxAppCompatActivity rxAppCompatActivity, Observer<BaseModle<OralDetailToptenInfo>> observer){
+    public void getOralTopten(long spokenId,long userId, RxAppCompatActivity rxAppCompatActivity, Observer<BaseModle<OralDetailToptenInfo>> observer){
         RetrofitProvider.getEnglishApi()
-                .getOralTopTen(classId,examId)
+                .getOralTopTen(spokenId,userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(rxAppCompatActivity.bindToLifecycle())

@@ -32,8 +32,8 @@ public class OralLikePresenter {
     /**
      * The view gets no onRequestEnd or onRequestStart notification here, and onComplete is empty.
      */
-    public void likeOral( long userId,long examId,RxAppCompatActivity rxAppCompatActivity){
-        request.likeOral(userId,examId,rxAppCompatActivity,new ToastingObserver<BaseModle<Integer>>(context,showLoading) {
+    public void likeOral( long examId,long userId,RxAppCompatActivity rxAppCompatActivity){
+        request.likeOral(examId,userId,rxAppCompatActivity,new ToastingObserver<BaseModle<Integer>>(context,showLoading) {
 
             @Override
             public void handleSuccess(BaseModle<Integer> modle) {

@@ -30,11 +30,11 @@ public class OralRankPresenter {
 
 
     /**
-     * classId is an int widened to long. No onRequestEnd call precedes this request, yet
+     * spokenId is an int widened to long. No onRequestEnd call precedes this request, yet
      * onComplete still calls onRequestStart.
      */
-    public void loadOralRank(int  classId,long examId,RxAppCompatActivity rxAppCompatActivity){
-        request.getOralTopten(classId,examId,rxAppCompatActivity,new ToastingObserver<BaseModle<OralDetailToptenInfo>>(context,showLoading) {
+    public void loadOralRank(int  spokenId,long userId,RxAppCompatActivity rxAppCompatActivity){
+        request.getOralTopten(spokenId,userId,rxAppCompatActivity,new ToastingObserver<BaseModle<OralDetailToptenInfo>>(context,showLoading) {
 
             @Override
             public void handleSuccess(BaseModle<OralDetailToptenInfo> modle) {
