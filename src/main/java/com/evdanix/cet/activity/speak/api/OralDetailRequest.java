@@ -11,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Both calls share one chain: work on Schedulers.b, delivery on the main thread, and disposal
+ * Both calls share one chain: work on Schedulers.io(), delivery on the main thread, and disposal
  * bound to the given activity's lifecycle.
  */
 public class OralDetailRequest {

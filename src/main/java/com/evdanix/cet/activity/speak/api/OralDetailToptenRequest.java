@@ -14,7 +14,7 @@ public class OralDetailToptenRequest {
     }
 
     /**
-     * Same chain as the list request: work on Schedulers.b, callbacks on the main thread, disposed
+     * Same chain as the list request: work on Schedulers.io(), callbacks on the main thread, disposed
      * with the activity lifecycle. The API takes examId first, then userId.
      */
     public void getOralDetailTopten(long examId,long userId,RxAppCompatActivity rxAppCompatActivity,Observer<BaseModle<OralDetailToptenInfo>> observer){
