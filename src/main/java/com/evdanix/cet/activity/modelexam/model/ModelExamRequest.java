@@ -20,18 +20,18 @@ public class ModelExamRequest {
     public ModelExamRequest() {
     }
 
-    public void requestExamAll(int type, int categoryId, String uuid, int userId, RxAppCompatActivity activity, Observer<BaseModle<ModelExamAllInfo>> subscriber) {
+    public void requestExamAll(int skuId, int appType, String type, int userId, RxAppCompatActivity activity, Observer<BaseModle<ModelExamAllInfo>> subscriber) {
         RetrofitProvider.getEnglishApi()
-                .getExamItemConfigs(type, categoryId, uuid, userId)
+                .getExamItemConfigs(skuId, appType, type, userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
                 .subscribe(subscriber);
     }
 
-    public void requestNoInfo(long type, long categoryId, String uuid, RxAppCompatActivity activity, Observer<BaseModleNoinfo> subscriber) {
+    public void requestNoInfo(long userId, long paperId, String mobile, RxAppCompatActivity activity, Observer<BaseModleNoinfo> subscriber) {
         RetrofitProvider.getEnglishApi()
-                .bookMockExam(type, categoryId, uuid)
+                .bookMockExam(userId, paperId, mobile)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
@@ -42,9 +42,9 @@ public class ModelExamRequest {
      * Unlike the other two calls, this one goes through getMainApi(). userId is a long here, while
      * requestExamAll takes an int.
      */
-    public void requestCount(int type, int categoryId, int subCategoryId, int count, long userId, String uuid, RxAppCompatActivity activity, Observer<BaseModle<Integer>> subscriber) {
+    public void requestCount(int liveCourseId, int type, int liveType, int reservation, long userId, String phone, RxAppCompatActivity activity, Observer<BaseModle<Integer>> subscriber) {
         RetrofitProvider.getMainApi()
-                .getSubscribeNum(type, categoryId, subCategoryId, count, userId, uuid)
+                .getSubscribeNum(liveCourseId, type, liveType, reservation, userId, phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())

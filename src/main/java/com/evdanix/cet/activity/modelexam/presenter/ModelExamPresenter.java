@@ -37,10 +37,10 @@ public class ModelExamPresenter {
         request = new ModelExamRequest();
     }
 
-    public void loadExam(int type, int categoryId, String uuid, int userId, RxAppCompatActivity activity) {
+    public void loadExam(int skuId, int appType, String type, int userId, RxAppCompatActivity activity) {
         // The observer gets the constructor's activity, while the request is bound to the
         // lifecycle of the activity argument. The two may be the same object.
-        request.requestExamAll(type, categoryId, uuid, userId, activity, new ToastingObserver<BaseModle<ModelExamAllInfo>>(this.activity, true) {
+        request.requestExamAll(skuId, appType, type, userId, activity, new ToastingObserver<BaseModle<ModelExamAllInfo>>(this.activity, true) {
             @Override
             public void onNoNetwork() {
                 view.onRequestError(null, 3);
@@ -90,9 +90,9 @@ public class ModelExamPresenter {
         });
     }
 
-    public void loadCount(int type, int categoryId, int subCategoryId, int count, long userId, String uuid, RxAppCompatActivity activity) {
+    public void loadCount(int liveCourseId, int type, int liveType, int reservation, long userId, String phone, RxAppCompatActivity activity) {
         // This observer takes the per-call activity, not the one given to the constructor.
-        request.requestCount(type, categoryId, subCategoryId, count, userId, uuid, activity, new ToastingObserver<BaseModle<Integer>>(activity, true) {
+        request.requestCount(liveCourseId, type, liveType, reservation, userId, phone, activity, new ToastingObserver<BaseModle<Integer>>(activity, true) {
             @Override
             public void onNoNetwork() {
                 view.onRequestError(null, 0);
@@ -142,8 +142,8 @@ public class ModelExamPresenter {
         });
     }
 
-    public void loadNoInfo(long type, long categoryId, String uuid, RxAppCompatActivity activity) {
-        request.requestNoInfo(type, categoryId, uuid, activity, new ToastingObserver<BaseModleNoinfo>(this.activity, true) {
+    public void loadNoInfo(long userId, long paperId, String mobile, RxAppCompatActivity activity) {
+        request.requestNoInfo(userId, paperId, mobile, activity, new ToastingObserver<BaseModleNoinfo>(this.activity, true) {
             @Override
             public void onNoNetwork() {
                 view.onRequestError(null, 0);
