@@ -29,9 +29,9 @@ public class UserInfoUpdatePresenter implements UserInfoUpdateRequest.UserInfoUp
         view.onFailure();
     }
 
-    public void updateInfo(int type, int btSex, int jobId, String address ) {
+    public void updateInfo(int userId, int regionId, int schoolId, String examYear ) {
         // This presenter is its own callback, so each request's result reaches this presenter's
         // view.
-        request.updateInfo(type, btSex, jobId, address, this);
+        request.updateInfo(userId, regionId, schoolId, examYear, this);
     }
 }

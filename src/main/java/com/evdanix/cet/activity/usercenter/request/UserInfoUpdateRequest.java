@@ -8,13 +8,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends type, btSex, jobId and address to saveUserSchoolAnswer and reports back through
+ * Sends userId, regionId, schoolId and examYear to saveUserSchoolAnswer and reports back through
  * UserInfoUpdateCallback.
  */
 public class UserInfoUpdateRequest {
 
-    public void updateInfo(int type, int btSex, int jobId, String address, final UserInfoUpdateCallback callback) {
-        RetrofitProvider.getEnglishApi().saveUserSchoolAnswer(type, btSex, jobId, address
+    public void updateInfo(int userId, int regionId, int schoolId, String examYear, final UserInfoUpdateCallback callback) {
+        RetrofitProvider.getEnglishApi().saveUserSchoolAnswer(userId, regionId, schoolId, examYear
                  ).enqueue(new Callback<BaseModleNoinfo>() {
             @Override
             public void onResponse(Call<BaseModleNoinfo> call, Response<BaseModleNoinfo> response) {
