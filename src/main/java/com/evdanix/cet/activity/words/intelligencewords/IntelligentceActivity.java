@@ -78,7 +78,7 @@ public class IntelligentceActivity extends LchiBaseActivity implements ScaleAnim
     private ScaleAnimation hideAnimation;
     private long animDuration = 500;
 
-    private int missionId = -1;
+    private int skuId = -1;
     private int userId = -1;
     public int scopeType = -1;
     private int currentIndex = 1;
@@ -136,7 +136,7 @@ public class IntelligentceActivity extends LchiBaseActivity implements ScaleAnim
                 .setImageRequest(imageRequest).build();
         backgroundImage.setController(imageController);
         initAnimations();
-        missionId = SkuManager.getInstance().getMissionId(false);
+        skuId = SkuManager.getInstance().getMissionId(false);
         userId = LoginUserInfoHelper.getInstance().getUserId();
         // Only extras 0, 1 and 2 set scopeType and the title. Any other value leaves scopeType at
         // -1 and keeps the layout's title.
@@ -153,8 +153,8 @@ public class IntelligentceActivity extends LchiBaseActivity implements ScaleAnim
         }
         testType = TestPaperEnum.TestType.randomly;
         testScope = TestPaperEnum.TestScope.intelligent;
-        presenter = new PaperPresenter(this, this, missionId);
-        presenter.loadPapers(missionId, userId, testType, testScope, scopeType);
+        presenter = new PaperPresenter(this, this, skuId);
+        presenter.loadPapers(skuId, userId, testType, testScope, scopeType);
     }
 
     /**

@@ -73,7 +73,7 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
     RelativeLayout analysisTopLayout;
     RelativeLayout analysisBar;
 
-    private int categoryId = -1;
+    private int skuId = -1;
     private int userId;
     private NewWordsPresenter presenter;
     public boolean answering = false;
@@ -95,12 +95,12 @@ public class NewwordsActivity extends BaseActivity implements Animation.Animatio
         backgroundView.setController(imageController);
 
         initAnimations();
-        categoryId = SkuManager.getInstance().getSkuId(false);
+        skuId = SkuManager.getInstance().getSkuId(false);
         testType = TestPaperEnum.TestType.fill_vacancy;
         testScope = TestPaperEnum.TestScope.newword;
         userId = LoginUserInfoHelper.getInstance().getUserId();
-        presenter = new NewWordsPresenter(this, this, categoryId);
-        presenter.loadPapers(categoryId, userId, testType, testScope, 0);
+        presenter = new NewWordsPresenter(this, this, skuId);
+        presenter.loadPapers(skuId, userId, testType, testScope, 0);
         // Swaps ViewPager's private scroller by reflection so page changes use a scroll duration
         // of 5. If reflection fails, the exception is ignored and the default scroller stays.
         try {

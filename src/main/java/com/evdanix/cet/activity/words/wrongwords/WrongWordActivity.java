@@ -97,7 +97,7 @@ public class WrongWordActivity extends FragmentActivity implements Animation.Ani
     private ScaleAnimation showAnimation;
     private ScaleAnimation hideAnimation;
     private long animDuration = 500;
-    private int paperId = -1;
+    private int skuId = -1;
     private int userId = -1;
     private int pageIndex = 1;
     List<MissionTestPaper> testPapers = new ArrayList<>();
@@ -256,7 +256,7 @@ public class WrongWordActivity extends FragmentActivity implements Animation.Ani
 
 
         initAnimations();
-        paperId = SkuManager.getInstance().getSkuId(false);
+        skuId = SkuManager.getInstance().getSkuId(false);
         userId = LoginUserInfoHelper.getInstance().getUserId();
 
         // Any other testType, including null when the extra is absent, is resolved as
@@ -272,8 +272,8 @@ public class WrongWordActivity extends FragmentActivity implements Animation.Ani
         }
         testScope = TestPaperEnum.TestScope.wrongword;
 
-        presenter = new WrongWordsPresenter(this, this, paperId);
-        presenter.loadWrongWords(paperId, userId, resolvedType, testScope, 0);
+        presenter = new WrongWordsPresenter(this, this, skuId);
+        presenter.loadWrongWords(skuId, userId, resolvedType, testScope, 0);
 
     }
 

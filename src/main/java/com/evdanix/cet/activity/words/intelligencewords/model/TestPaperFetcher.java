@@ -17,8 +17,8 @@ public class TestPaperFetcher {
      * Passes every argument unchanged to the shared WordLearnRepository instance and returns its
      * list as is.
      */
-    public List<MissionTestPaper> fetchPapers(int chapter, int mission, TestPaperEnum.TestType testType, TestPaperEnum.TestScope testScope, int max) {
-        return WordLearnRepository.getInstance().buildTestPapers(chapter, mission, testType, testScope, max);
+    public List<MissionTestPaper> fetchPapers(int skuId, int userId, TestPaperEnum.TestType testType, TestPaperEnum.TestScope testScope, int reviewState) {
+        return WordLearnRepository.getInstance().buildTestPapers(skuId, userId, testType, testScope, reviewState);
     }
 
 

@@ -20,22 +20,22 @@ public class PaperPresenter {
     private PaperView view;
     private TestPaperFetcher fetcher;
     private Context context;
-    private int type;
+    private int skuId;
 
-    public PaperPresenter(PaperView view, Context context, int type) {
+    public PaperPresenter(PaperView view, Context context, int skuId) {
         this.view = view;
         this.fetcher = new TestPaperFetcher();
         this.context = context;
-        this.type = type;
+        this.skuId = skuId;
     }
 
     /**
      * Runs synchronously on the caller's thread: the fetch finishes before onPapersLoaded is
      * called, and whatever the fetcher returns goes to the view unchanged.
      */
-    public void loadPapers(int chapterId, int missionId, TestPaperEnum.TestType testType, TestPaperEnum.TestScope testScope, int maxTitleSize) {
+    public void loadPapers(int skuId, int userId, TestPaperEnum.TestType testType, TestPaperEnum.TestScope testScope, int reviewState) {
 
-        List<MissionTestPaper> papers = fetcher.fetchPapers(chapterId, missionId, testType, testScope, maxTitleSize);
+        List<MissionTestPaper> papers = fetcher.fetchPapers(skuId, userId, testType, testScope, reviewState);
 
         view.onPapersLoaded(papers);
     }

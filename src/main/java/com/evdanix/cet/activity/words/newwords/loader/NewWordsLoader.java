@@ -11,11 +11,11 @@ public class NewWordsLoader {
   /**
    * Runs synchronously on the caller's thread and returns whatever list the repository builds.
    */
-  public List<MissionTestPaper> loadTestPapers(int learnedCount, int newWordId, TestPaperEnum.TestType type, TestPaperEnum.TestScope scope, int scopeId){
+  public List<MissionTestPaper> loadTestPapers(int skuId, int userId, TestPaperEnum.TestType type, TestPaperEnum.TestScope scope, int reviewState){
     List<MissionTestPaper> testPapers;
     testPapers = WordLearnRepository.getInstance().buildTestPapers(
-            learnedCount, newWordId,
-            type,scope, scopeId);
+            skuId, userId,
+            type,scope, reviewState);
     return testPapers;
   }
 }

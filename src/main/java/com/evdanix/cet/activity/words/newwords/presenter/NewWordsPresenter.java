@@ -11,23 +11,23 @@ public class NewWordsPresenter {
   private NewWordsCallback view;
   private NewWordsLoader loader;
   private Context context;
-  private int mode;
+  private int skuId;
   /**
-   * The view, context and mode are fixed for the presenter's lifetime. Only the view is reached
+   * The view, context and skuId are fixed for the presenter's lifetime. Only the view is reached
    * from loadPapers.
    */
-  public NewWordsPresenter(NewWordsCallback view, Context context, int mode) {
+  public NewWordsPresenter(NewWordsCallback view, Context context, int skuId) {
     this.view = view;
     this.loader = new NewWordsLoader();
     this.context = context;
-    this.mode = mode;
+    this.skuId = skuId;
   }
 
   /**
    * Loading and delivery happen in one call. The view callback runs on the calling thread before
    * this method returns.
    */
-  public void loadPapers(int learnedCount, int newWordId, TestPaperEnum.TestType type, TestPaperEnum.TestScope scope, int scopeId){
-    view.onPapersLoaded(loader.loadTestPapers(learnedCount, newWordId, type, scope, scopeId));
+  public void loadPapers(int skuId, int userId, TestPaperEnum.TestType type, TestPaperEnum.TestScope scope, int reviewState){
+    view.onPapersLoaded(loader.loadTestPapers(skuId, userId, type, scope, reviewState));
   }
 }
