@@ -106,12 +106,11 @@ public class MyPostActivity extends BaseActivity {
 
         /**
          * FragmentPagerAdapter calls getItem only for pages its FragmentManager does not already
-         * hold, and this list supplies those instances. The cast is needed because the list is
-         * typed as BaseFragment.
+         * hold, and this list supplies those instances.
          */
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) fragments.get(position);
+            return fragments.get(position);
         }
 
         @Override

@@ -148,7 +148,7 @@ public class BiGeRankListWapActivity extends BaseActivity implements OralToptenV
         if (!(webView instanceof WebView)) {
             webView.setWebViewClient(webViewClient);
         } else {
-            NBSWebLoadInstrument.setWebViewClient((WebView) webView,
+            NBSWebLoadInstrument.setWebViewClient(webView,
                     webViewClient);
         }
         

@@ -1,6 +1,5 @@
 package com.evdanix.cet.activity.speak;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -34,7 +33,6 @@ import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 import io.reactivex.disposables.Disposable;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +99,7 @@ public class SpeakingListActivity extends BaseActivity implements CategoryView {
                         if (LoginUserInfoHelper.getInstance().isLogin()) {
                             AppNavigator.openMyOralList(SpeakingListActivity.this);
                         } else {
-                            AppNavigator.startLogin((Context) appContext,"tiku_index","r_wdkyzc_tikuregister");
+                            AppNavigator.startLogin(appContext,"tiku_index","r_wdkyzc_tikuregister");
                         }
                     }
 
@@ -160,7 +158,7 @@ public class SpeakingListActivity extends BaseActivity implements CategoryView {
             SpeakingListFragment_ speakingListFragment = new SpeakingListFragment_();
             Bundle bundle = new Bundle();
             bundle.putInt("index", index);
-            bundle.putSerializable("info", (Serializable) categories.get(index));
+            bundle.putSerializable("info", categories.get(index));
             speakingListFragment.setArguments(bundle);
             return speakingListFragment;
         }

@@ -1,6 +1,5 @@
 package com.evdanix.cet.activity.usercenter;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -68,7 +67,7 @@ public class ClassActivity extends BaseActivity {
                     EventBus.getDefault().post(flagHolder);
                     finish();
                 } else {
-                    AppNavigator.startOtherLogin((Context) ClassActivity.this);
+                    AppNavigator.startOtherLogin(ClassActivity.this);
                 }
             }
 
@@ -102,7 +101,7 @@ public class ClassActivity extends BaseActivity {
                     if (LoginUserInfoHelper.getInstance().isLogin()) {
                         AppNavigator.openBookOrderList(ClassActivity.this);
                     } else {
-                        AppNavigator.startOtherLogin((Context) ClassActivity.this);
+                        AppNavigator.startOtherLogin(ClassActivity.this);
                     }
                 }else {
                     showToast("");

@@ -1,6 +1,5 @@
 package com.evdanix.cet.activity.usercenter;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -59,7 +58,7 @@ public class OffLineActivity extends BaseActivity {
                     }
                     OfflineFrameHelper.getInstance().startOfflineCache();
                 } else {
-                    AppNavigator.startOtherLogin((Context) OffLineActivity.this);
+                    AppNavigator.startOtherLogin(OffLineActivity.this);
                 }
             }
 
@@ -102,10 +101,10 @@ public class OffLineActivity extends BaseActivity {
                     VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
                 }
                 if (LoginUserInfoHelper.getInstance().isLogin()) {
-                    AppNavigator.openOfflineDownload((Context) OffLineActivity.this,LoginUserInfoHelper.getInstance().getUserInfo().getId(), SkuManager.getInstance().getSkuId(true));
+                    AppNavigator.openOfflineDownload(OffLineActivity.this,LoginUserInfoHelper.getInstance().getUserInfo().getId(), SkuManager.getInstance().getSkuId(true));
                 } else {
                     // Logged-out users still open the download screen, with user id 0.
-                    AppNavigator.openOfflineDownload((Context) OffLineActivity.this,0, SkuManager.getInstance().getSkuId(true));
+                    AppNavigator.openOfflineDownload(OffLineActivity.this,0, SkuManager.getInstance().getSkuId(true));
                 }
             }
 

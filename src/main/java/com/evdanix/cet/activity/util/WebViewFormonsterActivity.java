@@ -192,7 +192,7 @@ public class WebViewFormonsterActivity extends BaseActivity {
         if (!(webView instanceof WebView)) {
             webView.setWebViewClient(mWebViewClient);
         } else {
-            NBSWebLoadInstrument.setWebViewClient((WebView) webView, mWebViewClient);
+            NBSWebLoadInstrument.setWebViewClient(webView, mWebViewClient);
         }
     }
 

@@ -1,6 +1,5 @@
 package com.evdanix.cet.activity.welcome;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -33,7 +32,7 @@ class PermissionRequestProxy {
             String[] permissions = args.getStringArray("DUIA_KEY_PERMISSIONS");
             int requestCode = args.getInt("DUIA_KEY_REQUEST_CODE");
             final ApplyPermissionExplainDialog dialog =
-                    new ApplyPermissionExplainDialog((Activity) activity, permissions, requestCode);
+                    new ApplyPermissionExplainDialog(activity, permissions, requestCode);
             Log.d("requestPermissionsProxy", "onCreateDialog "
                     + "ApplyPermissionExplainDialog newInstance by Activity.");
             return dialog;

@@ -2,7 +2,6 @@ package com.evdanix.cet.activity.welcome;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -379,7 +378,7 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyActivity
     public static void handleBannerClick(Activity context, WelcomeBannerEvent event) {
         switch (event.getType()) {
             case 1:
-                AppNavigator.openOpenLive((Context) context);
+                AppNavigator.openOpenLive(context);
                 break;
             case 2:
                 //指定帖子详情页面

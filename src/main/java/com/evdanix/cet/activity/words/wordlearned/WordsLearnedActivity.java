@@ -373,7 +373,7 @@ public class WordsLearnedActivity extends BaseActivity implements WordMissionVie
      */
     public void nextWord() {
         countdownSeconds = 10;
-        timeProgressBar.setProgress((int) (countdownSeconds * 10));
+        timeProgressBar.setProgress(countdownSeconds * 10);
         timeText.setText(countdownSeconds + "s");
         if (timeUp) {
             startCountdown();
