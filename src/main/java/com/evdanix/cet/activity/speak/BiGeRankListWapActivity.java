@@ -95,7 +95,7 @@ public class BiGeRankListWapActivity extends BaseActivity implements OralToptenV
         webSettings.setPluginState(WebSettings.PluginState.ON);
         // setMixedContentMode exists from API 21. Compatibility mode lets an https page load http
         // images and media but blocks http scripts.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebChromeClient(new WebChromeClient());
