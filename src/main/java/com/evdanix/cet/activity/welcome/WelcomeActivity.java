@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.evdanix.cet.R;
@@ -225,11 +226,9 @@ public class WelcomeActivity extends LchiBaseActivity implements PrivacyActivity
 
         }
         notifyGoWelcome = intent.getBooleanExtra("isNotifyGoWelcomeActivity", false);
-        // One day in milliseconds (24 × 60 × 60 × 1000). The timestamp is saved before the
-        // request, so a denial or an error still blocks another prompt for a day; the default of 0
-        // makes the very first launch always ask.
-        long l = 86400000;
-        if (TimeUtils.getNowMills() - SPUtils.getInstance().getLong("LAUNCH_REQ_TIME", 0L) > l) {
+        // The timestamp is saved before the request, so a denial or an error still blocks another
+        // prompt for a day; the default of 0 makes the very first launch always ask.
+        if (TimeUtils.getNowMills() - SPUtils.getInstance().getLong("LAUNCH_REQ_TIME", 0L) > TimeConstants.DAY) {
             SPUtils.getInstance().put("LAUNCH_REQ_TIME", TimeUtils.getNowMills());
             new RxPermissions(this)
                     .request(
