@@ -57,7 +57,7 @@ import java.util.concurrent.TimeUnit;
  * request fails, it falls back to the card list last cached under "card".
  */
 public class SpeakingActivity extends BaseActivity implements OralCardView {
-    LinearLayout riv;
+    LinearLayout dotsLayout;
 
     NoScrollViewPager viewPager;
     RelativeLayout backButton;
@@ -186,7 +186,7 @@ public class SpeakingActivity extends BaseActivity implements OralCardView {
      */
     private void addDots() {
         dotViews.clear();
-        riv.removeAllViews();
+        dotsLayout.removeAllViews();
         for (int i = 0; i < cards.size(); i++) {
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(new DrawerLayout.LayoutParams(DensityUtils.dip2px(this, 6),
@@ -201,7 +201,7 @@ public class SpeakingActivity extends BaseActivity implements OralCardView {
             } else {
                 dotViews.get(i).setBackgroundResource(R.drawable.speak_graydot);
             }
-            riv.addView(dotViews.get(i));
+            dotsLayout.addView(dotViews.get(i));
         }
     }
 

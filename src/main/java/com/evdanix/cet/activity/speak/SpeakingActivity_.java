@@ -85,7 +85,7 @@ public final class SpeakingActivity_
     public void onViewChanged(HasViews view) {
         // All fields are assigned before initWindow and initView, which use them. An ID absent
         // from activity_speaking leaves its field null.
-        riv = ((LinearLayout) view.internalFindViewById(R.id.roundred_rl));
+        dotsLayout = ((LinearLayout) view.internalFindViewById(R.id.roundred_rl));
         viewPager = ((NoScrollViewPager) view.internalFindViewById(R.id.speaking_vp));
         backButton = ((RelativeLayout) view.internalFindViewById(R.id.img_action_back));
         titleView = ((TextView) view.internalFindViewById(R.id.textview_action_title));

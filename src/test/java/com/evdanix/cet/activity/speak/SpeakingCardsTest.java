@@ -53,12 +53,12 @@ public class SpeakingCardsTest {
         assertEquals(SpeakingActivity_.class.getName(), target.activityInfo.name);
 
         SpeakingActivity_ activity = Robolectric.buildActivity(SpeakingActivity_.class, intent).setup().get();
-        for (int i = 0; i < 600 && activity.riv.getChildCount() == 0; i++) {
+        for (int i = 0; i < 600 && activity.dotsLayout.getChildCount() == 0; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(61, activity.itemId);
-        assertEquals(10, activity.riv.getChildCount());
+        assertEquals(10, activity.dotsLayout.getChildCount());
         assertEquals(10, activity.viewPager.getAdapter().getCount());
 
         // The card's picture opens its speaking list; the item's teaching video plays from its row.
