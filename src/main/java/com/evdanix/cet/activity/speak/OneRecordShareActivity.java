@@ -107,7 +107,7 @@ public class OneRecordShareActivity extends BaseActivity {
                                 playing = true;
                             } else {
                                 /**获取音频焦点*/
-                                boolean ret = requestAudioFocus2(OneRecordShareActivity.this);
+                                boolean ret = requestAudioFocus(OneRecordShareActivity.this);
                                 if (!ret) {
                                     return;
                                 }
@@ -248,7 +248,7 @@ public class OneRecordShareActivity extends BaseActivity {
     /**
      * 获取音频焦点
      */
-    public boolean requestAudioFocus2(Context context) {
+    public boolean requestAudioFocus(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int status = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         return status == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;

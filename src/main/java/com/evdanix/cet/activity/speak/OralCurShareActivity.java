@@ -577,7 +577,7 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
                     mediaPlayer.release();
                     mediaPlayer = null;
                     requesting = false;
-                    abandonAudioFocus3();
+                    abandonAudioFocus();
                 }
             });
         }
@@ -610,7 +610,7 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
                         resetClipView(indexOfPath(currentPath));
                         // A new player is created only when audio focus is granted. If it is
                         // refused, mediaPlayer keeps its current value when passed on.
-                        if (requestAudioFocus3(this)) {
+                        if (requestAudioFocus(this)) {
                             mediaPlayer = MediaPlayerUtils.newPlayer();
                         }
                         request = SpeechPlayer.downloadAndPlay(appContext, mediaPlayer, record.get(index).getId(), audioPaths.get(index), new LoadCallback() {
@@ -642,7 +642,7 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
                         AnimationHelper.startLinearAnimation(playButtons[index], this, R.anim.xuanzhuan);
                     }
                 }else{
-                    if (requestAudioFocus3(this)) {
+                    if (requestAudioFocus(this)) {
                         mediaPlayer = MediaPlayerUtils.newPlayer();
                     }
                     request = SpeechPlayer.downloadAndPlay(appContext, mediaPlayer, record.get(index).getId(), audioPaths.get(index), new LoadCallback() {
@@ -680,13 +680,13 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
      * Asks for lasting focus on the music stream. Returns true only for
      * AUDIOFOCUS_REQUEST_GRANTED.
      */
-    public boolean requestAudioFocus3(Context mContext) {
+    public boolean requestAudioFocus(Context mContext) {
         AudioManager mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
         int mAudioFocusResult = mAudioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         return mAudioFocusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
-    private void abandonAudioFocus3() {
+    private void abandonAudioFocus() {
         AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         mAudioManager.abandonAudioFocus(focusListener);
     }
@@ -944,7 +944,7 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
 
             }
         }
-        abandonAudioFocus3();
+        abandonAudioFocus();
     }
 
     @Override
