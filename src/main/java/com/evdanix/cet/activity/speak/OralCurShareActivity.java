@@ -104,9 +104,9 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
     /**
      * Blank first and last labels frame the five attempt labels on the x axis.
      */
-    private String[] names3 = new String[]{"", "第一次", "第二次", "第三次", "第四次", "第五次", ""};
+    private String[] xAxisLabels = new String[]{"", "第一次", "第二次", "第三次", "第四次", "第五次", ""};
     // 图表曲线显示的数据
-    private int[] ivalue3 = new int[7];
+    private int[] chartScores = new int[7];
 
     private ArrayList<String> audioPaths = new ArrayList<>();
     /**
@@ -326,14 +326,14 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
         // hidden.
         if(null != record && record.size() == 5){
             // Slots 0 and 6 stay 0 as padding, so the scores sit at 1 to 5, matching the blank
-            // first and last labels in names3.
-            ivalue3[0] = 0;
-            ivalue3[1] = record.get(0).getScore();
-            ivalue3[2] = record.get(1).getScore();
-            ivalue3[3] = record.get(2).getScore();
-            ivalue3[4] = record.get(3).getScore();
-            ivalue3[5] = record.get(4).getScore();
-            ivalue3[6] = 0;
+            // first and last labels in xAxisLabels.
+            chartScores[0] = 0;
+            chartScores[1] = record.get(0).getScore();
+            chartScores[2] = record.get(1).getScore();
+            chartScores[3] = record.get(2).getScore();
+            chartScores[4] = record.get(3).getScore();
+            chartScores[5] = record.get(4).getScore();
+            chartScores[6] = 0;
             spokenId = record.get(0).getSpokenId();
 
             titleText.setText(getString(R.string.kouyucur));
@@ -408,27 +408,27 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
     }
 
     private void initRankLabels() {
-        SpannableString str1 = new SpannableString("1 st");
+        SpannableString firstRankLabel = new SpannableString("1 st");
         // Only the first character, the digit, is set to 25; true makes the size dip rather than
         // pixels.
-        str1.setSpan(new AbsoluteSizeSpan(25, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        firstRankText.setText(str1);
+        firstRankLabel.setSpan(new AbsoluteSizeSpan(25, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        firstRankText.setText(firstRankLabel);
 
-        SpannableString str2 = new SpannableString("2 nd");
-        str2.setSpan(new AbsoluteSizeSpan(25, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        secondRankText.setText(str2);
+        SpannableString secondRankLabel = new SpannableString("2 nd");
+        secondRankLabel.setSpan(new AbsoluteSizeSpan(25, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        secondRankText.setText(secondRankLabel);
 
-        SpannableString str3 = new SpannableString("3 rd");
-        str3.setSpan(new AbsoluteSizeSpan(25, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        thirdRankText.setText(str3);
+        SpannableString thirdRankLabel = new SpannableString("3 rd");
+        thirdRankLabel.setSpan(new AbsoluteSizeSpan(25, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        thirdRankText.setText(thirdRankLabel);
 
-        SpannableString str4 = new SpannableString("4 th");
-        str4.setSpan(new AbsoluteSizeSpan(25, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        fourthRankText.setText(str4);
+        SpannableString fourthRankLabel = new SpannableString("4 th");
+        fourthRankLabel.setSpan(new AbsoluteSizeSpan(25, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        fourthRankText.setText(fourthRankLabel);
 
-        SpannableString str5 = new SpannableString("5 th");
-        str5.setSpan(new AbsoluteSizeSpan(25, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        fifthRankText.setText(str5);
+        SpannableString fifthRankLabel = new SpannableString("5 th");
+        fifthRankLabel.setSpan(new AbsoluteSizeSpan(25, true), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        fifthRankText.setText(fifthRankLabel);
     }
 
     /**按钮点击事件*/
@@ -791,20 +791,20 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
         xAxis.setGranularity(1f);
         //true,避免第一个刻度数字缺失或者显示不全的情况
         xAxis.setAvoidFirstLastClipping(true);
-        xAxis.setLabelCount(names3.length - 1);
+        xAxis.setLabelCount(xAxisLabels.length - 1);
         xAxis.setAxisMinimum(0f);
-        xAxis.setAxisMaximum((float) (names3.length - 1));
-        // Axis values map to names3 by truncation, e.g. 3.0 gives "第三次". Values at 7 or above give
+        xAxis.setAxisMaximum((float) (xAxisLabels.length - 1));
+        // Axis values map to xAxisLabels by truncation, e.g. 3.0 gives "第三次". Values at 7 or above give
         // "", and 0 and 6 are blank entries, so both ends stay unlabelled.
         xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 int indexOne = (int) value;
                 String str = "";
-                if (indexOne >= names3.length) {
+                if (indexOne >= xAxisLabels.length) {
                     return str;
                 } else {
-                    str += names3[(int) value];
+                    str += xAxisLabels[(int) value];
                 }
                 return str;
             }
@@ -846,22 +846,22 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
 
     /**填充图表数据*/
     private void fillChartData() {
-        ArrayList<Entry> yAXvalues = new ArrayList<Entry>();
+        ArrayList<Entry> scoreEntries = new ArrayList<Entry>();
 
         // Points sit at x 1 to 5, between the blank end labels at 0 and 6.
-        yAXvalues.add(new Entry(1, ivalue3[1]));
-        yAXvalues.add(new Entry(2, ivalue3[2]));
-        yAXvalues.add(new Entry(3, ivalue3[3]));
-        yAXvalues.add(new Entry(4, ivalue3[4]));
-        yAXvalues.add(new Entry(5, ivalue3[5]));
+        scoreEntries.add(new Entry(1, chartScores[1]));
+        scoreEntries.add(new Entry(2, chartScores[2]));
+        scoreEntries.add(new Entry(3, chartScores[3]));
+        scoreEntries.add(new Entry(4, chartScores[4]));
+        scoreEntries.add(new Entry(5, chartScores[5]));
 
-        LineDataSet xAxisValues = new LineDataSet(yAXvalues, "");
+        LineDataSet scoreDataSet = new LineDataSet(scoreEntries, "");
 
-        xAxisValues.setCircleColor(Color.parseColor("#f2cc0d"));//详细的点
-        xAxisValues.setValueTextColor(Color.parseColor("#f2cc0d"));
-        xAxisValues.setValueTextSize(15f);
+        scoreDataSet.setCircleColor(Color.parseColor("#f2cc0d"));//详细的点
+        scoreDataSet.setValueTextColor(Color.parseColor("#f2cc0d"));
+        scoreDataSet.setValueTextSize(15f);
         // Shows each point's score as a truncated whole number, e.g. 87.0 is shown as "87".
-        xAxisValues.setValueFormatter(new ValueFormatter() {
+        scoreDataSet.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float v) {
                 String b = "" + v;
@@ -871,13 +871,13 @@ public class OralCurShareActivity extends BaseActivity implements SubmitResultVi
         });
 
         //设置点的颜色和显示的形式
-        xAxisValues.setColor(Color.parseColor("#f2cc0d"));//设置线的颜色
-        xAxisValues.setLineWidth(2f);//设置线的厚度
-        xAxisValues.setCircleRadius(6f);//点的半径
-        xAxisValues.setCircleHoleColor(Color.parseColor("#f2cc0d"));//点的环的颜色
-        xAxisValues.setHighLightColor(Color.parseColor("#e2e2e2"));
+        scoreDataSet.setColor(Color.parseColor("#f2cc0d"));//设置线的颜色
+        scoreDataSet.setLineWidth(2f);//设置线的厚度
+        scoreDataSet.setCircleRadius(6f);//点的半径
+        scoreDataSet.setCircleHoleColor(Color.parseColor("#f2cc0d"));//点的环的颜色
+        scoreDataSet.setHighLightColor(Color.parseColor("#e2e2e2"));
 
-        LineData data = new LineData(xAxisValues);
+        LineData data = new LineData(scoreDataSet);
 
         chart.setData(data);
     }
