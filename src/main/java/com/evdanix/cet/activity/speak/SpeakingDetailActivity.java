@@ -130,7 +130,7 @@ public class SpeakingDetailActivity extends BaseActivity implements Animation.An
     FrameLayout frameContainer;
     FrameLayout resultViewPagerContainer;
     RadioGroup indicatorGroup;
-    DownloadDialog audioPlayListener;
+    DownloadDialog waitDialog;
     int oralId;
     int userId;
     CacheManager cacheHelper;
@@ -359,7 +359,7 @@ public class SpeakingDetailActivity extends BaseActivity implements Animation.An
             shareView.setVisibility(View.GONE);
         }
         cacheHelper = CacheManager.getInstance(this);
-        audioPlayListener = getProgressDialog();
+        waitDialog = getProgressDialog();
         playProgressBar.setPadding(0);
         initAnimations();
         bindClickEvents();
@@ -602,7 +602,7 @@ public class SpeakingDetailActivity extends BaseActivity implements Animation.An
 
                     if (toptenDetail.getTestData() != null) {
 
-                        SpeechPlayer.playTopTenSpeech(SpeakingDetailActivity.this, toptenDetail.getTestData().getAudio(), toptenDetail.getTestData().getId(), audioPlayListener, playHandler);
+                        SpeechPlayer.playTopTenSpeech(SpeakingDetailActivity.this, toptenDetail.getTestData().getAudio(), toptenDetail.getTestData().getId(), waitDialog, playHandler);
                         isTestAudioPlaying = true;
                         toptenPlayIcon.setBackgroundResource(R.drawable.bofanging);
                         AnimationHelper.startLinearAnimation(toptenPlayIcon, SpeakingDetailActivity.this, R.anim.xuanzhuan);
@@ -626,7 +626,7 @@ public class SpeakingDetailActivity extends BaseActivity implements Animation.An
                         playHandler.removeCallbacksAndMessages(null);
 
 
-                        SpeechPlayer.playTopTenSpeech(SpeakingDetailActivity.this, toptenDetail.getTestData().getAudio(), toptenDetail.getTestData().getId(), audioPlayListener, playHandler);
+                        SpeechPlayer.playTopTenSpeech(SpeakingDetailActivity.this, toptenDetail.getTestData().getAudio(), toptenDetail.getTestData().getId(), waitDialog, playHandler);
                         isTestAudioPlaying = true;
                         toptenPlayIcon.setBackgroundResource(R.drawable.bofanging);
                         AnimationHelper.startLinearAnimation(toptenPlayIcon, SpeakingDetailActivity.this, R.anim.xuanzhuan);
@@ -659,7 +659,7 @@ public class SpeakingDetailActivity extends BaseActivity implements Animation.An
 
                         if (toptenDetail.getTestData() != null) {
 
-                            SpeechPlayer.playTopTenSpeech(SpeakingDetailActivity.this, toptenDetail.getTestData().getAudio(), toptenDetail.getTestData().getId(), audioPlayListener, playHandler);
+                            SpeechPlayer.playTopTenSpeech(SpeakingDetailActivity.this, toptenDetail.getTestData().getAudio(), toptenDetail.getTestData().getId(), waitDialog, playHandler);
                             isTestAudioPlaying = true;
                             toptenPlayIcon.setBackgroundResource(R.drawable.bofanging);
                             AnimationHelper.startLinearAnimation(toptenPlayIcon, SpeakingDetailActivity.this, R.anim.xuanzhuan);
@@ -683,7 +683,7 @@ public class SpeakingDetailActivity extends BaseActivity implements Animation.An
                             playHandler.removeCallbacksAndMessages(null);
 
 
-                            SpeechPlayer.playTopTenSpeech(SpeakingDetailActivity.this, toptenDetail.getTestData().getAudio(), toptenDetail.getTestData().getId(), audioPlayListener, playHandler);
+                            SpeechPlayer.playTopTenSpeech(SpeakingDetailActivity.this, toptenDetail.getTestData().getAudio(), toptenDetail.getTestData().getId(), waitDialog, playHandler);
                             isTestAudioPlaying = true;
                             toptenPlayIcon.setBackgroundResource(R.drawable.bofanging);
                             AnimationHelper.startLinearAnimation(toptenPlayIcon, SpeakingDetailActivity.this, R.anim.xuanzhuan);
@@ -816,7 +816,7 @@ public class SpeakingDetailActivity extends BaseActivity implements Animation.An
                         isAudioPlaying = true;
                         if (SpeechPlayer.player == null) {
                             AnimationHelper.startLinearAnimation(playButtonView, SpeakingDetailActivity.this, R.anim.xuanzhuan);
-                            SpeechPlayer.playOralSpeech(SpeakingDetailActivity.this, oralDetail.getAudio(), oralDetail.getId(), audioPlayListener, playHandler, 1);
+                            SpeechPlayer.playOralSpeech(SpeakingDetailActivity.this, oralDetail.getAudio(), oralDetail.getId(), waitDialog, playHandler, 1);
                         } else {
                             SpeechPlayer.player.start();
                             EventBus.getDefault().post(new EmptyState());
@@ -995,8 +995,8 @@ public class SpeakingDetailActivity extends BaseActivity implements Animation.An
     }
 
     @Override
-    public void onRequestError(Throwable exception, int errorMsg) {
-        loadDetailFromCache(errorMsg);
+    public void onRequestError(Throwable exception, int errorCode) {
+        loadDetailFromCache(errorCode);
         loadToptenFromCache();
     }
 
