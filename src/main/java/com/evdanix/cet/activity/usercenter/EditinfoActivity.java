@@ -312,7 +312,7 @@ public class EditinfoActivity extends BaseActivity implements UserInfoView {
     }
 
     @Override
-    public void onError2() {
+    public void onError() {
     }
 
     @Override

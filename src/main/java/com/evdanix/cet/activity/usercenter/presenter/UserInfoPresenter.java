@@ -69,7 +69,7 @@ public class UserInfoPresenter implements UserInfoRequest.UserInfoCallback {
 
     @Override
     public void onFailure() {
-        // Failures go to onError2 whatever the type.
-        view.onError2();
+        // Failures go to onError whatever the type.
+        view.onError();
     }
 }

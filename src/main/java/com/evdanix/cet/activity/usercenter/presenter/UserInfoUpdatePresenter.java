@@ -6,7 +6,7 @@ import com.evdanix.cet.activity.usercenter.request.UserInfoUpdateRequest;
 import com.evdanix.cet.activity.usercenter.view.UserInfoUpdateView;
 
 /**
- * Passes update results straight to the view; onFailure2 from the request becomes view.onFailure.
+ * Passes update results straight to the view; onFailure from the request becomes view.onFailure.
  */
 public class UserInfoUpdatePresenter implements UserInfoUpdateRequest.UserInfoUpdateCallback {
 
@@ -25,7 +25,7 @@ public class UserInfoUpdatePresenter implements UserInfoUpdateRequest.UserInfoUp
         view.onSuccess();
     }
     @Override
-    public void onFailure2() {
+    public void onFailure() {
         view.onFailure();
     }
 

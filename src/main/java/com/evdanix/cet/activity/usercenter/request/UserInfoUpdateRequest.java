@@ -19,19 +19,19 @@ public class UserInfoUpdateRequest {
             @Override
             public void onResponse(Call<BaseModleNoinfo> call, Response<BaseModleNoinfo> response) {
                 // Any HTTP response counts as success, whatever its status or body; only a
-                // transport failure reaches onFailure2.
+                // transport failure reaches onFailure.
                 callback.onSuccess();
             }
 
             @Override
             public void onFailure(Call<BaseModleNoinfo> call, Throwable t) {
-                callback.onFailure2();
+                callback.onFailure();
             }
         });
     }
 
     public interface UserInfoUpdateCallback {
         void onSuccess();
-        void onFailure2();
+        void onFailure();
     }
 }
