@@ -363,7 +363,7 @@ public class EditSchoolActivity extends BaseActivity implements UserInfoUpdateVi
 	}
 
 	@Subscribe
-	public void onSubmitUniversitySuccess(SchoolViewStub obj) {
+	public void onSubmitUniversitySuccess(SchoolViewStub event) {
 		if (isRegistEnter)
 			EditSchoolActivity.this.finish();
 	}

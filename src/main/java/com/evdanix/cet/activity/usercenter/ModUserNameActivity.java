@@ -110,7 +110,7 @@ public class ModUserNameActivity extends BaseActivity {
             }
         });
         titleText.setText("修改昵称");
-        initViews3();
+        initButtons();
         NBSAppInstrumentation.activityCreateEndIns();
     }
     @Override
@@ -140,7 +140,7 @@ public class ModUserNameActivity extends BaseActivity {
 
     }
 
-    private void initViews3() {
+    private void initButtons() {
         if (LoginUserInfoHelper.getInstance().getUserInfo() != null) {
             username = LoginUserInfoHelper.getInstance().getUserInfo().getUsername();
         }

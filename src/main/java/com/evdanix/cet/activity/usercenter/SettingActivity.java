@@ -209,7 +209,7 @@ public class SettingActivity extends BaseActivity {
 		NBSAppInstrumentation.activityResumeBeginIns(this.getClass().getName());
 		super.onResume();
 		String imageCachePath= getCacheDir()+"/image_cache";
-		long gifSize = CetPathUtils.getDirSize(new File(imageCachePath));//图片缓存
+		long imageCacheSize = CetPathUtils.getDirSize(new File(imageCachePath));//图片缓存
 		//口语录音路径
 		String oralPath = CetPathUtils.getOralDir(this);
 		long kouyuSize = CetPathUtils.getDirSize(new File(oralPath));
@@ -224,11 +224,11 @@ public class SettingActivity extends BaseActivity {
 		long daoxueSize = CetPathUtils.getDirSize(daoxueFile);
 
 		// Total bytes of the four cache directories.
-		double getLong = Double.valueOf(gifSize)+Double.valueOf(kouyuSize)+Double.valueOf(oralTopTenSize)+Double.valueOf(daoxueSize);
+		double totalBytes = Double.valueOf(imageCacheSize)+Double.valueOf(kouyuSize)+Double.valueOf(oralTopTenSize)+Double.valueOf(daoxueSize);
 		DecimalFormat df = new DecimalFormat("###0.00");
 		// Adds 1 KB before converting to MB. For example, 2,097,152 bytes gives (2048 + 1) / 1024
 		// = 2.00, shown as "2.00M", and an empty total gives 1 / 1024, shown as "0.00M".
-		String result = df.format((getLong / 1024+1)/1024);
+		String result = df.format((totalBytes / 1024+1)/1024);
 		if(!".00".equals(result)){
 			StringBuffer cacheSize = new StringBuffer(result);
 			cacheSize.append("M");
