@@ -235,15 +235,15 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         jiaoXueRecyclerView.setLayoutManager(layoutManager);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this) {
+        LinearLayoutManager tiKuLayoutManager = new LinearLayoutManager(this) {
             @Override
             public boolean canScrollVertically() {
                 // This list never scrolls vertically on its own.
                 return false;
             }
         };
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        tiKuRecyclerView.setLayoutManager(layoutManager1);
+        tiKuLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        tiKuRecyclerView.setLayoutManager(tiKuLayoutManager);
 
         if (getString(R.string.cet_special_project_listening).equals(projectName)) {
             listeningEntry.setVisibility(View.VISIBLE);
