@@ -498,8 +498,7 @@ public class SpecialActivity extends BaseActivity implements SpecialView {
                 // network is up. When a local copy exists, nothing happens here because onResumed
                 // plays the local file.
                 if (!localVideoFile.exists()) {
-                    String DownLoadDaoXueServiceIdentity = DownLoadDaoXueService.class.getName();
-                    if (!ServiceUtil.isServiceRunning(this, DownLoadDaoXueServiceIdentity)) {
+                    if (!ServiceUtil.isServiceRunning(this, DownLoadDaoXueService.class.getName())) {
                         Intent intent = new Intent(this, DownLoadDaoXueService.class);
                         intent.putExtra("itemid", itemId);
                         intent.putExtra("downloadUrl", videoUrl);
