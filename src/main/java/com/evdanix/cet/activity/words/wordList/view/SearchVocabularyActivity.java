@@ -49,12 +49,12 @@ public class SearchVocabularyActivity extends BaseActivity {
   public void releaseResources() {
     // The adapter is read back from the input view. If initSearch never attached one, nothing is
     // released.
-    ListAdapter adapter1 = searchInput.getAdapter();
-    if (adapter1 != null) {
+    ListAdapter inputAdapter = searchInput.getAdapter();
+    if (inputAdapter != null) {
       // This cast assumes the input only ever holds the WordsSearchAdapter set in initSearch.
-      WordsSearchAdapter adapter2 = (WordsSearchAdapter) adapter1;
-      adapter2.clear();
-      List<WordsObject> words = adapter2.getWords();
+      WordsSearchAdapter searchAdapter = (WordsSearchAdapter) inputAdapter;
+      searchAdapter.clear();
+      List<WordsObject> words = searchAdapter.getWords();
       if(words != null) {
         words.clear();
       }

@@ -81,9 +81,9 @@ public class VocabularyActivity extends BaseActivity implements WordListUi, Side
     if (paused) {
       // 获取用户已学习的单词 id
       learnedIds = WordStateHelper.getInstance().getNewWordIds(LoginUserInfoHelper.getInstance().getUserId());
-      ListAdapter adapter1 = listView.getAdapter();
-      if (adapter1 != null) {
-        ((WordsListAdapter2) adapter1).notifyDataSetChanged();
+      ListAdapter listAdapter = listView.getAdapter();
+      if (listAdapter != null) {
+        ((WordsListAdapter2) listAdapter).notifyDataSetChanged();
       }
     }
   }
@@ -128,9 +128,9 @@ public class VocabularyActivity extends BaseActivity implements WordListUi, Side
       learnedIds = null;
     }
 
-    ListAdapter adapter1 = listView.getAdapter();
-    if (adapter1 != null) {
-      ((WordsListAdapter2)adapter1).clear();
+    ListAdapter listAdapter = listView.getAdapter();
+    if (listAdapter != null) {
+      ((WordsListAdapter2)listAdapter).clear();
     }
     if(downloadDialog != null) {
       downloadDialog.dismiss();
@@ -226,13 +226,13 @@ public class VocabularyActivity extends BaseActivity implements WordListUi, Side
     }
     // s must be non-empty, and only its first char is compared.
     char letter = s.charAt(0);
-    WordsListAdapter2 adapter2 = (WordsListAdapter2) adapter;
-    for (int i = 0; i < adapter2.getCount(); i++) {
-      WordsObject item = (WordsObject) adapter2.getItems().get(i);
+    WordsListAdapter2 wordsAdapter = (WordsListAdapter2) adapter;
+    for (int i = 0; i < wordsAdapter.getCount(); i++) {
+      WordsObject item = (WordsObject) wordsAdapter.getItems().get(i);
       // Compares the upper-cased first letter, e.g. "apple" matches 'A'. An empty word would throw
       // here.
-      char letter2 = item.getWord().substring(0,1).toUpperCase().charAt(0);
-      if (letter2 == letter) {
+      char firstLetter = item.getWord().substring(0,1).toUpperCase().charAt(0);
+      if (firstLetter == letter) {
         // Jumps to the first match only. A letter with no words leaves the scroll position
         // unchanged.
         listView.setSelection(i);
