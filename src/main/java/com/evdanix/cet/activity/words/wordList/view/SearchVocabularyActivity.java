@@ -116,7 +116,7 @@ public class SearchVocabularyActivity extends BaseActivity {
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSActionInstrumentation.onItemClickEnter(view, position, this);
         //在原来的数据中找到
-        WordsObject wordsObject = (WordsObject) adapter.getItems().get(position);
+        WordsObject wordsObject = adapter.getItems().get(position);
         int index = 0;
         // If no word in the full list has this id, nothing opens and the search screen stays open.
         for (WordsObject word : VocabularyActivity.wordList) {

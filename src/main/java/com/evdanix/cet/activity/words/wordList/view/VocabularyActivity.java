@@ -228,7 +228,7 @@ public class VocabularyActivity extends BaseActivity implements WordListUi, Side
     char letter = s.charAt(0);
     WordsListAdapter2 wordsAdapter = (WordsListAdapter2) adapter;
     for (int i = 0; i < wordsAdapter.getCount(); i++) {
-      WordsObject item = (WordsObject) wordsAdapter.getItems().get(i);
+      WordsObject item = wordsAdapter.getItems().get(i);
       // Compares the upper-cased first letter, e.g. "apple" matches 'A'. An empty word would throw
       // here.
       char firstLetter = item.getWord().substring(0,1).toUpperCase().charAt(0);
