@@ -413,17 +413,17 @@ public class MissionAvtivity extends BaseActivity implements GestureDetector.OnG
             // A chapter's last mission closes its summary, so missionPacks must be grouped by
             // chapter; the counters reset for the next chapter.
             if (missionPacks.get(i).isLastMission()) {
-                ChapterSumUp ChapterSumUp = new ChapterSumUp();
-                ChapterSumUp.setChaterIndex(missionPacks.get(i).getChapterId());
-                ChapterSumUp.setLearnProgress(forIndexCount + "/" + WordMissionManager.getInstance().countChapterMissions(isRetest, missionPacks.get(i).getChapterId()));
+                ChapterSumUp chapterSumUp = new ChapterSumUp();
+                chapterSumUp.setChaterIndex(missionPacks.get(i).getChapterId());
+                chapterSumUp.setLearnProgress(forIndexCount + "/" + WordMissionManager.getInstance().countChapterMissions(isRetest, missionPacks.get(i).getChapterId()));
                 long num = (long) (forIndexStarCount);
                 // Star total is 3 per distinct mission, e.g. 10 missions give "n/30".
-                ChapterSumUp.setStartsPregress(num + "/" + WordMissionManager.getInstance().countDistinctMissions(isRetest, missionPacks.get(i).getChapterId())*3);
-                ChapterSumUp.setY_coordinate(positonXY.get(rowHeightPx * t / offsetY - 1).getY_coordinate());
+                chapterSumUp.setStartsPregress(num + "/" + WordMissionManager.getInstance().countDistinctMissions(isRetest, missionPacks.get(i).getChapterId())*3);
+                chapterSumUp.setY_coordinate(positonXY.get(rowHeightPx * t / offsetY - 1).getY_coordinate());
                 // chapterBackgrounds has 10 entries, reused in turn past the tenth chapter end;
                 // the same index picks the chapter backdrop below.
-                ChapterSumUp.setBackColor(chapterBackgrounds[chapterSumUps.size() % chapterBackgrounds.length]);
-                chapterSumUps.add(ChapterSumUp);
+                chapterSumUp.setBackColor(chapterBackgrounds[chapterSumUps.size() % chapterBackgrounds.length]);
+                chapterSumUps.add(chapterSumUp);
                 forIndexCount = 0;
                 forIndexStarCount = 0;
 
