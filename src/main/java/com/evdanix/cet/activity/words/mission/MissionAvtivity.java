@@ -416,9 +416,8 @@ public class MissionAvtivity extends BaseActivity implements GestureDetector.OnG
                 ChapterSumUp chapterSumUp = new ChapterSumUp();
                 chapterSumUp.setChaterIndex(missionPacks.get(i).getChapterId());
                 chapterSumUp.setLearnProgress(forIndexCount + "/" + WordMissionManager.getInstance().countChapterMissions(isRetest, missionPacks.get(i).getChapterId()));
-                long num = (long) (forIndexStarCount);
                 // Star total is 3 per distinct mission, e.g. 10 missions give "n/30".
-                chapterSumUp.setStartsPregress(num + "/" + WordMissionManager.getInstance().countDistinctMissions(isRetest, missionPacks.get(i).getChapterId())*3);
+                chapterSumUp.setStartsPregress(forIndexStarCount + "/" + WordMissionManager.getInstance().countDistinctMissions(isRetest, missionPacks.get(i).getChapterId())*3);
                 chapterSumUp.setY_coordinate(positonXY.get(rowHeightPx * t / offsetY - 1).getY_coordinate());
                 // chapterBackgrounds has 10 entries, reused in turn past the tenth chapter end;
                 // the same index picks the chapter backdrop below.
