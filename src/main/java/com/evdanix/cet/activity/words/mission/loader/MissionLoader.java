@@ -40,7 +40,7 @@ public class MissionLoader {
             ArrayList<MissionPack> temp = new ArrayList<>();
             RecordTable table = getRecordTable(isUnitsMode);
             ArrayList<PackMissPager> packList = new ArrayList<>();
-            int Starts = 0;
+            int stars = 0;
             int progressNum = 0;
             // Packs accumulate in temp until one reports isLastMission, and that pack closes the
             // group. Packs after the final closing pack never form a pager.
@@ -56,17 +56,17 @@ public class MissionLoader {
                     // missions add nothing.
                     if (score.getMission_starts() == 1) {
                         if (score.getMission_wrong() == 0)
-                            Starts += 3;
+                            stars += 3;
                         else
-                            Starts += score.getMission_starts();
+                            stars += score.getMission_starts();
                     } else if (score.getMission_starts() > 1)
-                        Starts += score.getMission_starts();
+                        stars += score.getMission_starts();
                     else if (score.getMission_starts() > 0.69)
-                        Starts += 3;
+                        stars += 3;
                     else if (score.getMission_starts() > 0.39)
-                        Starts += 2;
+                        stars += 2;
                     else
-                        Starts++;
+                        stars++;
                 }
                 // Progress counts every mission of the packs before the recorded chapter and
                 // mission. The recorded mission counts fully once scored, otherwise by learned
@@ -107,7 +107,7 @@ public class MissionLoader {
                     packPager.setBackColor(backgroundIds[packList.size() % backgroundIds.length]);
                     // The maximum is three stars per distinct mission. For example, 7 stars over 4
                     // missions gives "7/12".
-                    packPager.setStartsPregress(Starts + "/"
+                    packPager.setStartsPregress(stars + "/"
                             + WordMissionManager.getInstance()
                             .countDistinctMissions(isUnitsMode, missionPacks.get(i).getChapterId()) * 3L);
                     packPager.setLearnProgress(progressNum + "/"
@@ -115,7 +115,7 @@ public class MissionLoader {
                     packList.add(packPager);
                     temp.clear();
                     // Totals reset so each pager reports only its own group.
-                    Starts = 0;
+                    stars = 0;
                     progressNum = 0;
                 }
             }
