@@ -81,8 +81,8 @@ public class WordsIndexActivity extends LchiBaseActivity implements MissionView,
     }
 
     @Override
-    public void showWordProgress(long totalCount, long learnedCount) {
-        setText(R.id.cet_words_index_progress_tv, getString(R.string.cet_words_index_progress, (int) totalCount, (int) learnedCount));
+    public void showWordProgress(long memorisedCount, long vocabularySize) {
+        setText(R.id.cet_words_index_progress_tv, getString(R.string.cet_words_index_progress, (int) memorisedCount, (int) vocabularySize));
     }
 
     /** The presenter's "wrong" count is the words memorised in the last seven days. */

@@ -30,38 +30,38 @@ class WordMissionSync : WordsBookRepository {
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    override suspend fun getStudyProgress(): Long {
+    override suspend fun countTodayWords(): Long {
         // These lookups block on the database, so they run on the IO dispatcher.
         return withContext(Dispatchers.IO) {
             WordStateHelper.getInstance().countTodayWords(SkuManager.getInstance().getSkuId(false))
         }
     }
 
-    override suspend fun getWrongWordCount(): Long {
+    override suspend fun countRecentWords(): Long {
         return withContext(Dispatchers.IO) {
             WordStateHelper.getInstance().countRecentWords(SkuManager.getInstance().getSkuId(false))
         }
     }
 
-    override suspend fun getTotalWordCount(): Long {
+    override suspend fun countMemorisedWords(): Long {
         return withContext(Dispatchers.IO) {
             WordStateHelper.getInstance().countReviewed(SkuManager.getInstance().getSkuId(false))
         }
     }
 
-    override suspend fun getLearnedWordCount(): Long {
+    override suspend fun getVocabularySize(): Long {
         return withContext(Dispatchers.IO) {
             DatabaseProvider.getWordDb().count(WordMission::class.java).toLong()
         }
     }
 
-    override suspend fun getDailyGoal(): Long {
+    override suspend fun countNewWords(): Long {
         return withContext(Dispatchers.IO) {
             WordStateHelper.getInstance().countNew()
         }
     }
 
-    override suspend fun getMissionId(): Long {
+    override suspend fun countWrongWords(): Long {
         return withContext(Dispatchers.IO) {
             WordStateHelper.getInstance().countWrong()
         }
@@ -70,7 +70,7 @@ class WordMissionSync : WordsBookRepository {
     /**
      * 今日已上传的答对数量，无记录时为0
      */
-    override suspend fun getReviewWordCount(): Long {
+    override suspend fun countTodayRightAnswers(): Long {
         // With no logged-in user, 0 is returned without touching the database.
         if (UserHelper.USERID == 0L) return 0L
         return withContext(Dispatchers.IO) {
@@ -96,7 +96,7 @@ class WordMissionSync : WordsBookRepository {
         }
     }
 
-    override suspend fun clearLocalCache() {
+    override suspend fun resetUploadFlag() {
         // Nothing is reset when no user is logged in.
         if (UserHelper.USERID == 0L) return
         // Runs in GlobalScope, so this returns before the reset finishes and the reset is not
@@ -131,30 +131,30 @@ class WordMissionSync : WordsBookRepository {
         }
     }
 
-    override suspend fun checkBookDownloaded(bookId: Long): Boolean {
+    override suspend fun allWordsPastReviewZero(wordCount: Long): Boolean {
         // True only when the count of rows above the zero review state equals the argument
         // exactly.
-        return countReviewedAbove(TestPaperEnum.ReviewType.zero.type) == bookId
+        return countReviewedAbove(TestPaperEnum.ReviewType.zero.type) == wordCount
     }
 
-    override suspend fun isBookCompleted(bookId: Long): Boolean {
-        return countReviewedAbove(TestPaperEnum.ReviewType.first.type) == bookId
+    override suspend fun allWordsPastReviewFirst(wordCount: Long): Boolean {
+        return countReviewedAbove(TestPaperEnum.ReviewType.first.type) == wordCount
     }
 
-    override suspend fun isSynced(): Boolean {
+    override suspend fun hasZeroReviewWords(): Boolean {
         // Each of these checks only whether at least one row exists in that review state.
         return findStateByReviewType(TestPaperEnum.ReviewType.zero.type) != null
     }
 
-    override suspend fun isMissionUnlocked(): Boolean {
+    override suspend fun hasFirstReviewWords(): Boolean {
         return findStateByReviewType(TestPaperEnum.ReviewType.first.type) != null
     }
 
-    override suspend fun hasPendingUpload(): Boolean {
+    override suspend fun hasSecondReviewWords(): Boolean {
         return findStateByReviewType(TestPaperEnum.ReviewType.second.type) != null
     }
 
-    override suspend fun getStartTime(): Long {
+    override suspend fun countThirdReviewWords(): Long {
         return withContext(Dispatchers.IO) {
             DatabaseProvider.getUserDb().count(Selector.from(WordStateTable::class.java)
                     .where("review_state", "=", TestPaperEnum.ReviewType.third.type)
@@ -163,7 +163,7 @@ class WordMissionSync : WordsBookRepository {
         }
     }
 
-    override suspend fun getEndTime(): Long {
+    override suspend fun countWordMissions(): Long {
         return withContext(Dispatchers.IO) {
             DatabaseProvider.getWordDb().count(WordMission::class.java).toLong()
         }

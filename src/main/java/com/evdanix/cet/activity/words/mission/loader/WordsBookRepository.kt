@@ -9,86 +9,75 @@ import com.evdanix.cet.http.bean.cet.smallprogram.SmallProgramWordsBook
 interface WordsBookRepository {
 
     /**
-     * 获取主修课程ID
+     * Words in the wrong-word book (iswrong = 1) of the current user and sku.
      */
-    suspend fun getMissionId(): Long
+    suspend fun countWrongWords(): Long
 
 
     /**
-     * 获取用户的每日单词学习目标数量
+     * Words in the new-word book (isnew = 1) of the current user and sku.
      */
-    suspend fun getDailyGoal(): Long
+    suspend fun countNewWords(): Long
 
     /**
-     * 获取开始时间
+     * Words of the current user and sku at review state third.
      */
-    suspend fun getStartTime(): Long
+    suspend fun countThirdReviewWords(): Long
 
     /**
-     * 获取结束时间
+     * Rows of the word database's WordMission table.
      */
-    suspend fun getEndTime(): Long
+    suspend fun countWordMissions(): Long
 
     /**
-     * 获取总单词数量
+     * Words the user has memorised at least once (review state other than -1).
      */
-    suspend fun getTotalWordCount(): Long
+    suspend fun countMemorisedWords(): Long
 
     /**
-     * 检查任务是否已解锁
+     * Whether any word of the current user and sku is at review state first.
      */
-    suspend fun isMissionUnlocked(): Boolean
+    suspend fun hasFirstReviewWords(): Boolean
 
     /**
-     * 检查是否有待上传的学习记录
+     * Whether any word of the current user and sku is at review state second.
      */
-    suspend fun hasPendingUpload(): Boolean
+    suspend fun hasSecondReviewWords(): Boolean
 
     /**
-     * 检查数据是否已同步到服务器
-     * 
-     * @return 如果数据已同步返回true，否则返回false
+     * Whether any word of the current user and sku is at review state zero.
      */
-    suspend fun isSynced(): Boolean
+    suspend fun hasZeroReviewWords(): Boolean
 
     /**
-     * 获取学习进度
+     * Words memorised today.
      */
-    suspend fun getStudyProgress(): Long
+    suspend fun countTodayWords(): Long
 
     /**
-     * 获取已学习单词数量
-     * 
-     * @return 已学习的单词数量
+     * Rows of the word database's WordMission table, the size of the vocabulary.
      */
-    suspend fun getLearnedWordCount(): Long
+    suspend fun getVocabularySize(): Long
 
     /**
-     * 获取复习单词数量
-     * 
-     * @return 复习单词数量
+     * Today's right answers already uploaded, 0 without such a record.
      */
-    suspend fun getReviewWordCount(): Long
+    suspend fun countTodayRightAnswers(): Long
 
     /**
-     * 获取错词数量
-     * 
-     * @return 错词数量
+     * Words memorised in the last seven days.
      */
-    suspend fun getWrongWordCount(): Long
+    suspend fun countRecentWords(): Long
 
     /**
-     * 检查单词本是否已下载
-     * 
-     * @param wordBookId 单词本ID
-     * @return true表示已下载，false表示未下载
+     * Whether exactly wordCount words are past review state zero.
      */
-    suspend fun checkBookDownloaded(wordBookId: Long): Boolean
+    suspend fun allWordsPastReviewZero(wordCount: Long): Boolean
 
     /**
-     * 清除本地缓存
+     * Clears the upload flag of today's right answers.
      */
-    suspend fun clearLocalCache()
+    suspend fun resetUploadFlag()
 
     /**
      * 获取单词本信息
@@ -99,10 +88,7 @@ interface WordsBookRepository {
     fun fetchWordsBook(wordBookId: Long, callback: ListCallback<SmallProgramWordsBook>)
 
     /**
-     * 检查单词本是否已完成
-     * 
-     * @param wordBookId 单词本ID
-     * @return true表示已完成，false表示未完成
+     * Whether exactly wordCount words are past review state first.
      */
-    suspend fun isBookCompleted(wordBookId: Long): Boolean
+    suspend fun allWordsPastReviewFirst(wordCount: Long): Boolean
 }

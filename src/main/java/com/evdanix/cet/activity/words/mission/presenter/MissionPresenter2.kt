@@ -51,13 +51,13 @@ class MissionPresenter2(val mView: MissionView) {
         GlobalScope.launch(Dispatchers.Main) {
             // Each figure loads in its own coroutine, so the three view updates arrive
             // independently and in no fixed order.
-            val totalCount = model.getTotalWordCount()
-            val learnedCount = model.getLearnedWordCount()
-            mView.showWordProgress(totalCount, learnedCount)
+            val memorisedCount = model.countMemorisedWords()
+            val vocabularySize = model.getVocabularySize()
+            mView.showWordProgress(memorisedCount, vocabularySize)
         }
         //加载错误次数
-        GlobalScope.launch(Dispatchers.Main) { mView.showWrongCount(model.getWrongWordCount()) }
-        GlobalScope.launch(Dispatchers.Main) { mView.showStudyProgress(model.getStudyProgress()) }
+        GlobalScope.launch(Dispatchers.Main) { mView.showWrongCount(model.countRecentWords()) }
+        GlobalScope.launch(Dispatchers.Main) { mView.showStudyProgress(model.countTodayWords()) }
     }
 
     fun loadBookInfo() {
@@ -126,8 +126,8 @@ class MissionPresenter2(val mView: MissionView) {
 
     fun uploadUserScores() {
         GlobalScope.launch(Dispatchers.Main){
-            // Nothing is sent unless at least one review word exists.
-            if (model.getReviewWordCount() <= 0) return@launch
+            // Nothing is sent unless today's uploaded right answers are above 0.
+            if (model.countTodayRightAnswers() <= 0) return@launch
             // The cached user info is keyed per user id, so another account's school id is never
             // used.
             val userInfo = PreferenceUtils.getString(AppContext.getContext(), "userotherinformation" + UserHelper.USERID, "")
@@ -144,7 +144,7 @@ class MissionPresenter2(val mView: MissionView) {
                     override fun onSuccess() {
                         // The local cache is cleared only after a successful submit, so a failed
                         // one leaves it in place.
-                        GlobalScope.launch { model.clearLocalCache() }
+                        GlobalScope.launch { model.resetUploadFlag() }
                     }
                     override fun onSubmitFailed() {}
                 })
@@ -160,7 +160,7 @@ class MissionPresenter2(val mView: MissionView) {
         // runBlocking holds the calling thread until the repository answers; a goal of 0 counts as
         // unset.
         runBlocking {
-            if (model.getDailyGoal() == 0L) {
+            if (model.countNewWords() == 0L) {
                 mView.showGoalUnset()
             } else {
                 mView.showGoalSet()
@@ -170,8 +170,8 @@ class MissionPresenter2(val mView: MissionView) {
 
     fun refreshRemainState() {
         runBlocking {
-            // A mission id of 0 means no review is pending.
-            if (model.getMissionId() == 0L) {
+            // An empty wrong-word book means no review is pending.
+            if (model.countWrongWords() == 0L) {
                 mView.showReviewDone()
             } else {
                 mView.showReviewPending()
@@ -181,24 +181,24 @@ class MissionPresenter2(val mView: MissionView) {
 
     fun checkReviewType() {
         runBlocking {
-            val totalWords = model.getEndTime()
-            // Branch order decides the result: a synced state wins even if the mission is unlocked
-            // or an upload is pending.
-            if (model.isSynced()) {
+            val totalWords = model.countWordMissions()
+            // Branch order decides the result: words at review state zero win even if others are at
+            // state first or second.
+            if (model.hasZeroReviewWords()) {
                 mView.showReviewType(TestPaperEnum.ReviewType.zero)
-            } else if (model.isMissionUnlocked()) {
-                if (model.checkBookDownloaded(totalWords)) {
+            } else if (model.hasFirstReviewWords()) {
+                if (model.allWordsPastReviewZero(totalWords)) {
                     mView.showReviewType(TestPaperEnum.ReviewType.first)
                 } else {
                     mView.showNoReview()
                 }
-            } else if (model.hasPendingUpload()) {
-                if (model.isBookCompleted(totalWords)) {
+            } else if (model.hasSecondReviewWords()) {
+                if (model.allWordsPastReviewFirst(totalWords)) {
                     mView.showReviewType(TestPaperEnum.ReviewType.second)
                 } else {
                     mView.showNoReview()
                 }
-            } else if (model.getStartTime() == totalWords) {
+            } else if (model.countThirdReviewWords() == totalWords) {
                 // every word has been learned
                 Toast.makeText(AppContext.getContext(), R.string.word_zhineng_alllearn, Toast.LENGTH_SHORT).show()
             } else {

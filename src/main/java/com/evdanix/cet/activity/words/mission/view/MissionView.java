@@ -7,8 +7,8 @@ import com.evdanix.cet.entity.TestPaperEnum;
  */
 public interface MissionView {
 
-    /** The counts come from WordsBookRepository.getTotalWordCount and getLearnedWordCount. */
-    void showWordProgress(long totalCount, long learnedCount);
+    /** The counts come from WordsBookRepository.countMemorisedWords and getVocabularySize. */
+    void showWordProgress(long memorisedCount, long vocabularySize);
 
     void showWrongCount(long count);
 
