@@ -14,12 +14,12 @@ interface AbilityEvaluationContract {
         fun getRootView(): View
         fun setScoreProgress(progress: Int)
         fun showSummary(exerciseHalfs: List<AbilityItem>)
+        fun showNoNetwork()
+        fun showLoadFailed()
+        fun showNoReport()
         fun showLoading()
-        fun hideLoading()
         fun showContent()
-        fun showError()
-        fun hideError()
-        fun dismiss()
+        fun applyShareLayout()
         /**
          * Takes a nullable list, unlike showSummary, so implementations must handle null as well
          * as empty.

@@ -59,8 +59,8 @@ class AbilityEvaluationPresenter(private val view: AbilityEvaluationContract.Abi
     fun showAbilityItems(list: List<AbilityItem>) {
         // An empty list has no first item to take the report and score from, so nothing is shown.
         if (list.isEmpty()) return
-        view.dismiss()
-        view.hideError()
+        view.applyShareLayout()
+        view.showContent()
         view.showItems(list)
         view.showSummary(list)
         val report = list[0].report
@@ -110,12 +110,12 @@ class AbilityEvaluationPresenter(private val view: AbilityEvaluationContract.Abi
 
 
     private fun loadReport(id: Long) {
-        view.showError()
+        view.showLoading()
         model.requestReport(UserHelper.USERID, id, object : OnHttpResponseListenner2<BaseModle<AEReport>> {
             override fun onSuccsess(result: BaseModle<AEReport>?) {
                 val aeReport = result?.resInfo
                 if (aeReport == null) {
-                    view.showContent()
+                    view.showNoReport()
                     return
                 }
                 // Both lists are cleared first, so a reload replaces the items instead of
@@ -132,15 +132,15 @@ class AbilityEvaluationPresenter(private val view: AbilityEvaluationContract.Abi
                 // A report without a paper shows progress 0.
                 val progress = aeReport.paper?.score ?: 0
                 view.setScoreProgress(progress)
-                view.hideError()
+                view.showContent()
                 view.showItems(abilityItems)
                 loadBanners()
             }
 
             override fun onFailure(result: BaseModle<AEReport>?, throwable: Throwable) {
                 when (throwable.getHttpApiFailureCause()) {
-                    HttpApiWrongState.FAILURE_CAUSE_NO_NET -> view.showLoading()
-                    else -> view.hideLoading()
+                    HttpApiWrongState.FAILURE_CAUSE_NO_NET -> view.showNoNetwork()
+                    else -> view.showLoadFailed()
                 }
             }
 
@@ -156,7 +156,7 @@ class AbilityEvaluationPresenter(private val view: AbilityEvaluationContract.Abi
     private fun loadBanners() {
         val listener = object : ListCallback<List<CetBanner>> {
             override fun showData(banners: List<CetBanner>?, canLoadMore: Boolean) {
-                view.hideError()
+                view.showContent()
                 if (banners.isNullOrEmpty()) {
                     showWeakItems()
                     return

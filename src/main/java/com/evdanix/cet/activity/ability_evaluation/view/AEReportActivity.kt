@@ -258,27 +258,27 @@ open class AEReportActivity : NBaseActivity(), NestedScrollView.OnScrollChangeLi
      * Hides the upgrade entrances and the share button, and shows the analysis marks and the QR
      * code tip.
      */
-    override fun dismiss() {
+    override fun applyShareLayout() {
         upgradeEntranceAdapter.setHideEntrance(true)
         abilityCorrectRateAdapter.setHideAnalyze(false)
         shareBTN.visibility = View.GONE
         qrCodeTipTV.visibility = View.VISIBLE
     }
 
-    override fun showLoading() {
+    override fun showNoNetwork() {
         // Enabled here so tapping the layout calls reloadReport.
         loadingLayout.isEnabled = true
         mainNSV.visibility = View.GONE
         loadingLayout.showNoNetwork()
     }
 
-    override fun hideLoading() {
+    override fun showLoadFailed() {
         loadingLayout.isEnabled = true
         mainNSV.visibility = View.GONE
         loadingLayout.showLoadFailed()
     }
 
-    override fun showContent() {
+    override fun showNoReport() {
         loadingLayout.isEnabled = true
         mainNSV.visibility = View.GONE
         if (NetworkUtils.isConnected()) {
@@ -289,14 +289,14 @@ open class AEReportActivity : NBaseActivity(), NestedScrollView.OnScrollChangeLi
 
     }
 
-    override fun showError() {
+    override fun showLoading() {
         // Disabled while the indicator or content shows, so a tap does not trigger reloadReport.
         loadingLayout.isEnabled = false
         mainNSV.visibility = View.GONE
         loadingLayout.showLoadingIndicator()
     }
 
-    override fun hideError() {
+    override fun showContent() {
         loadingLayout.isEnabled = false
         mainNSV.visibility = View.VISIBLE
         loadingLayout.removeLoadingView()
