@@ -47,7 +47,7 @@ public abstract class BaseCameraChildFragment : BaseFragment, CameraChildCallbac
         this.cameraManager?.attach(listener, bitmap)
     }
 
-    fun hideLoading() {
+    fun returnToStart() {
         this.cameraManager?.release()
     }
 

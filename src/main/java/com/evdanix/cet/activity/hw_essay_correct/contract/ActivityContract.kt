@@ -9,19 +9,16 @@ interface ActivityContract {
 
         fun isAlive(): Boolean
 
-        fun hideLoading()
+        fun returnToStart()
 
-        fun showLoading3()
+        fun finishHost()
 
-        /**
-         * Numbered names keep these hooks apart from the platform's own lifecycle methods.
-         */
-        fun onResume2()
+        fun showOcrErrorDialog()
 
-        fun onPause2()
+        fun showNetErrorDialog()
 
-        fun onStart2()
+        fun startScanAnimation()
 
-        fun onStop2()
+        fun stopScanAnimation()
     }
 }

@@ -61,12 +61,12 @@ class OcrCorrectPresenter(val view : ActivityContract.ActivityView) {
             bitmap != null -> {
                 GlobalScope.launch { saveBitmapToFile(bitmap) }
             }
-            else -> view.hideLoading()
+            else -> view.returnToStart()
         }
     }
 
     suspend fun saveBitmapToFile(bitmap: Bitmap?) {
-        view.onStart2()
+        view.startScanAnimation()
         // await suspends until the PNG is fully written, so uploadFile only sees a complete file.
         file = GlobalScope.async(Dispatchers.IO) {
             val fileName ="OCR_${TimeUtils.getNowString()}.png".replace(" ", "_")
@@ -86,7 +86,7 @@ class OcrCorrectPresenter(val view : ActivityContract.ActivityView) {
     }
 
     fun uploadFile(file: File) {
-        view.onStart2()
+        view.startScanAnimation()
         repository?.recognizeImage(UserHelper.USERID, file, object : ListCallback<String> {
             override fun showData(t: String?, flag: Boolean) {
                 if (t?.isNotEmpty() == true) {
@@ -96,23 +96,23 @@ class OcrCorrectPresenter(val view : ActivityContract.ActivityView) {
                     pollResult(t)
                     return
                 }
-                view.onStop2()
-                view.onResume2()
+                view.stopScanAnimation()
+                view.showOcrErrorDialog()
             }
 
             override fun showError(errorCode: Int) {
-                view.onStop2()
-                view.onPause2()
+                view.stopScanAnimation()
+                view.showNetErrorDialog()
             }
 
             override fun showLoading() {
-                view.onStop2()
-                view.onPause2()
+                view.stopScanAnimation()
+                view.showNetErrorDialog()
             }
 
             override fun hideLoading() {
-                view.onStop2()
-                view.onPause2()
+                view.stopScanAnimation()
+                view.showNetErrorDialog()
             }
         })
     }
@@ -129,7 +129,7 @@ class OcrCorrectPresenter(val view : ActivityContract.ActivityView) {
     }
 
     fun queryResult(operationId:String) {
-        view.onStart2()
+        view.startScanAnimation()
         repository?.recognizeText(UserHelper.USERID, operationId, object : ListCallback<MSOCRResult> {
             override fun showData(t: MSOCRResult?, flag: Boolean) {
                 // Status is matched case-insensitively. A null result or status falls into the
@@ -137,7 +137,7 @@ class OcrCorrectPresenter(val view : ActivityContract.ActivityView) {
                 when (t?.status?.lowercase()) {
                     "notstarted","running" -> { pollResult(operationId) }
                     "succeeded" -> {
-                        view.onStop2()
+                        view.stopScanAnimation()
                         result = t
                         // The result is stored even when the view is gone, so reprocessResult can
                         // rebuild the text later without another request.
@@ -147,31 +147,31 @@ class OcrCorrectPresenter(val view : ActivityContract.ActivityView) {
                         return
                     }
                     else -> {
-                        view.onStop2()
-                        view.onResume2()
+                        view.stopScanAnimation()
+                        view.showOcrErrorDialog()
                     }
                 }
             }
 
             override fun showError(errorCode: Int) {
-                view.onStop2()
-                view.onPause2()
+                view.stopScanAnimation()
+                view.showNetErrorDialog()
             }
 
             override fun showLoading() {
-                view.onStop2()
-                view.onPause2()
+                view.stopScanAnimation()
+                view.showNetErrorDialog()
             }
 
             override fun hideLoading() {
-                view.onStop2()
-                view.onResume2()
+                view.stopScanAnimation()
+                view.showOcrErrorDialog()
             }
         })
     }
 
     fun processRecognitionResult(result: MSOCRResult) {
-        view.onStart2()
+        view.startScanAnimation()
         // Text assembly runs on the IO dispatcher. Only the final view calls and activity start
         // run on Main.
         val resultJob = GlobalScope.async(Dispatchers.IO) {
@@ -249,21 +249,21 @@ class OcrCorrectPresenter(val view : ActivityContract.ActivityView) {
         }
         GlobalScope.launch(Dispatchers.Main) {
             val tempStr = resultJob.await()
-            view.onStop2()
+            view.stopScanAnimation()
 
             // Blank text opens no editor and resumes the view instead.
             if (tempStr.trim().isEmpty()) {
-                view.onResume2()
+                view.showOcrErrorDialog()
                 return@launch
             }
 
             // The editor is chosen by online config, defaulting to "tencent". Any other value
-            // opens nothing, but showLoading3 still runs.
+            // opens nothing, but finishHost still runs.
             when (OnlineConfigHelper.getConfigOrDefault(view.getContext(),"ecc_service_providers","tencent")) {
                 "microsoft" -> MicrosoftECCEditActivity.start(view.getContext(),tempStr)
                 "tencent" -> ECCEditActivity.start(view.getContext(),tempStr)
             }
-            view.showLoading3()
+            view.finishHost()
         }
     }
 

@@ -110,7 +110,7 @@ class CropFragment : BaseCameraChildFragment() {
             rotateBitmap()
         }
         requireView().findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            hideLoading()
+            returnToStart()
         }
         requireView().findViewById<ImageView>(R.id.iv_crop).setOnClickListener {
             cropImage()

@@ -194,10 +194,10 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), ActivityContract
     }
 
     override fun onCancelClick(dialogMode: Int): Boolean {
-        // Cancel in any of the three dialogs hides loading and clears the scanning view. True is
+        // Cancel in any of the three dialogs returns to the start and clears the scanning view. True is
         // returned for every mode.
         if (dialogMode == OCRAlertDialog.typeFirst() || dialogMode == OCRAlertDialog.typeThird() || dialogMode == OCRAlertDialog.typeSecond()) {
-            hideLoading()
+            returnToStart()
             resetScanning()
         }
         return true
@@ -231,19 +231,19 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), ActivityContract
         return activity
     }
 
-    override fun showLoading3() {
+    override fun finishHost() {
         // Finishes the host activity, not only this fragment.
         activity.finish()
     }
 
-    override fun onStart2() {
+    override fun startScanAnimation() {
         // Posted so the call runs from the view's queue after pending work.
         scanningView?.post {
             scanningView?.startAnimation()
         }
     }
 
-    override fun onStop2() {
+    override fun stopScanAnimation() {
         scanningView?.post {
             scanningView?.applyRepeatCount()
         }
@@ -266,7 +266,7 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), ActivityContract
         return true
     }
 
-    override fun onResume2() {
+    override fun showOcrErrorDialog() {
         OCRAlertDialog
             .createFromResources(
                 OCRAlertDialog.typeSecond(),
@@ -278,7 +278,7 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), ActivityContract
     }
 
 
-    override fun onPause2() {
+    override fun showNetErrorDialog() {
         OCRAlertDialog
             .createFromResources(
                 OCRAlertDialog.typeThird(),
