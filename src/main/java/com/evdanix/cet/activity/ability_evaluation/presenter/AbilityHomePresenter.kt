@@ -21,7 +21,7 @@ class AbilityHomePresenter(private var view: AbilityEvaluationView?) {
         val userId: Int = LoginUserInfoHelper.getInstance().userId
         // The context is null when view is null, so the setting is read without one.
         val time: Long = SettingsFacade.getSettingLong(view?.getContext())
-        view?.hideLoading()
+        view?.showLoading()
 
         VipHelper.checkVip({ result ->
             if (!VipHelper.isVip()) {
@@ -67,10 +67,10 @@ class AbilityHomePresenter(private var view: AbilityEvaluationView?) {
     }
 
     fun loadPaper(vip: Boolean) {
-        // The loading flag is cleared before the request; failure or an unusable paper sets it
-        // back to true.
-        view?.setLoading(false)
-        view?.hideLoading()
+        // The start button is disabled before the request; failure or an unusable paper enables it
+        // again.
+        view?.setStartButtonEnabled(false)
+        view?.showLoading()
 
         val userId: Int = LoginUserInfoHelper.getInstance().userId
         val time = SettingsFacade.getSettingLong(view?.getContext())
@@ -94,19 +94,19 @@ class AbilityHomePresenter(private var view: AbilityEvaluationView?) {
                 // An empty message is shown if the context is unavailable.
                 view?.showMessage(if (isNet) view?.getContext()?.getString(R.string.net_error) ?: ""
                 else view?.getContext()?.getString(R.string.substitute_loading_fail) ?: "")
-                view?.setLoading(true)
+                view?.setStartButtonEnabled(true)
             }
 
             private fun handlePaperSuccess(paper: AbilityEvalutionPaper?, vip: Boolean) {
                 view?.refreshView()
-                // The paper must be non-null with a non-empty titles list; anything else closes
-                // the view.
+                // The paper must be non-null with a non-empty titles list; anything else shows
+                // the paper-updating notice.
                 if (paper != null && paper.paper != null && paper.titles != null && paper.titles.size > 0) {
-                    view?.setLoading(false)
+                    view?.setStartButtonEnabled(false)
                     view?.showPaper(vip, paper)
                 } else {
-                    view?.finishView()
-                    view?.setLoading(true)
+                    view?.showPaperUpdatingDialog()
+                    view?.setStartButtonEnabled(true)
                 }
             }
         })

@@ -95,7 +95,7 @@ class AEIndexActivity : LchiBaseActivity(), AbilityEvaluationView {
         NBSAppInstrumentation.activityResumeEndIns()
     }
 
-    override fun hideLoading() {
+    override fun showLoading() {
         loading_layout?.isEnabled = true
         loading_layout?.isClickable = true
         loading_layout?.showLoadingIndicator()
@@ -135,15 +135,15 @@ class AEIndexActivity : LchiBaseActivity(), AbilityEvaluationView {
         loading_layout?.isClickable = false
     }
 
-    override fun showUserPapers(b: ArrayList<AbilityEvalutionHome.UserPapersBean>?) {
+    override fun showUserPapers(userPapers: ArrayList<AbilityEvalutionHome.UserPapersBean>?) {
         // A null or empty list hides the history entry and makes it unclickable.
-        val showHistoryRecord = b != null && b.size > 0
+        val showHistoryRecord = userPapers != null && userPapers.size > 0
         tv_ae_index_history_result?.visibility = if (showHistoryRecord) View.VISIBLE else View.GONE
         tv_ae_index_history_result?.isClickable = showHistoryRecord
         tv_ae_index_history_result?.isEnabled = showHistoryRecord
         tv_ae_index_history_result?.setOnClickListener {
-            if (b != null) {
-                AEHistoryTestRecordActivity.start(this, b)
+            if (userPapers != null) {
+                AEHistoryTestRecordActivity.start(this, userPapers)
             }
         }
     }
@@ -237,7 +237,7 @@ class AEIndexActivity : LchiBaseActivity(), AbilityEvaluationView {
                 .init()
     }
 
-    override fun finishView() {
+    override fun showPaperUpdatingDialog() {
         val d = ListenDialog(this,
                 getString(R.string.cet_ability_evalution_paper_updateing),
                 getString(R.string.cet_ability_evalution_know),
@@ -254,9 +254,9 @@ class AEIndexActivity : LchiBaseActivity(), AbilityEvaluationView {
         loading_layout?.isClickable = false
     }
 
-    override fun setLoading(able: Boolean) {
-        go_test_btn_tv?.isEnabled = able
-        go_test_btn_tv?.isClickable = able
+    override fun setStartButtonEnabled(enabled: Boolean) {
+        go_test_btn_tv?.isEnabled = enabled
+        go_test_btn_tv?.isClickable = enabled
     }
 
     override fun showPaper(startTest: Boolean, paper: AbilityEvalutionPaper?) {

@@ -8,19 +8,19 @@ import java.util.ArrayList
 
 /**
  * addDisposable gives request subscriptions to the screen so their lifetime can follow it;
- * setLoading toggles the loading indicator.
+ * setStartButtonEnabled turns the start button on or off.
  */
 interface AbilityEvaluationView {
 
     fun getContext(): Context
     fun showMessage(msg: String)
     fun addDisposable(d: Disposable)
-    fun setLoading(loading: Boolean)
+    fun setStartButtonEnabled(enabled: Boolean)
 
     fun applySkin() {}
-    fun hideLoading()
+    fun showLoading()
     fun showScore(score: Int, totalScore: Int, level: Int)
-    fun finishView()
+    fun showPaperUpdatingDialog()
     fun showEmpty()
     fun showNetError()
     fun refreshView()
