@@ -19,7 +19,7 @@ class AbilityAnalysisPresenter(analysisView: AnalysisView) {
         private set
 
     fun requestAnalysis(paperId: Long, type: Int) {
-        view?.applyAutoSize()
+        view?.showLoading()
 
         val userId = LoginUserInfoHelper.getInstance().userId
         model.fetchAnalysis(paperId, userId.toLong(), type, object : OnHttpResponseListenner2<MutableList<AbilityEvalutionAnaglysis>> {
@@ -42,9 +42,9 @@ class AbilityAnalysisPresenter(analysisView: AnalysisView) {
             }
 
             private fun handleFailure(o: List<AbilityEvalutionAnaglysis>?, throwable: Throwable) {
-                // Only a no-network failure just hides loading; every other cause offers a retry.
+                // A no-network failure shows the no-network view; every other cause offers a retry.
                 if (throwable.getHttpApiFailureCause() == HttpApiWrongState.FAILURE_CAUSE_NO_NET) {
-                    view?.hideLoading()
+                    view?.showNoNetwork()
                 } else {
                     view?.showRetry()
                 }

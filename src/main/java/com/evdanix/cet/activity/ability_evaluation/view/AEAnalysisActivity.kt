@@ -67,8 +67,7 @@ class AEAnalysisActivity : LchiBaseActivity(), AnalysisView {
         presenter.requestAnalysis(user_paper_id ?: -1, type ?: -1)
     }
 
-    override fun applyAutoSize() {
-        // This page uses the auto-size hook to show the loading indicator.
+    override fun showLoading() {
         fragment_loading_layout?.showLoadingIndicator()
     }
 
@@ -76,7 +75,7 @@ class AEAnalysisActivity : LchiBaseActivity(), AnalysisView {
         super.addDisposable2(d)
     }
 
-    override fun hideLoading() {
+    override fun showNoNetwork() {
         // Turns the loading layout into a tap-to-retry button on the no-network view.
         fragment_loading_layout?.showNoNetwork()
         fragment_loading_layout?.isClickable = true
@@ -154,9 +153,9 @@ class AEAnalysisActivity : LchiBaseActivity(), AnalysisView {
     }
 
 
-    override fun showEmpty() {
+    override fun showNextPage() {
         fragments_vp?.apply {
-            // An empty result skips ahead to the next page.
+            // The next-page arrow of a page moves the pager on by one.
             this.setCurrentItem(this.currentItem + 1)
         }
     }

@@ -113,7 +113,7 @@ class AEAnalysisFragment: BaseFragment() {
         // onCreateView, so it must run after both.
         setupContent()
         nextPageArrow?.setOnClickListener {
-            (activity as? AnalysisView)?.showEmpty()
+            (activity as? AnalysisView)?.showNextPage()
         }
     }
 

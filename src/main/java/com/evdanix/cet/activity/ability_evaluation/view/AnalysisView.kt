@@ -7,9 +7,9 @@ import io.reactivex.disposables.Disposable
  * addDisposable lets the screen own pending request subscriptions.
  */
 interface AnalysisView {
-    fun showEmpty()
-    fun applyAutoSize()
-    fun hideLoading()
+    fun showNextPage()
+    fun showLoading()
+    fun showNoNetwork()
     fun showRetry()
     fun addDisposable(d: Disposable)
     fun showAnalysis(analysis: List<AbilityEvalutionAnaglysis>?)
