@@ -23,7 +23,7 @@ class AbilityPaperPresenter(view: AbilityEvalutionDoItemView?) {
     internal val model: AbilityApi = AbilityApiImpl()
 
     fun checkAndLoadPaper() {
-        view?.hideLoading()
+        view?.showLoading()
         val userId = LoginUserInfoHelper.getInstance().userId
         // The report id is read from settings with the view's context before the VIP check runs.
         val reportId = SettingsFacade.getSettingLong(view?.getAppContext())

@@ -159,7 +159,7 @@ class AbilityEvalutionDoItemActivity: LchiBaseActivity(), AbilityEvalutionDoItem
         }
     }
 
-    override fun hideLoading() {
+    override fun showLoading() {
         findViewById<LoadingLayout>(R.id.loading_layout)?.showLoadingIndicator()
     }
 

@@ -14,7 +14,7 @@ interface AbilityEvalutionDoItemView {
     fun showLoadingRetry()
 
     /** Shows the loading indicator while the paper loads. */
-    fun hideLoading()
+    fun showLoading()
 
     fun showPaper(paper: AbilityEvalutionPaper?)
 
