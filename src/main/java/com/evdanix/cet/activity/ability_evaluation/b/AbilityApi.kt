@@ -8,7 +8,7 @@ interface AbilityApi {
     /**
      * titleIds and answers are sent by position. time is divided by 1000 before sending.
      */
-    fun submitAnswers(userId: Long, paperId: Long, time: Long, titleIds: LongArray, answers: Array<String>, aeEntrance:String, testNum:Long,listener: OnHttpResponseListenner2<Any>?)
+    fun submitAnswers(userPaperId: Long, userId: Long, time: Long, titleIds: LongArray, answers: Array<String>, aeEntrance:String, testNum:Long,listener: OnHttpResponseListenner2<Any>?)
 
     fun fetchPaper(isMoKao: Boolean, userId: Long, paperId: Long, listener: OnHttpResponseListenner2<AbilityEvalutionPaper>?)
 }

@@ -12,7 +12,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class AbilityApiImpl : AbilityApi {
-    override fun submitAnswers(userId: Long, paperId: Long, time: Long, titleIds: LongArray, answers: Array<String>, aeEntrance:String, testNum:Long, listener: OnHttpResponseListenner2<Any>?) {
+    override fun submitAnswers(userPaperId: Long, userId: Long, time: Long, titleIds: LongArray, answers: Array<String>, aeEntrance:String, testNum:Long, listener: OnHttpResponseListenner2<Any>?) {
         // Both arrays are joined with commas and no trailing comma, so [11, 12, 13] becomes
         // "11,12,13". An empty array gives an empty string.
         val problems = StringBuilder()
@@ -31,7 +31,7 @@ class AbilityApiImpl : AbilityApi {
         }
         // Elapsed time is sent as whole seconds plus one and truncated to Int. For example, 4500
         // gives 4 + 1 = 5, and 4000 also gives 5.
-        RetrofitProvider.getEnglishApi().updateAbilityPaper(userId, paperId, ((time / 1000) + 1).toInt(), problems.toString(), results.toString())
+        RetrofitProvider.getEnglishApi().updateAbilityPaper(userPaperId, userId, ((time / 1000) + 1).toInt(), problems.toString(), results.toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(AbilitySubmitObserver(listener,aeEntrance,testNum))
@@ -69,8 +69,8 @@ class AbilityApiImpl : AbilityApi {
     /**
      * This is not part of AbilityApi, so callers need the concrete class.
      */
-    fun fetchAnalysis(userId: Long, paperId: Long, type:Int, listener: OnHttpResponseListenner2<MutableList<AbilityEvalutionAnaglysis>>?) {
-        RetrofitProvider.getEnglishApi().getAbilityAnalysis(userId, paperId,type)
+    fun fetchAnalysis(paperId: Long, userId: Long, type:Int, listener: OnHttpResponseListenner2<MutableList<AbilityEvalutionAnaglysis>>?) {
+        RetrofitProvider.getEnglishApi().getAbilityAnalysis(paperId, userId,type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : ApiObserver<BaseModle<MutableList<AbilityEvalutionAnaglysis>>>() {

@@ -55,10 +55,10 @@ class AbilityPaperPresenter(view: AbilityEvalutionDoItemView?) {
         }
     }
 
-    fun submitAnswers(examId: Long, paperId: Long, titleIds: LongArray, answers: Array<String>, aeEntrance: String, channelId: Long) {
+    fun submitAnswers(userPaperId: Long, useTime: Long, titleIds: LongArray, answers: Array<String>, aeEntrance: String, paperId: Long) {
         view?.showSubmitLoading()
         val userId = LoginUserInfoHelper.getInstance().userId
-        model.submitAnswers(examId, userId.toLong(), paperId, titleIds, answers, aeEntrance, channelId, object : OnHttpResponseListenner2<Any> {
+        model.submitAnswers(userPaperId, userId.toLong(), useTime, titleIds, answers, aeEntrance, paperId, object : OnHttpResponseListenner2<Any> {
             override fun onSuccsess(data: Any?) {
                 view?.navigateToReport()
             }
