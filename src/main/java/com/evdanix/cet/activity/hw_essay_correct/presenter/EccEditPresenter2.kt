@@ -76,8 +76,8 @@ class EccEditPresenter2(eCCEditActivityView: EssayBannerView) {
                 }
             }
 
-            // The word index is 1-based.
-            if (index >= 0) view?.setWordIndex(index + 1)
+            // The cursor goes just after the offending character.
+            if (index >= 0) view?.setCursorPosition(index + 1)
 
             val message = view?.getContext()?.getString(
                 R.string.cet_ecc_submit_no_special_char,
@@ -100,7 +100,7 @@ class EccEditPresenter2(eCCEditActivityView: EssayBannerView) {
                 }
             }
 
-            if (index >= 0) view?.setWordIndex(index + 1)
+            if (index >= 0) view?.setCursorPosition(index + 1)
 
             val message = view?.getContext()?.getString(R.string.cet_ecc_submit_no_chinese)
             view?.showMessage(message)
@@ -210,9 +210,9 @@ class EccEditPresenter2(eCCEditActivityView: EssayBannerView) {
                 it, R.string.cet_hw_essay_ecc_time_long_comfort_user
             )
         }
-        view?.getBanner()?.postDelayed({
-            // Polling goes on only while the page is not finishing; a cleared view or banner stops
-            // it.
+        view?.getSubmitButton()?.postDelayed({
+            // Polling goes on only while the page is not finishing; a cleared view or submit button
+            // stops it.
             if (view?.isFinishing() == false)
                 fetchRecordDetail(content, title, microsoftId)
         }, delayLength.toLong())

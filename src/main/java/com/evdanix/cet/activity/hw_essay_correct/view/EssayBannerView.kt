@@ -5,16 +5,16 @@ import android.view.View
 import io.reactivex.disposables.Disposable
 
 /**
- * getBanner may return null, so callers must check it before use; getRecordId is null for a new
+ * getSubmitButton may return null, so callers must check it before use; getRecordId is null for a new
  * essay.
  */
 interface EssayBannerView {
-    fun getBanner(): View?
+    fun getSubmitButton(): View?
     fun getContext(): Context
     fun addDisposable(c: Disposable)
     fun showMessage(message: String?)
     fun showLoading()
-    fun setWordIndex(index: Int)
+    fun setCursorPosition(index: Int)
     fun getWordCount(): Int
     fun getRecordId(): String?
     fun isFinishing(): Boolean

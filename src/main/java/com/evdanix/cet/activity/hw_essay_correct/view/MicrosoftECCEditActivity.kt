@@ -68,7 +68,7 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EssayBannerView {
         })
         if (!TextUtils.isEmpty(content)) {
             editText.setText(content)
-            setWordIndex(content!!.length)
+            setCursorPosition(content!!.length)
         }
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { showExitDialog() }
         findViewById<FrameLayout>(R.id.frame_layout_submit_ecc).setOnClickListener { view ->
@@ -108,7 +108,7 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EssayBannerView {
         }).show()
     }
 
-    override fun getBanner(): View? = findViewById(R.id.frame_layout_submit_ecc)
+    override fun getSubmitButton(): View? = findViewById(R.id.frame_layout_submit_ecc)
 
     override fun getContext(): Context = applicationContext
 
@@ -135,7 +135,7 @@ class MicrosoftECCEditActivity : EccEditBaseActivity(), EssayBannerView {
         findViewById<TextView>(R.id.tv_submit_ecc).isEnabled = true
     }
 
-    override fun setWordIndex(index: Int) {
+    override fun setCursorPosition(index: Int) {
         if (index <= editText.text.length) editText.setSelection(index)
     }
 
