@@ -15,13 +15,13 @@ public interface ICameraPageControl {
     }
 
 
-    fun applyAutoSize(): Int
+    fun getCurrentOrientation(): Int
 
-    fun setOrientation(i: Int)
+    fun setOrientation(orientation: Int)
 
     fun getPreview(bitmap: Bitmap): Bitmap?
 
-    fun getDefaultOrientation(): Int
+    fun getLastOrientation(): Int
 
     fun getCapturedBitmap(): Bitmap?
 

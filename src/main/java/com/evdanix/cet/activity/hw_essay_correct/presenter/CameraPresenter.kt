@@ -17,7 +17,7 @@ class CameraPresenter(private val mView: CameraContract.CameraView2) : CameraMan
 
     private val fragments = ArrayList<CameraChildCallback>()
     private var currentFragment: CameraChildCallback? = null
-    var stepIndex: Int = ICameraPageControl.ORIENTATION.PORTRAIT
+    var lastOrientation: Int = ICameraPageControl.ORIENTATION.PORTRAIT
     var bitmap: Bitmap? = null
         set(value) {
             // Replacing the bitmap recycles the previous one unless it is the same instance.

@@ -109,7 +109,7 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraContract.CameraView2,
         setContentView(R.layout.activity_ocr_bitmap_creator)
 
         orientationListener = OrientationListener(this)
-        // Devices without a usable sensor keep PORTRAIT, which is what applyAutoSize falls
+        // Devices without a usable sensor keep PORTRAIT, which is what getCurrentOrientation falls
         // back to.
         if (orientationListener?.canDetectOrientation() == true) {
             orientationListener?.enable()
@@ -149,14 +149,14 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraContract.CameraView2,
         supportFragmentManager.popBackStackImmediate(OCRBitmapCreatorActivity::class.java.name, 1)
     }
 
-    override fun applyAutoSize(): Int = orientationListener?.getOrientation() ?: ICameraPageControl.ORIENTATION.PORTRAIT
+    override fun getCurrentOrientation(): Int = orientationListener?.getOrientation() ?: ICameraPageControl.ORIENTATION.PORTRAIT
 
     override fun getCapturedBitmap(): Bitmap? = presenter.bitmap
 
-    override fun getDefaultOrientation(): Int = presenter.stepIndex
+    override fun getLastOrientation(): Int = presenter.lastOrientation
 
     override fun setOrientation(orientation: Int) {
-        presenter.stepIndex = orientation
+        presenter.lastOrientation = orientation
     }
 
     /**
