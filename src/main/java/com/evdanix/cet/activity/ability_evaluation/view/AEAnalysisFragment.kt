@@ -15,6 +15,7 @@ import com.evdanix.cet.fragment.BaseFragment
 import com.evdanix.cet.util.DensityUtils
 import com.evdanix.cet.util.DraweeUtils
 import com.evdanix.cet.view.CetListenAnswerBottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.evdanix.library.duia_utils.NetworkUtils2
 import com.evdanix.library.duia_utils.ScreenUtils2
 import com.evdanix.library.duia_utils.ToastUtils
@@ -195,7 +196,7 @@ class AEAnalysisFragment: BaseFragment() {
         } else {
             view?.findViewById<OptionView>(R.id.option_layout)?.showAnswerResult(rightAnswer)
         }
-        // The callback is registered after this first setState(4), so the arrow setup for the
+        // The callback is registered after this first collapse, so the arrow setup for the
         // first collapse comes from updateAnswerTexts rather than from onStateChanged.
         collapseBottomSheet()
         updateAnswerTexts()
@@ -206,7 +207,7 @@ class AEAnalysisFragment: BaseFragment() {
             }
             fun onAnswerChosen(it: String) {
                 // Bring the hidden bottom sheet back once an answer is chosen
-                if (bottomSheetBehavior?.getState() == 5) {
+                if (bottomSheetBehavior?.getState() == BottomSheetBehavior.STATE_HIDDEN) {
                     collapseBottomSheet()
                 }
             }
@@ -214,7 +215,7 @@ class AEAnalysisFragment: BaseFragment() {
     }
 
     fun collapseBottomSheet() {
-        bottomSheetBehavior?.setState(4)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     private fun updateAnswerTexts() {
@@ -247,7 +248,7 @@ class AEAnalysisFragment: BaseFragment() {
                     // Restarts the arrow animation on every page except the last. It also stops
                     // any padding animation and reserves 190dp at the bottom, the same floor used
                     // for the sheet height.
-                    4 -> {
+                    BottomSheetBehavior.STATE_COLLAPSED -> {
                         if (!isLast) {
                             val nextPageArrowController = Fresco.newDraweeControllerBuilder()
                                     .setUri(DraweeUtils.resourceToUri(R.drawable.cet_listen_answer_next_page_arrow))
@@ -261,9 +262,9 @@ class AEAnalysisFragment: BaseFragment() {
                         cancelAnimator()
                         view?.findViewById<LinearLayout>(R.id.sv_child_root_view)?.setPadding(0, 0, 0, ScreenUtils2.dp2px(context,190f))
                     }
-                    // Clearing the controller stops the arrow animation while the sheet is in
-                    // state 5.
-                    5 -> {
+                    // Clearing the controller stops the arrow animation while the sheet is
+                    // hidden.
+                    BottomSheetBehavior.STATE_HIDDEN -> {
                         nextPageArrow?.controller = null
                         animateBottomPaddingToZero()
                     }

@@ -267,7 +267,7 @@ class AbilityEvalutionDoItemFragment : BaseFragment() {
     }
 
     private fun playCountDownMusic() {
-        val gotFocus = AudioFocusHelper().requestFocus(audioManager, 2, focusListener)
+        val gotFocus = AudioFocusHelper().requestFocus(audioManager, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, focusListener)
         Log.d("mCountDownMediaPlayer", "startPlay gotFocus = $gotFocus")
         if (!gotFocus) return
         context?.let {

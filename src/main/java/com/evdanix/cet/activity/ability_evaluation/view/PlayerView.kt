@@ -84,7 +84,7 @@ class PlayerView : LinearLayout {
 
     fun startPlay(audioFile: String?, onStarted: (() -> Unit)?) {
         val gotFocus = AudioFocusHelper().requestFocus(mAudioManager,
-                2,
+                AudioManager.AUDIOFOCUS_GAIN_TRANSIENT,
                 audioFocusListener)
         Log.d("PlayerView", "startPlay gotFocus = $gotFocus")
         if (!gotFocus) {

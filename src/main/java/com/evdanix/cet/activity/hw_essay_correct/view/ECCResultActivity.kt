@@ -28,6 +28,7 @@ import com.evdanix.cet.entity.ecc.TencentECCResult
 import com.evdanix.cet.loadding.LoadingLayout
 import com.evdanix.cet.util.TypefaceManager
 import com.evdanix.cet.view.CetListenAnswerBottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.evdanix.library.duia_utils.ScreenUtils2
 import io.reactivex.disposables.Disposable
 
@@ -150,9 +151,9 @@ class ECCResultActivity : EccResultBaseActivity(), TencentECCResultView {
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
 
-                // 4 is the state set when the sheet is shown, 5 when it is hidden
+                // The sheet is collapsed when shown and hidden when dismissed
                 when (newState) {
-                    4 -> {
+                    BottomSheetBehavior.STATE_COLLAPSED -> {
                         // The animator is ended before the 260dp padding is set. Ending it fires
                         // onAnimationEnd, which sets the padding to 0. Doing it in the other order
                         // would wipe out the padding just applied.
@@ -161,7 +162,7 @@ class ECCResultActivity : EccResultBaseActivity(), TencentECCResultView {
                             setPadding(0, 0, 0, ScreenUtils2.dip2px(this@ECCResultActivity.applicationContext, 260f))
                         }
                     }
-                    5 -> {
+                    BottomSheetBehavior.STATE_HIDDEN -> {
                         animatePaddingToZero()
                         // Hiding the sheet clears the double underline of the tapped correction
                         // and redraws its paragraph. A later tap then starts with no extra
@@ -186,11 +187,11 @@ class ECCResultActivity : EccResultBaseActivity(), TencentECCResultView {
         }
         // This always opens the sheet, even when it is already showing. The text is simply
         // replaced.
-        bottomSheetBehavior?.setState(4)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     fun hideBottomSheet() {
-        bottomSheetBehavior?.setState(5)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     override fun getContext(): Context = applicationContext

@@ -29,6 +29,7 @@ import com.evdanix.cet.activity.hw_essay_correct.presenter.EccResultPresenter2
 import com.evdanix.cet.loadding.LoadingLayout
 import com.evdanix.cet.util.TypefaceManager
 import com.evdanix.cet.view.CetListenAnswerBottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.evdanix.library.duia_utils.ScreenUtils2
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
@@ -211,14 +212,14 @@ class MicrosoftECCResultActivity : EccResultBaseActivity() , EssayResultView{
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     // 隐藏
-                    5 -> {
+                    BottomSheetBehavior.STATE_HIDDEN -> {
                         animateBottomPadding()
                         selectedItem?.doubleUnderline = false
                         resultTextView?.eccUnderlineBackgroundSpan?.setUnderlines(resultTextView?.underlineBackgroundInfoList)
                         resultTextView?.invalidate()
                     }
                     // 收起
-                    4 -> {
+                    BottomSheetBehavior.STATE_COLLAPSED -> {
                         // Stop any running padding animation first. end() sets the padding to 0
                         // through the end listener, and the 260dp padding set next must not be
                         // overwritten by it.
@@ -248,7 +249,7 @@ class MicrosoftECCResultActivity : EccResultBaseActivity() , EssayResultView{
         }
 
         // 收起状态
-        bottomSheetBehavior?.setState(4)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
 
@@ -257,7 +258,7 @@ class MicrosoftECCResultActivity : EccResultBaseActivity() , EssayResultView{
      */
     fun hideBottomSheet() {
         // 隐藏状态
-        bottomSheetBehavior?.setState(5)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     /**

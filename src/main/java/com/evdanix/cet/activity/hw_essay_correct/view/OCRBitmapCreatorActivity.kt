@@ -15,6 +15,7 @@ import android.view.KeyEvent
 import android.view.OrientationEventListener
 import android.view.Window
 import android.view.WindowManager
+import androidx.fragment.app.FragmentManager
 
 import com.evdanix.cet.R
 import com.evdanix.cet.activity.LchiBaseActivity
@@ -42,7 +43,7 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraContract.CameraView2,
 
     private fun initRenderScript() {
         // Below API 21 nothing is created and getPreview returns null.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return
         }
         renderScript = RenderScript.create(this)
@@ -143,10 +144,10 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraContract.CameraView2,
     }
 
     override fun onCameraReady() {
-        // Every transaction from attachFragment carries this same name, and flag 1 is
-        // POP_BACK_STACK_INCLUSIVE, so this pops the matching entries down to and including the
+        // Every transaction from attachFragment carries this same name, and with
+        // POP_BACK_STACK_INCLUSIVE this pops the matching entries down to and including the
         // named one.
-        supportFragmentManager.popBackStackImmediate(OCRBitmapCreatorActivity::class.java.name, 1)
+        supportFragmentManager.popBackStackImmediate(OCRBitmapCreatorActivity::class.java.name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     override fun getCurrentOrientation(): Int = orientationListener?.getOrientation() ?: ICameraPageControl.ORIENTATION.PORTRAIT
@@ -165,7 +166,7 @@ class OCRBitmapCreatorActivity : LchiBaseActivity(), CameraContract.CameraView2,
      */
     override fun getPreview(originBitmap: Bitmap): Bitmap? {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val output = Bitmap.createBitmap(originBitmap.width, originBitmap.height, originBitmap.config)
                 inputAllocation?.destroy()
                 inputAllocation = Allocation.createFromBitmap(renderScript, originBitmap)

@@ -53,7 +53,7 @@ open class ScanningLoadingFragment : BaseCameraChildFragment(), ActivityContract
         bitmap ?: return
 
         // Below API 21 no preview is built; the scanning view only receives the size.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             scanningView?.loadBitmap(null, bitmap.width, bitmap.height)
         } else {
             Log.d(tag, "Sobel create start " + System.currentTimeMillis())
