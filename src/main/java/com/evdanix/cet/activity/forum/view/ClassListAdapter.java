@@ -21,7 +21,6 @@ import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.cet.util.CommonUtils2;
 import com.evdanix.cet.util.DateTimeUtils;
 import com.evdanix.cet.util.DraweeUtils;
-import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;
 import com.evdanix.library.duia_utils.NetworkUtils2;
 import com.evdanix.library.duia_utils.ToastUtils;
 import com.evdanix.tool_core.helper.ToastHelper;
@@ -307,7 +306,7 @@ public class ClassListAdapter extends BaseAdapter {
                     return ;
                 }
                 // The request is sent without a response listener.
-                presenter.requestClassService((OnHttpResponseListenner2) null);
+                presenter.requestClassService(null);
             }
 
             @Override

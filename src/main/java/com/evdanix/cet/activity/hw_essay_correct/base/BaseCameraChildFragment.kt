@@ -61,7 +61,7 @@ public abstract class BaseCameraChildFragment : BaseFragment, CameraChildCallbac
             // Outside an ICameraPageControl activity, or when detached, this falls back to
             // REVERSE_PORTRAIT, matching the initial field, so nothing is applied.
             return if (activity is ICameraPageControl)
-                (activity as ICameraPageControl)!!.getCurrentOrientation()
+                activity.getCurrentOrientation()
             else
                 ICameraPageControl.ORIENTATION.REVERSE_PORTRAIT
         }

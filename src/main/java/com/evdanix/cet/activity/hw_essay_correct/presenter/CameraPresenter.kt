@@ -71,7 +71,7 @@ class CameraPresenter(private val mView: CameraContract.CameraView2) : CameraMan
         // Only BaseCameraChildFragment pages go through the view, and the returned instance
         // replaces them. Every prepared page becomes currentFragment.
         val fragment1 = if (fragment is BaseCameraChildFragment) {
-            mView.attachFragment(fragment) as CameraChildCallback
+            mView.attachFragment(fragment)
         } else {
             fragment
         }

@@ -97,11 +97,10 @@ class EccResultPresenter2(eCCResultActivityView: EssayResultView) {
                 Gson().fromJson(eccResultJson, RateEssayResponseDataResultV2::class.java)
             } catch (e: Exception) {
                 e.printStackTrace()
-                val innerException = e as Throwable
-                val message = Log.getStackTraceString(innerException)
+                val message = Log.getStackTraceString(e)
                 com.tencent.mars.xlog.Log.e("fromJsonMicrisoftECCResult", message)
                 StatService.setCrashExtraInfo(message)
-                StatService.recordException(ApplicationHelper.mAppContext, innerException)
+                StatService.recordException(ApplicationHelper.mAppContext, e)
                 null
             }
             if (rateResult == null) {

@@ -75,7 +75,7 @@ object FragmentBackHandler {
         // Hidden or non-user-visible fragments are skipped; onBackPressed runs only after every
         // earlier check passes.
         return fragment != null && fragment.isVisible && fragment.userVisibleHint &&
-                fragment is BackPressInterceptor && (fragment as BackPressInterceptor).onBackPressed()
+                fragment is BackPressInterceptor && fragment.onBackPressed()
 
     }
 }
