@@ -105,14 +105,14 @@ public class BannerWebviewNoprogessActivity extends BaseActivity {
     }
 
     public void shareContent() {
-        String version = OnlineConfigManager.getInstance().getConfig(appContext,"duia_banner_share_des");
-        String versionTitle = OnlineConfigManager.getInstance().getConfig(appContext,"duia_banner_share_title");
-        String description = TextUtils.isEmpty(version) ? getString(R.string.wap_share_des) : version;
+        String configDescription = OnlineConfigManager.getInstance().getConfig(appContext,"duia_banner_share_des");
+        String title = OnlineConfigManager.getInstance().getConfig(appContext,"duia_banner_share_title");
+        String description = TextUtils.isEmpty(configDescription) ? getString(R.string.wap_share_des) : configDescription;
         // When the title config is empty, this fixed text is used for the title.
-        if(TextUtils.isEmpty(versionTitle)){
-            versionTitle = "示例公开课课堂，大学生考证族快快来听课，全天12小时免费公开课中！";//默认显示的
+        if(TextUtils.isEmpty(title)){
+            title = "示例公开课课堂，大学生考证族快快来听课，全天12小时免费公开课中！";//默认显示的
         }
-        ShareHelper2.share(appContext, versionTitle, description, sharePicUrl, shareUrl);
+        ShareHelper2.share(appContext, title, description, sharePicUrl, shareUrl);
     }
 
     void retryLoad() {

@@ -60,22 +60,22 @@ class SmallProgramWebViewActivity : LchiBaseActivity() {
         web_view.addJavascriptInterface(WxSmallProgramBridge(wxOriginId,wxPath),"supportJs")
         // For example, adId 5 and adType 2 give "<bannerUrl>?id=5&type=2&os=2". Missing extras
         // give id=-1&type=-1.
-        val urlUrl = "${ApiUrls.getBannerUrl()}?id=$adId&type=$adType&os=2"
+        val url = "${ApiUrls.getBannerUrl()}?id=$adId&type=$adType&os=2"
 
         initWebClients()
-        loadPage(urlUrl)
+        loadPage(url)
         NBSAppInstrumentation.activityCreateEndIns()
     }
 
-    private fun loadPage(urlUrl : String) {
+    private fun loadPage(url : String) {
         pageLoadFailed = false
-        web_view.loadUrl(urlUrl)
+        web_view.loadUrl(url)
         id_load_layout.showLoading2()
         // Retry reloads the same URL. The loading state shown above stays until onPageFinished or
         // onReceivedError replaces it.
         id_load_layout.setRetryListener {
             pageLoadFailed = false
-            web_view.loadUrl(urlUrl)
+            web_view.loadUrl(url)
         }
     }
 

@@ -202,8 +202,8 @@ class AEAnalysisFragment: BaseFragment() {
         updateAnswerTexts()
         setBottomSheetCallback()
         view?.findViewById<OptionView>(R.id.option_layout)?.setOnChooseAnswerListener(object : (String) -> Unit {
-            override fun invoke(p1: String) {
-                onAnswerChosen(p1)
+            override fun invoke(answer: String) {
+                onAnswerChosen(answer)
             }
             fun onAnswerChosen(it: String) {
                 // Bring the hidden bottom sheet back once an answer is chosen

@@ -284,12 +284,12 @@ class AbilityEvalutionDoItemActivity: LchiBaseActivity(), AbilityEvalutionDoItem
             findViewById<TextView?>(R.id.do_work_tv)?.text = "${titleIds?.size ?: 0}/${titleIds?.size ?: 0}"
 
             // Pauses the last question's audio and countdown before submitting.
-            refreshItemFragment(titleIds!!.size - 1)
+            pauseItemFragment(titleIds!!.size - 1)
             //已经答题结束
             updateUseTime()
             // When offline, the user is asked to reconnect instead of a request being sent.
-            val isNoNext = !NetworkUtils2.isNetworkConnected(applicationContext)
-            if(isNoNext)
+            val isOffline = !NetworkUtils2.isNetworkConnected(applicationContext)
+            if(isOffline)
                 showResubmitDialog()
             else
                 submitUserAnswer()
@@ -476,10 +476,10 @@ class AbilityEvalutionDoItemActivity: LchiBaseActivity(), AbilityEvalutionDoItem
         dialog.show()
         // Pauses the current question's audio and countdown while the dialog is open. Choosing to
         // continue resumes them.
-        refreshItemFragment(currentItem)
+        pauseItemFragment(currentItem)
     }
 
-    private fun refreshItemFragment(index: Int) {
+    private fun pauseItemFragment(index: Int) {
         val currentFragment = ViewPagerUtils.getFragment(supportFragmentManager,findViewById(R.id.item_fragment_vp),index)
 
         (currentFragment as? AbilityEvalutionDoItemFragment)?.run {

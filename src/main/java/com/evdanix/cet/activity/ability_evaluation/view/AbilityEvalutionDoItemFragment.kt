@@ -396,7 +396,7 @@ class AbilityEvalutionDoItemFragment : BaseFragment() {
     }
 
     private fun submitAnswer(answer: String) {
-        // The host activity must implement IAbilityEvalutionDoItemActivityView, or this cast
+        // The host activity must implement AbilityEvalutionDoItemView, or this cast
         // throws ClassCastException.
         val view = (activity as AbilityEvalutionDoItemView)
         // A null itemId is reported as -1.

@@ -17,11 +17,11 @@ class DoItemViewPagerAdapter(fm: FragmentManager, private val titleNum : Int, pr
      */
     override fun getItem(position: Int): Fragment {
         var title = titles?.get(position)
-        var detailUrl: String
+        var voiceUrl: String
         return if (title != null) {
-            detailUrl = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(title.voice);
+            voiceUrl = HttpUrlUtils.checkTuUrlIsCompleteAlsoCompletion(title.voice);
             // items must be an ArrayList at runtime, or this cast throws.
-            AbilityEvalutionDoItemFragment.newInstance(title.id, title.title, title.answer, detailUrl, title.limitTime, title.items as ArrayList<AbilityEvalutionPaper.TitlesBean.ItemsBean>)
+            AbilityEvalutionDoItemFragment.newInstance(title.id, title.title, title.answer, voiceUrl, title.limitTime, title.items as ArrayList<AbilityEvalutionPaper.TitlesBean.ItemsBean>)
         } else {
             Fragment()
         }

@@ -43,12 +43,12 @@ class CameraPresenter(private val mView: CameraContract.CameraView2) : CameraMan
         fragments[0] = prepareFragment(fragments[0])
     }
 
-    override fun attach(tis: CameraChildCallback, bitmap: Bitmap?) {
+    override fun attach(listener: CameraChildCallback, bitmap: Bitmap?) {
         this.bitmap = bitmap
 
         // Prepares the page after the caller. A caller not in the list gives index 0, which
         // re-prepares the first page. The last page prepares nothing.
-        val index = fragments.indexOf(tis) + 1
+        val index = fragments.indexOf(listener) + 1
         if (index < fragments.size) {
             fragments[index] = prepareFragment(fragments[index])
         }
@@ -70,16 +70,16 @@ class CameraPresenter(private val mView: CameraContract.CameraView2) : CameraMan
     private fun prepareFragment(fragment: CameraChildCallback): CameraChildCallback {
         // Only BaseCameraChildFragment pages go through the view, and the returned instance
         // replaces them. Every prepared page becomes currentFragment.
-        val fragment1 = if (fragment is BaseCameraChildFragment) {
+        val prepared = if (fragment is BaseCameraChildFragment) {
             mView.attachFragment(fragment)
         } else {
             fragment
         }
-        fragment1.onManagerAttached(this, bitmap)
+        prepared.onManagerAttached(this, bitmap)
 
-        currentFragment = fragment1
+        currentFragment = prepared
 
-        return fragment1
+        return prepared
     }
 
     fun recycleBitmap() {
