@@ -239,15 +239,15 @@ public class ClassModuleInit {
             }
 
             @Override
-            public void handleClassAdJump(final Context ctx, int adType, BannerEntity bannerEntity, String p3, String source, boolean isDefaultSku) {
+            public void handleClassAdJump(final Context ctx, int adType, BannerEntity bannerEntity, String crmPosition, String source, boolean isDefaultSku) {
                 // If either tracking value is missing, both are replaced together so the pair is
-                // never half default. For example, p3 "abc" with an empty source becomes "r_other"
+                // never half default. For example, crmPosition "abc" with an empty source becomes "r_other"
                 // and "other".
-                if(TextUtils.isEmpty(p3) || TextUtils.isEmpty(source)){
-                    p3="r_other";
+                if(TextUtils.isEmpty(crmPosition) || TextUtils.isEmpty(source)){
+                    crmPosition="r_other";
                     source="other";
                 }
-                AppNavigator.dispatchAction(ctx, new BannerEntityAdBean(bannerEntity, source, p3), new SuccessCallback() {
+                AppNavigator.dispatchAction(ctx, new BannerEntityAdBean(bannerEntity, source, crmPosition), new SuccessCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         // The check to switch back to the default sku runs only after the jump
