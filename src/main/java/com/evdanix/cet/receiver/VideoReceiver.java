@@ -36,21 +36,21 @@ import pay.freelogin.WapJumpUtils;
 public class VideoReceiver extends BroadcastReceiver {
     SnapUpJumper snapUpJumper;
     @Override
-    public void onReceive(Context context1, Intent data) {
+    public void onReceive(Context context, Intent data) {
         // A null or empty action still passes. Only a non-empty action other than the package name
         // plus ".videoReceiver.action" is ignored.
-        if (!TextUtils.isEmpty(data.getAction()) && !data.getAction().equals(CommonUtils2.concat(new Object[]{context1.getPackageName(),".videoReceiver.action"}))) {
+        if (!TextUtils.isEmpty(data.getAction()) && !data.getAction().equals(CommonUtils2.concat(new Object[]{context.getPackageName(),".videoReceiver.action"}))) {
             return;
         }
 
         // A missing extra reads as 0, which matches no branch, so nothing happens.
         int broadcastMeun = data.getIntExtra("broadcastMeun", 0);
         if (broadcastMeun == 1) {
-            AppNavigator.startLogin(context1, "video_index", "r_video");
+            AppNavigator.startLogin(context, "video_index", "r_video");
         } else if (broadcastMeun == 7) {//广告栏跳转论坛帖子
             String url = data.getStringExtra("adbannerUrl");
             if (url != null) {
-                AppNavigator.getInstance().openForumPost(context1, url);
+                AppNavigator.getInstance().openForumPost(context, url);
             }
         } else if (broadcastMeun == 5) {
             // This branch keeps one SnapUpJumper in the field and reuses it across broadcasts; the
@@ -58,18 +58,18 @@ public class VideoReceiver extends BroadcastReceiver {
             if (snapUpJumper == null) {
                 snapUpJumper = new SnapUpJumper();
             }
-            boolean zixunEnabled = snapUpJumper.isZixunEnabled(context1);
-            boolean goumaiEnabled = snapUpJumper.isGoumaiEnabled(context1);
+            boolean zixunEnabled = snapUpJumper.isZixunEnabled(context);
+            boolean goumaiEnabled = snapUpJumper.isGoumaiEnabled(context);
 
             // Consulting wins over buying when both are enabled; when neither is, the broadcast
             // does nothing.
             if (zixunEnabled) {
-                snapUpJumper.jumpToSnapUpGoods(context1);
+                snapUpJumper.jumpToSnapUpGoods(context);
             } else if (goumaiEnabled) {
                 // The order number is derived from the current time in milliseconds.
-                String orderNum = XnTongjiUtils.getSerialNumber(context1, String.valueOf(System.currentTimeMillis()));
+                String orderNum = XnTongjiUtils.getSerialNumber(context, String.valueOf(System.currentTimeMillis()));
                 String positionData = data.getStringExtra("position");
-                CustomerServiceHelper2.startCustomerService(context1, "video_index", positionData, orderNum);
+                CustomerServiceHelper2.startCustomerService(context, "video_index", positionData, orderNum);
             }
 
         } else if (broadcastMeun == 3) {//视频分享
@@ -80,22 +80,22 @@ public class VideoReceiver extends BroadcastReceiver {
             // If either text is empty, both are replaced, so a custom title is never paired with
             // the default content.
             if(TextUtils.isEmpty(shareTitle) || TextUtils.isEmpty(shareContent)){
-                shareTitle = context1.getString(R.string.video_share_default_title);
-                shareContent = context1.getString(R.string.video_share_default_content);
+                shareTitle = context.getString(R.string.video_share_default_title);
+                shareContent = context.getString(R.string.video_share_default_content);
             }
-            ShareHelper2.share(context1,shareTitle,shareContent,shareImgUrl,url);
+            ShareHelper2.share(context,shareTitle,shareContent,shareImgUrl,url);
             // The event id is "shipinfenxiang_" plus the current sku id; sku 5 gives
             // "shipinfenxiang_5".
-            MobclickAgent.onEvent(context1,CommonUtils2.concat(new Object[]{"shipinfenxiang_",String.valueOf(SkuManager.getInstance().getSkuId(true))}));
+            MobclickAgent.onEvent(context,CommonUtils2.concat(new Object[]{"shipinfenxiang_",String.valueOf(SkuManager.getInstance().getSkuId(true))}));
         } else if (broadcastMeun == 2) {
             SnapUpJumper snapUpJumper = new SnapUpJumper();
-            boolean zixunEnabled = snapUpJumper.isZixunEnabled(context1);
-            boolean goumaiEnabled = snapUpJumper.isGoumaiEnabled(context1);
+            boolean zixunEnabled = snapUpJumper.isZixunEnabled(context);
+            boolean goumaiEnabled = snapUpJumper.isGoumaiEnabled(context);
 
             if (zixunEnabled) {
-                snapUpJumper.jumpToSnapUpGoods(context1);
+                snapUpJumper.jumpToSnapUpGoods(context);
             } else if (goumaiEnabled) {
-                CustomerServiceHelper2.startCustomerService(context1);
+                CustomerServiceHelper2.startCustomerService(context);
             }
 
         }else if(broadcastMeun==8) {//视频广告栏 按分类跳转商品详情或商品列表
@@ -111,43 +111,43 @@ public class VideoReceiver extends BroadcastReceiver {
                 }
                 // The url must hold a decimal integer or parseInt throws; "0123" is passed on as
                 // "123".
-                WapJumpUtils.jumpToGoodsDetail(context1,""+Integer.parseInt(url),PayClient.GoodsType.video.getScene(), AppUtils.getChannel(context1),"r_splbggzc_goodsregister" , false);
+                WapJumpUtils.jumpToGoodsDetail(context,""+Integer.parseInt(url),PayClient.GoodsType.video.getScene(), AppUtils.getChannel(context),"r_splbggzc_goodsregister" , false);
             }else if(adclassify==4){
-                WapJumpUtils.jumpToGoodsList(context1,SkuHelper.INSTANCE.getSKU_ID_CURRENT(),PayClient.GoodsType.video.getScene(), AppUtils.getChannel(context1),"r_splbggzc_goodsregister" , false);
+                WapJumpUtils.jumpToGoodsList(context,SkuHelper.INSTANCE.getSKU_ID_CURRENT(),PayClient.GoodsType.video.getScene(), AppUtils.getChannel(context),"r_splbggzc_goodsregister" , false);
             }
         }else if(broadcastMeun==9){
                 // The dialog needs the resumed top Activity, not the receiver context; if the weak
                 // reference is cleared, nothing is shown.
-                Activity context2 = null;
+                Activity topActivity = null;
                 if(CetSuportLibraryInit.mResumedTopActivity!=null) {
-                    context2=CetSuportLibraryInit.mResumedTopActivity.get();
-                    if (context2!=null){
-                        new WxSubscribeDialog().show(context2);
+                    topActivity=CetSuportLibraryInit.mResumedTopActivity.get();
+                    if (topActivity!=null){
+                        new WxSubscribeDialog().show(topActivity);
                     }
                 }
         }else if(broadcastMeun==5){
             String positionData = data.getStringExtra("position");
             Log.d("VideoReceiver","crmPosition = ${crmPosition}");
-            String orderNum = XnTongjiUtils.getSerialNumber(context1, String.valueOf(System.currentTimeMillis()));
+            String orderNum = XnTongjiUtils.getSerialNumber(context, String.valueOf(System.currentTimeMillis()));
             SnapUpJumper snapUpJumper = new SnapUpJumper();
-            boolean zixunEnabled = snapUpJumper.isZixunEnabled(context1);
-            boolean goumaiEnabled = snapUpJumper.isGoumaiEnabled(context1);
+            boolean zixunEnabled = snapUpJumper.isZixunEnabled(context);
+            boolean goumaiEnabled = snapUpJumper.isGoumaiEnabled(context);
 
            if (zixunEnabled) {
-                snapUpJumper.jumpToSnapUpGoods(context1);
+                snapUpJumper.jumpToSnapUpGoods(context);
             } else if (goumaiEnabled) {
-                CustomerServiceHelper2.startCustomerService(context1, "video_index", positionData, orderNum);
+                CustomerServiceHelper2.startCustomerService(context, "video_index", positionData, orderNum);
             }
         }else if(broadcastMeun==6){
             String positionData = data.getStringExtra("position");
-            String orderNum = XnTongjiUtils.getSerialNumber(context1, String.valueOf(System.currentTimeMillis()));
+            String orderNum = XnTongjiUtils.getSerialNumber(context, String.valueOf(System.currentTimeMillis()));
             SnapUpJumper snapUpJumper = new SnapUpJumper();
-            boolean zixunEnabled = snapUpJumper.isZixunEnabled(context1);
-            boolean goumaiEnabled = snapUpJumper.isGoumaiEnabled(context1);
+            boolean zixunEnabled = snapUpJumper.isZixunEnabled(context);
+            boolean goumaiEnabled = snapUpJumper.isGoumaiEnabled(context);
             if (zixunEnabled) {
-                snapUpJumper.jumpToSnapUpGoods(context1);
+                snapUpJumper.jumpToSnapUpGoods(context);
             } else if (goumaiEnabled) {
-                CustomerServiceHelper2.startCustomerService(context1, "video_index", positionData, orderNum);
+                CustomerServiceHelper2.startCustomerService(context, "video_index", positionData, orderNum);
             }
         }else if(broadcastMeun==10||broadcastMeun==14){
             // Codes 10 and 14 share this bundle and differ only in jump type: 102 for 10, 101 for
