@@ -147,11 +147,11 @@ public class JpushReceiver extends BroadcastReceiver {
                             // The stored resume sku is released before the default is set.
                             SkuSwitcher.releaseNeedResumeSku(context);
                             SkuSwitcher.setDefaultSku(context);
-                            Intent intent1 = new Intent(context, WelcomeActivity.class);
+                            Intent welcomeIntent = new Intent(context, WelcomeActivity.class);
                             // The receiver's context is not an Activity, so starting an activity
                             // from it needs FLAG_ACTIVITY_NEW_TASK.
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent1);
+                            welcomeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(welcomeIntent);
                         }
                         break;
                     case 5:

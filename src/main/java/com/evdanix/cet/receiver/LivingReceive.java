@@ -89,10 +89,10 @@ public class LivingReceive extends BroadcastReceiver{
                 // As with login, the bundle keeps the raw location and the converted one is passed
                 // as an argument.
                 String registerLocation = LivingExportManager.convertLocation(TextUtils.isEmpty(location) ? "other" : location);
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("from_living", "from_living");
-                bundle1.putString("location",location);
-                AppNavigator.startRegisterActivity(context, LivingConstant.scene, registerLocation,bundle1);
+                Bundle registerBundle = new Bundle();
+                registerBundle.putString("from_living", "from_living");
+                registerBundle.putString("location",location);
+                AppNavigator.startRegisterActivity(context, LivingConstant.scene, registerLocation,registerBundle);
                 break;
             // Course and points events are accepted but do nothing.
             case "duia.living.outside.CURRICULUM"://课程

@@ -37,13 +37,13 @@ public class RobotUnReadReceiver extends BroadcastReceiver {
         i.setPackage(context.getPackageName());
         i.setAction(CommonUtils2.concat(context.getPackageName(), ".clickrobotmessage"));
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every message.
-        PendingIntent intent2 = PendingIntent.getBroadcast(context, 0,
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
                                                            i, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setContentTitle(context.getString(R.string.cet_app_name))
                 .setContentText(content)
-                .setContentIntent(intent2)
+                .setContentIntent(pendingIntent)
                 .setWhen(System.currentTimeMillis())
                 .setPriority(Notification.PRIORITY_DEFAULT)
                 .setAutoCancel(true)

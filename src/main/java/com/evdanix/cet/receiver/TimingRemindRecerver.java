@@ -31,11 +31,11 @@ public class TimingRemindRecerver extends BroadcastReceiver {
             if (TextUtils.isEmpty(message)) {
                 message = context.getString(R.string.cet_recite_words_alert_des);
             }
-            Intent intent1 = new Intent(context, TimingRemindRecerver.class);
-            intent1.setPackage(context.getPackageName());
-            intent1.setAction(CommonUtils2.concat(context.getPackageName(), ".dingShiTiXingBeiDanCiClickAction"));
+            Intent clickIntent = new Intent(context, TimingRemindRecerver.class);
+            clickIntent.setPackage(context.getPackageName());
+            clickIntent.setAction(CommonUtils2.concat(context.getPackageName(), ".dingShiTiXingBeiDanCiClickAction"));
             // The notification's click is routed back to this receiver with the click action.
-            PendingIntent dingShiTiXingBeiDanCiClickAction = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent dingShiTiXingBeiDanCiClickAction = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationHelper.showNotification(context.getString(R.string.cet_app_name), message, dingShiTiXingBeiDanCiClickAction);
         }
         else if (intent.getAction()
