@@ -48,21 +48,21 @@ public class TeamAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder2 viewHSolder2;
+		ViewHolder2 viewHolder;
 		View view;
 		if (convertView == null) {
-			viewHSolder2 = new ViewHolder2();
+			viewHolder = new ViewHolder2();
 			view = LayoutInflater.from(activity).inflate(R.layout.team_item, null);
 
-			viewHSolder2.icon = (ImageView) view.findViewById(R.id.iv_pc);
+			viewHolder.icon = (ImageView) view.findViewById(R.id.iv_pc);
 
-			view.setTag(viewHSolder2);
+			view.setTag(viewHolder);
 		} else {
-			viewHSolder2 = (ViewHolder2) convertView.getTag();
+			viewHolder = (ViewHolder2) convertView.getTag();
 			view = convertView;
 		}
 		// The background is set on every bind, so a reused view never keeps the previous icon.
-		viewHSolder2.icon.setBackgroundResource(iconIds.get(position));
+		viewHolder.icon.setBackgroundResource(iconIds.get(position));
 		return view;
 	}
 
