@@ -108,8 +108,8 @@ public class PushTagManager {
                     public void gotResult(int i, String s, Set<String> set) {
                         StringBuilder hasTag = new StringBuilder();
 
-                        for (String set1 : set) {
-                            hasTag.append(set1).append(" ");
+                        for (String tag : set) {
+                            hasTag.append(tag).append(" ");
                         }
                         Log.e("setTags", "i = " + i + ",set = " + hasTag);
                     }
