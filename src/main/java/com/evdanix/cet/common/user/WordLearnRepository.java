@@ -351,10 +351,10 @@ public class WordLearnRepository {
             Cursor cursor = DatabaseProvider.getWordDb().execQuery("select * FROM words where id!=" + wordLearns.get(0).getWordId() + " order by random() limit 3");
             while (cursor.moveToNext()) {
                 WordMissionLearn wordMissionLearn = new WordMissionLearn();
-                WordMissionLearn.WordLearn wordLearn1 = wordMissionLearn.new WordLearn();
-                wordLearn1.setWordName(cursor.getString(cursor.getColumnIndex("word")));
-                wordLearn1.setWordId(cursor.getInt(cursor.getColumnIndex("id")));
-                options.add(wordLearn1);
+                WordMissionLearn.WordLearn distractor = wordMissionLearn.new WordLearn();
+                distractor.setWordName(cursor.getString(cursor.getColumnIndex("word")));
+                distractor.setWordId(cursor.getInt(cursor.getColumnIndex("id")));
+                options.add(distractor);
             }
             Words word = DatabaseProvider.getWordDb().findFirst(Selector.from(Words.class).where("id", "=", wordLearns.get(0).getWordId()));
             if (word != null) {
@@ -456,14 +456,14 @@ public class WordLearnRepository {
             while (cursor.moveToNext()) {
                 WordProp extraWordProp = DatabaseProvider.getWordDb().findFirst(Selector.from(WordProp.class).where("wordid", "=", cursor.getInt(cursor.getColumnIndex("id"))));
                 WordMissionLearn wordMissionLearn = new WordMissionLearn();
-                WordMissionLearn.WordLearn wordLearn1 = wordMissionLearn.new WordLearn();
-                wordLearn1.setWordName(cursor.getString(cursor.getColumnIndex("word")));
-                wordLearn1.setExplain(cursor.getString(cursor.getColumnIndex("explain")));
+                WordMissionLearn.WordLearn distractor = wordMissionLearn.new WordLearn();
+                distractor.setWordName(cursor.getString(cursor.getColumnIndex("word")));
+                distractor.setExplain(cursor.getString(cursor.getColumnIndex("explain")));
                 if (extraWordProp != null) {
-                    wordLearn1.setEn_ch_explain(extraWordProp.getSpeech() + extraWordProp.getTranslate());
+                    distractor.setEn_ch_explain(extraWordProp.getSpeech() + extraWordProp.getTranslate());
                 }
-                wordLearn1.setWordId(cursor.getInt(cursor.getColumnIndex("id")));
-                options.add(wordLearn1);
+                distractor.setWordId(cursor.getInt(cursor.getColumnIndex("id")));
+                options.add(distractor);
             }
             //例句
             List<WordsExampleRel> exampleRelList = DatabaseProvider.getWordDb().findAll(Selector.from(WordsExampleRel.class).where("wordid", "=", wordLearns.get(0).getWordId()));
@@ -537,14 +537,14 @@ public class WordLearnRepository {
             while (cursor.moveToNext()) {
                 WordProp extraWordProp = DatabaseProvider.getWordDb().findFirst(Selector.from(WordProp.class).where("wordid", "=", cursor.getInt(cursor.getColumnIndex("id"))));
                 WordMissionLearn wordMissionLearn = new WordMissionLearn();
-                WordMissionLearn.WordLearn wordLearn1 = wordMissionLearn.new WordLearn();
-                wordLearn1.setWordName(cursor.getString(cursor.getColumnIndex("word")));
-                wordLearn1.setExplain(cursor.getString(cursor.getColumnIndex("explain")));
+                WordMissionLearn.WordLearn distractor = wordMissionLearn.new WordLearn();
+                distractor.setWordName(cursor.getString(cursor.getColumnIndex("word")));
+                distractor.setExplain(cursor.getString(cursor.getColumnIndex("explain")));
                 if (extraWordProp != null) {
-                    wordLearn1.setEn_ch_explain(extraWordProp.getSpeech() + extraWordProp.getTranslate());
+                    distractor.setEn_ch_explain(extraWordProp.getSpeech() + extraWordProp.getTranslate());
                 }
-                wordLearn1.setWordId(cursor.getInt(cursor.getColumnIndex("id")));
-                options.add(wordLearn1);
+                distractor.setWordId(cursor.getInt(cursor.getColumnIndex("id")));
+                options.add(distractor);
             }
             //例句
             List<WordsExampleRel> exampleRelList = DatabaseProvider.getWordDb().findAll(Selector.from(WordsExampleRel.class).where("wordid", "=", wordLearns.get(0).getWordId()));
