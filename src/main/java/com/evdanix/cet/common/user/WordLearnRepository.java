@@ -207,20 +207,20 @@ public class WordLearnRepository {
             List<WordsExampleRel> exampleRelList = DatabaseProvider.getWordDb().findAll(Selector.from(WordsExampleRel.class).where("wordid", "=", wordLearn.getWordId()));
             // Each example adds "\n" + English + "\n" + translation, so the text starts with a
             // newline. Two examples give "\nE1\nC1\nE2\nC2".
-            String context = "";
+            String exampleText = "";
             if (exampleRelList != null) {
                 for (WordsExampleRel exampleRel : exampleRelList) {
                     List<Example> exampleList = DatabaseProvider.getWordDb().findAll(Selector.from(Example.class).where("interrelate_id", "=", String.valueOf(exampleRel.getExampleid())));
                     if (exampleList != null && exampleList.size() > 0) {
                         for (Example example : exampleList) {
                             if (example != null) {
-                                context = context + "\n" + example.getEnglish() + "\n" + example.getContext();
+                                exampleText = exampleText + "\n" + example.getEnglish() + "\n" + example.getContext();
                             }
                         }
                     }
                 }
             }
-            wordLearn.setExample(context);
+            wordLearn.setExample(exampleText);
 
             //近义词
             String bianxi = "";
@@ -366,20 +366,20 @@ public class WordLearnRepository {
             }
             //例句
             List<WordsExampleRel> exampleRelList = DatabaseProvider.getWordDb().findAll(Selector.from(WordsExampleRel.class).where("wordid", "=", wordLearns.get(0).getWordId()));
-            String context = "";
+            String exampleText = "";
             if (exampleRelList != null) {
                 for (WordsExampleRel exampleRel : exampleRelList) {
                     List<Example> exampleList = DatabaseProvider.getWordDb().findAll(Selector.from(Example.class).where("interrelate_id", "=", exampleRel.getExampleid()));
                     if (exampleList != null && exampleList.size() > 0) {
                         for (Example example : exampleList) {
                             if (example != null) {
-                                context = context + "\n" + example.getEnglish() + "\n" + example.getContext();
+                                exampleText = exampleText + "\n" + example.getEnglish() + "\n" + example.getContext();
                             }
                         }
                     }
                 }
             }
-            wordLearns.get(0).setExample(context);
+            wordLearns.get(0).setExample(exampleText);
 
             //近义词
             String bianxi = "";
@@ -467,20 +467,20 @@ public class WordLearnRepository {
             }
             //例句
             List<WordsExampleRel> exampleRelList = DatabaseProvider.getWordDb().findAll(Selector.from(WordsExampleRel.class).where("wordid", "=", wordLearns.get(0).getWordId()));
-            String context = "";
+            String exampleText = "";
             if (exampleRelList != null) {
                 for (WordsExampleRel exampleRel : exampleRelList) {
                     List<Example> exampleList = DatabaseProvider.getWordDb().findAll(Selector.from(Example.class).where("interrelate_id", "=", exampleRel.getExampleid()));
                     if (exampleList != null && exampleList.size() > 0) {
                         for (Example example : exampleList) {
                             if (example != null) {
-                                context = context + "\n" + example.getEnglish() + "\n" + example.getContext();
+                                exampleText = exampleText + "\n" + example.getEnglish() + "\n" + example.getContext();
                             }
                         }
                     }
                 }
             }
-            wordLearns.get(0).setExample(context);
+            wordLearns.get(0).setExample(exampleText);
         } catch (DbException e) {
         }
         // Appended after the catch, so any distractors already read survive a DbException.
@@ -548,20 +548,20 @@ public class WordLearnRepository {
             }
             //例句
             List<WordsExampleRel> exampleRelList = DatabaseProvider.getWordDb().findAll(Selector.from(WordsExampleRel.class).where("wordid", "=", wordLearns.get(0).getWordId()));
-            String context = "";
+            String exampleText = "";
             if (exampleRelList != null) {
                 for (WordsExampleRel exampleRel : exampleRelList) {
                     List<Example> exampleList = DatabaseProvider.getWordDb().findAll(Selector.from(Example.class).where("interrelate_id", "=", exampleRel.getExampleid()));
                     if (exampleList != null && exampleList.size() > 0) {
                         for (Example example : exampleList) {
                             if (example != null) {
-                                context = context + "\n" + example.getEnglish() + "\n" + example.getContext();
+                                exampleText = exampleText + "\n" + example.getEnglish() + "\n" + example.getContext();
                             }
                         }
                     }
                 }
             }
-            wordLearns.get(0).setExample(context);
+            wordLearns.get(0).setExample(exampleText);
             // This call is inside the try. After a DbException no distractors are appended and
             // only the caller's list comes back.
             wordLearns.addAll(options);
