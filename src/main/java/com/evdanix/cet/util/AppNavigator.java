@@ -246,21 +246,21 @@ public class AppNavigator {
         context.startActivity(intent);
     }
 
-    public void openWordsLearned(Context context, int word_chapter, int word_mission, boolean isHightFrequency, int chapterLast, int missionLast1) {
+    public void openWordsLearned(Context context, int word_chapter, int word_mission, boolean isHightFrequency, int chapterLast, int missionLast) {
 
         Intent intent = new Intent(context, WordsLearnedActivity_.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("chapter", word_chapter);
         intent.putExtra("mission", word_mission);
         intent.putExtra("chapterLast", chapterLast);
-        intent.putExtra("missionLast", missionLast1);
+        intent.putExtra("missionLast", missionLast);
         intent.putExtra("highWords", isHightFrequency);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
     public void openWordsPrise(Context context, int word_chapter, int word_mission, int word_group, int wordindex, boolean isHightFrequency,
-                               int chapterLast, int missionLast1) {
+                               int chapterLast, int missionLast) {
 
         Intent intent = new Intent(context, WordsPriseActivity_.class);
 
@@ -269,14 +269,14 @@ public class AppNavigator {
         intent.putExtra("groupid", word_group);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("chapterLast", chapterLast);
-        intent.putExtra("missionLast", missionLast1);
+        intent.putExtra("missionLast", missionLast);
         intent.putExtra("wordindex", wordindex);
         intent.putExtra("highWords", isHightFrequency);
         context.startActivity(intent);
     }
 
     public void openWordsLearnedByGroup(Context context, int word_chapter, int word_mission, int word_group, int wordindex, boolean isHightFrequency,
-                                        int chapterLast, int missionLast1) {
+                                        int chapterLast, int missionLast) {
 
         Intent intent = new Intent(context, WordsLearnedActivity_.class);
 
@@ -285,7 +285,7 @@ public class AppNavigator {
         intent.putExtra("group", word_group);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("chapterLast", chapterLast);
-        intent.putExtra("missionLast", missionLast1);
+        intent.putExtra("missionLast", missionLast);
         intent.putExtra("wordindex", wordindex);
         intent.putExtra("highWords", isHightFrequency);
         context.startActivity(intent);
