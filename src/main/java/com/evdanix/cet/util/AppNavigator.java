@@ -675,9 +675,9 @@ public class AppNavigator {
             VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
         }
         File[] files = ContextCompat.getExternalFilesDirs(context, "");
-        for (File file1 : files) {
-            if (file1 != null && !file1.exists()) {
-                file1.mkdirs();
+        for (File dir : files) {
+            if (dir != null && !dir.exists()) {
+                dir.mkdirs();
             }
         }
         VideoTransferHelper.getInstance().gotoVideoPlay(true, true, 0, videoId, 0, SkuHelper.INSTANCE.getSKU_ID_CURRENT(), 0);
@@ -701,9 +701,9 @@ public class AppNavigator {
 
     public static void openVideoCache(Context context, int skuId, int videoId) {
         File[] files = ContextCompat.getExternalFilesDirs(context, "");
-        for (File file1 : files) {
-            if (file1 != null && !file1.exists()) {
-                file1.mkdirs();
+        for (File dir : files) {
+            if (dir != null && !dir.exists()) {
+                dir.mkdirs();
             }
         }
         VideoTransferHelper.getInstance().gotoVideoCache(true,true, 0,0,0, SkuHelper.INSTANCE.getSKU_ID_CURRENT(),0);
@@ -933,9 +933,9 @@ public class AppNavigator {
             VoicePlayer.Companion.getInstance().getMediaPlayer().pause();
         }
         File[] files = ContextCompat.getExternalFilesDirs(context, "");
-        for (File file1 : files) {
-            if (file1 != null && !file1.exists()) {
-                file1.mkdirs();
+        for (File dir : files) {
+            if (dir != null && !dir.exists()) {
+                dir.mkdirs();
             }
         }
         VideoTransferHelper.getInstance().gotoVideoPlay(true, true, 0, courseIdInt, 0, SkuHelper.INSTANCE.getSKU_ID_CURRENT(), 0);
