@@ -754,13 +754,13 @@ public class AppNavigator {
         }
         context.startActivity(intent);
     }
-    public static void openWebViewWithScene(Context context, String url, boolean isShare, int fromType, String tag, String tag2) {
+    public static void openWebViewWithScene(Context context, String url, boolean isShare, int fromType, String scene, String position) {
         Intent intent = new Intent(context.getApplicationContext(), WebViewActivity.class);
         intent.putExtra("wevViewUrl", url);
         intent.putExtra("isShare", isShare);
         intent.putExtra(ForumConstants.FROM_TYPE_KEY, fromType);
-        intent.putExtra("scene", tag);
-        intent.putExtra("position", tag2);
+        intent.putExtra("scene", scene);
+        intent.putExtra("position", position);
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -832,7 +832,7 @@ public class AppNavigator {
         }
     }
 
-    public static void openUrlRouted(Context context, String url, String tag, String tag2) {
+    public static void openUrlRouted(Context context, String url, String scene, String position) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -842,9 +842,9 @@ public class AppNavigator {
             Uri uri = Uri.parse(url);
             String urlType = uri.getQueryParameter("urlType");
             if ("1".equals(urlType)) {
-                WapJumpUtils.jumpToGoodsList(context, SkuHelper.INSTANCE.getSKU_ID_CURRENT(), tag, new ChannelHelper().getChannel(context), tag2, false);
+                WapJumpUtils.jumpToGoodsList(context, SkuHelper.INSTANCE.getSKU_ID_CURRENT(), scene, new ChannelHelper().getChannel(context), position, false);
             } else if ("2".equals(urlType)) {
-                WapJumpUtils.jumpToGoodsDetail(context, uri.getQueryParameter("goodsId"), tag, new ChannelHelper().getChannel(context), tag2, false);
+                WapJumpUtils.jumpToGoodsDetail(context, uri.getQueryParameter("goodsId"), scene, new ChannelHelper().getChannel(context), position, false);
             }
         } else if (url.contains("ZKZActivity")) {
             if (LoginUserInfoHelper.getInstance().isLogin()) {
@@ -1150,8 +1150,8 @@ public class AppNavigator {
     }
 
     @Deprecated
-    public static void openBanner(Context context, String skipType, String content, String tag, String tag2, int p_id, SuccessCallback callback) {
-        StatService.onEvent(context, "banner", tag + "_" + p_id + "_" + skipType);
+    public static void openBanner(Context context, String skipType, String content, String scene, String position, int p_id, SuccessCallback callback) {
+        StatService.onEvent(context, "banner", scene + "_" + p_id + "_" + skipType);
         if (skipType.equals("1")) {
             if (!NetworkStateUtils.isNetworkAvailable(context)) {
                 ToastUtils.showToast(context, R.string.net_error);
@@ -1162,17 +1162,17 @@ public class AppNavigator {
             if (callback != null) {
                 callback.onSuccess(null);
             }
-            openWebViewWithScene(context, CommonUtils2.buildBannerUrl(p_id, SkuManager.getInstance().getSkuId(true), true), true, ForumConstants.DEFAULT_FROM_TYPE, tag, tag2);
+            openWebViewWithScene(context, CommonUtils2.buildBannerUrl(p_id, SkuManager.getInstance().getSkuId(true), true), true, ForumConstants.DEFAULT_FROM_TYPE, scene, position);
         } else if (skipType.equals("2")) {
             if (callback != null) {
                 callback.onSuccess(null);
             }
-            openGoodsDetail(context, tag, tag2, content);
+            openGoodsDetail(context, scene, position, content);
         } else if (skipType.equals("3")) {
             if (callback != null) {
                 callback.onSuccess(null);
             }
-            WapJumpUtils.jumpToGoodsList(context, SkuHelper.INSTANCE.getSKU_ID_CURRENT(), tag, com.evdanix.cet.util.AppUtils.getChannel(context), tag2, false);
+            WapJumpUtils.jumpToGoodsList(context, SkuHelper.INSTANCE.getSKU_ID_CURRENT(), scene, com.evdanix.cet.util.AppUtils.getChannel(context), position, false);
         } else if (skipType.equals("4")) {
             String ksId = content;
             if (TextUtils.isEmpty(ksId) || !ksId.startsWith("YOUR_KF_SITE_ID")) {
@@ -1186,7 +1186,7 @@ public class AppNavigator {
             if (callback != null) {
                 callback.onSuccess(null);
             }
-            openUrlRouted(context, content, tag, tag2);
+            openUrlRouted(context, content, scene, position);
         }
         if (skipType.equals("6")) {
             if (callback != null) {
