@@ -646,11 +646,11 @@ public class AppNavigator {
         return intent;
     }
 
-    public static void openSyncDataForResult(Context context, boolean exitLogin, int resultCode) {
+    public static void openSyncDataForResult(Context context, boolean exitLogin, int requestCode) {
         Intent intent = createSyncIntent(context, exitLogin);
         if (intent == null) return;
         if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, resultCode);
+            ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
             context.startActivity(intent);
         }
