@@ -452,14 +452,14 @@ public class ClassModuleInit {
             @Override
             public void shareWeChat(int i, int mockId) {
                 //朋友
-                Platform weChat2 = ShareSDK.getPlatform(Wechat.NAME);
-                cn.sharesdk.framework.Platform.ShareParams sp3 = new cn.sharesdk.framework.Platform.ShareParams();
+                Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
+                cn.sharesdk.framework.Platform.ShareParams shareParams = new cn.sharesdk.framework.Platform.ShareParams();
                 String share_copyright = context.getString(R.string.cet_mock_share_copyright);
                 String title = "【" + context.getString(R.string.cet_app_name) + "】" + share_copyright;
-                sp3.setTitle(title);//设置分享标题
-                sp3.setText(title);
-                sp3.setUrl("https://cdn.example/app/icon/mock_share.png");
-                sp3.setImageUrl("https://cdn.example/app/icon/mock_share.png");
+                shareParams.setTitle(title);//设置分享标题
+                shareParams.setText(title);
+                shareParams.setUrl("https://cdn.example/app/icon/mock_share.png");
+                shareParams.setImageUrl("https://cdn.example/app/icon/mock_share.png");
                 String filePath = "";
                 // i picks the mini-program page. 0 and 1 open the appointment page with mockType 0
                 // or 1 and the mockId; 2 and 3 open the history page without a mockId. Any other i
@@ -497,11 +497,11 @@ public class ClassModuleInit {
                             + "mockType=1&"
                             + "classify_name=" + SettingsFacade.getSettingLong(context);
                 }
-                sp3.setWxPath(filePath);
-                sp3.setWxUserName("YOUR_MINI_PROGRAM_USERNAME");
-                sp3.setShareType(11);
-                sp3.setWxMiniProgramType(0);
-                weChat2.share(sp3);
+                shareParams.setWxPath(filePath);
+                shareParams.setWxUserName("YOUR_MINI_PROGRAM_USERNAME");
+                shareParams.setShareType(11);
+                shareParams.setWxMiniProgramType(0);
+                wechat.share(shareParams);
             }
 
             @Override
