@@ -791,9 +791,9 @@ public class UserXingWeiManager {
                 Log.e("getModuleShangHaiList", "todayWatchVideoNum = " + todayWatchVideoNum);
                 if (todayOpenClassLiveNum > 0) {
                     int todayOpenClassLiveValue = StudyModule.PUBLIC_CLASS_LIVE.weight * todayOpenClassLiveNum;
-                    GuaiShouRecordSyn recordSyn2 = GuaiShouRecordSyn.newInstance(StudyModule.PUBLIC_CLASS_LIVE.getCode(), todayOpenClassLiveValue);
+                    GuaiShouRecordSyn recordSyn = GuaiShouRecordSyn.newInstance(StudyModule.PUBLIC_CLASS_LIVE.getCode(), todayOpenClassLiveValue);
 
-                    recordSyns.add(recordSyn2);
+                    recordSyns.add(recordSyn);
                     totals[0] += todayOpenClassLiveValue;
                 }
                 Log.e("getModuleShangHaiList", "todayOpenClassLiveNum = " + todayOpenClassLiveNum);
@@ -823,8 +823,8 @@ public class UserXingWeiManager {
                     if (ti_ku_value > 0) {
                         // TI_KU_RIGHT and TI_KU_MISTAKE share code 5, so the combined value is
                         // sent under that single code.
-                        GuaiShouRecordSyn recordSyn3 = GuaiShouRecordSyn.newInstance(StudyModule.TI_KU_MISTAKE.getCode(), ti_ku_value);
-                        recordSyns.add(recordSyn3);
+                        GuaiShouRecordSyn recordSyn = GuaiShouRecordSyn.newInstance(StudyModule.TI_KU_MISTAKE.getCode(), ti_ku_value);
+                        recordSyns.add(recordSyn);
                     }
                 }
                 Log.e("getModuleShangHaiList", "rightNum = " + rightNum);
@@ -833,32 +833,32 @@ public class UserXingWeiManager {
                 // Null-checked here, unlike the other counts.
                 if (todayPaySuccesses != null && todayPaySuccesses > 0) {
                     int todayPayValue = StudyModule.BUY_LESSON.weight * todayPaySuccesses;
-                    GuaiShouRecordSyn recordSyn5 = GuaiShouRecordSyn.newInstance(StudyModule.BUY_LESSON.getCode(), todayPayValue);
-                    recordSyns.add(recordSyn5);
+                    GuaiShouRecordSyn recordSyn = GuaiShouRecordSyn.newInstance(StudyModule.BUY_LESSON.getCode(), todayPayValue);
+                    recordSyns.add(recordSyn);
                     totals[0] += todayPayValue;
                 }
 
                 Log.e("getModuleShangHaiList", "todayPaySuccesses = " + todayPaySuccesses);
                 if (todayPlayPublicClassNum > 0) {
                     int todayPlayPublicClassValue = StudyModule.PIBLIC_CLASS_PLAY_BACK.weight * todayPlayPublicClassNum;
-                    GuaiShouRecordSyn recordSyn6 = GuaiShouRecordSyn.newInstance(StudyModule.PIBLIC_CLASS_PLAY_BACK.getCode(), todayPlayPublicClassValue);
-                    recordSyns.add(recordSyn6);
+                    GuaiShouRecordSyn recordSyn = GuaiShouRecordSyn.newInstance(StudyModule.PIBLIC_CLASS_PLAY_BACK.getCode(), todayPlayPublicClassValue);
+                    recordSyns.add(recordSyn);
                     totals[0] += todayPlayPublicClassValue;
                 }
                 Log.e("getModuleShangHaiList", "todayTodayOpenClassLiveNumNum = " + todayPlayPublicClassNum);
 
                 if (classesClassLiveNum > 0) {
                     int classesClassLiveValue = StudyModule.CLASSES_PUBLIC_LIVE.weight * classesClassLiveNum;
-                    GuaiShouRecordSyn recordSyn7 = GuaiShouRecordSyn.newInstance(StudyModule.CLASSES_PUBLIC_LIVE.getCode(), classesClassLiveValue);
-                    recordSyns.add(recordSyn7);
+                    GuaiShouRecordSyn recordSyn = GuaiShouRecordSyn.newInstance(StudyModule.CLASSES_PUBLIC_LIVE.getCode(), classesClassLiveValue);
+                    recordSyns.add(recordSyn);
                     totals[0] += classesClassLiveValue;
                 }
                 Log.e("getModuleShangHaiList", "todayClassesClassLiveObservableNum = " + classesClassLiveNum);
 
                 if (classesClassPlaybackNum > 0) {
                     int classesClassPlaybackValue = StudyModule.CLASSES_PLAY_BACK.weight * classesClassPlaybackNum;
-                    GuaiShouRecordSyn recordSyn9 = GuaiShouRecordSyn.newInstance(StudyModule.CLASSES_PLAY_BACK.getCode(), classesClassPlaybackValue);
-                    recordSyns.add(recordSyn9);
+                    GuaiShouRecordSyn recordSyn = GuaiShouRecordSyn.newInstance(StudyModule.CLASSES_PLAY_BACK.getCode(), classesClassPlaybackValue);
+                    recordSyns.add(recordSyn);
                     totals[0] += classesClassPlaybackValue;
                 }
                 Log.e("getModuleShangHaiList", "todayClassesClassPlaybackNum = " + classesClassPlaybackNum);
