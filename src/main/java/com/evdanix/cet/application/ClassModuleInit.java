@@ -445,8 +445,7 @@ public class ClassModuleInit {
             public boolean isWXAppInstalled() {
                 // A new IWXAPI is created on each call, only to ask whether WeChat is installed.
                 IWXAPI iwxapi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
-                boolean win = iwxapi.isWXAppInstalled();
-                return win;
+                return iwxapi.isWXAppInstalled();
             }
 
             @Override

@@ -18,7 +18,6 @@ import com.evdanix.duiba.base_core.global.config.ApplicationHelper;
 import com.evdanix.library.duia_utils.StringConcatUtils;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.TimeZone;
 
 public class CalendarReminderHelper {
@@ -49,11 +48,9 @@ public class CalendarReminderHelper {
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(starTime);
-        Date date1 = calendar.getTime();
-        long start = date1.getTime();
+        long start = calendar.getTime().getTime();
         calendar.setTimeInMillis(endTime);
-        Date date2 = calendar.getTime();
-        long end = date2.getTime();
+        long end = calendar.getTime().getTime();
 
         ContentValues event = new ContentValues();
         event.put("title", title);

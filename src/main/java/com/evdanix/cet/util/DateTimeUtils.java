@@ -175,8 +175,7 @@ public class DateTimeUtils {
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
-        long triggerAtTime = cal.getTimeInMillis();
-        return triggerAtTime;
+        return cal.getTimeInMillis();
     }
 
     //将过去的时间进行格式化  刚刚 30秒前  60分钟前...
