@@ -73,7 +73,7 @@ public class HomeFragmentConpousDialog extends BaseDialogHelper {
         RxView.clicks(loginText).subscribe(new ClickObserver() {
             @Override
             public void onClicked() {
-                AppNavigator.startOtherLogin((Context) getActivity());
+                AppNavigator.startOtherLogin(getActivity());
                 dismiss();
             }
 
