@@ -12,7 +12,7 @@ import com.sobot.chat.api.model.Information;
  */
 public final class SobotChatHelper {
 
-    /** App key of the Sobot account (placeholder: the chat SDK is a stand-in here). */
+    /** App key of the Sobot account (a placeholder value). */
     public static final String appKey = "YOUR_SOBOT_APP_KEY";
 
     private SobotChatHelper() {
