@@ -503,14 +503,14 @@ public class AppNavigator {
     private static void openFeedback(Context context, boolean flag) {
         if (flag) {
             String bokeccLogPath = context.getFilesDir().getAbsolutePath() + File.separator + "bokecc_log";
-            ArrayList<String> ss = new ArrayList<>();
-            ss.add(bokeccLogPath);
+            ArrayList<String> logPaths = new ArrayList<>();
+            logPaths.add(bokeccLogPath);
 
             if (LoginUserInfoHelper.getInstance().isLogin()) {
-                LogUploadManager.getInstance().upload(null, null, LoginUserInfoHelper.getInstance().getUserInfo().getUsername(), ss, "(.*words.db)|(.*.mp3)|(.*.wav)|(.*daoxue.*)|(.*cmf_plugins.*)|(.*duiaGiftRes.*)|(.*ACache.*)|(.*.umeng.*)");
+                LogUploadManager.getInstance().upload(null, null, LoginUserInfoHelper.getInstance().getUserInfo().getUsername(), logPaths, "(.*words.db)|(.*.mp3)|(.*.wav)|(.*daoxue.*)|(.*cmf_plugins.*)|(.*duiaGiftRes.*)|(.*ACache.*)|(.*.umeng.*)");
             } else {
                 String uniqueID = DuiaUniqueID.Companion.getINSTANCE().getUniqueID();
-                LogUploadManager.getInstance().upload(null, null, uniqueID, ss, "(.*words.db)|(.*.mp3)|(.*.wav)|(.*daoxue.*)|(.*cmf_plugins.*)|(.*duiaGiftRes.*)|(.*ACache.*)|(.*.umeng.*)");
+                LogUploadManager.getInstance().upload(null, null, uniqueID, logPaths, "(.*words.db)|(.*.mp3)|(.*.wav)|(.*daoxue.*)|(.*cmf_plugins.*)|(.*duiaGiftRes.*)|(.*ACache.*)|(.*.umeng.*)");
 
             }
             Map<String, Object> map = new HashMap();
