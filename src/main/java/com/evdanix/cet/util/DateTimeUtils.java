@@ -146,10 +146,10 @@ public class DateTimeUtils {
      * 将时间yyyy-MM-dd 解析为毫秒，解析失败返回0
      */
     public static Long parseDateMillis(String dateStr) throws ParseException {
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         long start = 0L;
         try {
-            start = format1.parse(dateStr).getTime();
+            start = format.parse(dateStr).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
