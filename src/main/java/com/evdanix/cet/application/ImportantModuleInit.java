@@ -52,34 +52,34 @@ public class ImportantModuleInit {
         // posted through weakHandler.
         NoticeDialogListener listener = new NoticeDialogListener() {
             @Override
-            public void showDialog(final JpushMessageEntity messageProxy, final Bitmap b) {
+            public void showDialog(final JpushMessageEntity messageProxy, final Bitmap bitmap) {
                 Log.d("ImportantNotice","showDialog current Thread ="+ Thread.currentThread().getName());
                 if(LooperUtilKt.currentThreadIsMainThread()){
                     //在主线程中执行
-                    alreadyShowImportantNotice(mainActivity.getSupportFragmentManager(), messageProxy, b);
+                    alreadyShowImportantNotice(mainActivity.getSupportFragmentManager(), messageProxy, bitmap);
                 }else{
                     //非主线程需要放置在主线程中执行
                     weakHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            alreadyShowImportantNotice(mainActivity.getSupportFragmentManager(), messageProxy, b);
+                            alreadyShowImportantNotice(mainActivity.getSupportFragmentManager(), messageProxy, bitmap);
                         }
                     });
                 }
             }
 
             @Override
-            public void showGifDialog(final JpushMessageEntity messageProxy, final String s) {
+            public void showGifDialog(final JpushMessageEntity messageProxy, final String gifPath) {
                 Log.d("ImportantNotice","showGifDialog current Thread ="+ Thread.currentThread().getName());
                 if(LooperUtilKt.currentThreadIsMainThread()){
                     //在主线程中执行
-                    alreadyShowImportantNotice(mainActivity.getSupportFragmentManager(), messageProxy, s);
+                    alreadyShowImportantNotice(mainActivity.getSupportFragmentManager(), messageProxy, gifPath);
                 }else{
                     //非主线程需要放置在主线程中执行
                     weakHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            alreadyShowImportantNotice(mainActivity.getSupportFragmentManager(), messageProxy, s);
+                            alreadyShowImportantNotice(mainActivity.getSupportFragmentManager(), messageProxy, gifPath);
                         }
                     });
                 }
@@ -97,21 +97,21 @@ public class ImportantModuleInit {
         if(messageProxy==null || path ==null){
             return;
         }
-        JpushMessageDialogFragmentProxy h = new JpushMessageDialogFragmentProxy(messageProxy, path);
-        showImportantDialog(fragmentManager, h);
+        JpushMessageDialogFragmentProxy dialogProxy = new JpushMessageDialogFragmentProxy(messageProxy, path);
+        showImportantDialog(fragmentManager, dialogProxy);
     }
 
-    private void alreadyShowImportantNotice(FragmentManager fragmentManager, JpushMessageEntity messageProxy, Bitmap b) {
+    private void alreadyShowImportantNotice(FragmentManager fragmentManager, JpushMessageEntity messageProxy, Bitmap bitmap) {
         // A null entity or null bitmap shows nothing.
-        if(messageProxy==null || b ==null){
+        if(messageProxy==null || bitmap ==null){
             return;
         }
-        JpushMessageDialogFragmentProxy h = new JpushMessageDialogFragmentProxy(messageProxy, b);
-        showImportantDialog(fragmentManager, h);
+        JpushMessageDialogFragmentProxy dialogProxy = new JpushMessageDialogFragmentProxy(messageProxy, bitmap);
+        showImportantDialog(fragmentManager, dialogProxy);
     }
 
-    private void showImportantDialog(FragmentManager fragmentManager, JpushMessageDialogFragmentProxy h) {
-        h.setClickListener(new NoticeClickListener() {
+    private void showImportantDialog(FragmentManager fragmentManager, JpushMessageDialogFragmentProxy dialogProxy) {
+        dialogProxy.setClickListener(new NoticeClickListener() {
             @Override
             public void onClickImpl(View v, JpushMessageEntity messageEntity) {
                 AppNavigator.handleJpushMessage(Utils.getApp(), messageEntity, null);
@@ -121,7 +121,7 @@ public class ImportantModuleInit {
         });
         // The dialog is shown through PopupManager with IMPORTANCE_NOTIFY priority, tagged with
         // the proxy's class name.
-        PopupManager.getInstance().show(fragmentManager, h, JpushMessageDialogFragmentProxy.class.getName(), PopupType.IMPORTANCE_NOTIFY.getPriority());
+        PopupManager.getInstance().show(fragmentManager, dialogProxy, JpushMessageDialogFragmentProxy.class.getName(), PopupType.IMPORTANCE_NOTIFY.getPriority());
     }
 
     private void trackClick() {
