@@ -27,9 +27,9 @@ public abstract class ClickObserver implements Observer {
     @Override
     public void onError(Throwable e) {
         Log.d("login_debug", "ClickObserver onError" + " thread = " + Thread.currentThread().getName());
-        StringBuffer ss = ThrowableUtils.getStackTrace(e);
-        MobclickAgent.reportError(MyApp.getInstance(), CommonUtils2.concat("rxViewException:", ss));
-        Log.e("rxViewException:", ss.toString());
+        StringBuffer stackTrace = ThrowableUtils.getStackTrace(e);
+        MobclickAgent.reportError(MyApp.getInstance(), CommonUtils2.concat("rxViewException:", stackTrace));
+        Log.e("rxViewException:", stackTrace.toString());
 
     }
 

@@ -22,8 +22,8 @@ public abstract class ValueObserver<T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-        StringBuffer ss = ThrowableUtils.getStackTrace(e);
-        MobclickAgent.reportError(MyApp.getInstance(), CommonUtils2.concat("rxViewException:", ss));
-        Log.e("rxViewException:", ss.toString());
+        StringBuffer stackTrace = ThrowableUtils.getStackTrace(e);
+        MobclickAgent.reportError(MyApp.getInstance(), CommonUtils2.concat("rxViewException:", stackTrace));
+        Log.e("rxViewException:", stackTrace.toString());
     }
 }
