@@ -119,7 +119,7 @@ public class CetSuportLibraryInit {
         // channel, including an empty one, reports as release.
         String channel = AppUtils.getChannel(mContext);
         /** init Bugly */
-        Bugly.init(mContext, CommonUtils2.getAppSecret(),channel.equals("debug"));
+        Bugly.init(mContext, CommonUtils2.getBuglyAppId(),channel.equals("debug"));
         Bugly.setIsDevelopmentDevice(mContext, channel.equals("debug"));
 
         /** init Tingyun */

@@ -109,7 +109,7 @@ public final class CommonUtils2 {
         return AppContext.getContext().getString(R.string.umeng_appkey);
     }
 
-    public static String getAppSecret() {
+    public static String getBuglyAppId() {
         return AppContext.getContext().getString(R.string.bugly_appid);
     }
 
