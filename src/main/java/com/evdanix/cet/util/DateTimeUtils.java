@@ -167,7 +167,6 @@ public class DateTimeUtils {
      */
     public static long getStartOfToday() {
         long now = System.currentTimeMillis();
-        final long MILLI_SECONDS_IN_ONE_DAY = DateUtils.DAY_IN_MILLIS;
         TimeZone tz = TimeZone.getDefault();
         Calendar cal = Calendar.getInstance(tz);
         cal.setTimeInMillis(now);
