@@ -37,7 +37,7 @@ class AudioFocusHelper(context: Context) {
         val result: Int
         // AudioFocusRequest exists from API 26. The request is stored so abandonFocus can release
         // that exact object.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             focusRequest = AudioFocusRequest.Builder(focusType)
                 .setOnAudioFocusChangeListener(listener).build()
             result = audioManager.requestAudioFocus(focusRequest!!)
@@ -57,7 +57,7 @@ class AudioFocusHelper(context: Context) {
      * abandon focus.
      */
     fun abandonFocus() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             focusRequest?.also {
                 audioManager.abandonAudioFocusRequest(it)
             }
