@@ -130,7 +130,7 @@ abstract class ArchDialogFragment : DialogFragment(), OnDismissListenerSetter {
             }
 
             // -1 and the default -2 wrap content; 0 takes ScreenUtils.getScreenWidth() less ConvertUtils.dp2px(horizontalMarginDp) on each side; any other
-            // value goes through f.a.
+            // value goes through ConvertUtils.dp2px.
             when (config.widthDp) {
                 -1, -2 -> params.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 0 -> params.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(config.horizontalMarginDp.toFloat()) * 2

@@ -97,7 +97,7 @@ class WordsPlayer private constructor(
             } catch (e: Exception) {
                 cacheFile.delete()
                 // Any failure in fetching or writing lands here, and NetworkUtils.isConnected() picks which
-                // of two retry strings goes to ac.a.
+                // of two retry strings goes to ToastUtils.showShort.
                 if (NetworkUtils.isConnected()) {
                     ToastUtils.showShort(R.string.words_words_play_fail_click_retry)
                 } else {

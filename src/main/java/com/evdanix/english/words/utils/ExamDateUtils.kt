@@ -54,7 +54,7 @@ fun OnlineConfigAgent.getExamDateArray(): List<Date> {
   val defaultExamDates = dateConfigString.split(",")
   val result = mutableListOf<Date>()
   // There are always four entries. A slot uses the default when its server entry is missing or
-  // fails t.a.
+  // fails RegexUtils.isDate.
   for (index in 0 until defaultExamDates.size) {
     val date = if (serverExamDates.size > index && RegexUtils.isDate(serverExamDates[index])) {
       TimeUtils.string2Date(serverExamDates[index], TimeUtils.getSafeDateFormat(dateFormatPattern))

@@ -184,8 +184,8 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
             showAlertDialog()
             return true
         } else {
-            // On "_study_words", dailyPrefC skips the video outright, and the dialog appears only
-            // while dailyPrefB is false.
+            // On "_study_words", noMobilePlayVideoDailyPref skips the video outright, and the dialog
+            // appears only while mobilePlayVideoDailyPref is false.
             if (spViewModel.noMobilePlayVideoDailyPref.value) {
                 notifySkipPlay()
                 return true
