@@ -7,10 +7,10 @@ import com.blog.www.guideview.Component;
 
 public class GuideContent implements Component {
 
+	private int anchor = 0;
+	private int fitPosition = 0;
 	private int xOffset = 0;
 	private int yOffset = 0;
-	private int topMargin = 0;
-	private int bottomMargin = 0;
 	private int layoutResId = 0;
 	private View contentView;
 
@@ -18,12 +18,12 @@ public class GuideContent implements Component {
 		this.layoutResId = layoutResId;
 	}
 
-	public void setXOffset(int xOffset) {
-		this.xOffset = xOffset;
+	public void setAnchor(int anchor) {
+		this.anchor = anchor;
 	}
 
-	public void setYOffset(int yOffset) {
-		this.yOffset = yOffset;
+	public void setFitPosition(int fitPosition) {
+		this.fitPosition = fitPosition;
 	}
 
 	@Override
@@ -38,24 +38,24 @@ public class GuideContent implements Component {
 
 	@Override
 	public int getAnchor() {
-		return xOffset;
+		return anchor;
 	}
 
 	@Override
 	public int getFitPosition() {
-		return yOffset;
+		return fitPosition;
 	}
 
 	/**
-	 * topMargin and bottomMargin have no setters, so c() and d() always return 0.
+	 * xOffset and yOffset have no setters, so getXOffset() and getYOffset() always return 0.
 	 */
 	@Override
 	public int getXOffset() {
-		return topMargin;
+		return xOffset;
 	}
 
 	@Override
 	public int getYOffset() {
-		return bottomMargin;
+		return yOffset;
 	}
 }

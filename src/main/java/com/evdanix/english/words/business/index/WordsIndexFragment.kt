@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.baidu.mobstat.StatService
 import com.blankj.utilcode.util.Utils
+import com.blog.www.guideview.Component
 import com.blog.www.guideview.GuideBuilder
 import com.evdanix.arch.base.ArchFragment
 import com.evdanix.arch.binding.BindingConfig
@@ -453,10 +454,10 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
             .addComponent(
                 GuideContent().apply {
                     setLayoutResId(R.layout.words_layout_index_setting_guide)
-                    setYOffset(48)
-                    setXOffset(4)
+                    setFitPosition(Component.FIT_END)
+                    setAnchor(Component.ANCHOR_BOTTOM)
                 })
-            .setHighTargetGraphStyle(1)
+            .setHighTargetGraphStyle(Component.ROUNDRECT)
             .setTargetView(menuView)
             .setHighTargetPadding(-8)
 
@@ -467,10 +468,10 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
             .addComponent(
                 GuideContent().apply {
                     setLayoutResId(R.layout.words_layout_index_today_plan_guide)
-                    setYOffset(16)
-                    setXOffset(4)
+                    setFitPosition(Component.FIT_CENTER)
+                    setAnchor(Component.ANCHOR_BOTTOM)
                 })
-            .setHighTargetGraphStyle(0)
+            .setHighTargetGraphStyle(Component.CIRCLE)
             .setTargetView(todayPlanView)
             .setHighTargetCorner(dp2px(15))
             .setHighTargetPaddingTop(15)
