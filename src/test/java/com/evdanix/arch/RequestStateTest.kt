@@ -55,12 +55,12 @@ class RequestStateTest {
         val poster = ToastingRequestStatePoster.create(origin)
 
         poster.setState(ViewState.DISCONNECT_STATE)
-        assertEquals("网络连接异常，请检查网络", origin.state2.value)
+        assertEquals("网络连接异常，请检查网络", origin.state.value)
 
         poster.setState(ViewState(StateType.EXCEPTION, IllegalStateException("boom")))
-        assertEquals("java.lang.IllegalStateException: boom", origin.state2.value)
+        assertEquals("java.lang.IllegalStateException: boom", origin.state.value)
 
         poster.setState(ViewState.SUCCESS_STATE)
-        assertEquals(StateType.SUCCESS, poster.state2.type)
+        assertEquals(StateType.SUCCESS, poster.state.type)
     }
 }

@@ -12,7 +12,7 @@ import com.evdanix.arch.utils.ViewState
  */
 open class LiveDataRequestState(initializeState: ViewState = ViewState.NULL_DATA_STATE) : StateHolder {
   /**
-   * Defaults to the null-data state, so state2 has a value before any setState.
+   * Defaults to the null-data state, so state has a value before any setState.
    */
   private val stateLiveData = InactiveCacheLiveData(initializeState)
 
@@ -25,7 +25,7 @@ open class LiveDataRequestState(initializeState: ViewState = ViewState.NULL_DATA
     stateLiveData.observe(lifecycleOwner, observer)
   }
 
-  override val state2: ViewState
+  override val state: ViewState
     get() {
       return stateLiveData.value!!
     }

@@ -74,7 +74,7 @@ class RequestStateDispatcher : StateHolder {
     ErrorReporter.report(UnsupportedOperationException())
   }
 
-  override val state2: ViewState
+  override val state: ViewState
     get() {
       ErrorReporter.report(UnsupportedOperationException())
       // Reports the unsupported call, then still returns the disconnect state.

@@ -63,6 +63,6 @@ class ToastingRequestStatePoster(private val originPoster: StateHolder,
   /**
    * Read, observe and bindLifecycle all go to the wrapped holder.
    */
-  override val state2: ViewState
-    get() = originPoster.state2
+  override val state: ViewState
+    get() = originPoster.state
 }

@@ -11,7 +11,7 @@ interface StateHolder {
     /**
      * 获取视图状态
      */
-    val state2: ViewState
+    val state: ViewState
 
     /**
      * 设置视图状态

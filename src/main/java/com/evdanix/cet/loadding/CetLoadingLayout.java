@@ -528,8 +528,8 @@ public class CetLoadingLayout extends FrameLayout implements StatefulView {
         }
 
         @Override
-        public ViewState getState2() {
-            return delegate.getState2();
+        public ViewState getState() {
+            return delegate.getState();
         }
 
         @Override

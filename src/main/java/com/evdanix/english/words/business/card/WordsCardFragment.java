@@ -145,6 +145,6 @@ public class WordsCardFragment extends ArchFragment {
 
     /** True while the card's request runs (the hosts ignore "next" taps meanwhile). */
     public boolean isLoading() {
-        return viewModel().getStateHolder().getState2().getType() == StateType.LOADING;
+        return viewModel().getStateHolder().getState().getType() == StateType.LOADING;
     }
 }

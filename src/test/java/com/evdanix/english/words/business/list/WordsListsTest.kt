@@ -149,7 +149,7 @@ class WordsListsTest {
 
         val viewModel = WrongWordsListFragmentViewModel()
         viewModel.getMoreData(BOOK)
-        WordsUser.waitFor { viewModel.stateHolder.state2.type == StateType.COMPLETE }
+        WordsUser.waitFor { viewModel.stateHolder.state.type == StateType.COMPLETE }
         assertEquals(0, viewModel.wordsList.value.orEmpty().count { it is WrongWords })
     }
 }

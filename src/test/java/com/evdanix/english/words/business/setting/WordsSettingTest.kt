@@ -86,7 +86,7 @@ class WordsSettingTest {
             val nav = home.supportFragmentManager.findFragmentById(R.id.words_nav_host) as NavHostFragment
             val setting = nav.childFragmentManager.primaryNavigationFragment!!
             val plan = ViewModelProvider(setting)[SettingViewModel::class.java].planRequest
-            WordsUser.waitFor { plan.state2 == ViewState.SUCCESS_STATE }
+            WordsUser.waitFor { plan.state == ViewState.SUCCESS_STATE }
 
             (setting.requireView() as ViewGroup).getChildAt(0).performClick() // the study-mode row
             WordsUser.waitFor { WordsHome.rows(home, R.id.options_rcv).isNotEmpty() }

@@ -86,7 +86,7 @@ class WrongWordsListFragment : ArchFragment() {
             if (viewModel.wordsList.value.isNullOrEmpty()) {
                 return@setOnItemClickListener
             }
-            if (viewModel.stateHolder.state2 == ViewState.LOADING_STATE) {
+            if (viewModel.stateHolder.state == ViewState.LOADING_STATE) {
                 return@setOnItemClickListener
             }
             // Every adapter item is assumed to be a WrongWordsItemParent; only WrongWords rows
@@ -153,7 +153,7 @@ class WrongWordsListFragment : ArchFragment() {
             when (view?.id) {
                 R.id.switch_order_tv -> {
                     // No popup is shown while a load is running.
-                    if (viewModel.stateHolder.state2 == ViewState.LOADING_STATE) {
+                    if (viewModel.stateHolder.state == ViewState.LOADING_STATE) {
                         return@setOnItemChildClickListener
                     }
                     showOrderPopup(view)
@@ -199,7 +199,7 @@ class WrongWordsListFragment : ArchFragment() {
         }
 
         word1Tv.setOnClickListenerX {
-            if (viewModel.stateHolder.state2 == ViewState.LOADING_STATE) {
+            if (viewModel.stateHolder.state == ViewState.LOADING_STATE) {
                 return@setOnClickListenerX
             }
             pop.dismiss()
@@ -216,7 +216,7 @@ class WrongWordsListFragment : ArchFragment() {
         }
         word2Tv.setOnClickListenerX {
 
-            if (viewModel.stateHolder.state2 == ViewState.LOADING_STATE) {
+            if (viewModel.stateHolder.state == ViewState.LOADING_STATE) {
                 return@setOnClickListenerX
             }
             pop.dismiss()

@@ -260,7 +260,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
                 delay(100)
                 // Poll until the plan request has finished and the study info is available.
                 while (true) {
-                    if (repository.state2.type == StateType.COMPLETE && studyInfoLiveData.value != null) {
+                    if (repository.state.type == StateType.COMPLETE && studyInfoLiveData.value != null) {
                         StudyController.factory.create(
                             studyInfoLiveData.value!!.studyMode()
                         ).also {
