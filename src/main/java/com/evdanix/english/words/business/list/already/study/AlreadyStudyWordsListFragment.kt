@@ -63,7 +63,7 @@ class AlreadyStudyWordsListFragment : ArchFragment() {
         })
         adapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.switch_order_tv) {
-                viewModel.toggleSavedPage(bookId, (adapter.data[position] as TitleItem).order)
+                viewModel.toggleSortType(bookId, (adapter.data[position] as TitleItem).order)
             }
         }
         // A list kept by the activity-scoped model is shown again as it is.

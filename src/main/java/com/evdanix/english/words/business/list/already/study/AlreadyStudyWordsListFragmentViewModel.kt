@@ -53,7 +53,7 @@ class AlreadyStudyWordsListFragmentViewModel : ArchViewModel() {
     /**
      * 排序方式
      */
-    private var storedPageSize: Int = SPUtils.getInstance().getInt(SpKeys.alreadyStudyWordsListSortKey, 0)
+    private var sortType: Int = SPUtils.getInstance().getInt(SpKeys.alreadyStudyWordsListSortKey, 0)
 
     /**
      * 页面加载状态
@@ -87,44 +87,44 @@ class AlreadyStudyWordsListFragmentViewModel : ArchViewModel() {
         stateLiveData.value = AlreadyStudyWordsListAdapter.CurrentFocus(currentFocusPosition = 1, meansShowing = false)
     }
 
-    fun toggleSavedPage(bookId: Long, position: Int) {
+    fun toggleSortType(bookId: Long, currentSortType: Int) {
         // Switches between 0 and 1, saves the choice, then reloads from the first page with it.
-        val no = if (position == 0) 1 else 0
-        SPUtils.getInstance().put(SpKeys.alreadyStudyWordsListSortKey, no)
-        loadWords(bookId = bookId, pageSize = no)
+        val newSortType = if (currentSortType == 0) 1 else 0
+        SPUtils.getInstance().put(SpKeys.alreadyStudyWordsListSortKey, newSortType)
+        loadWords(bookId = bookId, sortType = newSortType)
     }
 
-    fun loadWords(bookId: Long, pageSize: Int? = null) {
-        launchLoad(bookId = bookId, pageSize = pageSize, pageNum = true)
+    fun loadWords(bookId: Long, sortType: Int? = null) {
+        launchLoad(bookId = bookId, sortType = sortType, refresh = true)
     }
 
-    fun launchLoad(bookId: Long, pageSize: Int? = null, pageNum: Boolean = false) {
+    fun launchLoad(bookId: Long, sortType: Int? = null, refresh: Boolean = false) {
         launchWithLoading(loadingState) {
-            loadWordsAndCaklCount(bookId, pageSize, pageNum)
+            loadWordsAndCaklCount(bookId, sortType, refresh)
         }
     }
 
     suspend fun loadWordsAndCaklCount(
         bookId: Long,
-        pageSize: Int? = null,
-        pageNum: Boolean = false
+        sortType: Int? = null,
+        refresh: Boolean = false
     ): Int {
         // The page is chosen before the request, from the words already shown.
-        currentPage = if (pageNum) firstPage else calcNextPage()
+        currentPage = if (refresh) firstPage else calcNextPage()
 
         val userid = UserInfoFacade.getUserId2()
         val response = WordsApi.instance.getStudyRecord(
-            bookId, userid, pageSize ?: storedPageSize, currentPage
+            bookId, userid, sortType ?: this.sortType, currentPage
         )
         val barr = arrayOf(loadingState)
         val list = response.parseState().resInfo
-        if (pageSize != null) {
-            storedPageSize = pageSize
+        if (sortType != null) {
+            this.sortType = sortType
         }
 
         // The old list is cleared only after the response arrives, so it stays on screen while
         // loading.
-        if (pageNum) {
+        if (refresh) {
             wordsLiveData.value = null
             resetState()
         }
@@ -173,7 +173,7 @@ class AlreadyStudyWordsListFragmentViewModel : ArchViewModel() {
                     beans = ArrayList<WrongItemEntity?>().apply {
                         add(TitleItem().apply {
                             title = key
-                            order = storedPageSize
+                            order = sortType
                         })
 
                         ret += 1
@@ -242,12 +242,12 @@ class AlreadyStudyWordsListFragmentViewModel : ArchViewModel() {
      * Returns null at the end of the list, and skips a date header.
      */
     fun nextScrollIndex(): Int? {
-        val s = stateLiveData.value
-        val w = wordsLiveData.value
-        return s?.currentFocusPosition?.let { t ->
-            when (w?.getOrNull(t + 1)) {
-                is DateItemEntity -> t + 2
-                is WrongWordsItem -> t + 1
+        val focus = stateLiveData.value
+        val words = wordsLiveData.value
+        return focus?.currentFocusPosition?.let { position ->
+            when (words?.getOrNull(position + 1)) {
+                is DateItemEntity -> position + 2
+                is WrongWordsItem -> position + 1
                 else -> null
             }
         }
