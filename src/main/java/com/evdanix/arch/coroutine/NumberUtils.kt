@@ -42,23 +42,20 @@ fun <T : Number> toNumber(
 }
 
 /**
- * Delegates the conversion to the utility library's float-to-int helper.
+ * Delegates the conversion to the utility library's dp-to-px helper.
  */
-fun toRoundedInt(f: Float): Int {
-    return com.blankj.utilcode.util.ConvertUtils.dp2px(f)
+fun dp2px(dp: Float): Int {
+    return com.blankj.utilcode.util.ConvertUtils.dp2px(dp)
 }
 
-fun toRoundedInt(f: Int): Int {
-    return toRoundedInt(f.toFloat())
+fun dp2px(dp: Int): Int {
+    return dp2px(dp.toFloat())
 }
 
-/** Rounded pixels of this many dp (the app's name for [toRoundedInt]). */
-fun Number.roundedInt(): Int = toRoundedInt(toFloat())
-
-fun Number.dp2px(): Int = toRoundedInt(toFloat())
+fun Number.dp2px(): Int = dp2px(toFloat())
 
 @JvmName("dp2pxOf")
-fun dp2px(dp: Number): Int = toRoundedInt(dp.toFloat())
+fun dp2px(dp: Number): Int = dp2px(dp.toFloat())
 
 fun Any?.toIntOrDefault(defValue: Int = 0): Int = toInt(this, defValue)
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.evdanix.arch.base.ArchViewModel
 import com.evdanix.arch.coroutine.launchWithLoading
-import com.evdanix.arch.coroutine.roundedInt
+import com.evdanix.arch.coroutine.dp2px
 import com.evdanix.arch.net.LiveDataRequestState
 import com.evdanix.arch.net.ToastingRequestStatePoster
 import com.evdanix.arch.utils.StateHolder
@@ -32,8 +32,8 @@ class WordsIndexViewModel : ArchViewModel() {
      * Progress is progressScale * scrollY / scrollRange, so a scroll of half of scrollRange gives
      * progressScale / 2. It is not clamped and keeps growing past scrollRange.
      */
-    val scrollRange = 110.roundedInt()
-    val progressScale = 2.roundedInt()
+    val scrollRange = 110.dp2px()
+    val progressScale = 2.dp2px()
 
     private val spViewModel = SPViewModel.lazyViewModel().value
 
