@@ -11,9 +11,9 @@ import com.evdanix.english.words.business.global.SPViewModel
 class WordsLoginSuccessReceiver private constructor() : BroadcastReceiver() {
     private val viewModel: SPViewModel by SPViewModel.lazyViewModel()
     override fun onReceive(context: Context?, intent: Intent?) {
-        // Only the login-success action clears longPref; other registered actions do nothing here.
+        // Only the login-success action clears currentBookPref; other registered actions do nothing here.
         if (intent?.action == context?.packageName + ".loginSuccess") {
-            viewModel.longPref.value = 0.toLong()
+            viewModel.currentBookPref.value = 0.toLong()
         }
     }
 

@@ -36,8 +36,8 @@ class WordsModuleInitTest {
         assertEquals(WordsIndexBindingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
         val sp by SPViewModel.lazyViewModel()
-        sp.longPref.value = 42L
+        sp.currentBookPref.value = 42L
         LocalBroadcastManager.getInstance(app).sendBroadcastSync(Intent(app.packageName + ".loginSuccess"))
-        assertEquals(0L, sp.longPref.value)
+        assertEquals(0L, sp.currentBookPref.value)
     }
 }

@@ -54,7 +54,7 @@ class AdditionQuestionDialog : ArchDialogFragment() {
 
     // Counts how often the dialog has been shown
     private fun incrementCount() {
-        viewModel.intPref.apply {
+        viewModel.additionQuestionShowCountPref.apply {
             // value++ reads the current count and assigns the incremented value back through the
             // value setter.
             value++

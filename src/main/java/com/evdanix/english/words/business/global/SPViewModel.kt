@@ -60,11 +60,11 @@ class SPViewModel : ArchViewModel() {
         PreferenceCache.lazyInstance.getPreference(SpKeys.oldWordsAlertShownKey, false) as BoolPreference
     }
 
-    val longPref: LongPreference by lazy {
+    val currentBookPref: LongPreference by lazy {
         PreferenceCache.lazyInstance.getPreference(SpKeys.currentBookKey, 0L) as LongPreference
     }
 
-    val intPref: IntPreference by lazy {
+    val additionQuestionShowCountPref: IntPreference by lazy {
         PreferenceCache.lazyInstance.getPreference(
             SpKeys.additionQuestionShowCountKey,
             0
@@ -94,8 +94,8 @@ class SPViewModel : ArchViewModel() {
      * Flips whatever is stored rather than restoring the default, so calling this on a flag that
      * is false sets it to true, and calling it twice leaves it unchanged.
      */
-    fun resetPreference(boolean: BoolPreference) {
-        boolean.toggle()
+    fun resetPreference(preference: BoolPreference) {
+        preference.toggle()
     }
 
     companion object {

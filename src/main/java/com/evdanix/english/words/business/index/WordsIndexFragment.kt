@@ -211,7 +211,7 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
             }
         }
 
-        spViewModel.longPref.observe(viewLifecycleOwner) {
+        spViewModel.currentBookPref.observe(viewLifecycleOwner) {
             // Reloads only when index data already exists and its book id differs from the stored
             // value. The first load comes from onEnterAnimationEnd.
             if (indexViewModel.indexData.value != null && indexViewModel.indexData.value?.source?.book?.id != it){
