@@ -67,9 +67,9 @@ abstract class ArchDialogFragment : DialogFragment(), OnDismissListenerSetter {
         setStyle(STYLE_NO_TITLE, config.themeRes)
         // A config saved before recreation replaces whatever config was set on the new instance.
         if (savedInstanceState != null) {
-            val serializable2 = savedInstanceState.getSerializable("config")
-            if (serializable2 != null) {
-                config = serializable2 as Config
+            val savedConfig = savedInstanceState.getSerializable("config")
+            if (savedConfig != null) {
+                config = savedConfig as Config
             }
         }
     }
@@ -78,7 +78,7 @@ abstract class ArchDialogFragment : DialogFragment(), OnDismissListenerSetter {
         super.onStart()
         // Window attributes are reapplied from config on every start, so config changes made
         // before a later start take effect then.
-        showLoading()
+        applyWindowConfig()
     }
 
     @CallSuper
@@ -87,7 +87,7 @@ abstract class ArchDialogFragment : DialogFragment(), OnDismissListenerSetter {
         outState.putSerializable("config", config)
     }
 
-    private fun showLoading() {
+    private fun applyWindowConfig() {
         // Requires the dialog to exist at onStart.
         val window = dialog!!.window
         if (window != null) {
