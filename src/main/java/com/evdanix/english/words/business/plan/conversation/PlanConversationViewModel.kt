@@ -19,7 +19,7 @@ class PlanConversationViewModel(
     private val wordsBooks: MutableList<WordsBook>
 ) : BaseConversation() {
 
-    val state2 = InstantAction()
+    val loadingAction = InstantAction()
     var planData: PlanMessage.PlanData? = null
 
     override fun start() {
@@ -27,13 +27,13 @@ class PlanConversationViewModel(
         // Runs on the main thread in the given ViewModel's scope, so clearing that ViewModel
         // during the delay cancels the rest of the sequence.
         viewModel.viewModelScope.launch(Dispatchers.Main) {
-            actionHandler.execute(state2)
+            actionHandler.execute(loadingAction)
             addMessage(
                 TeacherMessage("好的，根据你的基本信息及学习能力，将为你制定以下学习计划")
             )
-            // Three-second pause between the teacher line and the plan, with state2 still running.
+            // Three-second pause between the teacher line and the plan, with loadingAction still running.
             delay(3000)
-            state2.finish()
+            loadingAction.finish()
             // planData is set here and read with !! on the next line on the same thread.
             planData = PlanDataFactory.createPlanData(selectData, wordsBooks)
             addMessage(
