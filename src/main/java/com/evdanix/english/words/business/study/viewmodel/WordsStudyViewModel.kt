@@ -107,10 +107,10 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
         StudyCallback()
     }
 
-    private val booleanLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>(false) }
+    private val clickReviewFlagLiveData: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>(false) }
 
     val clickReviewFlag: LiveData<Boolean>
-        get() = booleanLiveData
+        get() = clickReviewFlagLiveData
 
     /**
      * Property initializers run in order and questionEventRef is still null here, so the
@@ -181,7 +181,7 @@ class WordsStudyViewModel(private val savedStateHandle: SavedStateHandle) : Arch
     }
 
     fun setClickReviewFlag(flag: Boolean) {
-        booleanLiveData.value = flag
+        clickReviewFlagLiveData.value = flag
     }
 
     private fun loadStudyPlan() {
