@@ -19,7 +19,7 @@ class StudyPlanRepository private constructor(private val api: CetWordsApi) {
          * first calls share one object.
          */
         private val lazyInstance: Lazy<StudyPlanRepository> = lazy {
-            StudyPlanRepository(RemoteRepository.instance as CetWordsApi)
+            StudyPlanRepository(RemoteRepository.instance)
         }
 
         /**

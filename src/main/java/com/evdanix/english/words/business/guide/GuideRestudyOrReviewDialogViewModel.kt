@@ -32,11 +32,11 @@ class GuideRestudyOrReviewDialogViewModel : ArchViewModel() {
             // studyStatus, and a null body posts null, which the observer ignores.
             val progressBean: StudyProgress? = WordsApi.instance
                 .getProgress(bookId, userId)
-                .parseState().resInfo as StudyProgress?
+                .parseState().resInfo
             studyStatus = WordStudyRepository
                 .instance
                 .getStudyRecord(bookId)
-                .parseState().resInfo as StudyState?
+                .parseState().resInfo
             progressLiveData.value = progressBean
         }
     }

@@ -20,7 +20,6 @@ import com.evdanix.arch.binding.BindingConfig
 import com.evdanix.arch.coroutine.bindToPoster
 import com.evdanix.arch.coroutine.getViewModelStore2
 import com.evdanix.arch.coroutine.setOnClickListenerX
-import com.evdanix.arch.utils.StateHolder
 import com.evdanix.arch.utils.ViewState
 import com.evdanix.arch.widget.ArchDialogFragment
 import com.evdanix.arch.widget.config
@@ -67,10 +66,10 @@ class GuideRestudyReviewDialog : ArchDialogFragment() {
         // Both review widgets follow studyRepo's state, so the button and its progress bar change
         // together while a review request runs.
         requireView().findViewById<AutoSubmitBtn>(R.id.go_review_btn).bindToPoster(
-            viewLifecycleOwner, viewModel.studyRepo as StateHolder
+            viewLifecycleOwner, viewModel.studyRepo
         )
         requireView().findViewById<AutoProgressBar>(R.id.go_review_pb).bindToPoster(
-            viewLifecycleOwner, viewModel.studyRepo as StateHolder
+            viewLifecycleOwner, viewModel.studyRepo
         )
         // Success, and also an exception, navigates on, to the study screen in default mode; loading
         // keeps the buttons disabled, and every other state, null included, re-enables the buttons

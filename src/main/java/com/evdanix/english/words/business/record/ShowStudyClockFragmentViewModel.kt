@@ -68,7 +68,7 @@ class ShowStudyClockFragmentViewModel : ArchViewModel() {
         val userId = UserInfoFacade.getUserId2()
         launchWithLoading(helper) {
             // 1. 获取词书
-            val bookEntity = WordStudyRepository.instance.getSelectedWordsBook().parseState().resInfo as WordsBook?
+            val bookEntity = WordStudyRepository.instance.getSelectedWordsBook().parseState().resInfo
             wordsBook.value = bookEntity
 
             // 2. 获取进度与日历。

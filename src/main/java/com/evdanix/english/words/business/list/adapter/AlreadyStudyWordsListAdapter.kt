@@ -61,7 +61,7 @@ class AlreadyStudyWordsListAdapter(
                 englishTv.setOnClickListenerX {
                     Log.d("meansShowing", "click position = ${holder.adapterPosition}")
                     handler.removeCallbacksAndMessages(null)
-                    val bindFocus: CurrentFocus = (mViewModel.stateLiveData.value as CurrentFocus?) ?: CurrentFocus(null, null)
+                    val bindFocus: CurrentFocus = mViewModel.stateLiveData.value ?: CurrentFocus(null, null)
                     if (holder.layoutPosition != bindFocus.currentFocusPosition) {
                         bindFocus.currentFocusPosition = holder.layoutPosition
                         showFocusDelayed(bindFocus)

@@ -53,7 +53,7 @@ class WordsListAdapter(
         englishTv.setOnClickListenerX {
             Log.d("meansShowing", "click position = ${holder.adapterPosition}")
             handler.removeCallbacksAndMessages(null)
-            val bindFocus: CurrentFocus = (mViewModel.loadMoreState.value as CurrentFocus?) ?: CurrentFocus(null, null)
+            val bindFocus: CurrentFocus = mViewModel.loadMoreState.value ?: CurrentFocus(null, null)
             if (holder.layoutPosition != bindFocus.currentFocusPosition) {
                 bindFocus.currentFocusPosition = holder.layoutPosition
                 showFocusDelayed(bindFocus)

@@ -233,7 +233,7 @@ class PersonalityPlanViewModel(
             bookList?.forEach {
                 // The local bookList shadows the property, so the property is reached through the
                 // outer this.
-                this@PersonalityPlanViewModel.bookList.add(it as WordsBook)
+                this@PersonalityPlanViewModel.bookList.add(it)
             }
 
             // Exam dates that already lie in the past can no longer be chosen
