@@ -116,7 +116,6 @@ class AlreadyStudyWordsListFragmentViewModel : ArchViewModel() {
         val response = WordsApi.instance.getStudyRecord(
             bookId, userid, sortType ?: this.sortType, currentPage
         )
-        val barr = arrayOf(loadingState)
         val list = response.parseState().resInfo
         if (sortType != null) {
             this.sortType = sortType
