@@ -138,8 +138,8 @@ class WrongWordsStudyPresenter():BaseStudyController() {
             questionState: QuestionState,
            wrapper: WordAnswerSubmitResultWrapper?
         ) {
-            val state = questionState.answerState.findLastPart()
-            state?.state = SubmitState.COMPLETE
+            val lastPart = questionState.answerState.findLastPart()
+            lastPart?.state = SubmitState.COMPLETE
             // 更新答案提交的状态
             environment.studyView.updateQuestion(questionState)
             if(questionState.answerState.hasUserAnswer()){
@@ -169,8 +169,8 @@ class WrongWordsStudyPresenter():BaseStudyController() {
         }
 
         override fun onSubmitStarted(questionState: QuestionState) {
-            val state = questionState.answerState.findLastPart()
-            state?.state = SubmitState.SUBMITTING
+            val lastPart = questionState.answerState.findLastPart()
+            lastPart?.state = SubmitState.SUBMITTING
             environment.studyView.updateQuestion(questionState)
         }
 
@@ -178,9 +178,9 @@ class WrongWordsStudyPresenter():BaseStudyController() {
             questionState: QuestionState,
             userAnswerSubmitter: AnswerSubmitter
         ) {
-            val state = questionState.answerState.findLastPart()
+            val lastPart = questionState.answerState.findLastPart()
             // Back to WAIT so the part is not left showing SUBMITTING.
-            state?.state = SubmitState.WAIT
+            lastPart?.state = SubmitState.WAIT
             environment.studyView.updateQuestion(questionState)
         }
     }
