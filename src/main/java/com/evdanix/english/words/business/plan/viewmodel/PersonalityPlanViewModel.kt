@@ -155,12 +155,12 @@ class PersonalityPlanViewModel(
     /**
      * Assigned to each conversation in init, so it must be declared above init.
      */
-    private val changeListener = { e: Conversation, eventId: Int ->
-        if (eventId == Conversation.typeStateChanged && (e.getState() == ConversationState.COMPLETE || e.getState() == ConversationState.CHANGING)) {
-            if (e.getState() == ConversationState.CHANGING) {
+    private val changeListener = { conversation: Conversation, eventId: Int ->
+        if (eventId == Conversation.typeStateChanged && (conversation.getState() == ConversationState.COMPLETE || conversation.getState() == ConversationState.CHANGING)) {
+            if (conversation.getState() == ConversationState.CHANGING) {
                 // Other conversations still CHANGING are marked COMPLETE first; otherwise
                 // advanceConversation would resume the earliest of them instead of moving on.
-                completeOtherChanging(e)
+                completeOtherChanging(conversation)
             }
             advanceConversation()
         }
