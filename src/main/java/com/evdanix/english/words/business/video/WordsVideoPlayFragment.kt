@@ -372,7 +372,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
                     retryCount = 0
                     bufferingAnimator?.pause()
                     buffering_view.visibility = View.INVISIBLE
-                    onPlaybackCompleted()
+                    onPlayerReady()
                     if (playWhenReady) {
                         onVideoStarted()
                     }
@@ -444,7 +444,7 @@ class WordsVideoPlayFragment : WordsVideoPlayParentFragment() {
         (parentFragment as? WordsVideoPlayStateChangeCallback)?.onPlayResumed()
     }
 
-    private fun onPlaybackCompleted() {
+    private fun onPlayerReady() {
     }
 
     private fun onVideoStarted() {
