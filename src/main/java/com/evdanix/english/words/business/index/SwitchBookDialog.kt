@@ -94,14 +94,14 @@ internal class SwitchBookDialog : ArchDialogFragment() {
         super.onViewReady()
         viewModel.loadBooks()
         viewModel.booksLiveData.observe(viewLifecycleOwner, bookObserver)
-        cll_switch_book.bind(viewLifecycleOwner, viewModel.pageRequestParams)
+        cll_switch_book.bind(viewLifecycleOwner, viewModel.pageRequestState)
         // The loading dialog follows only the book-save request. The page load shows its state
         // through cll_switch_book.
         loadingDialog.bindToPoster(
-            viewLifecycleOwner, viewModel.bookRequestParams
+            viewLifecycleOwner, viewModel.bookRequestState
         )
         bindToPoster(
-            viewLifecycleOwner, viewModel.bookRequestParams,
+            viewLifecycleOwner, viewModel.bookRequestState,
             object : RetryableView {
                 // A successful save closes the dialog, so selectBook needs no callback of its own.
                 override fun showContent() {
@@ -109,7 +109,7 @@ internal class SwitchBookDialog : ArchDialogFragment() {
                 }
             })
         bindToPoster(
-            viewLifecycleOwner, viewModel.pageRequestParams,
+            viewLifecycleOwner, viewModel.pageRequestState,
             object : RetryableView {
                 // A retry on the page load closes the dialog instead of loading again.
                 override fun retry() {

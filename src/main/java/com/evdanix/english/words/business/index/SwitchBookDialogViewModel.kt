@@ -15,10 +15,10 @@ import com.evdanix.frame.SettingsFacade
 import com.evdanix.frame.UserInfoFacade
 
 class SwitchBookDialogViewModel : ArchViewModel() {
-    val pageRequestParams by lazy {
+    val pageRequestState by lazy {
         LiveDataRequestState()
     }
-    val bookRequestParams by lazy {
+    val bookRequestState by lazy {
         LiveDataRequestState()
     }
     val booksLiveData by lazy {
@@ -29,7 +29,7 @@ class SwitchBookDialogViewModel : ArchViewModel() {
      */
     var selectedBookId = 0L
     fun loadBooks() {
-        launchWithLoading(ToastingRequestStatePoster.create(pageRequestParams)) {
+        launchWithLoading(ToastingRequestStatePoster.create(pageRequestState)) {
             // Must be set before getTargetDetail below, which sends this id.
             selectedBookId =
                 WordStudyRepository.instance.getPlanVersion().parseState().resInfo ?: 0L
@@ -47,9 +47,9 @@ class SwitchBookDialogViewModel : ArchViewModel() {
     }
 
     fun selectBook(wordsBook: WordsBook) {
-        launchWithLoading(ToastingRequestStatePoster.create(bookRequestParams)) {
+        launchWithLoading(ToastingRequestStatePoster.create(bookRequestState)) {
             // The parsed result is dropped. Success reaches the dialog only through
-            // bookRequestParams, which closes it.
+            // bookRequestState, which closes it.
             WordStudyRepository.instance.saveWordsBook(wordsBook).parseState()
         }
     }

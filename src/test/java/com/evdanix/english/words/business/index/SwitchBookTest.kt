@@ -43,7 +43,7 @@ class SwitchBookTest {
         // A book tap asks first only once the dialog has read the current book's target: wait for its whole load.
         WordsUser.waitFor {
             WordsHome.rows(home, R.id.rv_book_list).size == 2 && WordsHome.fragments(home).filter { it.javaClass.simpleName == "SwitchBookDialog" }
-                .any { ViewModelProvider(it)[SwitchBookDialogViewModel::class.java].pageRequestParams.state == ViewState.COMPLETE_STATE }
+                .any { ViewModelProvider(it)[SwitchBookDialogViewModel::class.java].pageRequestState.state == ViewState.COMPLETE_STATE }
         }
         assertEquals(listOf("四级核心词汇", "四级词组"), WordsHome.rows(home, R.id.rv_book_list).map { it.substringBefore(" ") })
         val index = WordsHome.rows(home, R.id.rv_book_list).indexOfFirst { it.startsWith(name) }
