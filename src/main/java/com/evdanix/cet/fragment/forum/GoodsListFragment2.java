@@ -111,8 +111,8 @@ public class GoodsListFragment2 extends BaseFragment implements ForumView {
         // it directly.
         this.goodsList = new ArrayList();
         this.adapter = new GoodsListAdapter(this.goodsList, this);
-        this.loadingLayout = (LoadingLayout) this.rootView.findViewById(2131363121);
-        this.refreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(2131363120);
+        this.loadingLayout = (LoadingLayout) this.rootView.findViewById(R.id.goods_loading_ll);
+        this.refreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.goods_list_swipe_refresh_layout);
         this.refreshLayout.setColorSchemeColors(getResources().getColor(R.color.cet_color5));
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.goods_prlv);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
