@@ -224,7 +224,7 @@ public class GoodsListFragment2 extends BaseFragment implements ForumView {
             return;
         }
         if (list != null && list.size() != 0) {
-            recentBuyCardViewPager.setVisibility(0);
+            recentBuyCardViewPager.setVisibility(View.VISIBLE);
             this.recentBuyViewPager.setAdapter(new RecentBuyVpAdapter(this.context, list));
             if (getUserVisibleHint()) {
                 // Stop then start restarts scrolling against the new adapter.
@@ -246,7 +246,7 @@ public class GoodsListFragment2 extends BaseFragment implements ForumView {
             return;
         }
         recentBuyCardViewPager.setAdapter(null);
-        this.recentBuyViewPager.setVisibility(8);
+        this.recentBuyViewPager.setVisibility(View.GONE);
         this.recentBuyViewPager.stopAutoScroll();
     }
 
@@ -260,7 +260,7 @@ public class GoodsListFragment2 extends BaseFragment implements ForumView {
 
     @Override
     public void hideLoading() {
-        this.recyclerView.setVisibility(0);
+        this.recyclerView.setVisibility(View.VISIBLE);
         this.loadingLayout.removeLoadingView();
         this.loadingLayout.removeExceptionView();
         this.refreshLayout.setRefreshing(false);
@@ -268,7 +268,7 @@ public class GoodsListFragment2 extends BaseFragment implements ForumView {
 
     @Override
     public void showLoading() {
-        this.recyclerView.setVisibility(4);
+        this.recyclerView.setVisibility(View.INVISIBLE);
         this.loadingLayout.removeLoadingView();
         this.loadingLayout.showNoNetwork();
         this.refreshLayout.setRefreshing(false);
@@ -276,7 +276,7 @@ public class GoodsListFragment2 extends BaseFragment implements ForumView {
 
     @Override
     public void showNetworkError() {
-        this.recyclerView.setVisibility(4);
+        this.recyclerView.setVisibility(View.INVISIBLE);
         this.loadingLayout.removeLoadingView();
         this.loadingLayout.showLoadFailed();
         this.refreshLayout.setRefreshing(false);
@@ -284,7 +284,7 @@ public class GoodsListFragment2 extends BaseFragment implements ForumView {
 
     @Override
     public void showEmpty() {
-        this.recyclerView.setVisibility(4);
+        this.recyclerView.setVisibility(View.INVISIBLE);
         this.loadingLayout.removeLoadingView();
         this.loadingLayout.showNoData();
         this.refreshLayout.setRefreshing(false);
