@@ -44,7 +44,7 @@ public class ListeningWordTextView extends ListeningWordSupportLowVersionCornerT
     private void initOutline() {
         // A 1dp radius shared by the outline path and the fallback corner drawing.
         cornerRadius = ScreenUtils2.dip2px(getContext(),1);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             useFallbackCorners = false;
             setOutlineProvider(new ViewOutlineProvider() {
                 @Override
@@ -98,7 +98,7 @@ public class ListeningWordTextView extends ListeningWordSupportLowVersionCornerT
             //阶段2不做处理
         }
         else if (stage == 3){
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 setBackground(null);
             } else {
                 setBackgroundDrawable(null);
@@ -187,7 +187,7 @@ public class ListeningWordTextView extends ListeningWordSupportLowVersionCornerT
             @Override
             public void onAnimationRepeat(Animator animation) {
                 setTextColor(getResources().getColor(R.color.cet_listening_word_show_text_color));
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     setBackground(null);
                 } else {
                     setBackgroundDrawable(null);
@@ -228,7 +228,7 @@ public class ListeningWordTextView extends ListeningWordSupportLowVersionCornerT
 
     public void clearSelecting() {
         selecting = false;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(null);
         } else {
             setBackgroundDrawable(null);
