@@ -106,12 +106,12 @@ public class BottomSheetTestActivity extends AppCompatActivity {
 
         GuideViewConfig topViewConfiguration = new GuideViewConfig();
         topViewConfiguration.setLayoutId(R.layout.cet_listen_question_guide_top);
-        topViewConfiguration.setAnchor(2);
+        topViewConfiguration.setAnchor(GuideViewConfig.ANCHOR_TOP);
         topViewConfiguration.setOffset(32);
 
         GuideViewConfig bottomViewConfiguration = new GuideViewConfig();
         bottomViewConfiguration.setLayoutId(R.layout.cet_listen_question_guide_bottom);
-        bottomViewConfiguration.setAnchor(4);
+        bottomViewConfiguration.setAnchor(GuideViewConfig.ANCHOR_BOTTOM);
         bottomViewConfiguration.setOffset(32);
 
         guideBuilder.addComponent(topViewConfiguration);

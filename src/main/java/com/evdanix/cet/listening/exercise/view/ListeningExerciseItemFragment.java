@@ -694,13 +694,13 @@ public class ListeningExerciseItemFragment extends BaseFragment implements Exerc
 
         GuideViewConfig topConfig = new GuideViewConfig();
         topConfig.setLayoutId(R.layout.cet_listen_question_guide_top);
-        topConfig.setAnchor(2);
-        topConfig.setAlignment(32);
+        topConfig.setAnchor(GuideViewConfig.ANCHOR_TOP);
+        topConfig.setAlignment(GuideViewConfig.ALIGN_START);
 
         GuideViewConfig bottomConfig = new GuideViewConfig();
         bottomConfig.setLayoutId(R.layout.cet_listen_question_guide_bottom);
-        bottomConfig.setAnchor(4);
-        bottomConfig.setAlignment(32);
+        bottomConfig.setAnchor(GuideViewConfig.ANCHOR_BOTTOM);
+        bottomConfig.setAlignment(GuideViewConfig.ALIGN_START);
 
         guideBuilder.addComponent(topConfig);
         guideBuilder.addComponent(bottomConfig);
