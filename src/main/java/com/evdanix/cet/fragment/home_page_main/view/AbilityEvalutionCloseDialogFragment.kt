@@ -3,7 +3,6 @@ package com.evdanix.cet.fragment.home_page_main.view
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
-import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
@@ -27,7 +26,7 @@ class AbilityEvalutionCloseDialogFragment : DialogFragment() {
         // ignored so attaching still completes.
         if(null != activity) {
             try {
-                AutoSize.autoConvertDensityOfGlobal(activity as Activity?)
+                AutoSize.autoConvertDensityOfGlobal(activity)
             }catch (e: Exception){
                 Log.d("autosize","onActivityCreated stop failure " + javaClass.simpleName)
                 e.printStackTrace()
@@ -39,7 +38,7 @@ class AbilityEvalutionCloseDialogFragment : DialogFragment() {
         NBSFragmentSession.getInstance().fragmentSessionPause(javaClass.name, isVisible);
         Log.d("autosize","onPause cancelAdapt AbilityEvalutionCloseDialogFragment")
         // Reverses the global density change made in onAttach.
-        AutoSize.cancelAdapt(activity as Activity?)
+        AutoSize.cancelAdapt(activity)
         super.onPause()
     }
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,5 @@
 package com.evdanix.cet.fragment.home_page_main.view;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -192,7 +191,7 @@ public class MainPageTopRightCornerFragment extends BaseFragment implements TopR
             clockModuleService.startClock(activity);
         } else {
             // A user who is not logged in is sent to login instead of the clock screen.
-            AppNavigator.startOtherLogin((Context) getActivity());
+            AppNavigator.startOtherLogin(getActivity());
         }
     }
 

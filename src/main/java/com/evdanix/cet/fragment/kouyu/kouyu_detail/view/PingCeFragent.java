@@ -263,7 +263,7 @@ public class PingCeFragent extends BaseFragment {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 if (!LoginUserInfoHelper.getInstance().isLogin()) {
-                    AppNavigator.startLogin((Context) activity, "tiku_index", "r_lyzc_tikuregister");
+                    AppNavigator.startLogin(activity, "tiku_index", "r_lyzc_tikuregister");
                 } else if (ActivityCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                     requestRecordPermission();
                 } else {
