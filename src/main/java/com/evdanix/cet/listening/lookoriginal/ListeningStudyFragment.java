@@ -166,7 +166,7 @@ View rootView=null;
     }
 
     @Override
-    public Context getContext5() {
+    public Context getAppContext() {
         // The application context is used, so this works even when the fragment is detached.
         return ApplicationHelper.Companion.getMAppContext();
     }

@@ -22,13 +22,13 @@ public class HeadlinePresenter {
     }
 
     public void start() {
-        String stored = provider.getExamStartTime(view.getContext2());
+        String stored = provider.getExamStartTime(view.getAppContext());
         if (!TextUtils.isEmpty(stored)) {
             show(stored);
             view.setSectionVisible(true);
         }
         // ExamTimeProvider hands a configured date to onFailure and "no date" to onSuccess.
-        provider.fetchExamStartTime(view.getContext2(), new ResultCallback<String>() {
+        provider.fetchExamStartTime(view.getAppContext(), new ResultCallback<String>() {
             @Override
             public void onFailure(String examStartTime) {
                 if (view.isSectionEmpty()) {

@@ -60,6 +60,6 @@ public class ZhuanXiangPresenter {
     }
 
     private List<MainPageFakeSpecial> fakeSpecials() {
-        return source.getFakeSpecials(view.getContext4());
+        return source.getFakeSpecials(view.getAppContext());
     }
 }

@@ -16,7 +16,7 @@ public interface HomeSectionView extends RefreshableView {
 
     void setSectionVisible(boolean isVisible);
 
-    Context getContext2();
+    Context getAppContext();
 
     /**
      * 设置是否可以点击

@@ -60,7 +60,7 @@ public class MainPageChildExemTimeFragment extends MainPageFragmentChildBase imp
     }
 
     @Override
-    public Context getContext2() {
+    public Context getAppContext() {
         // Returns the application context, which outlives this fragment and its activity.
         return getContext().getApplicationContext();
     }

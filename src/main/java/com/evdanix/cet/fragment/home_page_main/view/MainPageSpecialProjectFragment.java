@@ -76,7 +76,7 @@ public class MainPageSpecialProjectFragment extends BaseFragment implements Spec
     }
 
     @Override
-    public Context getContext4() {
+    public Context getAppContext() {
         // Gives the presenter the application context. This is only valid while attached, because
         // getContext() returns null otherwise.
         return getContext().getApplicationContext();

@@ -26,7 +26,7 @@ public interface SpecialProjectView extends RefreshableView {
 
     void setSpecialVisible(boolean visible);
 
-    Context getContext4();
+    Context getAppContext();
 
     void addDisposable(Disposable disposable);
 

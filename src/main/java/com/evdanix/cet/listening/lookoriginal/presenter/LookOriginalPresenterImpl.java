@@ -93,7 +93,7 @@ public class LookOriginalPresenterImpl  implements LookOriginalPresenter {
             }
         });
 
-        view.getConfirmView().setTextColor(view.getContext5().getResources().getColor(R.color.cet_color25));
+        view.getConfirmView().setTextColor(view.getAppContext().getResources().getColor(R.color.cet_color25));
         view.getSentenceView().setClickable(false);
         view.getSentenceView().setEnabled(false);
     }
@@ -146,8 +146,8 @@ public class LookOriginalPresenterImpl  implements LookOriginalPresenter {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // When offline, the tap stops here with a toast, before any button is disabled.
-                if (!NetworkUtils2.isNetworkAvailable(view.getContext5())) {
-                    ToastUtils.showToast(view.getContext5(), R.string.net_error_tip);
+                if (!NetworkUtils2.isNetworkAvailable(view.getAppContext())) {
+                    ToastUtils.showToast(view.getAppContext(), R.string.net_error_tip);
                     NBSActionInstrumentation.onClickEventExit();
                     return;
                 }
@@ -156,13 +156,13 @@ public class LookOriginalPresenterImpl  implements LookOriginalPresenter {
                 setButtonsEnabled(false);
                 // The select-word tip is shown once; the stored flag keeps it from appearing on
                 // later taps.
-                if (!SharedPrefUtil.getBoolean(view.getContext5(), "isShowedAlertClickSelectWordPop", false)) {
+                if (!SharedPrefUtil.getBoolean(view.getAppContext(), "isShowedAlertClickSelectWordPop", false)) {
                     new ListenDialog(view.getFragment().getActivity(),
-                            view.getContext5().getString(R.string.cet_listening_is_showed_alert_click_select_word_pop),
-                            view.getContext5().getString(R.string.cet_listening_is_showed_alert_click_select_word_pop_confirm),
+                            view.getAppContext().getString(R.string.cet_listening_is_showed_alert_click_select_word_pop),
+                            view.getAppContext().getString(R.string.cet_listening_is_showed_alert_click_select_word_pop_confirm),
                             null,
                             null).show();
-                    SharedPrefUtil.putBoolean(view.getContext5(), "isShowedAlertClickSelectWordPop", true);
+                    SharedPrefUtil.putBoolean(view.getAppContext(), "isShowedAlertClickSelectWordPop", true);
                 }
                 if (isLimitReached()) {
                     // Once the play count reaches 3, the hint needs a VIP status request first.
@@ -170,7 +170,7 @@ public class LookOriginalPresenterImpl  implements LookOriginalPresenter {
                         // A non-VIP result shows a load-failure toast. A VIP whose check is false
                         // gets the VIP dialog instead of the hint.
                         if (!VipHelper.Companion.isVip()) {
-                            ToastUtils.showToast(view.getContext5(), R.string.cet_load_failure_please_retry);
+                            ToastUtils.showToast(view.getAppContext(), R.string.cet_load_failure_please_retry);
                             setButtonsEnabled(true);
                             return null;
                         }
@@ -212,7 +212,7 @@ public class LookOriginalPresenterImpl  implements LookOriginalPresenter {
     private void showHint() {
         view.getHintText().setVisibility(View.VISIBLE);
         view.getHintText().setText(view.getHintMessage());
-        view.getHintButton().setTextColor(view.getContext5().getResources().getColor(R.color.cet_color25));
+        view.getHintButton().setTextColor(view.getAppContext().getResources().getColor(R.color.cet_color25));
         // Next is hidden once the hint shows, leaving the disabled hint button in place.
         view.getNextIcon().setVisibility(View.GONE);
     }

@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public interface LookOriginalLayout extends BackKeyListener {
 
 
-    Context getContext5();
+    Context getAppContext();
 
     Fragment getFragment();
 
