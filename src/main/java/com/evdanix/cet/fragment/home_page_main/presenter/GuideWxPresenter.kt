@@ -27,7 +27,7 @@ class GuideWxPresenter(
                     // The view is hidden on every result. It is shown again only when
                     // shouldShowGuide approves the fetched info.
                     view?.onViewHidden()
-                    val show = repo.shouldShowGuide(view?.getContext3(), t)
+                    val show = repo.shouldShowGuide(view?.getViewContext(), t)
                     if (show) {
                         view?.onViewLoaded()
                     }

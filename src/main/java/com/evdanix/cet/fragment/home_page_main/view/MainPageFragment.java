@@ -214,7 +214,7 @@ public class MainPageFragment extends MainActivityChildFragmentBase implements S
     }
 
     @Override
-    public Context getContext3() {
+    public Context getViewContext() {
         return getContext();
     }
 

@@ -16,7 +16,7 @@ public interface SubscribableView {
      */
     void setTitleWithFlag(String content, boolean useSpecialStyle);
 
-    Context getContext3();
+    Context getViewContext();
 
     /**
      * 设置副标题
