@@ -16,7 +16,7 @@ class GuideWxPresenter(
             object : OnHttpResponseListenner2<GuideWxInfo2> {
                 override fun onSubscribe(disposable: Disposable) {
                     // The view holds the subscription so it can dispose the request.
-                    view?.addDisposable3(disposable)
+                    view?.addDisposable(disposable)
                 }
 
                 override fun onFailure(t: GuideWxInfo2?, throwable: Throwable) {

@@ -209,7 +209,7 @@ public class MainPageFragment extends MainActivityChildFragmentBase implements S
     }
 
     @Override
-    public void addDisposable3(Disposable disposable) {
+    public void addDisposable(Disposable disposable) {
         super.addDisposable4(disposable);
     }
 

@@ -31,7 +31,7 @@ public interface SubscribableView {
     /**
      * Registers a request so it can be managed for this view.
      */
-    void addDisposable3(Disposable disposable);
+    void addDisposable(Disposable disposable);
 
     void onViewHidden();
 }
