@@ -141,7 +141,7 @@ public abstract class BaseFragment extends RxFragment {
         }
     }
 
-    public synchronized void addDisposable4(Disposable disposable) {
+    public synchronized void disposeOnDestroyView(Disposable disposable) {
         this.disposables.add(disposable);
     }
 }

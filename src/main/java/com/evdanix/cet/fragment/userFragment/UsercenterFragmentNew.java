@@ -1210,7 +1210,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
 
     @Override
     public void bindSubscription(Disposable d) {
-        addDisposable4(d);
+        disposeOnDestroyView(d);
     }
 
     @Override

@@ -169,7 +169,7 @@ class AbilityEvalutionEntranceFragment : BaseFragment(), AbilityEntranceView {
                     }
 
                     override fun onSubscribe(disposable: Disposable) {
-                        addDisposable4(disposable)
+                        disposeOnDestroyView(disposable)
                     }
                 }
             )

@@ -210,7 +210,7 @@ public class MainPageFragment extends MainActivityChildFragmentBase implements S
 
     @Override
     public void addDisposable(Disposable disposable) {
-        super.addDisposable4(disposable);
+        super.disposeOnDestroyView(disposable);
     }
 
     @Override

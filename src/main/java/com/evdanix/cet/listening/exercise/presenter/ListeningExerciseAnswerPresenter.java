@@ -29,7 +29,7 @@ public class ListeningExerciseAnswerPresenter {
         model.submitExercise(UserHelper.INSTANCE.getUSERID(), view.getArticleId(), view.getExerciseId(), answer, view.getUserId(), new OnHttpResponseListenner2() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                view.addDisposable4(disposable);
+                view.disposeOnDestroyView(disposable);
                 view.onOptionClicked(optionView);
             }
 

@@ -6,7 +6,7 @@ package com.evdanix.cet.listening.exercise.view;
 public interface ExerciseContentView {
     void showErrorMessage(String errorMessage);
     void refreshPage();
-    void addDisposable4(io.reactivex.disposables.Disposable disposable);
+    void disposeOnDestroyView(io.reactivex.disposables.Disposable disposable);
     void setArticleTitle(String title);
     void showLoading();
     void onOptionClicked(ListeningExerciseOptionItemView optionItemView);

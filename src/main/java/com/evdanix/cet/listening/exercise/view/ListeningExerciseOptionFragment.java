@@ -219,7 +219,7 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Exe
     }
 
     @Override
-    public void addDisposable4(io.reactivex.disposables.Disposable disposable) {
+    public void disposeOnDestroyView(io.reactivex.disposables.Disposable disposable) {
         disposables5.add(disposable);
     }
 
@@ -277,7 +277,7 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Exe
 
     @Override
     public void onDestroyView() {
-        // Runs before super so that work added through addDisposable4 is handled while the view is
+        // Runs before super so that work added through disposeOnDestroyView is handled while the view is
         // still torn down.
         disposables5.clear();
         super.onDestroyView();

@@ -210,7 +210,7 @@ public class ListeningStudyTopLevelFragment extends BaseFragment implements List
     @Override
     public void addSubscription(Disposable disposable) {
         loadingLayout.showLoadingIndicator();
-        super.addDisposable4(disposable);
+        super.disposeOnDestroyView(disposable);
     }
 
     @Override
