@@ -94,7 +94,7 @@ public abstract class BaseFragment extends RxFragment {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public void showLoading4() {
+    public void showLoadingIndicator() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(activity, R.style.progressDialogCircle);
             loadingDialog.setCanceledOnTouchOutside(false);
@@ -111,7 +111,7 @@ public abstract class BaseFragment extends RxFragment {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             try {
                 loadingDialog.dismiss();
-                // Dropped after dismissal so that the next showLoading4 builds a new dialog. If
+                // Dropped after dismissal so that the next showLoadingIndicator builds a new dialog. If
                 // dismiss throws, the old dialog is kept.
                 loadingDialog = null;
             } catch (Exception e) {

@@ -10,7 +10,7 @@ public abstract class BaseFragment extends com.evdanix.cet.fragment.BaseFragment
     protected boolean needRefresh;
 
     public void showProgressDialog() {
-        showLoading4();
+        showLoadingIndicator();
     }
 
     public void dismissProgressDialog() {

@@ -111,7 +111,7 @@ public class MyclassFragement extends BaseFragment {
         // The full-screen loading indicator is skipped for pull-to-refresh, whose own header
         // already shows progress.
         if(!refreshRequested&&resumed){
-            showLoading4();
+            showLoadingIndicator();
             resumed = false;
         }
         // When logged out, no request is made and the empty message is shown.
@@ -273,7 +273,7 @@ public class MyclassFragement extends BaseFragment {
     }
 
     @Override
-    public void showLoading4() {
+    public void showLoadingIndicator() {
         // Null before the views are bound and after onDestroyView clears it, so loading calls are
         // ignored then.
         if (loadingLayout == null)

@@ -238,7 +238,7 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
         avatarPicker = new PhotoSelectHelper(getActivity(), new PhotoSelectHelper.OnPhotoSelectListener() {
             @Override
             public void onPhotoSelected(File destFile, Uri uri) {
-                showLoading4();
+                showLoadingIndicator();
                 new UserInfoModel().uploadAvatar(LoginUserInfoHelper.getInstance().getUserId(), destFile, new MVPModelCallbacks() {
                     @Override
                     public void onSuccess(Object result) {

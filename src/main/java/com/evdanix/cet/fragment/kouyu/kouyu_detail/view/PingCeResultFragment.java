@@ -353,7 +353,7 @@ public class PingCeResultFragment extends BaseFragment {
                                 showToast("检测到第一条记录未上传成功，请滑动到第一条，记录将会自动上传");
                                 return;
                             }
-                            showLoading4();
+                            showLoadingIndicator();
                             firstRecordShareCall = RetrofitProvider.getEnglishApi().shareTest(no1.getId(), LoginUserInfoHelper.getInstance().getUserId(), SkuConfigHelper.getSkuType(), SkuConfigHelper.getSkuId(true), 1);
                             firstRecordShareCall.enqueue(new BaseCallback<BaseModle<String>>() {
                                 @Override
@@ -643,7 +643,7 @@ public class PingCeResultFragment extends BaseFragment {
             showToast("正在分享，请稍后");
             return;
         }
-        showLoading4();
+        showLoadingIndicator();
         shareCall = RetrofitProvider.getEnglishApi().shareTest(record.getId(), LoginUserInfoHelper.getInstance().getUserId(), SkuConfigHelper.getSkuType(), SkuConfigHelper.getSkuId(true), 1);
         shareCall.enqueue(new BaseCallback<BaseModle<String>>() {
             @Override

@@ -377,7 +377,7 @@ public class ListeningStudyTopLevelFragment extends BaseFragment implements List
      * dismisses the loading view.
      */
     private void loadArticle(final ListenArticle article) {
-        super.showLoading4();
+        super.showLoadingIndicator();
         listenIndexPresenter.selectPaper(UserHelper.INSTANCE.getUSERID(),
                 article.getPaperId(), article.getId(), new ViewCallback() {
                     @Override
