@@ -22,7 +22,7 @@ public class ListeningPlayer2 {
     public interface PlaybackListener {
         void onFinished();
 
-        void onError3();
+        void onError();
     }
 
     public interface IndexedPlayListener extends PlaybackListener {
@@ -47,7 +47,7 @@ public class ListeningPlayer2 {
 
     /**
      * Unplugging headphones ends the whole session instead of pausing it. The listener gets
-     * onError3 and everything is released.
+     * onError and everything is released.
      */
     private BroadcastReceiver noisyReceiver = new BroadcastReceiver() {
         @Override
@@ -55,7 +55,7 @@ public class ListeningPlayer2 {
             if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
                 Log.d("ListeningMediaPlayerUtil", "耳机刚刚拔出");
                 if (listener != null) {
-                    listener.onError3();
+                    listener.onError();
                 }
                 release();
             }
@@ -97,7 +97,7 @@ public class ListeningPlayer2 {
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 Log.d("ListeningMediaPlayerUtil", "可能会长时间的失去焦点");
                 if (listener != null) {
-                    listener.onError3();
+                    listener.onError();
                 }
                 release();
             } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
@@ -120,7 +120,7 @@ public class ListeningPlayer2 {
      * @param listener 播放结束、播放出错等回调
      * @param paths    依次播放的音频路径
      */
-    public void play2(PlaybackListener listener, String... paths) {
+    public void play(PlaybackListener listener, String... paths) {
         // With no paths, or an empty first path, nothing is stored or registered and no callback
         // fires.
         if (paths == null || paths.length == 0) {
@@ -160,7 +160,7 @@ public class ListeningPlayer2 {
             Log.d("ListeningMediaPlayerUtil", "setDataSource Exception : " + android.util.Log.getStackTraceString(e));
             e.printStackTrace();
             // Only an IOException deletes the file at that path, and only if it exists. With any
-            // exception the listener gets onError3 and the session is released.
+            // exception the listener gets onError and the session is released.
             if (e instanceof IOException) {
                 File file = new File(path);
                 if (file.exists()) {
@@ -168,7 +168,7 @@ public class ListeningPlayer2 {
                 }
             }
             if (this.listener != null) {
-                this.listener.onError3();
+                this.listener.onError();
             }
             release();
             return;
@@ -180,7 +180,7 @@ public class ListeningPlayer2 {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Log.d("ListeningMediaPlayerUtil", "play() onError ");
                 if (ListeningPlayer2.this.listener != null) {
-                    ListeningPlayer2.this.listener.onError3();
+                    ListeningPlayer2.this.listener.onError();
                 }
                 release();
                 // Returning true marks the error as handled, so MediaPlayer does not also call
@@ -209,7 +209,7 @@ public class ListeningPlayer2 {
                     if (TextUtils.isEmpty(path)) {
                         if (ListeningPlayer2.this.listener != null) {
                             Log.d("ListeningMediaPlayerUtil", "因缓存文件丢失，播放异常终止！");
-                            ListeningPlayer2.this.listener.onError3();
+                            ListeningPlayer2.this.listener.onError();
                         }
                         release();
                         return;
@@ -219,7 +219,7 @@ public class ListeningPlayer2 {
                     } catch (IOException e) {
                         e.printStackTrace();
                         if (ListeningPlayer2.this.listener != null) {
-                            ListeningPlayer2.this.listener.onError3();
+                            ListeningPlayer2.this.listener.onError();
                         }
                         release();
                         return;

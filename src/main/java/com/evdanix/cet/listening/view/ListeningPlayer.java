@@ -77,7 +77,7 @@ public class ListeningPlayer extends ListeningPlayerAnimationView {
                 Log.d("ListeningPlayer", "onDownloadSuccess listeningAudioUrl = " + listeningAudioUrl + " ,isVisibleToUser = " + isVisibleToUser);
                 if (isVisibleToUser) {
                     // 显示用户当前可见
-                    audioPlayer.play2(playerListener, localFilePath);
+                    audioPlayer.play(playerListener, localFilePath);
                 } else {
                     // When the player cannot play, the playing flag is dropped and the view is
                     // notified instead of playing.
@@ -115,7 +115,7 @@ public class ListeningPlayer extends ListeningPlayerAnimationView {
         }
 
         @Override
-        public void onError3() {
+        public void onError() {
             stopAnimation();
             showIdleFrame();
             playing = false;

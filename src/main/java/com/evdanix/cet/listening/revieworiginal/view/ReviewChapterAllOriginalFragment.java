@@ -338,7 +338,7 @@ public class ReviewChapterAllOriginalFragment extends BaseFragment implements Re
    * 设置音频句子监听回调
    */
   private void bindPlayerCallbacks(ListeningPlayer2 player, String[] audioPaths) {
-    player.play2(new ListeningPlayer2.IndexedPlayListener() {
+    player.play(new ListeningPlayer2.IndexedPlayListener() {
       @Override
       public void onStartIndex(int index) {
         // The player may report an index before the adapter exists; it is kept in pendingPosition
@@ -382,7 +382,7 @@ public class ReviewChapterAllOriginalFragment extends BaseFragment implements Re
       }
 
       @Override
-      public void onError3() {
+      public void onError() {
 
       }
     }, audioPaths);

@@ -233,14 +233,14 @@ public class SelectWordBottomDialog extends FrameLayout implements SelectWordLis
                 // The listener is removed while a clip plays so repeated taps cannot start
                 // overlapping players. It is put back when playback finishes or fails.
                 playWordPronunciationBtn.setOnClickListener(null);
-                new ListeningPlayer2(getContext().getApplicationContext()).play2(new ListeningPlayer2.PlaybackListener() {
+                new ListeningPlayer2(getContext().getApplicationContext()).play(new ListeningPlayer2.PlaybackListener() {
                     @Override
                     public void onFinished() {
                         set_play_word_pronunciation_btn_clickListener(jinShanSelectWordBean);
                     }
                     
                     @Override
-                    public void onError3() {
+                    public void onError() {
                         ToastUtils.showToast(getContext(), "播放失败");
                         set_play_word_pronunciation_btn_clickListener(jinShanSelectWordBean);
                     }
