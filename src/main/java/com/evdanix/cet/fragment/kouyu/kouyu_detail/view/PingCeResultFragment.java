@@ -260,7 +260,7 @@ public class PingCeResultFragment extends BaseFragment {
                     // there is no save path.
                     if (!TextUtils.isEmpty(savePath)) {// savePath不为空 优先播放本地语音
                         // Nothing plays unless audio focus is granted.
-                        if (!requestAudioFocus4(getActivity())) {
+                        if (!requestAudioFocus(getActivity())) {
                             return;
                         }
                         mediaPlayer = MediaPlayerUtils.playerFromPath(context, savePath);
@@ -278,7 +278,7 @@ public class PingCeResultFragment extends BaseFragment {
                             }
                         });
                     } else {// 需要下载播放
-                        if (!requestAudioFocus4(getActivity())) {
+                        if (!requestAudioFocus(getActivity())) {
                             return;
                         }
                         // A fresh player is handed to the downloader, and its completion listener
@@ -499,7 +499,7 @@ public class PingCeResultFragment extends BaseFragment {
     /**
      * Returns true only when focus is granted for music playback, and false on any other result.
      */
-    public boolean requestAudioFocus4(Context context) {
+    public boolean requestAudioFocus(Context context) {
         AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int result = 0;
         result = mAudioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
