@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the speaking items for one card and category, paged by pull-to-refresh and
- * pull-to-load-more. SpeakingListFragment_ binds the views and then calls initData2.
+ * pull-to-load-more. SpeakingListFragment_ binds the views and then calls afterViews.
  */
 public class SpeakingListFragment extends BaseFragment implements OralListView,
         XListView.XListViewListener {
@@ -94,7 +94,7 @@ public class SpeakingListFragment extends BaseFragment implements OralListView,
      * Runs once the views are bound. It needs fragment arguments with "info" and "index". Without
      * category info, cardId stays 0 and categoryId stays null.
      */
-    void initData2() {
+    void afterViews() {
         dataCache = CacheManager.get(getActivity());
         lv_speaklist.setPullLoadEnable(true);
         lv_speaklist.setPullRefreshEnable(true);

@@ -21,7 +21,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * This is the subclass to instantiate. It inflates fragement_speakinglist, finds the three views
- * and starts loading through initData2.
+ * and starts loading through afterViews.
  */
 public final class SpeakingListFragment_
     extends SpeakingListFragment
@@ -84,18 +84,18 @@ public final class SpeakingListFragment_
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Binding happens here, once the view exists. initData2 depends on that because it uses
+        // Binding happens here, once the view exists. afterViews depends on that because it uses
         // lv_speaklist at once.
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        // All three views must be assigned before initData2, which uses them immediately.
+        // All three views must be assigned before afterViews, which uses them immediately.
         lv_speaklist = ((XListView) hasViews.internalFindViewById(R.id.lv_speaklist));
         rl_erro_conn = ((RelativeLayout) hasViews.internalFindViewById(R.id.rl_erro_conn));
         tv_error = ((TextView) hasViews.internalFindViewById(R.id.tv_error));
-        initData2();
+        afterViews();
     }
 
     @Override
