@@ -37,7 +37,7 @@ public class MainPageSpecialProjectFragment extends BaseFragment implements Spec
 
     GridLayout gridLayout;
     HomeEntryNavigator navigator = new HomeEntryNavigator();
-    CompositeDisposable disposables3 = new CompositeDisposable();
+    CompositeDisposable disposables = new CompositeDisposable();
     private List<HomeZhuanXiangInfo> projectList = null;
     private List<MainPageFakeSpecial> fakeProjectList = null;
 
@@ -262,12 +262,12 @@ public class MainPageSpecialProjectFragment extends BaseFragment implements Spec
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables3.add(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void onDestroyView() {
-        disposables3.clear();
+        disposables.clear();
         super.onDestroyView();
     }
 

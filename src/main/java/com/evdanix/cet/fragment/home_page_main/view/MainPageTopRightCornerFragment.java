@@ -39,7 +39,7 @@ public class MainPageTopRightCornerFragment extends BaseFragment implements TopR
     View noticeView, unreadDot, guideWxView, wechatView, signInView;
     View signInRedDot;
     //管理网络请求
-    CompositeDisposable disposables4 = new CompositeDisposable();
+    CompositeDisposable disposables = new CompositeDisposable();
     //领取干货的Presenter
     GuideWxContract guidePresenter = new GuideWxPresenter2(this);
     //打卡功能
@@ -100,7 +100,7 @@ public class MainPageTopRightCornerFragment extends BaseFragment implements TopR
 
     @Override
     public void addDisposable(Disposable disposable) {
-        disposables4.add(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class MainPageTopRightCornerFragment extends BaseFragment implements TopR
     public void onDestroyView() {
         // clear() cancels pending requests but keeps the container usable if the view is created
         // again.
-        disposables4.clear();
-        // The guide request is tracked on its own, outside disposables4, so it is cancelled here
+        disposables.clear();
+        // The guide request is tracked on its own, outside disposables, so it is cancelled here
         // as well.
         disposeRequest();
         super.onDestroyView();

@@ -33,7 +33,7 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Exe
 
     ListeningExerciseOptionRadioGroup radioGroup;
 
-    io.reactivex.disposables.CompositeDisposable disposables5 = new io.reactivex.disposables.CompositeDisposable();
+    io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     ProgressBar progressBar = null;
 
     private HashMap<String, String> options;
@@ -220,7 +220,7 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Exe
 
     @Override
     public void disposeOnDestroyView(io.reactivex.disposables.Disposable disposable) {
-        disposables5.add(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class ListeningExerciseOptionFragment extends BaseFragment implements Exe
     public void onDestroyView() {
         // Runs before super so that work added through disposeOnDestroyView is handled while the view is
         // still torn down.
-        disposables5.clear();
+        disposables.clear();
         super.onDestroyView();
     }
 
