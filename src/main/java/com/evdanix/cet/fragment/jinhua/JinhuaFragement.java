@@ -94,16 +94,16 @@ public class JinhuaFragement extends BaseFragment implements CommodityView {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) liveListLayout.getLayoutParams();
             layoutParams.height = DensityUtils.dip2px(activity, 180.0F);
             liveListLayout.setLayoutParams(layoutParams);
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) liveList.getLayoutParams();
-            layoutParams1.height = DensityUtils.dip2px(activity, 178.0F);
-            liveList.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams liveListParams = (RelativeLayout.LayoutParams) liveList.getLayoutParams();
+            liveListParams.height = DensityUtils.dip2px(activity, 178.0F);
+            liveList.setLayoutParams(liveListParams);
         } else {//phone
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) liveListLayout.getLayoutParams();
             layoutParams.height = DensityUtils.dip2px(activity, 240.0F);
             liveListLayout.setLayoutParams(layoutParams);
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) liveList.getLayoutParams();
-            layoutParams1.height = DensityUtils.dip2px(activity, 238.0F);
-            liveList.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams liveListParams = (RelativeLayout.LayoutParams) liveList.getLayoutParams();
+            liveListParams.height = DensityUtils.dip2px(activity, 238.0F);
+            liveList.setLayoutParams(liveListParams);
         }
         // 获取进化卡片实体类
         evolutionInfo = (EvolutionInfo) getArguments().getSerializable("com");

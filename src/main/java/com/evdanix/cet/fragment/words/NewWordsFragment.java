@@ -146,14 +146,14 @@ public class NewWordsFragment extends BaseFragment {
             boolean isTrue = false;
             ArrayList<String> example_arr = new ArrayList<>();
             if (!CommonUtils2.isNullOrEmpty(currentWord.getExample())) {
-                String example0 = currentWord.getExample();
+                String fullExample = currentWord.getExample();
                 // Drops everything up to and including the first newline; with no newline indexOf
                 // gives -1 and substring(0) keeps the whole text. Example: "head\nA\nB" leaves
                 // "A\nB".
-                String example1 = example0.substring(example0.indexOf("\n") + 1, example0.length());
-                String[] example2 = example1.split("\n");
+                String exampleBody = fullExample.substring(fullExample.indexOf("\n") + 1, fullExample.length());
+                String[] exampleLines = exampleBody.split("\n");
 
-                for (int i = 0; i < example2.length; i++) {
+                for (int i = 0; i < exampleLines.length; i++) {
                     LinearLayout.LayoutParams llparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     ColorTextView ctvexample = new ColorTextView(getContext());
                     if (i != 0) {
@@ -163,12 +163,12 @@ public class NewWordsFragment extends BaseFragment {
                     ctvexample.setTextColor(Color.parseColor("#666666"));
                     ctvexample.setTextSize(16);
                     ctvexample.setLayoutParams(llparams);
-                    ctvexample.setHighlightText(example2[i], " " + currentWord.getWordName(), Color.parseColor("#fb5959"));
+                    ctvexample.setHighlightText(exampleLines[i], " " + currentWord.getWordName(), Color.parseColor("#fb5959"));
                     // Only lines at even indexes can become the fill-in sentence; the others are
                     // shown but never blanked. Example: lines s0, t0, s1, t1 give the candidates
                     // s0 and s1.
                     if (i % 2 == 0) {
-                        example_arr.add(example2[i]);
+                        example_arr.add(exampleLines[i]);
                     }
                     exampleLayout.addView(ctvexample);
                 }

@@ -119,9 +119,9 @@ public class WrongWordsFragment extends Fragment {
             answerWords.addAll(testPaper.getAnswer());
             // candidateWords must be filled before findSubjectWord runs, and that must run before
             // showWordInfo, which reads currentWord.
-            List<WordMissionLearn.WordLearn> candidateWords1 = WordLearnRepository.getInstance().fillWordWithExplain(answerWords);
+            List<WordMissionLearn.WordLearn> filledWords = WordLearnRepository.getInstance().fillWordWithExplain(answerWords);
             candidateWords.clear();
-            candidateWords.addAll(candidateWords1);
+            candidateWords.addAll(filledWords);
         }
         currentWord = findSubjectWord();
 
@@ -348,21 +348,21 @@ public class WrongWordsFragment extends Fragment {
      * 选项随机显示
      */
     private ArrayList<Optioninfo> shuffleOptions(ArrayList<Optioninfo> optionInfos) {
-        ArrayList<Optioninfo> optionInfos1 = new ArrayList<>();
+        ArrayList<Optioninfo> shuffled = new ArrayList<>();
         // Draws from 4, then 3, then 2 remaining entries and appends the last one, so each of the
         // 24 orders is equally likely. The input list must hold exactly four options. It is
         // emptied down to one entry, so optionInfos no longer holds all four afterwards.
         int x1 = new Random().nextInt(4);
-        optionInfos1.add(optionInfos.get(x1));
+        shuffled.add(optionInfos.get(x1));
         optionInfos.remove(optionInfos.get(x1));
         int x2 = new Random().nextInt(3);
-        optionInfos1.add(optionInfos.get(x2));
+        shuffled.add(optionInfos.get(x2));
         optionInfos.remove(optionInfos.get(x2));
         int x3 = new Random().nextInt(2);
-        optionInfos1.add(optionInfos.get(x3));
+        shuffled.add(optionInfos.get(x3));
         optionInfos.remove(optionInfos.get(x3));
-        optionInfos1.add(optionInfos.get(0));
-        return optionInfos1;
+        shuffled.add(optionInfos.get(0));
+        return shuffled;
     }
 
     void onClick3(View v) {

@@ -115,7 +115,7 @@ public class ListeningArticlesListFragment extends BaseFragment implements LookO
         // the adapter.
         presenter.start();
 
-        adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> onItemClick(quickAdapter, view, position));
         // 点击加载布局时重新加载，2秒内只响应一次
         com.jakewharton.rxbinding2.view.RxView.clicks(loadingLayout).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new ClickObserver() {
             @Override
@@ -137,10 +137,10 @@ public class ListeningArticlesListFragment extends BaseFragment implements LookO
         });
     }
 
-    private void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
+    private void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         // position indexes the adapter's own data, which showArticleList fills with ListenArticle
         // items.
-        handleArticleClick((ListenArticle) adapter1.getData().get(position));
+        handleArticleClick((ListenArticle) quickAdapter.getData().get(position));
     }
 
     private void handleArticleClick(ListenArticle article) {

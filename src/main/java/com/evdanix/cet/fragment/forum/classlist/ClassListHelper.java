@@ -56,11 +56,11 @@ public class ClassListHelper {
             return new ArrayList<>();
         }
 
-        List<TabItem> item = ExClassCenterTabEntity.Companion.getExTab();
+        List<TabItem> exTabs = ExClassCenterTabEntity.Companion.getExTab();
         Map<String, Toggleable> map = new HashMap<>();
-        for (TabItem item2 : item) {
-            if (item2 instanceof Toggleable) {
-                map.put(String.valueOf(item2.getSkuId()), (Toggleable) item2);
+        for (TabItem tab : exTabs) {
+            if (tab instanceof Toggleable) {
+                map.put(String.valueOf(tab.getSkuId()), (Toggleable) tab);
             }
         }
 

@@ -707,15 +707,15 @@ public class ListeningExerciseItemFragment extends BaseFragment implements Exerc
 
         guideController = guideBuilder.create();
 
-        Rect rect1 = new Rect();
-        anchorView.getGlobalVisibleRect(rect1);
+        Rect anchorRect = new Rect();
+        anchorView.getGlobalVisibleRect(anchorRect);
 
         // The guide shows only when the anchor is centred horizontally on screen, with the left
         // gap equal to the right gap. For example, on a 1080px screen, left 40 and right 1040
         // gives 40 = 40 and the guide shows. A page caught mid-swipe fails the check and gets no
         // guide.
-        if (rect1.left != DensityUtils.getScreenWidth(context) - rect1.right) {
-            Log.e(LOG_TAG, "Guide Global Rect = " + rect1);
+        if (anchorRect.left != DensityUtils.getScreenWidth(context) - anchorRect.right) {
+            Log.e(LOG_TAG, "Guide Global Rect = " + anchorRect);
 
             return;
         }

@@ -27,20 +27,20 @@ public class ListeningExerciseOptionItemView extends FrameLayout {
     }
 
     private void initViews(@NonNull Context context) {
-        LayoutParams layoutParams6 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams6.leftMargin = ScreenUtils2.dp2px(context, 14);
-        layoutParams6.topMargin = ScreenUtils2.dp2px(context, 13);
+        LayoutParams optionParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        optionParams.leftMargin = ScreenUtils2.dp2px(context, 14);
+        optionParams.topMargin = ScreenUtils2.dp2px(context, 13);
         optionView = new TextView(context);
-        optionView.setLayoutParams(layoutParams6);
+        optionView.setLayoutParams(optionParams);
         optionView.setTextSize(17);
         addView(optionView);
-        LayoutParams layoutParams7 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams7.leftMargin = ScreenUtils2.dp2px(context, 36);
-        layoutParams7.topMargin = ScreenUtils2.dp2px(context, 14);
-        layoutParams7.rightMargin = ScreenUtils2.dp2px(context, 12);
-        layoutParams7.bottomMargin = ScreenUtils2.dp2px(context, 14);
+        LayoutParams translateParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        translateParams.leftMargin = ScreenUtils2.dp2px(context, 36);
+        translateParams.topMargin = ScreenUtils2.dp2px(context, 14);
+        translateParams.rightMargin = ScreenUtils2.dp2px(context, 12);
+        translateParams.bottomMargin = ScreenUtils2.dp2px(context, 14);
         translateView = new TextView(context);
-        translateView.setLayoutParams(layoutParams7);
+        translateView.setLayoutParams(translateParams);
         translateView.setTextSize(14);
         addView(translateView);
     }

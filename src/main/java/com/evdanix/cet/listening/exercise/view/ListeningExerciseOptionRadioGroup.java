@@ -131,10 +131,10 @@ public class ListeningExerciseOptionRadioGroup extends LinearLayout {
             } else {
                 // Otherwise the top-pointing layout is used and shifted up by the popup height
                 // plus the item height. Example: a 120px popup and an 80px item give -200.
-                View view1 = LayoutInflater.from(getContext()).inflate(R.layout.cet_pop_listening_exercise_translate_top, null);
-                popupWindow.setContentView(view1);
-                TextView textView2 = view1.findViewById(R.id.translate_tv);
-                textView2.setText(translate);
+                View topTranslateView = LayoutInflater.from(getContext()).inflate(R.layout.cet_pop_listening_exercise_translate_top, null);
+                popupWindow.setContentView(topTranslateView);
+                TextView topTextView = topTranslateView.findViewById(R.id.translate_tv);
+                topTextView.setText(translate);
                 offsetY = -(translateViewHeight + v.getMeasuredHeight());
             }
             PopupWindowCompat.showAsDropDown(popupWindow, v, 0, offsetY, Gravity.BOTTOM);

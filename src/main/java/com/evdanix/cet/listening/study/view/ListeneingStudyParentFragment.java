@@ -254,9 +254,9 @@ public class ListeneingStudyParentFragment extends BaseFragment implements Liste
          * Tags include the sentence index, so each sentence's child has its own tag.
          */
         public ListeningStudyFragment findStudyFragment(int currentWithNumber) {
-                String tag1 = getStudyFragmentTag(currentWithNumber);
+                String tag = getStudyFragmentTag(currentWithNumber);
                 FragmentManager fragmentManager = getChildFragmentManager();
-                Fragment fragment = fragmentManager.findFragmentByTag(tag1);
+                Fragment fragment = fragmentManager.findFragmentByTag(tag);
                 if(fragment instanceof ListeningStudyFragment) {
                         ListeningStudyFragment listeningStudyFragment = (ListeningStudyFragment) fragment;
                         return listeningStudyFragment;

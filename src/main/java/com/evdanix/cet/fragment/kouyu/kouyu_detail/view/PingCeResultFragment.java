@@ -175,10 +175,10 @@ public class PingCeResultFragment extends BaseFragment {
                 String indexWrongWords = split[j];
                 String noKuoHaoWrongWordsJrNochange = indexWrongWords.substring(1, indexWrongWords.length() - 1);
                 String noKuoHaoWrongWordsJsonShuangYinHao = noKuoHaoWrongWordsJrNochange.replaceAll("\"", "");
-                String[] split1 = noKuoHaoWrongWordsJsonShuangYinHao.split(":");
-                if (split1 != null && split1.length >= 2) {
-                    String word = split1[0];
-                    String wordDeFenStr = split1[1];
+                String[] wordAndScore = noKuoHaoWrongWordsJsonShuangYinHao.split(":");
+                if (wordAndScore != null && wordAndScore.length >= 2) {
+                    String word = wordAndScore[0];
+                    String wordDeFenStr = wordAndScore[1];
                     int wordDeFen = 0;
                     // A score that is not a number stays 0, which puts the word in the lowest
                     // colour band.
@@ -348,13 +348,13 @@ public class PingCeResultFragment extends BaseFragment {
                             }
                             // A null result means the first record has no uploaded copy, so there
                             // is no id to share.
-                            KouYuPingCeJiLu no1 = KouYuRecordDao.findByIdx(no1Index);
-                            if (no1 == null) {
+                            KouYuPingCeJiLu firstRecord = KouYuRecordDao.findByIdx(no1Index);
+                            if (firstRecord == null) {
                                 showToast("检测到第一条记录未上传成功，请滑动到第一条，记录将会自动上传");
                                 return;
                             }
                             showLoadingIndicator();
-                            firstRecordShareCall = RetrofitProvider.getEnglishApi().shareTest(no1.getId(), LoginUserInfoHelper.getInstance().getUserId(), SkuConfigHelper.getSkuType(), SkuConfigHelper.getSkuId(true), 1);
+                            firstRecordShareCall = RetrofitProvider.getEnglishApi().shareTest(firstRecord.getId(), LoginUserInfoHelper.getInstance().getUserId(), SkuConfigHelper.getSkuType(), SkuConfigHelper.getSkuId(true), 1);
                             firstRecordShareCall.enqueue(new BaseCallback<BaseModle<String>>() {
                                 @Override
                                 public void onSuccess(BaseModle<String> modle) {
