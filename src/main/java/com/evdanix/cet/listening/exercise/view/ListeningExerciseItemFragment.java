@@ -721,8 +721,7 @@ public class ListeningExerciseItemFragment extends BaseFragment implements Exerc
         }
 
         // An invisible pager page never shows the guide, even after it has been built.
-        boolean guideCanTry1 = getUserVisibleHint();
-        if (!guideCanTry1) {
+        if (!getUserVisibleHint()) {
             return;
         }
 

@@ -258,8 +258,7 @@ public class ListeneingStudyParentFragment extends BaseFragment implements Liste
                 FragmentManager fragmentManager = getChildFragmentManager();
                 Fragment fragment = fragmentManager.findFragmentByTag(tag);
                 if(fragment instanceof ListeningStudyFragment) {
-                        ListeningStudyFragment listeningStudyFragment = (ListeningStudyFragment) fragment;
-                        return listeningStudyFragment;
+                        return (ListeningStudyFragment) fragment;
                 } else {
                         return null;
                 }

@@ -271,8 +271,7 @@ public class SelectWordBottomDialog extends FrameLayout implements SelectWordLis
         if (adapter != null && adapter instanceof WordSymbolsRcvAdapter) {
             ((WordSymbolsRcvAdapter) adapter).replaceData(partsBeanList);
         } else {
-            WordSymbolsRcvAdapter adapter1 = new WordSymbolsRcvAdapter(partsBeanList);
-            wordSymbolsRcv.setAdapter(adapter1);
+            wordSymbolsRcv.setAdapter(new WordSymbolsRcvAdapter(partsBeanList));
         }
     }
 
