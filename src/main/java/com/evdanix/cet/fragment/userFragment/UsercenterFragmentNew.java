@@ -615,10 +615,10 @@ public class UsercenterFragmentNew extends MainActivityChildFragmentBase impleme
                             ToastUtil.showToast(context, context.getString(R.string.no_network_main));
                         }
                     } else {
-                        String url = OnlineConfigManager.getInstance().getConfigParams(context, "jinhuaweb_title");
-                        String url2 = OnlineConfigManager.getInstance().getConfigParams(context, "jinhuaweb_url");
+                        String title = OnlineConfigManager.getInstance().getConfigParams(context, "jinhuaweb_title");
+                        String url = OnlineConfigManager.getInstance().getConfigParams(context, "jinhuaweb_url");
                         String shareContent = OnlineConfigManager.getInstance().getConfigParams(context, "jinhuaweb_contenter");
-                        AppNavigator.openEvolutionWebView(context, url2, url, true, "", shareContent);
+                        AppNavigator.openEvolutionWebView(context, url, title, true, "", shareContent);
                     }
                 } else {
                     ToastUtil.showToast(context, context.getString(R.string.no_network_main));
