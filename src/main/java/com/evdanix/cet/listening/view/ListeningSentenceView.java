@@ -247,16 +247,16 @@ public class ListeningSentenceView extends AutoNewlineLinearLayout implements Se
         if (lines == null || lines.size() == 0) {
             return storeListeningSentenceView;
         }
-        List<View> t = lines.get(0).views;
-        if (t == null || t.size() == 0) {
+        List<View> firstLineViews = lines.get(0).views;
+        if (firstLineViews == null || firstLineViews.size() == 0) {
             return storeListeningSentenceView;
         }
 
-        int j = t.size();
+        int j = firstLineViews.size();
         for (int i = 0; i < j; i++) {
             //只保留单词view，跳过间隔view
-            if(t.get(i) instanceof ListeningWordTextView){
-                storeListeningSentenceView.add(t.get(i));
+            if(firstLineViews.get(i) instanceof ListeningWordTextView){
+                storeListeningSentenceView.add(firstLineViews.get(i));
             }
 
         }

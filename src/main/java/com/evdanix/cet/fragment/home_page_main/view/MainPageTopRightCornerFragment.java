@@ -236,11 +236,11 @@ public class MainPageTopRightCornerFragment extends BaseFragment implements TopR
      * true means today is already clocked, so the dot is hidden. This is skipped if the dot view
      * is not bound yet.
      */
-    private void applySignInState(boolean b) {
+    private void applySignInState(boolean clockedToday) {
         if (getSignInRedDot() == null) {
             return;
         }
-        if (b) {
+        if (clockedToday) {
             getSignInRedDot().setVisibility(View.GONE);
         } else {
             getSignInRedDot().setVisibility(View.VISIBLE);
