@@ -832,8 +832,7 @@ public class ListeningExerciseItemFragment extends BaseFragment implements Exerc
     }
 
     private void setupPlayerClick() {
-        View.OnClickListener l = this::onPlayerClick;
-        player.setOnClickListener(l);
+        player.setOnClickListener(this::onPlayerClick);
     }
 
     /**
