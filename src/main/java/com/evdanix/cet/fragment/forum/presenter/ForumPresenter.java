@@ -47,14 +47,12 @@ public class ForumPresenter {
         model.loadRecentBuy(skuId, new ResultCallback() {
             @Override
             public void onSuccess(Object resInfo) {
-                List<RecentBuyEntity> mResult = (List<RecentBuyEntity>) resInfo;
-                showRecentBuyList(mResult);
+                showRecentBuyList((List<RecentBuyEntity>) resInfo);
             }
 
             @Override
             public void onFailure(Object resInfo) {
-                List<RecentBuyEntity> mResult = (List<RecentBuyEntity>) resInfo;
-                showEmptyRecentBuy(mResult);
+                showEmptyRecentBuy((List<RecentBuyEntity>) resInfo);
             }
 
             public void showRecentBuyList(List<RecentBuyEntity> list) {
