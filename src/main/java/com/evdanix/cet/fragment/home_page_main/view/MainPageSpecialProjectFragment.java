@@ -117,12 +117,12 @@ public class MainPageSpecialProjectFragment extends BaseFragment implements Spec
         } else if (m > 0) {
             rows = projectCount / 4 + 1;
         }
-        float mScreenHeight = ScreenUtils2.getScreenHeight(getContext());
+        float screenHeight = ScreenUtils2.getScreenHeight(getContext());
         // Each row is 3/14.6 of the screen height. For a 1920px screen: 1920 / 14.6 * 3 ≈ 394.5
         // per row, and 3 rows give 1183px plus 40dp.
-        float screenHeight = mScreenHeight / 14.6f * 3;
+        float rowHeight = screenHeight / 14.6f * 3;
         gridLayout.setRowCount(rows);
-        gridLayout.getLayoutParams().height = (int) (screenHeight * rows) + ScreenUtils2.dpToPx(context, 40);
+        gridLayout.getLayoutParams().height = (int) (rowHeight * rows) + ScreenUtils2.dpToPx(context, 40);
     }
 
     /**
