@@ -400,14 +400,14 @@ public class PriseWordsFragment extends BaseFragment {
                         // panel instead of advancing. On other pages the activity schedules the
                         // next page itself.
                         if (wordIndex == wordCount - 1) {
-                            ((WordsPriseActivity) getActivity()).paused3 = true;
+                            ((WordsPriseActivity) getActivity()).timerPaused = true;
                             llAnswer.setVisibility(View.VISIBLE);
                         } else {
                             ((WordsPriseActivity) getActivity()).scheduleNextPage();
                         }
 
                     } else if (1 == correctIndex) {
-                        ((WordsPriseActivity) getActivity()).paused3 = true;
+                        ((WordsPriseActivity) getActivity()).timerPaused = true;
                         // Wrong tap: the tapped option gets the wrong-answer background and the
                         // correct option the right-answer one. Wrong answers always pause and show
                         // the panel, whatever the page.
@@ -441,7 +441,7 @@ public class PriseWordsFragment extends BaseFragment {
                         // the user must move on by hand.
                         llAnswer.setVisibility(View.VISIBLE);
                     } else if (2 == correctIndex) {
-                        ((WordsPriseActivity) getActivity()).paused3 = true;
+                        ((WordsPriseActivity) getActivity()).timerPaused = true;
                         tvOptionA.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         tvOptionA.setTextColor(Color.parseColor("#ffffff"));
                         tvOptionC.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
@@ -470,7 +470,7 @@ public class PriseWordsFragment extends BaseFragment {
                         WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     } else if (3 == correctIndex) {
-                        ((WordsPriseActivity) getActivity()).paused3 = true;
+                        ((WordsPriseActivity) getActivity()).timerPaused = true;
                         tvOptionA.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         tvOptionA.setTextColor(Color.parseColor("#ffffff"));
                         tvOptionD.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
@@ -536,13 +536,13 @@ public class PriseWordsFragment extends BaseFragment {
                             recordTime();
                         }
                         if (wordIndex == wordCount - 1) {
-                            ((WordsPriseActivity) getActivity()).paused3 = true;
+                            ((WordsPriseActivity) getActivity()).timerPaused = true;
                             llAnswer.setVisibility(View.VISIBLE);
                         } else {
                             ((WordsPriseActivity) getActivity()).scheduleNextPage();
                         }
                     } else if (0 == correctIndex) {
-                        ((WordsPriseActivity) getActivity()).paused3 = true;
+                        ((WordsPriseActivity) getActivity()).timerPaused = true;
                         tvOptionB.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         tvOptionB.setTextColor(Color.parseColor("#ffffff"));
                         tvOptionA.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
@@ -571,7 +571,7 @@ public class PriseWordsFragment extends BaseFragment {
                         WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     } else if (2 == correctIndex) {
-                        ((WordsPriseActivity) getActivity()).paused3 = true;
+                        ((WordsPriseActivity) getActivity()).timerPaused = true;
                         tvOptionB.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         tvOptionB.setTextColor(Color.parseColor("#ffffff"));
                         tvOptionC.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
@@ -600,7 +600,7 @@ public class PriseWordsFragment extends BaseFragment {
                         WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     } else if (3 == correctIndex) {
-                        ((WordsPriseActivity) getActivity()).paused3 = true;
+                        ((WordsPriseActivity) getActivity()).timerPaused = true;
                         tvOptionB.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         tvOptionB.setTextColor(Color.parseColor("#ffffff"));
                         tvOptionD.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
@@ -663,13 +663,13 @@ public class PriseWordsFragment extends BaseFragment {
                         //每個词的状态
                         WordStateHelper.getInstance().unmarkWrong(currentWord.getWordId());
                         if (wordIndex == wordCount - 1) {
-                            ((WordsPriseActivity) getActivity()).paused3 = true;
+                            ((WordsPriseActivity) getActivity()).timerPaused = true;
                             llAnswer.setVisibility(View.VISIBLE);
                         } else {
                             ((WordsPriseActivity) getActivity()).scheduleNextPage();
                         }
                     } else if (0 == correctIndex) {
-                        ((WordsPriseActivity) getActivity()).paused3 = true;
+                        ((WordsPriseActivity) getActivity()).timerPaused = true;
                         tvOptionC.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         tvOptionC.setTextColor(Color.parseColor("#ffffff"));
                         tvOptionA.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
@@ -699,7 +699,7 @@ public class PriseWordsFragment extends BaseFragment {
                         WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     } else if (1 == correctIndex) {
-                        ((WordsPriseActivity) getActivity()).paused3 = true;
+                        ((WordsPriseActivity) getActivity()).timerPaused = true;
                         tvOptionC.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         tvOptionC.setTextColor(Color.parseColor("#ffffff"));
                         tvOptionB.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
@@ -729,7 +729,7 @@ public class PriseWordsFragment extends BaseFragment {
                         WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     } else if (3 == correctIndex) {
-                        ((WordsPriseActivity) getActivity()).paused3 = true;
+                        ((WordsPriseActivity) getActivity()).timerPaused = true;
                         tvOptionC.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         tvOptionC.setTextColor(Color.parseColor("#ffffff"));
                         tvOptionD.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
@@ -792,13 +792,13 @@ public class PriseWordsFragment extends BaseFragment {
                         //每個词的状态
                         WordStateHelper.getInstance().unmarkWrong(currentWord.getWordId());
                         if (wordIndex == wordCount - 1) {
-                            ((WordsPriseActivity) getActivity()).paused3 = true;
+                            ((WordsPriseActivity) getActivity()).timerPaused = true;
                             llAnswer.setVisibility(View.VISIBLE);
                         } else {
                             ((WordsPriseActivity) getActivity()).scheduleNextPage();
                         }
                     } else if (0 == correctIndex) {
-                        ((WordsPriseActivity) getActivity()).paused3 = true;
+                        ((WordsPriseActivity) getActivity()).timerPaused = true;
                         tvOptionD.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         tvOptionD.setTextColor(Color.parseColor("#ffffff"));
                         tvOptionA.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
@@ -827,7 +827,7 @@ public class PriseWordsFragment extends BaseFragment {
                         WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     } else if (1 == correctIndex) {
-                        ((WordsPriseActivity) getActivity()).paused3 = true;
+                        ((WordsPriseActivity) getActivity()).timerPaused = true;
                         tvOptionD.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         tvOptionD.setTextColor(Color.parseColor("#ffffff"));
                         tvOptionB.setBackgroundResource(R.drawable.words_dadui_dikuang3x);
@@ -856,7 +856,7 @@ public class PriseWordsFragment extends BaseFragment {
                         WordStateHelper.getInstance().markWrong(currentWord.getWordId());
                         llAnswer.setVisibility(View.VISIBLE);
                     } else if (2 == correctIndex) {
-                        ((WordsPriseActivity) getActivity()).paused3 = true;
+                        ((WordsPriseActivity) getActivity()).timerPaused = true;
                         tvOptionD.setBackgroundResource(R.drawable.words_dacuo_dikuang3x);
                         tvOptionD.setTextColor(Color.parseColor("#ffffff"));
                         tvOptionC.setBackgroundResource(R.drawable.words_dadui_dikuang3x);

@@ -87,7 +87,7 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 	ArrayList<WordMissionLearn.WordLearn> missionWords;
 	private WordMissionPresenter wordPresenter;
 	private WordMissionLearn.WordLearn currentWord;
-	public boolean paused3 = false;
+	public boolean timerPaused = false;
 	public boolean timeUp = false;
 	public boolean answered = false;
 
@@ -116,7 +116,7 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 			case 0:
 				// While paused (back key or exit dialog), a tick neither decrements nor schedules
 				// another, so the chain stops here. onConfirm restarts it if time remains.
-				if (!paused3) {
+				if (!timerPaused) {
 					countdown--;
 					timeText.setText(countdown + "s");
 					messageHandler.removeCallbacks(timerThread);
@@ -331,7 +331,7 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 	void handleClick(View view) {
 		switch (view.getId()) {
 		case R.id.img_action_back:
-			paused3 = true;
+			timerPaused = true;
 			showExitDialog();
 			break;
 		case R.id.iv_backgroud_prise:
@@ -367,7 +367,7 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 	@Override
 	public boolean onKeyDown(int i, KeyEvent event) {
 		if (i == KeyEvent.KEYCODE_BACK) {
-			paused3 = true;
+			timerPaused = true;
 			showExitDialog();
 			return true;
 		}
@@ -386,7 +386,7 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 						// Continuing restarts the tick chain only if time remains; at zero no tick
 						// is restarted.
 						if (countdown > 0) {
-							paused3 = false;
+							timerPaused = false;
 							if (timerThread != null) {
 								timerThread.interrupt();
 							}
@@ -429,7 +429,7 @@ public class WordsPriseActivity extends LchiBaseActivity implements Animation.An
 	 * asked for that item and a new tick is started.
 	 */
 	public void nextPage() {
-		paused3 = false;
+		timerPaused = false;
 		timeUp = false;
 		startTime = System.currentTimeMillis();
 		countdown = 20;
