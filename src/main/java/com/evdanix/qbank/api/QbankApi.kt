@@ -23,7 +23,7 @@ import com.evdanix.qbank.bean.points.TestingPointsEntity
 import com.evdanix.qbank.bean.report.ReportEntity
 import com.evdanix.qbank.bean.special.SpecialListEntity
 import com.evdanix.qbank.bean.training.QbankTopicTrainingEntity
-import io.reactivex.Observable as n
+import io.reactivex.Observable
 import java.util.ArrayList
 import java.util.HashMap
 import retrofit2.http.Body
@@ -48,7 +48,7 @@ interface QbankApi {
      */
     @FormUrlEncoded
     @POST("appShare/findCommonShareList")
-    fun findCommonShareList(@Field("appType") appType:Int, @Field("shareTypeId") shareTypeId:Int): n<QbankShareContentVo>
+    fun findCommonShareList(@Field("appType") appType:Int, @Field("shareTypeId") shareTypeId:Int): Observable<QbankShareContentVo>
 
 
 
@@ -56,197 +56,197 @@ interface QbankApi {
      * 题号标记
      */
     @POST("/titles/marked")
-    fun markTitles(@Body json: HashMap<String, Any>): n<BaseModle<String>>
+    fun markTitles(@Body json: HashMap<String, Any>): Observable<BaseModle<String>>
 
     /**
      * 导出试卷
      */
     @POST("/pdf")
-    fun exportPdf(@Body json: HashMap<String, Any>): n<BaseModle<ExportPdfVo>>
+    fun exportPdf(@Body json: HashMap<String, Any>): Observable<BaseModle<ExportPdfVo>>
 
     /**
      * 导出作业
      */
     @POST("/pdf/homework")
-    fun exportHomeworkPdf(@Body json: HashMap<String, Any>): n<BaseModle<ExportPdfVo>>
+    fun exportHomeworkPdf(@Body json: HashMap<String, Any>): Observable<BaseModle<ExportPdfVo>>
 
     /**
      * 收藏（题目）
      */
     @POST("titles/collect")
-    fun collectTitle(@Body collect: CollectEntity): n<BaseModle<Any>>
+    fun collectTitle(@Body collect: CollectEntity): Observable<BaseModle<Any>>
 
     /**
      * 提交试卷
      */
     @POST("titles/submits")
-    fun submitPaper(@Body entity: SubmitEntity): n<BaseModle<PaperEntity>>
+    fun submitPaper(@Body entity: SubmitEntity): Observable<BaseModle<PaperEntity>>
 
     /**
      * 获取视频地址
      */
     @GET("/cc/getVideo/{videoId}")
-    fun getVideo(@Path("videoId") videoId: String): n<BaseModle<List<VideoEntity>>>
+    fun getVideo(@Path("videoId") videoId: String): Observable<BaseModle<List<VideoEntity>>>
 
     /**
      *  工具包列表
      */
     @POST("subject/tools")
-    fun getTools(@Body json: HashMap<String, Any>): n<BaseModle<List<QbankToolsEntity>>>
+    fun getTools(@Body json: HashMap<String, Any>): Observable<BaseModle<List<QbankToolsEntity>>>
 
 
     /**
      *  题目列表详情
      */
     @POST("titles/titles")
-    fun getTitles(@Body json: HashMap<String, Any>): n<BaseModle<PaperEntity>>
+    fun getTitles(@Body json: HashMap<String, Any>): Observable<BaseModle<PaperEntity>>
 
 
     /**
      *  题目列表详情 (新题)
      */
     @POST("titles/txjxTitles")
-    fun getTxjxTitles(@Body json: HashMap<String, Any>): n<BaseModle<PaperEntity>>
+    fun getTxjxTitles(@Body json: HashMap<String, Any>): Observable<BaseModle<PaperEntity>>
 
     /**
      *  试卷列表
      */
     @POST("papers/list")
-    fun getPapers(@Body map: HashMap<String, Any>): n<BaseModle<PapersEntity>>
+    fun getPapers(@Body map: HashMap<String, Any>): Observable<BaseModle<PapersEntity>>
 
 
     /**
      *  作业列表
      */
     @POST("papers/homework/list")
-    fun getHomeworkList(@Body map: HashMap<String, Any>): n<BaseModle<List<HomeWorkEntity>>>
+    fun getHomeworkList(@Body map: HashMap<String, Any>): Observable<BaseModle<List<HomeWorkEntity>>>
 
     /**
      *  城市列表list
      */
     @POST("/papers/cities")
-    fun getCities(@Body map: HashMap<String, Any>): n<BaseModle<PapersEntity>>
+    fun getCities(@Body map: HashMap<String, Any>): Observable<BaseModle<PapersEntity>>
 
     /**
      *  获取集合详情
      */
     @POST("subject/list")
-    fun getSubjects(@Body body: HashMap<String, Any>): n<BaseModle<ArrayList<HomeSubjectEntity>>>
+    fun getSubjects(@Body body: HashMap<String, Any>): Observable<BaseModle<ArrayList<HomeSubjectEntity>>>
 
     /**
      *  获取考试信息，倒计时
      */
     @POST("subject/examinfos")
-    fun getExamInfos(@Body body: HashMap<String, Any>): n<BaseModle<ArrayList<HomeExamInfosEntity>>>
+    fun getExamInfos(@Body body: HashMap<String, Any>): Observable<BaseModle<ArrayList<HomeExamInfosEntity>>>
 
     /**
      *  学员界面的tab选项卡
      */
     @POST("subject/userinfo")
-    fun getUserInfo(@Body body: HashMap<String, Any>): n<BaseModle<HomeUserInfoEntity>>
+    fun getUserInfo(@Body body: HashMap<String, Any>): Observable<BaseModle<HomeUserInfoEntity>>
 
     /**
      *  学习模块-学习列表
      */
     @POST("subject/modelinfos")
-    fun getModelInfos(@Body body: HashMap<String, Any>): n<BaseModle<ArrayList<HomeModelInfoEntity>>>
+    fun getModelInfos(@Body body: HashMap<String, Any>): Observable<BaseModle<ArrayList<HomeModelInfoEntity>>>
 
     /**
      * 获取考点
      */
     @POST("papers/points")
-    fun getTestingPoints(@Body body: HashMap<String, Any>): n<BaseModle<ArrayList<TestingPointsEntity>>>
+    fun getTestingPoints(@Body body: HashMap<String, Any>): Observable<BaseModle<ArrayList<TestingPointsEntity>>>
 
     /**
      * 获取章节列表
      */
     @POST("papers/chapters")
-    fun getChapters(@Body body: HashMap<String, Any>): n<BaseModle<ArrayList<TestChapterEntity>>>
+    fun getChapters(@Body body: HashMap<String, Any>): Observable<BaseModle<ArrayList<TestChapterEntity>>>
 
     /**
      * 获取专项列表
      */
     @POST("papers/specials")
-    fun getSpecials(@Body body: HashMap<String, Any>): n<BaseModle<ArrayList<SpecialListEntity>>>
+    fun getSpecials(@Body body: HashMap<String, Any>): Observable<BaseModle<ArrayList<SpecialListEntity>>>
 
     /**
      * 获取统计信息
      */
     @POST("titles/statistic")
-    fun getStatistic(@Body body: HashMap<String, Any>): n<BaseModle<ArrayList<TestingPointsEntity>>>
+    fun getStatistic(@Body body: HashMap<String, Any>): Observable<BaseModle<ArrayList<TestingPointsEntity>>>
 
     /**
      * 获取报告
      */
     @POST("reports/reports")
-    fun getReports(@Body body: HashMap<String, Any>): n<BaseModle<ReportEntity>>
+    fun getReports(@Body body: HashMap<String, Any>): Observable<BaseModle<ReportEntity>>
 
     /**
      * 删除错题
      */
     @POST("titles/del")
-    fun deleteTitle(@Body body: HashMap<String, Any>): n<BaseModle<String>>
+    fun deleteTitle(@Body body: HashMap<String, Any>): Observable<BaseModle<String>>
 
     /**
      * 错题本列表
      */
     @POST("titles/do_titles")
-    fun getWrongTitles(@Body body: HashMap<String, Any>): n<BaseModle<WrongTopicNewsetEntity>>
+    fun getWrongTitles(@Body body: HashMap<String, Any>): Observable<BaseModle<WrongTopicNewsetEntity>>
 
     /**
      * 题库学习模块-新题模块;
      */
     @POST("subject/titleTypes")
-    fun getTitleTypes(@Body body: HashMap<String, Any>): n<BaseModle<QbankTopicTrainingEntity>>
+    fun getTitleTypes(@Body body: HashMap<String, Any>): Observable<BaseModle<QbankTopicTrainingEntity>>
 
     /**
      * 题目列表详情
      */
     @POST("titles/txjxTitles")
-    fun getTxjxTitlesPage(@Body body: HashMap<String, Any>): n<BaseModle<PaperEntity>>
+    fun getTxjxTitlesPage(@Body body: HashMap<String, Any>): Observable<BaseModle<PaperEntity>>
 
     /**
      * 获取考点数据 || 根据模块获取科目ID details
      */
     @POST("points/update")
-    fun updatePoints(@Body body: HashMap<String, Any>): n<BaseModle<HomePointsUpdateEntity>>
+    fun updatePoints(@Body body: HashMap<String, Any>): Observable<BaseModle<HomePointsUpdateEntity>>
 
     /**
      * Relative path, so it is appended to whatever path the base URL carries.
      */
     @POST("records/didList")
     fun getDidList(@Body body: HashMap<String, Any>)
-            : n<BaseModle<List<QuestionRecordEntity>>>
+            : Observable<BaseModle<List<QuestionRecordEntity>>>
 
     /**
      * 题目列表详情
      */
     @POST("/titles/titles")
-    fun getTitlesList(@Body body: HashMap<String, Any>): n<BaseModle<PaperEntity>>
+    fun getTitlesList(@Body body: HashMap<String, Any>): Observable<BaseModle<PaperEntity>>
 
     /**
      * 反馈接口
      */
     @POST("/feed/back")
-    fun feedBack(@Body body: HashMap<String, Any>): n<BaseModle<String>>
+    fun feedBack(@Body body: HashMap<String, Any>): Observable<BaseModle<String>>
 
     /**
      * 更新做题进度
      */
     @POST("/subject/model/point")
-    fun updateModelPoint(@Body body: HashMap<String, Any>): n<BaseModle<Boolean?>>
+    fun updateModelPoint(@Body body: HashMap<String, Any>): Observable<BaseModle<Boolean?>>
 
     /**
      * 刷题试卷
      */
     @POST("/papers/brush")
-    fun getBrushPapers(@Body body: HashMap<String, Any>): n<BaseModle<PapersBrushEntity>>
+    fun getBrushPapers(@Body body: HashMap<String, Any>): Observable<BaseModle<PapersBrushEntity>>
 
     /**
      * 触发数据同步
      */
     @POST("/syncData")
-    fun syncData(@Body data: HashMap<String, Any>): n<BaseModle<String>>
+    fun syncData(@Body data: HashMap<String, Any>): Observable<BaseModle<String>>
 
 
 

@@ -5,7 +5,7 @@ import com.evdanix.qbank.bean.BaseModle
 import com.evdanix.qbank.bean.report.ReportEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.Observer as u
+import io.reactivex.Observer
 import java.util.HashMap
 
 class ReportModel {
@@ -13,7 +13,7 @@ class ReportModel {
     /**
      * 加载报告数据
      */
-    fun loadReport(jsonMap: HashMap<String, Any>, observer: u<BaseModle<ReportEntity>>) {
+    fun loadReport(jsonMap: HashMap<String, Any>, observer: Observer<BaseModle<ReportEntity>>) {
         // There is no lifecycle binding here, so the observer keeps receiving results unless it
         // disposes itself.
         QbankHttp.reportService().loadReport(jsonMap)
@@ -28,7 +28,7 @@ class ReportModel {
      */
     fun loadReport(jsonMap: HashMap<String, Any>, onStart: (Disposable) -> Unit, onReport: (ReportEntity) -> Unit,
                    onFailed: () -> Unit) {
-        loadReport(jsonMap, object : u<BaseModle<ReportEntity>> {
+        loadReport(jsonMap, object : Observer<BaseModle<ReportEntity>> {
             override fun onSubscribe(d: Disposable) = onStart(d)
 
             override fun onNext(t: BaseModle<ReportEntity>) {
