@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -38,22 +39,21 @@ public class BaobanActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initViews();
-		// 8 is View.GONE, and 0 below is View.VISIBLE.
-		this.rightText.setVisibility(8);
+		this.rightText.setVisibility(View.GONE);
 		this.titleText.setText(getString(R.string.baoban));
 		this.webView = ((WebView) findViewById(R.id.web));
 		this.webView.getSettings().setJavaScriptEnabled(true);
-		this.progressBar.setVisibility(0);
+		this.progressBar.setVisibility(View.VISIBLE);
 		this.webView.loadUrl("http://www.school.example/portal/join");
 		this.webView.setWebViewClient(new BaobanWebViewClient(this));
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Back walks the page history first and falls to the default
+		// Back walks the page history first and falls to the default
 		// handling only when no history is left. Returning true marks the key as consumed in both
 		// cases.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (this.webView.canGoBack()) {
 				this.webView.goBack();
 			} else {

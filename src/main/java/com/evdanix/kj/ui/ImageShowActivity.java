@@ -54,7 +54,7 @@ public class ImageShowActivity extends Activity {
 
 		// StrictMode exists from API 9, but this check skips API 9 itself. The permissive policy
 		// is set before fetchDrawable runs on the main thread below.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -48,8 +49,8 @@ public class NewMessageActivity extends Activity {
         this.displayConfig.setLoadFailedDrawable(getResources().getDrawable(
                 R.drawable.user));
         this.progressBar = ((ProgressBar) findViewById(R.id.progressBar2));
-        // 0 is View.VISIBLE; the bar shows until the handler's result arrives.
-        this.progressBar.setVisibility(0);
+        // The bar shows until the handler's result arrives.
+        this.progressBar.setVisibility(View.VISIBLE);
         this.listView = ((ListView) findViewById(R.id.new_msg_lv));
         this.adapter = new NewMessageAdapter(this);
         this.listView.setAdapter(this.adapter);

@@ -165,7 +165,7 @@ public class ClassActionPresenter {
             // input order is kept, and the grouping below still applies.
             @Override
             public int compare(ActivityItemBean first, ActivityItemBean t1) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The arguments are reversed to sort in descending order: start times 100, 300
                     // become 300, 100.
                     return Long.compare(Long.valueOf(t1.getStartTime()), Long.valueOf(first.getStartTime()));
