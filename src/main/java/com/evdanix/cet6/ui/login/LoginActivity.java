@@ -13,6 +13,7 @@ import android.view.View.OnFocusChangeListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -192,7 +193,7 @@ public class LoginActivity extends Activity implements PlatformActionListener, j
 		case 1: // 认证成功
 		{
 			// 获取用户资料
-			ToastUtil.show(this, getString(R.string.auth_success), 0);
+			ToastUtil.show(this, getString(R.string.auth_success), Toast.LENGTH_SHORT);
 			// On success the dialog stays up while the server-side login runs. The ShareSDK user
 			// id and platform name are sent, and the reply goes to handler, as with the password
 			// login.
@@ -213,13 +214,13 @@ public class LoginActivity extends Activity implements PlatformActionListener, j
 		}
 		case 2: // 认证失败
 		{
-			ToastUtil.show(this, getString(R.string.auth_fail), 0);
+			ToastUtil.show(this, getString(R.string.auth_fail), Toast.LENGTH_SHORT);
 			loadingDialog.dismiss();
 		}
 			break;
 		case 3: // 认证取消
 		{
-			ToastUtil.show(this, getString(R.string.auth_cancel), 0);
+			ToastUtil.show(this, getString(R.string.auth_cancel), Toast.LENGTH_SHORT);
 			loadingDialog.dismiss();
 		}
 			break;
@@ -242,7 +243,7 @@ public class LoginActivity extends Activity implements PlatformActionListener, j
 	@OnClick(R.id.login_bt)
 	public void clickLoginBt(View v) {
 		if (!CommonUtils.isNetworkAvailable()) {
-			ToastUtil.show(context, getString(R.string.no_network), 0);
+			ToastUtil.show(context, getString(R.string.no_network), Toast.LENGTH_SHORT);
 		} else {
 			String mail = emailInput.getText().toString();
 			String passwd = passwdInput.getText().toString();
@@ -358,7 +359,7 @@ public class LoginActivity extends Activity implements PlatformActionListener, j
 				+ "------------------" + tokenType
 				+ "-----------------" + macAlgorithm);
 
-		ToastUtil.show(this, getString(R.string.auth_success), 0);
+		ToastUtil.show(this, getString(R.string.auth_success), Toast.LENGTH_SHORT);
 		// Started only after all fields above are set, since the task is given this activity.
 		new XiaomiUserTask(this).execute();
 	}

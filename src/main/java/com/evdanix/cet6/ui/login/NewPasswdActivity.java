@@ -9,6 +9,7 @@ import android.view.View.OnFocusChangeListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evdanix.cet6.R;
 import com.evdanix.cet6.api.ApiService;
@@ -107,15 +108,15 @@ public class NewPasswdActivity extends Activity {
 		// Length is checked first, so a short password is reported even if the two fields match.
 		// Six characters pass.
 		if (newPasswd.length() < 6) {
-			ToastUtil.show(context, "请输入至少6位的密码", 0);
+			ToastUtil.show(context, "请输入至少6位的密码", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (!newPasswd.equals(repeat)) {
-			ToastUtil.show(context, "两次输入密码不一致", 0);
+			ToastUtil.show(context, "两次输入密码不一致", Toast.LENGTH_SHORT);
 			return;
 		}
 		if (!CommonUtils.isNetworkAvailable()) {
-			ToastUtil.show(context, getString(R.string.no_network), 0);
+			ToastUtil.show(context, getString(R.string.no_network), Toast.LENGTH_SHORT);
 		} else {
 			ApiService apiService = new ApiService();
 			// Unlike the call in SendToEmailActivity, which passes 1 and a null password, this

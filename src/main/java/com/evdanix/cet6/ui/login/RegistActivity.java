@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evdanix.cet6.R;
 import com.evdanix.cet6.api.ApiService;
@@ -144,7 +145,7 @@ public class RegistActivity extends Activity {
 	public void clickRegistBt(View v) {
 		// Fields are validated only when a network is available.
 		if (!CommonUtils.isNetworkAvailable()) {
-			ToastUtil.show(context, getString(R.string.no_network), 0);
+			ToastUtil.show(context, getString(R.string.no_network), Toast.LENGTH_SHORT);
 		} else {
 			String mail = emailInput.getText().toString();
 			String username = usernameInput.getText().toString();
@@ -153,20 +154,20 @@ public class RegistActivity extends Activity {
 			// length. The first failure shows its toast and stops, so only one problem is reported
 			// per tap.
 			if (username.equals("")) {
-				ToastUtil.show(context, "昵称不能为空", 0);
+				ToastUtil.show(context, "昵称不能为空", Toast.LENGTH_SHORT);
 				return;
 			}
 			if (CommonUtils.hasSpecialChars(username)) {
-				ToastUtil.show(context, "昵称包含特殊字符", 0);
+				ToastUtil.show(context, "昵称包含特殊字符", Toast.LENGTH_SHORT);
 				return;
 			}
 			if (!CommonUtils.isEmail(mail)) {
-				ToastUtil.show(context, "邮箱格式错误", 0);
+				ToastUtil.show(context, "邮箱格式错误", Toast.LENGTH_SHORT);
 				return;
 			}
 			// A password of six characters or more passes.
 			if (passwd.length() < 6) {
-				ToastUtil.show(context, "请输入6位以上密码", 0);
+				ToastUtil.show(context, "请输入6位以上密码", Toast.LENGTH_SHORT);
 				return;
 			}
 			ApiService apiService = new ApiService();

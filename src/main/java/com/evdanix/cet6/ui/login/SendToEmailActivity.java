@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evdanix.cet6.R;
 import com.evdanix.cet6.api.ApiService;
@@ -68,7 +69,7 @@ public class SendToEmailActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			String obj = (String) msg.obj;
-			ToastUtil.show(context, obj, 0);
+			ToastUtil.show(context, obj, Toast.LENGTH_SHORT);
 		}
 	};
 
@@ -150,7 +151,7 @@ public class SendToEmailActivity extends Activity {
 	@OnClick(R.id.checkcode_complete)
 	public void clickComplete(View v) {
 		if (!CommonUtils.isNetworkAvailable()) {
-			ToastUtil.show(context, getString(R.string.no_network), 0);
+			ToastUtil.show(context, getString(R.string.no_network), Toast.LENGTH_SHORT);
 		} else {
 			ApiService apiService = new ApiService();
 			// The field named emailInput holds the check code sent to the account.
@@ -162,7 +163,7 @@ public class SendToEmailActivity extends Activity {
 	@OnClick(R.id.checkcode_send)
 	public void clickSend(View v) {
 		if (!CommonUtils.isNetworkAvailable()) {
-			ToastUtil.show(context, getString(R.string.no_network), 0);
+			ToastUtil.show(context, getString(R.string.no_network), Toast.LENGTH_SHORT);
 		} else {
 			ApiService apiService = new ApiService();	
 			apiService.sendCheckCode(account, handler);

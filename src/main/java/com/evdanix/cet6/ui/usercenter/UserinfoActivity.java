@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evdanix.cet6.R;
 import com.evdanix.cet6.api.ApiService;
@@ -79,18 +80,18 @@ public class UserinfoActivity extends Activity {
         // Checks run in order: network, then nickname not empty, then email empty or well formed,
         // then password length.
         if (!CommonUtils.isNetworkAvailable()) {
-            ToastUtil.show(context, getString(R.string.no_network), 0);
+            ToastUtil.show(context, getString(R.string.no_network), Toast.LENGTH_SHORT);
         } else {
             String email = emailEdit.getText().toString();
             String username = usernameEdit.getText().toString();
             String passwd = passwordEdit.getText().toString();
 
             if (username.equals("")) {
-                ToastUtil.show(context, "昵称不能为空", 0);
+                ToastUtil.show(context, "昵称不能为空", Toast.LENGTH_SHORT);
             } else if (CommonUtils.isEmpty(email) || CommonUtils.isEmail(email)) {
                 // Fewer than six characters is rejected: "12345" fails and "123456" passes.
                 if (passwd.length() < 6) {
-                    ToastUtil.show(context, "请输入6位以上密码", 0);
+                    ToastUtil.show(context, "请输入6位以上密码", Toast.LENGTH_SHORT);
                 } else {
                     ApiService apiService = new ApiService();
                     // The result comes back on handler. The progress bar is shown once the request
@@ -101,7 +102,7 @@ public class UserinfoActivity extends Activity {
                     progressBar.setVisibility(View.VISIBLE);
                 }
             } else {
-                ToastUtil.show(context, "邮箱格式错误", 0);
+                ToastUtil.show(context, "邮箱格式错误", Toast.LENGTH_SHORT);
             }
         }
     }

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evdanix.cet6.R;
 import com.evdanix.cet6.adapter.ZhuanxiangAdapter;
@@ -704,7 +705,7 @@ public class MainFragment extends BaseFragment implements MainView {
             context.startActivity(intent);
             ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText("Label", "sample_account"));
-            ToastUtil.showToast(context, "微信公众号已经在您手机的剪贴板中,请在微信搜索搜索公众号处讲剪贴板中的内容粘贴过去", 1);
+            ToastUtil.showToast(context, "微信公众号已经在您手机的剪贴板中,请在微信搜索搜索公众号处讲剪贴板中的内容粘贴过去", Toast.LENGTH_LONG);
         }
         else {
             ToastUtil.showToast(context, "微信未安装");
