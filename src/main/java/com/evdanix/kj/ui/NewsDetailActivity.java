@@ -171,7 +171,7 @@ public class NewsDetailActivity extends Activity implements XListViewListener {
             String sourceStr = NewsDetailActivity.this.getPathFromUri(uri);
             LogUtils.e("sourceStr------------" + sourceStr);
             Bitmap bitmap = BitmapLoader.loadBitmap(sourceStr);
-            Bitmap bitmap1 = BitmapScaler.scaleBitmap(bitmap, (int)bitmap.getWidth(), (int)bitmap.getHeight());
+            Bitmap bitmap1 = BitmapScaler.scaleBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight());
             FileStorage.saveBitmap(bitmap1, "photo");
             // The full-size bitmap goes into the static PhotoActivity.sharedBitmaps, which
             // onDestroy recycles and clears. The grid shows only the thumbnail built from it.
@@ -260,8 +260,8 @@ public class NewsDetailActivity extends Activity implements XListViewListener {
             voiceLayout.setVisibility(View.VISIBLE);
             String length = currentTopic.getAudioSecond();
             if(!FileStorage.isEmpty(length)){
-                int w=(int)(BitmapScaler.dipToPx(context,180));
-                int h=(int)(BitmapScaler.dipToPx(context,45));
+                int w=BitmapScaler.dipToPx(context,180);
+                int h=BitmapScaler.dipToPx(context,45);
                 // The voice bubble width follows the clip length in seconds
                 double k=0;
                 // Only a pure-seconds value such as "45″" is parsed, taking the digits before the
@@ -764,7 +764,7 @@ public class NewsDetailActivity extends Activity implements XListViewListener {
                 if(resultCode == Activity.RESULT_OK && data != null){
                     Bitmap bitmap = BitmapLoader.loadBitmap(photoPaths.get(photoPaths.size()-1));
                     PhotoActivity.sharedBitmaps.add(bitmap);
-                    Bitmap photo = BitmapLoader.createThumbnail((int)(480),(int)(480), bitmap, (int)(dpSize * 1.6f));
+                    Bitmap photo = BitmapLoader.createThumbnail(480,480, bitmap, (int)(dpSize * 1.6f));
                     photoBitmaps.add(photo);
                     refreshPhotoGrid();
                 }

@@ -336,11 +336,11 @@ public class SendNewsActivity extends Activity {
 
 			if (isVideoAsk) {
 				if (PostConfig.getCategoryNames().size() > 1) {
-					selectedCategory = (String) PostConfig.getCategoryNames().get(1);
+					selectedCategory = PostConfig.getCategoryNames().get(1);
 					channelId = PostConfig.getChannelId(selectedCategory);
 				}
 			} else {
-				selectedCategory = (String) PostConfig.getCategoryNames()
+				selectedCategory = PostConfig.getCategoryNames()
 						.get(categorySpinner.getSelectedItemPosition());
 				channelId = PostConfig.getChannelId(selectedCategory);
 			}

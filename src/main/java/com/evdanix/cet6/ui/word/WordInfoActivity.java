@@ -300,7 +300,7 @@ public class WordInfoActivity extends Activity {
 					}
 					
 					// 辩析
-					Bianxi bx = (Bianxi)DbHelper.getInstance().findFirst(Selector.from(Bianxi.class).where("wordid", "=", word.getId()));
+					Bianxi bx = DbHelper.getInstance().findFirst(Selector.from(Bianxi.class).where("wordid", "=", word.getId()));
 					if(bx == null){
 						bianxiLayout.setVisibility(View.GONE);
 					}else{
@@ -387,7 +387,7 @@ public class WordInfoActivity extends Activity {
 					
 					// State 2 marks a word as got. It drives the button style and the hasGot flag
 					// that clickGot reads.
-					WordsState ws = (WordsState)DbHelper.getInstance().findFirst(Selector.from(WordsState.class)
+					WordsState ws = DbHelper.getInstance().findFirst(Selector.from(WordsState.class)
 							.where("wordsid", "=", word.getId()).and("state", "=", 2));
 					if(ws != null){
 						hasGotButton.setBackgroundResource(R.drawable.btn_green);
@@ -399,7 +399,7 @@ public class WordInfoActivity extends Activity {
 						hasGot = false;
 					}
 					
-					WordsState collect = (WordsState)DbHelper.getInstance().findFirst(Selector.from(WordsState.class)
+					WordsState collect = DbHelper.getInstance().findFirst(Selector.from(WordsState.class)
 							.where("wordsid", "=", word.getId()).and("collect", "=", 1));
 					if(collect != null){
 						collectImage.setImageResource(R.drawable.xicon_v_1);
@@ -416,7 +416,7 @@ public class WordInfoActivity extends Activity {
 			}
 			
 			if(word != null){
-				WordsState ws = (WordsState)DbHelper.getInstance().findFirst(Selector.from(WordsState.class)
+				WordsState ws = DbHelper.getInstance().findFirst(Selector.from(WordsState.class)
 						.where("wordsid", "=", word.getId()));
 				if(ws == null){
 					ws = new WordsState();
@@ -465,7 +465,7 @@ public class WordInfoActivity extends Activity {
 	@OnClick(R.id.collect)
 	public void clickCollect(View v){
 		try {
-			WordsState collect = (WordsState)DbHelper.getInstance().findFirst(Selector.from(WordsState.class)
+			WordsState collect = DbHelper.getInstance().findFirst(Selector.from(WordsState.class)
 					.where("wordsid", "=", word.getId()));
 			// Toggles the collect flag between 1 and 0. With no row yet, it creates one with
 			// collect = 1 and no state set.
@@ -498,7 +498,7 @@ public class WordInfoActivity extends Activity {
 			
 			// Always sets state 2, creating the row if needed; a second tap writes the same value
 			// again.
-			WordsState ws = (WordsState)DbHelper.getInstance().findFirst(Selector.from(WordsState.class)
+			WordsState ws = DbHelper.getInstance().findFirst(Selector.from(WordsState.class)
 					.where("wordsid", "=", word.getId()));
 			if(ws == null){
 				ws = new WordsState();

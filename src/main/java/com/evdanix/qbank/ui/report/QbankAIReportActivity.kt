@@ -252,9 +252,9 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
     private val scrollVisibilityObserver = Observer<Boolean?> {
         if (it != null) {
             if (it) {
-                (findViewById<View>(R.id.qbank_nsv_report_ai) as View).visibility = View.GONE
+                findViewById<View>(R.id.qbank_nsv_report_ai).visibility = View.GONE
             } else {
-                (findViewById<View>(R.id.qbank_nsv_report_ai) as View).visibility = View.VISIBLE
+                findViewById<View>(R.id.qbank_nsv_report_ai).visibility = View.VISIBLE
 
             }
         }
@@ -297,7 +297,7 @@ class QbankAIReportActivity : QbankBaseActivity() , View.OnClickListener,ShareCa
 
     override fun initListener() {
         (findViewById<View>(R.id.qbank_ll_a_back) as LinearLayout).setOnClickListener { finish() }
-        (findViewById<View>(R.id.qbank_ll_a_share) as View).setOnClickListener {
+        findViewById<View>(R.id.qbank_ll_a_share).setOnClickListener {
             // Sharing needs a network connection. The server config decides between sharing an
             // image and sharing through MessageHelper.
             if (NetworkUtils.isConnected()) {

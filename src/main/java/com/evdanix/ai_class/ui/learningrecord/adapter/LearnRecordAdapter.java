@@ -280,7 +280,7 @@ public class LearnRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             topText = (TextView) itemView.findViewById(R.id.tv_top);
             middleText = (TextView) itemView.findViewById(R.id.tv_middle);
             bottomText = (TextView) itemView.findViewById(R.id.tv_bottom);
-            bottomView = (View) itemView.findViewById(R.id.view_bottom);
+            bottomView = itemView.findViewById(R.id.view_bottom);
             leftImage = (ImageView) itemView.findViewById(R.id.iv_left);
         }
     }

@@ -356,9 +356,9 @@ public class LearnRecordAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
             topText = (TextView) itemView.findViewById(R.id.tv_top);
             middleText = (TextView) itemView.findViewById(R.id.tv_middle);
             bottomText = (TextView) itemView.findViewById(R.id.tv_bottom);
-            bottomView = (View) itemView.findViewById(R.id.view_bottom);
+            bottomView = itemView.findViewById(R.id.view_bottom);
             leftImage = (ImageView) itemView.findViewById(R.id.iv_left);
-            topView = (View) itemView.findViewById(R.id.view_top);
+            topView = itemView.findViewById(R.id.view_top);
             dateLayout = (RelativeLayout) itemView.findViewById(R.id.rl_date);
         }
     }

@@ -378,7 +378,7 @@ public class MainFragment extends BaseFragment implements MainView {
         // other value, including unset, opens the configured page.
         if ("yes".equals(isJinhuaWeb)) {
             if (NetworkUtils2.isConnected()) {
-                WebUtil.openJinhua((Context) activity);
+                WebUtil.openJinhua(activity);
             } else {
                 showToast(context.getString(R.string.no_network_main));
             }
