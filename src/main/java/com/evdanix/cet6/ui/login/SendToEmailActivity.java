@@ -68,8 +68,8 @@ public class SendToEmailActivity extends Activity {
 	Handler resultHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			String obj = (String) msg.obj;
-			ToastUtil.show(context, obj, Toast.LENGTH_SHORT);
+			String text = (String) msg.obj;
+			ToastUtil.show(context, text, Toast.LENGTH_SHORT);
 		}
 	};
 
