@@ -164,11 +164,11 @@ public class ClassActionPresenter {
             // Sorts the caller's list in place. Below API 19 every pair compares equal, so the
             // input order is kept, and the grouping below still applies.
             @Override
-            public int compare(ActivityItemBean first, ActivityItemBean t1) {
+            public int compare(ActivityItemBean first, ActivityItemBean second) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // The arguments are reversed to sort in descending order: start times 100, 300
                     // become 300, 100.
-                    return Long.compare(Long.valueOf(t1.getStartTime()), Long.valueOf(first.getStartTime()));
+                    return Long.compare(Long.valueOf(second.getStartTime()), Long.valueOf(first.getStartTime()));
                 } else {
                     return 0;
                 }
