@@ -66,7 +66,7 @@ public interface CustomHomeCallBack {
 
     void setClassReportRankNotice(String extraTag);
 
-    void handleClassAdJump(Context ctx, int adType, BannerEntity bannerEntity, String p3, String source, boolean isDefaultSku);
+    void handleClassAdJump(Context ctx, int adType, BannerEntity bannerEntity, String crmPosition, String source, boolean isDefaultSku);
 
     String getClassListFragment();
 }
