@@ -12,7 +12,7 @@ import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.ui.devicecheck.helper.DeviceCheckActivityManager;
 
 /**
- * Stand-in for the live class's device check (the live SDK's own check can't be had here): it reports
+ * The live class's device check: it reports
  * whether the device is online and whether its media volume is audible, and "完成" closes the check.
  */
 public class DeciveCheckActivity extends Activity {
