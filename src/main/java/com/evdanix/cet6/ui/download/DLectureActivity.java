@@ -60,16 +60,16 @@ public class DLectureActivity extends Activity {
 			if(video != null){
 				Lecture lecture = DbHelper.getDb().findFirst(Selector.from(Lecture.class).where("videoId", "=", video.getId()));
 				if(lecture != null) {
-					String file = lecture.getUrl();
-					fileSuffix = file.substring(file.lastIndexOf('.', file.length()));
+					String lectureUrl = lecture.getUrl();
+					fileSuffix = lectureUrl.substring(lectureUrl.lastIndexOf('.', lectureUrl.length()));
 					
 					lectureId = lecture.getId();
 					
 					String lectureCache = FileUtils.getRootDir() + "/lecture/" + lectureId + fileSuffix;
-					File file0 = new File(lectureCache);
-					if(!file0.exists()){
+					File lectureFile = new File(lectureCache);
+					if(!lectureFile.exists()){
 						// download doc
-						String nUrl = file;
+						String nUrl = lectureUrl;
 						try {
 							// URL encoding turns spaces into "+", so they are rewritten as "%20".
 							// For example, "a b.pdf" becomes "a%20b.pdf".
@@ -82,8 +82,8 @@ public class DLectureActivity extends Activity {
 						// Same lecture-cache path as above, with the suffix taken from the encoded
 						// URL.
 						String cache = FileUtils.getRootDir() + "/lecture/" + lecture.getId() + nUrl.substring(nUrl.lastIndexOf('.'), nUrl.length());
-						File file1 = new File(cache);
-						if(!file1.exists()){
+						File cacheFile = new File(cache);
+						if(!cacheFile.exists()){
 							LectureDownloadCallback awcb = new LectureDownloadCallback(this);
 							FileDownloader.download(nUrl, cache, null, awcb);
 						}
