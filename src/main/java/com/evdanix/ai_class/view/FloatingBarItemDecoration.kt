@@ -51,15 +51,15 @@ class FloatingBarItemDecoration(list: MutableMap<Int, String>) : RecyclerView.It
         val view = parent.findViewHolderForAdapterPosition(position)!!.itemView
         // Title of the group the first visible item belongs to; no pinned bar when no group starts
         // at or before it, or when its title is empty.
-        val title2 = findTitle(position) ?: return
-        if (title2.isEmpty()) return
+        val currentTitle = findTitle(position) ?: return
+        if (currentTitle.isEmpty()) return
         // Title for the next item, used to tell whether a new group starts right below.
-        val title1 = findTitle(position + 1)
+        val nextTitle = findTitle(position + 1)
         var restore = false
         // When the next item opens another group and the first item's bottom edge is above
         // barHeight, the pinned bar is shifted up by the shortfall. Example: height 100, top -85,
         // barHeight 30 gives translate -15.
-        if (title1 != null && title2 != title1 && view.height + view.top < barHeight) {
+        if (nextTitle != null && currentTitle != nextTitle && view.height + view.top < barHeight) {
             c.save()
             restore = true
             c.translate(0f, (view.height + view.top - barHeight).toFloat())
@@ -67,7 +67,7 @@ class FloatingBarItemDecoration(list: MutableMap<Int, String>) : RecyclerView.It
         c.drawRect(parent.paddingLeft.toFloat(), parent.paddingTop.toFloat(), (parent.right - parent.paddingRight).toFloat(), (parent.paddingTop + barHeight).toFloat(), backgroundPaint)
         // Baseline centres the text in the bar. Example: barHeight 120, textHeight 50, textBottom
         // 10 gives parent.paddingTop + 120 - 10 - 35 = parent.paddingTop + 75.
-        c.drawText(title2, (view.paddingLeft + textMarginStart).toFloat(), (parent.paddingTop + barHeight - textBottom - (barHeight - textHeight) / 2).toFloat(), mTextPaint)
+        c.drawText(currentTitle, (view.paddingLeft + textMarginStart).toFloat(), (parent.paddingTop + barHeight - textBottom - (barHeight - textHeight) / 2).toFloat(), mTextPaint)
         if (restore) {
             c.restore()
         }
