@@ -374,8 +374,8 @@ public class CourseHomeModelImpl implements CourseHomeContract.Model {
             TextDownBean textDownBean = entry.getValue();
             if (textDownBean != null && textDownBean.getDownState() == 1) {
                 File file = new File(entry.getValue().getFilepath());
-                File file2 = new File(FilePathUtils.getAlternatePath(entry.getValue().getFilepath()));
-                if (!file.exists() && !file2.exists()) {
+                File alternateFile = new File(FilePathUtils.getAlternatePath(entry.getValue().getFilepath()));
+                if (!file.exists() && !alternateFile.exists()) {
                     iterator.remove();
                 }
             }
