@@ -109,7 +109,7 @@ public class PptDownloadHelper {
         String filePath = DownloadPathUtils.buildFilePath(""+ mockExamBean.getClassId(),2,1, mockExamBean.getId());
         updateDownInfo.setFilepath(filePath);
         //添加到数据库
-        TextDownBeanDao textDownBeanDao1 = textDownBeanDao != null ? textDownBeanDao : DbHelp.getInstance().getDaoSession().getTextDownBeanDao();
+        TextDownBeanDao dao = textDownBeanDao != null ? textDownBeanDao : DbHelp.getInstance().getDaoSession().getTextDownBeanDao();
         TextDownBean dbDownInfo = new TextDownBean();
         dbDownInfo.setCourseId(mockExamBean.getId());
         dbDownInfo.setDownState(0);
@@ -126,7 +126,7 @@ public class PptDownloadHelper {
         dbDownInfo.setChapterOrder(1);
         dbDownInfo.setMaxReadPageNum(-1);
         dbDownInfo.setClassId(classId);
-        textDownBeanDao1.insert(dbDownInfo);
+        dao.insert(dbDownInfo);
         // Keyed by the bean id, so a repeat call for the same id replaces the earlier map entry.
         downMap.put(new Long(mockExamBean.getId()), dbDownInfo);
         //添加到下载列表
