@@ -302,9 +302,9 @@ public class SendNewsActivity extends Activity {
 			Uri.parse("file://" + "/sdcard/duiakj/formats/"
 					+ "photo" + ".png");
 			LogUtils.e("uri------------" + uri);
-			String str = getPathFromUri(uri);
-			LogUtils.e("sourceStr------------" + str);
-			Bitmap sourceBitmap = BitmapLoader.loadBitmap(str);
+			String sourcePath = getPathFromUri(uri);
+			LogUtils.e("sourceStr------------" + sourcePath);
+			Bitmap sourceBitmap = BitmapLoader.loadBitmap(sourcePath);
 			int originWidth = sourceBitmap.getWidth();
 			int originHeight = sourceBitmap.getHeight();
 			Bitmap scaledBitmap = BitmapScaler.scaleBitmap(sourceBitmap, originWidth,
