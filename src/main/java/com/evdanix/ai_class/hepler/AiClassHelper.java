@@ -361,9 +361,9 @@ public class AiClassHelper {
             // sort by start time. For example, "09:00" sorts before "14:00".
             Collections.sort(result, new Comparator<CourseBean>() {
                 @Override
-                public int compare(CourseBean courseBean, CourseBean t1) {
-                    long d1 = DateUtils.parseDateTime(DateUtils.formatDate(courseBean.getCourseDate(), "yyyy-MM-dd"), courseBean.getCourseStartTime());
-                    long d2 = DateUtils.parseDateTime(DateUtils.formatDate(t1.getCourseDate(), "yyyy-MM-dd"), t1.getCourseStartTime());
+                public int compare(CourseBean first, CourseBean second) {
+                    long d1 = DateUtils.parseDateTime(DateUtils.formatDate(first.getCourseDate(), "yyyy-MM-dd"), first.getCourseStartTime());
+                    long d2 = DateUtils.parseDateTime(DateUtils.formatDate(second.getCourseDate(), "yyyy-MM-dd"), second.getCourseStartTime());
                     return Long.compare(d1, d2);
                 }
             });
