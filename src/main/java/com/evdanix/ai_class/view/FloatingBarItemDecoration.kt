@@ -14,11 +14,11 @@ import com.evdanix.tool_core.utils.StringUtils
 
 /**
  * Draws group title bars for a RecyclerView: a bar above each item whose adapter position is a key
- * of mList, plus a pinned bar for the current group. Requires a LinearLayoutManager.
+ * of groupTitles, plus a pinned bar for the current group. Requires a LinearLayoutManager.
  */
-class FloatingBarItemDecoration(list: MutableMap<Int, String>) : RecyclerView.ItemDecoration() {
+class FloatingBarItemDecoration(titles: MutableMap<Int, String>) : RecyclerView.ItemDecoration() {
 
-    private val mList: MutableMap<Int, String> = list
+    private val groupTitles: MutableMap<Int, String> = titles
     private val barHeight = StringUtils.dp2px(40f)//悬浮栏高度
     private val backgroundPaint = Paint()//悬浮栏背景
     private val mTextPaint: Paint//悬浮栏文字画笔
@@ -80,12 +80,12 @@ class FloatingBarItemDecoration(list: MutableMap<Int, String>) : RecyclerView.It
             val childAt = parent.getChildAt(i)
             val layoutParams = childAt.layoutParams as RecyclerView.LayoutParams
             val relativePosition = layoutParams.viewAdapterPosition
-            if (!mList.containsKey(relativePosition)) continue
+            if (!groupTitles.containsKey(relativePosition)) continue
             // The bar fills the gap reserved by getItemOffsets, ending at the child's top minus
             // its top margin.
             val marginBottom = childAt.top - layoutParams.topMargin//规避margin干扰
             c.drawRect(parent.paddingLeft.toFloat(), (marginBottom - barHeight).toFloat(), (parent.right - parent.paddingRight).toFloat(), marginBottom.toFloat(), backgroundPaint)
-            c.drawText(mList[relativePosition], (childAt.paddingLeft + textMarginStart).toFloat(), (marginBottom - (barHeight - textHeight) / 2 - textBottom).toFloat(), mTextPaint)
+            c.drawText(groupTitles[relativePosition], (childAt.paddingLeft + textMarginStart).toFloat(), (marginBottom - (barHeight - textHeight) / 2 - textBottom).toFloat(), mTextPaint)
         }
     }
 
@@ -93,7 +93,7 @@ class FloatingBarItemDecoration(list: MutableMap<Int, String>) : RecyclerView.It
         super.getItemOffsets(outRect, view, parent, state)
         val position = parent.getChildAdapterPosition(view)
         // Only group-start items get barHeight of top space; all other sides stay 0.
-        outRect.set(0, if (mList.containsKey(position)) barHeight else 0, 0, 0)
+        outRect.set(0, if (groupTitles.containsKey(position)) barHeight else 0, 0, 0)
     }
 
     /**
@@ -102,8 +102,8 @@ class FloatingBarItemDecoration(list: MutableMap<Int, String>) : RecyclerView.It
      */
     fun findTitle(position: Int): String? {
         for (i in position downTo 0) {
-            if (mList.containsKey(i)) {
-                return mList[i]
+            if (groupTitles.containsKey(i)) {
+                return groupTitles[i]
             }
         }
         return null
