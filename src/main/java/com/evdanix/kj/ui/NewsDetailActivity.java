@@ -171,13 +171,13 @@ public class NewsDetailActivity extends Activity implements XListViewListener {
             String sourceStr = NewsDetailActivity.this.getPathFromUri(uri);
             LogUtils.e("sourceStr------------" + sourceStr);
             Bitmap bitmap = BitmapLoader.loadBitmap(sourceStr);
-            Bitmap bitmap1 = BitmapScaler.scaleBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight());
-            FileStorage.saveBitmap(bitmap1, "photo");
+            Bitmap scaledBitmap = BitmapScaler.scaleBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight());
+            FileStorage.saveBitmap(scaledBitmap, "photo");
             // The full-size bitmap goes into the static PhotoActivity.sharedBitmaps, which
             // onDestroy recycles and clears. The grid shows only the thumbnail built from it.
-            PhotoActivity.sharedBitmaps.add(bitmap1);
-            Bitmap bitmap2 = BitmapLoader.createThumbnail(480, 480, bitmap1, (int) (dpSize * 1.6f));
-            photoBitmaps.add(bitmap2);
+            PhotoActivity.sharedBitmaps.add(scaledBitmap);
+            Bitmap thumbBitmap = BitmapLoader.createThumbnail(480, 480, scaledBitmap, (int) (dpSize * 1.6f));
+            photoBitmaps.add(thumbBitmap);
             refreshPhotoGrid();
         } catch (IOException e) {
             photoPaths.remove(photoPaths.size() - 1);
