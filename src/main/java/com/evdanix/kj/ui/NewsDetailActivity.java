@@ -238,13 +238,13 @@ public class NewsDetailActivity extends Activity implements XListViewListener {
         final List<String> urlList=currentTopic.getImages();
         if(urlList!=null&&urlList.size()>0){
 	        showImage.setVisibility(View.VISIBLE);
-	        BitmapDisplayConfig config1= new BitmapDisplayConfig();
+	        BitmapDisplayConfig imageConfig= new BitmapDisplayConfig();
 	        // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, and decoded images are
 	        // capped at the screen size.
-	        config1.setBitmapConfig(Bitmap.Config.RGB_565);
-	        config1.setBitmapMaxSize(BitmapCommonUtils.getScreenSize(context));
-	        config1.setLoadingDrawable(context.getResources().getDrawable(R.drawable.az_pic));
-	        imageAdapter = new DetailImageAdapter(this, urlList, context, config1);
+	        imageConfig.setBitmapConfig(Bitmap.Config.RGB_565);
+	        imageConfig.setBitmapMaxSize(BitmapCommonUtils.getScreenSize(context));
+	        imageConfig.setLoadingDrawable(context.getResources().getDrawable(R.drawable.az_pic));
+	        imageAdapter = new DetailImageAdapter(this, urlList, context, imageConfig);
 	        showImage.setAdapter(imageAdapter);
 	        showImage.setOnItemClickListener(new ImageItemClickListener(this, urlList));
         }else{
