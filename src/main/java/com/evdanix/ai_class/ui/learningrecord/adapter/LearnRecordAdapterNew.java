@@ -42,21 +42,21 @@ public class LearnRecordAdapterNew extends RecyclerView.Adapter<RecyclerView.Vie
     private int recordType = -1;
 
     /**
-     * o must be the list for recordType: 0 VideoRecordingBean, 1 UploadBean, 2 TikuRecordBeanV3, 3
+     * records must be the list for recordType: 0 VideoRecordingBean, 1 UploadBean, 2 TikuRecordBeanV3, 3
      * BbsRecordBean. The casts are unchecked, so a wrong element type fails with
      * ClassCastException only when a row is bound. Any other recordType leaves every list null,
      * and getItemCount returns 0.
      */
-    public LearnRecordAdapterNew(Object o,int recordType){
+    public LearnRecordAdapterNew(Object records,int recordType){
         this.recordType=recordType;
         if(recordType==0){
-            videoRecords = (List<VideoRecordingBean>) o;
+            videoRecords = (List<VideoRecordingBean>) records;
         }else if(recordType==1){
-            uploadRecords = (List<UploadBean>) o;
+            uploadRecords = (List<UploadBean>) records;
         }else if(recordType==2){
-            tikuRecords = (List<TikuRecordBeanV3>) o;
+            tikuRecords = (List<TikuRecordBeanV3>) records;
         }else if(recordType==3){
-            bbsRecords = (List<BbsRecordBean>) o;
+            bbsRecords = (List<BbsRecordBean>) records;
         }
 
     }
