@@ -48,6 +48,10 @@ class SaveStateMotionLayout : MotionLayout {
             this.progress = progress
         }
 
+        constructor(source: Parcel) : super(source) {
+            this.progress = source.readFloat()
+        }
+
         fun getProgress(): Float {
             return progress
         }
@@ -55,6 +59,15 @@ class SaveStateMotionLayout : MotionLayout {
         override fun writeToParcel(out: Parcel, flags: Int) {
             super.writeToParcel(out, flags)
             out.writeFloat(progress)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<SavedState> {
+                override fun createFromParcel(source: Parcel): SavedState = SavedState(source)
+
+                override fun newArray(size: Int): Array<SavedState?> = arrayOfNulls(size)
+            }
         }
     }
 }

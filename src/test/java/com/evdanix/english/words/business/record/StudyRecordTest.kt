@@ -1,5 +1,7 @@
 package com.evdanix.english.words.business.record
 
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -11,6 +13,7 @@ import com.evdanix.english.words.WordsIndexBindingActivity
 import com.evdanix.english.words.WordsUser
 import com.evdanix.library.share.selfshare.SelfShare
 import com.evdanix.stubserver.StubServerRule
+import com.google.gson.JsonParser
 import com.haibin.calendarview.CalendarView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -64,6 +67,23 @@ class StudyRecordTest {
         assertEquals(today.get(Calendar.DAY_OF_MONTH), done.day)
         assertEquals(activity.getString(R.string.words_study_plan_already_complete), text(activity, R.id.complete_title_tv))
         assertEquals("1", text(activity, R.id.all_study_num_tv))
+    }
+
+    // The home's state, with its SaveStateMotionLayout card, is parcelled as the system keeps it in the
+    // background, and the home is made again from it.
+    @Test
+    fun homeIsMadeAgainFromItsParcelledState() {
+        server.server().list("wordPreferences").add(JsonParser.parseString("{\"uid\":\"1001\",\"bookId\":71,\"wordNum\":2}"))
+        val home = Robolectric.buildActivity(WordsIndexBindingActivity::class.java).setup().visible()
+        WordsUser.waitFor { home.get().findViewById<View>(R.id.v_index_card)?.isShown == true }
+        val saved = Bundle().also { home.pause().stop().saveInstanceState(it).destroy() }
+        val parcel = Parcel.obtain().apply { writeBundle(saved); setDataPosition(0) }
+        val restored = parcel.readBundle(javaClass.classLoader)!!.also { parcel.recycle() }
+
+        val again = Robolectric.buildActivity(WordsIndexBindingActivity::class.java).setup(restored).visible().get()
+        WordsUser.waitFor { again.findViewById<View>(R.id.v_index_card)?.isShown == true }
+
+        assertTrue(again.findViewById<SaveStateMotionLayout>(R.id.v_index_card).isShown)
     }
 
     // While today's plan is not done, the record's start button (开始学习) asks the study priority first.
