@@ -1,7 +1,6 @@
 package com.evdanix.arch.base
 
 import android.os.Bundle
-import android.os.PersistableBundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -40,11 +39,11 @@ abstract class ArchBindingActivity : AppCompatActivity() {
     }
 
     /**
-     * Android calls this overload only for activities declared with a persistableMode; ordinary
-     * creation runs onCreate(Bundle) alone.
+     * Runs after onCreate(Bundle) on every creation, so the content view is set when the
+     * immersive status bar is applied.
      */
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
         ImmersionBar
                 .with(this)
                 .fitsSystemWindows(false)

@@ -1,6 +1,7 @@
 package com.evdanix.english.words.business.video
 
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
@@ -53,6 +54,18 @@ class WordVideoTest {
         assertEquals(StudyWordsCardBindingActivity::class.java.name, next.component!!.className)
         assertEquals(1L, next.getLongExtra("words_id", -1))
         assertTrue(activity.isFinishing)
+    }
+
+    // The clip's screen is drawn under a transparent status bar, as the words screens are.
+    @Test
+    fun clipScreenLiesUnderATransparentStatusBar() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), StudyWordsCardVideoPlayBindingActivity::class.java)
+            .putExtra("video_id", "901").putExtra("book_id", WordsUser.BOOK).putExtra("words_id", 1L)
+            .putExtra("study_mode_id", 1).putExtra("use_where", "_words_detail")
+        val activity = Robolectric.buildActivity(StudyWordsCardVideoPlayBindingActivity::class.java, intent).setup().visible().get()
+
+        assertEquals(Color.TRANSPARENT, activity.window.statusBarColor)
+        assertTrue(activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN != 0)
     }
 
     /** The clip's retry or loading layer, shown over the player. */
