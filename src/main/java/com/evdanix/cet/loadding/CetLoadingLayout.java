@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.evdanix.arch.utils.StateHolder;
 import com.evdanix.arch.utils.StateType;
 import com.evdanix.arch.utils.ViewState;
 import com.evdanix.cet.library.R;
+import com.evdanix.library.duia_utils.ScreenUtils2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -130,18 +132,18 @@ public class CetLoadingLayout extends FrameLayout implements StatefulView {
         // untouched.
         loadingBackgroundColor = typedArray.getColor(R.styleable.CetProgressFrameLayout_loadingBackgroundColor, 0);
         // Dimensions are returned in pixels: 100dp on a density-3 screen gives 300. The 400
-        // fallback is raw pixels.
+        // fallback is raw pixels; the text-size fallbacks are 13sp and 11sp in pixels.
         emptyImageWidth = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_emptyImageWidth, 400);
         emptyImageHeight = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_emptyImageHeight, 400);
-        emptyTitleTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_emptyTitleTextSize, 13);
-        emptyContentTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_emptyContentTextSize, 11);
+        emptyTitleTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_emptyTitleTextSize, ScreenUtils2.sizeToPx(getContext(), 13));
+        emptyContentTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_emptyContentTextSize, ScreenUtils2.sizeToPx(getContext(), 11));
         emptyTitleTextColor = typedArray.getColor(R.styleable.CetProgressFrameLayout_emptyTitleTextColor, 0xff999999);
         emptyContentTextColor = typedArray.getColor(R.styleable.CetProgressFrameLayout_emptyContentTextColor, 0xff999999);
         emptyBackgroundColor = typedArray.getColor(R.styleable.CetProgressFrameLayout_emptyBackgroundColor, 0);
         errorImageWidth = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorImageWidth, 400);
         errorImageHeight = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorImageHeight, 400);
-        errorTitleTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorTitleTextSize, 13);
-        errorContentTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorContentTextSize, 11);
+        errorTitleTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorTitleTextSize, ScreenUtils2.sizeToPx(getContext(), 13));
+        errorContentTextSize = typedArray.getDimensionPixelSize(R.styleable.CetProgressFrameLayout_errorContentTextSize, ScreenUtils2.sizeToPx(getContext(), 11));
         errorTitleTextColor = typedArray.getColor(R.styleable.CetProgressFrameLayout_errorTitleTextColor, 0xff999999);
         errorContentTextColor = typedArray.getColor(R.styleable.CetProgressFrameLayout_errorContentTextColor, 0xff999999);
         errorBackgroundColor = typedArray.getColor(R.styleable.CetProgressFrameLayout_errorBackgroundColor, 0);
@@ -309,8 +311,8 @@ public class CetLoadingLayout extends FrameLayout implements StatefulView {
             emptyIcon.getLayoutParams().width = emptyImageWidth;
             emptyIcon.getLayoutParams().height = emptyImageHeight;
             emptyIcon.requestLayout();
-            emptyTitle.setTextSize(emptyTitleTextSize);
-            emptyContent.setTextSize(emptyContentTextSize);
+            emptyTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, emptyTitleTextSize);
+            emptyContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, emptyContentTextSize);
             emptyTitle.setTextColor(emptyTitleTextColor);
             emptyContent.setTextColor(emptyContentTextColor);
             if (0 != emptyBackgroundColor) {
@@ -335,8 +337,8 @@ public class CetLoadingLayout extends FrameLayout implements StatefulView {
             errorIcon.getLayoutParams().width = errorImageWidth;
             errorIcon.getLayoutParams().height = errorImageHeight;
             errorIcon.requestLayout();
-            errorTitle.setTextSize(errorTitleTextSize);
-            errorContent.setTextSize(errorContentTextSize);
+            errorTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, errorTitleTextSize);
+            errorContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, errorContentTextSize);
             errorTitle.setTextColor(errorTitleTextColor);
             errorContent.setTextColor(errorContentTextColor);
             if (0 != errorBackgroundColor) {
