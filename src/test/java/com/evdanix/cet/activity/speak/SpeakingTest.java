@@ -1,6 +1,7 @@
 package com.evdanix.cet.activity.speak;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -121,7 +124,13 @@ public class SpeakingTest {
     public void scoreCurveShareSharesTheReadingToTheForum() {
         Application app = StudyUser.signedIn("13800000001", "study123");
         JsonObject test = reading(1, 1001, 80);
-        // The curve of the last five readings of the text.
+        Robolectric.buildActivity(OralCurShareActivity_.class, new Intent().putExtra("record", curve())).setup();
+        StudyUser.await(() -> server.server().find("topics", "spokenTestId", "1") != null);
+        assertEquals(test.get("id").getAsLong(), server.server().find("topics", "spokenTestId", "1").get("spokenTestId").getAsLong());
+    }
+
+    /** The curve of the last five readings of the text. */
+    private static ArrayList<com.evdanix.cet.entity.kouyu.KouYuPingCeJiLu> curve() {
         ArrayList<com.evdanix.cet.entity.kouyu.KouYuPingCeJiLu> records = new ArrayList<>();
         for (int score : new int[]{60, 65, 72, 78, 80}) {
             com.evdanix.cet.entity.kouyu.KouYuPingCeJiLu record = new com.evdanix.cet.entity.kouyu.KouYuPingCeJiLu();
@@ -131,9 +140,19 @@ public class SpeakingTest {
             record.setUserId(1001);
             records.add(record);
         }
-        Robolectric.buildActivity(OralCurShareActivity_.class, new Intent().putExtra("record", records)).setup();
-        StudyUser.await(() -> server.server().find("topics", "spokenTestId", "1") != null);
-        assertEquals(test.get("id").getAsLong(), server.server().find("topics", "spokenTestId", "1").get("spokenTestId").getAsLong());
+        return records;
+    }
+
+    // Once the share is answered, no loading dialog is left over the curve.
+    @Test
+    public void scoreCurveShareLeavesNoLoadingShown() {
+        Application app = StudyUser.signedIn("13800000001", "study123");
+        reading(1, 1001, 80);
+        Robolectric.buildActivity(OralCurShareActivity_.class, new Intent().putExtra("record", curve())).setup();
+        StudyUser.await(() -> app.getString(R.string.cet_aleady_share_to_luntan).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(app.getString(R.string.cet_aleady_share_to_luntan), ShadowToast.getTextOfLatestToast());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || !shown.isShowing());
     }
 
     @Test

@@ -29,8 +29,8 @@ public class OralSubmitPresenter {
 
 
     public void submitOral( long spokenId,long userId,int sources,int groupId,long appType,RxAppCompatActivity rxAppCompatActivity){
-        // onRequestEnd runs before the submit is sent, and onRequestStart runs from onComplete.
-        view.onRequestEnd();
+        // onRequestStart runs before the submit is sent, and onRequestEnd runs from onComplete.
+        view.onRequestStart();
         request.submitOral(spokenId,userId,sources,groupId,appType,rxAppCompatActivity,new ToastingObserver<BaseModle<String>>(context,showLoading) {
 
             @Override
@@ -69,7 +69,7 @@ public class OralSubmitPresenter {
 
             @Override
             public void onComplete() {
-                view.onRequestStart();
+                view.onRequestEnd();
             }
 
             // The Disposable is dropped. The lifecycle binding is the only cancellation.
