@@ -40,12 +40,11 @@ public class LearnedRankPresenter implements LearnedRemoteRepo.RankCallback,Lear
 
     @Override
     public void onSuccess() {
-        view.showLearnedFailure();
     }
 
     @Override
     public void onSubmitFailed() {
-        view.showRankFailure();
+        view.showLearnedFailure();
     }
 
     @Override
