@@ -83,6 +83,9 @@ class PlayerView : LinearLayout {
     private val audioFocusListener: AudioManager.OnAudioFocusChangeListener = AudioFocusListener()
 
     fun startPlay(audioFile: String?, onStarted: (() -> Unit)?) {
+        // reset() inside stop() returns a reused player to the Idle state, where setDataSource is
+        // allowed again. It runs before the focus request, since stop() abandons focus.
+        stop()
         val gotFocus = AudioFocusHelper().requestFocus(mAudioManager,
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT,
                 audioFocusListener)
@@ -92,9 +95,6 @@ class PlayerView : LinearLayout {
             return
         }
 
-        // reset() inside stop() returns a reused player to the Idle state, where setDataSource is
-        // allowed again.
-        stop()
         playStatus = 2
 
         if (mMediaPlayer == null) {

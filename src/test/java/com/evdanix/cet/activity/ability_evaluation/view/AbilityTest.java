@@ -1,7 +1,9 @@
 package com.evdanix.cet.activity.ability_evaluation.view;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,11 +26,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +144,44 @@ public class AbilityTest {
         ViewPager pages = analysis.findViewById(R.id.fragments_vp);
         StudyUser.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
         assertEquals(1, pages.getAdapter().getCount());
+    }
+
+    /** Audio focus as the system keeps it: held by the last requester until it abandons it. */
+    @Implements(AudioManager.class)
+    public static class FocusHolder extends ShadowAudioManager {
+        AudioManager.OnAudioFocusChangeListener holder;
+
+        @Implementation
+        protected int requestAudioFocus(AudioManager.OnAudioFocusChangeListener listener, int streamType, int durationHint) {
+            holder = listener;
+            return super.requestAudioFocus(listener, streamType, durationHint);
+        }
+
+        @Implementation
+        protected int abandonAudioFocus(AudioManager.OnAudioFocusChangeListener listener) {
+            holder = holder == listener ? null : holder;
+            return super.abandonAudioFocus(listener);
+        }
+    }
+
+    // The listening title's recording, tapped in the analysis, plays holding the audio focus it asked for.
+    @Test
+    @Config(shadows = FocusHolder.class)
+    public void analysisRecordingPlaysWithAudioFocus() {
+        Application app = StudyUser.signedIn("13800000002", "vip456");
+        finishedTry();
+        String voice = "http://127.0.0.1/ability/7102.mp3";
+        server.server().find("abilityPapers", "id", "71").getAsJsonArray("titles").get(1).getAsJsonObject().addProperty("voice", voice);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AEAnalysisActivity.Companion.start(app, 3, 1);
+        AEAnalysisActivity analysis = Robolectric.buildActivity(AEAnalysisActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        StudyUser.await(() -> analysis.findViewById(R.id.voice_player_view) != null);
+        PlayerView player = analysis.findViewById(R.id.voice_player_view);
+        player.performClick();
+        StudyUser.await(() -> player.getPlayStatus() == 3);
+        assertEquals(3, player.getPlayStatus());
+        FocusHolder focus = Shadow.extract(app.getSystemService(Context.AUDIO_SERVICE));
+        assertSame(focus.getLastAudioFocusRequest().listener, focus.holder);
     }
 
     @Test
