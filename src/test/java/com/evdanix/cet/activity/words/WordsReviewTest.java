@@ -95,6 +95,15 @@ public class WordsReviewTest {
         assertEquals("achieve", ((TextView) page.findViewById(R.id.words_prise_wrong)).getText().toString());
     }
 
+    /** Opened with no question type, the wrong-word book asks fill-in-the-blank, the type it loads. */
+    @Test
+    public void wrongWordBookWithoutATypeAsksFillInTheBlank() throws Exception {
+        Application app = studied();
+        Activity book = Robolectric.buildActivity(WrongWordActivity_.class, new Intent(app, WrongWordActivity_.class)).setup().get();
+        assertEquals(1, pager(book).getAdapter().getCount());
+        assertEquals("错词本.选词填空", ((TextView) book.findViewById(R.id.textview_action_title)).getText().toString());
+    }
+
     /** Once the page's time runs out the answer is shown and the options lock; only "next" moves on. */
     @Test
     public void wrongWordBookLocksTheOptionsAtTimeUp() throws Exception {

@@ -374,9 +374,9 @@ public class WrongWordActivity extends FragmentActivity implements Animation.Ani
      * @return 返回当前试题类型
      */
     private int getSubjectType() {
-        // Types are 2 for ch_en, 3 for en_ch and 4 for fill_vacancy. Random mode picks one of the
-        // three with equal chance, and any other value gives -1.
-        if (testType.equals(TestPaperEnum.TestType.randomly)) {
+        // Types are 2 for ch_en, 3 for en_ch and 4 for fill_vacancy, read from the type loadData
+        // resolved. Random mode picks one of the three with equal chance.
+        if (resolvedType.equals(TestPaperEnum.TestType.randomly)) {
             int res;
             Random rd = new Random();
 
@@ -386,11 +386,11 @@ public class WrongWordActivity extends FragmentActivity implements Animation.Ani
 
             res = todo[i];
             return res;
-        } else if (testType.equals(TestPaperEnum.TestType.ch_en)) {
+        } else if (resolvedType.equals(TestPaperEnum.TestType.ch_en)) {
             return 2;
-        } else if (testType.equals(TestPaperEnum.TestType.en_ch)) {
+        } else if (resolvedType.equals(TestPaperEnum.TestType.en_ch)) {
             return 3;
-        } else if (testType.equals(TestPaperEnum.TestType.fill_vacancy)) {
+        } else if (resolvedType.equals(TestPaperEnum.TestType.fill_vacancy)) {
             return 4;
         }
         return -1;
