@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evdanix.cet.R;
 import com.evdanix.cet.listening.exercise.view.ListeningExerciseOptionRadioGroup;
@@ -187,6 +189,35 @@ public class ListeningTest {
     public void reportShowsTheScoreOfTheSentAnswers() {
         StudyUser.signedIn("13800000001", "study123");
         ListeningStudyActivity activity = study(article(81, 801, 3, 0), false);
+        answeredPaper5();
+        // The exercise, once done, hands its user paper to the host, which opens the report.
+        activity.savePaperId(5);
+        StudyUser.await(() -> text(activity, R.id.cet_listen_report_topic_num_tv).equals("3"));
+        assertEquals("3", text(activity, R.id.cet_listen_report_topic_num_tv));
+        assertEquals(app(activity).getString(R.string.listen_correct_rate_format, 66), text(activity, R.id.cet_listen_report_correct_rate_tv));
+    }
+
+    /** The pager drops the report page's view and builds it again, the fragment kept: the report still shows. */
+    @Test
+    public void reportPageRebuiltByThePagerStillShowsTheReport() {
+        StudyUser.signedIn("13800000001", "study123");
+        ListeningStudyActivity activity = study(article(81, 801, 3, 0), false);
+        answeredPaper5();
+        ViewPager pager = activity.findViewById(R.id.listening_activity_viewpager);
+        Fragment report = activity.getStudyFragment();
+        pager.getAdapter().startUpdate(pager);
+        pager.getAdapter().destroyItem(pager, 1, report);
+        pager.getAdapter().finishUpdate(pager);
+        pager.getAdapter().startUpdate(pager);
+        assertEquals(report, pager.getAdapter().instantiateItem(pager, 1));
+        pager.getAdapter().finishUpdate(pager);
+        activity.savePaperId(5);
+        StudyUser.await(() -> text(activity, R.id.cet_listen_report_topic_num_tv).equals("3"));
+        assertEquals("3", text(activity, R.id.cet_listen_report_topic_num_tv));
+    }
+
+    /** User paper 5 of user 1001 on article 801, its three titles answered A, B, B. */
+    private void answeredPaper5() {
         JsonObject paper = new JsonObject();
         paper.addProperty("id", 5);
         paper.addProperty("uid", "1001");
@@ -202,11 +233,6 @@ public class ListeningTest {
             answer.addProperty("time", 1765800000000L);
             server.server().list("listenAnswers").add(answer);
         }
-        // The exercise, once done, hands its user paper to the host, which opens the report.
-        activity.savePaperId(5);
-        StudyUser.await(() -> text(activity, R.id.cet_listen_report_topic_num_tv).equals("3"));
-        assertEquals("3", text(activity, R.id.cet_listen_report_topic_num_tv));
-        assertEquals(app(activity).getString(R.string.listen_correct_rate_format, 66), text(activity, R.id.cet_listen_report_correct_rate_tv));
     }
 
     /** The signed-in user's (1001) progress on an article, as the server stores it. */

@@ -83,10 +83,14 @@ public class ListeningExerciseReportFragment extends BaseFragment implements Exe
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The presenter must exist before registering. A pending sticky TimestampHolder is
-        // delivered during register, and onEvent ignores it while the presenter is null.
+        // delivered during register, and onEvent ignores it while the presenter is null. The
+        // registration lasts until onDestroy, so a view the pager builds anew does not register
+        // again.
         presenter = new ListeningExerciseReportPresenter(this);
         initViews();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // After recreation, upid comes from saved state, so the report reloads without waiting for
         // a new event.
         if (upid != 0L) {
