@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evdanix.ai_class.R;
 import com.evdanix.ai_class.entity.VideoRecordingBean;
 import com.evdanix.ai_class.hepler.DBHelper;
+import com.evdanix.ai_class.ui.learningrecord.adapter.LearnRecordAdapter;
 import com.evdanix.cet.fragment.forum.LearnRecordActivity;
 import com.evdanix.cet.start.AppStart;
 
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 import duia.duiaapp.login.core.model.UserInfoEntity;
@@ -46,6 +49,19 @@ public class LearnRecordTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("第一章 - 听力入门", ((TextView) row.findViewById(R.id.tv_middle)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.ai_learn_record_empty).getVisibility());
+    }
+
+    /** The older record list, given course-video records, shows a row for each. */
+    @Test
+    public void olderRecordListShowsCourseRows() {
+        AppStart.agreed();
+        LearnRecordActivity screen = Robolectric.buildActivity(LearnRecordActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.ai_learn_record_rv);
+        list.setAdapter(new LearnRecordAdapter(Collections.singletonList(record(5, 70L, "听力入门")), 0));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("第一章 - 听力入门", ((TextView) row.findViewById(R.id.tv_middle)).getText().toString());
     }
 
     private static VideoRecordingBean record(int studentId, Long lessonId, String course) {

@@ -41,6 +41,23 @@ public class LearnRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private int recordType;
 
+    /**
+     * records must be the list for recordType: 0 VideoRecordingBean, 1 UploadBean, 2
+     * TikuRecordBeanV3, 3 BbsRecordBean.
+     */
+    public LearnRecordAdapter(Object records,int recordType){
+        this.recordType=recordType;
+        if(recordType==0){
+            videoRecords = (List<VideoRecordingBean>) records;
+        }else if(recordType==1){
+            uploadRecords = (List<UploadBean>) records;
+        }else if(recordType==2){
+            tikuRecords = (List<TikuRecordBeanV3>) records;
+        }else if(recordType==3){
+            bbsRecords = (List<BbsRecordBean>) records;
+        }
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder itemHolder;
