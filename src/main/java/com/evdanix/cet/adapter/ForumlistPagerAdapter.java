@@ -14,8 +14,10 @@ public class ForumlistPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private FragmentManager fragmentManager;
 
-    protected ForumlistPagerAdapter() {
-        super(null);
+    protected ForumlistPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+        super(fm);
+        this.fragmentManager = fm;
+        this.fragments = fragments;
     }
 
     @Override
