@@ -194,12 +194,12 @@ public class OpenLiveAdapter2 extends BaseAdapter {
                                     if (state == 2) {
                                         ToastUtil.showToast(context, context.getString(R.string.ssx_zhibo_yuyue_quxiao));
                                         scheduler.cancelLiveAppointment(context, startDate, startTime, endTime, liveId, id, title, operatorCompany, teacherName, authorityUserId, paperId);
-                                        holderRef.statusButton.setBackgroundResource(R.drawable.cet_yiyuyue);
+                                        holderRef.statusButton.setBackgroundResource(R.drawable.yijieshu);
                                     } else {
                                         if (state == 3) {
                                             ToastUtil.showToast(context, context.getString(R.string.ssx_zhibo_yuyue_succsess));
                                             scheduler.scheduleLiveAppointment(context, startDate, startTime, endTime, liveId, id, title, operatorCompany, teacherName, authorityUserId, paperId);
-                                            holderRef.statusButton.setBackgroundResource(R.drawable.yijieshu);
+                                            holderRef.statusButton.setBackgroundResource(R.drawable.cet_yiyuyue);
                                         }
                                     }
                                 }
