@@ -1,12 +1,10 @@
 package com.evdanix.cet.adapter
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-class OpenLivePagerAdapter protected constructor() : FragmentPagerAdapter(noManager()) {
-
-
-    private lateinit var fragments: List<Fragment>
+class OpenLivePagerAdapter protected constructor(fm: FragmentManager, private val fragments: List<Fragment>) : FragmentPagerAdapter(fm) {
 
     /**
      * Only positions 0 to 2 have titles; any other position gets an empty title.
@@ -32,7 +30,3 @@ class OpenLivePagerAdapter protected constructor() : FragmentPagerAdapter(noMana
     }
 
 }
-
-/** The Java original passed null here; an unchecked cast keeps that (Kotlin rejects a null literal). */
-@Suppress("UNCHECKED_CAST")
-private fun <T> noManager(): T = null as T
