@@ -99,7 +99,7 @@ public final class IntelligenceWordsFragment_ extends IntelligenceWordsFragment 
         optionCText = null;
         optionDText = null;
         analysisButton = null;
-        analysisButton = null;
+        nextButton = null;
         resultLayout = null;
     }
 
@@ -139,7 +139,7 @@ public final class IntelligenceWordsFragment_ extends IntelligenceWordsFragment 
         optionCText = (TextView) hasViews.internalFindViewById(R.id.tv_c_intelligence);
         optionDText = (TextView) hasViews.internalFindViewById(R.id.tv_d_intelligence);
         analysisButton = (TextView) hasViews.internalFindViewById(R.id.tv_prisenanlysis_intelligence);
-        analysisButton = (TextView) hasViews.internalFindViewById(R.id.tv_prisenext_intelligence);
+        nextButton = (TextView) hasViews.internalFindViewById(R.id.tv_prisenext_intelligence);
         resultLayout = (LinearLayout) hasViews.internalFindViewById(R.id.linearlayout_know_intelligence);
         // All eight listeners call onClick2, which must tell the sources apart by view id. Each
         // call is wrapped in the instrumentation enter/exit pair.
@@ -213,8 +213,8 @@ public final class IntelligenceWordsFragment_ extends IntelligenceWordsFragment 
                 }
             });
         }
-        if (analysisButton != null) {
-            analysisButton.setOnClickListener(new View.OnClickListener() {
+        if (nextButton != null) {
+            nextButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);

@@ -84,6 +84,17 @@ public class WordsReviewTest {
         assertEquals(1, WordStateHelper.getInstance().getWordState(1, LoginUserInfoHelper.getInstance().getUserId()).getReview_state());
     }
 
+    /** The smart review page's "analysis" opens the asked word's analysis. */
+    @Test
+    public void smartReviewAnalysisShowsTheWord() throws Exception {
+        Application app = studied();
+        AppNavigator.openIntelligentWords(Robolectric.buildActivity(FragmentActivity.class).setup().get(), TestPaperEnum.ReviewType.zero);
+        Activity review = Robolectric.buildActivity(IntelligentceActivity_.class, started(app, IntelligentceActivity_.class)).setup().get();
+        pager(review).getChildAt(0).findViewById(R.id.tv_prisenanlysis_intelligence).performClick();
+        assertEquals(View.VISIBLE, review.findViewById(R.id.intelligencewords_analysis_bar).getVisibility());
+        assertEquals("abandon", ((TextView) review.findViewById(R.id.textview_wordanalysis_intelligence)).getText().toString());
+    }
+
     /** The wrong-word book, opened Chinese→English from its pop-up, asks the word answered wrong. */
     @Test
     public void wrongWordBookAsksTheWrongWords() throws Exception {
