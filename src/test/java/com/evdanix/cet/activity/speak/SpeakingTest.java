@@ -95,6 +95,16 @@ public class SpeakingTest {
         assertEquals(9101, opened.getIntExtra("id", 0));
     }
 
+    // Once the card's categories are in, no loading dialog is left over its tabs.
+    @Test
+    public void cardListLeavesNoLoadingShown() {
+        StudyUser.signedIn("13800000001", "study123");
+        SpeakingListActivity_ list = Robolectric.buildActivity(SpeakingListActivity_.class,
+                new Intent().putExtra("cardid", 91).putExtra("cardName", "日常口语")).setup().get();
+        StudyUser.await(() -> list.viewPager.getAdapter() != null);
+        assertTrue(list.loadingDialog == null || !list.loadingDialog.isShowing());
+    }
+
     // The evaluator stand-in hands back its XML; the app scores it, keeps the reading and uploads it.
     @Test
     public void scoredReadingIsKeptAndUploaded() throws Exception {

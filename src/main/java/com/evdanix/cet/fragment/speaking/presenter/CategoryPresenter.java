@@ -38,14 +38,14 @@ public class CategoryPresenter {
     }
 
     public void loadCategories(int tabId, final RxAppCompatActivity activity) {
-        // onRequestEnd is called before the request is issued. onRequestStart comes only from
+        // onRequestStart is called before the request is issued. onRequestEnd comes only from
         // onComplete; the error callbacks below call onRequestError alone.
-        view.onRequestEnd();
+        view.onRequestStart();
         categoryApi.loadCategories(tabId, activity, new ToastingObserver<BaseModle<List<CategeryInfo>>>(this.activity, showLoading) {
 
             @Override
             public void onComplete() {
-                view.onRequestStart();
+                view.onRequestEnd();
             }
 
             @Override
