@@ -3,6 +3,7 @@ package com.evdanix.cet.activity.speak;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
 import com.evdanix.cet.R;
@@ -172,6 +173,21 @@ public class SpeakingTest {
         MyOralListActivity_ mine = Robolectric.buildActivity(MyOralListActivity_.class).setup().get();
         StudyUser.await(() -> mine.listView.getAdapter() != null && mine.listView.getAdapter().getCount() > mine.listView.getHeaderViewsCount() + mine.listView.getFooterViewsCount());
         assertEquals(1, mine.listView.getAdapter().getCount() - mine.listView.getHeaderViewsCount() - mine.listView.getFooterViewsCount());
+    }
+
+    // A pull on my readings after the first page loads them again, with the text read since.
+    @Test
+    public void myReadingsPullReloadsTheList() {
+        StudyUser.signedIn("13800000001", "study123");
+        reading(1, 1001, 70);
+        MyOralListActivity_ mine = Robolectric.buildActivity(MyOralListActivity_.class).setup().get();
+        StudyUser.await(() -> mine.listView.getAdapter() != null && mine.listView.getAdapter().getCount() > mine.listView.getHeaderViewsCount() + mine.listView.getFooterViewsCount());
+        reading(2, 1001, 75).addProperty("spokenId", 9102);
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            mine.listView.onTouchEvent(MotionEvent.obtain(0, 0, step[0], 10, step[1], 0));
+        }
+        StudyUser.await(() -> mine.listView.getAdapter().getCount() - mine.listView.getHeaderViewsCount() - mine.listView.getFooterViewsCount() == 2);
+        assertEquals(2, mine.listView.getAdapter().getCount() - mine.listView.getHeaderViewsCount() - mine.listView.getFooterViewsCount());
     }
 
     // My reading's place among the text's readings, its likes, and the rank page.

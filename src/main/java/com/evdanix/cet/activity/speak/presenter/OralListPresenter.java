@@ -32,9 +32,9 @@ public class OralListPresenter {
 
 
     public void loadOralList(int classid,long userId,int pageNo,int pageSize,RxAppCompatActivity rxAppCompatActivity){
-        // onRequestEnd is called before the request goes out. The matching onRequestStart call is
+        // onRequestStart is called before the request goes out. The matching onRequestEnd call is
         // in onComplete.
-        view.onRequestEnd();
+        view.onRequestStart();
         request.getOralList(classid,userId,pageNo,pageSize,rxAppCompatActivity,new ToastingObserver<BaseModle<List<OralListInfo>>>(context,showLoading) {
 
 
@@ -69,11 +69,11 @@ public class OralListPresenter {
 
             }
 
-            // An Rx source sends no onComplete after onError, so onRequestStart belongs to the
+            // An Rx source sends no onComplete after onError, so onRequestEnd belongs to the
             // normal completion path.
             @Override
             public void onComplete() {
-                view.onRequestStart();
+                view.onRequestEnd();
             }
 
             // The Disposable is not kept. Cancellation comes only from bindToLifecycle in the
