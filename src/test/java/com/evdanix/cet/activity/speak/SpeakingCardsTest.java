@@ -1,6 +1,7 @@
 package com.evdanix.cet.activity.speak;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -20,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -65,6 +68,9 @@ public class SpeakingCardsTest {
         Finger.tap(activity.fragments.get(0).requireView().findViewById(R.id.sdv_cardimg));
         assertEquals(activity.titleView.getText().toString(), StudyUser.started(app, SpeakingListActivity_.class).getStringExtra("cardName"));
         StudyUser.await(() -> activity.videoNameView.getText().length() > 0);
+        // Once the cards and the item's video are in, no loading dialog is left over them.
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || !shown.isShowing());
         Finger.tap(activity.findViewById(R.id.speak_video));
         assertNotNull(StudyUser.started(app, VideoPlayActivity.class));
     }

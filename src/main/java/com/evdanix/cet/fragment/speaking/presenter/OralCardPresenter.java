@@ -53,7 +53,7 @@ public class OralCardPresenter {
 
             @Override
             public void onSubscribe(Disposable d) {
-                view.onRequestEnd();
+                view.onRequestStart();
             }
 
             @Override
@@ -110,7 +110,7 @@ public class OralCardPresenter {
         oralCardApi.loadSpecialItem(specialItemId, activity, new ToastingObserver<BaseModle<SpecialItemInfo>>(this.activity, true) {
             @Override
             public void onComplete() {
-                view.onRequestStart();
+                view.onRequestEnd();
             }
 
             @Override
@@ -138,27 +138,27 @@ public class OralCardPresenter {
             }
 
             public void handleSpecialItemFailure(Throwable e, BaseModle<SpecialItemInfo> serverResult) {
-                // Every failure path calls onRequestStart before onRequestError. onComplete makes
-                // the same call, so the view gets onRequestStart whether or not the special item
+                // Every failure path calls onRequestEnd before onRequestError. onComplete makes
+                // the same call, so the view gets onRequestEnd whether or not the special item
                 // loads.
-                view.onRequestStart();
+                view.onRequestEnd();
                 view.onRequestError(e, 4);
             }
 
             public void handleSpecialItemEmpty(BaseModle<SpecialItemInfo> serverResult) {
-                view.onRequestStart();
+                view.onRequestEnd();
                 view.onRequestError(null, 4);
             }
 
             @Override
             public void onNoResult() {
-                view.onRequestStart();
+                view.onRequestEnd();
                 view.onRequestError(null, 4);
             }
 
             @Override
             public void onNoNetwork() {
-                view.onRequestStart();
+                view.onRequestEnd();
                 view.onRequestError(null, 4);
             }
         });
