@@ -135,13 +135,7 @@ public class SpeakingTest {
     public void scoreCurveShareSharesTheReadingToTheForum() {
         Application app = StudyUser.signedIn("13800000001", "study123");
         JsonObject test = reading(1, 1001, 80);
-        Robolectric.buildActivity(OralCurShareActivity_.class, new Intent().putExtra("record", curve())).setup();
-        StudyUser.await(() -> server.server().find("topics", "spokenTestId", "1") != null);
-        assertEquals(test.get("id").getAsLong(), server.server().find("topics", "spokenTestId", "1").get("spokenTestId").getAsLong());
-    }
-
-    /** The curve of the last five readings of the text. */
-    private static ArrayList<com.evdanix.cet.entity.kouyu.KouYuPingCeJiLu> curve() {
+        // The curve of the last five readings of the text.
         ArrayList<com.evdanix.cet.entity.kouyu.KouYuPingCeJiLu> records = new ArrayList<>();
         for (int score : new int[]{60, 65, 72, 78, 80}) {
             com.evdanix.cet.entity.kouyu.KouYuPingCeJiLu record = new com.evdanix.cet.entity.kouyu.KouYuPingCeJiLu();
@@ -151,17 +145,11 @@ public class SpeakingTest {
             record.setUserId(1001);
             records.add(record);
         }
-        return records;
-    }
-
-    // Once the share is answered, no loading dialog is left over the curve.
-    @Test
-    public void scoreCurveShareLeavesNoLoadingShown() {
-        Application app = StudyUser.signedIn("13800000001", "study123");
-        reading(1, 1001, 80);
-        Robolectric.buildActivity(OralCurShareActivity_.class, new Intent().putExtra("record", curve())).setup();
+        Robolectric.buildActivity(OralCurShareActivity_.class, new Intent().putExtra("record", records)).setup();
+        StudyUser.await(() -> server.server().find("topics", "spokenTestId", "1") != null);
+        assertEquals(test.get("id").getAsLong(), server.server().find("topics", "spokenTestId", "1").get("spokenTestId").getAsLong());
+        // Once the share is answered, no loading dialog is left over the curve.
         StudyUser.await(() -> app.getString(R.string.cet_aleady_share_to_luntan).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(app.getString(R.string.cet_aleady_share_to_luntan), ShadowToast.getTextOfLatestToast());
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown == null || !shown.isShowing());
     }
