@@ -69,13 +69,19 @@ public class TextDownloadTest {
 
         TextDownHelper.toggleAll(false);
         long end = System.currentTimeMillis() + 10000;
-        while (utils.queryDowningByFilepath(file.getAbsolutePath()) != null && System.currentTimeMillis() < end) {
+        while ((utils.queryDowningByFilepath(file.getAbsolutePath()) != null || downState(beans, bean) != 1)
+                && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         assertNull(utils.queryDowningByFilepath(file.getAbsolutePath()));
         ServedPdf.assertWellFormed(Files.readAllBytes(file.toPath()));
+        assertEquals(1, downState(beans, bean));
+    }
+
+    /** The stored state, read afresh: the download thread marks the bean done just after it drops the queue row. */
+    private static int downState(TextDownBeanDao beans, TextDownBean bean) {
         beans.detachAll();
-        assertEquals(1, beans.load(bean.getId()).getDownState());
+        return beans.load(bean.getId()).getDownState();
     }
 
     @Test
