@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.evdanix.clockin.dialog.ClockAwardCompleteDialog;
 import com.evdanix.clockin.entity.BaseAward;
 import com.evdanix.clockin.entity.ClockDialogInfo;
 import com.evdanix.clockin.entity.TargetAward;
@@ -34,6 +35,7 @@ import com.evdanix.duiba.base_core.http.BaseModle;
 import com.evdanix.duiba.base_core.http.OnHttpResponseListenner2;
 import com.evdanix.stubserver.StubServerRule;
 import com.evdanix.tool_core.helper.AppContextHolder;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.haibin.calendarview.Calendar;
 
 import org.jetbrains.annotations.NotNull;
@@ -133,6 +135,18 @@ public class ClockInTest {
         convert.saved = null;
         presenter.convertCourse(902L, "123456");
         assertFalse("an award not reached can't be converted", await(() -> convert.saved));
+    }
+
+    // The award dialog shown before any award is added opens empty and closes itself.
+    @Test
+    public void awardDialogShownWithNoAwardClosesItself() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        Fresco.initialize(RuntimeEnvironment.getApplication());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ClockAwardCompleteDialog dialog = ClockAwardCompleteDialog.Companion.newInstance();
+        dialog.show(activity.getSupportFragmentManager(), "award");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isAdded());
     }
 
     static class Listener implements OnHttpResponseListenner2<BaseModle<ClockDialogInfo>> {

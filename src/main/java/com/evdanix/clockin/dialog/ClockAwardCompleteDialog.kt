@@ -88,13 +88,13 @@ class ClockAwardCompleteDialog : ClockBaseDialog() {
     }
 
     fun refreshAwardView() {
-        if (awardList.isEmpty()) {
-            disableOkButton()
-            return
-        }
         // Awards added before inflation are kept in the list and shown on a later refresh.
         if (!::inflateView.isInitialized) {
             //未初始化
+            return
+        }
+        if (awardList.isEmpty()) {
+            disableOkButton()
             return
         }
         // The list is sorted, so index 0 is always the award with the smallest limitDays.
