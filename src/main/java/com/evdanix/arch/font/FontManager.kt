@@ -42,12 +42,12 @@ class FontManager private constructor() {
         /**
          * 主字体的名称
          */
-        private var primaryFontName: String = ""
+        private var primaryFontName: String = "fonts/DINCond-Bold.otf"
 
         /**
          * 次字体的名称
          */
-        private var secondaryFontName: String = ""
+        private var secondaryFontName: String = "fonts/DINPro-Medium.otf"
 
         /**
          * 单例

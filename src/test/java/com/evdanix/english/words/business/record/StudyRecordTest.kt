@@ -1,5 +1,6 @@
 package com.evdanix.english.words.business.record
 
+import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Parcel
 import android.view.View
@@ -17,6 +18,7 @@ import com.google.gson.JsonParser
 import com.haibin.calendarview.CalendarView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.util.Calendar
 
 /** The study record (calendar) opened from the words home's menu, and sharing it as a picture. */
@@ -67,6 +70,15 @@ class StudyRecordTest {
         assertEquals(today.get(Calendar.DAY_OF_MONTH), done.day)
         assertEquals(activity.getString(R.string.words_study_plan_already_complete), text(activity, R.id.complete_title_tv))
         assertEquals("1", text(activity, R.id.all_study_num_tv))
+    }
+
+    // Under the real font code, the record's counts are set in the number font read from the app's assets.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun recordSetsItsCountsInTheNumberFont() {
+        val activity = openRecord()
+
+        assertNotEquals(Typeface.DEFAULT, activity.findViewById<TextView>(R.id.all_study_num_tv).typeface)
     }
 
     // The home's state, with its SaveStateMotionLayout card, is parcelled as the system keeps it in the
