@@ -2,14 +2,18 @@ package com.evdanix.arch
 
 import android.app.Application
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import com.evdanix.arch.utils.event_looper.SingleProgramEventLooper
 import com.evdanix.arch.utils.event_looper.event.BlockEvent
+import com.evdanix.arch.utils.event_looper.event.LifecycleWaitEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -43,6 +47,21 @@ class EventLooperTest {
         looper.post(event)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertEquals(1, count)
+    }
+
+    @Test
+    fun aLifecycleWaitRunsOnceItsScreenResumes() {
+        val looper = SingleProgramEventLooper(CoroutineScope(SupervisorJob() + Dispatchers.Main))
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).create()
+        var count = 0
+        looper.post(LifecycleWaitEvent(screen.get(), listOf(Lifecycle.Event.ON_RESUME)) { count++ })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0, count)
+
+        screen.start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
         assertEquals(1, count)
     }

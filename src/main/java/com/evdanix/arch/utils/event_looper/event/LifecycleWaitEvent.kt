@@ -7,10 +7,11 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * Runs its callback once, when the owner first delivers one of targetEvents after start().
  */
-class LifecycleWaitEvent : LifecycleEventObserver, WaitableEvent {
-    private lateinit var callback: () -> Unit
-    private lateinit var lifecycleOwner: LifecycleOwner
-    private lateinit var targetEvents: List<Lifecycle.Event>
+class LifecycleWaitEvent(
+    private val lifecycleOwner: LifecycleOwner,
+    private val targetEvents: List<Lifecycle.Event>,
+    private val callback: () -> Unit
+) : LifecycleEventObserver, WaitableEvent {
     override var priority: Int = WaitableEvent.defaultPriority
 
     private var fired = false
