@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -153,5 +154,14 @@ public class Cet6DownloadListTest {
         ding.findViewById(R.id.delete).performClick();
         assertEquals(0, rows.getAdapter().getCount());
         assertEquals(1, DbHelper.getInstance().count(DownloadInfo.class));
+    }
+
+    /** The download service, once stopped, no longer watches the network. */
+    @Test
+    public void stoppedServiceLeavesNoNetworkWatch() {
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        int before = shadowOf(app).getReceiversForIntent(change).size();
+        Robolectric.buildService(DServiceForCet6.class).create().destroy();
+        assertEquals(before, shadowOf(app).getReceiversForIntent(change).size());
     }
 }

@@ -94,8 +94,9 @@ public class DServiceForCet6 extends Service {
 				LogUtils.e(e.getMessage(), e);
 			}
 		}
-	    unregisterReceiver(receiver);
 	    onCreate();
+	    // After onCreate, which registers the receiver again.
+	    unregisterReceiver(receiver);
 		Intent intent = new Intent(appContext,BsService.class);
 		appContext.startService(intent);
 	}
