@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evdanix.cet.start.Finger;
 import com.evdanix.cet.start.StudyUser;
 import com.evdanix.community.R;
@@ -39,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -130,6 +134,36 @@ public class WritingTest {
         press(start(StudyUser.started(app, AnswerActitivty.class), AnswerActitivty.class), "提交");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowToast.getLatestToast().getGravity() != Gravity.CENTER);
+    }
+
+    /** Editing a question that has a picture: a photo taken for it can be deleted again, the picture stays. */
+    @Test
+    public void photoAddedToAnEditedQuestionIsDeleted() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QuestionActvity edit = editQuestion();
+        RecyclerView images = edit.findViewById(R.id.rv_image);
+        Finger.tap(images.getChildAt(1).findViewById(R.id.sv_addimage));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_shoot).performClick();
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, images.getChildCount());
+
+        Finger.tap(images.getChildAt(1).findViewById(R.id.sv_deleteimage));
+        assertEquals(2, images.getChildCount());
+        assertTrue(images.getChildAt(0).findViewById(R.id.sv_deleteimage).isShown());
+    }
+
+    /** The author's question 9, which has one picture, opened for editing (questionType 2). */
+    private QuestionActvity editQuestion() {
+        server.server().list("communityTopics").add(JsonParser.parseString(
+                "{id: 9, uid: 1003, bbsId: 60, title: '', content: '长对话总是听不懂怎么办', type: 1, createTime: 1}"));
+        String picture = "http://img.example/q9.jpg";
+        Intent intent = new Intent(app, QuestionActvity.class).putExtra("questionType", 2).putExtra("tid", 9L)
+                .putExtra("uid", 1003L).putExtra("imgcontent", "长对话总是听不懂怎么办")
+                .putExtra("content", "长对话总是听不懂怎么办\t<img class=\"lazy\" src=\"" + picture + "\"/>\t")
+                .putStringArrayListExtra("imglist", new ArrayList<>(List.of(picture)));
+        return start(intent, QuestionActvity.class);
     }
 
     /**

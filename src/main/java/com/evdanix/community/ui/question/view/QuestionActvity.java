@@ -611,14 +611,15 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
 
     public void removeImageTags(ArrayList<Img> images) {
         draftText = questionInput.getText().toString();
+        int remoteCount = remoteImageCount();
         for (Img img : images) {
             for (int i = 0; i < selectedImages.size(); i++) {
                 if (selectedImages.get(i).getTag().equals(img.getTag())) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("\0");
                     sb.append("<img_");
-                    if (StringUtils.isNotEmpty(imageTagNames)) {
-                        sb.append(imageTagNames.get(i));
+                    if (i >= remoteCount && StringUtils.isNotEmpty(imageTagNames)) {
+                        sb.append(imageTagNames.get(i - remoteCount));
                     }
                     sb.append(">");
                     sb.append("\0");
@@ -627,6 +628,17 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                 }
             }
         }
+    }
+
+    /** Remote images come first in selectedImages and have no tag name in imageTagNames. */
+    private int remoteImageCount() {
+        int count = 0;
+        for (Img img : selectedImages) {
+            if (img.getPath().startsWith("http")) {
+                count++;
+            }
+        }
+        return count;
     }
 
     final void onCameraPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -681,7 +693,7 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
         } else {
             selectedImages.remove(event.getPosition() - 1);
             if (StringUtils.isNotEmpty(imageTagNames)) {
-                imageTagNames.remove(event.getPosition() - 1);
+                imageTagNames.remove(event.getPosition() - 1 - remoteImageCount());
             }
         }
         displayImages.remove(event.getPosition() - 1);
