@@ -154,6 +154,16 @@ public class WritingTest {
         assertTrue(images.getChildAt(0).findViewById(R.id.sv_deleteimage).isShown());
     }
 
+    /** A picture deleted from an edited question is gone from the question sent. */
+    @Test
+    public void pictureDeletedFromAnEditedQuestionIsNotSent() {
+        QuestionActvity edit = editQuestion();
+        RecyclerView images = edit.findViewById(R.id.rv_image);
+        Finger.tap(images.getChildAt(0).findViewById(R.id.sv_deleteimage));
+        tap(edit, "发布");
+        assertEquals("长对话总是听不懂怎么办", lastOf("communityTopics").get("content").getAsString());
+    }
+
     /** The author's question 9, which has one picture, opened for editing (questionType 2). */
     private QuestionActvity editQuestion() {
         server.server().list("communityTopics").add(JsonParser.parseString(

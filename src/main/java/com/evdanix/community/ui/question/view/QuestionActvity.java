@@ -690,6 +690,8 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
         if (displayImages.get(event.getPosition() - 1).getPath().startsWith("http")) {
             htmlImageTags.remove(event.getPosition() - 1);
             imageUrls.remove(event.getPosition() - 1);
+            // initDataAfterView put the same Img in selectedImages, whose remote images are sent.
+            selectedImages.remove(displayImages.get(event.getPosition() - 1));
         } else {
             selectedImages.remove(event.getPosition() - 1);
             if (StringUtils.isNotEmpty(imageTagNames)) {
