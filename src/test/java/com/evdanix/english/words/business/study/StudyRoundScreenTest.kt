@@ -249,6 +249,29 @@ class StudyRoundScreenTest {
         assertEquals(0, server.server().list("wordAnswers").count { !it.asJsonObject.get("right").asBoolean })
     }
 
+    // With a second word in the wrong-word book, the first answered right from its card goes on to that word; the book is not called clear.
+    @Test
+    fun rightAnswerInTheWrongWordRoundGoesOnToTheNextWord() {
+        WordsUser.studyFirstWord(right = false)
+        server.server().list("wordAnswers").add(JsonParser.parseString("{\"uid\":\"1001\",\"titleId\":21,\"right\":false}"))
+        val activity = openHome("ability")
+        val fragments = { all(activity.supportFragmentManager) }
+        (fragments().first { it is WordsIndexFragment } as WordsIndexFragment).WordsIndexClickHandler().onWrongWordsClick()
+        val list = { fragments().firstOrNull { it is WrongWordsListFragment } as WrongWordsListFragment? }
+        WordsUser.waitFor { list()?.adapter?.data?.count { it is WrongWords } == 2 }
+        val adapter = list()!!.adapter
+        adapter.onItemClickListener.onItemClick(adapter, null, adapter.data.indexOfFirst { it is WrongWords && it.english == "abandon" })
+        WordsUser.waitFor { fragments().any { it is WrongWordsCardFragment && it.view != null } }
+        Finger.tap(fragments().first { it is WrongWordsCardFragment }.requireView().findViewById(R.id.exam_btn))
+
+        val stem = { fragments().firstOrNull { it is WordsStudyFragment }?.view?.findViewById<TextView>(R.id.content_text)?.text?.toString() }
+        WordsUser.waitFor { stem() == "abandon" }
+        tap(fragments().first { it is WordsStudyFragment }.requireView().findViewById(R.id.view3), "v. 放弃")
+        WordsUser.waitFor { stem() == "ability" }
+        assertEquals("ability", stem())
+        assertTrue(fragments().none { it is ClearAllWrongWordsDialog })
+    }
+
     /** Answers the study page's questions in turn: each stem with the option given. */
     private fun answer(activity: WordsIndexBindingActivity, answers: List<Pair<String, String>>) {
         val study = { all(activity.supportFragmentManager).firstOrNull { it is WordsStudyFragment }?.view }

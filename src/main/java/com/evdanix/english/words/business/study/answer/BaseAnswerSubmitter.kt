@@ -44,10 +44,8 @@ abstract class BaseAnswerSubmitter(
             callbacks.forEach { it.onSubmitStarted(questionState) }
         }
 
-        override fun showContent() {
-            callbacks.forEach { it.onSubmitSuccess(questionState, null) }
-            submitted = true
-        }
+        // The request block reports success itself, with the reply's result.
+        override fun showContent() {}
 
         override fun showLoading() {}
 
