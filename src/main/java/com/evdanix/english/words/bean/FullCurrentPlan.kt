@@ -21,15 +21,13 @@ data class FullCurrentPlan(
 
     /**
      * The parsed object is kept out of Java serialization; only the raw personalityData string is
-     * serialized.
+     * serialized, and it is parsed on each read.
      */
-    @delegate:Transient
-    val personalityPlanData by lazy {
-        GsonUtils.fromJson(
+    val personalityPlanData
+        get() = GsonUtils.fromJson(
             personalityData,
             PersonalityPlanData::class.java
         )
-    }
 
     /**
      * False when the JSON parses to null.
