@@ -16,12 +16,12 @@ fun Fragment.removeActivityViewModel(clazz: Class<*>) {
 
 /**
  * Clears and removes every ViewModel whose exact class name equals clazz, so subclasses are not
- * matched. The store's private mMap is read by reflection, and failures are reported rather than
+ * matched. The store's private map is read by reflection, and failures are reported rather than
  * thrown.
  */
 fun ViewModelStore.removeViewModel(clazz: Class<*>) {
     try {
-        val mMap = this::class.java.getDeclaredField("mMap")
+        val mMap = this::class.java.getDeclaredField("map")
         mMap.isAccessible = true
 
         @Suppress("UNCHECKED_CAST")

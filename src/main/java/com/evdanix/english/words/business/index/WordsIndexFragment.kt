@@ -431,6 +431,8 @@ class WordsIndexFragment : ArchFragment(), WordsVideoPlayFragment.WordsVideoPlay
             if (indexData != null) {
                 val bookPlan = indexData.source
                 if (bookPlan != null) {
+                    // As on the plan card: the plan screen gets a view model with these arguments.
+                    removeActivityViewModel(CustomPlanViewModel::class.java)
                     findNavController().safeNavigate(
                         IndexFragmentDirections.toWordsMakePlanFragment(
                             bookPlan.totalWordNum - bookPlan.totalLearnedNum

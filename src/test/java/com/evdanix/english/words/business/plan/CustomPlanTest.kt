@@ -7,12 +7,15 @@ import com.evdanix.cet.start.Finger
 import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
+import com.evdanix.english.words.bean.event.ShowPlanDialogEvent
+import com.evdanix.english.words.bean.event.WordsIndexRefreshEvent
 import com.evdanix.english.words.business.plan.viewmodel.CustomPlanViewModel
 import com.evdanix.english.words.business.study.mode.StudyMode
 import com.evdanix.english.words.custom_view.SubmitErrorDialog
 import com.evdanix.stubserver.StubServerRule
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import duia.duiaapp.login.core.model.UserInfoEntity
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
 import java.time.Duration
 
 /** The plan card opens the plan dialog; it shows the current plan, and a new number of words a day and mode are saved. The plan chat makes a plan. */
@@ -123,6 +127,29 @@ class CustomPlanTest {
         touch("425分")
         WordsUser.waitFor { chat().any { it.startsWith("我的目标是425分") } }
         assertTrue(chat().any { it.startsWith("我的目标是425分") })
+    }
+
+    // The plan dialog asked for again, as the plan chat asks for it, after a word was learned: its finishing date counts
+    // the 4 words then left (2 a day: in 2 days), not the 5 left when the card first opened it (3 days).
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun planDialogAskedForAgainCountsTheWordsLeftThen() {
+        val home = WordsHome.open(server.server())
+        Finger.tap(WordsHome.view(home, R.id.cl_today_plan)!!)
+        WordsUser.waitFor { WordsHome.view(home, R.id.rb_autonomous_custom_plan_tab)?.isShown == true }
+        WordsHome.navController(home).popBackStack()
+        WordsUser.studyFirstWord(right = true)
+        EventBus.getDefault().post(WordsIndexRefreshEvent())
+        WordsUser.waitFor { WordsHome.text(home, R.id.total_learned_text) == "1" }
+
+        EventBus.getDefault().post(ShowPlanDialogEvent())
+        EventBus.getDefault().post(WordsIndexRefreshEvent())
+        WordsUser.waitFor { WordsHome.view(home, R.id.rb_autonomous_custom_plan_tab)?.isShown == true }
+        Finger.tap(WordsHome.view(home, R.id.rb_autonomous_custom_plan_tab)!!)
+        val date = "完成时间" + SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 2 * 86400000L)
+        val shown = { WordsHome.texts(WordsHome.view(home, R.id.view0)!!, shown = true) }
+        WordsUser.waitFor { date in shown() }
+        assertTrue(shown().toString(), date in shown())
     }
 
     @Test
