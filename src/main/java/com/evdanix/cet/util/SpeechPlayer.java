@@ -318,6 +318,7 @@ public class SpeechPlayer {
                 // ahead.
                 try {
                     dialog.show();
+                    downloadFinished = false;
                 } catch (Exception e) {
                     Log.e("SpeechUtilsReadOralTopTen", "无网络链接");
                 }

@@ -11,6 +11,7 @@ import com.evdanix.cet.event.KouYuPingCeHolder;
 import com.evdanix.cet.entity.kouyu.XmlResultParser;
 import com.evdanix.cet.fragment.speaking.SpeakingListFragment_;
 import com.evdanix.cet.kouyu.dao.KouYuRecordDao;
+import com.evdanix.cet.start.Finger;
 import com.evdanix.cet.start.StudyUser;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonArray;
@@ -152,6 +153,29 @@ public class SpeakingTest {
         StudyUser.await(() -> app.getString(R.string.cet_aleady_share_to_luntan).equals(ShadowToast.getTextOfLatestToast()));
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown == null || !shown.isShowing());
+    }
+
+    // Closing the wait dialog of a top-ten download cancels it, also after an earlier download ended.
+    @Test
+    public void dismissedTopTenDownloadIsCancelled() {
+        Application app = StudyUser.signedIn("13800000001", "study123");
+        reading(1, 1001, 80);
+        SpeakingDetailActivity_ detail = detail(app);
+        StudyUser.await(() -> "80".contentEquals(detail.scoreText.getText()));
+        Finger.tap(detail.toptenOpenLayout);
+        int toasts = ShadowToast.shownToastCount();
+        // The first download ends (no audio served yet: its failure toast); the second, slow one is closed.
+        Finger.tap(detail.testPlayButtonLayout);
+        StudyUser.await(() -> ShadowToast.shownToastCount() == toasts + 1);
+        server.server().on("spoken-test/{id}", r -> {
+            java.util.concurrent.locks.LockSupport.parkNanos(500_000_000L);
+            return new byte[]{'R', 'I', 'F', 'F'};
+        });
+        Finger.tap(detail.testPlayButtonLayout);
+        detail.waitDialog.onBackPressed();
+        File audio = new File(app.getFilesDir(), "OralTopTen/1.mp3");
+        StudyUser.await(() -> ShadowToast.shownToastCount() == toasts + 2 || audio.exists());
+        assertTrue(!audio.exists() && ShadowToast.shownToastCount() == toasts + 2);
     }
 
     @Test
