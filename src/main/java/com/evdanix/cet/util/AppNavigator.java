@@ -1372,7 +1372,7 @@ public class AppNavigator {
                         "&sku=" + sku;
                 launchWechatMiniProgram(ApplicationHelper.Companion.getMAppContext(), path, info2.getOriginalId());
                 LivingJumpAppUtils.shutLivingActivity();
-                // 不中断，继续执行 case 1 的逻辑
+                break;
             case 1:
                 try {
                     int groupToJoin = Integer.parseInt(info2.getParams());

@@ -1,10 +1,17 @@
 package com.evdanix.cet.fragment.home_page_main;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.view.View;
 
 import com.evdanix.cet.R;
+import com.evdanix.cet.entity.GuideWxInfo2;
+import com.evdanix.cet.start.AppStart;
 import com.evdanix.cet.start.Finger;
+import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.cet.start.MainScreen;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonObject;
@@ -133,6 +140,24 @@ public class HomeTabTest {
         main.touch(main.view(R.id.main_page_wechat_sdv));
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.sdv_close));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A guide item that opens the WeChat mini program opens no QQ group card as well. */
+    @Test
+    public void miniProgramGuideOpensNoGroupCard() throws Exception {
+        Application app = AppStart.agreed();
+        ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
+        IntentFilter card = new IntentFilter(Intent.ACTION_VIEW);
+        card.addCategory(Intent.CATEGORY_DEFAULT);
+        card.addDataScheme("mqqapi");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(qq);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(qq, card);
+        GuideWxInfo2 guide = new GuideWxInfo2();
+        guide.setJumpType(GuideWxInfo2.JUMP_TYPE_WX_MINI_PROGRAM);
+        guide.setParams("123456");
+        AppNavigator.handleGuideWx(guide);
+        assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     /** The gift-package entrance, clear of the home's label and banner, opens the gift page; its close button hides it. */
