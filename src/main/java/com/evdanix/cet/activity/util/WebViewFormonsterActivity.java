@@ -173,9 +173,11 @@ public class WebViewFormonsterActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                // Each new page resets the title to the default until onPageFinished may replace
-                // it.
-                titleView.setText("怪兽计划");
+                // Without a title from the intent, each new page resets the title to the default
+                // until onPageFinished may replace it.
+                if (TextUtils.isEmpty(title)) {
+                    titleView.setText("怪兽计划");
+                }
             }
 
             @Override

@@ -17,7 +17,9 @@ import com.evdanix.cet.activity.util.WebViewFormonsterActivity_;
 import com.evdanix.cet.activity.usercenter.ClassActivity_;
 import com.evdanix.cet.activity.usercenter.SettingActivity_;
 import com.evdanix.cet.start.Finger;
+import com.evdanix.cet.start.AppStart;
 import com.evdanix.cet.start.MainScreen;
+import com.evdanix.cet.util.AppNavigator;
 import com.evdanix.cet.vip.VipTest;
 import com.evdanix.qbank.ui.wrongset.QbankWrongTopicSetActivity;
 import com.evdanix.stubserver.StubServerRule;
@@ -276,6 +278,16 @@ public class MeTabTest {
         assertTrue(shows(wrong.findViewById(com.evdanix.qbank.R.id.qbank_wrong_back)));
         Finger.tap(wrong.findViewById(com.evdanix.qbank.R.id.qbank_wrong_back));
         assertTrue(wrong.isFinishing());
+    }
+
+    /** Opened with a title, the plan page keeps it once its page starts loading. */
+    @Test
+    public void planPageKeepsTheTitleItWasOpenedWith() {
+        AppNavigator.openMonsterWebView(AppStart.agreed(), "https://plan.example/", "学习计划", false, "");
+        WebViewFormonsterActivity_ plan = Robolectric.buildActivity(WebViewFormonsterActivity_.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(plan.webView).getWebViewClient().onPageStarted(plan.webView, "https://plan.example/", null);
+        assertEquals("学习计划", plan.titleView.getText().toString());
     }
 
     /** A signed-in user opens the offline cache once the class list is loaded. */
