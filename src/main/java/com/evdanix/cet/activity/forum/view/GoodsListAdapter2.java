@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -39,7 +40,9 @@ import com.tencent.mars.xlog.Log;
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import pay.clientZfb.PayClient;
 
@@ -65,6 +68,11 @@ public class GoodsListAdapter2 extends BaseMultiItemQuickAdapter<CetGoodsEntity,
      * binding again cancels the old one first.
      */
     private SparseArray<CountDownTimer> countDownTimers = new SparseArray<>();
+    /**
+     * Device uptime at each entity's last tick, so a rebind also counts the time its row spent
+     * scrolled away with no timer running.
+     */
+    private Map<CetGoodsEntity, Long> tickTimes = new IdentityHashMap<>();
     private GoodsListFragment fragment;
 
     /**
@@ -298,10 +306,10 @@ public class GoodsListAdapter2 extends BaseMultiItemQuickAdapter<CetGoodsEntity,
     }
 
     /**
-     * Counts down to the start date, using the entity's server-side current date rather than the
-     * device clock. Example: start 10:00:00, current 09:59:30 gives a 30000 ms timer that ticks
-     * every second. If the start is not in the future, no timer is created, but any old timer on
-     * this view is still cancelled.
+     * Counts down to the start date, using the entity's server-side current date (advanced by the
+     * device uptime since its last tick) rather than the device clock. Example: start 10:00:00,
+     * current 09:59:30 gives a 30000 ms timer that ticks every second. If the start is not in the
+     * future, no timer is created, but any old timer on this view is still cancelled.
      */
     private void startBeginCountDown(final TextView tvCountDown, final CetGoodsEntity item, final int position) {
         CountDownTimer countDownTimer = countDownTimers.get(tvCountDown.hashCode());
@@ -309,7 +317,8 @@ public class GoodsListAdapter2 extends BaseMultiItemQuickAdapter<CetGoodsEntity,
             countDownTimer.cancel();
             countDownTimers.remove(tvCountDown.hashCode());
         }
-        long createdDate = item.getCurrentDate();
+        Long tickTime = tickTimes.get(item);
+        long createdDate = item.getCurrentDate() + (tickTime == null ? 0 : SystemClock.elapsedRealtime() - tickTime);
         long subscribedStartDate = item.getStartDate();
         // A zero or negative span skips the timer. The countdown view then keeps whatever text it
         // already had.
@@ -324,6 +333,7 @@ public class GoodsListAdapter2 extends BaseMultiItemQuickAdapter<CetGoodsEntity,
                     }
                     String cutDownTimeStr = DateTimeUtils.formatDuration(millisUntilFinished);
                     item.setCurrentDate(subscribedStartDate - millisUntilFinished);
+                    tickTimes.put(item, SystemClock.elapsedRealtime());
                     Log.d("GoodsListAdapter", new StringBuffer("onTick() position = ").append(position)
                             .append(" , countDownStr = ").append(cutDownTimeStr).toString());
                     tvCountDown.setText(cutDownTimeStr);
@@ -354,7 +364,8 @@ public class GoodsListAdapter2 extends BaseMultiItemQuickAdapter<CetGoodsEntity,
             countDownTimer.cancel();
             countDownTimers.remove(tvCountDown.hashCode());
         }
-        long createdDate = item.getCurrentDate();
+        Long tickTime = tickTimes.get(item);
+        long createdDate = item.getCurrentDate() + (tickTime == null ? 0 : SystemClock.elapsedRealtime() - tickTime);
         long subscribedEndDate = item.getEndDate();
         if (subscribedEndDate > createdDate) {
             countDownTimer = new CountDownTimer(subscribedEndDate - createdDate, 1000) {
@@ -367,6 +378,7 @@ public class GoodsListAdapter2 extends BaseMultiItemQuickAdapter<CetGoodsEntity,
                     }
                     String cutDownTimeStr = DateTimeUtils.formatDuration(millisUntilFinished);
                     item.setCurrentDate(subscribedEndDate - millisUntilFinished);
+                    tickTimes.put(item, SystemClock.elapsedRealtime());
                     Log.d("GoodsListAdapter", new StringBuffer("onTick() position = ").append(position)
                             .append(" , countDownStr = ").append(cutDownTimeStr).toString());
                     tvCountDown.setText(cutDownTimeStr);
