@@ -60,7 +60,7 @@ class GuideRestudyOrReviewDialog : ArchDialogFragment() {
                 }
                 ViewState.LOADING_STATE.type -> {
                     requireView().findViewById<CetLoadingLayout>(R.id.load_layout)
-                        .showLoading()
+                        .showLoading2()
                 }
                 // On a network or load error the dialog shows a toast and closes itself rather
                 // than waiting for a retry.

@@ -25,7 +25,9 @@ import com.evdanix.english.words.business.record.ShowStudyClockFragmentViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import com.evdanix.stubserver.StubServer
 import com.evdanix.stubserver.StubServerRule
+import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -200,6 +202,30 @@ class WordsReportTest {
         WordsUser.waitFor { nav.currentDestination!!.id == R.id.words_index_fragment }
         assertEquals(R.id.words_index_fragment, nav.currentDestination!!.id)
         assertEquals(emptyList<Fragment>(), WordsHome.fragments(home).filterIsInstance<DialogFragment>())
+    }
+
+    // While the finished book's progress loads, the guide dialog shows its loading overlay, not the no-data view.
+    @Test
+    fun finishedBookGuideShowsLoadingWhileItLoads() {
+        listOf(1, 2, 3, 6, 7).forEach {
+            server.server().list("wordProgress").add(JsonParser.parseString("{\"uid\":\"1001\",\"wordId\":$it,\"right\":true,\"time\":${System.currentTimeMillis()}}"))
+        }
+        val home = WordsHome.open(server.server())
+        @Suppress("UNCHECKED_CAST")
+        val endpoints = StubServer::class.java.getDeclaredField("endpoints").apply { isAccessible = true }
+            .get(server.server()) as MutableMap<String, StubServer.Endpoint>
+        val progress = endpoints.getValue("learn-app/word/progress")
+        val gate = CountDownLatch(1)
+        server.server().on("learn-app/word/progress") { r -> gate.await(); progress.answer(r) }
+        try {
+            Finger.tap(WordsHome.view(home, R.id.learn_button)!!)
+            WordsUser.waitFor { (WordsHome.view(home, R.id.load_layout) as? ViewGroup)?.childCount == 1 }
+            assertEquals(listOf<String>(), WordsHome.texts(WordsHome.view(home, R.id.load_layout)!!, shown = true))
+            assertTrue(WordsHome.view(home, R.id.frame_layout_progress)!!.isShown)
+        } finally {
+            gate.countDown()
+            server.server().on("learn-app/word/progress", progress)
+        }
     }
 
     // With the book learned, the report's 继续学习 offers to restudy it; 再想想 goes back to the report, the
