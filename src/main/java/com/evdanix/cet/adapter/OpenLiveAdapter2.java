@@ -164,6 +164,8 @@ public class OpenLiveAdapter2 extends BaseAdapter {
         } else {
             // Final copy so the nested callbacks can reach this row's views.
             final OpenLiveViewHolder holderRef = holder;
+            // Set on each bind, since a recycled row keeps the image of its last class.
+            holder.statusButton.setBackgroundResource(live.isSubscribe() ? R.drawable.cet_yiyuyue : R.drawable.yijieshu);
             holder.statusButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

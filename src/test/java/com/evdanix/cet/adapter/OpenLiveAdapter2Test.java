@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +46,21 @@ public class OpenLiveAdapter2Test {
         assertEquals(booked, color(button.getBackground()));
         button.performClick();
         assertNotEquals(booked, color(button.getBackground()));
+    }
+
+    @Test
+    public void recycledEndedRowShowsUpcomingImage() {
+        AppStart.agreed();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OpenLive ended = new OpenLive();
+        ended.setStates(2);
+        ended.setRecordRoomId("rec-1");
+        OpenLive upcoming = new OpenLive();
+        upcoming.setStates(1);
+        OpenLiveAdapter2 adapter = new OpenLiveAdapter2(activity, Arrays.asList(ended, upcoming));
+        ListView list = new ListView(activity);
+        View button = adapter.getView(1, adapter.getView(0, null, list), list).findViewById(R.id.kuaiji_item_zhuangtai);
+        assertEquals(color(activity.getDrawable(R.drawable.yijieshu)), color(button.getBackground()));
     }
 
     private static int color(android.graphics.drawable.Drawable drawable) {
