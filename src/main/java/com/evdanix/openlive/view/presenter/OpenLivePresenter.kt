@@ -17,12 +17,12 @@ class OpenLivePresenter(private val view: OpenLiveContract.ContractView, private
 
     private val callback = object :ResponseListener<MutableList<OpenLive>> {
         override fun onSuccess(data: MutableList<OpenLive>?, isBoundaryReached: Boolean) {
-            // Empty data shows content, not the empty state, the same as onEmpty.
+            // Empty data shows the empty state, the same as onEmpty.
             if (!data.isNullOrEmpty()) {
                 view.hideEmpty()
                 view.showList(data)
             } else {
-                view.showContent()
+                view.showEmpty()
             }
         }
 
@@ -36,7 +36,7 @@ class OpenLivePresenter(private val view: OpenLiveContract.ContractView, private
         }
 
         override fun onEmpty() {
-            view.showContent()
+            view.showEmpty()
         }
 
     }

@@ -92,4 +92,17 @@ public class OpenLiveBookingTest {
         assertTrue(shadowOf(alarms).getScheduledAlarms().stream().anyMatch(a -> a.operation != null
                 && SubscribeLiveAlarmRecerver.class.getName().equals(shadowOf(a.operation).getSavedIntent().getComponent().getClassName())));
     }
+
+    @Test
+    public void skuWithoutLivesShowsNoLive() throws InterruptedException {
+        AppStart.agreed();
+        SkuHelper.INSTANCE.setSKU_ID_CURRENT(202);
+        OpenLiveActivity screen = Robolectric.buildActivity(OpenLiveActivity.class).setup().get();
+        BooleanSupplier shown = () -> {
+            View empty = find(screen.getWindow().getDecorView(), "暂无直播");
+            return empty != null && empty.isShown();
+        };
+        await(shown);
+        assertTrue(shown.getAsBoolean());
+    }
 }
