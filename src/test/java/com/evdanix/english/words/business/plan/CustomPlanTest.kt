@@ -13,6 +13,7 @@ import com.evdanix.english.words.business.plan.viewmodel.CustomPlanViewModel
 import com.evdanix.english.words.business.study.mode.StudyMode
 import com.evdanix.english.words.custom_view.SubmitErrorDialog
 import com.evdanix.stubserver.StubServerRule
+import com.google.gson.JsonParser
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper
 import duia.duiaapp.login.core.model.UserInfoEntity
 import org.greenrobot.eventbus.EventBus
@@ -150,6 +151,26 @@ class CustomPlanTest {
         val shown = { WordsHome.texts(WordsHome.view(home, R.id.view0)!!, shown = true) }
         WordsUser.waitFor { date in shown() }
         assertTrue(shown().toString(), date in shown())
+    }
+
+    // The personal-plan tab (个性化计划) shows its plan's daily time (2 words a day: about 1 minute), also after another
+    // number (20) is picked on the own-plan tab.
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    fun personalPlanKeepsItsDailyTimeWhenAnotherNumberIsPicked() {
+        server.server().list("wordTargets").add(JsonParser.parseString("{\"uid\":1001,\"bookId\":71,\"text\":\"{\\\"examTime\\\":0}\"}"))
+        val home = WordsHome.open(server.server())
+        Finger.tap(WordsHome.view(home, R.id.cl_today_plan)!!)
+        val shown = { WordsHome.texts(WordsHome.view(home, R.id.view0)!!, shown = true) }
+        WordsUser.waitFor { WordsHome.view(home, R.id.view0) != null && "每天背单词时长约1分钟" in shown() }
+        Finger.tap(WordsHome.view(home, R.id.rb_autonomous_custom_plan_tab)!!)
+        WordsUser.waitFor { WordsHome.rows(home, R.id.vp_words_num_per_day_selector) == listOf("10个") }
+        (WordsHome.view(home, R.id.vp_words_num_per_day_selector) as ViewPager2).currentItem = 1
+        WordsUser.waitFor { "每天背单词时长约12分钟" in shown() }
+
+        Finger.tap(WordsHome.view(home, R.id.rb_personality_custom_plan_tab)!!)
+        WordsUser.waitFor { WordsHome.view(home, R.id.vp_words_num_per_day_selector)?.isShown == false }
+        assertTrue(shown().toString(), "每天背单词时长约1分钟" in shown())
     }
 
     @Test

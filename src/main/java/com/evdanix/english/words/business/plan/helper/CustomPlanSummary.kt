@@ -31,7 +31,7 @@ class CustomPlanSummary(private val customPlanViewModel: CustomPlanViewModel) {
         return customPlanViewModel.studyModeLiveData.value?.let {
             // Integer math, evaluated left to right. For example, category 2 and 20 words a day
             // give 2 * 36000 * 20 / 60000 = 24 minutes. Any remainder is dropped.
-            val minutes = it.category * 36000 * customPlanViewModel.wordsNumPerDayChangeable.value!! / 60000
+            val minutes = it.category * 36000 * customPlanViewModel.planWordNumLiveData.value!! / 60000
             buildSummary("每天背单词时长约", "$minutes", "分钟")
         }?: ""
     }
