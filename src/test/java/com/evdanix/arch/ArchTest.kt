@@ -9,6 +9,8 @@ import com.evdanix.arch.coroutine.toInt
 import com.evdanix.arch.utils.ApiException
 import com.evdanix.arch.utils.StateType
 import com.evdanix.arch.utils.ViewState
+import com.evdanix.arch.widget.ArchActionBar
+import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
 import com.evdanix.english.words.business.card.WordsCardFragmentViewModel
 import com.evdanix.stubserver.StubServerRule
@@ -65,6 +67,15 @@ class ArchTest {
         view.performClick()
 
         assertEquals(1, clicks)
+    }
+
+    // A title set again on the action bar takes the place of the one it showed.
+    @Test
+    fun actionBarShowsOnlyItsLastTitle() {
+        val bar = ArchActionBar(RuntimeEnvironment.getApplication())
+        bar.title = "单词列表"
+        bar.title = "错词本"
+        assertEquals(listOf("错词本"), WordsHome.texts(bar))
     }
 
     // Numbers sent as text or as other number types are read, and a missing one gives the default.

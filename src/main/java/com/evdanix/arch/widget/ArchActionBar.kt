@@ -114,7 +114,7 @@ class ArchActionBar @JvmOverloads constructor(
     private fun setCenterTitle(title: CharSequence?) {
         // A null or empty title removes the centered view instead of showing blank text.
         if (!title.isNullOrEmpty()) {
-            titleView = AppCompatTextView(context).also {
+            titleView = titleView ?: AppCompatTextView(context).also {
                 it.setSingleLine()
                 it.ellipsize = TextUtils.TruncateAt.END
                 it.includeFontPadding = false
