@@ -30,9 +30,9 @@ class OpenLivePresenter(private val view: OpenLiveContract.ContractView, private
             view.showError()
         }
 
-        // A failure shows the empty state, while an error code shows the error view.
+        // A failed request shows the error view, as an error code does.
         override fun onFailure() {
-            view.showEmpty()
+            view.showError()
         }
 
         override fun onEmpty() {

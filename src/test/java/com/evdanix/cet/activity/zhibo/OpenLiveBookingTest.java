@@ -15,6 +15,7 @@ import com.evdanix.cet.start.AppStart;
 import com.evdanix.cet.start.Finger;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
+import com.evdanix.stubserver.StubServer;
 import com.evdanix.stubserver.StubServerRule;
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -104,5 +107,27 @@ public class OpenLiveBookingTest {
         };
         await(shown);
         assertTrue(shown.getAsBoolean());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void listThatFailsToLoadShowsTheLoadError() throws Exception {
+        AppStart.agreed();
+        Field field = StubServer.class.getDeclaredField("endpoints");
+        field.setAccessible(true);
+        Map<String, StubServer.Endpoint> endpoints = (Map<String, StubServer.Endpoint>) field.get(server.server());
+        StubServer.Endpoint latest = endpoints.get("openlive/latest");
+        server.server().on("openlive/latest", r -> null);
+        try {
+            OpenLiveActivity screen = Robolectric.buildActivity(OpenLiveActivity.class).setup().get();
+            BooleanSupplier shown = () -> {
+                View error = find(screen.getWindow().getDecorView(), "加载失败，点击重试");
+                return error != null && error.isShown();
+            };
+            await(shown);
+            assertTrue(shown.getAsBoolean());
+        } finally {
+            server.server().on("openlive/latest", latest);
+        }
     }
 }
