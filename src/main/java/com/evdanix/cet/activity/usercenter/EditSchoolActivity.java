@@ -169,7 +169,7 @@ public class EditSchoolActivity extends BaseActivity implements UserInfoUpdateVi
 						return;
 					} else {
 						if (isNetworkAvailable(this)) {
-							presenter.updateInfo(userId, regionId, schoolId, "2016");
+							presenter.updateInfo(userId, regionId, schoolId, entranceYear);
 						}
 					}
 				}

@@ -246,7 +246,7 @@ public class ProfileTest {
         assertEquals("reader", text(profile, R.id.tv_usename_detail));
     }
 
-    // The year row offers the year picker; a school picked from the region list is saved for the user.
+    // The year picked on the year row and a school picked from the region list are saved for the user.
     @Test
     public void schoolPickedFromTheListIsSaved() {
         Application app = StudyUser.signedIn("13800000001", "study123");
@@ -255,8 +255,11 @@ public class ProfileTest {
         Intent editSchool = shadowOf(profile).getNextStartedActivity();
         EditSchoolActivity_ edit = open(EditSchoolActivity_.class, editSchool);
         Finger.tap(edit.findViewById(R.id.ll_schoolyear));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().dismiss();
+        android.view.View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 3;
+        ((android.widget.NumberPicker) picker.findViewById(R.id.wheel_timepicker_year)).setValue(year);
+        Finger.tap(withText(picker, "OK"));
+        assertEquals(String.valueOf(year), text(edit, R.id.tv_schoolyeardetail));
         Finger.tap(edit.findViewById(R.id.ll_schoolname));
         Intent listIntent = shadowOf(edit).getNextStartedActivity();
         SchoolListActivity_ list = open(SchoolListActivity_.class, listIntent);
@@ -273,6 +276,7 @@ public class ProfileTest {
         JsonObject saved = server.server().find("userSchools", "uId", "1001");
         assertEquals(1102, saved.get("sId").getAsInt());
         assertEquals(11, saved.get("rId").getAsInt());
+        assertEquals(String.valueOf(year), saved.get("year").getAsString());
         assertEquals("清华大学", shadowOf(edit).getResultIntent().getStringExtra("schoolname"));
     }
 
