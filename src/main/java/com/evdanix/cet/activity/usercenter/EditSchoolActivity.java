@@ -100,7 +100,7 @@ public class EditSchoolActivity extends BaseActivity implements UserInfoUpdateVi
 			if (!CommonUtils2.isNullOrEmpty(userOtherInfo.getSchoolName())) {
 
 				schoolNameView.setText(userOtherInfo.getSchoolName());
-				schoolNameView.setTextColor(Color.parseColor(""));
+				schoolNameView.setTextColor(Color.parseColor("#FF333333"));
 				schoolId = userOtherInfo.getSchoolId();
 				regionId = userOtherInfo.getRegionId();
 				schoolName = userOtherInfo.getSchoolName();
@@ -140,7 +140,7 @@ public class EditSchoolActivity extends BaseActivity implements UserInfoUpdateVi
 		super.onResume();
 		if (SelectedSchoolStore.getCurrentSchool() != null) {
 			schoolNameView.setText(SelectedSchoolStore.getCurrentSchool().getName());
-			schoolNameView.setTextColor(Color.parseColor(""));
+			schoolNameView.setTextColor(Color.parseColor("#FF333333"));
 			schoolId = SelectedSchoolStore.getCurrentSchool().getId();
 			regionId = SelectedSchoolStore.getCurrentSchool().getRegionId();
 			schoolName = SelectedSchoolStore.getCurrentSchool().getName();

@@ -278,6 +278,8 @@ public class ProfileTest {
         assertEquals(11, saved.get("rId").getAsInt());
         assertEquals(String.valueOf(year), saved.get("year").getAsString());
         assertEquals("清华大学", shadowOf(edit).getResultIntent().getStringExtra("schoolname"));
+        // Opened again, the editor shows the saved school.
+        assertEquals("清华大学", text(open(EditSchoolActivity_.class, editSchool), R.id.tv_schoolname));
     }
 
     @Test
