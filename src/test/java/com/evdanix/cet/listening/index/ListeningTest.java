@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.evdanix.cet.listening.view.word_dialog.view.SelectWordBottomDialog;
 import com.evdanix.cet.start.Finger;
 import com.evdanix.cet.start.StudyUser;
 import com.evdanix.cet.util.AppNavigator;
+import com.evdanix.cet.vip.api.VipHelper;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonObject;
 
@@ -158,6 +160,21 @@ public class ListeningTest {
                 && ((RecyclerView) activity.findViewById(R.id.cet_listening_chapter_all_original_rcv)).getAdapter().getItemCount() > 0);
         RecyclerView all = activity.findViewById(R.id.cet_listening_chapter_all_original_rcv);
         assertEquals(2, all.getAdapter().getItemCount());
+    }
+
+    // Translate tapped, then the page left before the VIP answer comes: the late answer must not crash.
+    @Test
+    public void translateAnswerAfterLeavingTheWholeOriginalIsDropped() {
+        StudyUser.signedIn("13800000002", "vip456");
+        ActivityController<ListeningStudyActivity> controller = Robolectric.buildActivity(ListeningStudyActivity.class,
+                new Intent().putExtra("bundleKey", article(82, 802, 2, 2))).setup();
+        StudyUser.await(() -> controller.get().findViewById(R.id.review_chapter_all_original_translate_text_tv) != null);
+        VipHelper.Companion.reset(); // status not held yet, so the tap asks the server
+        Finger.tap(controller.get().findViewById(R.id.review_chapter_all_original_translate_text_tv));
+        controller.pause().stop().destroy();
+        StudyUser.await(VipHelper.Companion::isVip);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(VipHelper.Companion.isVipActive());
     }
 
     @Test

@@ -251,7 +251,8 @@ public class ReviewChapterAllOriginalFragment extends BaseFragment implements Re
           VipHelper.Companion.checkVip(new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean aBoolean) {
-              if (v == null) {
+              // The answer can come after the fragment has left its activity; nothing is shown then.
+              if (v == null || getActivity() == null) {
                 return null;
               }
               // When isVip() is false, only a retry toast is shown; the purchase and translation
