@@ -88,14 +88,11 @@ public class LoginModuleInit {
                 if (LoginUserInfoHelper.getInstance().getUserInfo().getPassword() != null && LoginUserInfoHelper.getInstance().getUserInfo().getPassword().length() == 32) {
                     //密码已是32位md5，无需再处理
                     Log.d("CetSuportLibraryInit", "getUserInfo().getPassword().length() == 32");
-                    // Returning here also skips the isLogin() block below. The profile copy runs
-                    // only when there is no user info or the password was just hashed.
-                    return;
+                    // The password is left as it is; the isLogin() block below still runs.
                 } else {
                     Log.d("CetSuportLibraryInit", "getUserInfo().getPassword() == null 或者.length() != 32");
                     if (TextUtils.isEmpty(LoginUserInfoHelper.getInstance().getUserInfo().getPassword())) {
                         Log.d("CetSuportLibraryInit", "getUserInfo().getPassword()== null");
-                        return;
                     } else {
                         Log.d("CetSuportLibraryInit", "getUserInfo().getPassword()== null");
                         String password = LoginUserInfoHelper.getInstance().getUserInfo().getPassword();

@@ -18,6 +18,7 @@ import com.evdanix.cet.activity.ability_evaluation.view.AEWelcomeActivity;
 import com.evdanix.cet.activity.examcard.ExamCardActivity_;
 import com.evdanix.cet.activity.login.schoolInfo.view.SchoolListActivity_;
 import com.evdanix.cet.activity.login.schoolInfo.view.SubmitUniversityActivity;
+import com.evdanix.cet.application.LoginModuleInit;
 import com.evdanix.cet.jpush.JpushReceiver;
 import com.evdanix.cet.start.AppStart;
 import com.evdanix.cet.start.Finger;
@@ -280,6 +281,17 @@ public class ProfileTest {
         assertEquals("清华大学", shadowOf(edit).getResultIntent().getStringExtra("schoolname"));
         // Opened again, the editor shows the saved school.
         assertEquals("清华大学", text(open(EditSchoolActivity_.class, editSchool), R.id.tv_schoolname));
+    }
+
+    /** A school saved under user id 0 (as 5.3.0 did) is moved to the signed-in user at the start. */
+    @Test
+    public void schoolSavedUnderIdZeroMovesToTheUserAtTheStart() {
+        Application app = StudyUser.signedIn("13800000001", "study123");
+        String own = "userotherinformation" + LoginUserInfoHelper.getInstance().getUserId();
+        PreferenceUtils.setStringCommit(app, own, "");
+        PreferenceUtils.setStringCommit(app, "userotherinformation0", "{\"schoolName\":\"北京大学\"}");
+        new LoginModuleInit(app).init();
+        assertTrue(PreferenceUtils.getString(app, own, "").contains("北京大学"));
     }
 
     @Test
