@@ -100,13 +100,18 @@ public class OpenLiveBookingTest {
     public void skuWithoutLivesShowsNoLive() throws InterruptedException {
         AppStart.agreed();
         SkuHelper.INSTANCE.setSKU_ID_CURRENT(202);
+        assertTrue(opensShowing("暂无直播"));
+    }
+
+    /** Opens the screen and waits until a view with the text shows; whether it shows. */
+    private static boolean opensShowing(String text) throws InterruptedException {
         OpenLiveActivity screen = Robolectric.buildActivity(OpenLiveActivity.class).setup().get();
         BooleanSupplier shown = () -> {
-            View empty = find(screen.getWindow().getDecorView(), "暂无直播");
-            return empty != null && empty.isShown();
+            View view = find(screen.getWindow().getDecorView(), text);
+            return view != null && view.isShown();
         };
         await(shown);
-        assertTrue(shown.getAsBoolean());
+        return shown.getAsBoolean();
     }
 
     @Test
@@ -119,13 +124,7 @@ public class OpenLiveBookingTest {
         StubServer.Endpoint latest = endpoints.get("openlive/latest");
         server.server().on("openlive/latest", r -> null);
         try {
-            OpenLiveActivity screen = Robolectric.buildActivity(OpenLiveActivity.class).setup().get();
-            BooleanSupplier shown = () -> {
-                View error = find(screen.getWindow().getDecorView(), "加载失败，点击重试");
-                return error != null && error.isShown();
-            };
-            await(shown);
-            assertTrue(shown.getAsBoolean());
+            assertTrue(opensShowing("加载失败，点击重试"));
         } finally {
             server.server().on("openlive/latest", latest);
         }
