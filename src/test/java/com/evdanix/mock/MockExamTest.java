@@ -137,10 +137,17 @@ public class MockExamTest {
         File pdf = new File(beans.queryBuilder().where(TextDownBeanDao.Properties.CourseId.eq(9401)).list().get(0).getFilepath());
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.UTF_8).contains("mock exam courseware 7"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        page.findViewById(com.evdanix_mock.R.id.iv_course_textbook).performClick();
-        Intent opened = StudyUser.started(app, OpenTextActivity.class);
-        assertEquals(pdf.getPath(), opened.getStringExtra("filePath"));
+        // The page marks it downloaded once the downloader's event reaches it; a tap before that says 下载中.
+        Intent[] opened = new Intent[1];
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            page.findViewById(com.evdanix_mock.R.id.iv_course_textbook).performClick();
+            for (Intent next; opened[0] == null && (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                opened[0] = OpenTextActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return opened[0] != null;
+        });
+        assertEquals(pdf.getPath(), opened[0].getStringExtra("filePath"));
     }
 
     @Test
