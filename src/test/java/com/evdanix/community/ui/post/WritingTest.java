@@ -9,6 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +30,7 @@ import com.evdanix.community.ui.question.view.QuestionActvity;
 import com.evdanix.community.ui.watch.view.TheyWatchActivity;
 import com.evdanix.community.utils.CommunityNavigator;
 import com.evdanix.stubserver.StubServerRule;
+import com.evdanix.tool_core.utils.StoragePaths;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -162,6 +168,36 @@ public class WritingTest {
         Finger.tap(images.getChildAt(0).findViewById(R.id.sv_deleteimage));
         tap(edit, "发布");
         assertEquals("长对话总是听不懂怎么办", lastOf("communityTopics").get("content").getAsString());
+    }
+
+    /**
+     * A question with a photo wider than 1080 px is asked when its smaller copy cannot be saved (a file
+     * stands where the copies' folder goes): the photo is sent as it is.
+     */
+    @Test
+    public void questionWithLargePhotoIsAskedWhenItsCopyCannotBeSaved() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QuestionActvity ask = fromForumMenu(R.id.ll_post_question, QuestionActvity.class);
+        RecyclerView images = ask.findViewById(R.id.rv_image);
+        Finger.tap(images.getChildAt(0).findViewById(R.id.sv_addimage));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_shoot).performClick();
+        Intent camera = shadowOf(ask).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream photo = new FileOutputStream(new File(StoragePaths.rootDir + "shoot/", output.getLastPathSegment()))) {
+            Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(ask).receiveResult(camera, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        File copies = new File(StoragePaths.rootDir + "shequ");
+        assertTrue(copies.createNewFile());
+        try {
+            ((EditText) ask.findViewById(R.id.et_question)).setText("这张图里的长难句怎么拆");
+            tap(ask, "发布");
+            assertEquals("这张图里的长难句怎么拆", lastOf("communityTopics").get("content").getAsString());
+        } finally {
+            copies.delete();
+        }
     }
 
     /** The author's question 9, which has one picture, opened for editing (questionType 2). */

@@ -745,6 +745,8 @@ public class QuestionActvity extends DActivity implements TextWatcher, SpeechHel
                 fos = new FileOutputStream(compressedFile);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                compressedPaths.add(path);
+                return;
             }
             try {
                 fos.write(baos.toByteArray());
