@@ -293,6 +293,9 @@ public class CetLoadingLayout extends FrameLayout implements StatefulView {
             addView(loadingView, layoutParams);
         } else {
             loadingView.setVisibility(View.VISIBLE);
+            if (0 != loadingBackgroundColor) {
+                setBackgroundColor(loadingBackgroundColor);
+            }
         }
     }
 
@@ -323,6 +326,9 @@ public class CetLoadingLayout extends FrameLayout implements StatefulView {
             addView(emptyView, layoutParams);
         } else {
             emptyView.setVisibility(View.VISIBLE);
+            if (0 != emptyBackgroundColor) {
+                setBackgroundColor(emptyBackgroundColor);
+            }
         }
     }
 
@@ -349,6 +355,9 @@ public class CetLoadingLayout extends FrameLayout implements StatefulView {
             addView(errorView, layoutParams);
         } else {
             errorView.setVisibility(View.VISIBLE);
+            if (0 != errorBackgroundColor) {
+                setBackgroundColor(errorBackgroundColor);
+            }
         }
     }
 

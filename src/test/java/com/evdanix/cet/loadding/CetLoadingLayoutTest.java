@@ -1,6 +1,7 @@
 package com.evdanix.cet.loadding;
 
 import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -30,5 +31,18 @@ public class CetLoadingLayoutTest {
 
         assertEquals(40f, layout.<TextView>findViewById(R.id.text_title).getTextSize(), 0f);
         assertEquals(22f, layout.<TextView>findViewById(R.id.text_content).getTextSize(), 0f);
+    }
+
+    // A layout whose empty page has its own background shows that background again when the empty page comes back.
+    @Test
+    public void emptyViewShownAgainKeepsItsBackground() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.emptyBackgroundColor, "#FFF5F5F5").build();
+        CetLoadingLayout layout = new CetLoadingLayout(RuntimeEnvironment.getApplication(), attrs);
+
+        layout.showEmpty("暂无单词");
+        layout.showContent2();
+        layout.showEmpty("暂无单词");
+
+        assertEquals(0xFFF5F5F5, ((ColorDrawable) layout.getBackground()).getColor());
     }
 }
