@@ -4,7 +4,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,12 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,5 +55,29 @@ public class PlayVideoTest {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             assertFalse("progress dialog still showing", shown.isShowing());
         }
+    }
+
+    // When the video ends the bar stays up with its progress updating each second; leaving the screen stops those updates.
+    @Test
+    public void leavingAfterTheVideoEndsStopsTheBarUpdates() throws IOException {
+        Application app = AppStart.agreed();
+        File video = new File(app.getFilesDir(), "guide-33.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24});
+        }
+        FragmentActivity special = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppNavigator.openPlayVideo(special, video.getPath(), null);
+        ActivityController<PlayVideoActivity> screen = Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(special).getNextStartedActivity()).setup();
+        ShadowVideoView player = shadowOf((android.widget.VideoView) screen.get().findViewById(R.id.videoView_finish));
+        ViewGroup anchor = screen.get().findViewById(R.id.fl_videoView_parent);
+        int shownBefore = anchor.getChildCount();
+        player.getOnPreparedListener().onPrepared(null);
+        player.getOnCompletionListener().onCompletion(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("bar not up after the end", shownBefore + 1, anchor.getChildCount());
+
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("updates still scheduled", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
