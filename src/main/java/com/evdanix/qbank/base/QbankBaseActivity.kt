@@ -51,6 +51,9 @@ abstract class QbankBaseActivity : AppCompatActivity() {
             id = savedInstanceState?.getInt("qbank_state_container_id", 0)?.takeIf { it != 0 } ?: View.generateViewId()
         }
         root.addView(stateContainer)
+        // A state page brought back with the screen holds the old screen's retry, which cannot be read
+        // back; it goes, and the view model's state puts up a new page.
+        supportFragmentManager.findFragmentById(stateContainer.id)?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
         setContentView(root)
         if (getStatusBarColor() != 0) immersionBar.statusBarColor(getStatusBarColor()).init()
         pageViewModel = initViewModel()

@@ -2,7 +2,9 @@ package com.evdanix.qbank.ui.wrongset;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.evdanix.cet.start.AppStart;
 import com.evdanix.qbank.R;
 import com.evdanix.qbank.view.QbankErrorExportGuideDialog;
 import com.evdanix.stubserver.ServedPdf;
+import com.evdanix.stubserver.StubServer;
 import com.evdanix.stubserver.StubServerRule;
 
 import org.junit.Rule;
@@ -23,7 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -31,6 +36,7 @@ import duia.duiaapp.login.core.model.UserInfoEntity;
 import duia.duiaapp.login.ui.userlogin.login.view.LoginActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The export guide asks a logged-out user to log in, then opens the wrong-question set, whose paper exports to a PDF the server serves. */
@@ -77,5 +83,42 @@ public class WrongTopicExportTest {
         try (InputStream file = new URL(pdf.getData().toString()).openStream()) {
             ServedPdf.assertWellFormed(file.readAllBytes());
         }
+    }
+
+    // A wrong-question set that failed to load shows the retry page; when the system ends the app in the
+    // background and brings the screen back, it opens again and loads the set.
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedSetComesBackAfterTheAppWasEnded() throws Exception {
+        AppStart.agreed();
+        UserInfoEntity user = new UserInfoEntity();
+        user.setId(1001);
+        user.setMobile("13800000001");
+        LoginUserInfoHelper.getInstance().insertDBUserInfo(user);
+        Field field = StubServer.class.getDeclaredField("endpoints");
+        field.setAccessible(true);
+        Map<String, StubServer.Endpoint> endpoints = (Map<String, StubServer.Endpoint>) field.get(server.server());
+        StubServer.Endpoint titles = endpoints.get("titles/do_titles");
+        server.server().on("titles/do_titles", r -> null);
+        Bundle saved = new Bundle();
+        try {
+            ActivityController<QbankWrongTopicSetActivity> first = Robolectric.buildActivity(QbankWrongTopicSetActivity.class).setup();
+            await(() -> first.get().findViewById(R.id.qbank_status_retry) != null);
+            assertNotNull("no retry page", first.get().findViewById(R.id.qbank_status_retry));
+            first.pause().stop().saveInstanceState(saved).destroy();
+        } finally {
+            server.server().on("titles/do_titles", titles);
+        }
+        // The system keeps a screen's saved state as a parcel once it has ended the app.
+        Parcel parcel = Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(QbankWrongTopicSetActivity.class.getClassLoader());
+        parcel.recycle();
+
+        QbankWrongTopicSetActivity screen = Robolectric.buildActivity(QbankWrongTopicSetActivity.class).setup(restored).get();
+        ViewGroup list = screen.findViewById(R.id.qbank_wrong_list);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("错题 7 道", ((TextView) list.getChildAt(0).findViewById(R.id.qbank_tv_wrong_count)).getText().toString());
     }
 }
