@@ -14,7 +14,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ExpandableListView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.VideoView;
@@ -55,10 +57,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** The older CET-6 app's main loop: log in, register, profile, main screen, user centre, reminders. */
 @RunWith(RobolectricTestRunner.class)
@@ -277,5 +282,23 @@ public class Cet6MainLoopTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         StudyUser.await(() -> server.server().find("cet6Videos", "id", "3").has("plays"));
         assertTrue(shadowOf((VideoView) player.findViewById(R.id.vv_video)).getVideoURIString().endsWith("/3.mp4"));
+    }
+
+    /** The old home's guide, turned with the screen on its last page, still shows that page, and a tap there closes it. */
+    @Test
+    public void guideKeepsItsPageWhenTheScreenTurns() {
+        User li = new User();
+        li.setId(3);
+        MyApp.getInstance().setUser(li);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int page = 0; page < 3; page++) {
+            Finger.tap((View) main.get().findViewById(R.id.guide_text).getParent());
+        }
+        assertEquals("倒计时：离考试还有多少天", ((TextView) main.get().findViewById(R.id.guide_text)).getText().toString());
+        main.recreate();
+        assertEquals("倒计时：离考试还有多少天", ((TextView) main.get().findViewById(R.id.guide_text)).getText().toString());
+        Finger.tap((View) main.get().findViewById(R.id.guide_text).getParent());
+        assertNull(main.get().findViewById(R.id.guide_text));
     }
 }

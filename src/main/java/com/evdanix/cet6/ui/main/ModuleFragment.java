@@ -1,5 +1,6 @@
 package com.evdanix.cet6.ui.main;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,6 +16,8 @@ import com.evdanix.cet6.R;
  */
 public class ModuleFragment extends Fragment implements View.OnClickListener {
 
+	private static final String ARG_INDEX = "index";
+
 	private MainActivity activity;
 	private int index;
 
@@ -24,6 +27,21 @@ public class ModuleFragment extends Fragment implements View.OnClickListener {
 	ModuleFragment(MainActivity activity, int index) {
 		this.activity = activity;
 		this.index = index;
+		Bundle args = new Bundle();
+		args.putInt(ARG_INDEX, index);
+		setArguments(args);
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// One the system recreates (say on a turn of the screen) comes through the empty
+		// constructor: its page is in its arguments, and it joins the new screen as its guide.
+		this.activity = (MainActivity) activity;
+		this.activity.currentFragment = this;
+		if (getArguments() != null) {
+			index = getArguments().getInt(ARG_INDEX);
+		}
 	}
 
 	@Override
