@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.evdanix.tool_core.helper.ToastHelper;
 
 import java.io.File;
@@ -97,9 +99,12 @@ public class DownLoadService extends Service {
 
     private void install(File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
+            // From Android 7 a file Uri may not leave the app; the installer reads the APK through the app's FileProvider.
+            intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(this, getPackageName() + ".base.fileprovider", apk) : Uri.fromFile(apk),
+                    "application/vnd.android.package-archive");
             startActivity(intent);
         } catch (Exception e) {
             ToastHelper.show("安装失败");
