@@ -708,6 +708,9 @@ public class SpeechPlayer {
             }
         } else {
             Log.e("SpeechUtilsReadOral", "本地音频初始化播放器");
+            if (null != player) {
+                releasePlayer();
+            }
             if (requestAudioFocus(activity)) {
                 player = new MediaPlayer();
                 try {
