@@ -618,6 +618,9 @@ public class SpeechPlayer {
                                     bis.close();
                                     is.close();
                                     Log.e("SpeechUtilsReadOral", "网络语音保存本地结束");
+                                    if (null != player) {
+                                        releasePlayer();
+                                    }
                                     if (requestAudioFocus(activity)) {
                                         player = new MediaPlayer();
                                         try {
