@@ -545,11 +545,11 @@ public class NewsDetailActivity extends Activity implements XListViewListener {
             String text = responseEdit.getText().toString();
 
             // The visible tip images stand for an attached voice clip or photo. With empty text
-            // and neither tip shown, only the warning toast appears.
+            // and neither tip shown, only the warning toast appears. Without a topic nothing is sent.
             if(FileStorage.isEmpty(text) && voiceTipImage.getVisibility() == View.GONE && photoTipImage.getVisibility() == View.GONE){
                 Toast.makeText(context, getString(R.string.response_warn), Toast.LENGTH_SHORT).show();
             }
-            else{
+            else if(currentTopic!=null){
                 sendProgress.setVisibility(View.VISIBLE);
                 new MessageFetcher().sendReply(PostConfig.getUserId(), currentTopic.getId(), text, userId, resultHandler);
                 BitmapScaler.hideKeyboard(NewsDetailActivity.this);
@@ -684,11 +684,14 @@ public class NewsDetailActivity extends Activity implements XListViewListener {
     }
 
     /**
-     * currentTopic must be non-null here, because onRefresh and onLoadMore call this without
-     * checking.
+     * Without a topic there are no replies to load, so a pull or load-more ends at once.
      */
     public void loadReplies() {
-        new MessageFetcher().getReplies(PostConfig.getUserId(), currentTopic.getId(), pageSize, pageIndex, resultHandler);
+        if(currentTopic!=null){
+            new MessageFetcher().getReplies(PostConfig.getUserId(), currentTopic.getId(), pageSize, pageIndex, resultHandler);
+        }else{
+            refreshList();
+        }
     }
 
     void showRecordFailedToast(){

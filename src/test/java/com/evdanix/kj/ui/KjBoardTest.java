@@ -1,6 +1,7 @@
 package com.evdanix.kj.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,8 +22,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.evdanix.cet.start.AppStart;
+import com.evdanix.cet.start.Finger;
 import com.evdanix.cet.start.StudyUser;
 import com.evdanix.kj.R;
+import com.evdanix.kj.entity.Topic;
 import com.evdanix.kj.fm.api.PostConfig;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonElement;
@@ -39,6 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import se.emilsjolander.stickylistheaders.xListView.XStickHeaderListViewHeader;
 
 /** The school board as the cet6 main screen opens it: topics and the new-reply tip, categories, a topic and its replies, a new topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +122,26 @@ public class KjBoardTest {
         JsonObject sent = last("kjReplies");
         assertEquals(3, sent.get("topicId").getAsInt());
         assertEquals(1, sent.get("userId").getAsInt());
+    }
+
+    /** A topic screen opened on an empty entry of the topic list stays open when pulled to refresh and when a reply is sent. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void emptyTopicEntryStaysOpen() {
+        ArrayList wrapper = new ArrayList();
+        wrapper.add(new ArrayList<Topic>(Collections.singletonList((Topic) null)));
+        Intent open = new Intent(app, NewsDetailActivity.class).putParcelableArrayListExtra("topics", wrapper);
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
+        ListView list = detail.findViewById(R.id.news_detail_lv);
+        for (int[] at : new int[][]{{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, at[0], 160, at[1], 0));
+        }
+        XStickHeaderListViewHeader pull = (XStickHeaderListViewHeader) list.getAdapter().getView(0, null, list);
+        assertEquals(0, pull.getVisiableHeight());
+
+        ((EditText) detail.findViewById(R.id.response_et)).setText("谢谢分享");
+        Finger.tap(detail.findViewById(R.id.bt_send));
+        assertFalse(detail.isFinishing());
     }
 
     /** A voice held for a second or more is kept for the reply, with its length in whole seconds. */
