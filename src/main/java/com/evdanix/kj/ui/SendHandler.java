@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.evdanix.kj.fm.api.MessageFetcher;
 
-/** The composer's answers on the main thread: the topic sent (the screen closes), a failure, the voice level. */
+/** The composer's answers on the main thread: the topic sent (the screen closes), a failure (a tap sends again), the voice level. */
 class SendHandler extends Handler {
 	static final int VOLUME = 100;
 	static final int TOO_LONG = 101;
@@ -35,6 +35,7 @@ class SendHandler extends Handler {
 				break;
 			case MessageFetcher.FAILED:
 				activity.sendProgress.setVisibility(View.GONE);
+				activity.sendAttempts = 0;
 				Toast.makeText(activity, msg.obj != null ? (String) msg.obj : "网络错误，请重试", Toast.LENGTH_SHORT).show();
 				break;
 			default:

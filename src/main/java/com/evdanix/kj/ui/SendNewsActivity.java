@@ -101,7 +101,7 @@ public class SendNewsActivity extends Activity {
 	public List<Bitmap> photoBitmaps = new ArrayList<Bitmap>();
 	public List<String> photoPaths = new ArrayList<String>();
 	private int unusedCount = 0;
-	private int sendAttempts = 0;
+	int sendAttempts = 0;
 	Handler sendHandler = new SendHandler(this);
 	private Runnable recordTimerRunnable = new RecordTimerTask(this);
 	private Runnable saveVoiceRunnable = new SaveVoiceTask(this);
@@ -366,8 +366,8 @@ public class SendNewsActivity extends Activity {
 						Toast.LENGTH_SHORT).show();
 				return;
 			}
-			// Only the first valid attempt sends. Later taps never post again in this activity
-			// instance.
+			// Only the first valid attempt sends. Later taps post again only once that send has
+			// failed.
 			sendAttempts++;
 			if (sendAttempts == 1) {
 				MessageFetcher messageFetcher = new MessageFetcher();

@@ -27,6 +27,7 @@ import com.evdanix.cet.start.StudyUser;
 import com.evdanix.kj.R;
 import com.evdanix.kj.entity.Topic;
 import com.evdanix.kj.fm.api.PostConfig;
+import com.evdanix.stubserver.StubServer;
 import com.evdanix.stubserver.StubServerRule;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -42,8 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.xListView.XStickHeaderListViewHeader;
 
@@ -142,6 +145,32 @@ public class KjBoardTest {
         ((EditText) detail.findViewById(R.id.response_et)).setText("谢谢分享");
         Finger.tap(detail.findViewById(R.id.bt_send));
         assertFalse(detail.isFinishing());
+    }
+
+    /** A new topic whose first send fails is sent again from the same composer with the next tap. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedPostIsSentAgain() throws Exception {
+        KjbMainActivity board = board();
+        board.findViewById(R.id.news_foot).performClick();
+        SendNewsActivity send = Robolectric.buildActivity(SendNewsActivity.class, StudyUser.started(app, SendNewsActivity.class)).setup().get();
+        ((EditText) send.findViewById(R.id.notename)).setText("六级听力怎么提高");
+        Field field = StubServer.class.getDeclaredField("endpoints");
+        field.setAccessible(true);
+        Map<String, StubServer.Endpoint> endpoints = (Map<String, StubServer.Endpoint>) field.get(server.server());
+        StubServer.Endpoint posting = endpoints.get("kjb/topic/send");
+        server.server().on("kjb/topic/send", r -> StubServer.fail(-1, "发帖失败"));
+        try {
+            Finger.tap(send.findViewById(R.id.send_bt_send));
+            StudyUser.await(() -> "发帖失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("发帖失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.server().on("kjb/topic/send", posting);
+        }
+        Finger.tap(send.findViewById(R.id.send_bt_send));
+        StudyUser.await(send::isFinishing);
+        assertTrue(send.isFinishing());
+        assertEquals("六级听力怎么提高", last("kjTopics").get("title").getAsString());
     }
 
     /** A voice held for a second or more is kept for the reply, with its length in whole seconds. */
