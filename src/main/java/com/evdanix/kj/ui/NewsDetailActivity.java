@@ -264,14 +264,18 @@ public class NewsDetailActivity extends Activity implements XListViewListener {
                 int h=BitmapScaler.dipToPx(context,45);
                 // The voice bubble width follows the clip length in seconds
                 double k=0;
-                // Only a pure-seconds value such as "45″" is parsed, taking the digits before the
-                // last character as seconds. Below 30 the bubble gets a fixed 0.4167 of the 180dp
-                // base, about 75dp. From 30 on the factor is seconds/60, so 45 gives 0.75 (about
-                // 135dp), 60 gives the full 180dp, and longer clips get more. A value with "′", or
-                // one without "″", leaves k at 0 and gives zero width. A non-numeric prefix throws
-                // NumberFormatException.
-                if(!length.contains("′") && length.contains("″")){
-                    int time=Integer.valueOf(length.substring(0,length.length()-1));
+                // A value such as "45″" or "1′15″" is parsed: the digits before "′" as minutes and
+                // those between it and the last character as seconds. Below 30 the bubble gets a
+                // fixed 0.4167 of the 180dp base, about 75dp. From 30 on the factor is seconds/60,
+                // so 45 gives 0.75 (about 135dp), 60 gives the full 180dp, and longer clips get
+                // more. A value with neither mark leaves k at 0 and gives zero width. A non-numeric
+                // part throws NumberFormatException.
+                if(length.contains("′") || length.contains("″")){
+                    int mark=length.indexOf("′");
+                    int time=mark<0?0:Integer.valueOf(length.substring(0,mark))*60;
+                    if(mark<length.length()-1){
+                        time+=Integer.valueOf(length.substring(mark+1,length.length()-1));
+                    }
                     if(time<30){
                         k=0.416666666666666666666666666;
                     }else{

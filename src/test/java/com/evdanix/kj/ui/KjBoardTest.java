@@ -127,6 +127,19 @@ public class KjBoardTest {
         assertEquals(1, sent.get("userId").getAsInt());
     }
 
+    /** A topic whose voice runs over a minute, its length given in minutes and seconds, shows a bubble as wide as that length. */
+    @Test
+    public void minuteLongVoiceShowsItsBubble() {
+        JsonObject topic = server.server().find("kjTopics", "id", "3");
+        topic.addProperty("audio", "http://bbs.school.example/kjb/voice/3.aac");
+        topic.addProperty("audioSecond", "1′15″");
+        NewsDetailActivity detail = detail();
+        StudyUser.await(() -> detail.replyList.size() == 1);
+        View bubble = detail.findViewById(R.id.voice_rl);
+        assertEquals("1′15″", ((TextView) bubble.findViewById(R.id.voice_tx)).getText().toString());
+        assertEquals(Math.round(225 * detail.getResources().getDisplayMetrics().density), bubble.getWidth());
+    }
+
     /** A topic screen opened on an empty entry of the topic list stays open when pulled to refresh and when a reply is sent. */
     @Test
     @SuppressWarnings({"rawtypes", "unchecked"})
