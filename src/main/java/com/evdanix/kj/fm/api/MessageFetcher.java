@@ -33,7 +33,7 @@ import okhttp3.Response;
  * Answers are {@code {"state":0,"stateInfo":"…","resInfo":…}}; a state other than 0 is a failure.
  */
 public class MessageFetcher {
-	public static final String HOST = "http://bbs.school.example/kjb/";
+	public static final String HOST = "https://bbs.school.example/kjb/";
 
 	public static final int FAILED = -1;
 	public static final int USER_INFO = 1;
