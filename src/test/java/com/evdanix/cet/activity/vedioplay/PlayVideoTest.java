@@ -1,6 +1,5 @@
 package com.evdanix.cet.activity.vedioplay;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,15 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PlayVideoTest {
     @Test
     public void localVideoPlays() throws IOException {
-        Application app = AppStart.agreed();
-        File video = new File(app.getFilesDir(), "guide-32.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[]{0, 0, 0, 24});
-        }
-        FragmentActivity special = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AppNavigator.openPlayVideo(special, video.getPath(), null);
-        Intent opened = shadowOf(special).getNextStartedActivity();
-        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, opened).setup().get();
+        File video = new File(AppStart.agreed().getFilesDir(), "guide-32.mp4");
+        PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, opened(video)).setup().get();
         assertEquals(Uri.fromFile(video).toString(), shadowOf((android.widget.VideoView) player.findViewById(R.id.videoView_finish)).getVideoURIString());
 
         player.findViewById(R.id.recodefinidh_starplay).performClick();
@@ -60,14 +52,8 @@ public class PlayVideoTest {
     // When the video ends the bar stays up with its progress updating each second; leaving the screen stops those updates.
     @Test
     public void leavingAfterTheVideoEndsStopsTheBarUpdates() throws IOException {
-        Application app = AppStart.agreed();
-        File video = new File(app.getFilesDir(), "guide-33.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[]{0, 0, 0, 24});
-        }
-        FragmentActivity special = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AppNavigator.openPlayVideo(special, video.getPath(), null);
-        ActivityController<PlayVideoActivity> screen = Robolectric.buildActivity(PlayVideoActivity.class, shadowOf(special).getNextStartedActivity()).setup();
+        File video = new File(AppStart.agreed().getFilesDir(), "guide-33.mp4");
+        ActivityController<PlayVideoActivity> screen = Robolectric.buildActivity(PlayVideoActivity.class, opened(video)).setup();
         ShadowVideoView player = shadowOf((android.widget.VideoView) screen.get().findViewById(R.id.videoView_finish));
         ViewGroup anchor = screen.get().findViewById(R.id.fl_videoView_parent);
         int shownBefore = anchor.getChildCount();
@@ -79,5 +65,15 @@ public class PlayVideoTest {
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("updates still scheduled", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    /** Caches the video file and opens it as a cached video is opened: the player's intent. */
+    private static Intent opened(File video) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24});
+        }
+        FragmentActivity special = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppNavigator.openPlayVideo(special, video.getPath(), null);
+        return shadowOf(special).getNextStartedActivity();
     }
 }
