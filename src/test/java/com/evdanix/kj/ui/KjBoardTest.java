@@ -43,10 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Map;
 
 import se.emilsjolander.stickylistheaders.xListView.XStickHeaderListViewHeader;
 
@@ -162,24 +160,17 @@ public class KjBoardTest {
 
     /** A new topic whose first send fails is sent again from the same composer with the next tap. */
     @Test
-    @SuppressWarnings("unchecked")
-    public void failedPostIsSentAgain() throws Exception {
+    public void failedPostIsSentAgain() {
         KjbMainActivity board = board();
         board.findViewById(R.id.news_foot).performClick();
         SendNewsActivity send = Robolectric.buildActivity(SendNewsActivity.class, StudyUser.started(app, SendNewsActivity.class)).setup().get();
         ((EditText) send.findViewById(R.id.notename)).setText("六级听力怎么提高");
-        Field field = StubServer.class.getDeclaredField("endpoints");
-        field.setAccessible(true);
-        Map<String, StubServer.Endpoint> endpoints = (Map<String, StubServer.Endpoint>) field.get(server.server());
-        StubServer.Endpoint posting = endpoints.get("kjb/topic/send");
-        server.server().on("kjb/topic/send", r -> StubServer.fail(-1, "发帖失败"));
-        try {
-            Finger.tap(send.findViewById(R.id.send_bt_send));
-            StudyUser.await(() -> "发帖失败".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("发帖失败", ShadowToast.getTextOfLatestToast());
-        } finally {
-            server.server().on("kjb/topic/send", posting);
-        }
+        StubServer.Endpoint posting = server.endpoint("kjb/topic/send");
+        server.replace("kjb/topic/send", r -> StubServer.fail(-1, "发帖失败"));
+        Finger.tap(send.findViewById(R.id.send_bt_send));
+        StudyUser.await(() -> "发帖失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("发帖失败", ShadowToast.getTextOfLatestToast());
+        server.replace("kjb/topic/send", posting);
         Finger.tap(send.findViewById(R.id.send_bt_send));
         StudyUser.await(send::isFinishing);
         assertTrue(send.isFinishing());

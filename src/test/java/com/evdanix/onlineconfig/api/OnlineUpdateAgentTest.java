@@ -16,7 +16,6 @@ import com.evdanix.onlineconfig.bean.VersionBean;
 import com.evdanix.onlineconfig.service.DownLoadService;
 import com.evdanix.onlineconfig.util.VersionChecker;
 import com.evdanix.onlineconfig.view.UpdateDialog;
-import com.evdanix.stubserver.StubServer;
 import com.evdanix.stubserver.StubServerRule;
 import com.evdanix.tool_core.helper.AppContextHolder;
 import com.google.gson.Gson;
@@ -30,9 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,44 +94,36 @@ public class OnlineUpdateAgentTest {
     }
 
     @Test // 立即更新 downloads the APK; the installer, another app, gets a content Uri it may read
-    @SuppressWarnings("unchecked")
     public void updateOpensTheInstallerOnTheDownloadedApk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.getInstance().init(app);
         // As on a device, the app's external files lie under the external storage (Robolectric keeps the two apart).
         ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().createIfNotExists("external-files"));
         byte[] apk = "PK new version".getBytes(StandardCharsets.UTF_8);
-        Field field = StubServer.class.getDeclaredField("endpoints");
-        field.setAccessible(true);
-        Map<String, StubServer.Endpoint> endpoints = (Map<String, StubServer.Endpoint>) field.get(server.server());
-        server.server().on("cet.apk", r -> apk);
-        try {
-            VersionBean version = new Gson().fromJson("{\"version\":\"6.5.0\",\"vipState\":0,\"downloadUrl\":\""
-                    + server.url("http://a.app.evdanix.com/cet.apk") + "\"}", VersionBean.class);
-            Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
-            Dialog dialog = new UpdateDialog(settings, version);
-            dialog.show();
-            while (shadowOf(app).getNextStartedActivity() != null) {
-                // what the start opened before the dialog
-            }
-            Finger.tap(dialog.findViewById(R.id.online_update_ok));
-            Robolectric.buildService(DownLoadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-            Intent installer = null;
-            for (int i = 0; i < 600 && (installer = shadowOf(app).getNextStartedActivity()) == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertNotNull(installer);
-            assertEquals("application/vnd.android.package-archive", installer.getType());
-            assertEquals(installer.getData().toString(), "content", installer.getData().getScheme());
-            // The installer asks the app's provider for the file behind the Uri: the downloaded APK.
-            try (Cursor file = app.getContentResolver().query(installer.getData(), null, null, null, null)) {
-                assertTrue(file.moveToFirst());
-                assertEquals("update.apk", file.getString(file.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
-                assertEquals(apk.length, file.getLong(file.getColumnIndexOrThrow(OpenableColumns.SIZE)));
-            }
-        } finally {
-            endpoints.remove("cet.apk");
+        server.replace("cet.apk", r -> apk);
+        VersionBean version = new Gson().fromJson("{\"version\":\"6.5.0\",\"vipState\":0,\"downloadUrl\":\""
+                + server.url("http://a.app.evdanix.com/cet.apk") + "\"}", VersionBean.class);
+        Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
+        Dialog dialog = new UpdateDialog(settings, version);
+        dialog.show();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the start opened before the dialog
+        }
+        Finger.tap(dialog.findViewById(R.id.online_update_ok));
+        Robolectric.buildService(DownLoadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Intent installer = null;
+        for (int i = 0; i < 600 && (installer = shadowOf(app).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(installer);
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals(installer.getData().toString(), "content", installer.getData().getScheme());
+        // The installer asks the app's provider for the file behind the Uri: the downloaded APK.
+        try (Cursor file = app.getContentResolver().query(installer.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals("update.apk", file.getString(file.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(apk.length, file.getLong(file.getColumnIndexOrThrow(OpenableColumns.SIZE)));
         }
     }
 

@@ -15,7 +15,6 @@ import com.evdanix.cet.start.AppStart;
 import com.evdanix.cet.start.Finger;
 import com.evdanix.duiba.base_core.global.config.SkuHelper;
 import com.evdanix.duiba.base_core.global.config.UserHelper;
-import com.evdanix.stubserver.StubServer;
 import com.evdanix.stubserver.StubServerRule;
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -25,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -115,18 +112,9 @@ public class OpenLiveBookingTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void listThatFailsToLoadShowsTheLoadError() throws Exception {
+    public void listThatFailsToLoadShowsTheLoadError() throws InterruptedException {
         AppStart.agreed();
-        Field field = StubServer.class.getDeclaredField("endpoints");
-        field.setAccessible(true);
-        Map<String, StubServer.Endpoint> endpoints = (Map<String, StubServer.Endpoint>) field.get(server.server());
-        StubServer.Endpoint latest = endpoints.get("openlive/latest");
-        server.server().on("openlive/latest", r -> null);
-        try {
-            assertTrue(opensShowing("加载失败，点击重试"));
-        } finally {
-            server.server().on("openlive/latest", latest);
-        }
+        server.replace("openlive/latest", r -> null);
+        assertTrue(opensShowing("加载失败，点击重试"));
     }
 }

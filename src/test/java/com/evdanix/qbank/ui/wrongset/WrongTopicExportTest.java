@@ -26,9 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import duia.duiaapp.login.core.helper.LoginUserInfoHelper;
@@ -88,27 +86,20 @@ public class WrongTopicExportTest {
     // A wrong-question set that failed to load shows the retry page; when the system ends the app in the
     // background and brings the screen back, it opens again and loads the set.
     @Test
-    @SuppressWarnings("unchecked")
-    public void failedSetComesBackAfterTheAppWasEnded() throws Exception {
+    public void failedSetComesBackAfterTheAppWasEnded() throws InterruptedException {
         AppStart.agreed();
         UserInfoEntity user = new UserInfoEntity();
         user.setId(1001);
         user.setMobile("13800000001");
         LoginUserInfoHelper.getInstance().insertDBUserInfo(user);
-        Field field = StubServer.class.getDeclaredField("endpoints");
-        field.setAccessible(true);
-        Map<String, StubServer.Endpoint> endpoints = (Map<String, StubServer.Endpoint>) field.get(server.server());
-        StubServer.Endpoint titles = endpoints.get("titles/do_titles");
-        server.server().on("titles/do_titles", r -> null);
+        StubServer.Endpoint titles = server.endpoint("titles/do_titles");
+        server.replace("titles/do_titles", r -> null);
         Bundle saved = new Bundle();
-        try {
-            ActivityController<QbankWrongTopicSetActivity> first = Robolectric.buildActivity(QbankWrongTopicSetActivity.class).setup();
-            await(() -> first.get().findViewById(R.id.qbank_status_retry) != null);
-            assertNotNull("no retry page", first.get().findViewById(R.id.qbank_status_retry));
-            first.pause().stop().saveInstanceState(saved).destroy();
-        } finally {
-            server.server().on("titles/do_titles", titles);
-        }
+        ActivityController<QbankWrongTopicSetActivity> first = Robolectric.buildActivity(QbankWrongTopicSetActivity.class).setup();
+        await(() -> first.get().findViewById(R.id.qbank_status_retry) != null);
+        assertNotNull("no retry page", first.get().findViewById(R.id.qbank_status_retry));
+        first.pause().stop().saveInstanceState(saved).destroy();
+        server.replace("titles/do_titles", titles);
         // The system keeps a screen's saved state as a parcel once it has ended the app.
         Parcel parcel = Parcel.obtain();
         saved.writeToParcel(parcel, 0);

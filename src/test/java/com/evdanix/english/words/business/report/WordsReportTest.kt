@@ -25,7 +25,6 @@ import com.evdanix.english.words.business.record.ShowStudyClockFragmentViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import com.evdanix.stubserver.StubServer
 import com.evdanix.stubserver.StubServerRule
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.runBlocking
@@ -211,12 +210,9 @@ class WordsReportTest {
             server.server().list("wordProgress").add(JsonParser.parseString("{\"uid\":\"1001\",\"wordId\":$it,\"right\":true,\"time\":${System.currentTimeMillis()}}"))
         }
         val home = WordsHome.open(server.server())
-        @Suppress("UNCHECKED_CAST")
-        val endpoints = StubServer::class.java.getDeclaredField("endpoints").apply { isAccessible = true }
-            .get(server.server()) as MutableMap<String, StubServer.Endpoint>
-        val progress = endpoints.getValue("learn-app/word/progress")
+        val progress = server.endpoint("learn-app/word/progress")
         val gate = CountDownLatch(1)
-        server.server().on("learn-app/word/progress") { r -> gate.await(); progress.answer(r) }
+        server.replace("learn-app/word/progress") { r -> gate.await(); progress.answer(r) }
         try {
             Finger.tap(WordsHome.view(home, R.id.learn_button)!!)
             WordsUser.waitFor { (WordsHome.view(home, R.id.load_layout) as? ViewGroup)?.childCount == 1 }
@@ -224,7 +220,6 @@ class WordsReportTest {
             assertTrue(WordsHome.view(home, R.id.frame_layout_progress)!!.isShown)
         } finally {
             gate.countDown()
-            server.server().on("learn-app/word/progress", progress)
         }
     }
 

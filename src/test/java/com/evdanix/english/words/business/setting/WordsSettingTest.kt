@@ -10,7 +10,6 @@ import com.evdanix.english.words.R
 import com.evdanix.english.words.WordsHome
 import com.evdanix.english.words.WordsUser
 import com.evdanix.arch.utils.ViewState
-import com.evdanix.stubserver.StubServer
 import com.evdanix.stubserver.StubServerRule
 import com.google.gson.JsonObject
 import org.junit.After
@@ -75,24 +74,17 @@ class WordsSettingTest {
     @Test
     fun studyModeRowOpensWithoutAPreference() {
         val home = WordsHome.open(server.server())
-        @Suppress("UNCHECKED_CAST")
-        val endpoints = StubServer::class.java.getDeclaredField("endpoints").apply { isAccessible = true }
-            .get(server.server()) as MutableMap<String, StubServer.Endpoint>
-        val find = endpoints.getValue("learn-app/plan/find")
-        server.server().on("learn-app/plan/find") { r -> (find.answer(r) as JsonObject).apply { getAsJsonObject("resInfo").remove("preference") } }
-        try {
-            Finger.tap(WordsHome.view(home, R.id.menu_setting)!!)
-            WordsUser.waitFor { WordsHome.navController(home).currentDestination!!.id == R.id.words_setting_fragment }
-            val nav = home.supportFragmentManager.findFragmentById(R.id.words_nav_host) as NavHostFragment
-            val setting = nav.childFragmentManager.primaryNavigationFragment!!
-            val plan = ViewModelProvider(setting)[SettingViewModel::class.java].planRequest
-            WordsUser.waitFor { plan.state == ViewState.SUCCESS_STATE }
+        val find = server.endpoint("learn-app/plan/find")
+        server.replace("learn-app/plan/find") { r -> (find.answer(r) as JsonObject).apply { getAsJsonObject("resInfo").remove("preference") } }
+        Finger.tap(WordsHome.view(home, R.id.menu_setting)!!)
+        WordsUser.waitFor { WordsHome.navController(home).currentDestination!!.id == R.id.words_setting_fragment }
+        val nav = home.supportFragmentManager.findFragmentById(R.id.words_nav_host) as NavHostFragment
+        val setting = nav.childFragmentManager.primaryNavigationFragment!!
+        val plan = ViewModelProvider(setting)[SettingViewModel::class.java].planRequest
+        WordsUser.waitFor { plan.state == ViewState.SUCCESS_STATE }
 
-            (setting.requireView() as ViewGroup).getChildAt(0).performClick() // the study-mode row
-            WordsUser.waitFor { WordsHome.rows(home, R.id.options_rcv).isNotEmpty() }
-            assertEquals(listOf("系统学习", "冲刺学习"), WordsHome.rows(home, R.id.options_rcv))
-        } finally {
-            server.server().on("learn-app/plan/find", find)
-        }
+        (setting.requireView() as ViewGroup).getChildAt(0).performClick() // the study-mode row
+        WordsUser.waitFor { WordsHome.rows(home, R.id.options_rcv).isNotEmpty() }
+        assertEquals(listOf("系统学习", "冲刺学习"), WordsHome.rows(home, R.id.options_rcv))
     }
 }
