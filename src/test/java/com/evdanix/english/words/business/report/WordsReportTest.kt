@@ -3,7 +3,6 @@ package com.evdanix.english.words.business.report
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.SavedStateHandle
 import com.evdanix.arch.utils.StateType
@@ -133,16 +132,14 @@ class WordsReportTest {
         Finger.tap(WordsHome.view(home, R.id.go_do_work_btn)!!)
         var lastRows = emptyList<String>()
         for ((stem, option) in listOf("able" to "adj. 能够的", "absence" to "n. 缺席", "adj. 能够的" to "able", "n. 缺席" to "absence")) {
-            fun find(v: View): View? = if (v is TextView && v.text.toString() == option) v
-                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
             // A new question's rows are diffed off the main thread, so the last question's rows, which share texts
             // with this one's, may show under the new stem for a while: the option is looked for once they changed.
             val rows = { WordsHome.texts(WordsHome.view(home, R.id.view3)!!) }
-            WordsUser.waitFor { WordsHome.text(home, R.id.content_text) == stem && rows() != lastRows && find(WordsHome.view(home, R.id.view3)!!) != null }
+            WordsUser.waitFor { WordsHome.text(home, R.id.content_text) == stem && rows() != lastRows && WordsHome.withText(WordsHome.view(home, R.id.view3)!!, option) != null }
             assertEquals(stem, WordsHome.text(home, R.id.content_text))
             lastRows = rows()
             Thread.sleep(600) // the options' debounce
-            var view = find(WordsHome.view(home, R.id.view3)!!)!!
+            var view = WordsHome.withText(WordsHome.view(home, R.id.view3)!!, option)!!
             while (!view.isClickable) view = view.parent as View
             view.performClick()
         }
