@@ -16,17 +16,23 @@ import com.evdanix.stubserver.StubServer
 import com.google.gson.JsonParser
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /** The words home of user 1001 (signed in by [WordsUser.signIn]), opened as the module's entry opens it. */
 object WordsHome {
+
+    /** The controller of the home [open] started last, for a test that closes it. */
+    var opened: ActivityController<WordsIndexBindingActivity>? = null
 
     /** Gives the user a daily plan (unless [withPlan] is false), starts the home through the frame callback and waits for it to load. */
     fun open(server: StubServer, withPlan: Boolean = true): FragmentActivity {
         if (withPlan) server.list("wordPreferences").add(JsonParser.parseString("{\"uid\":\"1001\",\"bookId\":71,\"wordNum\":2}"))
         WordsFrameProvider.callback!!.onEvent()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(WordsIndexBindingActivity::class.java, intent).setup().visible().get()
+        val controller = Robolectric.buildActivity(WordsIndexBindingActivity::class.java, intent).setup().visible()
+        opened = controller
+        val activity = controller.get()
         WordsUser.waitFor { text(activity, R.id.book_name_text).isNotEmpty() || navController(activity).currentDestination?.id != R.id.words_index_fragment }
         return activity
     }

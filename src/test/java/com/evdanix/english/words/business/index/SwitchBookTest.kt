@@ -30,6 +30,10 @@ class SwitchBookTest {
 
     @After
     fun tearDown() {
+        // The home is closed first: the book reset below would make an open home reload, and that load would end in the
+        // next test, where its loading dialog can't be made.
+        WordsHome.opened?.pause()?.stop()?.destroy()
+        WordsHome.opened = null
         // Dialog transactions still posted (the remind dialog's loading dialog) run now, while this test's application is there.
         ShadowLooper.idleMainLooper()
         WordsUser.signOut()
